@@ -24,7 +24,7 @@ public final class SelectionHandles {
 		if ((dirty & 11) == 2 && c.getSkipping()) {
 			c.skipToGroupEnd();
 		} else {
-			fn.c_2.c(androidx.compose.ui.ComposedModifierKt.composed((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "size-VpY3zN4", modifier, handleWidth, handleRadius), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), SelectionModifier.INSTANCE), c);
+			androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.ui.ComposedModifierKt.composed((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "size-VpY3zN4", modifier, handleWidth, handleRadius), androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo(), SelectionModifier.INSTANCE), c, 0);
 		}
 		androidx.compose.runtime.ScopeUpdateScope k2 = c.endRestartGroup();
 		if (k2 != null) {
@@ -45,8 +45,8 @@ public final class SelectionHandles {
 				}
 
 				public final void invoke(androidx.compose.runtime.Composer composer, int flags) {
-					// The restart passes changed | 1 through fn.c_2.z, not the dirty value.
-					SelectionHandles.drawCursor(modifier, composer, fn.c_2.z(changed | 1));
+					// The restart passes changed | 1 through updateChangedFlags, not the dirty value.
+					SelectionHandles.drawCursor(modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
 				}
 			}
 			k2.updateScope(new ModifierRestart(modifier, changed));
@@ -149,7 +149,7 @@ public final class SelectionHandles {
 
 				public final void invoke(androidx.compose.runtime.Composer composer, int flags) {
 					// As in drawCursor, the original changed bits are reused with bit 0 set.
-					SelectionHandles.drawHandle(handlePosition, modifier, content, composer, fn.c_2.z(changed | 1));
+					SelectionHandles.drawHandle(handlePosition, modifier, content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1));
 				}
 			}
 			k2.updateScope(

@@ -8,7 +8,6 @@ import alignment.message.CalibrationStateMsg;
 
 
 
-import app.util6.e2_2;
 
 public final class BoxWithConstraintsContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
     public final byte $prepareFlag;

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 
 
-import app.util6.e2_2;
 
 
 import util.runtime.KotlinCalls;
@@ -65,7 +64,7 @@ public final class CalibrationContent extends kotlin.jvm.internal.Lambda impleme
             kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             androidx.compose.ui.Modifier columnContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, cameraModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -104,7 +103,7 @@ public final class CalibrationContent extends kotlin.jvm.internal.Lambda impleme
                 kotlin.jvm.functions.Function0 rowNodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                 androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
                 if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                    e2_2.y();
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.startReusableNode();
@@ -123,7 +122,7 @@ public final class CalibrationContent extends kotlin.jvm.internal.Lambda impleme
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                 composer.startReplaceableGroup(2058660585);
                 androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(icon, composer, 0), null, null, null, null, 0.0F, null, composer, 56, 124);
-                fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, (float) 6.67), composer);
+                androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, (float) 6.67), composer, 0);
                 // Legend text uses a fixed colour at size 16. It passes 196608 where the tile
                 // titles pass 0.
                 KotlinCalls.call(androidx.compose.material.TextKt.class, "Text-fLXpl1I", androidx.compose.ui.res.StringResources_androidKt.stringResource(label, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, androidx.compose.ui.graphics.ColorKt.Color(4287401100L), androidx.compose.ui.unit.TextUnitKt.getSp(16), null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null), composer, 0, 196608, 32766);

@@ -13,7 +13,6 @@ import alignment.message.CalibrationStateMsg;
 
 
 
-import app.util6.e2_2;
 
 
 import util.runtime.KotlinCalls;
@@ -107,7 +106,7 @@ public final class CalibrationDiagram {
         kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
         androidx.compose.ui.Modifier columnContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, positionModifier);
         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-            e2_2.y();
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
             throw null;
         }
         composer.startReusableNode();
@@ -135,7 +134,7 @@ public final class CalibrationDiagram {
         androidx.compose.runtime.CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
         androidx.compose.ui.Modifier titleContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-            e2_2.y();
+            androidx.compose.runtime.ComposablesKt.invalidApplier();
             throw null;
         }
         composer.startReusableNode();
@@ -155,7 +154,7 @@ public final class CalibrationDiagram {
         // Every spacer in this method uses this value, both beside the icons and above and below
         // the state image. Changing it shifts all of them together.
         float spacing = (float) 6.67;
-        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
+        androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer, 0);
         int titleRes;
         switch (position) {
             case LF:
@@ -184,7 +183,7 @@ public final class CalibrationDiagram {
         composer.endNode();
         composer.endReplaceableGroup();
         composer.endReplaceableGroup();
-        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", modifier, spacing), composer);
+        androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", modifier, spacing), composer, 0);
         int state;
         // A null result keeps the neutral image, even for CALIB. True and false pick the
         // per-position ready or warn image.
@@ -248,7 +247,7 @@ public final class CalibrationDiagram {
         }
         androidx.compose.foundation.ImageKt.Image(statePainter, null, (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "size-VpY3zN4", modifier, width, height), null, null,
                 0.0F, null, composer, 56, 120);
-        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", modifier, spacing), composer);
+        androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", modifier, spacing), composer, 0);
         // Each outcome opens y with its own key (pass, fail, non-boolean and null), so the
         // branches stay apart. The P right after this block closes whichever one was opened.
         stateRow:
@@ -265,7 +264,7 @@ public final class CalibrationDiagram {
                     androidx.compose.runtime.CompositionLocalMap stateLocals = composer.getCurrentCompositionLocalMap();
                     androidx.compose.ui.Modifier stateContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
                     if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                        e2_2.y();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     composer.startReusableNode();
@@ -282,7 +281,7 @@ public final class CalibrationDiagram {
                     composer.startReplaceableGroup(2058660585);
                     androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.stateSuccess, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
                             124);
-                    fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
+                    androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer, 0);
                     // CALIB shows its own pass wording. The other positions show the target ready
                     // wording.
                     stateText = androidx.compose.ui.res.StringResources_androidKt.stringResource(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_pass
@@ -301,7 +300,7 @@ public final class CalibrationDiagram {
                     androidx.compose.runtime.CompositionLocalMap stateLocals = composer.getCurrentCompositionLocalMap();
                     androidx.compose.ui.Modifier stateContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, modifier);
                     if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                        e2_2.y();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     composer.startReusableNode();
@@ -318,7 +317,7 @@ public final class CalibrationDiagram {
                     composer.startReplaceableGroup(2058660585);
                     androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(drawables.stateFail, composer, 0), null, null, null, null, 0.0F, null, composer, 56,
                             124);
-                    fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer);
+                    androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", modifier, spacing), composer, 0);
                     // Likewise, CALIB gets its own fail wording and the others get the target warn
                     // wording.
                     stateText = androidx.compose.ui.res.StringResources_androidKt.stringResource(position == calib ? com.belvorix.adas.R.string.adas_939_calib_state_fail
@@ -342,7 +341,7 @@ public final class CalibrationDiagram {
         composer.endReplaceableGroup();
         // When composer.endRestartGroup() returns a scope, it is given a callback that reruns this method with
         // the same position and message. The callback ORs changed with 1 and passes it through
-        // fn.c_2.z.
+        // updateChangedFlags.
         androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             final class DrawCameraPositionRestart extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
@@ -366,7 +365,7 @@ public final class CalibrationDiagram {
 
                 public final void invoke(androidx.compose.runtime.Composer restartComposer, int restartChanged) {
                     CalibrationDiagram.drawCameraPosition($position, $calibrationStateMsg, restartComposer,
-                            fn.c_2.z($$changed | 1));
+                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new DrawCameraPositionRestart(position, calibrationStateMsg, changed));
@@ -438,7 +437,7 @@ public final class CalibrationDiagram {
 
                 public final void invoke(androidx.compose.runtime.Composer restartComposer, int restartChanged) {
                     CalibrationDiagram.drawCalibrationLayout($calibrationStateMsg, $prepareFlag, restartComposer,
-                            fn.c_2.z($$changed | 1));
+                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new DrawCalibrationLayoutRestart(calibrationStateMsg, prepareFlag, changed));

@@ -18,7 +18,6 @@ import java.util.Objects;
 
 
 
-import app.util6.e2_2;
 
 
 import util.runtime.KotlinCalls;
@@ -51,13 +50,13 @@ public final class DeviceViewsKt {
                 widthModifier = (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, 514);
                 height = 367;
             }
-            fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", widthModifier, height), composer);
+            androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", widthModifier, height), composer, 0);
             composer.endReplaceableGroup();
         }
         androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Holds the original arguments so the restart calls SplitScreenPlaceholder again with
-            // the same values. $$changed | 1 sets bit 0 before fn.c_2.z is applied.
+            // the same values. $$changed | 1 sets bit 0 before updateChangedFlags is applied.
             final class PlaceholderRecompose extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
                 public final boolean $isSplitScreen;
                 public final int $$changed;
@@ -77,7 +76,7 @@ public final class DeviceViewsKt {
                 }
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
-                    DeviceViewsKt.SplitScreenPlaceholder($isSplitScreen, composer, fn.c_2.z($$changed | 1));
+                    DeviceViewsKt.SplitScreenPlaceholder($isSplitScreen, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             // Registered only when composer.endRestartGroup() returns a scope. With null, no restart lambda is
@@ -135,10 +134,10 @@ public final class DeviceViewsKt {
             Objects.requireNonNull(androidx.compose.ui.node.ComposeUiNode.Companion);
             kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             androidx.compose.ui.Modifier cardContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, cardSize);
-            // throw null raises NullPointerException if e2_2.y() returns normally, so this check
+            // throw null raises NullPointerException if invalidApplier() returns normally, so this check
             // never falls through into building the node.
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -180,7 +179,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap paddedLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier paddedContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, paddedModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -200,7 +199,7 @@ public final class DeviceViewsKt {
             // The same cornerRadius feeds the clip here and the gradient background below, so the
             // fill follows the clipped corners. It is 17 in the full and small cards and 9 in
             // split mode.
-            androidx.compose.ui.Modifier clippedModifier = s90.d_2.q(emptyModifier, (androidx.compose.foundation.shape.RoundedCornerShape) KotlinCalls.call(androidx.compose.foundation.shape.RoundedCornerShapeKt.class, "RoundedCornerShape-0680j_4", cornerRadius));
+            androidx.compose.ui.Modifier clippedModifier = androidx.compose.ui.draw.ClipKt.clip(emptyModifier, (androidx.compose.foundation.shape.RoundedCornerShape) KotlinCalls.call(androidx.compose.foundation.shape.RoundedCornerShapeKt.class, "RoundedCornerShape-0680j_4", cornerRadius));
             // Boxed so the flag can be passed to composer.Q next to the object keys onSelect and
             // sn.
             Boolean activateBoxed = activate;
@@ -252,7 +251,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap clickableLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier clickableContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, clickableModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -289,7 +288,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap gradientLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier gradientContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, gradientModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -339,7 +338,7 @@ public final class DeviceViewsKt {
                         kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                         androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, statusModifier);
                         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            e2_2.y();
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                             throw null;
                         }
                         composer.startReusableNode();
@@ -360,7 +359,7 @@ public final class DeviceViewsKt {
                         androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(isOnline ? com.belvorix.adas.R.drawable.wa_device_online
                                 : com.belvorix.adas.R.drawable.wa_device_offline, composer, 0), null, null, null, null,
                                 0.0F, null, composer, 56, 124);
-                        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, (float) 3.33), composer);
+                        androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, (float) 3.33), composer, 0);
                         String statusText = androidx.compose.ui.res.StringResources_androidKt.stringResource(isOnline ? com.belvorix.adas.R.string.adas_device_online
                                 : com.belvorix.adas.R.string.adas_device_offline, composer, 0);
                         Object defaultStyle = androidx.compose.ui.text.TextStyle.Companion;
@@ -375,7 +374,7 @@ public final class DeviceViewsKt {
                         app.device.DeviceModel model = $deviceModel;
                         int modelName;
                         // A DeviceModel constant with no case here reaches default and throws
-                        // a70.i_2 while the card is being drawn. Every new model needs a title
+                        // kotlin.NoWhenBranchMatchedException while the card is being drawn. Every new model needs a title
                         // string added to all three card variants.
                         switch (model) {
                             case WA913:
@@ -436,7 +435,7 @@ public final class DeviceViewsKt {
                     null, (kotlin.jvm.functions.Function2) constraintContent, composer, 0, 0);
             int deviceImage;
             // UNKNOWN shares the WA913 picture and WA939 shares the WA613 picture. Only the title
-            // switch tells those pairs apart on screen. A constant with no case throws a70.i_2.
+            // switch tells those pairs apart on screen. A constant with no case throws kotlin.NoWhenBranchMatchedException.
             switch (deviceModel) {
                 case WA913:
                 case UNKNOWN:
@@ -474,7 +473,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap infoLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier infoContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, infoModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -558,7 +557,7 @@ public final class DeviceViewsKt {
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
                     DeviceViewsKt.DeviceCard($deviceModel, $sn, $online, $activate, $selected, $onSelect, composer,
-                            fn.c_2.z($$changed | 1));
+                            androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new DeviceCardRecompose(deviceModel, sn, online, activate, selected, onSelect, changed));
@@ -614,7 +613,7 @@ public final class DeviceViewsKt {
             kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             androidx.compose.ui.Modifier cardContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, cardSize);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -654,7 +653,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap paddedLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier paddedContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, paddedModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -671,7 +670,7 @@ public final class DeviceViewsKt {
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedContent)) { composer.updateRememberedValue(paddedContent); composer.apply(paddedContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
             composer.startReplaceableGroup(2058660585);
             float cornerRadius = 9;
-            androidx.compose.ui.Modifier clippedModifier = s90.d_2.q(emptyModifier, (androidx.compose.foundation.shape.RoundedCornerShape) KotlinCalls.call(androidx.compose.foundation.shape.RoundedCornerShapeKt.class, "RoundedCornerShape-0680j_4", cornerRadius));
+            androidx.compose.ui.Modifier clippedModifier = androidx.compose.ui.draw.ClipKt.clip(emptyModifier, (androidx.compose.foundation.shape.RoundedCornerShape) KotlinCalls.call(androidx.compose.foundation.shape.RoundedCornerShapeKt.class, "RoundedCornerShape-0680j_4", cornerRadius));
             Boolean activateBoxed = activate;
             composer.startReplaceableGroup(1618982084);
             boolean inputsChanged = composer.changed(onSelect) | composer.changed(sn);
@@ -714,7 +713,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap clickableLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier clickableContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, clickableModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -749,7 +748,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap gradientLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier gradientContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, gradientModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -793,7 +792,7 @@ public final class DeviceViewsKt {
                         kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                         androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, statusModifier);
                         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            e2_2.y();
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                             throw null;
                         }
                         composer.startReusableNode();
@@ -814,7 +813,7 @@ public final class DeviceViewsKt {
                         androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(isOnline ? com.belvorix.adas.R.drawable.wa_device_online
                                 : com.belvorix.adas.R.drawable.wa_device_offline, composer, 0), null, null, null, null,
                                 0.0F, null, composer, 56, 124);
-                        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, (float) 3.33), composer);
+                        androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, (float) 3.33), composer, 0);
                         String statusText = androidx.compose.ui.res.StringResources_androidKt.stringResource(isOnline ? com.belvorix.adas.R.string.adas_device_online
                                 : com.belvorix.adas.R.string.adas_device_offline, composer, 0);
                         Object defaultStyle = androidx.compose.ui.text.TextStyle.Companion;
@@ -923,7 +922,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap infoLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier infoContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, infoModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1000,7 +999,7 @@ public final class DeviceViewsKt {
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
                     DeviceViewsKt.DeviceCardSplitScreen($deviceModel, $sn, $online, $activate, $selected, $onSelect,
-                            composer, fn.c_2.z($$changed | 1));
+                            composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new DeviceCardSplitScreenRecompose(deviceModel, sn, online, activate, selected, onSelect, changed));
@@ -1054,7 +1053,7 @@ public final class DeviceViewsKt {
             kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             androidx.compose.ui.Modifier cardContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, cardSize);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1095,7 +1094,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap paddedLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier paddedContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, paddedModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1112,7 +1111,7 @@ public final class DeviceViewsKt {
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedContent)) { composer.updateRememberedValue(paddedContent); composer.apply(paddedContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
             composer.startReplaceableGroup(2058660585);
             float cornerRadius = 17;
-            androidx.compose.ui.Modifier clippedModifier = s90.d_2.q(emptyModifier, (androidx.compose.foundation.shape.RoundedCornerShape) KotlinCalls.call(androidx.compose.foundation.shape.RoundedCornerShapeKt.class, "RoundedCornerShape-0680j_4", cornerRadius));
+            androidx.compose.ui.Modifier clippedModifier = androidx.compose.ui.draw.ClipKt.clip(emptyModifier, (androidx.compose.foundation.shape.RoundedCornerShape) KotlinCalls.call(androidx.compose.foundation.shape.RoundedCornerShapeKt.class, "RoundedCornerShape-0680j_4", cornerRadius));
             Boolean activateBoxed = activate;
             composer.startReplaceableGroup(1618982084);
             boolean inputsChanged = composer.changed(onSelect) | composer.changed(sn);
@@ -1154,7 +1153,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap clickableLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier clickableContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, clickableModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1189,7 +1188,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap gradientLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier gradientContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, gradientModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1234,7 +1233,7 @@ public final class DeviceViewsKt {
                         kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                         androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, statusModifier);
                         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            e2_2.y();
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                             throw null;
                         }
                         composer.startReusableNode();
@@ -1255,7 +1254,7 @@ public final class DeviceViewsKt {
                         androidx.compose.foundation.ImageKt.Image(androidx.compose.ui.res.PainterResources_androidKt.painterResource(isOnline ? com.belvorix.adas.R.drawable.wa_device_online
                                 : com.belvorix.adas.R.drawable.wa_device_offline, composer, 0), null, null, null, null,
                                 0.0F, null, composer, 56, 124);
-                        fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, (float) 3.33), composer);
+                        androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, (float) 3.33), composer, 0);
                         String statusText = androidx.compose.ui.res.StringResources_androidKt.stringResource(isOnline ? com.belvorix.adas.R.string.adas_device_online
                                 : com.belvorix.adas.R.string.adas_device_offline, composer, 0);
                         Object defaultStyle = androidx.compose.ui.text.TextStyle.Companion;
@@ -1362,7 +1361,7 @@ public final class DeviceViewsKt {
             androidx.compose.runtime.CompositionLocalMap infoLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier infoContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, infoModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1439,7 +1438,7 @@ public final class DeviceViewsKt {
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
                     DeviceViewsKt.DeviceCardSmall($deviceModel, $sn, $online, $activate, $selected, $onSelect,
-                            composer, fn.c_2.z($$changed | 1));
+                            composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new DeviceCardSmallRecompose(deviceModel, sn, online, activate, selected, onSelect, changed));
@@ -1512,7 +1511,7 @@ public final class DeviceViewsKt {
             kotlin.jvm.functions.Function0 nodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
             androidx.compose.ui.Modifier panelContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, panelModifier);
             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                e2_2.y();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.startReusableNode();
@@ -1539,15 +1538,15 @@ public final class DeviceViewsKt {
                 composer.startReplaceableGroup(-700329608);
                 // Gap above the tip: 20 in split mode and 10 otherwise. The gap below it is 33.33
                 // and 50.
-                fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", emptyModifier, isSplitScreen ? (float) 20 : 10),
-                        composer);
+                androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", emptyModifier, isSplitScreen ? (float) 20 : 10),
+                        composer, 0);
                 String emptyTips = androidx.compose.ui.res.StringResources_androidKt.stringResource(com.belvorix.adas.R.string.adas_no_device_tips1, composer, 0);
                 Object defaultStyle = androidx.compose.ui.text.TextStyle.Companion;
                 long tipsColor = androidx.compose.ui.graphics.ColorKt.Color(4292345856L);
                 long tipsSize = androidx.compose.ui.unit.TextUnitKt.getSp(21.33);
                 KotlinCalls.call(androidx.compose.material.TextKt.class, "Text-fLXpl1I", emptyTips, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, (androidx.compose.ui.text.TextStyle) KotlinCalls.create(androidx.compose.ui.text.TextStyle.class, tipsColor, tipsSize, null, null, null, null, null, 0L, null, null, null, 0L, null, null, null, null, null, 0L, null, null, null, null, null, null, 16777212, null), composer, 0, 0, 32766);
-                fn.c_2.c((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", emptyModifier, isSplitScreen ? (float) 33.33 : 50),
-                        composer);
+                androidx.compose.foundation.layout.SpacerKt.Spacer((androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", emptyModifier, isSplitScreen ? (float) 33.33 : 50),
+                        composer, 0);
                 androidx.compose.ui.Modifier emptyImageSize = (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "height-3ABfNKs", (androidx.compose.ui.Modifier) KotlinCalls.call(androidx.compose.foundation.layout.SizeKt.class, "width-3ABfNKs", emptyModifier, 280), (float) 346.67);
                 composer.startReplaceableGroup(-483455358);
                 androidx.compose.ui.layout.MeasurePolicy emptyPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(topArrangement, centerHorizontally, composer, 0);
@@ -1556,7 +1555,7 @@ public final class DeviceViewsKt {
                 androidx.compose.runtime.CompositionLocalMap emptyLocals = composer.getCurrentCompositionLocalMap();
                 androidx.compose.ui.Modifier emptyContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, emptyImageSize);
                 if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                    e2_2.y();
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.startReusableNode();
@@ -1579,7 +1578,7 @@ public final class DeviceViewsKt {
                 composer.endReplaceableGroup();
                 composer.endReplaceableGroup();
                 // Weight 1 with fill true makes this spacer take the rest of the column's height.
-                fn.c_2.c(columnScope.weight(emptyModifier, 1.0F, true), composer);
+                androidx.compose.foundation.layout.SpacerKt.Spacer(columnScope.weight(emptyModifier, 1.0F, true), composer, 0);
                 composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(-700328734);
@@ -1591,7 +1590,7 @@ public final class DeviceViewsKt {
                 androidx.compose.runtime.CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
                 androidx.compose.ui.Modifier titleContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, emptyModifier);
                 if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                    e2_2.y();
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.startReusableNode();
@@ -1682,7 +1681,7 @@ public final class DeviceViewsKt {
                 androidx.compose.runtime.CompositionLocalMap listLocals = composer.getCurrentCompositionLocalMap();
                 androidx.compose.ui.Modifier listContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, listModifier);
                 if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                    e2_2.y();
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.startReusableNode();
@@ -1714,7 +1713,7 @@ public final class DeviceViewsKt {
                     androidx.compose.runtime.CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                     androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, emptyModifier);
                     if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                        e2_2.y();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     composer.startReusableNode();
@@ -1777,7 +1776,7 @@ public final class DeviceViewsKt {
                         androidx.compose.runtime.CompositionLocalMap gridLocals = composer.getCurrentCompositionLocalMap();
                         androidx.compose.ui.Modifier gridContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, emptyModifier);
                         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            e2_2.y();
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                             throw null;
                         }
                         composer.startReusableNode();
@@ -1811,7 +1810,7 @@ public final class DeviceViewsKt {
                             kotlin.jvm.functions.Function0 rowNodeFactory = androidx.compose.ui.node.ComposeUiNode.Companion.getConstructor();
                             androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, rowEmptyModifier);
                             if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                                e2_2.y();
+                                androidx.compose.runtime.ComposablesKt.invalidApplier();
                                 throw null;
                             }
                             composer.startReusableNode();
@@ -1881,7 +1880,7 @@ public final class DeviceViewsKt {
                         androidx.compose.runtime.CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                         androidx.compose.ui.Modifier rowContent = androidx.compose.ui.ComposedModifierKt.materializeModifier(composer, emptyModifier);
                         if (!(composer.getApplier() instanceof androidx.compose.runtime.Applier)) {
-                            e2_2.y();
+                            androidx.compose.runtime.ComposablesKt.invalidApplier();
                             throw null;
                         }
                         composer.startReusableNode();
@@ -1980,7 +1979,7 @@ public final class DeviceViewsKt {
                 }
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
-                    DeviceViewsKt.SnListView($isSplitScreen, $snList, $selectedSN, composer, fn.c_2.z($$changed | 1));
+                    DeviceViewsKt.SnListView($isSplitScreen, $snList, $selectedSN, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new SnListViewRecompose(isSplitScreen, snList, selectedSN, changed));
@@ -2088,7 +2087,7 @@ public final class DeviceViewsKt {
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
                     DeviceViewsKt.SnListViewItem($isSplitScreen, $deviceModel, $sn, $online, $activate, $selected,
-                            $onSelect, composer, fn.c_2.z($$changed | 1));
+                            $onSelect, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new SnListViewItemRecompose(isSplitScreen, deviceModel, sn, online, activate, selected, onSelect,
@@ -2191,7 +2190,7 @@ public final class DeviceViewsKt {
                 }
 
                 public final void invoke(androidx.compose.runtime.Composer composer, int changed) {
-                    DeviceViewsKt.SnListPanel($snList, $selectedSN, composer, fn.c_2.z($$changed | 1));
+                    DeviceViewsKt.SnListPanel($snList, $selectedSN, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($$changed | 1));
                 }
             }
             scope.updateScope(new SnListPanelRecompose(snList, selectedSN, changed));
