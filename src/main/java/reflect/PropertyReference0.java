@@ -27,7 +27,7 @@ public abstract class PropertyReference0 extends PropertyReference implements ko
 
     @Override
     public Object getDelegate() {
-        // The result of getReflected() must implement v70.i_2, or this cast throws.
+        // The result of getReflected() must implement kotlin.reflect.KProperty0, or this cast throws.
         return ((kotlin.reflect.KProperty0) getReflected()).getDelegate();
     }
 

@@ -14,7 +14,7 @@ public abstract class PropertyReference1 extends PropertyReference implements ko
 
     @Override
     public Object getDelegate(Object receiver) {
-        // The result of getReflected() must implement v70.j_2, or this cast throws.
+        // The result of getReflected() must implement kotlin.reflect.KProperty1, or this cast throws.
         return ((kotlin.reflect.KProperty1) getReflected()).getDelegate(receiver);
     }
 

@@ -19,7 +19,7 @@ public class PropertyReference1Impl extends PropertyReference1 {
     }
 
     public PropertyReference1Impl(kotlin.reflect.KDeclarationContainer owner, String name, String signature) {
-        // Flags is 1 unless owner is a v70.c_2. Owner must also implement d_2.
+        // Flags is 1 unless owner is a kotlin.reflect.KClass. Owner must also implement ClassBasedDeclarationContainer.
         super(CallableReference.NO_RECEIVER, ((ClassBasedDeclarationContainer) owner).getJClass(), name, signature, !(owner instanceof kotlin.reflect.KClass) ? 1 : 0);
     }
 }

@@ -19,7 +19,7 @@ public final class ResultCallback implements Callback {
         this.b = listener;
     }
 
-    @Override // u90.e_2
+    @Override // okhttp3.Callback
     public void onFailure(Call e, final IOException exception) {
         exception.getMessage();
         this.a.runOnUiThread(new Runnable() {
@@ -31,7 +31,7 @@ public final class ResultCallback implements Callback {
         });
     }
 
-    @Override // u90.e_2
+    @Override // okhttp3.Callback
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         String msg;
         try {

@@ -41,7 +41,7 @@ public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.i
         }
     }
 
-    @Override // b50.b_2
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {

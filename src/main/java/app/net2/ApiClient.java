@@ -42,7 +42,7 @@ public abstract class ApiClient {
 
   /**
    * A new client is built for every request. If either HttpInitializer step throws, the 30 and 50
-   * second builder settings are dropped and a plain u90.x_2 is returned instead.
+   * second builder settings are dropped and a plain OkHttpClient is returned instead.
    */
   public static okhttp3.OkHttpClient createClient() {
     okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();

@@ -20,17 +20,17 @@ public final class ImmoDownloadObserver implements io.reactivex.Observer<Integer
         this.itemId = itemId;
     }
 
-    @Override  // j60.Observer
+    @Override  // io.reactivex.Observer
     public final void onComplete() {
         LoadingDialog.dismissCurrent(activity.mContext);
     }
 
-    @Override  // j60.Observer
+    @Override  // io.reactivex.Observer
     public final void onError(Throwable throwable) {
         LoadingDialog.dismissCurrent(activity.mContext);
     }
 
-    @Override  // j60.Observer
+    @Override  // io.reactivex.Observer
     public final void onNext(Integer integer) {
         LoadingDialog.dismissCurrent(activity.mContext);
         // A result of 0 goes straight to the upgrade screen. Any other value shows a prompt with
@@ -47,7 +47,7 @@ public final class ImmoDownloadObserver implements io.reactivex.Observer<Integer
     /**
      * The disposable is not stored, so this observer does not cancel the subscription.
      */
-    @Override  // j60.Observer
+    @Override  // io.reactivex.Observer
     public final void onSubscribe(Disposable disposable) {
 
     }

@@ -15,7 +15,7 @@ public final class MergeDeleteSource implements ObservableOnSubscribe<String> {
         }
 
         // Deletes the merged child softwares, then the parent's files and record.
-        @Override // j60.f_2
+        @Override // io.reactivex.ObservableOnSubscribe
         public void subscribe(ObservableEmitter<String> emitter) {
             // Children are removed before the parent's files and record. An exception leaves the
             // remaining steps undone.

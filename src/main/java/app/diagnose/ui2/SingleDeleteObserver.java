@@ -17,17 +17,17 @@ public final class SingleDeleteObserver implements Observer<String> {
             this.task = singleDeleteTask;
         }
 
-        @Override // j60.g_2
+        @Override // io.reactivex.Observer
         public void onComplete() {
         }
 
-        @Override // j60.g_2
+        @Override // io.reactivex.Observer
         public void onError(Throwable e) {
             // Errors are only printed, and the list is not reloaded.
             e.printStackTrace();
         }
 
-        @Override // j60.g_2
+        @Override // io.reactivex.Observer
         public void onNext(String Uicontent) {
             // Set before the reload so the reload sees car data as present.
             this.task.handler.fragment.hasCarData = true;
@@ -50,7 +50,7 @@ public final class SingleDeleteObserver implements Observer<String> {
             }
         }
 
-        @Override // j60.g_2
+        @Override // io.reactivex.Observer
         public void onSubscribe(Disposable disposable) {
         }
     }

@@ -12,7 +12,7 @@ public final class SingleDeleteSource implements ObservableOnSubscribe<String> {
             this.task = singleDeleteTask;
         }
 
-        @Override // j60.f_2
+        @Override // io.reactivex.ObservableOnSubscribe
         public void subscribe(ObservableEmitter<String> emitter) {
             // Files go first, then the record. An exception stops the rest, and then nothing is
             // emitted.
