@@ -61,7 +61,7 @@ import org.w3c.dom.Document
 import org.w3c.dom.Element
 import org.xml.sax.SAXException
 import prefs.PreferenceHelper
-import reactive.Observer
+import io.reactivex.Observer
 import result.Outcome
 import result.Outcomes
 import runtime.UiComposer
@@ -124,7 +124,7 @@ class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?,
     override fun onError(e: Throwable) {
     }
 
-    override fun onNext(s: Any?) {
+    override fun onNext(s: Any) {
         s as String?
     }
 
