@@ -924,9 +924,9 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         for(i = 0; i < typs.size(); ++i) {
             FaultCodeItem city = new FaultCodeItem();
             if (titles.size() > i) {
-                city.setName((String)titles.get(i));
+                city.setName(titles.get(i));
                 city.setPos(i);
-                switch((Integer)typs.get(i)) {
+                switch(typs.get(i)) {
                     case 7:
                     case 22:
                         itemList_acc.add(city);
@@ -1226,7 +1226,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             bean = (BasicSystemStatusBean)systems.next();
         } while(!bean.getSystemID().equals(systemId));
 
-        return (BasicFaultCodeBean)bean.getSystemFaultCodeBean().get(position);
+        return bean.getSystemFaultCodeBean().get(position);
     }
     public final String getFaultTitle(boolean includeSystem, String systemId, int position) {
         if (this.systemStateAdapter.getSelectedPosition()[0] <= -1) {
@@ -1413,7 +1413,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 boolean hasDtc = false;
 
                 for(int i = 0; i < this.systemStatusList.size(); ++i) {
-                    ArrayList<BasicFaultCodeBean> list = ((BasicSystemStatusBean)this.systemStatusList.get(i)).getSystemFaultCodeBean();
+                    ArrayList<BasicFaultCodeBean> list = this.systemStatusList.get(i).getSystemFaultCodeBean();
                     if (list != null && list.size() > 0) {
                         hasDtc = true;
                         break;
@@ -1484,7 +1484,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         if (AppUtils.isFastClick(1500L)) {
             return;
         }
-        int btnString = (Integer)this.bottomButtonStrings.get(position);
+        int btnString = this.bottomButtonStrings.get(position);
         String report;
         switch(btnString) {
             case R.string.btn_report:
@@ -1509,12 +1509,12 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 ArrayList<CorrectionItem> calibrationInfoList = new ArrayList();
 
                 for(int m = 0; m < this.systemStatusList.size(); ++m) {
-                    ArrayList<BasicFaultCodeBean> ids = ((BasicSystemStatusBean)this.systemStatusList.get(m)).getSystemFaultCodeBean();
+                    ArrayList<BasicFaultCodeBean> ids = this.systemStatusList.get(m).getSystemFaultCodeBean();
 
                     for(int n = 0; n < ids.size(); ++n) {
                         CorrectionItem item = new CorrectionItem();
-                        item.setOriginalText(((BasicFaultCodeBean)ids.get(n)).getContext());
-                        item.setCorrectionText(((BasicFaultCodeBean)ids.get(n)).getContext());
+                        item.setOriginalText(ids.get(n).getContext());
+                        item.setCorrectionText(ids.get(n).getContext());
 
                         calibrationInfoList.add(item);
                     }
@@ -1585,7 +1585,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                         int idx = 6;
 
                         for(int s_id = 0; s_id < size; ++s_id) {
-                            String systemId = (String)selList.get(s_id);
+                            String systemId = selList.get(s_id);
                             byte[] byteSystemID = ByteHexHelper.hexStringToBytes(systemId);
                             System.arraycopy(byteSystemID, 0, byteArray, idx, 4);
                             idx += 4;
@@ -1681,7 +1681,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
             if (tempView != null && abbi.io.abbisdk.b0_2.i(tempView, str)) {
-                View tempRl = (View)this.bottomButtons.get(i);
+                View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     boolean isNewStyle = AppUtils.isNewStyle();
                     if (isPressed) {
@@ -1722,7 +1722,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tempView, str)) {
-                View tempRl = (View)this.bottomButtons.get(i);
+                View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     int visibility = tempRl.getVisibility();
                     if (isVisible) {
@@ -1773,7 +1773,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             this.bottomRightLayout.removeAllViews();
 
             for(int i = 0; i < this.bottomButtons.size(); ++i) {
-                View bt = (View)this.bottomButtons.get(i);
+                View bt = this.bottomButtons.get(i);
                 this.bottomRightLayout.addView(bt);
             }
         }
@@ -1800,7 +1800,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
         if (this.bottomRightLayout != null && !GDApplication.isPadStyle || this.bottomRightLayout != null && GDApplication.isWideBottomButtons) {
             for(int i = 0; i < this.bottomButtons.size(); ++i) {
-                View child = (View)this.bottomButtons.get(i);
+                View child = this.bottomButtons.get(i);
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
                 lp.width = buttonWidth;
                 child.setLayoutParams(lp);
@@ -1812,7 +1812,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tempView, str)) {
-                View tempRl = (View)this.bottomButtons.get(i);
+                View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     Resources resources = this.mContext.getResources();
                     int colorID = R.color.black;

@@ -148,7 +148,7 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
             }
             if (dataType.equals("106")) {
                 if (dialogBean.getBtnType() == 2 || dialogBean.getBtnType() == 3) {
-                    htmlUrl = (String) dialogBean.getArrayListContext().get(0);
+                    htmlUrl = dialogBean.getArrayListContext().get(0);
                 }
             }
         }

@@ -394,7 +394,7 @@ public class InputWindowFragment extends DiagnoseBaseFragment {
         if (pageGroupSeparatorLength > 0 && maxLenToApply > 0) {
             // Adds room for the group separators typed in. For example, a 16-character limit split
             // every 4 becomes 16 + 16/4 = 20.
-            maxLenToApply += (int) maxLenToApply / pageGroupSeparatorLength;
+            maxLenToApply += maxLenToApply / pageGroupSeparatorLength;
         }
 
         String sep = !TextUtils.isEmpty(separator) ? d0_2.d(separator, " ")

@@ -28,7 +28,7 @@ public final class ItemToggleClickListener implements View.OnClickListener {
             this.owner.buttonViews.get(i).setEnabled(false);
         }
         // The view ID becomes the command byte, so each button's ID must fit in one byte.
-        byte b = (byte) ByteHexHelper.intToHexByte(view.getId());
+        byte b = ByteHexHelper.intToHexByte(view.getId());
         // Must run before sending so inputValues holds the current field contents.
         MultiInputFragment.collectInputs(this.owner);
         MultiInputFragment.sendInputData(this.owner, this.owner.inputValues, b);

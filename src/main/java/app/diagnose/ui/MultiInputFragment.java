@@ -211,8 +211,8 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                 for (i = 0; i < this.buttonData.size(); ++i) {
                     View buttonView = LayoutInflater.from(this.hostActivity).inflate(R.layout.item_button_activetest, null);
                     TextView buttonText = (TextView) buttonView.findViewById(R.id.tv_title);
-                    buttonText.setText(((BasicButtonBean) this.buttonData.get(i)).getTitle() + "");
-                    float fontPixel = buttonText.getPaint().measureText(((BasicButtonBean) this.buttonData.get(i)).getTitle() + "") + 28.0F;
+                    buttonText.setText(this.buttonData.get(i).getTitle() + "");
+                    float fontPixel = buttonText.getPaint().measureText(this.buttonData.get(i).getTitle() + "") + 28.0F;
                     originPixels = (int) (fontPixel + originPixels);
                 }
                 // If all buttons fit in the screen width they go in one row; otherwise a spinner
@@ -240,11 +240,11 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                             // The view id is the button's index in buttonData.
                             buttonText1.setId(index);
                             buttonText1.setSingleLine(true);
-                            buttonText1.setText("" + ((BasicButtonBean) this.buttonData.get(index)).getTitle());
+                            buttonText1.setText("" + this.buttonData.get(index).getTitle());
                             buttonText1.setEnabled(this.diagStarted && !this.buttonsDisabled);
                             this.buttonViews.add(buttonText1);
                             buttonText1.setOnClickListener(new ItemToggleClickListener(this));
-                            float measureText = buttonText1.getPaint().measureText("" + ((BasicButtonBean) this.buttonData.get(index)).getTitle());
+                            float measureText = buttonText1.getPaint().measureText("" + this.buttonData.get(index).getTitle());
                             int buttonWidth = (int) measureText + 28 + spacing;
                             // the last button also takes the remaining width
                             if (index == this.buttonData.size() - 1) {
@@ -262,7 +262,7 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                     secondLayout.setVisibility(View.VISIBLE);
                     TextView buttonSpinner = (TextView) mContentView.findViewById(R.id.active_spinner);
                     buttonSpinner.setVisibility(View.VISIBLE);
-                    buttonSpinner.setText(((BasicButtonBean) this.buttonData.get(0)).getTitle());
+                    buttonSpinner.setText(this.buttonData.get(0).getTitle());
                     buttonSpinner.setOnClickListener(new ButtonSpinnerClickListener(this, this.buttonData, buttonSpinner));
                     Button buttonActive = (Button) mContentView.findViewById(R.id.active_ok);
                     buttonActive.setVisibility(View.VISIBLE);

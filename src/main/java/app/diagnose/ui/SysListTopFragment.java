@@ -112,7 +112,7 @@ public class SysListTopFragment extends DiagnoseBaseFragment {
     public final BasicFaultCodeBean findFaultCode(String systemId, int position) {
         for (BasicSystemStatusBean bean : systemInfoList) {
             if (bean.getSystemID().equals(systemId) && position < bean.getSystemFaultCodeBean().size()) {
-                return (BasicFaultCodeBean) bean.getSystemFaultCodeBean().get(position);
+                return bean.getSystemFaultCodeBean().get(position);
             }
         }
         return null;

@@ -230,7 +230,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
         if (GDApplication.altUiStyle) {
             tabStrip.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
             if (tabStrip.getLayoutParams() instanceof ViewGroup.LayoutParams) {
-                ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) tabStrip.getLayoutParams();
+                ViewGroup.LayoutParams p = tabStrip.getLayoutParams();
                 p.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         }

@@ -145,10 +145,10 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (GDApplication.tenantSwitchTwo) {
-            return (View) inflater.inflate(R.layout.fragment_tpms_function_euro2024, container,
+            return inflater.inflate(R.layout.fragment_tpms_function_euro2024, container,
                     false);
         } else {
-            return (View) inflater.inflate(R.layout.fragment_tpms_function, container,
+            return inflater.inflate(R.layout.fragment_tpms_function, container,
                     false);
         }
     }

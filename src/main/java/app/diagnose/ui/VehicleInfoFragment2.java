@@ -152,7 +152,7 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
                 contentView.findViewById(R.id.btn_repair_record).setVisibility(View.GONE);
                 contentView.findViewById(R.id.btn_quick_diagnose).setVisibility(View.GONE);
             } else {
-                contentView = (View) localLayoutInflater.inflate(R.layout.fragment_vehicles_info_pax23, null);
+                contentView = localLayoutInflater.inflate(R.layout.fragment_vehicles_info_pax23, null);
                 ((View) contentView.findViewById(R.id.btn_repair_record).getParent()).setVisibility(View.GONE);
                 ((View) contentView.findViewById(R.id.btn_quick_diagnose).getParent()).setVisibility(View.GONE);
             }

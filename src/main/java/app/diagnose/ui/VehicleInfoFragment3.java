@@ -801,10 +801,10 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			// The health-center views are looked up only here. Code that uses them relies on
 			// healthCenter being true.
 			DensoHealthManager.getInstance(mContext).acListener=new FragmentCallback(this);
-			((View)healthDiagBtnsLayout.findViewById(R.id.view_btn1)).setOnClickListener(new ConfirmClickListener3(this));
-			((View)healthDiagBtnsLayout.findViewById(R.id.view_btn2)).setOnClickListener(new LoginGateClickListener(this));
-			((View)healthDiagBtnsLayout.findViewById(R.id.view_btn3)).setOnClickListener(new UploadClickListener(this));
-			((View)healthDiagBtnsLayout.findViewById(R.id.view_btn4)).setOnClickListener(new ConfirmClickListener4(this));
+			healthDiagBtnsLayout.findViewById(R.id.view_btn1).setOnClickListener(new ConfirmClickListener3(this));
+			healthDiagBtnsLayout.findViewById(R.id.view_btn2).setOnClickListener(new LoginGateClickListener(this));
+			healthDiagBtnsLayout.findViewById(R.id.view_btn3).setOnClickListener(new UploadClickListener(this));
+			healthDiagBtnsLayout.findViewById(R.id.view_btn4).setOnClickListener(new ConfirmClickListener4(this));
 			if (healthCenterView != null) {
 				healthCenterView.setVisibility(View.VISIBLE);
 				healthCenterView.findViewById(R.id.btn_health_center_image)
@@ -825,7 +825,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		diagnoseButton.setOnClickListener(this);
 		repairRecordView = rootView.findViewById(R.id.btn_repair_record);
 		repairRecordView.setOnClickListener(this);
-		secondHandCarView = (View) rootView.findViewById(R.id.second_hand_car);
+		secondHandCarView = rootView.findViewById(R.id.second_hand_car);
 		secondHandCarView.setVisibility(SecondHandCarFeature.isFeatureEnabled() ? View.VISIBLE : View.GONE);
 		// In data-collection mode the second-hand car button may be visible but has no click
 		// listener.
@@ -1222,7 +1222,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		View view = inflater.inflate(R.layout.layout_viewpager, container, false);
         pager = (ViewPager) view.findViewById(R.id.pager);
         if (GDApplication.isPadX23Series && !GDApplication.isOurAuto) {
-			View v = (View) view.findViewById(R.id.view_bottom_margin);
+			View v = view.findViewById(R.id.view_bottom_margin);
 			v.setVisibility(View.VISIBLE);
 		}
 		return view;
