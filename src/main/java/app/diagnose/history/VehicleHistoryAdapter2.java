@@ -139,7 +139,7 @@ public final class VehicleHistoryAdapter2 extends BaseAdapter {
                 // must stay in the same order.
                 if (VehicleHistoryAdapter2.this.callback != null)
                     VehicleHistoryAdapter2.this.callback
-                            .onDiagnose((VehicleInfo) VehicleHistoryAdapter2.this.callback.records
+                            .onDiagnose(VehicleHistoryAdapter2.this.callback.records
                                     .get(position));
             }
         });
@@ -163,7 +163,7 @@ public final class VehicleHistoryAdapter2 extends BaseAdapter {
                 if ((VehicleHistoryAdapter2.this.callback != null)
                         && (position < VehicleHistoryAdapter2.this.callback.records.size())) {
                     callback.selectedIndex = position;
-                    callback.openRecord((VehicleInfo) callback.records.get(position), false);
+                    callback.openRecord(callback.records.get(position), false);
                 }
             }
         });

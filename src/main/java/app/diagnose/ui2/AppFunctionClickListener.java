@@ -20,7 +20,7 @@ public final class AppFunctionClickListener implements BaseQuickAdapter.OnItemCl
             // that list in the same order. The whole list is passed along with the clicked item.
             HomeClickHandler.onHomeItemClick(
                 (BaseActivity) owner.getActivity(),
-                (AppFunction) owner.cachedResult.getAppFunctionList().get(position),
+                owner.cachedResult.getAppFunctionList().get(position),
                 HomeFragment2.sInstance,
                 owner.cachedResult.getAppFunctionList());
         }

@@ -261,7 +261,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
         // 根据 identify 读取菜单 json.
         String content = FileUtils.readValue(PathUtils.getMenuDir(PathUtils.getBaseDir()), DeviceUtils.getFilePrefix() + "PUBLICMENU" + carVerId
                 + "1", identify);
-        QueryCarMenuResult jsonBean = (QueryCarMenuResult) abbi.io.abbisdk.c0_2.c(content, QueryCarMenuResult.class);
+        QueryCarMenuResult jsonBean = abbi.io.abbisdk.c0_2.c(content, QueryCarMenuResult.class);
         Logger2.debug("qmt", "CarIconFragmentForJson.jsonBean=" + jsonBean);
 
         // On a missing result or empty menu list, softList keeps its previous value and no 1001 is

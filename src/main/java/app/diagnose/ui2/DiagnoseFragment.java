@@ -1698,7 +1698,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             if (fragment.categoryDialog != null) {
                 fragment.categoryDialog.show();
             }
-            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(fragment.mContext).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.getInstance(fragment.mContext).getObject(UserInfo.class);
             if (userInfo == null) {
                 LoadingDialog.dismissCurrent(fragment.mContext);
             } else {

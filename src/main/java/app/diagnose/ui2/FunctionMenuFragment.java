@@ -95,7 +95,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
         // serial number from the response, so the two serials must match for the cache to be
         // found.
         String serialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        cachedResult = (QueryAppFunctionInfoByCodeBean) c0_2.c(PreferenceHelper.getInstance(mContext).getString(
+        cachedResult = c0_2.c(PreferenceHelper.getInstance(mContext).getString(
                 AppConfig.publicHomeMenuKey + serialNo + activityTitle), QueryAppFunctionInfoByCodeBean.class);
         // The loading dialog is shown only when there is no cached menu to display.
         if (v_2.S(cachedResult)) {

@@ -43,11 +43,11 @@ public final class GoDiagnoseClickListener implements View.OnClickListener {
         String jsonXml = new Gson().toJson(parent.fragment.itemList.get(index));
         // selectedItem is set before the grid appears, so VirSoftItemClickListener can read its
         // picTitle on an item click.
-        parent.fragment.selectedItem = (OtherSoftItem) c0_2.c(jsonXml, OtherSoftItem.class);
+        parent.fragment.selectedItem = c0_2.c(jsonXml, OtherSoftItem.class);
         // When menuItems is empty, softList stays empty and the no_data view is shown as the empty
         // state.
-        if (!StringUtils.isEmpty(((OtherSoftItem) parent.fragment.itemList.get(index)).menuItems)) {
-            softList.addAll(((OtherSoftItem) parent.fragment.itemList.get(index)).menuItems);
+        if (!StringUtils.isEmpty(parent.fragment.itemList.get(index).menuItems)) {
+            softList.addAll(parent.fragment.itemList.get(index).menuItems);
         }
         parent.fragment.resultRecycler.setVisibility(View.VISIBLE);
         // The same softList instance goes to the adapter and to the click listener, so click

@@ -213,7 +213,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
         }
         // Anchor view for the confirm dialog.
         RelativeLayout iconLayout = (RelativeLayout) view.findViewById(R.id.caricon);
-        View commonlyView = (View) this.fragment.tabViews.get(29, null);
+        View commonlyView = this.fragment.tabViews.get(29, null);
         if (commonlyView != null) {
             return true;
         }

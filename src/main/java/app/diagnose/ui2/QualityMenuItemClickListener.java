@@ -30,14 +30,14 @@ public final class QualityMenuItemClickListener implements BaseQuickAdapter.OnIt
         owner.goButton.setEnabled(true);
 
         Logger2.log("devtrace", b0_2.e("数据：")
-                .append(((QueryMenuListBean.DataBean.QualityMenuDTOBean) owner.menuListResult.getData().getQualityMenuDTO().get(position))
+                .append(owner.menuListResult.getData().getQualityMenuDTO().get(position)
                         .getTextName()).toString());
 
         for (int i = 0; i < owner.menuListResult.getData().getQualityMenuDTO().size(); i++) {
-            ((QueryMenuListBean.DataBean.QualityMenuDTOBean) owner.menuListResult.getData().getQualityMenuDTO().get(i)).setSelect(false);
+            owner.menuListResult.getData().getQualityMenuDTO().get(i).setSelect(false);
         }
-        ((QueryMenuListBean.DataBean.QualityMenuDTOBean) owner.menuListResult.getData().getQualityMenuDTO().get(position)).setSelect(true);
-        ((QueryMenuListBean.DataBean.QualityMenuDTOBean) owner.menuListResult.getData().getQualityMenuDTO().get(position))
+        owner.menuListResult.getData().getQualityMenuDTO().get(position).setSelect(true);
+        owner.menuListResult.getData().getQualityMenuDTO().get(position)
                 .setParentPackageId(owner.menuListResult.getData().getQualityMenuQuery().getSwId());
 
         owner.adapter.notifyDataSetChanged();

@@ -174,7 +174,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 		resultContainer = (LinearLayout) mContentView.findViewById(R.id.ll_test_result_container);
 		bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
 		reportLayout = (LinearLayout) mContentView.findViewById(R.id.layout_report);
-		rootContainer = (View) mContentView.findViewById(R.id.fl_root_container);
+		rootContainer = mContentView.findViewById(R.id.fl_root_container);
 		reportTitleView = (TextView) mContentView.findViewById(R.id.tv_report_title);
 		reportNumberView = (TextView) mContentView.findViewById(R.id.tv_report_number);
 		testTimeView = (TextView) mContentView.findViewById(R.id.tv_test_time);

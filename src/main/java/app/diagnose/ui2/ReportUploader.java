@@ -275,7 +275,7 @@ public final class ReportUploader {
             boolean z = TextUtils.isEmpty(NetworkUtils.getServerUrl(context, "report_image_upload", ""));
             List<ReportData> allReportList = b.getAllReportList();
             for (int i = 0; i < allReportList.size(); i++) {
-                ReportData reportData2 = (ReportData) allReportList.get(i);
+                ReportData reportData2 = allReportList.get(i);
                 if (reportData2.getPhotosList() != null && reportData2.getPhotosList().size() > 0 && z) {
                     this.photoPaths = reportData2.getPhotosList();
                 }

@@ -284,7 +284,7 @@ public class ResetFragment2 extends BaseFragment implements
 			new MessageDialog(this.mContext).showMessage(this.mContext.getResources().getString(R.string.dialog_title_default), content);
 		}else {
 
-			final ArrayList<String> childIds = (ArrayList<String>) AppUtils.getChildPackageIds(item.vehiclePath,item.softPackageId);
+			final ArrayList<String> childIds = AppUtils.getChildPackageIds(item.vehiclePath,item.softPackageId);
 			// Child names are joined with "、" and the last one ends with "。"; children A and B
 			// give "A、B。".
 			if(!childIds.isEmpty()){
@@ -527,7 +527,7 @@ public class ResetFragment2 extends BaseFragment implements
 			new MessageDialog(this.mContext).showMessage(this.mContext.getResources().getString(R.string.dialog_title_default), content);
 		}else {
 
-			final ArrayList<String> childIds = (ArrayList<String>) AppUtils.getChildPackageIds(item.vehiclePath,item.softPackageId);
+			final ArrayList<String> childIds = AppUtils.getChildPackageIds(item.vehiclePath,item.softPackageId);
 			if(!childIds.isEmpty()){
 				StringBuffer sb = new StringBuffer();
 				for(int i=0;i<childIds.size();i++){

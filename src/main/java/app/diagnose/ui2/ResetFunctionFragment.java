@@ -82,7 +82,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
         String cachedJson = FileUtils.readConfig(PathUtils.getCachePath(PathUtils.getRootPath()), abbi.io.abbisdk.m0_2.d(new StringBuilder(), AppConfig.tsCacheKey, serialNo), PreferenceHelper.getInstance(this.mContext).getString("reset_configration"));
         String demoJson = NetworkUtils.getString(this.mContext, "Demo_Json_special_function");
         // A non-empty demo JSON takes precedence over the cached configuration.
-        this.muoCJosnModel = (HomeListResult) abbi.io.abbisdk.c0_2.c(!StringUtils.isEmpty(demoJson) ? demoJson : cachedJson, HomeListResult.class);
+        this.muoCJosnModel = abbi.io.abbisdk.c0_2.c(!StringUtils.isEmpty(demoJson) ? demoJson : cachedJson, HomeListResult.class);
         StringBuilder t = abbi.io.abbisdk.b0_2.e("jsonBean=");
         t.append(this.muoCJosnModel);
         Logger2.debug("yhx", t.toString());
@@ -91,7 +91,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
         for (int i = 0; this.muoCJosnModel != null && i < this.muoCJosnModel.getHotPictures().size(); i++) {
             // Each HomeListBean maps to one OtherSoftItem, taking name, picture URL, title, link,
             // picture name, virtual softs and remark in that order.
-            this.resetList.add(new OtherSoftItem(((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getFunctionName(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getPicUrl(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getPicTitle(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getLinkUrl(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getPicName(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getVirtualDiagSofts(), ((HomeListBean) this.muoCJosnModel.getHotPictures().get(i)).getFunctionRemark()));
+            this.resetList.add(new OtherSoftItem(this.muoCJosnModel.getHotPictures().get(i).getFunctionName(), this.muoCJosnModel.getHotPictures().get(i).getPicUrl(), this.muoCJosnModel.getHotPictures().get(i).getPicTitle(), this.muoCJosnModel.getHotPictures().get(i).getLinkUrl(), this.muoCJosnModel.getHotPictures().get(i).getPicName(), this.muoCJosnModel.getHotPictures().get(i).getVirtualDiagSofts(), this.muoCJosnModel.getHotPictures().get(i).getFunctionRemark()));
         }
         StringBuilder t2 = abbi.io.abbisdk.b0_2.e("resetList=");
         t2.append(this.resetList);
@@ -155,7 +155,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
                     PathUtils.getRootPath();
                     // The event key uses the serial number of the first returned item, not the
                     // device's own serial number.
-                    eventBus.post(new ResultEvent(AppConfig.tsCacheKey + ((HomeListBean) homeListResult.getHotPictures().get(0)).getSerialNo(), json));
+                    eventBus.post(new ResultEvent(AppConfig.tsCacheKey + homeListResult.getHotPictures().get(0).getSerialNo(), json));
                 } else if (homeListResult.getCode() == 405) {
                     CacheBus eventBus = CacheBus.getDefault();
                     getActivity();

@@ -32,7 +32,7 @@ public final class SoftItemClickListener implements BaseQuickAdapter.OnItemClick
         Context mContext = f.mContext;
         // position indexes itemList directly, so the adapter and itemList must stay in the same
         // order.
-        MessageDialog md = new MessageDialog(mContext, ((OtherSoftItem) f.itemList.get(i)).sName, ((OtherSoftItem) f.itemList.get(i)).description, true, true);
+        MessageDialog md = new MessageDialog(mContext, f.itemList.get(i).sName, f.itemList.get(i).description, true, true);
         md.setFirstButton(R.string.go_diagnose, false, new GoDiagnoseClickListener(this, md, i));
         md.setSecondButton(R.string.btn_canlce, false, new CancelDialogListener(md));
         md.show();

@@ -238,7 +238,7 @@ public class StudyModelYearFragment extends BaseFragment {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
-            childHolder.yearView.setText(((CarYearUrl) ((CarModelList) getGroup(groupPosition)).getList().get(childPosition)).getCar_year());
+            childHolder.yearView.setText(((CarModelList) getGroup(groupPosition)).getList().get(childPosition).getCar_year());
             return convertView;
         }
 

@@ -51,12 +51,12 @@ public final class VirtualSoftItemClickListener4 implements BaseQuickAdapter.OnI
         if (databaseHelper.containsSoft(sn, packId)) {
             // Ids with the "BMS_" prefix switch diagnoseType to ENERGY_DIAG. Every other id sets
             // the heavy-duty virtual soft id from its virtualId, packed by ByteHexHelper.
-            if (((MenuVirtualDiagSoft) softList.get(position)).getVirSoftPackageId().startsWith("BMS_")) {
+            if (softList.get(position).getVirSoftPackageId().startsWith("BMS_")) {
                 Logger2.write("新能源 检车");
                 DiagnoseController.getInstance().diagnoseType = "ENERGY_DIAG";
             } else {
                 Logger2.write("重卡 检车");
-                DiagnoseConstants.vir_HD_SoftID = ByteHexHelper.intPackLength(((MenuVirtualDiagSoft) softList.get(position)).getVirtualId());
+                DiagnoseConstants.vir_HD_SoftID = ByteHexHelper.intPackLength(softList.get(position).getVirtualId());
             }
 
             // This can still be null after containsSoft succeeded. In that case the serial and
@@ -64,7 +64,7 @@ public final class VirtualSoftItemClickListener4 implements BaseQuickAdapter.OnI
             CarIcon carIcon = fragment.carDataManager.getCarIcon(sn, packId);
 
             if (carIcon == null) {
-                Logger2.writeTagged("cycode", "carIcon == null ,序列号：" + AppUtils.getSerialNo(fragment.getActivity()) + "，packid:" + ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftPackageId());
+                Logger2.writeTagged("cycode", "carIcon == null ,序列号：" + AppUtils.getSerialNo(fragment.getActivity()) + "，packid:" + softList.get(position).getVirSoftPackageId());
             } else {
                 String realSoftPackageId = carIcon.softPackageId;
 
@@ -73,12 +73,12 @@ public final class VirtualSoftItemClickListener4 implements BaseQuickAdapter.OnI
                 if (AppUtils.getSoftPackageType(realSoftPackageId) == 2) {
                     fragment.startAiDiagnose(0);
                 } else {
-                    fragment.startVirtualDiagnose(carIcon, ((MenuVirtualDiagSoft) softList.get(position)).getVirtualId(),
-                            ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftName());
+                    fragment.startVirtualDiagnose(carIcon, softList.get(position).getVirtualId(),
+                            softList.get(position).getVirSoftName());
                 }
             }
         } else {
-            CarIconFragmentForAll.showUpgradeTip(fragment, fragment.getActivity(), ((MenuVirtualDiagSoft) softList.get(position)).getVirSoftName());
+            CarIconFragmentForAll.showUpgradeTip(fragment, fragment.getActivity(), softList.get(position).getVirSoftName());
         }
     }
 }

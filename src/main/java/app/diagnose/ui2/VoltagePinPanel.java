@@ -85,13 +85,13 @@ public abstract class VoltagePinPanel {
      */
     public final void updateVoltagePins(Context context,DiagnoseView diagnoseView, ArrayList<BasicVoltagePinBean> dataList) {
         int i2;
-        BasicVoltagePinBean bVoltagePinBean = (BasicVoltagePinBean) dataList.get(0);
+        BasicVoltagePinBean bVoltagePinBean = dataList.get(0);
         this.voltageBpsList = bVoltagePinBean.getVoltageBpsBeanArrayList();
         boolean isVt = bVoltagePinBean.getDataType() == 0;
         if (isVt) {
             this.pinList = dataList;
             for (int index = 0; index < this.voltageBpsList.size(); index++) {
-                VoltageBpsBean bVoltageBpsBean = (VoltageBpsBean) this.voltageBpsList.get(index);
+                VoltageBpsBean bVoltageBpsBean = this.voltageBpsList.get(index);
                 int pinIndex = bVoltageBpsBean.getPinIndex();
                 CharSequence pinValue = bVoltageBpsBean.getValue();
                 // Pin 16 gets the highlighted background and active color. Every other pin gets
