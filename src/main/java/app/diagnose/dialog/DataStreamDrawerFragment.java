@@ -47,8 +47,8 @@ public class DataStreamDrawerFragment extends Fragment implements DrawerControll
 		}
 
 		// rootView comes from onCreateView, which runs before this callback.
-		listView = (ListView)rootView.findViewById(R.id.list_drawer);
-		titleView = (TextView)rootView.findViewById(R.id.drawer_title);
+		listView = rootView.findViewById(R.id.list_drawer);
+		titleView = rootView.findViewById(R.id.drawer_title);
 		titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
 		// Setting a listener makes the title clickable, so taps stop at it; the listener only
 		// records the click.

@@ -122,20 +122,20 @@ public final class DrawerController {
 	public final void initDrawerLayout(Activity paramActivity) {
 		// Any failure is logged and swallowed; the drawer is still disabled afterwards.
 		try {
-			drawerButton = (ImageView) paramActivity.findViewById(R.id.btn_show_drawer);
+			drawerButton = paramActivity.findViewById(R.id.btn_show_drawer);
 			if (drawerButton != null) {
 				if (GDApplication.blackIconMode) {
 					drawerButton.setImageResource(R.drawable.btn_drawer_open_black);
 				}
 				drawerButton.setOnClickListener(new DrawerToggleClickListener(this));
 			}
-			drawerLayout = (DrawerLayout) paramActivity.findViewById(R.id.drawer_layout);
+			drawerLayout = paramActivity.findViewById(R.id.drawer_layout);
 			drawerLayout.setScrimColor(paramActivity.getResources().getColor(R.color.transparent_background));
 			DrawerStateListener listener = new DrawerStateListener(this, paramActivity, drawerLayout);
 			drawerLayout.setDrawerListener(listener);
 
 			if (drawerMode == 2) {
-				FrameLayout frameLayout = (FrameLayout) paramActivity.findViewById(R.id.drawer_fragment_contanier_right);
+				FrameLayout frameLayout = paramActivity.findViewById(R.id.drawer_fragment_contanier_right);
 				// Layout widths are in pixels, so this is 460px whatever the screen density.
 				frameLayout.getLayoutParams().width = 460;
 				ImReadinessFragment readinessFragment = new ImReadinessFragment();

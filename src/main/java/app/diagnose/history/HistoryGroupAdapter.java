@@ -219,7 +219,7 @@ public final class HistoryGroupAdapter extends BaseExpandableListAdapter {
             }
             groupHolder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
             groupHolder.expandIcon = (ImageView) convertView.findViewById(R.id.ic_expand);
-            RelativeLayout expandLayoutBtn = (RelativeLayout) convertView.findViewById(R.id.ic_expand_btn);
+            RelativeLayout expandLayoutBtn = convertView.findViewById(R.id.ic_expand_btn);
             if (GDApplication.isEuro2024Theme) {
                 groupHolder.expandIcon.setImageResource(R.drawable.selector_expand_division_euro2024);
             }
