@@ -80,7 +80,7 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 		// Registers before the adapter exists, so updates must not arrive before this method
 		// finishes.
 		controller.setDataStreamListener(this);
-		listView = (ListView)mContentView.findViewById(R.id.listview_activetest);
+		listView = mContentView.findViewById(R.id.listview_activetest);
 		adapter = new DataStreamAdapter("", dataStreams , getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
@@ -176,7 +176,7 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 		// The group is looked up only once. The click listener is attached, and the group hidden,
 		// only if diagStarted was set at that first lookup. reset() runs on every call.
 		if (buttonGroup == null) {
-			buttonGroup = (DynamicButtonGroup) mContentView.findViewById(R.id.at_btn);
+			buttonGroup = mContentView.findViewById(R.id.at_btn);
 			if (diagStarted) {
 				buttonGroup.setOnItemClickListener(buttonClickListener);
 				buttonGroup.setVisibility(View.GONE);

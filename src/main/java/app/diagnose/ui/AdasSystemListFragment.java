@@ -220,7 +220,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                     ((DrawerLayout)mContentView).closeDrawer(androidx.core.view.GravityCompat.END);
                 }
                 pager.setCurrentItem(1);
-                RadioButton listTab = (RadioButton) mContentView.findViewById(R.id.rb_list);
+                RadioButton listTab = mContentView.findViewById(R.id.rb_list);
                 listTab.setChecked(true);
                 setProgressVisible(true);
             }
@@ -357,7 +357,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 }
 
                 this.pager.setCurrentItem(1);
-                RadioButton listTab = (RadioButton)this.mContentView.findViewById(R.id.rb_list);
+                RadioButton listTab = this.mContentView.findViewById(R.id.rb_list);
                 listTab.setChecked(true);
                 this.setProgressVisible(true);
             }
@@ -612,19 +612,19 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.adasSystemInfo.setSystemName("ADAS");
         ((DrawerLayout)this.mContentView).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         this.setTitle(R.string.adas_diag);
-        this.functionList = (LinearLayout)this.mContentView.findViewById(R.id.ll_function_list);
+        this.functionList = this.mContentView.findViewById(R.id.ll_function_list);
         if (AppUtils.isWideScreen()) {
             this.functionList.setPadding(10, 0, 10, 0);
             this.mContentView.findViewById(R.id.ll_right_show).setPadding(10, 0, 10, 0);
             this.mContentView.findViewById(R.id.tv_div_line).setVisibility(View.VISIBLE);
         }
 
-        this.systemScanItem = (LinearLayout)this.mContentView.findViewById(R.id.ll_system_scan_item);
-        this.adasSwitch = (CheckBox)this.mContentView.findViewById(R.id.img_adas_switch);
+        this.systemScanItem = this.mContentView.findViewById(R.id.ll_system_scan_item);
+        this.adasSwitch = this.mContentView.findViewById(R.id.img_adas_switch);
         RelativeLayout.LayoutParams swichParms = (RelativeLayout.LayoutParams) this.adasSwitch.getLayoutParams();
         this.switchLeftMargin = swichParms.leftMargin;
         this.adasSwitch.setOnCheckedChangeListener(new AdasSwitchListener(this, swichParms));
-        this.menuRecycler = (RecyclerView)this.mContentView.findViewById(R.id.recycler_view);
+        this.menuRecycler = this.mContentView.findViewById(R.id.recycler_view);
         if (this.menuItems == null) {
             this.menuItems = new ArrayList();
         } else {
@@ -703,15 +703,15 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             }
         }
 
-        this.bottomLayout = (RelativeLayout)this.mContentView.findViewById(R.id.bottom_layout_adas);
-        this.bottomLeftLayout =  (LinearLayout)this.mContentView.findViewById(R.id.bottom_left_layout);
-        this.bottomLeftTextOne = (TextView)this.mContentView.findViewById(R.id.bottom_left_text_one);
-        this.bottomLeftTextTwo = (TextView)this.mContentView.findViewById(R.id.bottom_left_text_two);
-        this.bottomLeftTextThree = (TextView)this.mContentView.findViewById(R.id.bottom_left_text_three);
+        this.bottomLayout = this.mContentView.findViewById(R.id.bottom_layout_adas);
+        this.bottomLeftLayout =  this.mContentView.findViewById(R.id.bottom_left_layout);
+        this.bottomLeftTextOne = this.mContentView.findViewById(R.id.bottom_left_text_one);
+        this.bottomLeftTextTwo = this.mContentView.findViewById(R.id.bottom_left_text_two);
+        this.bottomLeftTextThree = this.mContentView.findViewById(R.id.bottom_left_text_three);
         this.updataBottomLeftText(new String[]{DiagnoseController.getInstance().getDisplayStrings()});
         int[] adapter1 = new int[]{R.string.btn_start_scan, R.string.btn_stop_reportrecord, R.string.btn_report, R.string.btn_clear_code, R.string.btn_system_scan_continue, R.string.btn_correct_translation, R.string.btn_translation};
         this.bottomButtons.clear();
-        this.bottomRightLayout = (FlexboxLayout)this.mContentView.findViewById(R.id.fl_bottom_right_layout);
+        this.bottomRightLayout = this.mContentView.findViewById(R.id.fl_bottom_right_layout);
         if (this.bottomRightLayout != null) {
             this.bottomRightLayout.removeAllViews();
         }
@@ -753,9 +753,9 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.bottomButtonStrings.put(4, R.string.btn_system_scan_continue);
         this.bottomButtonStrings.put(5, R.string.btn_correct_translation);
         this.bottomButtonStrings.put(6, R.string.btn_translation);
-        this.tabGroup = (RadioGroup)this.mContentView.findViewById(R.id.tabs);
-        this.topTabButton = (RadioButton)this.mContentView.findViewById(R.id.rb_top);
-        this.listTabButton = (RadioButton)this.mContentView.findViewById(R.id.rb_list);
+        this.tabGroup = this.mContentView.findViewById(R.id.tabs);
+        this.topTabButton = this.mContentView.findViewById(R.id.rb_top);
+        this.listTabButton = this.mContentView.findViewById(R.id.rb_list);
         this.tabGroup.setOnCheckedChangeListener((group, checkedId) -> this.pager.setCurrentItem(checkedId == R.id.rb_top ? 0 : 1));
         if (GDApplication.isEuro2024) {
             this.mContentView.findViewById(R.id.layout_tabs).setMinimumHeight(0);
@@ -778,7 +778,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             ((TextView)this.mContentView.findViewById(R.id.rb_top)).setAllCaps(true);
         }
 
-        this.pager = (MyViewPager)this.mContentView.findViewById(R.id.viewPager);
+        this.pager = this.mContentView.findViewById(R.id.viewPager);
         this.pager.setScrollable(false);
         this.topPage = this.layoutInflater.inflate(R.layout.fragment_sys_list_top_view, (ViewGroup)null);
         this.stateCodePage = this.layoutInflater.inflate(R.layout.layout_systemstatecode_list_topo, (ViewGroup)null);
@@ -796,7 +796,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.pager.setOffscreenPageLimit(this.pageViews.size());
         this.updateBottomButtons();
         this.progressBar = this.mContentView.findViewById(R.id.pbbar);
-        this.messageText = (TextView)this.mContentView.findViewById(R.id.show_messege);
+        this.messageText = this.mContentView.findViewById(R.id.show_messege);
         this.messageText.setTextColor(this.getResources().getColor(R.color.white));
         this.progressBar = GDApplication.isEuro2024 ? this.mContentView.findViewById(R.id.pbbar1) : this.mContentView.findViewById(R.id.pbbar);
         if (this.progressBar instanceof TextProgressBar) {
@@ -835,12 +835,12 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             progressBar.setVisibility(View.GONE);
         }
 
-        this.topoContainer = (FrameLayout)this.topPage.findViewById(R.id.fl_menu_topo);
+        this.topoContainer = this.topPage.findViewById(R.id.fl_menu_topo);
         this.topoView = new ADASSysListTopoView(this.mContext, this.adasSystemInfo, this.systemGroups,this.statusColors);
         this.topoView.setShowChoice(false);
         this.topoContainer.addView(this.topoView);
         this.topoView.setonDownActionListener(new TopoViewListener(this));
-        this.stateCodeList = (ExpandableListView)this.stateCodePage.findViewById(R.id.systemStateCodeList);
+        this.stateCodeList = this.stateCodePage.findViewById(R.id.systemStateCodeList);
         this.systemStatusList = this.getSystemStatusList(false);
         this.systemStateAdapter = new ProgressHelper(this.getActivity(), this.systemStatusList, 1, (BaseActivity)this.getActivity());
         this.systemStateAdapter.adasMode = true;
@@ -858,13 +858,13 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 statusList.add(adasSystems.get(i));
             }
 
-            this.systemScanList = (ListView)this.tabPage.findViewById(R.id.systemScanList);
+            this.systemScanList = this.tabPage.findViewById(R.id.systemScanList);
             this.scanListAdapter = new SystemStatusAdapter2(this.mContext, statusList);
             this.scanListAdapter.statusVisible = false;
             this.systemScanList.setAdapter(this.scanListAdapter);
             this.systemScanList.setOnItemClickListener(new SystemListItemClickListener(this));
         } else {
-            this.systemGrid = (GridView)this.tabPage.findViewById(R.id.gridview);
+            this.systemGrid = this.tabPage.findViewById(R.id.gridview);
             if (Build.VERSION.SDK_INT >= 21) {
                 this.systemGrid.setNestedScrollingEnabled(true);
             }
@@ -1015,12 +1015,12 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.calibListAdapter = new SystemSelectAdapter2(this.mContext, this.faultGroups);
         View view;
         if (this.useTabletLayout) {
-            this.calibList = (ListView)this.calibrationPage.findViewById(abbi.io.abbisdk.R.id.list_item);
+            this.calibList = this.calibrationPage.findViewById(abbi.io.abbisdk.R.id.list_item);
             this.calibList.setAdapter(this.calibListAdapter);
             this.calibListAdapter.itemClickListener = this.subItemClickListener;
             view = this.calibList;
         } else {
-            this.calibGrid = (GridView)this.calibrationPage.findViewById(R.id.gridview);
+            this.calibGrid = this.calibrationPage.findViewById(R.id.gridview);
             this.calibGrid.setNumColumns(this.getGridColumnCount());
             this.calibGrid.setAdapter(this.calibListAdapter);
             this.calibListAdapter.itemClickListener = this.subItemClickListener;
@@ -1031,11 +1031,11 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.calibItemAdapter = new CaliSubItemAdapter(this.mContext);
         AdapterView subView;
         if (this.useTabletLayout) {
-            this.calibSubList = (ListView)this.calibrationPage.findViewById(R.id.list_subitem);
+            this.calibSubList = this.calibrationPage.findViewById(R.id.list_subitem);
             this.calibSubList.setAdapter(this.calibItemAdapter);
             subView = this.calibSubList;
         } else {
-            this.calibSubGrid = (GridView)this.calibrationPage.findViewById(R.id.gv_subitem);
+            this.calibSubGrid = this.calibrationPage.findViewById(R.id.gv_subitem);
             this.calibSubGrid.setNumColumns(this.getGridColumnCount());
             this.calibSubGrid.setAdapter(this.calibItemAdapter);
             subView = this.calibSubGrid;
@@ -1043,7 +1043,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
         subView.setOnItemClickListener(this.itemClickListener);
         this.updateGridColumns();
-        this.scanPageList = (ListView)this.systemScanPage.findViewById(R.id.systemScanList);
+        this.scanPageList = this.systemScanPage.findViewById(R.id.systemScanList);
         ArrayList<BasicSystemStatusBean> allStatusList = this.getSystemStatusList(true);
         this.scanListAdapter = new SystemStatusAdapter2(this.mContext, allStatusList);
         this.scanListAdapter.showType = this.uiShowType;
@@ -1171,7 +1171,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
     public final void onStart() {
         super.onStart();
         if (DiagnoseConstants.DIAG_INPUT_TYPE.equals("10")) {
-            TextView infoList = (TextView)this.mContentView.findViewById(R.id.tv_head_title);
+            TextView infoList = this.mContentView.findViewById(R.id.tv_head_title);
             CarSoftInfo spd = DiagnoseController.getInstance().getCurrentCarSoft();
             infoList.setText(spd.getCarSoftName().toUpperCase(Locale.getDefault()) + " " + spd.getSoftVersion());
         }

@@ -611,14 +611,14 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		super.onActivityCreated(savedInstanceState);
 		DiagnoseController.getInstance().setAutoDiagnose(true);
 		layoutView = getActivity().getLayoutInflater().inflate(R.layout.fragment_auto_code_diagnose, null);
-		imageConnecter = (ImageView) layoutView.findViewById(R.id.image_connecter);
-		imageObd = (ImageView) layoutView.findViewById(R.id.image_obd);
-		imageAllowStep1 = (ImageView) layoutView.findViewById(R.id.image_allow_step1);
-		progressStep1 = (ProgressBar) layoutView.findViewById(R.id.progressbar_step1);
-		progressStep2 = (ProgressBar) layoutView.findViewById(R.id.progressbar_step2);
-		tvStep1 = (TextView) layoutView.findViewById(R.id.tv_step1);
-		tvStep2 = (TextView) layoutView.findViewById(R.id.tv_step2);
-		tvMessageTip = (TextView) layoutView.findViewById(R.id.tv_message_tip);
+		imageConnecter = layoutView.findViewById(R.id.image_connecter);
+		imageObd = layoutView.findViewById(R.id.image_obd);
+		imageAllowStep1 = layoutView.findViewById(R.id.image_allow_step1);
+		progressStep1 = layoutView.findViewById(R.id.progressbar_step1);
+		progressStep2 = layoutView.findViewById(R.id.progressbar_step2);
+		tvStep1 = layoutView.findViewById(R.id.tv_step1);
+		tvStep2 = layoutView.findViewById(R.id.tv_step2);
+		tvMessageTip = layoutView.findViewById(R.id.tv_message_tip);
 
 		ArrayList<View> views = new ArrayList<>();
 		ReportPagerAdapter viewPagerAdapter = a0_2.j(views, layoutView, views);
@@ -708,7 +708,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 	@Override
 	public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_viewpager, container, false);
-		viewPager = (ViewPager) view.findViewById(R.id.pager);
+		viewPager = view.findViewById(R.id.pager);
 		int title_res = R.string.intelligent_identification_vehicles;
 		if (AppUtils.isDefaultTheme(mContext) || GDApplication.throttle) {
 			title_res = R.string.auto_detect;

@@ -73,9 +73,9 @@ public class BackgroundDiagnoseFragment extends BaseFragment implements KeyHandl
         if (bundle == null) {
             bundle = getArguments();
         }
-        TextView textView = (TextView) mContentView.findViewById(R.id.tv_system_scaning);
+        TextView textView = mContentView.findViewById(R.id.tv_system_scaning);
         textView.setText(R.string.s_start_diaging);
-        progressBar = (ProgressbarGraduation) mContentView.findViewById(R.id.bk_data_progressbar);
+        progressBar = mContentView.findViewById(R.id.bk_data_progressbar);
         progressBar.setProgressMax(100);
         progressBar.setProgressMin(0);
         progressBar.setLabelCount(0);
@@ -97,7 +97,7 @@ public class BackgroundDiagnoseFragment extends BaseFragment implements KeyHandl
         progressBar.setmRadius(getActivity().getResources().getDimension(R.dimen.dp_8));
         progressBar.setTextIsDisplayable(true);
 
-        listView = (ListView) mContentView.findViewById(R.id.list_view_system);
+        listView = mContentView.findViewById(R.id.list_view_system);
         adapter = new SystemStatusAdapter3(mContext, statusList);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

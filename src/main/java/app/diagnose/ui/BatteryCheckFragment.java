@@ -162,8 +162,8 @@ public class BatteryCheckFragment extends DiagnoseBaseFragment implements Adapte
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_batterybox_check, container, false);
-        batteryGrid = (GridView) view.findViewById(R.id.battery_grid);
-        batteryDataText = (TextView) view.findViewById(R.id.batteryboxdata);
+        batteryGrid = view.findViewById(R.id.battery_grid);
+        batteryDataText = view.findViewById(R.id.batteryboxdata);
         batteryDataText.setMovementMethod(ScrollingMovementMethod.getInstance());
         return view;
     }

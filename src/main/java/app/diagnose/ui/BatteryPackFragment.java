@@ -848,9 +848,9 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
     public final View onCreateFragmentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         View localView = paramLayoutInflater.inflate(R.layout.fragment_batterypack_check, paramViewGroup, false);
 
-        LinearLayout contentContainer = (LinearLayout) localView.findViewById(R.id.view_page_container);
-        LinearLayout titleContainer = (LinearLayout) localView.findViewById(R.id.view_item_container);
-        menuListView = (ListView) localView.findViewById(R.id.list_view_menu);
+        LinearLayout contentContainer = localView.findViewById(R.id.view_page_container);
+        LinearLayout titleContainer = localView.findViewById(R.id.view_item_container);
+        menuListView = localView.findViewById(R.id.list_view_menu);
         leftMenuView = localView.findViewById(R.id.view_left_menu);
         rightTopItemsView = localView.findViewById(R.id.view_right_top_items);
         BatteryAnalysisView controller = batteryController;

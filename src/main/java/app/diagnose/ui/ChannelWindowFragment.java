@@ -211,12 +211,12 @@ import java.util.ArrayList;
 	public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		View v = inflater.inflate(R.layout.channel_window_fragment, null);
-		bodyLayout = (LinearLayout)v.findViewById(R.id.body_layout);
-		vinInput = (EditText) v.findViewById(R.id.vin_editText);
-		scanButton = (TextView) v.findViewById(R.id.scan_button);
-		keyboardView = (KeyboardView) v.findViewById(R.id.keyboard_view);
+		bodyLayout = v.findViewById(R.id.body_layout);
+		vinInput = v.findViewById(R.id.vin_editText);
+		scanButton = v.findViewById(R.id.scan_button);
+		keyboardView = v.findViewById(R.id.keyboard_view);
 		vinInputLayout = v.findViewById(R.id.vin_input_layout);
-		scrollView = (ScrollView) v.findViewById(R.id.scrollview_layout);
+		scrollView = v.findViewById(R.id.scrollview_layout);
 		return v;
 	}
 
@@ -274,11 +274,11 @@ import java.util.ArrayList;
 		for (int i = 0;  i < strChoiceList.size();  i++) {
 			DropDownBean bean = strChoiceList.get(i);
 			View view = inflater.inflate(R.layout.dropdown_edit_left_text, null);
-			EditText edt = (EditText)view.findViewById(R.id.dropdown_editText);
+			EditText edt = view.findViewById(R.id.dropdown_editText);
 			edt.setEnabled(false);
 			InputDropdownEditText spinner = (InputDropdownEditText)edt;
 			spinner.setDropdownListItemBg(R.color.light_gray);
-			TextView textView = (TextView) view.findViewById(R.id.title_Text);
+			TextView textView = view.findViewById(R.id.title_Text);
 			textView.setText(bean.getTitle());
 			spinner.setMinWidth(minWidth);
 			spinner.setTag(Integer.valueOf(i));

@@ -69,8 +69,8 @@ public class CompressorSmartPowerFragment extends BaseFragment implements View.O
                                      Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_compressor_smart_power,
                 group, false);
-        leftContainer = (FrameLayout) rootView.findViewById(R.id.view_left_container);
-        rightContainer = (FrameLayout) rootView.findViewById(R.id.view_right_container);
+        leftContainer = rootView.findViewById(R.id.view_left_container);
+        rightContainer = rootView.findViewById(R.id.view_right_container);
         return rootView;
     }
 
@@ -85,39 +85,39 @@ public class CompressorSmartPowerFragment extends BaseFragment implements View.O
 
         View compressorPowerLow = LayoutInflater.from(mContext).inflate(R.layout.fragment_compressor_power_low, null);
         leftContainer.addView(compressorPowerLow);
-        lowActualValue = (EditText) compressorPowerLow.findViewById(R.id.edit_low_power_actual_value);
-        lowStatus = (EditText) compressorPowerLow.findViewById(R.id.edit_low_power_status);
-        lowStartButton = (Button) compressorPowerLow.findViewById(R.id.btn_low_power_start);
-        lowStopButton = (Button) compressorPowerLow.findViewById(R.id.btn_low_power_stop);
-        modeRadioGroup = (RadioGroup) compressorPowerLow.findViewById(R.id.radiogroup);
-        radio12 = (RadioButton) compressorPowerLow.findViewById(R.id.radio_12);
-        radio24 = (RadioButton) compressorPowerLow.findViewById(R.id.radio_24);
+        lowActualValue = compressorPowerLow.findViewById(R.id.edit_low_power_actual_value);
+        lowStatus = compressorPowerLow.findViewById(R.id.edit_low_power_status);
+        lowStartButton = compressorPowerLow.findViewById(R.id.btn_low_power_start);
+        lowStopButton = compressorPowerLow.findViewById(R.id.btn_low_power_stop);
+        modeRadioGroup = compressorPowerLow.findViewById(R.id.radiogroup);
+        radio12 = compressorPowerLow.findViewById(R.id.radio_12);
+        radio24 = compressorPowerLow.findViewById(R.id.radio_24);
 
         // 24V is checked by default. mlowValue keeps the checked button's label text rather than a
         // parsed number, and it is what low-side commands send.
         modeRadioGroup.check(R.id.radio_24);
-        RadioButton chooice_mode = (RadioButton) compressorPowerLow.findViewById(modeRadioGroup.getCheckedRadioButtonId());
+        RadioButton chooice_mode = compressorPowerLow.findViewById(modeRadioGroup.getCheckedRadioButtonId());
         mlowValue = chooice_mode.getText().toString();//获取当前选择低压
         modeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton chooice_mode = (RadioButton) compressorPowerLow.findViewById(checkedId);
+                RadioButton chooice_mode = compressorPowerLow.findViewById(checkedId);
                 mlowValue = chooice_mode.getText().toString();
             }
         });
 
         View highCompressorPower = LayoutInflater.from(mContext).inflate(R.layout.fragment_compressor_power_hight, null);
         rightContainer.addView(highCompressorPower);
-        highVoltageSetInput = (EditText) highCompressorPower.findViewById(R.id.edit_high_power_voltage);
-        highCurrentSetInput = (EditText) highCompressorPower.findViewById(R.id.edit_high_power_electric);
-        highVoltageActual = (EditText) highCompressorPower.findViewById(R.id.edit_high_power_actual_voltage);
-        highCurrentActual = (EditText) highCompressorPower.findViewById(R.id.edit_high_power_actual_electric);
-        highStatus = (EditText) highCompressorPower.findViewById(R.id.edit_high_power_status);
-        highStartButton = (Button) highCompressorPower.findViewById(R.id.btn_high_power_start);
-        highStopButton = (Button) highCompressorPower.findViewById(R.id.btn_high_power_stop);
-        voltageAddButton = (ImageView) highCompressorPower.findViewById(R.id.btn_voltage_add);
+        highVoltageSetInput = highCompressorPower.findViewById(R.id.edit_high_power_voltage);
+        highCurrentSetInput = highCompressorPower.findViewById(R.id.edit_high_power_electric);
+        highVoltageActual = highCompressorPower.findViewById(R.id.edit_high_power_actual_voltage);
+        highCurrentActual = highCompressorPower.findViewById(R.id.edit_high_power_actual_electric);
+        highStatus = highCompressorPower.findViewById(R.id.edit_high_power_status);
+        highStartButton = highCompressorPower.findViewById(R.id.btn_high_power_start);
+        highStopButton = highCompressorPower.findViewById(R.id.btn_high_power_stop);
+        voltageAddButton = highCompressorPower.findViewById(R.id.btn_voltage_add);
         voltageDelButton = (ImageView) highCompressorPower.findViewById(R.id.btn_voltage_del);
-        electricAddButton = (ImageView) highCompressorPower.findViewById(R.id.btn_electric_add);
+        electricAddButton = highCompressorPower.findViewById(R.id.btn_electric_add);
         electricDelButton = (ImageView) highCompressorPower.findViewById(R.id.btn_electric_del);
 
         lowStartButton.setOnClickListener(this);

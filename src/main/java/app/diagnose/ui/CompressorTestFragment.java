@@ -242,16 +242,16 @@ public class CompressorTestFragment extends BaseFragment {
             View groupLayout = LayoutInflater.from(mContext).inflate(R.layout.fragment_compressor_test_item, null);
             itemContainer.addView(groupLayout);
             // 标题
-            TextView tvTitle = (TextView) groupLayout.findViewById(R.id.tv_title);
+            TextView tvTitle = groupLayout.findViewById(R.id.tv_title);
             tvTitle.setText(testBean.getLstGroupTitle().get(groupIndex));
             // 列表
-            LinearLayout listContainer = (LinearLayout) groupLayout.findViewById(R.id.view_list_container);
+            LinearLayout listContainer = groupLayout.findViewById(R.id.view_list_container);
             for (CompressorTestItemBean bean : testBean.getLstGroupComTestItem().get(groupIndex)) {
                 View itemLayout = LayoutInflater.from(mContext).inflate(R.layout.compressor_test_item, null);
                 listContainer.addView(itemLayout);
-                TextView tvName = (TextView) itemLayout.findViewById(R.id.tv_name);
+                TextView tvName = itemLayout.findViewById(R.id.tv_name);
                 tvName.setText(bean.getName() + "(" + bean.getUnit() + ") : ");
-                EditText tvValue = (EditText) itemLayout.findViewById(R.id.edit_value);
+                EditText tvValue = itemLayout.findViewById(R.id.edit_value);
                 tvValue.setTag(bean.getIndex());
                 tvValue.setText(bean.getValue());
                 // Only items with iCanEdit == 1 accept input.
@@ -263,7 +263,7 @@ public class CompressorTestFragment extends BaseFragment {
         messages.add(new MessageItem(testBean.getMsg_pro(), testBean.getPro_state()));
         View messageLayout = LayoutInflater.from(mContext).inflate(R.layout.fragment_compressor_message, null);
         statusContainer.addView(messageLayout);
-        messageListView = (AutoScrollListView) messageLayout.findViewById(R.id.list_view);
+        messageListView = messageLayout.findViewById(R.id.list_view);
         messageAdapter = new MessageAdapter(messages);
         messageListView.setAdapter(messageAdapter);
     }
@@ -298,7 +298,7 @@ public class CompressorTestFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_compressor_test, container, false);
-        itemContainer = (LinearLayout) view.findViewById(R.id.view_item_container);
+        itemContainer = view.findViewById(R.id.view_item_container);
         statusContainer = (LinearLayout) view.findViewById(R.id.view_item_status_container);
         return view;
     }

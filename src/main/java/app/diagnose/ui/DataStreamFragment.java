@@ -392,11 +392,11 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
     public final void initViews() {
         this.orientation = this.mContext.getResources().getConfiguration().orientation;
         this.contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_countdown_stream, (ViewGroup) null);
-        this.panelContainer = (LinearLayout) this.contentView.findViewById(R.id.view_panel_container);
-        this.graphContainer = (LinearLayout) this.contentView.findViewById(R.id.view_graph_container);
-        this.textContainer = (LinearLayout) this.contentView.findViewById(R.id.view_text_container);
-        this.timeTextView = (LinearLayout) this.contentView.findViewById(R.id.view_time_counter);
-        this.tvTranscoding = (TextView) this.contentView.findViewById(R.id.tv_counter);
+        this.panelContainer = this.contentView.findViewById(R.id.view_panel_container);
+        this.graphContainer = this.contentView.findViewById(R.id.view_graph_container);
+        this.textContainer = this.contentView.findViewById(R.id.view_text_container);
+        this.timeTextView = this.contentView.findViewById(R.id.view_time_counter);
+        this.tvTranscoding = this.contentView.findViewById(R.id.tv_counter);
         ArrayList pageViews = new ArrayList();
         ReportPagerAdapter pagerAdapter = a0_2.j(pageViews, this.contentView, pageViews);
         this.pager.setAdapter(pagerAdapter);
@@ -748,7 +748,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewpager = inflater.inflate(R.layout.layout_viewpager, container, false);
-        this.pager = (ViewPager) viewpager.findViewById(R.id.pager);
+        this.pager = viewpager.findViewById(R.id.pager);
         return viewpager;
     }
 

@@ -60,7 +60,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
 
     public final void setupViews() {
         mContentView.findViewById(R.id.gridview_select).setVisibility(View.GONE);
-        expandableListView = (ExpandableListView) mContentView.findViewById(R.id.gridview_select_with_cls);
+        expandableListView = mContentView.findViewById(R.id.gridview_select_with_cls);
         expandableListView.setVisibility(View.VISIBLE);
         initBottomView(new String[0], R.string.btn_pageselectall, R.string.btn_selectall, R.string.common_unselect, R.string.btn_confirm);
         if (dataStreamList != null && dataStreamList.size() != 0) {
@@ -78,7 +78,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
                 expandableListView.setItemsCanFocus(true);
             }
         }
-        selectedCountText = (TextView) mContentView.findViewById(R.id.tv_sel_number_current);
+        selectedCountText = mContentView.findViewById(R.id.tv_sel_number_current);
         ((TextView) mContentView.findViewById(R.id.tv_datastream_number_total)).setText(TextBuilder.create("").append(getTotalItemCount()).toString());
         // Shows 0 when there was no data to build an adapter from.
         selectedCountText.setText(TextBuilder.create("").append(adapter != null ? adapter.countCheckedInList() : 0).toString());
@@ -88,12 +88,12 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
         resetBottomRightEnable(1, diagStarted);
         resetBottomRightEnable(2, diagStarted);
         resetBottomRightEnable(3, diagStarted);
-        searchEditText = (ClearEditText) mContentView.findViewById(R.id.edit_search_ds);
+        searchEditText = mContentView.findViewById(R.id.edit_search_ds);
         // This tenant uses the alternate search field, and the one not used is hidden. From here
         // on searchEditText refers to whichever field is visible.
         if (GDApplication.isTenantSwitchTwo) {
             searchEditText.setVisibility(View.GONE);
-            searchEditText = (ClearEditText) mContentView.findViewById(R.id.edit_search_ds_eur_2024);
+            searchEditText = mContentView.findViewById(R.id.edit_search_ds_eur_2024);
             searchEditText.setPadding(20, searchEditText.getPaddingTop(), searchEditText.getPaddingRight(), searchEditText.getPaddingBottom());
         } else {
             mContentView.findViewById(R.id.edit_search_ds_eur_2024).setVisibility(View.GONE);

@@ -3848,16 +3848,16 @@ public class DatastreamFragment extends DiagnoseBaseFragment {
         setTitle(R.string.vehicle_data);
         resetRightEnable(PRINT_BUTTON, false);
 
-        titleText = (TextView) headerView.findViewById(R.id.tv_vehicle_vin_content);
+        titleText = headerView.findViewById(R.id.tv_vehicle_vin_content);
         makeText = (TextView) headerView.findViewById(R.id.tv_vehicle_make_content);
         unitText = (TextView) headerView.findViewById(R.id.tv_vehicle_year_content);
         minText = (TextView) headerView.findViewById(R.id.tv_vehicle_sn_content);
 
         carNameZhText = (TextView) headerView.findViewById(R.id.tv_car_name_zh);
-        carNameEnText = (TextView) headerView.findViewById(R.id.tv_car_name_en);
+        carNameEnText = headerView.findViewById(R.id.tv_car_name_en);
         noteText = (TextView) headerView.findViewById(R.id.tv_show_question_text);
-        iconView = (ImageView) headerView.findViewById(R.id.iv_play_question_sound);
-        listView = (ListView) headerView.findViewById(R.id.lv_vehicle_data);
+        iconView = headerView.findViewById(R.id.iv_play_question_sound);
+        listView = headerView.findViewById(R.id.lv_vehicle_data);
 
         CarInfo mCurrentReport = DiagnoseController.getInstance().getCurrentReport();
         carIconManager = DatabaseManager.getInstance(mContext);

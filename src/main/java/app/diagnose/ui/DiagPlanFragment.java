@@ -80,7 +80,7 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
         }
         resetRightEnable(EXIT_BUTTON, false);
 
-        planList = (ExpandableListView) mContentView.findViewById(R.id.diag_plan_list);
+        planList = mContentView.findViewById(R.id.diag_plan_list);
         PlanListAdapter adapter = new PlanListAdapter();
         planList.setAdapter(adapter);
 

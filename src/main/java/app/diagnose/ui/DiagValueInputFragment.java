@@ -222,11 +222,11 @@ public class DiagValueInputFragment extends DiagnoseBaseFragment implements
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initBottomView(new String[]{}, R.string.btn_confirm);
-        messageView = (TextView) mContentView.findViewById(R.id.tv_msg);
+        messageView = mContentView.findViewById(R.id.tv_msg);
         englishUnitView = (TextView) mContentView.findViewById(R.id.value_grap);
-        metricUnitView = (TextView) mContentView.findViewById(R.id.value_grap_m);
+        metricUnitView = mContentView.findViewById(R.id.value_grap_m);
         messageView.setText(showMessage);
-        listView = (ListView) mContentView.findViewById(R.id.listview_show);
+        listView = mContentView.findViewById(R.id.listview_show);
         listAdapter = new ValueListAdapter();
         listView.setAdapter(listAdapter);
          if (GDApplication.euromini || GDApplication.maxlite || AppUtils.isOverseasVersion(mContext)) {

@@ -279,7 +279,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
     if (GDApplication.isNewStyle) {
         // A color of 0 is fully transparent.
         titleView.setBackgroundColor(0);
-        TextView tv = (TextView) getActivity().findViewById(R.id.tv_head_title);
+        TextView tv = getActivity().findViewById(R.id.tv_head_title);
         tv.setAllCaps(true);
 
         tv.setTextColor(Color.WHITE);
@@ -298,8 +298,8 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
             } else {
                 String allTitle = DiagnoseController.getInstance().getDiagnoseStatus()
                         .getAllTitle();
-                LinearLayout llSuggest = (LinearLayout) mContentView.findViewById(R.id.ll_suggest);
-                TextView tvPath = (TextView) mContentView.findViewById(R.id.tv_suggest_path);
+                LinearLayout llSuggest = mContentView.findViewById(R.id.ll_suggest);
+                TextView tvPath = mContentView.findViewById(R.id.tv_suggest_path);
 
                 // The suggested path is shown only when a study path exists and the current path
                 // is empty or lies outside it.

@@ -539,7 +539,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
         ArrayList<View> views = new ArrayList<View>();
         if (subType == 1) {
             views.add(layoutInflater.inflate(R.layout.fragment_layout_condition_data_save, null));
-            allContainer = (LinearLayout) views.get(0).findViewById(R.id.view_container_all);
+            allContainer = views.get(0).findViewById(R.id.view_container_all);
             leftContainer = (LinearLayout) views.get(0).findViewById(R.id.view_container_left);
             rightContainer = (LinearLayout) views.get(0).findViewById(R.id.view_container_right);
             TabPagerAdapter viewPagerAdapter = new TabPagerAdapter(views, "");
@@ -557,7 +557,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 dataItemView = layoutInflater.inflate(R.layout.layout_condition_data_item_view, null);
                 dataItemView.setVisibility(View.GONE);
 
-                editText = (ClearEditText) dataItemView.findViewById(R.id.edit_text);
+                editText = dataItemView.findViewById(R.id.edit_text);
                 editText.setVisibility(View.VISIBLE);
                 fileName = dataInfo.substring(dataInfo.lastIndexOf("/") + 1, dataInfo.lastIndexOf("."));
                 editText.setText(fileName);
@@ -566,7 +566,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 editText.setVisibility(View.GONE);
                 localViews.add(editText);
 
-                TextView title = (TextView) dataItemView.findViewById(R.id.tv_condition_title);
+                TextView title = dataItemView.findViewById(R.id.tv_condition_title);
                 title.setText(R.string.custom_file_name);
                 conditionTag.title = title.getText().toString();
 
@@ -576,11 +576,11 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
             dataItemView = layoutInflater.inflate(R.layout.layout_condition_data_item_view, null);
             dataItemView.setLayoutParams(itemLayoutParams);
 
-            editText = (ClearEditText) dataItemView.findViewById(R.id.edit_text);
+            editText = dataItemView.findViewById(R.id.edit_text);
             editText.setVisibility(View.VISIBLE);
             editText.setFilters(createLengthFilters(20));
 
-            TextView title = (TextView) dataItemView.findViewById(R.id.tv_condition_title);
+            TextView title = dataItemView.findViewById(R.id.tv_condition_title);
             title.setText(R.string.diagloghistory_inputContent);
             conditionTag.title = title.getText().toString();
 
@@ -593,9 +593,9 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
 
         } else {
             views.add((ScrollView) layoutInflater.inflate(R.layout.fragment_layout_condition_search_data, null));
-            localSearchButton = (Button) views.get(0).findViewById(R.id.btn_condition_search);
+            localSearchButton = views.get(0).findViewById(R.id.btn_condition_search);
 
-            localSearchInput = (ClearEditText) views.get(0).findViewById(R.id.edit_condition_input);
+            localSearchInput = views.get(0).findViewById(R.id.edit_condition_input);
 
             leftContainer = (LinearLayout) views.get(0).findViewById(R.id.view_container_left);
             rightContainer = (LinearLayout) views.get(0).findViewById(R.id.view_container_right);
@@ -635,10 +635,10 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
 
                 mineSearchInput = (ClearEditText) views.get(2).findViewById(R.id.edit_condition_input);
 
-                LinearLayout mineLeftContainer = (LinearLayout) views.get(2).findViewById(R.id.view_container_left);
-                LinearLayout mineRightContainer = (LinearLayout) views.get(2).findViewById(R.id.view_container_right);
+                LinearLayout mineLeftContainer = views.get(2).findViewById(R.id.view_container_left);
+                LinearLayout mineRightContainer = views.get(2).findViewById(R.id.view_container_right);
 
-                mineListView = (PullToRefreshListView) views.get(2).findViewById(R.id.list_PullToRefreshListView);
+                mineListView = views.get(2).findViewById(R.id.list_PullToRefreshListView);
                 mineListView.setScrollView((ScrollView) views.get(2));
                 mineAdapter = new DataRecordAdapter(mContext, mineData, true,false) ;
                 mineAdapter.dataManager = downloader;
@@ -735,7 +735,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                         .findViewById(R.id.edit_text);
                 editText.setTag(conditionTag);
 
-                TextView tvConditionTitle = (TextView) dataItemView.findViewById(R.id.tv_condition_title);
+                TextView tvConditionTitle = dataItemView.findViewById(R.id.tv_condition_title);
                 String conditionValue = TextUtils.isEmpty(item.getStrDefault())
                         ? "" : item.getStrDefault();
                 int longInt = 0;
@@ -1072,8 +1072,8 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_tab_viewpager, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewPager);
+        tabStrip = view.findViewById(R.id.tabs);
         tabStrip.setCustomize(1);
         tabStrip.setShouldExpand(false);
         tabStrip.setOnPageChangeListener(this);

@@ -325,7 +325,7 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 	}
 
 	public void setupMenuViews() {
-		menuListView = (ListView) mContentView.findViewById(R.id.gridview_menu);
+		menuListView = mContentView.findViewById(R.id.gridview_menu);
 		if (isSetFunMode) {
 			mContentView.findViewById(R.id.tv_empty_view).setVisibility(View.VISIBLE);
 			mContentView.findViewById(R.id.ll_search).setVisibility(View.GONE);
@@ -338,18 +338,18 @@ public class DiagnoseMenuFragment extends DiagnoseBaseFragment implements
 
 			if (isGrapMenuMode) {
 				mContentView.findViewById(R.id.ll_search).setVisibility(View.GONE);
-				grapMenuLayout = (LinearLayout) mContentView.findViewById(R.id.grap_menu);
+				grapMenuLayout = mContentView.findViewById(R.id.grap_menu);
 				menuListView.setVisibility(View.GONE);
 				mContentView.findViewById(R.id.sv_menu).setVisibility(View.VISIBLE);
 				grapMenuLayout.setVisibility(View.VISIBLE);
-				LinearLayout ll_other = (LinearLayout) mContentView.findViewById(R.id.ll_other);
-				readDtcLayout = (LinearLayout) mContentView.findViewById(R.id.ll_read_dtc);
-				clearDtcLayout = (LinearLayout) mContentView.findViewById(R.id.ll_clear_dtc);
-				readDsLayout = (LinearLayout) mContentView.findViewById(R.id.ll_read_ds);
-				actuationTestLayout = (LinearLayout) mContentView.findViewById(R.id.ll_actuation_test);
-				specialFunctionLayout = (LinearLayout) mContentView.findViewById(R.id.ll_special_function);
-				freezeFrameLayout = (LinearLayout) mContentView.findViewById(R.id.ll_read_freeze_frame);
-				versionInfoLayout = (LinearLayout) mContentView.findViewById(R.id.ll_version_information);
+				LinearLayout ll_other = mContentView.findViewById(R.id.ll_other);
+				readDtcLayout = mContentView.findViewById(R.id.ll_read_dtc);
+				clearDtcLayout = mContentView.findViewById(R.id.ll_clear_dtc);
+				readDsLayout = mContentView.findViewById(R.id.ll_read_ds);
+				actuationTestLayout = mContentView.findViewById(R.id.ll_actuation_test);
+				specialFunctionLayout = mContentView.findViewById(R.id.ll_special_function);
+				freezeFrameLayout = mContentView.findViewById(R.id.ll_read_freeze_frame);
+				versionInfoLayout = mContentView.findViewById(R.id.ll_version_information);
 
 				if (AppUtils.isMm5Theme()) {
 					LinearLayout ll_manage_dtc = (LinearLayout) mContentView

@@ -80,9 +80,9 @@ public class DiagnosePanel extends BaseFragment implements KeyHandler {
             vin = args.getString("vin");
             plate = args.getString("plate");
         }
-        stateText = (TextView) mContentView.findViewById(R.id.tv_system_scaning);
+        stateText = mContentView.findViewById(R.id.tv_system_scaning);
         stateText.setText(R.string.s_start_diaging);
-        progressBar = (ProgressbarGraduation) mContentView.findViewById(R.id.bk_data_progressbar);
+        progressBar = mContentView.findViewById(R.id.bk_data_progressbar);
         progressBar.setProgressMax(100);
         progressBar.setProgressMin(0);
         progressBar.setTextIsDisplayable(true);

@@ -58,9 +58,9 @@ public class DiagnoseProgressFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        statusText = (TextView) mContentView.findViewById(R.id.tv_diag_status);
-        vehicleText = (TextView) mContentView.findViewById(R.id.tv_diag_vehicle);
-        progressBar = (ProgressBar) mContentView.findViewById(R.id.pb_diag_progress);
+        statusText = mContentView.findViewById(R.id.tv_diag_status);
+        vehicleText = mContentView.findViewById(R.id.tv_diag_vehicle);
+        progressBar = mContentView.findViewById(R.id.pb_diag_progress);
         systemAdapter = new SystemAdapter();
         ((ListView) mContentView.findViewById(R.id.lv_diag_systems)).setAdapter(systemAdapter);
         statusText.setText(R.string.guazi_device_connecting);

@@ -237,20 +237,20 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 		View view = inflater.inflate(R.layout.emission_check_result_htt, container, false);
 		dataView = view.findViewById(R.id.lin_data);
 
-		vinText = (TextView) view.findViewById(R.id.text_vin);
+		vinText = view.findViewById(R.id.text_vin);
 
-		calIdPowerText = (TextView)view.findViewById(R.id.power_calidlist);
+		calIdPowerText = view.findViewById(R.id.power_calidlist);
 		cvnPowerText = (TextView)view.findViewById(R.id.power_cvnlist);
 
-		calIdPostprocText = (TextView)view.findViewById(R.id.postproc_calidlist);
+		calIdPostprocText = view.findViewById(R.id.postproc_calidlist);
 		cvnPostprocText = (TextView)view.findViewById(R.id.postproc_cvnlist);
 
-		calIdOtherText = (TextView)view.findViewById(R.id.other_calidlist);
+		calIdOtherText = view.findViewById(R.id.other_calidlist);
 		cvnOtherText = (TextView)view.findViewById(R.id.other_cvnlist);
 
-		faultInfoText = (TextView)view.findViewById(R.id.fault_info_list);
+		faultInfoText = view.findViewById(R.id.fault_info_list);
 
-		milLampOnCheck = (CheckBox)view.findViewById(R.id.rb_obd_lamp_1);
+		milLampOnCheck = view.findViewById(R.id.rb_obd_lamp_1);
 		milLampOnCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -278,7 +278,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 
 		// Checking this box clears boxes 2 to 5, and checking any of 2 to 5 clears this one
 		// through communicationListener. Boxes 2 to 5 do not exclude each other.
-		obdCommunicationCheck = (CheckBox)view.findViewById(R.id.obd_communication_1);
+		obdCommunicationCheck = view.findViewById(R.id.obd_communication_1);
 		obdCommunicationCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -306,7 +306,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 		obdCommunication5Check = (CheckBox)view.findViewById(R.id.obd_communication_5);
 		obdCommunication5Check.setOnCheckedChangeListener(communicationListener);
 
-		faultLampOnCheck = (CheckBox)view.findViewById(R.id.fault_lamp_light_1);
+		faultLampOnCheck = view.findViewById(R.id.fault_lamp_light_1);
 		faultLampOnCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -332,11 +332,11 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 			}
 		});
 
-		milInfoText = (TextView)view.findViewById(R.id.mil_info);
+		milInfoText = view.findViewById(R.id.mil_info);
 
 		// "Finished" excludes every specific readiness box. Checking any of those through
 		// iuprListener unchecks "finished" and checks box 2.
-		iuprFinishedCheck = (CheckBox)view.findViewById(R.id.iupr_notfinish_1);
+		iuprFinishedCheck = view.findViewById(R.id.iupr_notfinish_1);
 		iuprFinishedCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -374,7 +374,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 
 		fifthReadyCheck.setOnCheckedChangeListener(iuprListener);
 
-		checkResultPassCheck = (CheckBox)view.findViewById(R.id.check_result_1);
+		checkResultPassCheck = view.findViewById(R.id.check_result_1);
 		checkResultPassCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -417,10 +417,10 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 		});
 
 		// Hidden until "needs recheck: yes" is checked.
-		recheckContentEdit = (EditText)view.findViewById(R.id.recheck_content);
+		recheckContentEdit = view.findViewById(R.id.recheck_content);
 		recheckContentEdit.setVisibility(View.GONE);
 
-		needRecheckNoCheck = (CheckBox)view.findViewById(R.id.is_need_recheck_1);
+		needRecheckNoCheck = view.findViewById(R.id.is_need_recheck_1);
 		needRecheckNoCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
@@ -454,7 +454,7 @@ public class EmissionCheckResultFragment extends DiagnoseBaseFragment {
 			}
 		});
 
-		recheckPassCheck = (CheckBox)view.findViewById(R.id.recheck_result_1);
+		recheckPassCheck = view.findViewById(R.id.recheck_result_1);
 		recheckPassCheck.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override

@@ -283,69 +283,69 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
       reportInfo.setObdTestInfo(obdTestInfo);
       pdfPath = buildReportFilePath(null, 1, 8);
 
-      vinText = (TextView)mContentView.findViewById(R.id.text_vin);
-      licensePlateText = (TextView)mContentView.findViewById(R.id.license_plateno);
+      vinText = mContentView.findViewById(R.id.text_vin);
+      licensePlateText = mContentView.findViewById(R.id.license_plateno);
       licensePlateText.setOnClickListener(new LicensePlateClickListener(this));
-      calIdText = (TextView)mContentView.findViewById(R.id.power_calidlist);
-      cvnText = (TextView)mContentView.findViewById(R.id.power_cvnlist);
-      sparkUnreadyLayout = (LinearLayout)mContentView.findViewById(R.id.spark_unreadyitem);
-      compressionUnreadyLayout = (LinearLayout)mContentView.findViewById(R.id.compression_unreadyitem);
+      calIdText = mContentView.findViewById(R.id.power_calidlist);
+      cvnText = mContentView.findViewById(R.id.power_cvnlist);
+      sparkUnreadyLayout = mContentView.findViewById(R.id.spark_unreadyitem);
+      compressionUnreadyLayout = mContentView.findViewById(R.id.compression_unreadyitem);
       //OBD通信
-      obdCommRadio1 = (RadioButton)mContentView.findViewById(R.id.obd_communication_1);
-      obdCommRadio2 = (RadioButton)mContentView.findViewById(R.id.obd_communication_2);
+      obdCommRadio1 = mContentView.findViewById(R.id.obd_communication_1);
+      obdCommRadio2 = mContentView.findViewById(R.id.obd_communication_2);
       // Listeners are attached here, before onResume sets checked states from code. That order
       // makes those programmatic changes reach obdTestInfo through the listeners.
       obdCommRadio2.setOnCheckedChangeListener(connListener);
 
-      obdCommCheckBox3 = (CheckBox)mContentView.findViewById(R.id.obd_communication_3);
+      obdCommCheckBox3 = mContentView.findViewById(R.id.obd_communication_3);
       obdCommCheckBox3.setOnCheckedChangeListener(connListener);
-      obdCommCheckBox4 = (CheckBox)mContentView.findViewById(R.id.obd_communication_4);
+      obdCommCheckBox4 = mContentView.findViewById(R.id.obd_communication_4);
       obdCommCheckBox4.setOnCheckedChangeListener(connListener);
-      obdCommCheckBox5 = (CheckBox)mContentView.findViewById(R.id.obd_communication_5);
+      obdCommCheckBox5 = mContentView.findViewById(R.id.obd_communication_5);
       obdCommCheckBox5.setOnCheckedChangeListener(connListener);
       //故障灯状态
-      faultLampOnButton = (RadioButton)mContentView.findViewById(R.id.fault_lamp_light_1);
-      faultLampOffButton = (RadioButton)mContentView.findViewById(R.id.fault_lamp_light_2);
+      faultLampOnButton = mContentView.findViewById(R.id.fault_lamp_light_1);
+      faultLampOffButton = mContentView.findViewById(R.id.fault_lamp_light_2);
       //未完成项目
-      iuprRadio1 = (RadioButton)mContentView.findViewById(R.id.iupr_notfinish_1);
-      iuprRadio2 = (RadioButton)mContentView.findViewById(R.id.iupr_notfinish_2);
+      iuprRadio1 = mContentView.findViewById(R.id.iupr_notfinish_1);
+      iuprRadio2 = mContentView.findViewById(R.id.iupr_notfinish_2);
       iuprRadio2.setOnCheckedChangeListener(readyListener);
 
-      iuprCheckBox3 = (CheckBox)mContentView.findViewById(R.id.iupr_notfinish_3);
+      iuprCheckBox3 = mContentView.findViewById(R.id.iupr_notfinish_3);
       iuprCheckBox3.setOnCheckedChangeListener(readyListener);
-      iuprCheckBox4 = (CheckBox)mContentView.findViewById(R.id.iupr_notfinish_4);
+      iuprCheckBox4 = mContentView.findViewById(R.id.iupr_notfinish_4);
       iuprCheckBox4.setOnCheckedChangeListener(readyListener);
-      iuprCheckBox5 = (CheckBox)mContentView.findViewById(R.id.iupr_notfinish_5);
+      iuprCheckBox5 = mContentView.findViewById(R.id.iupr_notfinish_5);
       iuprCheckBox5.setOnCheckedChangeListener(readyListener);
-      iuprCheckBox6 = (CheckBox)mContentView.findViewById(R.id.iupr_notfinish_6);
+      iuprCheckBox6 = mContentView.findViewById(R.id.iupr_notfinish_6);
       iuprCheckBox6.setOnCheckedChangeListener(readyListener);
       // iuprCheckBox7 gets no listener. Its ticked state reaches obdTestInfo only through the
       // explicit setReady call in onResume.
-      iuprCheckBox7 = (CheckBox)mContentView.findViewById(R.id.iupr_notfinish_7);
+      iuprCheckBox7 = mContentView.findViewById(R.id.iupr_notfinish_7);
 
-      sparkIuprCheckBox3 = (CheckBox)mContentView.findViewById(R.id.spark_iupr_notfinish_3);
+      sparkIuprCheckBox3 = mContentView.findViewById(R.id.spark_iupr_notfinish_3);
       sparkIuprCheckBox3.setOnCheckedChangeListener(readyListener);
-      sparkIuprCheckBox4 = (CheckBox)mContentView.findViewById(R.id.spark_iupr_notfinish_4);
+      sparkIuprCheckBox4 = mContentView.findViewById(R.id.spark_iupr_notfinish_4);
       sparkIuprCheckBox4.setOnCheckedChangeListener(readyListener);
-      sparkIuprCheckBox5 = (CheckBox)mContentView.findViewById(R.id.spark_iupr_notfinish_5);
+      sparkIuprCheckBox5 = mContentView.findViewById(R.id.spark_iupr_notfinish_5);
       sparkIuprCheckBox5.setOnCheckedChangeListener(readyListener);
-      sparkIuprCheckBox6 = (CheckBox)mContentView.findViewById(R.id.spark_iupr_notfinish_6);
+      sparkIuprCheckBox6 = mContentView.findViewById(R.id.spark_iupr_notfinish_6);
       sparkIuprCheckBox6.setOnCheckedChangeListener(readyListener);
       //检查结果
-      checkResultRadio1 = (RadioButton)mContentView.findViewById(R.id.check_result_1);
-      checkResultRadio2 = (RadioButton)mContentView.findViewById(R.id.check_result_2);
+      checkResultRadio1 = mContentView.findViewById(R.id.check_result_1);
+      checkResultRadio2 = mContentView.findViewById(R.id.check_result_2);
 
 
-      RadioGroup obdCommConnRG = (RadioGroup)mContentView.findViewById(R.id.radio_group_conn);
+      RadioGroup obdCommConnRG = mContentView.findViewById(R.id.radio_group_conn);
       obdCommConnRG.setOnCheckedChangeListener(radioGroupListener);
 
-      RadioGroup faultLightRG = (RadioGroup)mContentView.findViewById(R.id.radio_group_lamp);
+      RadioGroup faultLightRG = mContentView.findViewById(R.id.radio_group_lamp);
       faultLightRG.setOnCheckedChangeListener(radioGroupListener);
-      RadioGroup readyRG = (RadioGroup)mContentView.findViewById(R.id.radio_group_ready);
+      RadioGroup readyRG = mContentView.findViewById(R.id.radio_group_ready);
       readyRG.setOnCheckedChangeListener(radioGroupListener);
-      RadioGroup checkResultRG = (RadioGroup)mContentView.findViewById(R.id.radio_group_result);
+      RadioGroup checkResultRG = mContentView.findViewById(R.id.radio_group_result);
       checkResultRG.setOnCheckedChangeListener(radioGroupListener);
-      milValueText = (TextView)mContentView.findViewById(R.id.mil_value);
+      milValueText = mContentView.findViewById(R.id.mil_value);
    }
 
    @Override

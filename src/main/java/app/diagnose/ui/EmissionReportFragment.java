@@ -230,14 +230,14 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.emission_report_foradili, container, false);
 
-        tester = (ClearEditText) view.findViewById(R.id.tester);
-        make = (ClearEditText) view.findViewById(R.id.make);
-        plateNumber = (ClearEditText) view.findViewById(R.id.license);
+        tester = view.findViewById(R.id.tester);
+        make = view.findViewById(R.id.make);
+        plateNumber = view.findViewById(R.id.license);
 
-        carMode = (ClearEditText) view.findViewById(R.id.type);
-        remark = (ClearEditText) view.findViewById(R.id.notes);
+        carMode = view.findViewById(R.id.type);
+        remark = view.findViewById(R.id.notes);
 
-        reportNo = (ClearEditText) view.findViewById(R.id.reportno);
+        reportNo = view.findViewById(R.id.reportno);
 
         ((RadioGroup) view.findViewById(R.id.radio_group_im)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // Each item group stores 0 for its pass button and 1 for its fail button. Any other
@@ -354,24 +354,24 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
             }
         });
 
-        RadioButton imio = (RadioButton) view.findViewById(R.id.im_io);
-        RadioButton imnio = (RadioButton) view.findViewById(R.id.im_nio);
-        RadioButton lightio = (RadioButton) view.findViewById(R.id.light_io);
-        RadioButton lightnio = (RadioButton) view.findViewById(R.id.light_nio);
-        RadioButton visualio = (RadioButton) view.findViewById(R.id.visual_io);
-        RadioButton visualnio = (RadioButton) view.findViewById(R.id.visual_nio);
-        RadioButton operationio = (RadioButton) view.findViewById(R.id.operation_io);
-        RadioButton operationnio = (RadioButton) view.findViewById(R.id.operation_nio);
-        RadioButton faultcodeio = (RadioButton) view.findViewById(R.id.faultcode_io);
-        RadioButton faultcodenio = (RadioButton) view.findViewById(R.id.faultcode_nio);
-        RadioButton resultpass = (RadioButton) view.findViewById(R.id.result_pass);
-        RadioButton resultunpass = (RadioButton) view.findViewById(R.id.result_unpass);
-        RadioButton resultunrated = (RadioButton) view.findViewById(R.id.result_unrated);
+        RadioButton imio = view.findViewById(R.id.im_io);
+        RadioButton imnio = view.findViewById(R.id.im_nio);
+        RadioButton lightio = view.findViewById(R.id.light_io);
+        RadioButton lightnio = view.findViewById(R.id.light_nio);
+        RadioButton visualio = view.findViewById(R.id.visual_io);
+        RadioButton visualnio = view.findViewById(R.id.visual_nio);
+        RadioButton operationio = view.findViewById(R.id.operation_io);
+        RadioButton operationnio = view.findViewById(R.id.operation_nio);
+        RadioButton faultcodeio = view.findViewById(R.id.faultcode_io);
+        RadioButton faultcodenio = view.findViewById(R.id.faultcode_nio);
+        RadioButton resultpass = view.findViewById(R.id.result_pass);
+        RadioButton resultunpass = view.findViewById(R.id.result_unpass);
+        RadioButton resultunrated = view.findViewById(R.id.result_unrated);
 
-        imSupportedText = (TextView) view.findViewById(R.id.im_supported);
-        imExecutedText = (TextView) view.findViewById(R.id.im_executed);
-        imResultText = (TextView) view.findViewById(R.id.im_result);
-        reportResultText = (TextView) view.findViewById(R.id.report_result);
+        imSupportedText = view.findViewById(R.id.im_supported);
+        imExecutedText = view.findViewById(R.id.im_executed);
+        imResultText = view.findViewById(R.id.im_result);
+        reportResultText = view.findViewById(R.id.report_result);
 
         return view;
     }

@@ -52,7 +52,7 @@ public class FaultCodeCheckFragment extends DiagnoseBaseFragment {
             }
         }
 
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_faultcode_check);
+        recyclerView = mContentView.findViewById(R.id.recycler_faultcode_check);
         // The adapter receives buttonData as is, which stays null when no arguments were passed.
         adapter = new FaultCodeAdapter(buttonData);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

@@ -137,8 +137,8 @@ public class FaultCodeFragment extends DiagnoseBaseFragment {
         if (controller != null) {
             controller.setDataStreamListener(this);
         }
-        faultCodeGrid = (GridView) mContentView.findViewById(R.id.grid_faultcode);
-        emptyView = (TextView) mContentView.findViewById(R.id.tv_faultcode_empty);
+        faultCodeGrid = mContentView.findViewById(R.id.grid_faultcode);
+        emptyView = mContentView.findViewById(R.id.tv_faultcode_empty);
         adapter = new FaultCodeListAdapter(faultCodeList, mContext);
         adapter.clickListener = this;
         faultCodeGrid.setAdapter(adapter);

@@ -86,15 +86,15 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
             viewStep2 = rootView.findViewById(R.id.view_step_2);
             viewStep3 = rootView.findViewById(R.id.view_step_3);
             viewStep3.setVisibility(View.GONE);
-            titleStep1 = (TextView) rootView.findViewById(R.id.tv_step_1);
-            titleStep2 = (TextView) rootView.findViewById(R.id.tv_step_2);
+            titleStep1 = rootView.findViewById(R.id.tv_step_1);
+            titleStep2 = rootView.findViewById(R.id.tv_step_2);
             titleStep2.setText(R.string.read_im_stream);
             textShowStep = (TextView) rootView.findViewById(R.id.tv_show_step);
-            imageStep1 = (ImageView) rootView.findViewById(R.id.image_step_1);
-            imageStep2 = (ImageView) rootView.findViewById(R.id.image_step_2);
-            messageTip = (TextView) rootView.findViewById(R.id.tv_message_tip);
+            imageStep1 = rootView.findViewById(R.id.image_step_1);
+            imageStep2 = rootView.findViewById(R.id.image_step_2);
+            messageTip = rootView.findViewById(R.id.tv_message_tip);
 
-            graduationProgress = (ProgressbarGraduation) rootView.findViewById(R.id.progressbar);
+            graduationProgress = rootView.findViewById(R.id.progressbar);
             graduationProgress.setProgressMax(100f);
             graduationProgress.setProgressMin(0);
             graduationProgress.setLabelCount(0);//设置Label个数
@@ -108,14 +108,14 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
             rootView = getActivity().getLayoutInflater()
                     .inflate(isMultiWindow ? R.layout.fragment_auto_im_diagnose_multi
                             : R.layout.fragment_auto_im_diagnose, null);
-            connecterImage = (ImageView) rootView.findViewById(R.id.image_connecter);
-            obdImage = (ImageView) rootView.findViewById(R.id.image_obd);
-            allowStep1Image = (ImageView) rootView.findViewById(R.id.image_allow_step1);
-            progressStep1 = (ProgressBar) rootView.findViewById(R.id.progressbar_step1);
+            connecterImage = rootView.findViewById(R.id.image_connecter);
+            obdImage = rootView.findViewById(R.id.image_obd);
+            allowStep1Image = rootView.findViewById(R.id.image_allow_step1);
+            progressStep1 = rootView.findViewById(R.id.progressbar_step1);
             progressStep2 = (ProgressBar) rootView.findViewById(R.id.progressbar_step2);
-            textStep1 = (TextView) rootView.findViewById(R.id.tv_step1);
-            textStep2 = (TextView) rootView.findViewById(R.id.tv_step2);
-            messageTip = (TextView) rootView.findViewById(R.id.tv_message_tip);
+            textStep1 = rootView.findViewById(R.id.tv_step1);
+            textStep2 = rootView.findViewById(R.id.tv_step2);
+            messageTip = rootView.findViewById(R.id.tv_message_tip);
             View childView = rootView;
             List<View> viewList = new ArrayList<View>();
             ReportPagerAdapter adapter = a0_2.j(viewList, childView, viewList);
@@ -157,7 +157,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_viewpager, container, false);
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager = rootView.findViewById(R.id.pager);
         useDiagnoseLayout = GDApplication.useNewStepLayout;
         return rootView;
     }

@@ -332,13 +332,13 @@ public class InputWindowFragment extends DiagnoseBaseFragment {
     public final View onCreateFragmentView(LayoutInflater inflater,
                                            ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.renvenix.x431.R.layout.input_window_fragment, null);
-        bodyLayout = (LinearLayout) view.findViewById(com.renvenix.x431.R.id.body_layout);
+        bodyLayout = view.findViewById(com.renvenix.x431.R.id.body_layout);
         if (!TextUtils.isEmpty(content)) {
-            TextView infoTextView = (TextView) view.findViewById(com.renvenix.x431.R.id.infos_Text);
+            TextView infoTextView = view.findViewById(com.renvenix.x431.R.id.infos_Text);
             infoTextView.setVisibility(View.VISIBLE);
             infoTextView.setText(content);
         }
-        ScrollView scrollView = (ScrollView) view.findViewById(com.renvenix.x431.R.id.scrollview_layout);
+        ScrollView scrollView = view.findViewById(com.renvenix.x431.R.id.scrollview_layout);
         keyboardView = view.findViewById(com.renvenix.x431.R.id.keyboard_view);
         return view;
     }

@@ -44,7 +44,7 @@ public class LeftSystemStatusFragment extends DiagnoseBaseFragment {
 
         View view = inflater.inflate(R.layout.layout_left_system_list, null);
 
-        statusListView = (ExpandableListView) view.findViewById(R.id.systemStateCodeList);
+        statusListView = view.findViewById(R.id.systemStateCodeList);
         // Looked up in the activity, not the inflated view. Its parent must be a LinearLayout or
         // the cast below throws ClassCastException.
         containerView = getActivity().findViewById(R.id.layout_fragment_left_contanier);

@@ -129,9 +129,9 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
     }
 
     public final void buildViews() {
-        inputContainer = (LinearLayout) this.mContentView.findViewById(R.id.group_input);
-        this.okButtonLayout = (LinearLayout) this.mContentView.findViewById(R.id.bottom_btn_layout_input_btn);
-        this.bottomLayout = (LinearLayout) this.mContentView.findViewById(R.id.bottom_btn_layout_input);
+        inputContainer = this.mContentView.findViewById(R.id.group_input);
+        this.okButtonLayout = this.mContentView.findViewById(R.id.bottom_btn_layout_input_btn);
+        this.bottomLayout = this.mContentView.findViewById(R.id.bottom_btn_layout_input);
         // Views, list and cache are cleared first so a rebuild after a configuration change does
         // not add fields twice.
         this.inputViews.clear();
@@ -147,9 +147,9 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                 } else {
                     itemView = LayoutInflater.from(this.hostActivity).inflate(R.layout.item_edit_text_mulit_input, null);
                 }
-                TextView editText = (TextView) itemView.findViewById(R.id.tv_show);
-                EditText editTextInner = (EditText) itemView.findViewById(R.id.edit_mulit);
-                TextView textView = (TextView) itemView.findViewById(R.id.edit_mulit_spinner);
+                TextView editText = itemView.findViewById(R.id.tv_show);
+                EditText editTextInner = itemView.findViewById(R.id.edit_mulit);
+                TextView textView = itemView.findViewById(R.id.edit_mulit_spinner);
                 editText.setText(this.inputData.get(i).getTitle());
                 ArrayList<String> datalist;
                 // Input type "0" is a text field; anything else is a choice field that opens a
@@ -202,15 +202,15 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                 mContentView.findViewById(R.id.group_btn).setVisibility(View.GONE);
             } else {
                 mContentView.findViewById(R.id.group_btn).setVisibility(View.VISIBLE);
-                LinearLayout firstLayout = (LinearLayout) mContentView.findViewById(R.id.group_btn);
-                LinearLayout secondLayout = (LinearLayout) mContentView.findViewById(R.id.group_btn2);
+                LinearLayout firstLayout = mContentView.findViewById(R.id.group_btn);
+                LinearLayout secondLayout = mContentView.findViewById(R.id.group_btn2);
                 int widthPixels = getResources().getDisplayMetrics().widthPixels;
                 int originPixels = 0;
                 // This pass only measures: each button needs its title width plus 28 px. These
                 // views are never added.
                 for (i = 0; i < this.buttonData.size(); ++i) {
                     View buttonView = LayoutInflater.from(this.hostActivity).inflate(R.layout.item_button_activetest, null);
-                    TextView buttonText = (TextView) buttonView.findViewById(R.id.tv_title);
+                    TextView buttonText = buttonView.findViewById(R.id.tv_title);
                     buttonText.setText(this.buttonData.get(i).getTitle() + "");
                     float fontPixel = buttonText.getPaint().measureText(this.buttonData.get(i).getTitle() + "") + 28.0F;
                     originPixels = (int) (fontPixel + originPixels);
@@ -236,7 +236,7 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                         size = this.buttonData.size();
                         if (index < size) {
                             View buttonView1 = LayoutInflater.from(this.hostActivity).inflate(R.layout.item_button_activetest, null);
-                            TextView buttonText1 = (TextView) buttonView1.findViewById(R.id.tv_title);
+                            TextView buttonText1 = buttonView1.findViewById(R.id.tv_title);
                             // The view id is the button's index in buttonData.
                             buttonText1.setId(index);
                             buttonText1.setSingleLine(true);
@@ -260,11 +260,11 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
                 } else {
                     firstLayout.setVisibility(View.GONE);
                     secondLayout.setVisibility(View.VISIBLE);
-                    TextView buttonSpinner = (TextView) mContentView.findViewById(R.id.active_spinner);
+                    TextView buttonSpinner = mContentView.findViewById(R.id.active_spinner);
                     buttonSpinner.setVisibility(View.VISIBLE);
                     buttonSpinner.setText(this.buttonData.get(0).getTitle());
                     buttonSpinner.setOnClickListener(new ButtonSpinnerClickListener(this, this.buttonData, buttonSpinner));
-                    Button buttonActive = (Button) mContentView.findViewById(R.id.active_ok);
+                    Button buttonActive = mContentView.findViewById(R.id.active_ok);
                     buttonActive.setVisibility(View.VISIBLE);
                     buttonActive.setEnabled(this.diagStarted && !this.buttonsDisabled);
                     buttonActive.setOnClickListener(new ActiveOkClickListener(this, this.buttonData, buttonSpinner, buttonActive));
@@ -274,8 +274,8 @@ public class MultiInputFragment extends DiagnoseBaseFragment {
             this.okButtonLayout.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.VISIBLE);
         }
-        Button button1 = (Button) mContentView.findViewById(R.id.button1);
-        Button button2 = (Button) mContentView.findViewById(R.id.button2);
+        Button button1 = mContentView.findViewById(R.id.button1);
+        Button button2 = mContentView.findViewById(R.id.button2);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -103,18 +103,18 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		gridSelect = (ListView) mContentView.findViewById(R.id.gridview_select);
-		gridSys = (ListView) mContentView.findViewById(R.id.gridview_sys);
-		gridComb = (ListView) mContentView.findViewById(R.id.gridview_comb);
+		gridSelect = mContentView.findViewById(R.id.gridview_select);
+		gridSys = mContentView.findViewById(R.id.gridview_sys);
+		gridComb = mContentView.findViewById(R.id.gridview_comb);
 		
-		tvHeadDs =  (TextView) mContentView.findViewById(R.id.tv_head_ds);
-		tvHeadSys =  (TextView) mContentView.findViewById(R.id.tv_head_sys);
-		tvCombTitle =  (TextView) mContentView.findViewById(R.id.tv_comb_title);
+		tvHeadDs =  mContentView.findViewById(R.id.tv_head_ds);
+		tvHeadSys =  mContentView.findViewById(R.id.tv_head_sys);
+		tvCombTitle =  mContentView.findViewById(R.id.tv_comb_title);
 		initBottomView(new String[] {},
 				R.string.multi_ds_defaut,R.string.multi_ds_histroy_self,R.string.btn_confirm);
 		resetBottomRightEnableByText(getString(R.string.multi_ds_defaut),SysListTopViewUtils.getInstance().isHasCoreDS());		
 
-		searchDs = (ClearEditText) mContentView.findViewById(R.id.edit_search_ds);
+		searchDs = mContentView.findViewById(R.id.edit_search_ds);
 		// With tenantSwitchTwo the alternate search field is used; the unused one is hidden in
 		// either case.
 		if (GDApplication.tenantSwitchTwo) {
@@ -135,7 +135,7 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 			searchDs.setOnClickListener(new SoftInputClickListener(this));
 			searchDs.setOnFocusChangeListener(new FocusHideKeyboardListener2(this));
 		}
-		searchSys = (ClearEditText) mContentView.findViewById(R.id.edit_search_sys);
+		searchSys = mContentView.findViewById(R.id.edit_search_sys);
 		if (GDApplication.tenantSwitchTwo) {
 			// 欧规2024新ui
 			searchSys.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 			gridSelect.setItemsCanFocus(true);
 			gridSys.setItemsCanFocus(true);
 		}
-		newButton = (Button) mContentView.findViewById(R.id.btn_new);
-		saveButton = (Button) mContentView.findViewById(R.id.btn_save);
+		newButton = mContentView.findViewById(R.id.btn_new);
+		saveButton = mContentView.findViewById(R.id.btn_save);
 		// The save button is shown only with tenantSwitchTwo.
 		if (!GDApplication.tenantSwitchTwo) {
 			// 没开启，隐藏保存

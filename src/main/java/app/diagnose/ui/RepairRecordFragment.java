@@ -132,7 +132,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewPagerContainer = inflater.inflate(R.layout.layout_viewpager, container, false);
-        viewPager = (ViewPager) viewPagerContainer.findViewById(R.id.pager);
+        viewPager = viewPagerContainer.findViewById(R.id.pager);
         return viewPagerContainer;
     }
 
@@ -154,8 +154,8 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
     public final void refreshView() {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         contentView = inflater.inflate(R.layout.fragment_repair_record, null);
-        emptyTip = (LinearLayout) contentView.findViewById(R.id.view_no_record_tip);
-        listView = (PullToRefreshListView) contentView.findViewById(R.id.lv_diagnose_history);
+        emptyTip = contentView.findViewById(R.id.view_no_record_tip);
+        listView = contentView.findViewById(R.id.lv_diagnose_history);
         // The white style uses a different adapter and a white background. Both list dimensions
         // are MATCH_PARENT (-1) with 30 px margins.
         if (GDApplication.isWhiteUiStyle) {
@@ -164,7 +164,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(30, 30, 30, 30);
             listView.setLayoutParams(params);
-            TextView tv_no_record = (TextView) contentView.findViewById(R.id.tv_no_record);
+            TextView tv_no_record = contentView.findViewById(R.id.tv_no_record);
             abbi.io.abbisdk.q0_2.k(mContext, R.color.white, tv_no_record);
         } else {
             this.adapter = new RepairRecordAdapter(getActivity());

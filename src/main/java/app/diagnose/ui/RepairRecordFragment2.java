@@ -63,8 +63,8 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
      */
     public void initRecordList() {
         contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_repair_record, null);
-        noRecordTip = (LinearLayout) contentView.findViewById(R.id.view_no_record_tip);
-        listView = (PullToRefreshListView) contentView.findViewById(R.id.lv_diagnose_history);
+        noRecordTip = contentView.findViewById(R.id.view_no_record_tip);
+        listView = contentView.findViewById(R.id.lv_diagnose_history);
 
         adapter = new RepairRecordAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -91,7 +91,7 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.layout_viewpager, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        viewPager = view.findViewById(R.id.pager);
         return view;
     }
 

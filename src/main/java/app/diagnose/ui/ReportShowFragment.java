@@ -228,9 +228,9 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 
 		CarInfo report = DiagnoseController.getInstance().getCurrentReport();
 
-		bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
-		reportLayout = (LinearLayout) mContentView.findViewById(R.id.layout_report);
-		recyclerView = (RecyclerView)mContentView.findViewById(R.id.recycler_report);
+		bottomLayout = mContentView.findViewById(R.id.bottom_layout);
+		reportLayout = mContentView.findViewById(R.id.layout_report);
+		recyclerView = mContentView.findViewById(R.id.recycler_report);
 		if (GDApplication.newUsReport||AppUtils.isTabletLayout(mContext)) {
 			recyclerView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
 		} else {
@@ -1027,7 +1027,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 
             NodeViewHolder(@NonNull View view) {
                 super(view);
-                tvNode = (TextView) view.findViewById(R.id.tv_node);
+                tvNode = view.findViewById(R.id.tv_node);
             }
         }
     }

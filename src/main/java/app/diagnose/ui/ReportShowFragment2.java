@@ -77,9 +77,9 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment {
 
 
         CommandSender.register(this);
-        bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
-        LinearLayout reportLayout = (LinearLayout) mContentView.findViewById(R.id.layout_report);
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_report);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
+        LinearLayout reportLayout = mContentView.findViewById(R.id.layout_report);
+        recyclerView = mContentView.findViewById(R.id.recycler_report);
         // This list gets its own view pool, not shared with any other RecyclerView.
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         recyclerView.setRecycledViewPool(viewPool);
@@ -215,9 +215,9 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment {
 
             public ReportItemViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.name);
-                valueView = (TextView) itemView.findViewById(R.id.value);
-                unitView = (TextView) itemView.findViewById(R.id.unit);
+                nameView = itemView.findViewById(R.id.name);
+                valueView = itemView.findViewById(R.id.value);
+                unitView = itemView.findViewById(R.id.unit);
             }
 
 

@@ -90,7 +90,7 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
         DiagnoseConstants.DATASTREAM_REFRESH_CONTROL = false;
         // bottom button
         initBottomView(new String[0], R.string.print_save_txt);
-        listView = (ListView) mContentView.findViewById(R.id.lv_sample_ds);
+        listView = mContentView.findViewById(R.id.lv_sample_ds);
         SampleDsAdapter adapter = new SampleDsAdapter();
         listView.setAdapter(adapter);
 

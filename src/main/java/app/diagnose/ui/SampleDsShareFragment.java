@@ -75,8 +75,8 @@ public class SampleDsShareFragment extends DiagnoseBaseFragment implements PullT
         super.onActivityCreated(savedInstanceState);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         mContentView.findViewById(R.id.top_layput).setVisibility(View.GONE);
-        emptyTipView = (LinearLayout) mContentView.findViewById(R.id.view_no_data_tip);
-        listView = (PullToRefreshListView) mContentView.findViewById(R.id.lv_share_simple_ds);
+        emptyTipView = mContentView.findViewById(R.id.view_no_data_tip);
+        listView = mContentView.findViewById(R.id.lv_share_simple_ds);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);
         if (GDApplication.throttle) {

@@ -31,7 +31,7 @@ public final class SelectAllListener implements CompoundButton.OnCheckedChangeLi
         MainEngineSendDataContainer sendData = owner.sendDataContainer;
         // 列表中可见的选择框全部选中或取消
         for (int listPosition = 0; listPosition < sendData.itemLayout.getChildCount(); listPosition++) {
-            CheckBox itemCheck = (CheckBox) sendData.itemLayout.getChildAt(listPosition).findViewById(R.id.cbox_item);
+            CheckBox itemCheck = sendData.itemLayout.getChildAt(listPosition).findViewById(R.id.cbox_item);
             if (itemCheck != null && itemCheck.getVisibility() == View.VISIBLE) {
                 itemCheck.setChecked(isChecked);
             }

@@ -86,8 +86,8 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
         }
         // Must run before updateButtons, which uses buttonGroup without a null check.
         initButtonGroup();
-        titleLayout = (LinearLayout) mContentView.findViewById(R.id.specia_title);
-        valueList = (ListView) mContentView.findViewById(R.id.specia_value);
+        titleLayout = mContentView.findViewById(R.id.specia_title);
+        valueList = mContentView.findViewById(R.id.specia_value);
         valueAdapter = new SpecialFunctionAdapter2(valueRows, mContext, columnWeights);
         if (mode == 2 || mode == 3) {
             valueAdapter.showCheckBox = true;
@@ -172,7 +172,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
         // width limit are reapplied on every call, including after a configuration change.
         int widthLimit = controller.getWidthLimit();
         if (buttonGroup == null) {
-            buttonGroup = (DynamicButtonGroup) mContentView.findViewById(R.id.at_btn);
+            buttonGroup = mContentView.findViewById(R.id.at_btn);
             // 诊断开始时设置监听器，并先隐藏按钮组
             if (diagStarted) {
                 buttonGroup.setOnItemClickListener(buttonClickListener);

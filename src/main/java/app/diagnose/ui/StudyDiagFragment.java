@@ -100,7 +100,7 @@ public class StudyDiagFragment extends DiagnoseBaseFragment {
             }
         }
         withoutPrefix = TextUtils.isEmpty(fileNamePrefix);
-        listView = (ListView) mContentView.findViewById(R.id.lv_study_datastream);
+        listView = mContentView.findViewById(R.id.lv_study_datastream);
         adapter = new DataStreamAdapter("", dataStreamList, getActivity());
         listView.setAdapter(adapter);
         resetBottomRightMenu(R.string.btn_record, R.string.btn_report);

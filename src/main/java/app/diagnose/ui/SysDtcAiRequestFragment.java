@@ -25,7 +25,7 @@ public class SysDtcAiRequestFragment  extends DiagnoseBaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_sys_ai_req);
+        recyclerView = mContentView.findViewById(R.id.recycler_sys_ai_req);
         adapter = new SysAiRequestAdapter(mContext,systemList);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);

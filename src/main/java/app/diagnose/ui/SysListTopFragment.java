@@ -75,10 +75,10 @@ public class SysListTopFragment extends DiagnoseBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tabGroup = (RadioGroup) mContentView.findViewById(R.id.layout_tabs);
-        viewPager = (MyViewPager) mContentView.findViewById(R.id.pager_sys_list);
-        switchButton = (CheckBox) mContentView.findViewById(R.id.cb_sys_list_switch);
-        searchEdit = (EditText) mContentView.findViewById(R.id.edit_sys_list_search);
+        tabGroup = mContentView.findViewById(R.id.layout_tabs);
+        viewPager = mContentView.findViewById(R.id.pager_sys_list);
+        switchButton = mContentView.findViewById(R.id.cb_sys_list_switch);
+        searchEdit = mContentView.findViewById(R.id.edit_sys_list_search);
         searchEdit.setOnFocusChangeListener(new FocusHideKeyboardListener(this));
         searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) switchButton.getLayoutParams();

@@ -485,13 +485,13 @@ public class SystemDtcDrawerFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Needs systemInfo to be set already; every access below reads it without a null check.
-        dtcList = (ListView) rootView.findViewById(R.id.list_dtc_drawer);
+        dtcList = rootView.findViewById(R.id.list_dtc_drawer);
         ((TextView) rootView.findViewById(R.id.drawer_title)).setText(systemInfo.getSystemName());
         dtcNumber = rootView.findViewById(R.id.show_dtc_number);
         diagnose_bt = rootView.findViewById(R.id.btn_diagnose);
         if (GDApplication.tenantSwitchTwo) {
             diagnose_bt.setOnTouchListener(new ButtonTouchListener());
-            TextView abbrView = (TextView) rootView.findViewById(R.id.drawer_title_eur_2024);
+            TextView abbrView = rootView.findViewById(R.id.drawer_title_eur_2024);
             abbrView.setText(systemInfo.getAbbrSystem());
         }
         // dtc

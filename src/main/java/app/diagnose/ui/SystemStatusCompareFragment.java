@@ -78,7 +78,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
             hdSupported = PathUtils.containsEntry(DiagnoseConstants.DIAGNOSE_LIB_PATH, "HD_SUP");
 
         setTitle(R.string.btn_compares_results);
-        preText = (TextView) mContentView.findViewById(R.id.tv_sys_code_pre);
+        preText = mContentView.findViewById(R.id.tv_sys_code_pre);
         postText = (TextView) mContentView.findViewById(R.id.tv_sys_code_post);
         titleText = (TextView) mContentView.findViewById(R.id.tv_sys_code_title);
         if (GDApplication.showHistoryLabels) {
@@ -103,7 +103,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
         int[] param = {R.string.btn_report};
         resetBottomRightMenuByFragment((FlexboxLayout) mContentView.findViewById(R.id.bottom_layout), bottomMenuListener, param);
 
-        expandableList = (ExpandableListView) mContentView.findViewById(R.id.lv_sys_code_list);
+        expandableList = mContentView.findViewById(R.id.lv_sys_code_list);
         // On compact screens the column header is hidden and the list gets its own padding.
         if(AppUtils.isCompactScreen()){
             expandableList.setPadding(30,30,20,0);

@@ -85,16 +85,16 @@ public class SystemStatusCompareSelectFragment extends DiagnoseBaseFragment {
         systemList = ReportDbUtils.queryReports(mContext, Collections.singletonList(1),
                 vin, DiagnoseController.getInstance().getCurrentReport() == null ? "" : DiagnoseController.getInstance().getCurrentReport().getCar_series());
 
-        listView = (ListView) mContentView.findViewById(R.id.lv_system_code_list);
+        listView = mContentView.findViewById(R.id.lv_system_code_list);
         compareAdapter = new CompareReportAdapter(mContext, systemList);
-        contentLayout = (LinearLayout) mContentView.findViewById(R.id.ll_data_view);
+        contentLayout = mContentView.findViewById(R.id.ll_data_view);
         if (AppUtils.useAlternateLayout()) {
             // Padding values are raw pixels, not dp.
             contentLayout.setPadding(30, 30, 20, 0);
             mContentView.findViewById(R.id.tv_subTitle).setVisibility(View.GONE);
             mContentView.findViewById(R.id.show_messege).setVisibility(View.VISIBLE);
         }
-        emptyLayout = (LinearLayout) mContentView.findViewById(R.id.ll_no_record_view);
+        emptyLayout = mContentView.findViewById(R.id.ll_no_record_view);
         // An empty result shows the no-record view and hides the list.
         if (systemList.size() != 0 && systemList != null) {
             emptyLayout.setVisibility(View.GONE);

@@ -291,7 +291,7 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
             LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (mInflater != null) {
                 searchLayout = (RelativeLayout) mInflater.inflate(R.layout.search_view, null);
-                this.searchEditText = (ClearEditText) searchLayout.findViewById(R.id.edit_search);
+                this.searchEditText = searchLayout.findViewById(R.id.edit_search);
                 this.searchEditText.setVisibility(View.VISIBLE);
                 this.searchLayout.findViewById(R.id.edit_search_btn).setVisibility(View.GONE);
                 this.resetTitleRightMenu(searchLayout);
@@ -333,7 +333,7 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
             searchEditText.setText(key);
         }
 
-        gridView = (GridView) mContentView.findViewById(R.id.gridview_menu);
+        gridView = mContentView.findViewById(R.id.gridview_menu);
         // The grid is only built when there are menu items. With an empty list, menuAdapter stays
         // null.
         if (menuBeans != null && menuBeans.size() > 0) {

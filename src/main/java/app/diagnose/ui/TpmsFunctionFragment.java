@@ -186,8 +186,8 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
             }
         }
         //viewPager
-        viewPager = (MyViewPager) mContentView.findViewById(R.id.tpms_viewpager);
-        tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.tabs_tpmsfunction);
+        viewPager = mContentView.findViewById(R.id.tpms_viewpager);
+        tabStrip = mContentView.findViewById(R.id.tabs_tpmsfunction);
         tabStrip.setTextSize(22);
         tabStrip.setShouldExpand(true);
         tabStrip.setIsdividerPaddingShow(false);
@@ -253,7 +253,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
             }
             // Only the page at defaultTab gets tire listeners and a table. The other pages are
             // inflated but left unwired.
-            tireLabel1 = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires1);
+            tireLabel1 = pageViews.get(defaultTab).findViewById(R.id.tv_tires1);
             tireLabel2 = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires2);
             tireLabel3 = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires3);
             tireLabel4 = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires4);
@@ -313,7 +313,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
             }
 
             //轮胎数值显示控件
-            tireInfoLayout = (LinearLayout) pageViews.get(defaultTab).findViewById(R.id.ll_show_tires_info);
+            tireInfoLayout = pageViews.get(defaultTab).findViewById(R.id.ll_show_tires_info);
             if (tireIndexLabels == null) {
                 tireIndexLabels = new SparseArray<String>();
                 for (int z = 0; z < tmpsItems.size(); z++) {
@@ -344,9 +344,9 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
             if (!diagType.equals("1")) {
                 tireInfoLayout.setVisibility(View.VISIBLE);
                 measureObjects = MeasureUnitUtils.loadMeasureObjects();
-                tireTable = (TableLayout) pageViews.get(defaultTab).findViewById(R.id.table_tpmsinfo);
+                tireTable = pageViews.get(defaultTab).findViewById(R.id.table_tpmsinfo);
                 //度量单位选择
-                TextView unitText = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_spinner_unit);
+                TextView unitText = pageViews.get(defaultTab).findViewById(R.id.tv_spinner_unit);
                 // Opens the unit dialog. The chosen units are read through the current indexes in
                 // the header and the conversions.
                 unitText.setOnClickListener(new DialogOpenClickListener(this));
@@ -359,19 +359,19 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
             //学习信息显示
             if (!diagType.equals("0")) {
                 tireInfoLayout.setVisibility(View.VISIBLE);
-                cartireImageLayout = (RelativeLayout) pageViews.get(defaultTab).findViewById(R.id.rl_show_cartires_img);
-                TextView tvTopIntroduction = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_learning_info);
-                TextView tvBottomIntroduction = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_learning_steps);
-                TextView tvLearningProgress = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_learning_process);
+                cartireImageLayout = pageViews.get(defaultTab).findViewById(R.id.rl_show_cartires_img);
+                TextView tvTopIntroduction = pageViews.get(defaultTab).findViewById(R.id.tv_learning_info);
+                TextView tvBottomIntroduction = pageViews.get(defaultTab).findViewById(R.id.tv_learning_steps);
+                TextView tvLearningProgress = pageViews.get(defaultTab).findViewById(R.id.tv_learning_process);
                 if (AppUtils.isDarkStyle() || darkTheme) {
                     tvTopIntroduction.setTextColor(Color.WHITE);
                     tvBottomIntroduction.setTextColor(Color.WHITE);
                     tvLearningProgress.setTextColor(Color.WHITE);
                 }
-                fullScreenBox = (CheckBox) pageViews.get(defaultTab).findViewById(R.id.img_full);
+                fullScreenBox = pageViews.get(defaultTab).findViewById(R.id.img_full);
                 fullScreenBox.setOnCheckedChangeListener(new FullScreenToggleListener(this));
                 tvBottomIntroduction.setMovementMethod(ScrollingMovementMethod.getInstance());//设置手动滚动
-                LinearLayout llLearningSteps = (LinearLayout) pageViews.get(defaultTab).findViewById(R.id.ll_learning_steps);
+                LinearLayout llLearningSteps = pageViews.get(defaultTab).findViewById(R.id.ll_learning_steps);
                 if (!StringUtils.isEmpty(topShowText)) {
                     tvTopIntroduction.setText(topShowText);
                 } else {

@@ -171,8 +171,8 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
             }
         }
 
-        tpmsViewPager = (MyViewPager) mContentView.findViewById(R.id.tpms_viewpager);
-        tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.tabs_tpmsfunction);
+        tpmsViewPager = mContentView.findViewById(R.id.tpms_viewpager);
+        tabStrip = mContentView.findViewById(R.id.tabs_tpmsfunction);
         tabStrip.setTextSize(22);
         tabStrip.setIsdividerPaddingShow(false);
         tabStrip.setTabWidth(true);
@@ -239,11 +239,11 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                 selectedTire = defaultPos;
             }
 
-            tvLeftFront = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_lf);
-            tvRightFront = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_rf);
-            tvRightRear = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_rb);
-            tvLeftRear = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_lb);
-            tvSpareTire = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_st);
+            tvLeftFront = pageViews.get(defaultTab).findViewById(R.id.tv_tires_lf);
+            tvRightFront = pageViews.get(defaultTab).findViewById(R.id.tv_tires_rf);
+            tvRightRear = pageViews.get(defaultTab).findViewById(R.id.tv_tires_rb);
+            tvLeftRear = pageViews.get(defaultTab).findViewById(R.id.tv_tires_lb);
+            tvSpareTire = pageViews.get(defaultTab).findViewById(R.id.tv_tires_st);
             tvLeftFront.setOnClickListener(this);
             tvRightFront.setOnClickListener(this);
             tvRightRear.setOnClickListener(this);
@@ -274,11 +274,11 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                 }
             }
 
-            tvLeftFrontValue = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_lf_value);
-            tvRightFrontValue = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_rf_value);
-            tvRightRearValue = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_rb_value);
-            tvLeftRearValue = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_lb_value);
-            tvSpareTireValue = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_tires_st_value);
+            tvLeftFrontValue = pageViews.get(defaultTab).findViewById(R.id.tv_tires_lf_value);
+            tvRightFrontValue = pageViews.get(defaultTab).findViewById(R.id.tv_tires_rf_value);
+            tvRightRearValue = pageViews.get(defaultTab).findViewById(R.id.tv_tires_rb_value);
+            tvLeftRearValue = pageViews.get(defaultTab).findViewById(R.id.tv_tires_lb_value);
+            tvSpareTireValue = pageViews.get(defaultTab).findViewById(R.id.tv_tires_st_value);
 
             // 深色模式下更改字体颜色
             if (GDApplication.throttle && !GDApplication.padiiiUsa) {
@@ -300,7 +300,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                 tvLeftRearValue.setTextColor(Color.WHITE);
                 tvSpareTireValue.setTextColor(Color.WHITE);
             }
-            tiresInfoLayout = (LinearLayout) pageViews.get(defaultTab).findViewById(R.id.ll_show_tires_info);
+            tiresInfoLayout = pageViews.get(defaultTab).findViewById(R.id.ll_show_tires_info);
 
             // Labels are keyed 1 to 5, the same numbering as selectedTire: LF, RF, RR, RL, spare.
             if (tireLabels == null) {
@@ -379,8 +379,8 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
             if (!diagType.equals("1")) {
                 tiresInfoLayout.setVisibility(View.VISIBLE);
                 measureMap = MeasureUnitUtils.loadMeasureObjects();
-                infoTable = (TableLayout) pageViews.get(defaultTab).findViewById(R.id.table_tpmsinfo);
-                unitSpinner = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_spinner_unit);
+                infoTable = pageViews.get(defaultTab).findViewById(R.id.table_tpmsinfo);
+                unitSpinner = pageViews.get(defaultTab).findViewById(R.id.tv_spinner_unit);
 
                 if (GDApplication.tenantSwitchTwo) {
                     unitSpinner.setBackgroundColor(getResources().getColor(R.color.white_85));
@@ -400,10 +400,10 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
             }
             if (!diagType.equals("0")) {
                 tiresInfoLayout.setVisibility(View.VISIBLE);
-                carTiresImage = (RelativeLayout) pageViews.get(defaultTab).findViewById(R.id.rl_show_cartires_img);
-                TextView learningInfo = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_learning_info);
-                TextView learningSteps = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_learning_steps);
-                TextView learningProcess = (TextView) pageViews.get(defaultTab).findViewById(R.id.tv_learning_process);
+                carTiresImage = pageViews.get(defaultTab).findViewById(R.id.rl_show_cartires_img);
+                TextView learningInfo = pageViews.get(defaultTab).findViewById(R.id.tv_learning_info);
+                TextView learningSteps = pageViews.get(defaultTab).findViewById(R.id.tv_learning_steps);
+                TextView learningProcess = pageViews.get(defaultTab).findViewById(R.id.tv_learning_process);
 
                 if (AppUtils.isPad() || isDarkTheme || GDApplication.tenantSwitchTwo) {
                     learningInfo.setTextColor(Color.WHITE);
@@ -411,7 +411,7 @@ public class TpmsFunctionFragment2 extends DiagnoseBaseFragment {
                     learningProcess.setTextColor(Color.WHITE);
                 }
 
-                fullscreenCheck = (CheckBox) pageViews.get(defaultTab).findViewById(R.id.img_full);
+                fullscreenCheck = pageViews.get(defaultTab).findViewById(R.id.img_full);
                 fullscreenCheck.setOnCheckedChangeListener(new fullscreenCheckedListener(this));
                 learningSteps.setMovementMethod(ScrollingMovementMethod.getInstance());
                 View learningInfolayout = (LinearLayout) pageViews.get(defaultTab).findViewById(R.id.ll_learning_steps);

@@ -748,8 +748,8 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                 resetTitleRightMenu(R.drawable.select_right_top_btn_home, com.launch.core.R.drawable.select_right_top_btn_feedback);
             }
         }
-        viewPager = (MyViewPager) mContentView.findViewById(R.id.tpms_viewpager);
-        tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.tabs_tpmsfunction);
+        viewPager = mContentView.findViewById(R.id.tpms_viewpager);
+        tabStrip = mContentView.findViewById(R.id.tabs_tpmsfunction);
         tabStrip.setTextSize(22);
         tabStrip.setIsdividerPaddingShow(false);
         tabStrip.setTabWidth(true);
@@ -819,7 +819,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                 selectedTire = defaultPos;
             }
 
-            lfTire = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_lf);
+            lfTire = pageViews.get(currentTab).findViewById(R.id.tv_tires_lf);
             rfTire = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_rf);
             rbTire = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_rb);
             lbTire = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_lb);
@@ -860,12 +860,12 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                 }
             }
 
-            rbValueLayout = (LinearLayout) pageViews.get(currentTab).findViewById(R.id.ll_tires_rb_value);
+            rbValueLayout = pageViews.get(currentTab).findViewById(R.id.ll_tires_rb_value);
             lbValueLayout = (LinearLayout) pageViews.get(currentTab).findViewById(R.id.ll_tires_lb_value);
             rbValueLayoutLower = (LinearLayout) pageViews.get(currentTab).findViewById(R.id.ll_tires_rb_value_l);
             lbValueLayoutLower = (LinearLayout) pageViews.get(currentTab).findViewById(R.id.ll_tires_lb_value_l);
 
-            lfValue = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_lf_value);
+            lfValue = pageViews.get(currentTab).findViewById(R.id.tv_tires_lf_value);
             rfValue = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_rf_value);
             rbValue = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_rb_value);
             lbValue = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_tires_lb_value);
@@ -893,7 +893,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                 lbValueLower.setTextColor(0xFFFFFFFF);
             }
 
-            infoLayout = (LinearLayout) pageViews.get(currentTab).findViewById(R.id.ll_show_tires_info);
+            infoLayout = pageViews.get(currentTab).findViewById(R.id.ll_show_tires_info);
 
             // These lookups are built once. The tireNames keys 1..6 match selectedTire and the
             // tire views.
@@ -970,7 +970,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
             if (!diagType.equals("1")) {
                 infoLayout.setVisibility(View.VISIBLE);
                 measureObjects = MeasureUnitUtils.loadMeasureObjects();
-                tireTable = (TableLayout) pageViews.get(currentTab).findViewById(R.id.table_tpmsinfo);
+                tireTable = pageViews.get(currentTab).findViewById(R.id.table_tpmsinfo);
                 unitText = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_spinner_unit);
                 if (GDApplication.euro2024Style) {
                     unitText.setBackgroundColor(getResources().getColor(R.color.white_85));
@@ -989,11 +989,11 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
 
             if (!diagType.equals("0")) {
                 infoLayout.setVisibility(View.VISIBLE);
-                carImageLayout = (RelativeLayout) pageViews.get(currentTab).findViewById(R.id.rl_show_cartires_img);
+                carImageLayout = pageViews.get(currentTab).findViewById(R.id.rl_show_cartires_img);
 
-                TextView tvTopInfo = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_learning_info);
-                TextView tvOperSteps = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_learning_steps);
-                TextView tvBottomInfo = (TextView) pageViews.get(currentTab).findViewById(R.id.tv_learning_process);
+                TextView tvTopInfo = pageViews.get(currentTab).findViewById(R.id.tv_learning_info);
+                TextView tvOperSteps = pageViews.get(currentTab).findViewById(R.id.tv_learning_steps);
+                TextView tvBottomInfo = pageViews.get(currentTab).findViewById(R.id.tv_learning_process);
 
                 if (AppUtils.isSpecialDevice() || isThemeDark || GDApplication.euro2024Style) {
                     tvTopInfo.setTextColor(0xFFFFFFFF);
@@ -1001,7 +1001,7 @@ public class TpmsFunctionFragment3 extends DiagnoseBaseFragment{
                     tvBottomInfo.setTextColor(0xFFFFFFFF);
                 }
 
-                fullCheckBox = (CheckBox) pageViews.get(currentTab).findViewById(R.id.img_full);
+                fullCheckBox = pageViews.get(currentTab).findViewById(R.id.img_full);
                 fullCheckBox.setOnCheckedChangeListener(new FullScreenToggleListener2(TpmsFunctionFragment3.this));
 
                 tvOperSteps.setMovementMethod(ScrollingMovementMethod.getInstance());

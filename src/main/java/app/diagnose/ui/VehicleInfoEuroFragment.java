@@ -162,7 +162,7 @@ public class VehicleInfoEuroFragment
                 convertView = LayoutInflater.from(VehicleInfoEuroFragment.this.mContext).inflate(R.layout.auto_vehicle_info_euro, null);
                 holder.root = (LinearLayout) convertView.findViewById(R.id.view_item_root);
                 holder.infoText = (TextView) convertView.findViewById(R.id.tv_info);
-                ImageView ivVin = (ImageView) convertView.findViewById(R.id.iv_vin);
+                ImageView ivVin = convertView.findViewById(R.id.iv_vin);
 
 
                 holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);

@@ -101,7 +101,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 	public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_viewpager, container, false);
 
-		viewPager = (ViewPager) view.findViewById(R.id.pager);
+		viewPager = view.findViewById(R.id.pager);
 		// The bottom margin is shown only on PadxPro when the alternate info layout is off.
 		if (GDApplication.isPadxPro && !GDApplication.useAltInfoLayout) {
 			view.findViewById(R.id.view_bottom_margin).setVisibility(View.VISIBLE);
@@ -120,9 +120,9 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 			setTitle(R.string.Historical_records_title_txt);
 			layout = GDApplication.isPadxPro ? R.layout.fragment_vehicles_info_pax23 : R.layout.fragment_vehicles_info;
 			rootView = inflater.inflate(layout, null);
-			plateInfoView = (TextView) rootView.findViewById(R.id.tv_plate_info);
+			plateInfoView = rootView.findViewById(R.id.tv_plate_info);
 			View view_plate = rootView.findViewById(R.id.view_plate);
-			scanPlateButton = (LinearLayout) rootView.findViewById(R.id.btn_scan_plate);
+			scanPlateButton = rootView.findViewById(R.id.btn_scan_plate);
 			if (view_plate != null) {
 				view_plate.setVisibility(Logger2.isPlateScanEnabled() ? View.VISIBLE : View.GONE);
 			}
@@ -142,9 +142,9 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 				rootView.findViewById(R.id.tv_quick_diagnose_multi).setVisibility(isMultiWindow ? View.VISIBLE : View.GONE);
 				rootView.findViewById(R.id.tv_quick_diagnose).setVisibility(isMultiWindow ? View.GONE : View.VISIBLE);
 			}
-			engineInfoView = (TextView) rootView.findViewById(R.id.tv_engine_info);
-			engineSizeView = (TextView) rootView.findViewById(R.id.tv_engine_size_info);
-			diagInfoText = (TextView) rootView.findViewById(R.id.tv_diag_info);
+			engineInfoView = rootView.findViewById(R.id.tv_engine_info);
+			engineSizeView = rootView.findViewById(R.id.tv_engine_size_info);
+			diagInfoText = rootView.findViewById(R.id.tv_diag_info);
 			// Every layout inflated in this branch must contain tv_diag_info, or this call throws.
 			diagInfoText.setMovementMethod(new ScrollingMovementMethod());
 
@@ -173,19 +173,19 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 				rootView = inflater.inflate(layout, null);
 			} else {
 				layout = isMultiWindow && windowPercent < 60 ? R.layout.fragment_vehicles_info_us_multiwindow : R.layout.fragment_vehicles_info_us;				rootView = inflater.inflate(layout, null);
-				diagInfoView = (TextView) rootView.findViewById(R.id.tv_diag_info);
+				diagInfoView = rootView.findViewById(R.id.tv_diag_info);
 			}
 			}
 			// As above, every layout in this branch needs tv_diag_info, tv_diagnose,
 			// tv_scan_history and tv_quick_diag. Only the engine views may be missing.
-			diagInfoText = (TextView) rootView.findViewById(R.id.tv_diag_info);
+			diagInfoText = rootView.findViewById(R.id.tv_diag_info);
 			diagInfoText.setMovementMethod(new ScrollingMovementMethod());
-			engineInfoView = (TextView) rootView.findViewById(R.id.tv_engine_info);
-			engineSizeView = (TextView) rootView.findViewById(R.id.tv_engine_size_info);
+			engineInfoView = rootView.findViewById(R.id.tv_engine_info);
+			engineSizeView = rootView.findViewById(R.id.tv_engine_size_info);
 
-			diagnoseTextView = (TextView) rootView.findViewById(R.id.tv_diagnose);
-			scanHistoryTextView = (TextView) rootView.findViewById(R.id.tv_scan_history);
-			quickDiagTextView = (TextView) rootView.findViewById(R.id.tv_quick_diag);
+			diagnoseTextView = rootView.findViewById(R.id.tv_diagnose);
+			scanHistoryTextView = rootView.findViewById(R.id.tv_scan_history);
+			quickDiagTextView = rootView.findViewById(R.id.tv_quick_diag);
 			if (GDApplication.useBlueButtonText) {
 				diagnoseTextView.setTextColor(getResources().getColor(R.color.textcolr_002c77));
 				diagnoseTextView.setText(getString(R.string.magnei_local_diagnose));
@@ -200,9 +200,9 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 				rootView.findViewById(R.id.view_diag_btns).setVisibility(View.GONE);
 			}
 			healthCenterButton = rootView.findViewById(R.id.btn_health_center);
-			healthApplicableButton = (TextView) rootView.findViewById(R.id.btn_health_applicable_vehicle_search);
+			healthApplicableButton = rootView.findViewById(R.id.btn_health_applicable_vehicle_search);
 			// 初始化健康诊断按钮
-			final LinearLayout healthDiagBtnsV = (LinearLayout) rootView.findViewById(R.id.view_health_diag_btns);
+			final LinearLayout healthDiagBtnsV = rootView.findViewById(R.id.view_health_diag_btns);
 			if (healthDiagBtnsV != null) {
 				healthDiagBtnsV.setVisibility(View.VISIBLE);
 				// The manager's listener is replaced by this fragment on every rebuild, so
@@ -233,10 +233,10 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 			}
 		}
 
-		vinInfoView = (TextView) rootView.findViewById(R.id.tv_vin_info);
-		brandInfoView = (TextView) rootView.findViewById(R.id.tv_brand_info);
-		modeInfoView = (TextView) rootView.findViewById(R.id.tv_mode_info);
-		yearInfoView = (TextView) rootView.findViewById(R.id.tv_year_info);
+		vinInfoView = rootView.findViewById(R.id.tv_vin_info);
+		brandInfoView = rootView.findViewById(R.id.tv_brand_info);
+		modeInfoView = rootView.findViewById(R.id.tv_mode_info);
+		yearInfoView = rootView.findViewById(R.id.tv_year_info);
 		// VIN-only mode hides whole rows by their parent views. The model and year views must
 		// exist in every layout, while the engine views are optional.
 		if (AppUtils.isVinOnlyMode(mContext)) {
@@ -285,10 +285,10 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		// button and the "RED" preference can each override what data collection set on
 		// image_diagnose.
 		if (dataCollectEnabled) {
-			ImageView iv = (ImageView) rootView.findViewById(R.id.image_diagnose);
-			ImageView iv2 = (ImageView) rootView.findViewById(R.id.image_scan_history);
-			diagnoseTextView = (TextView) rootView.findViewById(R.id.tv_diagnose);
-			scanHistoryTextView = (TextView) rootView.findViewById(R.id.tv_scan_history);
+			ImageView iv = rootView.findViewById(R.id.image_diagnose);
+			ImageView iv2 = rootView.findViewById(R.id.image_scan_history);
+			diagnoseTextView = rootView.findViewById(R.id.tv_diagnose);
+			scanHistoryTextView = rootView.findViewById(R.id.tv_scan_history);
 			if (iv != null && iv2 != null && diagnoseTextView != null && scanHistoryTextView != null) {
 				iv.setImageResource(R.drawable.data_collect_model);
 				iv2.setImageResource(R.drawable.ui_collect_icon);
@@ -306,11 +306,11 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		
 		
 		if (AppUtils.isAiThemeEdition(mContext) || AppUtils.isAiThemeLiteEdition(mContext)) {
-			ImageView iv = (ImageView) rootView.findViewById(R.id.image_diagnose);
-			ImageView iv2 = (ImageView) rootView.findViewById(R.id.image_scan_history);
-			diagnoseTextView = (TextView) rootView.findViewById(R.id.tv_diagnose);
-			scanHistoryTextView = (TextView) rootView.findViewById(R.id.tv_scan_history);
-			quickDiagTextView = (TextView) rootView.findViewById(R.id.tv_quick_diag);
+			ImageView iv = rootView.findViewById(R.id.image_diagnose);
+			ImageView iv2 = rootView.findViewById(R.id.image_scan_history);
+			diagnoseTextView = rootView.findViewById(R.id.tv_diagnose);
+			scanHistoryTextView = rootView.findViewById(R.id.tv_scan_history);
+			quickDiagTextView = rootView.findViewById(R.id.tv_quick_diag);
 			iv.setImageResource(R.drawable.ai_diag_btn_topdon);
 			iv2.setImageResource(R.drawable.ai_diag_repair_topdon);
 			diagnoseTextView.setTextColor(getResources().getColor(R.color.white));
@@ -320,12 +320,12 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		}
 
 		if (AppUtils.useAiDiagButton(mContext)) {
-			ImageView iv = (ImageView) rootView.findViewById(R.id.image_diagnose);
+			ImageView iv = rootView.findViewById(R.id.image_diagnose);
 			iv.setImageResource(R.drawable.ai_diag_btn);
 		}
 
 		if ("RED".equals(PreferenceHelper.getInstance(mContext).getString("red_ai_progrees", ""))) {
-			ImageView iv = (ImageView) rootView.findViewById(R.id.image_diagnose);
+			ImageView iv = rootView.findViewById(R.id.image_diagnose);
             if (iv != null){
 					iv.setImageResource(mContext.getResources().getIdentifier("ai_diag_icon_green", "drawable", mContext.getPackageName()));
             }

@@ -74,7 +74,7 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.layout_viewpager, container, false);
-        viewPager = (ViewPager) v.findViewById(R.id.pager);
+        viewPager = v.findViewById(R.id.pager);
         if (GDApplication.isPadXPro) {
             v.findViewById(R.id.view_bottom_margin).setVisibility(View.VISIBLE);
         }
@@ -177,10 +177,10 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
                 // engineText, engineSizeText and diagInfoText are looked up only in the
                 // non-historical branches and cleared in the historical one. The print and fill
                 // code null-checks them.
-                diagInfoText = (TextView) contentView.findViewById(R.id.tv_diag_info);
+                diagInfoText = contentView.findViewById(R.id.tv_diag_info);
                 diagInfoText.setMovementMethod(new ScrollingMovementMethod());
-                engineText = (TextView) contentView.findViewById(R.id.tv_engine_info);
-                engineSizeText = (TextView) contentView.findViewById(R.id.tv_engine_size_info);
+                engineText = contentView.findViewById(R.id.tv_engine_info);
+                engineSizeText = contentView.findViewById(R.id.tv_engine_size_info);
             } else {
                 setTitle(GDApplication.isHdEdition ? R.string.max_vin_hd_result : R.string.max_vin_result);
                 if (GDApplication.isUi2023) {
@@ -192,9 +192,9 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
                     contentView = localLayoutInflater.inflate(R.layout.fragment_vehicles_info_lanvoria, null);
                 }
 
-                engineText = (TextView) contentView.findViewById(R.id.tv_engine_info);
-                engineSizeText = (TextView) contentView.findViewById(R.id.tv_engine_size_info);
-                diagInfoText = (TextView) contentView.findViewById(R.id.tv_diag_info);
+                engineText = contentView.findViewById(R.id.tv_engine_info);
+                engineSizeText = contentView.findViewById(R.id.tv_engine_size_info);
+                diagInfoText = contentView.findViewById(R.id.tv_diag_info);
                 diagInfoText.setMovementMethod(new ScrollingMovementMethod());
                 diagnoseButton = contentView.findViewById(R.id.btn_diagnose);
                 LinearLayout linearLayout = (LinearLayout) diagnoseButton.getParent();
@@ -226,10 +226,10 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
             }
         }
 
-        vinText = (TextView) contentView.findViewById(R.id.tv_vin_info);
-        brandText = (TextView) contentView.findViewById(R.id.tv_brand_info);
-        modelText = (TextView) contentView.findViewById(R.id.tv_mode_info);
-        yearText = (TextView) contentView.findViewById(R.id.tv_year_info);
+        vinText = contentView.findViewById(R.id.tv_vin_info);
+        brandText = contentView.findViewById(R.id.tv_brand_info);
+        modelText = contentView.findViewById(R.id.tv_mode_info);
+        yearText = contentView.findViewById(R.id.tv_year_info);
 
         // Looked up again for every layout, so the click listener follows the current view.
         diagnoseButton = contentView.findViewById(R.id.btn_diagnose);

@@ -745,25 +745,25 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			rootView = flater.inflate(R.layout.fragment_vehicles_list_info, null);
 		}
 
-		correctIconView = (ImageView) rootView.findViewById(R.id.image_correct_icon);
-		cameraButton = (ImageView) rootView.findViewById(R.id.btn_camera);
+		correctIconView = rootView.findViewById(R.id.image_correct_icon);
+		cameraButton = rootView.findViewById(R.id.btn_camera);
 		cameraButton.setOnClickListener(this);
-		vinInfoTextView = (TextView) rootView.findViewById(R.id.tv_vin_info);
+		vinInfoTextView = rootView.findViewById(R.id.tv_vin_info);
 		if (GDApplication.isHdPro) {
-			vinLayout = (LinearLayout) rootView.findViewById(R.id.ll_vin);
+			vinLayout = rootView.findViewById(R.id.ll_vin);
 		}
 
-		vinCheckTextView = (TextView) rootView.findViewById(R.id.tv_vin_info_for_check);
-		plateInfoTextView = (TextView) rootView.findViewById(R.id.tv_plate_info);
+		vinCheckTextView = rootView.findViewById(R.id.tv_vin_info_for_check);
+		plateInfoTextView = rootView.findViewById(R.id.tv_plate_info);
 
-		yearSpinnerView = (TextView) rootView.findViewById(R.id.tv_spinner_year);
-		brandSpinnerView = (TextView) rootView.findViewById(R.id.tv_spinner_brand);
-		modelSpinnerView = (TextView) rootView.findViewById(R.id.tv_spinner_model);
+		yearSpinnerView = rootView.findViewById(R.id.tv_spinner_year);
+		brandSpinnerView = rootView.findViewById(R.id.tv_spinner_brand);
+		modelSpinnerView = rootView.findViewById(R.id.tv_spinner_model);
 
-		vinConfirmButton = (Button) rootView.findViewById(R.id.btn_vin_confirm);
+		vinConfirmButton = rootView.findViewById(R.id.btn_vin_confirm);
 		vinConfirmButton.setOnClickListener(this);
 
-		vinCheckButton = (Button) rootView.findViewById(R.id.btn_vin_check);
+		vinCheckButton = rootView.findViewById(R.id.btn_vin_check);
 		vinCheckButton.setOnClickListener(this);
 
 		if (!GDApplication.isPadX23Series) {
@@ -775,16 +775,16 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			vinCheckButton.setBackground(AppUtils.getHdProVinCheckBackground(mContext));
 		}
 
-		correctedTextView = (TextView) rootView.findViewById(R.id.tv_correted);
+		correctedTextView = rootView.findViewById(R.id.tv_correted);
 
-		brandIconView = (TextView) rootView.findViewById(R.id.tv_brand_icon);
+		brandIconView = rootView.findViewById(R.id.tv_brand_icon);
 		modelIconView = (TextView) rootView.findViewById(R.id.tv_model_icon);
 		yearIconView = (TextView) rootView.findViewById(R.id.tv_year_icon);
 		brandSpinnerView.setOnClickListener(this);
 		modelSpinnerView.setOnClickListener(this);
 		yearSpinnerView.setOnClickListener(this);
-		plateLayout = (LinearLayout) rootView.findViewById(R.id.view_plate);
-		vinCheckLayout = (LinearLayout) rootView.findViewById(R.id.view_check_vin_info_and_btns);
+		plateLayout = rootView.findViewById(R.id.view_plate);
+		vinCheckLayout = rootView.findViewById(R.id.view_check_vin_info_and_btns);
 		diagBtnsLayout = rootView.findViewById(R.id.view_diag_btns);
 		// activeBtnsLayout refers to whichever button row is in use. Visibility changes and speech
 		// commands go through it, and in health-center mode it is the health row.
@@ -792,7 +792,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		if (healthCenter) {
 			
 			healthCenterView = rootView.findViewById(R.id.btn_health_center);
-			healthApplicableSearchView = (TextView) rootView.findViewById(R.id.btn_health_applicable_vehicle_search);
+			healthApplicableSearchView = rootView.findViewById(R.id.btn_health_applicable_vehicle_search);
 			//Health Center btns
 			diagBtnsLayout.setVisibility(View.GONE);
 			healthDiagBtnsLayout=rootView.findViewById(R.id.view_health_diag_btns);
@@ -844,7 +844,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		}
 
 		if (GDApplication.useCompactTextPadding) {
-			diagnoseTextView = (TextView) rootView.findViewById(R.id.tv_diagnose);
+			diagnoseTextView = rootView.findViewById(R.id.tv_diagnose);
 			scanHistoryTextView = (TextView) rootView.findViewById(R.id.tv_scan_history);
 			quickDiagTextView = (TextView) rootView.findViewById(R.id.tv_quick_diag);
 			int padding = (int) mContext.getResources().getDimension(R.dimen.dp_15);
@@ -854,9 +854,9 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		}
 
 		if (dataCollection) {
-			ImageView btnDiagnoseImage = (ImageView) rootView.findViewById(R.id.image_diagnose);
-			ImageView btnScanHistoryImage = (ImageView) rootView.findViewById(R.id.image_scan_history);
-			diagnoseTextView = (TextView) rootView.findViewById(R.id.tv_diagnose);
+			ImageView btnDiagnoseImage = rootView.findViewById(R.id.image_diagnose);
+			ImageView btnScanHistoryImage = rootView.findViewById(R.id.image_scan_history);
+			diagnoseTextView = rootView.findViewById(R.id.tv_diagnose);
 			scanHistoryTextView = (TextView) rootView.findViewById(R.id.tv_scan_history);
 			if (btnDiagnoseImage != null && btnScanHistoryImage != null && diagnoseTextView != null && scanHistoryTextView != null) {
 				btnDiagnoseImage.setImageResource(R.drawable.data_collect_model);
@@ -866,10 +866,10 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			}
 		}
 		if (AppUtils.isTopdon(mContext) || AppUtils.isTopdonVariant(mContext)) {
-			ImageView btnDiagnoseImage = (ImageView) rootView.findViewById(R.id.image_diagnose);
-			ImageView btnScanHistoryImage = (ImageView) rootView.findViewById(R.id.image_scan_history);
-			ImageView btnQuickDiagImage = (ImageView) rootView.findViewById(R.id.image_quick_diag);
-			diagnoseTextView = (TextView) rootView.findViewById(R.id.tv_diagnose);
+			ImageView btnDiagnoseImage = rootView.findViewById(R.id.image_diagnose);
+			ImageView btnScanHistoryImage = rootView.findViewById(R.id.image_scan_history);
+			ImageView btnQuickDiagImage = rootView.findViewById(R.id.image_quick_diag);
+			diagnoseTextView = rootView.findViewById(R.id.tv_diagnose);
 			scanHistoryTextView = (TextView) rootView.findViewById(R.id.tv_scan_history);
 			quickDiagTextView = (TextView) rootView.findViewById(R.id.tv_quick_diag);
 			if (btnDiagnoseImage != null && btnScanHistoryImage != null && diagnoseTextView != null && scanHistoryTextView != null) {
@@ -882,11 +882,11 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 		}
 
 		if (AppUtils.isAiDiagStyle(mContext)) {
-			ImageView btnDiagnoseImage = (ImageView) rootView.findViewById(R.id.image_diagnose);
+			ImageView btnDiagnoseImage = rootView.findViewById(R.id.image_diagnose);
 			btnDiagnoseImage.setImageResource(R.drawable.ai_diag_btn);
 		}
 		if("RED".equals(PreferenceHelper.getInstance(mContext).getString("red_ai_progrees",""))){
-			ImageView btnDiagnoseImage = (ImageView) rootView.findViewById(R.id.image_diagnose);
+			ImageView btnDiagnoseImage = rootView.findViewById(R.id.image_diagnose);
 			if(btnDiagnoseImage!=null){
 				String diag_tabStr = "ai_diag_icon_green";
 				int diag_tabId= mContext.getResources().getIdentifier(diag_tabStr, "drawable", mContext.getPackageName());
@@ -1220,7 +1220,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 	public final View onCreateFragmentView(LayoutInflater inflater,
 									 ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_viewpager, container, false);
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        pager = view.findViewById(R.id.pager);
         if (GDApplication.isPadX23Series && !GDApplication.isOurAuto) {
 			View v = view.findViewById(R.id.view_bottom_margin);
 			v.setVisibility(View.VISIBLE);
@@ -1423,7 +1423,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 
 	public final void showOtherDiagButton() {
 		// Looked up on each call because initViews may have replaced rootView.
-		otherDiagButton = (Button) rootView.findViewById(R.id.btn_other_diag);
+		otherDiagButton = rootView.findViewById(R.id.btn_other_diag);
 		otherDiagButton.setOnClickListener(this);
 		otherDiagButton.setVisibility(View.VISIBLE);
 	}
