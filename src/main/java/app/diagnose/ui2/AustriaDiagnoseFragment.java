@@ -83,22 +83,22 @@ public class AustriaDiagnoseFragment extends DiagnoseBaseFragment {
         setTitle(R.string.str_obd_diagnostic);
 
         Activity host = getActivity();
-        baseTab = (TextView) host.findViewById(R.id.dg_base);
+        baseTab = host.findViewById(R.id.dg_base);
         baseTab.setOnClickListener(tabClickListener);
         // The base tab starts highlighted. The click listener keeps exactly one tab in
         // select_text_color and the other two white.
         baseTab.setBackgroundColor(getActivity().getResources().getColor(
                 R.color.select_text_color));
 
-        readnessTab = (TextView) host.findViewById(R.id.dg_readness);
+        readnessTab = host.findViewById(R.id.dg_readness);
         readnessTab.setOnClickListener(tabClickListener);
 
-        faultCodeTab = (TextView) host.findViewById(R.id.dg_faultcode);
+        faultCodeTab = host.findViewById(R.id.dg_faultcode);
         faultCodeTab.setOnClickListener(tabClickListener);
 
-        basicValueLayout = (LinearLayout) host.findViewById(R.id.layout_basic_value);
-        readnessLayout = (LinearLayout) host.findViewById(R.id.layout_readness);
-        faultCodeLayout = (LinearLayout) host.findViewById(R.id.layout_fault_code);
+        basicValueLayout = host.findViewById(R.id.layout_basic_value);
+        readnessLayout = host.findViewById(R.id.layout_readness);
+        faultCodeLayout = host.findViewById(R.id.layout_fault_code);
         readnessListView = (ListView) host
                 .findViewById(R.id.lv_readness);
         faultCodeListView = (ListView) host
@@ -111,33 +111,33 @@ public class AustriaDiagnoseFragment extends DiagnoseBaseFragment {
         if (diagnoseInfo == null) {
             diagnoseInfo = new EmissionReportBasic();
         } else {
-            TextView textView = (TextView) host.findViewById(R.id.dg_base_vin_value);
+            TextView textView = host.findViewById(R.id.dg_base_vin_value);
 
             textView.setText(diagnoseInfo.getVin());
 
-            textView = (TextView) host.findViewById(R.id.dg_base_veh_value);
+            textView = host.findViewById(R.id.dg_base_veh_value);
             textView.setText(diagnoseInfo.getProtocalType());
-            speedText = (TextView)host.findViewById(R.id.dg_base_speed_value);
+            speedText = host.findViewById(R.id.dg_base_speed_value);
             speedText.setText(diagnoseInfo.getSpeed());
 
-            TextView milValueView = (TextView) host.findViewById(R.id.dg_base_state_value);
-            LinearLayout lampStatusLayout = (LinearLayout)host.findViewById(R.id.lamp_status);
+            TextView milValueView = host.findViewById(R.id.dg_base_state_value);
+            LinearLayout lampStatusLayout = host.findViewById(R.id.lamp_status);
             // The lamp block is shown only when a lamp status was passed with the arguments.
             if(null == lampStatus){
                 lampStatusLayout.setVisibility(View.GONE);
             }else {
                 lampStatusLayout.setVisibility(View.VISIBLE);
-                TextView engineMilActualStatusView = (TextView)host.findViewById(R.id.engine_on_actual_mil);
+                TextView engineMilActualStatusView = host.findViewById(R.id.engine_on_actual_mil);
                 // Only a status of 0 reads as off; any other value shows the lamp as on.
                 engineMilActualStatusView.setText(lampStatus.getIgnitionActualStatus() == 0 ? getString(R.string.lamp_off):getString(R.string.lamp_on));
 
-                TextView engineMILView = (TextView)host.findViewById(R.id.engin_on_mil_value);
+                TextView engineMILView = host.findViewById(R.id.engin_on_mil_value);
                 engineMILView.setText(lampStatus.getIgnitionReadStatus() == 0 ? getString(R.string.lamp_off):getString(R.string.lamp_on));
 
-                TextView engineOffMilActualStatusView = (TextView)host.findViewById(R.id.engine_close_actual_mil);
+                TextView engineOffMilActualStatusView = host.findViewById(R.id.engine_close_actual_mil);
                 engineOffMilActualStatusView.setText(lampStatus.getStillActualStatus() == 0 ? getString(R.string.lamp_off):getString(R.string.lamp_on));
 
-                TextView engineOffMilView = (TextView)host.findViewById(R.id.dg_base_state_value);
+                TextView engineOffMilView = host.findViewById(R.id.dg_base_state_value);
                 engineOffMilView.setText(lampStatus.getStillReadStatus() == 0 ? getString(R.string.lamp_off):getString(R.string.lamp_on));
 
             }
@@ -224,12 +224,12 @@ public class AustriaDiagnoseFragment extends DiagnoseBaseFragment {
      * followed by "(3)". Needs mContentView, activity and diagnoseInfo to be set.
      */
     public final void refreshFaultCounts() {
-        TextView readnessCountTv = (TextView) mContentView.findViewById(R.id.dg_readmess_sum);
+        TextView readnessCountTv = mContentView.findViewById(R.id.dg_readmess_sum);
         readnessCountTv.setText(activity.getResources().getString(
                 R.string.str_im_readness)
                 + "(" + diagnoseInfo.getAbbreviationList().size() + ")");
 
-        TextView tv = (TextView) mContentView.findViewById(R.id.dg_faultcode_sum);
+        TextView tv = mContentView.findViewById(R.id.dg_faultcode_sum);
         tv.setText(activity.getResources().getString(R.string.str_falut_code)
                 + "("
                 + diagnoseInfo.getFaultCodeInfoList().size()

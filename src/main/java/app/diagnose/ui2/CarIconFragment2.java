@@ -159,7 +159,7 @@ public class CarIconFragment2 extends BaseFragment implements
                         ? R.string.home_brush_writing
                         : R.string.diagnose_online_programming_title);
         //本地车型响应屏幕适配算法
-        pager = (ViewPager) getActivity().findViewById(R.id.viewPager);
+        pager = getActivity().findViewById(R.id.viewPager);
         LayoutInflater mInflater = getActivity().getLayoutInflater();
         pageViews = new ArrayList<View>();
         pageViews.add(mInflater.inflate(R.layout.item_grid_diagnose_viewpage, null));

@@ -96,7 +96,7 @@ public class CarResetFragment extends BaseFragment {
                 this.isModelOne = true;
             }
         }
-        this.recycerView = (RecyclerView) inflate.findViewById(com.renvenix.x431.R.id.rv_car);
+        this.recycerView = inflate.findViewById(com.renvenix.x431.R.id.rv_car);
         return inflate;
     }
 

@@ -1881,7 +1881,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         }
         View view = inflater.inflate(caricon_layout, container, false);
         if(GDApplication.isShowMStation()){
-            mstationLayout = (LinearLayout)view.findViewById(R.id.soft_info_mstation);
+            mstationLayout = view.findViewById(R.id.soft_info_mstation);
             mstationLayout.setOnClickListener(new View.OnClickListener(){
 
                 @Override
@@ -1892,7 +1892,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }});
         }
-        mainViewPager = (MyViewPager) view.findViewById(R.id.viewPager);
+        mainViewPager = view.findViewById(R.id.viewPager);
         // With throttle outside diagnosis mode, the strip comes from a separately inflated title
         // layout and the in-page tab area is hidden. In diagnosis mode the strip from the page
         // layout is used.
@@ -1915,8 +1915,8 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             tabStrip.setTextSize(getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14));
             tabStrip.setShouldExpand(false);
         } else {
-            tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs_caricon);
-            RelativeLayout tabsArea = (RelativeLayout)view.findViewById(R.id.tabs_caricon_area);
+            tabStrip = view.findViewById(R.id.tabs_caricon);
+            RelativeLayout tabsArea = view.findViewById(R.id.tabs_caricon_area);
             if (AppUtils.usesGrayTabBackground(getActivity())) {
                 tabsArea.setBackgroundResource(R.color.gray_backgroud);
             } else if (GDApplication.hdProProject) {
@@ -1936,7 +1936,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 }
                 tabStrip.setBackgroundResource(0);
             }
-            TextView tabs_title = (TextView)view.findViewById(R.id.tabs_title);
+            TextView tabs_title = view.findViewById(R.id.tabs_title);
             if (AppUtils.usesCustomDiagnoseTitle(mContext)) {
                 tabs_title.setText(R.string.diagnose_hanteng_title);
             }
@@ -1969,9 +1969,9 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             }
 
             if(AppUtils.isSearchEnabled(mContext)) {
-                searchEditText = (ClearEditText) view.findViewById(R.id.edit_search_cars);
+                searchEditText = view.findViewById(R.id.edit_search_cars);
                 searchEditText.setVisibility(View.VISIBLE);
-                reports = (TextView) view.findViewById(R.id.reports);
+                reports = view.findViewById(R.id.reports);
                 // The reports entry is offered only when neither remote selection mode is active.
                 if (!hasObdCm && !hasEobd){
                     reports.setVisibility(View.VISIBLE);
@@ -2003,7 +2003,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             // If search is enabled and either htt flag is set, searchEditText is reassigned to the
             // htt field. Later code then acts on that field only.
             if (GDApplication.httM || GDApplication.httLianchi) {
-                searchEditText = (ClearEditText) view.findViewById(R.id.edit_search_cars_htt);
+                searchEditText = view.findViewById(R.id.edit_search_cars_htt);
                 searchEditText.setVisibility(View.VISIBLE);
                 searchKeyword = PreferenceHelper.getInstance(mContext).getString(getSearchKey());
                 if (searchKeyword != null)
@@ -3221,7 +3221,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 tabStrip.setTabPaddingLeftRight(12);
                 for (int index = 0; index < mTabsContainer.getChildCount(); index++) {
                     View tabView = mTabsContainer.getChildAt(index);
-                    TextView mTextView = (TextView) tabView.findViewById(R.id.tab_textview);
+                    TextView mTextView = tabView.findViewById(R.id.tab_textview);
                     if (GDApplication.useCompactTabs) {
                         mTextView.setTextSize(getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14));
                         mTextView.setPadding(12, 10, 12, 10);
@@ -3268,7 +3268,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 tabStrip.setTabPaddingLeftRight(GDApplication.useCompactTabs && tabStrip.getChildCount() == 6 ? 5 : 25);
                 for (int index = 0; index < mTabsContainer.getChildCount(); index++) {
                     View tabView = mTabsContainer.getChildAt(index);
-                    TextView mTextView = (TextView) tabView.findViewById(R.id.tab_textview);
+                    TextView mTextView = tabView.findViewById(R.id.tab_textview);
                     if (GDApplication.useCompactTabs) {
                         mTextView.setTextSize(getResources().getDimensionPixelSize(com.chad.library.R.dimen.sp_14));
                         // With compact tabs, the width depends on window percent and tab count.
@@ -3591,14 +3591,14 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 carGrid.setAdapter(intAdapter);
                 carGrid.setOnItemClickListener(itemListener);
                 carGrid.setOnItemLongClickListener(itemListener);
-                allButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_all);
+                allButton = carPageView.findViewById(R.id.btn_diagnose_car_all);
                 allButton.setOnClickListener(clickListener);
-                truckButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_truck);
+                truckButton = carPageView.findViewById(R.id.btn_diagnose_car_truck);
                 truckButton.setOnClickListener(clickListener);
-                passengerCarButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_passengercar);
+                passengerCarButton = carPageView.findViewById(R.id.btn_diagnose_car_passengercar);
                 passengerCarButton.setOnClickListener(clickListener);
 
-                mechanicsButton = (IconButton) carPageView.findViewById(R.id.btn_diagnose_car_mechanics);
+                mechanicsButton = carPageView.findViewById(R.id.btn_diagnose_car_mechanics);
                 mechanicsButton.setOnClickListener(clickListener);
 
                 // The initial button state, with only "all" active, is set on first inflation

@@ -173,7 +173,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
     }
 
     public static void handleItemClick(EnergyDiagnoseFragment energyDiagnoseFragment, View view) {
-        TextView textView = (TextView) view.findViewById(androidx.core.R.id.text);
+        TextView textView = view.findViewById(androidx.core.R.id.text);
         // The branches are tested in order and each returns on a match, so one click starts at
         // most one action. The strings here must stay in step with the titles set in onResume.
         if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.energy_check))) {
@@ -256,7 +256,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
         // before the rows are rebuilt.
         this.items = new ArrayList();
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        this.container = (LinearLayout) this.mContentView.findViewById(abbi.io.abbisdk.R.id.container);
+        this.container = this.mContentView.findViewById(abbi.io.abbisdk.R.id.container);
         // Match-parent with weight 1 splits the container height evenly among the rows, including
         // the empty filler rows.
         this.rowParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);

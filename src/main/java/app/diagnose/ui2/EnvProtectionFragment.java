@@ -185,8 +185,8 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             tabTitles.add(getString(R.string.ep_ready_data));
         }
 
-        readyListView = (ListView) readyPage.findViewById(R.id.lv_iupr_show);
-        TextView tvValue = (TextView) readyPage.findViewById(R.id.tv_value);
+        readyListView = readyPage.findViewById(R.id.lv_iupr_show);
+        TextView tvValue = readyPage.findViewById(R.id.tv_value);
         tvValue.setText(getString(R.string.system_table_status));
         AbbreviationAdapter adapter = new AbbreviationAdapter();
         adapter.showValues = true;
@@ -438,7 +438,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 }
 
                 if (AppUtils.isInspectionMode(mContext)) {
-                    freezeListView = (ListView) freezePage.findViewById(R.id.lv_frezee_show);
+                    freezeListView = freezePage.findViewById(R.id.lv_frezee_show);
                     FreezeAdapter freezeAdapter = new FreezeAdapter();
                     ArrayList<EP_DataStreamBean> dsBeen = new ArrayList<>();
                     ArrayList<EP_FreezeBean> freezeBeans = new ArrayList<>();
@@ -488,7 +488,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
 
                 if (!dataStreamStarted) {
                     dataStreamStarted = true;
-                    dataStreamListView = (ListView) dataStreamPage.findViewById(R.id.lv_frezee_show);
+                    dataStreamListView = dataStreamPage.findViewById(R.id.lv_frezee_show);
                     dataStreamAdapter = new FreezeAdapter();
                     ArrayList<EP_DataStreamBean> dsBeen = new ArrayList<>();
                     ArrayList<EP_DataStreamBean> reportM = DiagnoseProcessInfoUtil.getInstance().getArEP_DataStream();
@@ -574,7 +574,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                     EP_IUPRData iuprData = (EP_IUPRData) list.get(0);
                     ArrayList<EP_IUPRData.EP_IUPR> iuprs = iuprData.getListIUPR();
 
-                    iuprListView = (ListView) iuprPage.findViewById(R.id.lv_iupr_show);
+                    iuprListView = iuprPage.findViewById(R.id.lv_iupr_show);
                     IuprAdapter iuprAdapter = new IuprAdapter();
                     iuprAdapter.iuprItems = iuprs;
                     iuprListView.setAdapter(iuprAdapter);
@@ -676,7 +676,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     public final void showDtcInfo() {
-        dtcListView = (ListView) dtcPage.findViewById(R.id.lv_dtc_show);
+        dtcListView = dtcPage.findViewById(R.id.lv_dtc_show);
         if (dtcAdapter == null) {
             dtcAdapter = new DtcAdapter();
             dtcAdapter.dtcItems = DiagnoseProcessInfoUtil.getInstance().getArEP_DTC();
@@ -688,7 +688,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     public final void showFreezeInfo() {
-        freezeListView = (ListView) freezePage.findViewById(R.id.lv_frezee_show);
+        freezeListView = freezePage.findViewById(R.id.lv_frezee_show);
         FreezeAdapter freezeAdapter = new FreezeAdapter();
         ArrayList<EP_DataStreamBean> dsBeen = new ArrayList<>();
         ArrayList<EP_FreezeBean> reportM = DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze();
@@ -715,9 +715,9 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     public final void showReadyInfo() {
-        readyListView = (ListView) readyPage.findViewById(R.id.lv_iupr_show);
+        readyListView = readyPage.findViewById(R.id.lv_iupr_show);
 
-        TextView tvValue = (TextView) readyPage.findViewById(R.id.tv_value);
+        TextView tvValue = readyPage.findViewById(R.id.tv_value);
         tvValue.setText(getString(R.string.system_table_status));
         AbbreviationAdapter abbreviationAdapter = new AbbreviationAdapter();
         abbreviationAdapter.showValues = true;
@@ -769,14 +769,14 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         resetBottomRightVisibilityByText(mContext.getString(R.string.btn_clear_code), false);
 
         //通过layout加载页面
-        flowContainer = (LinearLayout) mContentView.findViewById(R.id.view_flow_container);
-        listView = (ListView) mContentView.findViewById(R.id.listview);
-        tabListView = (HorizontalListView) mContentView.findViewById(R.id.horizonlistview);
-        pager = (MyViewPager) mContentView.findViewById(R.id.viewPager);
+        flowContainer = mContentView.findViewById(R.id.view_flow_container);
+        listView = mContentView.findViewById(R.id.listview);
+        tabListView = mContentView.findViewById(R.id.horizonlistview);
+        pager = mContentView.findViewById(R.id.viewPager);
         pager.setScrollable(false);
 
         tabAdapter = new TitleTabAdapter();
-        flowInfoView = (TextView) mContentView.findViewById(R.id.tv_flow_info);
+        flowInfoView = mContentView.findViewById(R.id.tv_flow_info);
         if (showTabNumbers) {
             flowInfoView.setText(abbi.io.abbisdk.b0_2.e("1:").append(getString(R.string.ep_VehicleInfo))
                     .append(" 2:").append(getString(R.string.dtc))
@@ -880,33 +880,33 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
 
         //车辆信息
         //VIN
-        vinView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_vin);
+        vinView = vehicleInfoPage.findViewById(R.id.tv_vehicle_vin);
         //OBD类型
-        obdTypeView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_obd_type);
+        obdTypeView = vehicleInfoPage.findViewById(R.id.tv_vehicle_obd_type);
         //年款
-        yearView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_year);
+        yearView = vehicleInfoPage.findViewById(R.id.tv_vehicle_year);
         //通信协议
-        protocolView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_agreement_type);
+        protocolView = vehicleInfoPage.findViewById(R.id.tv_vehicle_agreement_type);
         //里程表读数
-        odoView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_odo);
+        odoView = vehicleInfoPage.findViewById(R.id.tv_vehicle_odo);
         //故障灯亮后行驶里程
-        afterMilOdoView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_after_mil_odo);
+        afterMilOdoView = vehicleInfoPage.findViewById(R.id.tv_vehicle_after_mil_odo);
         //点火类型
-        ignitionView = (TextView) vehicleInfoPage.findViewById(R.id.tv_vehicle_ignition_type);
+        ignitionView = vehicleInfoPage.findViewById(R.id.tv_vehicle_ignition_type);
         //DTC状态
-        dtcStatusView = (TextView) vehicleInfoPage.findViewById(R.id.tv_ep_Vehicle_dtc_status);
+        dtcStatusView = vehicleInfoPage.findViewById(R.id.tv_ep_Vehicle_dtc_status);
         //ECU标定ID
-        ecuCalIdView = (TextView) vehicleInfoPage.findViewById(R.id.ecu_ctr_value);
+        ecuCalIdView = vehicleInfoPage.findViewById(R.id.ecu_ctr_value);
         //ECU标定验证码
-        ecuCvnView = (TextView) vehicleInfoPage.findViewById(R.id.ecu_ctr_value2);
+        ecuCvnView = vehicleInfoPage.findViewById(R.id.ecu_ctr_value2);
         //后氧传感器标定ID
-        afterCalIdView = (TextView) vehicleInfoPage.findViewById(R.id.after_ctr_value);
+        afterCalIdView = vehicleInfoPage.findViewById(R.id.after_ctr_value);
         //后氧传感器标定验证码
-        afterCvnView = (TextView) vehicleInfoPage.findViewById(R.id.after_ctr_value2);
+        afterCvnView = vehicleInfoPage.findViewById(R.id.after_ctr_value2);
         //其他标定ID
-        otherCalIdView = (TextView) vehicleInfoPage.findViewById(R.id.other_ctr_value);
+        otherCalIdView = vehicleInfoPage.findViewById(R.id.other_ctr_value);
         //其他标定验证码
-        otherCvnView = (TextView) vehicleInfoPage.findViewById(R.id.other_ctr_value2);
+        otherCvnView = vehicleInfoPage.findViewById(R.id.other_ctr_value2);
 
         //vin
         abbi.io.abbisdk.m0_2.g(new StringBuilder()
@@ -916,9 +916,9 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         //CalibrationID/CVN Title
         calIdTitleView = vehicleInfoPage.findViewById(R.id.ll_vehicle_calid_cvn_title);
         //模块ID
-        ecuModuleIdView = (TextView) vehicleInfoPage.findViewById(R.id.ecu_module_id);
-        afterModuleIdView = (TextView) vehicleInfoPage.findViewById(R.id.after_module_id);
-        otherModuleIdView = (TextView) vehicleInfoPage.findViewById(R.id.other_module_id);
+        ecuModuleIdView = vehicleInfoPage.findViewById(R.id.ecu_module_id);
+        afterModuleIdView = vehicleInfoPage.findViewById(R.id.after_module_id);
+        otherModuleIdView = vehicleInfoPage.findViewById(R.id.other_module_id);
 
         if (AppUtils.isInspectionMode(mContext)) {
             calIdTitleView.setVisibility(View.VISIBLE);
@@ -1385,7 +1385,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     public final void showIuprInfo() {
-        iuprListView = (ListView) iuprPage.findViewById(R.id.lv_iupr_show);
+        iuprListView = iuprPage.findViewById(R.id.lv_iupr_show);
         AbbreviationAdapter abbreviationAdapter = new AbbreviationAdapter();
         abbreviationAdapter.setItems(DiagnoseProcessInfoUtil.getInstance().getArEP_IUPR());
         iuprListView.setAdapter(abbreviationAdapter);

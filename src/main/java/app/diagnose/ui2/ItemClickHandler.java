@@ -212,7 +212,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             return true;
         }
         // Anchor view for the confirm dialog.
-        RelativeLayout iconLayout = (RelativeLayout) view.findViewById(R.id.caricon);
+        RelativeLayout iconLayout = view.findViewById(R.id.caricon);
         View commonlyView = this.fragment.tabViews.get(29, null);
         if (commonlyView != null) {
             return true;

@@ -60,10 +60,10 @@ public class LearnFeedBackListFragment extends BaseFragment {
         super.onActivityCreated(paramBundle);
         pageIndex = START_INDEX + 1;
         feedBackModel = new DiagSoftRepository(mContext);
-        listView = (PullToRefreshListView) mContentView.findViewById(R.id.listView);
+        listView = mContentView.findViewById(R.id.listView);
         // Pull-to-refresh gestures are off, so paging is driven only by the bottom menu buttons.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        progressLayout = (RelativeLayout) mContentView.findViewById(R.id.layout_circle_progress);
+        progressLayout = mContentView.findViewById(R.id.layout_circle_progress);
         // The progress overlay consumes touches, so the list cannot be used while a request runs.
         progressLayout.setOnTouchListener(new ConsumeTouchListener());
         feedBackList = new ArrayList<>();
@@ -328,11 +328,11 @@ public class LearnFeedBackListFragment extends BaseFragment {
             for (int j = 0; j < data.getAnswner_list().size(); j++) {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout
                         .learn_feedback_replay_item, null);
-                TextView time = (TextView) layout.findViewById(R.id.time);
+                TextView time = layout.findViewById(R.id.time);
                 if (!StringUtils.isEmpty(data.getAnswner_list().get(j).getCreated())) {
                     time.setText(DateFormatter.format(Long.parseLong(data.getAnswner_list().get(j).getCreated()) * 1000));
                 }
-                TextView content = (TextView) layout.findViewById(com.example.tpns.R.id.content);
+                TextView content = layout.findViewById(com.example.tpns.R.id.content);
                 content.setText(data.getAnswner_list().get(j).getMessage());
                 viewHolder.replayList.addView(layout);
             }

@@ -135,9 +135,9 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.home_learn);
         this.presenter = new DiagSoftRepository(this.mContext);
-        this.newAreaLayout = (RelativeLayout) this.mContentView.findViewById(R.id.new_area);
+        this.newAreaLayout = this.mContentView.findViewById(R.id.new_area);
         this.newAreaLayout.setOnClickListener(this);
-        this.redDot = (ImageView) this.mContentView.findViewById(R.id.red);
+        this.redDot = this.mContentView.findViewById(R.id.red);
         ((ImageView) this.mContentView.findViewById(R.id.close)).setOnClickListener(this);
         ((LinearLayout) this.mContentView.findViewById(R.id.simulation_diagnosis_learning)).setOnClickListener(this);
         ((LinearLayout) this.mContentView.findViewById(R.id.operation_playback_learning)).setOnClickListener(this);
@@ -146,7 +146,7 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
         ((LinearLayout) this.mContentView.findViewById(R.id.operation_dowith_spec)).setOnClickListener(this);
         ((LinearLayout) this.mContentView.findViewById(R.id.maintance_lib)).setOnClickListener(this);
         // Holds the notice count written by BulletinCountSubscriber.
-        this.notifyText = (TextView) this.mContentView.findViewById(R.id.notify);
+        this.notifyText = this.mContentView.findViewById(R.id.notify);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class LicensePlateFragment extends BaseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.input_license_plate, null);
-        this.radioGroup = (RadioGroup) inflate.findViewById(R.id.radiogroup_check);
-        this.plateInput = (LcEditText) inflate.findViewById(R.id.input_plate);
-        this.nextButton = (Button) inflate.findViewById(R.id.btn_next);
+        this.radioGroup = inflate.findViewById(R.id.radiogroup_check);
+        this.plateInput = inflate.findViewById(R.id.input_plate);
+        this.nextButton = inflate.findViewById(R.id.btn_next);
         // The helper is built only to wire the plate keyboard to the input. The reference is not
         // kept.
         new PlateKeyboardHelper(this.plateInput, (KeyboardView) inflate.findViewById(R.id.keyboard_view), false);

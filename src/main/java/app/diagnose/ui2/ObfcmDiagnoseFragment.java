@@ -38,7 +38,7 @@ public class ObfcmDiagnoseFragment extends DiagnoseBaseFragment {
         activity = getActivity();
         setTitle(R.string.str_obfcm_diagnostic);
         // Looked up through the activity, not through this fragment's own view.
-        listView = (ListView) getActivity().findViewById(R.id.lv_obfcm_list);
+        listView = getActivity().findViewById(R.id.lv_obfcm_list);
         String[] strings = {};
         initBottomView(strings, R.string.str_read, R.string.btn_report);
 

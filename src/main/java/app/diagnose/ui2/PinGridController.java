@@ -152,12 +152,12 @@ public class PinGridController {
                         break;
                 }
             }
-            TextView top = (TextView) view.findViewById(R.id.tv_pin_top);
+            TextView top = view.findViewById(R.id.tv_pin_top);
             top.setTag(cell(i + 1, top));
             // Unit 0 is pixels, matching getDimensionPixelSize; sp here would scale the size
             // twice.
             top.setTextSize(0, (float) this.mTextSize);
-            TextView bottom = (TextView) view.findViewById(R.id.tv_pin_bottom);
+            TextView bottom = view.findViewById(R.id.tv_pin_bottom);
             bottom.setTag(cell(i + 9, bottom));
             bottom.setTextSize(0, (float) this.mTextSize);
             this.obd33_49_layout_right.addView(view);

@@ -138,12 +138,12 @@ public class ReplayFavoritesFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.diagnostic_operation_dowith_learning);
-        listView = (ListView)mContentView.findViewById(R.id.replay_List);
-        onlineProgramButton = (RadioButton)mContentView.findViewById(R.id.rb_online_program);
-        setYetButton = (RadioButton)mContentView.findViewById(R.id.rb_set_yat);
-        modeChangeButton = (RadioButton)mContentView.findViewById(R.id.rb_mode_change);
-		initOtherButton = (RadioButton)mContentView.findViewById(R.id.rb_init_other);
-		favoritesButton = (RadioButton)mContentView.findViewById(R.id.rb_favorites);
+        listView = mContentView.findViewById(R.id.replay_List);
+        onlineProgramButton = mContentView.findViewById(R.id.rb_online_program);
+        setYetButton = mContentView.findViewById(R.id.rb_set_yat);
+        modeChangeButton = mContentView.findViewById(R.id.rb_mode_change);
+		initOtherButton = mContentView.findViewById(R.id.rb_init_other);
+		favoritesButton = mContentView.findViewById(R.id.rb_favorites);
 
 		onlineProgramButton.setOnClickListener(tabClickListener);
 		favoritesButton.setOnClickListener(tabClickListener);

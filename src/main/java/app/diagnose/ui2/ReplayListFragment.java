@@ -106,8 +106,8 @@ public class ReplayListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.diagnostic_operation_playback_learning);
-        titleView = (TextView) mContentView.findViewById(R.id.none);
-        onlineProgramRadio = (RadioButton) mContentView.findViewById(R.id.rb_online_program);
+        titleView = mContentView.findViewById(R.id.none);
+        onlineProgramRadio = mContentView.findViewById(R.id.rb_online_program);
         setYetRadio = (RadioButton) mContentView.findViewById(R.id.rb_set_yat);
         modeChangeRadio = (RadioButton) mContentView.findViewById(R.id.rb_mode_change);
         initOtherRadio = (RadioButton) mContentView.findViewById(R.id.rb_init_other);
@@ -118,7 +118,7 @@ public class ReplayListFragment extends BaseFragment {
         //更新收藏标题
         updateFavoriteTitle();
 
-        favoriteRecyclerView= (RecyclerView) mContentView.findViewById(R.id.favorite_gridview_repaly);
+        favoriteRecyclerView= mContentView.findViewById(R.id.favorite_gridview_repaly);
         mFavoriteAdapter = new FavoriteAdapter();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -129,7 +129,7 @@ public class ReplayListFragment extends BaseFragment {
         //我的收藏列表End
 
         //基本录像播放列表
-        replayList = (ExpandableListView) mContentView.findViewById(R.id.replay_List);
+        replayList = mContentView.findViewById(R.id.replay_List);
         replayList.setOnGroupClickListener(new ExpandableGroupClickTracker());
         mReplayExpandableAdapter = new ReplayExpandableAdapter();
         replayList.setAdapter(mReplayExpandableAdapter);
@@ -309,15 +309,15 @@ public class ReplayListFragment extends BaseFragment {
         public FavoriteViewHolder(View itemView) {
             super(itemView);
             //显示明细
-            detailButton= (LinearLayout)itemView.findViewById(R.id.btn_favorites_detail);
+            detailButton= itemView.findViewById(R.id.btn_favorites_detail);
             //年份
-            yearText = (TextView)itemView.findViewById(R.id.tv_show_year);
+            yearText = itemView.findViewById(R.id.tv_show_year);
             //车型
-            carText = (TextView)itemView.findViewById(R.id.tv_show_car);
+            carText = itemView.findViewById(R.id.tv_show_car);
             //系统
-            sysText = (TextView)itemView.findViewById(R.id.tv_show_sys);
+            sysText = itemView.findViewById(R.id.tv_show_sys);
             //状态图标
-            favouriteIcon = (ImageView)itemView.findViewById(R.id.item_favorites);
+            favouriteIcon = itemView.findViewById(R.id.item_favorites);
         }
     }
 

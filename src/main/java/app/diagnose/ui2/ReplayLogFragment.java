@@ -251,8 +251,8 @@ public class ReplayLogFragment extends BaseFragment {
             this.favs = (HashMap) getArguments().getSerializable("mapdata");
         }
         this.dataManager = new DiagSoftRepository(getActivity());
-        this.no = (TextView) this.mContentView.findViewById(R.id.none);
-        this.listView = (PullToRefreshListView) this.mContentView.findViewById(R.id.listView);
+        this.no = this.mContentView.findViewById(R.id.none);
+        this.listView = this.mContentView.findViewById(R.id.listView);
         this.listView.setOnItemClickListener(new ReplayItemClickListener(this));
         this.listView.setOnRefreshListener(new ListRefreshListener());
         // Both pull directions are allowed until refreshHandler narrows them for the current page.

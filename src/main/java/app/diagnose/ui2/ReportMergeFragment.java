@@ -614,48 +614,48 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             resetRightEnable(HOME_BUTTON, false);
             resetRightEnable(EXIT_BUTTON, false);
         }
-        logoImage = (ImageView) mContentView.findViewById(R.id.iv_x431_logo);
+        logoImage = mContentView.findViewById(R.id.iv_x431_logo);
         // Only report styles 0 and 2 show the logo.
         if (AppUtils.getReportStyle(mContext) == 0 || AppUtils.getReportStyle(mContext) == 2) {
             logoImage.setVisibility(View.VISIBLE);
         } else {
             logoImage.setVisibility(View.GONE);
         }
-        reportTypeImage = (ImageView) mContentView.findViewById(R.id.image_report_type);
-        titleLayout = (LinearLayout) mContentView.findViewById(R.id.ll_report_title);
-        LinearLayout titleLinear = (LinearLayout) mContentView.findViewById(R.id.layout_area1);
-        area2Layout = (LinearLayout) mContentView.findViewById(R.id.layout_area2);
-        LinearLayout area3Linear = (LinearLayout) mContentView.findViewById(R.id.layout_area3);
-        line1Layout = (LinearLayout) mContentView.findViewById(R.id.ll_report_line1);
-        line2LeftImage = (ImageView) mContentView.findViewById(R.id.iv_report_line2_left);
-        line2RightImage = (ImageView) mContentView.findViewById(R.id.iv_report_line2_right);
-        line3Layout = (LinearLayout) mContentView.findViewById(R.id.ll_report_line3);
-        inspectionResultText = (TextView) mContentView.findViewById(R.id.report_inspection_result);
-        diagnoseResultLayout = (LinearLayout) mContentView.findViewById(R.id.ll_diagnose_result);
-        reportScrollView = (ScrollView) mContentView.findViewById(R.id.sv_report);
-        LinearLayout line4Layout = (LinearLayout) mContentView.findViewById(R.id.ll_report_line4);
-        notesLayout = (LinearLayout) mContentView.findViewById(R.id.ll_report_notes);
-        symptomsLayout = (LinearLayout) mContentView.findViewById(R.id.ll_report_symptoms);
-        LinearLayout symptomsItemLayout = (LinearLayout) mContentView.findViewById(R.id.ll_symptoms_item_container);
-        titleWrapLayout = (LinearLayout) mContentView.findViewById(R.id.ll_report_title_wrap);
+        reportTypeImage = mContentView.findViewById(R.id.image_report_type);
+        titleLayout = mContentView.findViewById(R.id.ll_report_title);
+        LinearLayout titleLinear = mContentView.findViewById(R.id.layout_area1);
+        area2Layout = mContentView.findViewById(R.id.layout_area2);
+        LinearLayout area3Linear = mContentView.findViewById(R.id.layout_area3);
+        line1Layout = mContentView.findViewById(R.id.ll_report_line1);
+        line2LeftImage = mContentView.findViewById(R.id.iv_report_line2_left);
+        line2RightImage = mContentView.findViewById(R.id.iv_report_line2_right);
+        line3Layout = mContentView.findViewById(R.id.ll_report_line3);
+        inspectionResultText = mContentView.findViewById(R.id.report_inspection_result);
+        diagnoseResultLayout = mContentView.findViewById(R.id.ll_diagnose_result);
+        reportScrollView = mContentView.findViewById(R.id.sv_report);
+        LinearLayout line4Layout = mContentView.findViewById(R.id.ll_report_line4);
+        notesLayout = mContentView.findViewById(R.id.ll_report_notes);
+        symptomsLayout = mContentView.findViewById(R.id.ll_report_symptoms);
+        LinearLayout symptomsItemLayout = mContentView.findViewById(R.id.ll_symptoms_item_container);
+        titleWrapLayout = mContentView.findViewById(R.id.ll_report_title_wrap);
         // Both car info layouts must contain every id looked up below.
         if (AppUtils.isAidEdition(mContext) || AppUtils.isAidPlusEdition(mContext)) {
             carInfoView = inflater.inflate(R.layout.view_car_info_aid_reportmerge, null);
         } else {
             carInfoView = inflater.inflate(R.layout.view_car_info_reportmerge, null);
         }
-        plateNumberText = (TextView) carInfoView.findViewById(R.id.tv_report_carnumber);
-        carBrandText = (TextView) carInfoView.findViewById(R.id.tv_report_carbrand);
-        carYearText = (TextView) carInfoView.findViewById(R.id.tv_report_caryear);
-        carModelText = (TextView) carInfoView.findViewById(R.id.tv_report_cartype);
-        carVinText = (TextView) carInfoView.findViewById(R.id.tv_report_carvin);
-        odoText = (TextView) carInfoView.findViewById(R.id.tv_report_odo);
-        engineSizeText = (TextView) carInfoView.findViewById(R.id.tv_report_engine_size);
-        sealLayout = (LinearLayout) carInfoView.findViewById(R.id.ll_carinfo_report_seal);
-        subtitleLayout = (LinearLayout) mContentView.findViewById(R.id.report_subtitle);
-        contentLayout = (LinearLayout) mContentView.findViewById(R.id.linear_content);
-        titleText = (TextView) mContentView.findViewById(R.id.tv_report_title);
-        titleTableTypeText = (TextView) mContentView.findViewById(R.id.tv_report_title_table_type);
+        plateNumberText = carInfoView.findViewById(R.id.tv_report_carnumber);
+        carBrandText = carInfoView.findViewById(R.id.tv_report_carbrand);
+        carYearText = carInfoView.findViewById(R.id.tv_report_caryear);
+        carModelText = carInfoView.findViewById(R.id.tv_report_cartype);
+        carVinText = carInfoView.findViewById(R.id.tv_report_carvin);
+        odoText = carInfoView.findViewById(R.id.tv_report_odo);
+        engineSizeText = carInfoView.findViewById(R.id.tv_report_engine_size);
+        sealLayout = carInfoView.findViewById(R.id.ll_carinfo_report_seal);
+        subtitleLayout = mContentView.findViewById(R.id.report_subtitle);
+        contentLayout = mContentView.findViewById(R.id.linear_content);
+        titleText = mContentView.findViewById(R.id.tv_report_title);
+        titleTableTypeText = mContentView.findViewById(R.id.tv_report_title_table_type);
         if (AppUtils.isAidEdition(mContext) || AppUtils.isAidPlusEdition(mContext)) {
             logoImage.setImageResource(R.drawable.report_aid);
             logoImage.setPadding(55, 0, 0, 0);
@@ -699,9 +699,9 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             titleWrapLayout.setVisibility(View.VISIBLE);
             line2LeftImage.setVisibility(View.GONE);
             line2RightImage.setVisibility(View.GONE);
-            engineSizeText = (TextView) carInfoView.findViewById(R.id.tv_report_engine_size);
-            testTimeText = (TextView) carInfoView.findViewById(R.id.tv_report_test_time);
-            systemNumbersText = (TextView) carInfoView.findViewById(R.id.tv_report_system_numbers);
+            engineSizeText = carInfoView.findViewById(R.id.tv_report_engine_size);
+            testTimeText = carInfoView.findViewById(R.id.tv_report_test_time);
+            systemNumbersText = carInfoView.findViewById(R.id.tv_report_system_numbers);
             reportScrollView.setBackgroundColor(Color.WHITE);
             systemNumbersText.setVisibility(View.GONE);//新版报告
             ItemBinder.bindItem(engineSizeText, getString(R.string.report_engine_size), reportInfo.getStrEngineSize(), true, false);
@@ -711,7 +711,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         // The certificate text is shown only when the layout has the view and both the stored
         // plate data and the formatted text are non-empty.
         if (AppUtils.isJapanEdition()) {
-            jpCertificateText = (TextView) carInfoView.findViewById(R.id.tv_report_jpcertificate);
+            jpCertificateText = carInfoView.findViewById(R.id.tv_report_jpcertificate);
             String licenseStr = PreferenceHelper.getInstance(getActivity()).getString("licensePlateNumberDiagnew");
             if (jpCertificateText != null && !TextUtils.isEmpty(licenseStr)) {
                 VehicleCertificate vehicleCertificate = new VehicleCertificate();
@@ -765,10 +765,10 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         }
         ItemBinder.bindItem(odoText, getString(R.string.Historical_records_mileage_txt),
                 reportInfo.getStrODO(), true, reportInfo.getMileageType() == 1);
-        normalCodeTipText = (TextView) mContentView.findViewById(R.id.tv_normal_code_tip);
-        errorListView = (NoScrollerListView) mContentView.findViewById(R.id.listview_error);
-        normalListView = (NoScrollerListView) mContentView.findViewById(R.id.listview_normal);
-        NoScrollerListView goTestSystemView = (NoScrollerListView) mContentView.findViewById(R.id.lv_contents_table_area);
+        normalCodeTipText = mContentView.findViewById(R.id.tv_normal_code_tip);
+        errorListView = mContentView.findViewById(R.id.listview_error);
+        normalListView = mContentView.findViewById(R.id.listview_normal);
+        NoScrollerListView goTestSystemView = mContentView.findViewById(R.id.lv_contents_table_area);
         // The list is sorted before the adapter gets it. thirdData holds the earlier report and
         // fourthData the later one.
         if (faultItems != null && !faultItems.isEmpty()) {
@@ -794,21 +794,21 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         normalCodeTipText.setVisibility(View.GONE);
         if (GDApplication.newUsReport) {
             sealLayout.setVisibility(View.GONE);
-            imResultTitleLayout = (LinearLayout) mContentView.findViewById(R.id.ll_im_result_title);
-            LinearLayout imMilItemLayout = (LinearLayout) mContentView.findViewById(R.id.ll_im_mil_item);
-            LinearLayout imVoltageItemLayout = (LinearLayout) mContentView.findViewById(R.id.ll_im_voltage_item);
-            imTitleLayout = (LinearLayout) mContentView.findViewById(R.id.ll_im_title);
-            errListLayout = (LinearLayout) mContentView.findViewById(R.id.ll_list_err);
-            listNormalLayout = (LinearLayout) mContentView.findViewById(R.id.ll_list_normal);
-            imListTitleLayout = (LinearLayout) mContentView.findViewById(R.id.ll_im_list_title);
-            faultErrCodeNumText = (TextView) mContentView.findViewById(R.id.tv_fault_err_code_num);
-            normalCodeNumText = (TextView) mContentView.findViewById(R.id.tv_normal_code_num);
-            TextView imDtcValueText = (TextView) mContentView.findViewById(R.id.tv_im_dtc_value);
-            TextView milValueText = (TextView) mContentView.findViewById(R.id.tv_mil_value);
-            TextView voltageValueText = (TextView) mContentView.findViewById(R.id.tv_voltage_value);
-            TextView protocolValueText = (TextView) mContentView.findViewById(R.id.tv_protocol_value);
-            reportTitleImage = (ImageView) mContentView.findViewById(R.id.iv_report_title);
-            usReportTitleLayout = (LinearLayout) mContentView.findViewById(R.id.ll_us_report_title);
+            imResultTitleLayout = mContentView.findViewById(R.id.ll_im_result_title);
+            LinearLayout imMilItemLayout = mContentView.findViewById(R.id.ll_im_mil_item);
+            LinearLayout imVoltageItemLayout = mContentView.findViewById(R.id.ll_im_voltage_item);
+            imTitleLayout = mContentView.findViewById(R.id.ll_im_title);
+            errListLayout = mContentView.findViewById(R.id.ll_list_err);
+            listNormalLayout = mContentView.findViewById(R.id.ll_list_normal);
+            imListTitleLayout = mContentView.findViewById(R.id.ll_im_list_title);
+            faultErrCodeNumText = mContentView.findViewById(R.id.tv_fault_err_code_num);
+            normalCodeNumText = mContentView.findViewById(R.id.tv_normal_code_num);
+            TextView imDtcValueText = mContentView.findViewById(R.id.tv_im_dtc_value);
+            TextView milValueText = mContentView.findViewById(R.id.tv_mil_value);
+            TextView voltageValueText = mContentView.findViewById(R.id.tv_voltage_value);
+            TextView protocolValueText = mContentView.findViewById(R.id.tv_protocol_value);
+            reportTitleImage = mContentView.findViewById(R.id.iv_report_title);
+            usReportTitleLayout = mContentView.findViewById(R.id.ll_us_report_title);
             if (GDApplication.throttle) {
                 titleText.setVisibility(View.GONE);
                 usReportTitleLayout.setVisibility(View.VISIBLE);

@@ -844,7 +844,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                     RelativeLayout resultView = mContentView.findViewById(R.id.view_report_result);
                     resultView.setVisibility(View.VISIBLE);
                     techAdviseEdit = mContentView.findViewById(R.id.edit_tech_advise);
-                    Button btnSend = (Button) mContentView.findViewById(R.id.btn_send);
+                    Button btnSend = mContentView.findViewById(R.id.btn_send);
                     btnSend.setOnClickListener(new SendReportClickListener(ReportShowFragment.this));
                 }
                 // 设置底部按键

@@ -171,20 +171,20 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 		}
 	}
 	private void initViews() {
-		resultContainer = (LinearLayout) mContentView.findViewById(R.id.ll_test_result_container);
-		bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
-		reportLayout = (LinearLayout) mContentView.findViewById(R.id.layout_report);
+		resultContainer = mContentView.findViewById(R.id.ll_test_result_container);
+		bottomLayout = mContentView.findViewById(R.id.bottom_layout);
+		reportLayout = mContentView.findViewById(R.id.layout_report);
 		rootContainer = mContentView.findViewById(R.id.fl_root_container);
-		reportTitleView = (TextView) mContentView.findViewById(R.id.tv_report_title);
-		reportNumberView = (TextView) mContentView.findViewById(R.id.tv_report_number);
-		testTimeView = (TextView) mContentView.findViewById(R.id.tv_test_time);
-		deviceSerialView = (TextView) mContentView.findViewById(R.id.tv_device_serial);
-		vehicleTypeView = (TextView) mContentView.findViewById(R.id.tv_vehicle_type);
-		mileageValueView = (TextView) mContentView.findViewById(R.id.tv_mileage_value);
-		testProjectView = (TextView) mContentView.findViewById(R.id.tv_test_project);
-		deviceVersionView = (TextView) mContentView.findViewById(R.id.tv_device_version);
-		vehicleSoftVersionView = (TextView) mContentView.findViewById(R.id.tv_vehicle_soft_version);
-		carVinView = (TextView) mContentView.findViewById(R.id.tv_car_vin);
+		reportTitleView = mContentView.findViewById(R.id.tv_report_title);
+		reportNumberView = mContentView.findViewById(R.id.tv_report_number);
+		testTimeView = mContentView.findViewById(R.id.tv_test_time);
+		deviceSerialView = mContentView.findViewById(R.id.tv_device_serial);
+		vehicleTypeView = mContentView.findViewById(R.id.tv_vehicle_type);
+		mileageValueView = mContentView.findViewById(R.id.tv_mileage_value);
+		testProjectView = mContentView.findViewById(R.id.tv_test_project);
+		deviceVersionView = mContentView.findViewById(R.id.tv_device_version);
+		vehicleSoftVersionView = mContentView.findViewById(R.id.tv_vehicle_soft_version);
+		carVinView = mContentView.findViewById(R.id.tv_car_vin);
 		resetRightEnable(PRINT_BUTTON, false);
 		resetRightEnable(EXIT_BUTTON, false);
 		// The bottom menu gets two buttons: save at index 0 and print at index 1. These match the

@@ -55,8 +55,8 @@ public class ResetFragment extends BaseFragment {
             remoteMode = args.getBoolean("remote", false);
             loadItems(args.getString("hdreset"));
         }
-        listView = (RecyclerView) mContentView.findViewById(R.id.rv_reset_items);
-        resultRecycler = (RecyclerView) mContentView.findViewById(R.id.rv_reset_softs);
+        listView = mContentView.findViewById(R.id.rv_reset_items);
+        resultRecycler = mContentView.findViewById(R.id.rv_reset_softs);
         hintView = mContentView.findViewById(R.id.tv_reset_hint);
         resultRecycler.setVisibility(View.GONE);
         adapter = new BaseQuickAdapter<OtherSoftItem, BaseViewHolder>(R.layout.item_hd_reset, itemList) {

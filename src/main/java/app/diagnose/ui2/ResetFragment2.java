@@ -597,19 +597,19 @@ public class ResetFragment2 extends BaseFragment implements
 	 */
 	public void initViews() {
 		setTitle(com.launch.core.R.string.diagnose_reset_title);
-		brakeLayout = (LinearLayout) getActivity().findViewById(R.id.layout_parking_brake);
+		brakeLayout = getActivity().findViewById(R.id.layout_parking_brake);
 		brakeLayout.setOnClickListener(this);
 		brakeLayout.setOnLongClickListener(this);
-		oilLayout = (LinearLayout) getActivity().findViewById(R.id.layout_service_reset);
+		oilLayout = getActivity().findViewById(R.id.layout_service_reset);
 		oilLayout.setOnClickListener(this);
 		oilLayout.setOnLongClickListener(this);
-		bmsLayout = (LinearLayout) getActivity().findViewById(R.id.layout_battery_coding);
+		bmsLayout = getActivity().findViewById(R.id.layout_battery_coding);
 		bmsLayout.setOnClickListener(this);
 		bmsLayout.setOnLongClickListener(this);
 
-		bmsText = (TextView) getActivity().findViewById(R.id.tv_battery_coding);
-		oilText = (TextView) getActivity().findViewById(R.id.tv_service_reset);
-		brakeText = (TextView) getActivity().findViewById(R.id.tv_parking_brake);
+		bmsText = getActivity().findViewById(R.id.tv_battery_coding);
+		oilText = getActivity().findViewById(R.id.tv_service_reset);
+		brakeText = getActivity().findViewById(R.id.tv_parking_brake);
 		
 		int layoutResId= R.layout.diagnose_caricon_item_glide;
 		if(AppUtils.isLanvoriaBuild()||AppUtils.isLanvoriaScreen(getActivity())){
@@ -617,7 +617,7 @@ public class ResetFragment2 extends BaseFragment implements
 		}
 
 		adapter = new FragmentGridPanel(this.mContext, this,layoutResId);
-		gridView = (GridView) getActivity().findViewById(R.id.gridview_red);
+		gridView = getActivity().findViewById(R.id.gridview_red);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		gridView.setOnItemLongClickListener(this);

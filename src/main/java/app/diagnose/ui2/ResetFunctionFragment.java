@@ -218,8 +218,8 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
     @Override
     public final View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(com.renvenix.x431.R.layout.other_activity_for_hdpro, viewGroup, false);
-        this.rv = (RecyclerView) inflate.findViewById(com.renvenix.x431.R.id.rv_more);
-        TextView noNetView = (TextView) inflate.findViewById(com.renvenix.x431.R.id.reset_nonet);
+        this.rv = inflate.findViewById(com.renvenix.x431.R.id.rv_more);
+        TextView noNetView = inflate.findViewById(com.renvenix.x431.R.id.reset_nonet);
         return inflate;
     }
 }

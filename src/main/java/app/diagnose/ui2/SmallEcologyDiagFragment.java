@@ -65,7 +65,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         } catch (Exception e) {
             Logger2.log("XEE", abbi.io.abbisdk.a0_2.f("infaceFragmentParent Error:", e));
         }
-        container = (LinearLayout) mContentView.findViewById(R.id.container);
+        container = mContentView.findViewById(R.id.container);
         rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
         rowOne = new LinearLayout(mContext);
         rowTwo = new LinearLayout(mContext);

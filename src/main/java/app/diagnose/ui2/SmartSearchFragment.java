@@ -101,20 +101,20 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
         View view = inflater.inflate(R.layout.fragment_smart_search, container, false);
         getArguments();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_diag);
+        recyclerView = view.findViewById(R.id.rv_diag);
 
-        LcButton searchButton = (LcButton) view.findViewById(R.id.bt_search);
+        LcButton searchButton = view.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
 
-        brandEditText = (EditText) view.findViewById(R.id.et_search_brand);
+        brandEditText = view.findViewById(R.id.et_search_brand);
         brandEditText.setOnClickListener(this);
-        goButton = (LcButton) view.findViewById(R.id.btn_go);
+        goButton = view.findViewById(R.id.btn_go);
         goButton.setOnClickListener(this);
-        clearButton = (ImageView) view.findViewById(R.id.iv_clear);
+        clearButton = view.findViewById(R.id.iv_clear);
         clearButton.setOnClickListener(this);
-        ImageView ivClearBrand = (ImageView) view.findViewById(R.id.iv_clear_brand);
+        ImageView ivClearBrand = view.findViewById(R.id.iv_clear_brand);
         ivClearBrand.setOnClickListener(this);
-        searchEditText = (EditText) view.findViewById(R.id.et_search);
+        searchEditText = view.findViewById(R.id.et_search);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -584,12 +584,12 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         this.normalMode = true;
         this.loadingDialog = new LoadingDialog3(getActivity(), false,
                 getResources().getString(R.string.caricon_loading), false);
-        RelativeLayout container = (RelativeLayout) this.mContentView.findViewById(abbi.io.abbisdk.R.id.container);
-        this.bottomLayout = (LinearLayout) this.mContentView.findViewById(R.id.bottom_layout);
-        this.leftLayout = (LinearLayout) this.mContentView.findViewById(R.id.software_clear_left);
-        this.topLayout = (LinearLayout) this.mContentView.findViewById(R.id.software_clear_top);
-        this.snLayout = (LinearLayout) this.mContentView.findViewById(R.id.software_clear_sn);
-        this.areaLayout = (LinearLayout) this.mContentView.findViewById(R.id.software_clear_area);
+        RelativeLayout container = this.mContentView.findViewById(abbi.io.abbisdk.R.id.container);
+        this.bottomLayout = this.mContentView.findViewById(R.id.bottom_layout);
+        this.leftLayout = this.mContentView.findViewById(R.id.software_clear_left);
+        this.topLayout = this.mContentView.findViewById(R.id.software_clear_top);
+        this.snLayout = this.mContentView.findViewById(R.id.software_clear_sn);
+        this.areaLayout = this.mContentView.findViewById(R.id.software_clear_area);
         if (GDApplication.padxPro) {
             int integer = getResources().getInteger(R.integer.padxpro_main_padding_left_right);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -603,13 +603,13 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
             this.areaLayout.setLayoutParams(layoutParams);
             this.areaLayout.setPadding(DensityUtils.dp2px(10.0f), DensityUtils.dp2px(5.0f), DensityUtils.dp2px(10.0f), DensityUtils.dp2px(5.0f));
         }
-        this.snArea = (RelativeLayout) this.mContentView.findViewById(R.id.sn_area);
+        this.snArea = this.mContentView.findViewById(R.id.sn_area);
         if (!AppUtils.isLanvoriaStyle()) {
             this.leftLayout.setVisibility(8);
             if (!GDApplication.padxPro) {
                 this.snArea.setBackgroundResource(R.drawable.tab_title_background);
             }
-            TextView textView = (TextView) this.mContentView.findViewById(R.id.tv_spinner_serialNo_title);
+            TextView textView = this.mContentView.findViewById(R.id.tv_spinner_serialNo_title);
             if (!GDApplication.throttle) {
                 textView.setTextColor(getResources().getColor(R.color.black));
             }
@@ -631,18 +631,18 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         this.softwareManager.callback = this.dataListener;
         this.prefs = PreferenceHelper.getInstance(this.mContext);
         this.serialNumberDao = DatabaseManager.getInstance(this.mContext).session.serialNumberDao;
-        this.serialNoView = (TextView) this.mContentView.findViewById(R.id.tv_spinner_serialNo);
-        this.removeButton = (TextView) this.mContentView.findViewById(R.id.remove_software);
+        this.serialNoView = this.mContentView.findViewById(R.id.tv_spinner_serialNo);
+        this.removeButton = this.mContentView.findViewById(R.id.remove_software);
         this.removeButton.setOnClickListener(this);
-        this.hideButton = (TextView) this.mContentView.findViewById(R.id.hide_software);
+        this.hideButton = this.mContentView.findViewById(R.id.hide_software);
         this.hideButton.setOnClickListener(this);
         if (GDApplication.lanvoria && !GDApplication.maxlite) {
             this.hideButton.setTextSize(NetworkUtils.getDimenTextSize(getActivity(), R.dimen.sp_20));
             this.removeButton.setTextSize(NetworkUtils.getDimenTextSize(getActivity(), R.dimen.sp_20));
         }
-        this.newSessionButton = (TextView) this.mContentView.findViewById(R.id.new_session);
+        this.newSessionButton = this.mContentView.findViewById(R.id.new_session);
         this.newSessionButton.setOnClickListener(this);
-        this.previousSessionsButton = (TextView) this.mContentView.findViewById(R.id.pervious_sessions);
+        this.previousSessionsButton = this.mContentView.findViewById(R.id.pervious_sessions);
         this.previousSessionsButton.setOnClickListener(this);
         if (AppUtils.isTabStyleTheme()) {
 
@@ -665,7 +665,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                         .setTextColor(getResources().getColor(R.color.white));
             }
         }
-        this.gridView = (GridView) this.mContentView.findViewById(R.id.gridview);
+        this.gridView = this.mContentView.findViewById(R.id.gridview);
         this.softwareAdapter = new FragmentGridPanel(this.mContext, this, true,
                 this.customizedMode ? R.layout.diagnose_caricon_item_customized
                         : AppUtils.isLanvoriaStyle() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);

@@ -113,21 +113,21 @@ public class SoftwareDetailFragment extends DiagnoseBaseFragment {
         dataSourceService = new DataSourceService(mContext);
         softLauncher = new SoftLauncher(getActivity());
 
-        titleView = (TextView) mContentView.findViewById(R.id.tv_soft_detail_title);
-        versionView = (TextView) mContentView.findViewById(R.id.tv_soft_detail_version);
+        titleView = mContentView.findViewById(R.id.tv_soft_detail_title);
+        versionView = mContentView.findViewById(R.id.tv_soft_detail_version);
         firstTabLayout = mContentView.findViewById(R.id.ll_version_tab_first);
-        firstTabTitle = (TextView) mContentView.findViewById(R.id.tv_version_tab_first_title);
-        firstTabSubtitle = (TextView) mContentView.findViewById(R.id.tv_version_tab_first_subtitle);
+        firstTabTitle = mContentView.findViewById(R.id.tv_version_tab_first_title);
+        firstTabSubtitle = mContentView.findViewById(R.id.tv_version_tab_first_subtitle);
         secondTabLayout = mContentView.findViewById(R.id.ll_version_tab_second);
-        secondTabTitle = (TextView) mContentView.findViewById(R.id.tv_version_tab_second_title);
-        secondTabSubtitle = (TextView) mContentView.findViewById(R.id.tv_version_tab_second_subtitle);
+        secondTabTitle = mContentView.findViewById(R.id.tv_version_tab_second_title);
+        secondTabSubtitle = mContentView.findViewById(R.id.tv_version_tab_second_subtitle);
         optionOneLayout = mContentView.findViewById(R.id.ll_version_option_one);
-        optionOneTitle = (TextView) mContentView.findViewById(R.id.tv_version_option_one_title);
-        optionOneDesc = (TextView) mContentView.findViewById(R.id.tv_version_option_one_desc);
+        optionOneTitle = mContentView.findViewById(R.id.tv_version_option_one_title);
+        optionOneDesc = mContentView.findViewById(R.id.tv_version_option_one_desc);
         optionTwoLayout = mContentView.findViewById(R.id.ll_version_option_two);
-        optionTwoTitle = (TextView) mContentView.findViewById(R.id.tv_version_option_two_title);
-        optionTwoDesc = (TextView) mContentView.findViewById(R.id.tv_version_option_two_desc);
-        startButton = (Button) mContentView.findViewById(R.id.btn_soft_detail_start);
+        optionTwoTitle = mContentView.findViewById(R.id.tv_version_option_two_title);
+        optionTwoDesc = mContentView.findViewById(R.id.tv_version_option_two_desc);
+        startButton = mContentView.findViewById(R.id.btn_soft_detail_start);
 
         titleView.setText(title);
         titleView.setOnClickListener(new HeaderClickListener(this));

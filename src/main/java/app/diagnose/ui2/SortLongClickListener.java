@@ -51,7 +51,7 @@ public final class SortLongClickListener implements AdapterView.OnItemLongClickL
         Dialog dlg = new Dialog(act, R.style.DialogStyle);
         dlg.setContentView(root);
 
-        LinearLayout menu = (LinearLayout) root.findViewById(R.id.title_right_pop_menu_main);
+        LinearLayout menu = root.findViewById(R.id.title_right_pop_menu_main);
         if (GDApplication.padxPro) root.setBackgroundResource(R.drawable.textview_shape_translucent_padx);
 
         dlg.getWindow().setGravity(Gravity.CENTER);

@@ -96,7 +96,7 @@ public class StudyModelYearFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.stduy_diag_emulate_tip);
-        yearList = (ExpandableListView) mContentView.findViewById(R.id.modelYearList);
+        yearList = mContentView.findViewById(R.id.modelYearList);
         adapter = new StudyYearAdapter();
         yearList.setAdapter(adapter);
         // The adapter is attached while groups is still null, so it shows 0 groups until the

@@ -114,40 +114,40 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
         repository = new DiagSoftRepository(mContext);
         new HashMap<>();
         imageLoader = ImageLoader.getInstance();
-        input_num = (TextView) mContentView.findViewById(R.id.input_num);
-        selectCarbrand = (TextView) mContentView.findViewById(R.id.select_carbrand);
-        select_project = (TextView) mContentView.findViewById(R.id.select_project);
-        i_want_feedback_required = (TextView) mContentView.findViewById(R.id.i_want_feedback_required);
+        input_num = mContentView.findViewById(R.id.input_num);
+        selectCarbrand = mContentView.findViewById(R.id.select_carbrand);
+        select_project = mContentView.findViewById(R.id.select_project);
+        i_want_feedback_required = mContentView.findViewById(R.id.i_want_feedback_required);
         ((Button) mContentView.findViewById(R.id.confirm)).setOnClickListener(this);
         ((Button) mContentView.findViewById(R.id.car_brand_select)).setOnClickListener(this);
         ((ImageView) mContentView.findViewById(R.id.upload_pic_add)).setOnClickListener(this);
-        project1 = (ImageView) mContentView.findViewById(R.id.project1);
+        project1 = mContentView.findViewById(R.id.project1);
         ((LinearLayout) mContentView.findViewById(R.id.project1_area)).setOnClickListener(this);
         project2 = (ImageView) mContentView.findViewById(R.id.project2);
         ((LinearLayout) mContentView.findViewById(R.id.project2_area)).setOnClickListener(this);
         project3 = (ImageView) mContentView.findViewById(R.id.project3);
         ((LinearLayout) mContentView.findViewById(R.id.project3_area)).setOnClickListener(this);
-        group1 = (LinearLayout) mContentView.findViewById(R.id.upload_pic_group_1);
+        group1 = mContentView.findViewById(R.id.upload_pic_group_1);
         group2 = (LinearLayout) mContentView.findViewById(R.id.upload_pic_group_2);
         // The delete handler compares against this tag to tell a row in the second group from one
         // in group1, so both places must use the same string.
         group2.setTag("group_2");
-        carBrandText = (EditText) mContentView.findViewById(R.id.car_brand);
+        carBrandText = mContentView.findViewById(R.id.car_brand);
         // The brand field cannot be typed into; it is only filled from the brand and model lists.
         carBrandText.setFocusable(false);
         carBrandText.setFocusableInTouchMode(false);
-        feedbackInput = (EditText) mContentView.findViewById(R.id.feedback_input);
-        selectCarAreaRly = (RelativeLayout) mContentView.findViewById(R.id.select_car_area);
-        carBrandTitle = (TextView) mContentView.findViewById(R.id.select_carbrand_title);
+        feedbackInput = mContentView.findViewById(R.id.feedback_input);
+        selectCarAreaRly = mContentView.findViewById(R.id.select_car_area);
+        carBrandTitle = mContentView.findViewById(R.id.select_carbrand_title);
         // car brand search
-        searchCarCedt = (ClearEditText) mContentView.findViewById(R.id.edit_search_cars);
-        brandlistView = (ListView) mContentView.findViewById(R.id.listView_carbrand);
+        searchCarCedt = mContentView.findViewById(R.id.edit_search_cars);
+        brandlistView = mContentView.findViewById(R.id.listView_carbrand);
         searchTextWatcher = new SearchTextWatcher2(this);
         searchCarCedt.addTextChangedListener(searchTextWatcher);
 
         brandlistView.setOnItemClickListener(new CarSeriesItemClickListener(this));
         // car model list
-        modellistView = (ListView) mContentView.findViewById(R.id.listView_carmodel);
+        modellistView = mContentView.findViewById(R.id.listView_carmodel);
         modellistView.setOnItemClickListener(new ModelItemClickListener(this));
         inputWatcher = new LengthLimitWatcher(this);
         feedbackInput.addTextChangedListener(inputWatcher);
@@ -346,14 +346,14 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
         List<String> picIdList = new ArrayList<>();
         for (int i = 0; i < group1.getChildCount(); i++) {
             if (i > 0) {
-                ProgressBar uploadingView = (ProgressBar) group1.getChildAt(i).findViewById(R.id.pb_progress_item);
+                ProgressBar uploadingView = group1.getChildAt(i).findViewById(R.id.pb_progress_item);
                 if (uploadingView.getVisibility() != View.VISIBLE) {
                     picIdList.add(String.valueOf(group1.getChildAt(i).getTag()));
                 }
             }
         }
         if (group2.getChildCount() > 0) {
-            ProgressBar uploadingView = (ProgressBar) group2.getChildAt(0).findViewById(R.id.pb_progress_item);
+            ProgressBar uploadingView = group2.getChildAt(0).findViewById(R.id.pb_progress_item);
             if (uploadingView.getVisibility() != View.VISIBLE) {
                 picIdList.add(String.valueOf(group2.getChildAt(0).getTag()));
             }
@@ -440,13 +440,13 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                     // the value 6 below.
                     uploadCount++;
                     final RelativeLayout view = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.upload_pic_item, null);
-                    final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_progress_item);
+                    final ProgressBar progressBar = view.findViewById(R.id.pb_progress_item);
                     // The tag starts as the image uri; submit and delete read it to identify the
                     // row.
                     view.setTag(uri);
                     View uploadPic = view.findViewById(R.id.upload_pic);
                     imageLoader.displayImage(uri, (ImageView) uploadPic);
-                    final ImageView delete = (ImageView) view.findViewById(R.id.upload_pic_delete);
+                    final ImageView delete = view.findViewById(R.id.upload_pic_delete);
                     delete.setOnClickListener(new View.OnClickListener() {
                         @SensorsDataInstrumented
                         @Override
