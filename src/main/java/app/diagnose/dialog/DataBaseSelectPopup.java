@@ -135,7 +135,7 @@ public final class DataBaseSelectPopup implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. Returning false leaves the event for
 		// other handlers.
-		if ((event.getAction() == 0) && (keyCode == 4)) {
+		if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			dismiss();
 		}
 		return false;

@@ -149,9 +149,9 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
     };
 
     public DiagnoseDataFragment() {
-        new LinearLayout.LayoutParams(0, -1, 1.0F);
-        new LinearLayout.LayoutParams(0, -1, 3.0F);
-        itemLayoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(160.0F), 1.0F);
+        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3.0F);
+        itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(160.0F), 1.0F);
     }
 
 

@@ -161,7 +161,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         if (GDApplication.isWhiteUiStyle) {
             this.adapter = new RepairRecordAdapter2(getActivity());
             contentView.setBackgroundResource(R.color.white);
-            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(30, 30, 30, 30);
             listView.setLayoutParams(params);
             TextView tv_no_record = contentView.findViewById(R.id.tv_no_record);

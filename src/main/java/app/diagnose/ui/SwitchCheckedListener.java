@@ -1,5 +1,6 @@
 package app.diagnose.ui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 
@@ -34,12 +35,12 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
             this.layoutParams.setMargins(0, 0, 0, (int) this.owner.mContext.getResources().getDimension(R.dimen.dp_20));
             this.owner.switchButton.setLayoutParams(this.layoutParams);
             // 8 is View.GONE. Below, 0 is View.VISIBLE.
-            this.owner.mContentView.findViewById(R.id.list_menu).setVisibility(8);
+            this.owner.mContentView.findViewById(R.id.list_menu).setVisibility(View.GONE);
         } else {
             this.owner.switchButton.setBackgroundResource(R.drawable.adas_switch_off);
             this.layoutParams.setMargins(this.marginLeft, 0, 0, (int) this.owner.mContext.getResources().getDimension(R.dimen.dp_20));
             this.owner.switchButton.setLayoutParams(this.layoutParams);
-            this.owner.mContentView.findViewById(R.id.list_menu).setVisibility(0);
+            this.owner.mContentView.findViewById(R.id.list_menu).setVisibility(View.VISIBLE);
         }
         // Stores the opposite of the checked state, so "systop_left" is true when the menu is
         // shown.

@@ -259,7 +259,7 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
         this.container = this.mContentView.findViewById(abbi.io.abbisdk.R.id.container);
         // Match-parent with weight 1 splits the container height evenly among the rows, including
         // the empty filler rows.
-        this.rowParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        this.rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         ArrayList arrayList = this.items;
         HomeItemView homeItemView = new HomeItemView(getActivity(), new boolean[0]);
         homeItemView.setIcon(com.launch.core.R.drawable.energy_diagnose);

@@ -98,7 +98,7 @@ public class LearnFeedBackListFragment extends BaseFragment {
         super.rightBottomClickEvent(resId, view);
         // 0 is View.VISIBLE. While the overlay shows, a request is in flight and button presses
         // are ignored so requests don't overlap.
-        if (progressLayout.getVisibility() == 0) {
+        if (progressLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // 0 reloads page 1, 1 requests the next page, and 2 deletes the checked records.
@@ -147,7 +147,7 @@ public class LearnFeedBackListFragment extends BaseFragment {
      * already in flight.
      */
     public final void loadFeedBackList(final int page, final boolean isLoadMore) {
-        if (progressLayout.getVisibility() == 0) {
+        if (progressLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         Log.e("getFeedBackList-----------", page + "-");

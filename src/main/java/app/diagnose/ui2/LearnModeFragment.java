@@ -58,7 +58,7 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.close:
                 // Close only hides the banner. The next onResume fetches again and may show it.
-                this.newAreaLayout.setVisibility(8);
+                this.newAreaLayout.setVisibility(View.GONE);
                 break;
             case R.id.learning_feedback:
                 // Every entry needs login except the new-area banner and simulation diagnosis

@@ -40,7 +40,7 @@ public final class SelectableItemClickListener implements AdapterView.OnItemClic
         ImageView checkIcon = view.findViewById(R.id.caricon_check);
         // 8 is View.GONE. A row whose check icon is gone is never toggled, and the click is only
         // tracked.
-        if (checkIcon.getVisibility() != 8 && softwareByType != null) {
+        if (checkIcon.getVisibility() != View.GONE && softwareByType != null) {
             CarIcon carIcon = softwareByType.get(2).get(position);
             if (softwareByType.get(2).size() > position) {
                 // When deselecting, selectedCount, isChoice and selectedItems are all updated for

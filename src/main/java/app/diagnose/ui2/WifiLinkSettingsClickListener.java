@@ -18,7 +18,7 @@ public final class WifiLinkSettingsClickListener implements View.OnClickListener
     public final void onClick(View v) {
         SocketLog.logDebug("DiagnoseDeviceConnectManager", "launch DPUWiFiLinkModeSettingsActivity");
         Intent intent = new Intent(host.activityContext, DPUWiFiLinkModeSettingsActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         host.activityContext.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
