@@ -75,13 +75,13 @@ public final class VehicleIndexAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return indexList.get(i);
+    public Object getItem(int position) {
+        return indexList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

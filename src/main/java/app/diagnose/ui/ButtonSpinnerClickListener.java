@@ -43,9 +43,9 @@ public final class ButtonSpinnerClickListener implements View.OnClickListener {
         popup.itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public final void onItemClick(AdapterView<?> adapterView, View itemView, int i, long j) {
-                spinner.setText(titles.get(i));
-                SensorsDataAutoTrackHelper.trackListView(adapterView, itemView, i);
+            public final void onItemClick(AdapterView<?> adapterView, View itemView, int position, long id) {
+                spinner.setText(titles.get(position));
+                SensorsDataAutoTrackHelper.trackListView(adapterView, itemView, position);
             }
         };
         popup.show(spinner, titles);

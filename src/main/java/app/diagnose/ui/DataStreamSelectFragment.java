@@ -122,9 +122,9 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
             searchEditText.addTextChangedListener(searchWatcher);
             searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public final void onFocusChange(View view, boolean z) {
+                public final void onFocusChange(View view, boolean hasFocus) {
                     // The soft keyboard is hidden when the search field loses focus.
-                    if (!z) {
+                    if (!hasFocus) {
                         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                 }
@@ -188,11 +188,11 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. Back is always consumed here and handed to the diagnose
         // side, not used for normal fragment navigation.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         if (SysListTopViewUtils.getInstance().isDSSelDSFromJson()) {
             SysListTopViewUtils.getInstance().retDiagKeyBack();
@@ -203,10 +203,10 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
     }
 
     @Override
-    public final void onMultiWindowChange(int i, int i2) {
+    public final void onMultiWindowChange(int splitSize, int splitSizeOriginal) {
         if (adapter != null) {
             // Below a value of 50 the adapter is forced to a single column.
-            adapter.forceSingleColumn = i < 50;
+            adapter.forceSingleColumn = splitSize < 50;
             adapter.notifyDataSetChanged();
         }
     }

@@ -43,10 +43,10 @@ public final class DropdownClickListener implements View.OnClickListener {
         spinnerPopup.itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Items must be CharSequence values, or this cast throws on selection.
-                DropdownClickListener.this.anchorView.setText((CharSequence) DropdownClickListener.this.items.get(i));
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                DropdownClickListener.this.anchorView.setText((CharSequence) DropdownClickListener.this.items.get(position));
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         };
         spinnerPopup.show(this.anchorView, this.items);

@@ -27,8 +27,8 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     @SensorsDataInstrumented
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             SysListTopFragment sysListTopFragment = this.owner;
             sysListTopFragment.switchButton.setBackgroundResource(R.drawable.adas_switch_on);
             // Left margin 0 while the menu is gone. The bottom margin is dp_20 in both states.
@@ -44,7 +44,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         }
         // Stores the opposite of the checked state, so "systop_left" is true when the menu is
         // shown.
-        PreferenceHelper.getInstance(this.owner.mContext).putBoolean("systop_left", !z);
+        PreferenceHelper.getInstance(this.owner.mContext).putBoolean("systop_left", !isChecked);
         // The topology view is resized and redrawn only when page 0 is showing. Other pages are
         // not refreshed here.
         if (this.owner.viewPager.getCurrentItem() == 0) {

@@ -19,10 +19,10 @@ public final class SystemItemClickListener2 implements AdapterView.OnItemClickLi
 
     @Override
     @SensorsDataInstrumented
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // compareStatus is replaced with the clicked system's list even when the comparison is
         // then refused.
-        this.fragment.compareStatus = this.fragment.systemList.get(i).getSystemStateBeanList();
+        this.fragment.compareStatus = this.fragment.systemList.get(position).getSystemStateBeanList();
         // The comparison opens only when both lists exist and at least one of them has entries
         // with state 1. Otherwise the same no-fault-code toast is shown.
         if (this.fragment.compareStatus == null || fragment.selectedStatus == null) {
@@ -36,6 +36,6 @@ public final class SystemItemClickListener2 implements AdapterView.OnItemClickLi
             Toast.makeText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.system_code_compare_no_fault_code), Toast.LENGTH_SHORT).show();
         }
         // The click is tracked for analytics on every path, including refused comparisons.
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 }

@@ -14,13 +14,13 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         boolean enabled;
-        if (i == 0) {
+        if (position == 0) {
             enabled = fragment.statuses[0] != -1 && fragment.hasSelection;
             fragment.resetBottomRightEnable(6, enabled);
             fragment.resetBottomRightEnable(2, enabled);
@@ -35,6 +35,6 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

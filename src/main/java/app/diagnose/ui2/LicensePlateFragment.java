@@ -55,17 +55,17 @@ public class LicensePlateFragment extends BaseFragment {
         this.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             @SensorsDataInstrumented
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // pre_examination stores 0 and re_examination stores 1 under "examination". Any
                 // other id stores nothing.
-                if (i != R.id.pre_examination) {
-                    if (i == R.id.re_examination) {
+                if (checkedId != R.id.pre_examination) {
+                    if (checkedId == R.id.re_examination) {
                         PreferenceHelper.getInstance(LicensePlateFragment.this.mContext).putInt("examination", 1);
                     }
                 } else {
                     PreferenceHelper.getInstance(LicensePlateFragment.this.mContext).putInt("examination", 0);
                 }
-                SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i);
+                SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId);
             }
         });
         // The listener is already set, so this fires it and "examination" is reset to 0 every time
@@ -98,8 +98,8 @@ public class LicensePlateFragment extends BaseFragment {
         });
         this.plateInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public final void onFocusChange(View view, boolean z) {
-                if (z) {
+            public final void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // This toggles rather than shows the keyboard (2 is HIDE_NOT_ALWAYS). Gaining
                     // focus while the keyboard is already visible can therefore hide it.
                     LicensePlateFragment.this.inputMethodManager.toggleSoftInput(0, 2);

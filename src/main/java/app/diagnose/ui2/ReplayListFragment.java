@@ -229,7 +229,7 @@ public class ReplayListFragment extends BaseFragment {
      */
     public final class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_favorite_repaly, viewGroup, false);
             return new FavoriteViewHolder(inflate);
         }

@@ -94,7 +94,7 @@ public class ReplayLogFragment extends BaseFragment {
         }
 
         @Override
-        public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Returning false leaves long presses unconsumed.
             return false;
         }
@@ -128,14 +128,14 @@ public class ReplayLogFragment extends BaseFragment {
         }
 
         @Override
-        public final CarRecord getItem(int i) {
-            return this.videoList.get(i);
+        public final CarRecord getItem(int position) {
+            return this.videoList.get(position);
         }
 
         @Override
-        public final long getItemId(int i) {
+        public final long getItemId(int position) {
             // Ids are positions within the loaded page, so they are not stable across pages.
-            return (long) i;
+            return (long) position;
         }
 
         public ReplayVideoAdapter(Context context, List<CarRecord> list) {
@@ -151,7 +151,7 @@ public class ReplayLogFragment extends BaseFragment {
 
         @Override
         @SuppressLint({"NewApi"})
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 this.holder = new ViewHolder();
                 view = LayoutInflater.from(this.context).inflate(R.layout.diag_video_select_item, null);
@@ -163,7 +163,7 @@ public class ReplayLogFragment extends BaseFragment {
             } else {
                 this.holder = (ViewHolder) view.getTag();
             }
-            final CarRecord item = getItem(i);
+            final CarRecord item = getItem(position);
             String function_type = item.getFunction_type();
             this.holder.title.setText(function_type);
             // Builds a line such as "Brand / Model / 2015 / " and appends the system name after

@@ -189,15 +189,15 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Returning false leaves the long click unconsumed.
         return false;
     }
 
     @Override
     @SensorsDataInstrumented
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 
     @Override
@@ -211,8 +211,8 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class SearchTextWatcher implements TextWatcher {
     public final List filteredList;
     public final CarIconFragmentForAll fragment;
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     public SearchTextWatcher(CarIconFragmentForAll diagnoseMenuFragment, List sourceList, List filteredList, CarHDPRO2Adapter carHDPRO2Adapter) {

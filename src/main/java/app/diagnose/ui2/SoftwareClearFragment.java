@@ -848,10 +848,10 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     spinnerPopup2.itemClickListener = new AdapterView.OnItemClickListener() {
                         @Override
                         @SensorsDataInstrumented
-                        public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                            if (i >= 0) {
+                        public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                            if (position >= 0) {
                                 try {
-                                    String str = (String) nameList.get(i);
+                                    String str = (String) nameList.get(position);
                                     // Picking the serial already shown does nothing. A different
                                     // serial is switched and all icons are requested again, and
                                     // the result comes back through dataListener.
@@ -866,7 +866,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                                     e.printStackTrace();
                                 }
                             }
-                            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                            SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                         }
                     };
                     spinnerPopup2.dismissListener = new PopupWindow.OnDismissListener() {
@@ -1134,8 +1134,8 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void onMultiWindowChange(int i, int i2) {
-        super.onMultiWindowChange(i, i2);
+    public final void onMultiWindowChange(int splitSize, int splitSizeOriginal) {
+        super.onMultiWindowChange(splitSize, splitSizeOriginal);
         applyWindowLayout(getWindowPercent());
     }
 
@@ -1148,12 +1148,12 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        this.userVisible = z;
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        this.userVisible = isVisibleToUser;
         // The first visible hint is ignored. Any hidden hint also clears skipFirstHint, so every
         // later visible hint refreshes.
-        if (!z || this.skipFirstHint) {
+        if (!isVisibleToUser || this.skipFirstHint) {
             this.skipFirstHint = false;
         } else if (this.prefs == null || !refreshDataAllowed() || this.serialNoList.size() != 0) {
             refreshData();
