@@ -36,9 +36,9 @@ public final class DialogManager {
         }
     }
 
-    public final void setMessageText(String str) {
+    public final void setMessageText(String message) {
         if (messageView != null) {
-            messageView.setText(str);
+            messageView.setText(message);
         }
     }
 

@@ -66,16 +66,16 @@ public abstract class RemoteDiagHandler extends Handler {
         }
     }
 
-    public final void showErrorDialog(int i) {
-        int i2 = R.string.btn_confirm;
+    public final void showErrorDialog(int messageId) {
+        int buttonTextId = R.string.btn_confirm;
         // Earlier dialogs are cleared before locking. If a locked dialog is still up, it stays on
         // screen and this.dialog then refers only to the new one.
         dismissIfAllowed();
         this.dismissable = false;
         // Unlike confirm dialogs, every error dialog also drops the connection.
         ConnectionManager.getInstance().disconnect();
-        this.dialog = new MessageDialog(this.context, com.launch.core.R.string.dialog_remotediag_handler_title, i, false);
-        this.dialog.setFirstButton(i2, true, new View.OnClickListener() {
+        this.dialog = new MessageDialog(this.context, com.launch.core.R.string.dialog_remotediag_handler_title, messageId, false);
+        this.dialog.setFirstButton(buttonTextId, true, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View v) {
@@ -87,12 +87,12 @@ public abstract class RemoteDiagHandler extends Handler {
         this.dialog.show();
     }
 
-    public final void showConfirmDialog(int i) {
-        int i2 = R.string.btn_confirm;
+    public final void showConfirmDialog(int messageId) {
+        int buttonTextId = R.string.btn_confirm;
         dismissIfAllowed();
         this.dismissable = false;
-        this.dialog = new MessageDialog(this.context, com.launch.core.R.string.dialog_remotediag_handler_title, i, false);
-        this.dialog.setFirstButton(i2, true, new View.OnClickListener() {
+        this.dialog = new MessageDialog(this.context, com.launch.core.R.string.dialog_remotediag_handler_title, messageId, false);
+        this.dialog.setFirstButton(buttonTextId, true, new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View v) {

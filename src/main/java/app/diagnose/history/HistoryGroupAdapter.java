@@ -175,11 +175,11 @@ public final class HistoryGroupAdapter extends BaseExpandableListAdapter {
         if (!TextUtils.isEmpty(title) && title.contains("-")) {
             try {
                 if (AppUtils.isUsDateFormat(context)) {
-                    String[] str = title.split("-");
-                    if (str.length == 3) {
-                        return str[1] + "/" + str[2] + "/" + str[0];
-                    } else if (str.length == 2) {
-                        return str[1] + "/" + str[0];
+                    String[] parts = title.split("-");
+                    if (parts.length == 3) {
+                        return parts[1] + "/" + parts[2] + "/" + parts[0];
+                    } else if (parts.length == 2) {
+                        return parts[1] + "/" + parts[0];
                     }
                 }
             } catch (Exception e) {

@@ -698,9 +698,9 @@ public class FileUtils {
     }
 
     private static int unpackedSize(File zip) {
-        try (ZipFile z = new ZipFile(zip)) {
+        try (ZipFile zipFile = new ZipFile(zip)) {
             long sum = 0;
-            java.util.Enumeration<? extends ZipEntry> en = z.entries();
+            java.util.Enumeration<? extends ZipEntry> en = zipFile.entries();
             while (en.hasMoreElements()) {
                 long size = en.nextElement().getSize();
                 if (size > 0) {

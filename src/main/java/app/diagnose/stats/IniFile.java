@@ -30,8 +30,8 @@ public final class IniFile {
             values = new LinkedHashMap();
         }
 
-        public Object get(String str) {
-            return values.get(str);
+        public Object get(String key) {
+            return values.get(key);
         }
 
         @Override
@@ -124,8 +124,8 @@ public final class IniFile {
     }
 
 
-    public Section getSection(String str) {
-        return (Section) this.sections.get(str);
+    public Section getSection(String sectionName) {
+        return (Section) this.sections.get(sectionName);
     }
 
     /**
