@@ -18,14 +18,14 @@ public final class ActionChoiceCallback implements DataBaseSelectPopup.SelectCal
     }
 
     @Override
-    public final void onSelect(int i) {
+    public final void onSelect(int choice) {
         FaultCodeFragment2 faultCodeFragment2 = this.owner;
-        int i2 = this.position;
+        int itemPosition = this.position;
         // The popup is dismissed for every choice, including unknown ones.
         faultCodeFragment2.selectPopup.dismiss();
-        if (i == 0) {
-            faultCodeFragment2.openFaultCode(i2);
-        } else if (i == 1) {
+        if (choice == 0) {
+            faultCodeFragment2.openFaultCode(itemPosition);
+        } else if (choice == 1) {
             // Passes a new, empty FunctionCodeInfo.
             HomeFragment2.sInstance.openAlldataWeb(faultCodeFragment2.mainActivity, new FunctionCodeInfo());
         }

@@ -253,8 +253,8 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 		if (dest.isEmpty()) {
 			return true;
 		}
-		Object obj = dest.get(0);
-		if (obj instanceof BasicDataStreamBean) {
+		Object firstItem = dest.get(0);
+		if (firstItem instanceof BasicDataStreamBean) {
 			ArrayList<BasicDataStreamBean> local = new ArrayList<BasicDataStreamBean>();
 			for (int i = 0; i < dataStreams.size(); i++) {
 				local.add(dataStreams.get(i));
@@ -278,7 +278,7 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 				}
 			}
 			return true;
-		} else if (obj instanceof BasicButtonBean) {
+		} else if (firstItem instanceof BasicButtonBean) {
 			if (buttons.size() != dest.size()) {
 				return false;
 			} else {

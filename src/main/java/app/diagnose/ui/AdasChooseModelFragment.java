@@ -257,12 +257,12 @@ public class AdasChooseModelFragment extends DiagnoseBaseFragment {
             LoadingDialog.dismissCurrent(mContext);
             if ("remote_adas_choose_model".equalsIgnoreCase(action)) {
                 try {
-                    JSONObject obj = new JSONObject((String) data);
-                    if (obj.has("isShowAdasAx200")) {
-                        showAdasAx200 = obj.getBoolean("isShowAdasAx200");
+                    JSONObject json = new JSONObject((String) data);
+                    if (json.has("isShowAdasAx200")) {
+                        showAdasAx200 = json.getBoolean("isShowAdasAx200");
                     }
-                    if (obj.has("isShowAdasProPlus")) {
-                        showAdasProPlus = obj.getBoolean("isShowAdasProPlus");
+                    if (json.has("isShowAdasProPlus")) {
+                        showAdasProPlus = json.getBoolean("isShowAdasProPlus");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

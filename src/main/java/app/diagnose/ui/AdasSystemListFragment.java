@@ -1677,10 +1677,10 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         }
 
     }
-    public final void setBottomButtonPressed(final String str, boolean isPressed) {
+    public final void setBottomButtonPressed(final String buttonTitle, boolean isPressed) {
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
-            if (tempView != null && abbi.io.abbisdk.b0_2.i(tempView, str)) {
+            if (tempView != null && abbi.io.abbisdk.b0_2.i(tempView, buttonTitle)) {
                 View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     boolean isNewStyle = AppUtils.isNewStyle();
@@ -1718,10 +1718,10 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         }
 
     }
-    public final void setBottomButtonVisible(final String str, boolean isVisible) {
+    public final void setBottomButtonVisible(final String buttonTitle, boolean isVisible) {
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tempView, str)) {
+            if (abbi.io.abbisdk.b0_2.i(tempView, buttonTitle)) {
                 View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     int visibility = tempRl.getVisibility();
@@ -1808,10 +1808,10 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         }
 
     }
-    public final void setBottomButtonTextColor(String str) {
+    public final void setBottomButtonTextColor(String buttonTitle) {
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tempView, str)) {
+            if (abbi.io.abbisdk.b0_2.i(tempView, buttonTitle)) {
                 View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     Resources resources = this.mContext.getResources();

@@ -435,13 +435,13 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		appendTip(builder.append(vehicleInfo).toString(), true);
 	}
 
-	public final void appendTip(String str, boolean isTitleInfo) {
+	public final void appendTip(String tip, boolean isTitleInfo) {
 		this.tvMessageTip.setVisibility(View.VISIBLE);
 		if (isTitleInfo) {
-			reportText = StringJoiner.concat(new StringBuilder(), reportText, str, "");
+			reportText = StringJoiner.concat(new StringBuilder(), reportText, tip, "");
 			tvMessageTip.setText(reportText);
 		} else {
-			tvMessageTip.setText(StringJoiner.concat(new StringBuilder(), reportText, str, ""));
+			tvMessageTip.setText(StringJoiner.concat(new StringBuilder(), reportText, tip, ""));
 		}
 	}
 

@@ -78,8 +78,8 @@ public class BasicButtonAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onResult(String str) {
-                    bean.setTitle(str);
+                public void onResult(String title) {
+                    bean.setTitle(title);
                 }
 
                 @Override

@@ -66,8 +66,8 @@ public class BatteryCheckFragment extends DiagnoseBaseFragment implements Adapte
                                 errorStatus = 1;
                             }
                         }
-                        String str = sb.substring(0, sb.length() - 1);
-                        batterybox.setCheckItem(str);
+                        String checkItem = sb.substring(0, sb.length() - 1);
+                        batterybox.setCheckItem(checkItem);
                         batterybox.setStatus(errorStatus);
                     }
                     if (bm.getGroupNumber() == 0) {

@@ -1004,8 +1004,8 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
             }
             case 3: {
                 // Fault codes and title items are handed to the report before it is shown.
-                ArrayList<BasicFaultCodeBean> arrayList = dtcController.faultCodes;
-                FuncMultiProgressUtil.getInstance().setForReportBatteryFaultCodeArrayList(arrayList);
+                ArrayList<BasicFaultCodeBean> dtcFaultCodes = dtcController.faultCodes;
+                FuncMultiProgressUtil.getInstance().setForReportBatteryFaultCodeArrayList(dtcFaultCodes);
                 FuncMultiProgressUtil.getInstance().setForReporMenuItemDataArrayList(controller.titleItems);
                 controller.showPrintDialog(true);
                 break;

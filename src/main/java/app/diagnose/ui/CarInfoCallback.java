@@ -11,9 +11,9 @@ public final class CarInfoCallback implements BundleCallback {
     public final AutoBackgroundDiagnoseFragment fragment;
     public final boolean retryOnFail;
 
-    public CarInfoCallback(AutoBackgroundDiagnoseFragment autoBackgroundDiagnoseFragment, boolean z) {
+    public CarInfoCallback(AutoBackgroundDiagnoseFragment autoBackgroundDiagnoseFragment, boolean retry) {
         this.fragment = autoBackgroundDiagnoseFragment;
-        this.retryOnFail = z;
+        this.retryOnFail = retry;
     }
 
     @Override

@@ -149,8 +149,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                                 DataStreamFragment.this.panelView.add(panel);
                             }
                         }
-                        List<LinearLayout> arrayList = DataStreamFragment.this.buildRows(DataStreamFragment.this.panelView, true);
-                        for (LinearLayout rowView : arrayList) {
+                        List<LinearLayout> panelRows = DataStreamFragment.this.buildRows(DataStreamFragment.this.panelView, true);
+                        for (LinearLayout rowView : panelRows) {
                             DataStreamFragment.this.panelContainer.addView(rowView);
                         }
                     }
@@ -178,8 +178,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                             for (GaugeData wave : waveList) {
                                 rowViews.add(DataStreamFragment.this.createWaveRow(wave, DataStreamFragment.this.gararray, DataStreamFragment.this.gaugesTitle, graphParams, textParams, rightPadding));
                             }
-                            List<LinearLayout> arrayList2 = DataStreamFragment.this.buildRows(rowViews, false);
-                            for (LinearLayout rowView2 : arrayList2) {
+                            List<LinearLayout> waveRows = DataStreamFragment.this.buildRows(rowViews, false);
+                            for (LinearLayout rowView2 : waveRows) {
                                 DataStreamFragment.this.graphContainer.addView(rowView2);
                             }
                         }
@@ -206,8 +206,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                             for (GaugeData switchItem : switchList) {
                                 switchViews.add(DataStreamFragment.this.createWaveRow(switchItem, DataStreamFragment.this.gararray2, DataStreamFragment.this.switchTitle, graphParams2, textParams2, rightPadding2));
                             }
-                            List<LinearLayout> arrayList3 = DataStreamFragment.this.buildRows(switchViews, false);
-                            for (LinearLayout rowView3 : arrayList3) {
+                            List<LinearLayout> switchRows = DataStreamFragment.this.buildRows(switchViews, false);
+                            for (LinearLayout rowView3 : switchRows) {
                                 DataStreamFragment.this.graphContainer.addView(rowView3);
                             }
                         }
@@ -659,8 +659,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                         ArrayList waves = (ArrayList) this.waveData.get(index3);
                         int number = waves.size();
                         TextView tv1 = (TextView) this.gaugesTitle.get(index3);
-                        String str = ((GaugeData) waves.get(number - 1)).getValueString();
-                        setTextOnUi(tv1, str);
+                        String waveValue = ((GaugeData) waves.get(number - 1)).getValueString();
+                        setTextOnUi(tv1, waveValue);
                         GraphController wave = (GraphController) this.gararray.get(index3);
                         wave.addData((List) this.waveData.get(index3), ((ArrayList) this.waveData.get(index3)).size());
                     }
@@ -671,8 +671,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                         ArrayList gauges = (ArrayList) this.gaugeData.get(index4);
                         int N = gauges.size();
                         TextView tvtitle = (TextView) this.textValueViews.get(index4);
-                        String str2 = ((GaugeData) gauges.get(N - 1)).getValueString();
-                        setTextOnUi(tvtitle, str2);
+                        String gaugeValue = ((GaugeData) gauges.get(N - 1)).getValueString();
+                        setTextOnUi(tvtitle, gaugeValue);
                     }
                 }
                 if (this.gararray2.size() > 0) {
@@ -682,8 +682,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                         ArrayList switches = (ArrayList) this.switchData.get(index5);
                         int number2 = switches.size();
                         TextView tv2 = (TextView) this.switchTitle.get(index5);
-                        String str3 = ((GaugeData) switches.get(number2 - 1)).getValueString();
-                        setTextOnUi(tv2, str3);
+                        String switchValue = ((GaugeData) switches.get(number2 - 1)).getValueString();
+                        setTextOnUi(tv2, switchValue);
                         GraphController wave2 = (GraphController) this.gararray2.get(index5);
                         wave2.addData((List) this.switchData.get(index5), ((ArrayList) this.switchData.get(index5)).size());
                         index5++;

@@ -217,9 +217,9 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
     }
 
     @Override
-    public final void rightBottomClickEvent(int i, View view) {
-        super.rightBottomClickEvent(i, view);
-        switch (i) {
+    public final void rightBottomClickEvent(int buttonIndex, View view) {
+        super.rightBottomClickEvent(buttonIndex, view);
+        switch (buttonIndex) {
             case 0:
                 // page select leaves the checked items unchanged
                 expandableListView.getFirstVisiblePosition();
@@ -262,21 +262,21 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
                     // Worked example: two selected SNs give a payload length of 2*2+3 = 7 and an
                     // array of 7+3 = 10 bytes. Each SN is written big-endian in 16 bits, so only
                     // its low 16 bits reach the device.
-                    int i2 = size * 2 + 3;
-                    byte[] data = new byte[i2 + 3];
+                    int payloadLength = size * 2 + 3;
+                    byte[] data = new byte[payloadLength + 3];
                     data[0] = 0;
-                    data[1] = (byte) (i2 >> 8 & 255);
-                    data[2] = (byte) (i2 & 255);
+                    data[1] = (byte) (payloadLength >> 8 & 255);
+                    data[2] = (byte) (payloadLength & 255);
                     data[3] = 1;
                     data[4] = (byte) (size >> 8 & 255);
                     data[5] = (byte) (size & 255);
-                    int i3 = 6;
+                    int offset = 6;
                     for (int i4 = 0; i4 < size; i4++) {
-                        int iIntValue = selectedItemIndexs.get(i4);
-                        int i5 = i3 + 1;
-                        data[i3] = (byte) (iIntValue >> 8 & 255);
-                        data[i5] = (byte) (iIntValue & 255);
-                        i3 = i5 + 1;
+                        int itemIndex = selectedItemIndexs.get(i4);
+                        int nextOffset = offset + 1;
+                        data[offset] = (byte) (itemIndex >> 8 & 255);
+                        data[nextOffset] = (byte) (itemIndex & 255);
+                        offset = nextOffset + 1;
                     }
                     // In the remote technician path the byte array is built but not sent. The peer
                     // gets the dash-separated SN string from the full unfiltered data instead.

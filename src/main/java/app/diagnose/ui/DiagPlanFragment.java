@@ -178,8 +178,8 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
                 RemoteUploader qCloudAssist = new RemoteUploader(diagPlanFragment.mContext);
                 try {
                     // If fetching the URL fails, the error is only logged and no page opens.
-                    String Q = qCloudAssist.getUrl(basicFaultCodeBean.getHelp());
-                    NormalWebActivity.startWebPageCompat(diagPlanFragment.getActivity(), Q, diagPlanFragment.mContext.getResources().getString(R.string.onlinehelp_title));
+                    String helpUrl = qCloudAssist.getUrl(basicFaultCodeBean.getHelp());
+                    NormalWebActivity.startWebPageCompat(diagPlanFragment.getActivity(), helpUrl, diagPlanFragment.mContext.getResources().getString(R.string.onlinehelp_title));
                 } catch (RequestException e) {
                     e.printStackTrace();
                 }
@@ -188,10 +188,10 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(diagPlanFragment.mContext)) {
-                String replace;
-                String str2 = "";
-                String str3 = "";
-                String str4 = "";
+                String helpId;
+                String dtcVersion = "";
+                String spid = "";
+                String lang = "";
                 // This branch runs only for non-HTML codes, and the help button is shown for those
                 // only when onlineArgs is not empty.
                 String onlineArgs = basicFaultCodeBean.getOnlineArgs();
@@ -199,28 +199,28 @@ public class DiagPlanFragment extends DiagnoseBaseFragment {
                     // The offsets skip the key and its opening quote: "help_id:\"" and
                     // "dtc_ver:\"" are 9 characters and "spid:\"" is 6. The value runs up to the
                     // next quote. For example, help_id:"A12" gives A12.
-                    int indexOf = onlineArgs.indexOf("help_id:\"") + 9;
-                    replace = onlineArgs.substring(indexOf, onlineArgs.indexOf("\"", indexOf));
+                    int helpIdStart = onlineArgs.indexOf("help_id:\"") + 9;
+                    helpId = onlineArgs.substring(helpIdStart, onlineArgs.indexOf("\"", helpIdStart));
                 } else {
-                    replace = "";
+                    helpId = "";
                 }
                 if (onlineArgs.contains("dtc_ver:")) {
-                    int indexOf2 = onlineArgs.indexOf("dtc_ver:\"") + 9;
-                    str2 = onlineArgs.substring(indexOf2, onlineArgs.indexOf("\"", indexOf2));
+                    int dtcVersionStart = onlineArgs.indexOf("dtc_ver:\"") + 9;
+                    dtcVersion = onlineArgs.substring(dtcVersionStart, onlineArgs.indexOf("\"", dtcVersionStart));
                 }
                 if (onlineArgs.contains("spid:\"")) {
-                    int indexOf3 = onlineArgs.indexOf("spid:\"") + 6;
-                    str3 = onlineArgs.substring(indexOf3, onlineArgs.indexOf("\"", indexOf3));
+                    int spidStart = onlineArgs.indexOf("spid:\"") + 6;
+                    spid = onlineArgs.substring(spidStart, onlineArgs.indexOf("\"", spidStart));
                 }
                 if (onlineArgs.contains("lang:")) {
                     // lang takes everything after "lang:" to the end of the string, unparsed. For
                     // example, lang:"en" gives "en" with the quotes.
-                    str4 = onlineArgs.substring(onlineArgs.indexOf("lang:") + 5);
+                    lang = onlineArgs.substring(onlineArgs.indexOf("lang:") + 5);
                 }
                 // Interactivity stays off until onDestroy turns it back on.
                 if (diagPlanFragment.getActivity() instanceof DiagnoseActivity) {
                     ((DiagnoseActivity) diagPlanFragment.getActivity()).setInteractive(false);
-                    ((DiagnoseActivity) diagPlanFragment.getActivity()).openOnlineHelp("2500", replace, str2, str3, str4, false);
+                    ((DiagnoseActivity) diagPlanFragment.getActivity()).openOnlineHelp("2500", helpId, dtcVersion, spid, lang, false);
                 }
             } else {
                 // Without a network only a toast is shown and nothing opens.

@@ -924,8 +924,8 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
     }
 
     @Override
-    public void rightBottomClickEvent(int code, View obj) {
-        super.rightBottomClickEvent(code, obj);
+    public void rightBottomClickEvent(int code, View clickedView) {
+        super.rightBottomClickEvent(code, clickedView);
         if (subType == 1) { //保存数据界面
             if (code == 0) { //上传数据
                 if (NetworkUtils.isOnlineReady(mContext) && LoginHelper.requireLogin(mContext, 1)) {

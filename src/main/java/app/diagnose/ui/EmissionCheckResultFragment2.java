@@ -757,13 +757,13 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
                   // The new database row id goes to PdfSearchActivity as "remoteReportURL_id".
                   long reportDbId = ReportDbUtils.saveReport(mContext, reportInfo);
                   Logger2.print("bsmith", reportDbId + "   CreateREport->reportInfo:" + reportInfo.toString());
-                  Intent intent1 = new Intent(mContext, PdfSearchActivity.class);
-                  intent1.putExtra("file_path", pdfPath);
-                  intent1.putExtra("docType", 3);
-                  intent1.putExtra("remoteReportURL", reportUrl);
-                  intent1.putExtra("remoteReportURL_id", reportDbId);
-                  intent1.putExtra("isShowBtn", true);
-                  getActivity().startActivity(intent1);
+                  Intent pdfIntent = new Intent(mContext, PdfSearchActivity.class);
+                  pdfIntent.putExtra("file_path", pdfPath);
+                  pdfIntent.putExtra("docType", 3);
+                  pdfIntent.putExtra("remoteReportURL", reportUrl);
+                  pdfIntent.putExtra("remoteReportURL_id", reportDbId);
+                  pdfIntent.putExtra("isShowBtn", true);
+                  getActivity().startActivity(pdfIntent);
                }
                else
                {

@@ -190,9 +190,9 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
     public final void loadHtmlData(String data) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        str = str + ".html";
-        tempHtmlPath = PathUtils.makeDirPath(PathUtils.getRootPath(), "tempHtml") + str;
+        String fileName = formatter.format(curDate);
+        fileName = fileName + ".html";
+        tempHtmlPath = PathUtils.makeDirPath(PathUtils.getRootPath(), "tempHtml") + fileName;
         if (FileUtils.writeStringToFile(data, tempHtmlPath)) {
             String url = "file://" + tempHtmlPath;
             JSHookAop.loadUrl(webView, url);

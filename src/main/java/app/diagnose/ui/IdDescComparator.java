@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 public final class IdDescComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        SampleDataInfo first = (SampleDataInfo) obj;
-        return (int) (((SampleDataInfo) obj2).getId() - first.getId());
+    public final int compare(Object o1, Object o2) {
+        SampleDataInfo first = (SampleDataInfo) o1;
+        return (int) (((SampleDataInfo) o2).getId() - first.getId());
     }
 }

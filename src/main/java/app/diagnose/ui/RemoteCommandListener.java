@@ -12,11 +12,11 @@ public final class RemoteCommandListener implements MessageCenter.MessageListene
     }
 
     @Override
-    public final void onMessage(String str, Object obj) {
+    public final void onMessage(String str, Object payload) {
         // Handles only this message name. Its payload must be a non-null String, or the cast or
         // equals call fails.
         if ("remote_sys_top_view_btn_even".equalsIgnoreCase(str)) {
-            str = (String) obj;
+            str = (String) payload;
             Logger2.debug("devtag", d0_2.d("remoteCMDFunction:", str));
             DiagStatistics instance;
             // "0" pauses the scan in progress. The other known codes only count a click. Unknown

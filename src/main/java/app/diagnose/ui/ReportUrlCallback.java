@@ -19,11 +19,11 @@ public final class ReportUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int status, Object obj) {
+    public final void onResult(int status, Object result) {
         BaseFragment baseFragment = host;
         LoadingDialog.dismissCurrent(baseFragment.mContext);
         if (status == 0) {
-            Bundle bundle = (Bundle) obj;
+            Bundle bundle = (Bundle) result;
             DiagnoseController.getInstance().finishForResult(enabled ? 3 : 0, bundle.getString("report_url"));
         } else {
             DiagnoseController.getInstance().finishForResult(enabled ? 3 : 0, "");

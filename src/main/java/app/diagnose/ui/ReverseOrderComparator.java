@@ -8,9 +8,9 @@ import java.util.Comparator;
 public final class ReverseOrderComparator implements Comparator {
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        DiagnosePanel.Entry entry = (DiagnosePanel.Entry) obj;
-        DiagnosePanel.Entry entry2 = (DiagnosePanel.Entry) obj1;
+    public final int compare(Object o1, Object o2) {
+        DiagnosePanel.Entry entry = (DiagnosePanel.Entry) o1;
+        DiagnosePanel.Entry entry2 = (DiagnosePanel.Entry) o2;
         // Sorts in descending key order. Equal keys return 0.
         if (entry.key.compareTo(entry2.key) > 0)
             return -1;

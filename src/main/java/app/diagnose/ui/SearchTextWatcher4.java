@@ -23,14 +23,14 @@ public final class SearchTextWatcher4 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // With an empty source list, edits do nothing.
         if (this.panel.onlineData.size() > 0) {
-            String str = s.toString().trim();
+            String query = s.toString().trim();
             // A blank or whitespace-only query restores the full list.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(query)) {
                 this.panel.onlineAdapter.replaceItems(this.panel.onlineData);
                 return;
             }
             // Filtering always starts from the full itemList, not from the previous result.
-            this.panel.filterData(str, this.panel.onlineData, this.panel.onlineAdapter);
+            this.panel.filterData(query, this.panel.onlineData, this.panel.onlineAdapter);
         }
     }
 }

@@ -6,9 +6,9 @@ public final class SetTextRunnable implements Runnable {
     public final TextView textView;
     public final String text;
 
-    public SetTextRunnable(TextView textView, String str) {
+    public SetTextRunnable(TextView textView, String value) {
         this.textView = textView;
-        this.text = str;
+        this.text = value;
     }
 
     @Override

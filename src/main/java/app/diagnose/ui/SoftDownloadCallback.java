@@ -18,8 +18,8 @@ public final class SoftDownloadCallback implements ResponseCallback {
             ToastUtils.show(this.parent.mContext, R.string.down_state_3);
     }
 
-    public SoftDownloadCallback(DiagnoseDataFragment diagnoseDataFragment, String str) {
+    public SoftDownloadCallback(DiagnoseDataFragment diagnoseDataFragment, String softwareId) {
         this.parent = diagnoseDataFragment;
-        this.softId = str;
+        this.softId = softwareId;
     }
 }

@@ -7,9 +7,9 @@ public final class SwitchOffListener implements DensoHealthManager.ResultCallbac
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
         // Reports usage "4" only when the callback result is true.
-        if (z) {
+        if (result) {
             DensoHealthManager.instance.openDiagnoseByUsage("4", "");
         }
     }

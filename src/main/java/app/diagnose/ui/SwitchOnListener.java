@@ -7,9 +7,9 @@ public final class SwitchOnListener implements DensoHealthManager.ResultCallback
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean result) {
         // Reports usage "1" only when the callback result is true.
-        if (z) {
+        if (result) {
             DensoHealthManager.instance.openDiagnoseByUsage("1", "");
         }
     }

@@ -244,10 +244,10 @@ public class SyteVexMenuFragment extends DiagnoseBaseFragment implements MenuAda
                     hashMap.put(menuBeans.get(i).getTitle(), translated);
                 }
                 int max = menuBeans.size();
-                int i1 = i + 1;
+                int processedCount = i + 1;
                  // Progress is posted for every item, including skipped ones, so it reaches 100 on
                  // the last item. For example, item 3 of 8 gives 3 * 100 / 8 = 37.
-                 progress = i1 * 100 / max;
+                 progress = processedCount * 100 / max;
                 // translateCallback is created in rightBottomClickEvent before request(10086), so
                 // it is set by the time this runs.
                 Message msg = translateCallback.obtainMessage(121212, progress, 0);

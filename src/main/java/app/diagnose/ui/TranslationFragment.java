@@ -81,7 +81,7 @@ public class TranslationFragment extends DiagnoseBaseFragment {
             }
 
             @Override
-            public void onResult(String str) {
+            public void onResult(String result) {
             }
 
             @Override
