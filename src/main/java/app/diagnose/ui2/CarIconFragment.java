@@ -238,12 +238,12 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
      * calls closer than 500 ms keep being rejected until 500 ms after the last accepted one.
      */
     public static synchronized boolean isWithinDebounce(){
-        long l = System.currentTimeMillis();
-        long diff = l - lastActionTime;
+        long now = System.currentTimeMillis();
+        long diff = now - lastActionTime;
         if(diff > 0 && diff < 500){
             return true;
         }
-        lastActionTime = l;
+        lastActionTime = now;
         return false;
     }
 

@@ -24,7 +24,7 @@ public final class CarIconLaunchListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int position, Object obj) {
+    public final void onResult(int position, Object result) {
         Activity activity = this.menuFragment.getActivity();
         Intent aiIntent = DiagnoseController.getInstance().buildDiagIntent("AI_DIAG_FROM_CARICON", this.carIconIndex);
         AppUtils.startActivity(activity, DiagnoseActivity.class, aiIntent);

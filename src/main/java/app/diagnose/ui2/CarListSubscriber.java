@@ -21,12 +21,12 @@ public final class CarListSubscriber implements Observer {
     }
 
     @Override
-    public final void onSubscribe(Disposable d1) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        List list = (List) obj;
+    public final void onNext(Object result) {
+        List list = (List) result;
         LoadingDialog.dismissCurrent(this.fragment.mContext);
         // A null or empty result shows the empty view (0 is View.VISIBLE) and keeps the previous
         // adapter.

@@ -7006,14 +7006,14 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     }
 
                     messageDialog = new MessageDialog(getActivity(), com.renvenix.x431.R.string.common_title_tips, id, true, true);
-                    String str = getString(id);
-                    SpannableStringBuilder style = new SpannableStringBuilder(str);
+                    String tipText = getString(id);
+                    SpannableStringBuilder style = new SpannableStringBuilder(tipText);
                     // Both link phrases must occur inside the tip text. indexOf returns -1
                     // otherwise, and setSpan rejects a negative start.
                     if (id == com.renvenix.x431.R.string.throttle_heavy_tips) {
 
-                        int dIndex = str.indexOf(getString(com.renvenix.x431.R.string.throttle_heavy_tips_distributors));
-                        int pIndex = str.indexOf(getString(com.renvenix.x431.R.string.throttle_heavy_tips_product_info));
+                        int dIndex = tipText.indexOf(getString(com.renvenix.x431.R.string.throttle_heavy_tips_distributors));
+                        int pIndex = tipText.indexOf(getString(com.renvenix.x431.R.string.throttle_heavy_tips_product_info));
 
                         style.setSpan(new WebsiteLinkSpan(this), dIndex, dIndex + getString(com.renvenix.x431.R.string.throttle_heavy_tips_distributors).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         style.setSpan(new ProductLinkSpan(this), pIndex, pIndex + getString(com.renvenix.x431.R.string.throttle_heavy_tips_product_info).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -22,7 +22,7 @@ public final class DiagnoseLaunchListener implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int position, Object obj) {
+    public final void onResult(int position, Object result) {
         Activity activity = fragment.getActivity();
         Intent aiIntent = DiagnoseController.getInstance().buildDiagIntent("AI_DIAG_FROM_CARICON", carIconIndex);
         AppUtils.startActivity(activity, DiagnoseActivity.class, aiIntent);

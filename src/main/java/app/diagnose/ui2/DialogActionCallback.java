@@ -10,10 +10,10 @@ public final class DialogActionCallback extends DialogHelper {
     public final String softId;
     public final String softName;
 
-    public DialogActionCallback(SoftwareDetailFragment carSoftDialog, String str1, String str2) {
+    public DialogActionCallback(SoftwareDetailFragment carSoftDialog, String softwareId, String softwareName) {
         this.owner = carSoftDialog;
-        this.softId = str1;
-        this.softName = str2;
+        this.softId = softwareId;
+        this.softName = softwareName;
     }
 
     @Override

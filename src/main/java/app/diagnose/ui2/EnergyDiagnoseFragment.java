@@ -140,23 +140,23 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
             if (this.row.size() == columns) {
                 HomeItemFactory.addItemsWithClickGuard((BaseActivity) getActivity(), this.row, this.currentRow, new HomeItemFactory.ItemClickListener() {
                     @Override
-                    public final void onItemClick(int i2, View view) {
+                    public final void onItemClick(int position, View view) {
                         EnergyDiagnoseFragment.handleItemClick(EnergyDiagnoseFragment.this, view);
                     }
                 });
             }
         }
-        ArrayList arrayList = this.row;
+        ArrayList lastRow = this.row;
         // Padding keeps the last row's items the same width as those in full rows, since every
         // slot has weight 1.
-        if (arrayList != null && arrayList.size() < columns) {
+        if (lastRow != null && lastRow.size() < columns) {
             int size = this.row.size();
             for (int i2 = size; i2 < columns; i2++) {
                 this.row.add(HomeItemFactory.createPaddedItem(this.mContext));
             }
             HomeItemFactory.addItemsWithClickGuard((BaseActivity) getActivity(), this.row, this.currentRow, new HomeItemFactory.ItemClickListener() {
                 @Override
-                public final void onItemClick(int i3, View view) {
+                public final void onItemClick(int position, View view) {
                     EnergyDiagnoseFragment.handleItemClick(EnergyDiagnoseFragment.this, view);
                 }
             });

@@ -95,22 +95,22 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.operation_playback_learning:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    Bundle bundle2 = abbi.io.abbisdk.m0_2.c("playback", "playback");
-                    bundle2.putInt("type", 0);
-                    replaceFragment(CarIconFragmentForAll.class.getName(), bundle2);
+                    Bundle learningArgs = abbi.io.abbisdk.m0_2.c("playback", "playback");
+                    learningArgs.putInt("type", 0);
+                    replaceFragment(CarIconFragmentForAll.class.getName(), learningArgs);
                 }
                 break;
             case R.id.operation_playback_spec:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    Bundle bundle3 = abbi.io.abbisdk.m0_2.c("playback", "playback");
-                    bundle3.putInt("type", 1);
-                    replaceFragment(CarIconFragmentForAll.class.getName(), bundle3);
+                    Bundle specArgs = abbi.io.abbisdk.m0_2.c("playback", "playback");
+                    specArgs.putInt("type", 1);
+                    replaceFragment(CarIconFragmentForAll.class.getName(), specArgs);
                 }
                 break;
             case R.id.simulation_diagnosis_learning:
                 // Unlike the playback entries, no "type" extra is added here.
-                Bundle bundle4 = abbi.io.abbisdk.m0_2.c("learn", "learn");
-                replaceFragment(CarIconFragmentForAll.class.getName(), bundle4);
+                Bundle simulationArgs = abbi.io.abbisdk.m0_2.c("learn", "learn");
+                replaceFragment(CarIconFragmentForAll.class.getName(), simulationArgs);
                 break;
             default:
                 break;

@@ -75,14 +75,14 @@ public class LicensePlateFragment extends BaseFragment {
             @Override
             @SensorsDataInstrumented
             public final void onClick(View view) {
-                String obj = LicensePlateFragment.this.plateInput.getText().toString();
+                String plateNo = LicensePlateFragment.this.plateInput.getText().toString();
                 String name;
                 // An empty plate shows a tip and stays on this screen. No length or format check
                 // is made.
-                if (TextUtils.isEmpty(obj)) {
+                if (TextUtils.isEmpty(plateNo)) {
                     ToastUtils.showShort(LicensePlateFragment.this.mContext, R.string.tip_input_plateno);
                 } else {
-                    PreferenceHelper.getInstance(LicensePlateFragment.this.mContext).putString("vehicle_license_plate", obj);
+                    PreferenceHelper.getInstance(LicensePlateFragment.this.mContext).putString("vehicle_license_plate", plateNo);
                     LicensePlateFragment licensePlateFragment = LicensePlateFragment.this;
                     // An appearance_switch of 0 goes to AppearanceCheckFragment. Any other value,
                     // including the default of 1 when unset, goes to ManualInspectionFragment.

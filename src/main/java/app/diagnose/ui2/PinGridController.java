@@ -293,14 +293,14 @@ public class PinGridController {
          * The controller is notified only after the new state is painted.
          */
         public final void toggleSelect() {
-            boolean z;
+            boolean newState;
             if (this.clickable) {
                 if (!this.selected) {
-                    z = true;
+                    newState = true;
                 } else {
-                    z = false;
+                    newState = false;
                 }
-                this.selected = z;
+                this.selected = newState;
                 PinGridController.updatePinBackground(PinGridController.this, this.pinIndex, this.view, this.selected);
                 PinGridController.this.onPinToggled();
             }

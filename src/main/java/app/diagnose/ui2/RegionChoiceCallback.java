@@ -23,11 +23,11 @@ public final class RegionChoiceCallback extends SnSelectDialog {
     }
 
     @Override
-    public final void onOptionSelected(String str) {
+    public final void onOptionSelected(String choice) {
         // "isGUOVI" is true only when the choice equals R.string.ep_choice_guo6. It is stored
         // before startSoft runs.
         PreferenceHelper.getInstance(owner.getActivity())
-                .putBoolean("isGUOVI", (str.equals(owner.getString(R.string.ep_choice_guo6))));
+                .putBoolean("isGUOVI", (choice.equals(owner.getString(R.string.ep_choice_guo6))));
         owner.softLauncher.startSoft(-1, softId, softName);
     }
 }

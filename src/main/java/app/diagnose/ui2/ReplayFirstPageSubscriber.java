@@ -29,8 +29,8 @@ public final class ReplayFirstPageSubscriber implements Observer<Object> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onNext(Object obj) {
-        List<CarRecord> list = (List<CarRecord>) obj;
+    public final void onNext(Object result) {
+        List<CarRecord> list = (List<CarRecord>) result;
         LoadingDialog.dismissCurrent(fragment.mContext);
         if (list == null || list.size() <= 0) {
             fragment.no.setVisibility(View.VISIBLE);

@@ -268,15 +268,15 @@ public class ReplayLogFragment extends BaseFragment {
      * ignored, but favs must not be null.
      */
     public static void markFavorites(ReplayLogFragment replayLogFragment, List list) {
-        boolean z;
+        boolean favorited;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 if (replayLogFragment.favs.containsKey(((CarRecord) list.get(i)).getBase_id())) {
-                    z = true;
+                    favorited = true;
                 } else {
-                    z = false;
+                    favorited = false;
                 }
-                ((CarRecord) list.get(i)).setFavorited(z);
+                ((CarRecord) list.get(i)).setFavorited(favorited);
             }
         }
     }
@@ -285,8 +285,8 @@ public class ReplayLogFragment extends BaseFragment {
      * Expects currentPage to be updated already. It shows the loading dialog and delivers results
      * on the main thread to CarListSubscriber.
      */
-    public static void requestReplayPage(ReplayLogFragment replayLogFragment, String str, int i, int i2) {
+    public static void requestReplayPage(ReplayLogFragment replayLogFragment, String softwareId, int page, int rowsPerPage) {
         LoadingDialog.showStaticLoading(replayLogFragment.mContext, replayLogFragment.mContext.getString(R.string.string_loading));
-        replayLogFragment.dataManager.getDiagReplayDataList(str, abbi.io.abbisdk.h0_2.j("", i), abbi.io.abbisdk.h0_2.j("", i2), replayLogFragment.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarListSubscriber(replayLogFragment));
+        replayLogFragment.dataManager.getDiagReplayDataList(softwareId, abbi.io.abbisdk.h0_2.j("", page), abbi.io.abbisdk.h0_2.j("", rowsPerPage), replayLogFragment.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarListSubscriber(replayLogFragment));
     }
 }

@@ -79,14 +79,14 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 	}
 
 	@Override
-	public final void onFailure(int requestId, int error, Object obj) {
+	public final void onFailure(int requestId, int error, Object data) {
 		// Request 20013 is the print request started by the print button. Its failure closes the
 		// printing dialog opened there; other ids go to the base class.
 		if (requestId == 20013) {
 			LoadingDialog.dismissCurrent(mContext);
 			ToastUtils.show(getActivity(), R.string.print_error_fail);
 		} else {
-			super.onFailure(requestId, error, obj);
+			super.onFailure(requestId, error, data);
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 	}
 
 	@Override
-	public final void onSuccess(int requestId, Object obj) {
+	public final void onSuccess(int requestId, Object response) {
 		// Ignored once the fragment is detached, because the handling below uses mContext and
 		// getActivity.
 		if (!isAdded()) {
@@ -204,9 +204,9 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 			// The error mapping is shown only on the non-native path, where the code came from
 			// printFile.
 			if (!PrintHelper.shouldUseSystemPrinter(mContext)) {
-				PrintErrorUtils.showPrintResult(getActivity(), (Integer) obj);
+				PrintErrorUtils.showPrintResult(getActivity(), (Integer) response);
 			}
-			int value = ((Integer) obj).intValue();
+			int value = ((Integer) response).intValue();
 			// A result of 4095 also shows either the failure dialog or a connect-printer notice,
 			// depending on KEY_PRINT_TIP (default false).
 			if (value == 4095) {
@@ -218,7 +218,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 				}
 			}
 		} else {
-			super.onSuccess(requestId, obj);
+			super.onSuccess(requestId, response);
 		}
 	}
 	/**

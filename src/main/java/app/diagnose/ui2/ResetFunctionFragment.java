@@ -138,14 +138,14 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
 
     // Stores the server's special function list under the device's serial number.
     @Override
-    public final void onSuccess(int i, Object obj) {
-        HomeListResult homeListResult = (HomeListResult) obj;
+    public final void onSuccess(int requestId, Object result) {
+        HomeListResult homeListResult = (HomeListResult) result;
         // A null result is ignored for every request id, including ids the base class would
         // handle.
         if (homeListResult != null) {
-            if (i == 50005) {
+            if (requestId == 50005) {
                 if (homeListResult.getCode() == 0) {
-                    String json = new Gson().toJson(obj);
+                    String json = new Gson().toJson(result);
                     // A successful but empty list posts nothing.
                     if (homeListResult.getHotPictures().isEmpty()) {
                         return;
@@ -172,7 +172,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
                     Logger2.debug("cycode", t.toString());
                 }
             } else {
-                super.onSuccess(i, obj);
+                super.onSuccess(requestId, result);
             }
         }
     }
@@ -206,8 +206,8 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public final void onFailure(int i, int i2, Object obj) {
-        super.onFailure(i, i2, obj);
+    public final void onFailure(int requestId, int errorCode, Object data) {
+        super.onFailure(requestId, errorCode, data);
     }
 
     @Override

@@ -142,10 +142,10 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
 
     public FileUtils.SortCallback sortListener = new FileUtils.SortCallback() {
         @Override
-        public final void onSortTypeSelected(Integer i) {
+        public final void onSortTypeSelected(Integer sortType) {
             // Mode 0 sorts by product and mode 1 by version. Both lists at key 2 are sorted so the
             // normal and delete views show the same order; a missing list is skipped.
-            if (i == 0) {
+            if (sortType == 0) {
                 List list = SoftwareClearFragment.this.allSoftwareByType.get(2);
                 // Asks for the legacy merge sort before each sort. Where the runtime honours the
                 // property, a comparator that breaks the ordering contract does not make the sort
@@ -160,7 +160,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     Collections.sort(list2, new ProductComparator(SoftwareClearFragment.this.getActivity()));
                 }
                 SoftwareClearFragment.this.softwareAdapter.notifyDataSetChanged();
-            } else if (i == 1) {
+            } else if (sortType == 1) {
                 List list3 = SoftwareClearFragment.this.allSoftwareByType.get(2);
                 System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
                 if (list3 != null) {
@@ -203,10 +203,10 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public final void run() {
-                        String str = "fonts/SOURCEHANSERIFSC-HEAVY.OTF";
+                        String fontPath = "fonts/SOURCEHANSERIFSC-HEAVY.OTF";
                         try {
                             if (NetworkUtils.isHeavyFontEnabled()) {
-                                GDApplication.appTypeface = Typeface.createFromAsset(SoftwareClearFragment.this.mContext.getAssets(), str);
+                                GDApplication.appTypeface = Typeface.createFromAsset(SoftwareClearFragment.this.mContext.getAssets(), fontPath);
                             }
                         } catch (Exception e) {
                             SoftwareClearFragment.this.handler.sendEmptyMessage(MSG_DATA_LOAD_FINISH);
@@ -724,13 +724,13 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                             if (!it.hasNext()) {
                                 break;
                             }
-                            String str = (String) it.next();
-                            CarIcon carIcon = (CarIcon) this.selectedItems.get(str);
+                            String key = (String) it.next();
+                            CarIcon carIcon = (CarIcon) this.selectedItems.get(key);
                             // This tests whether the id is a substring of "DEMO", not the other
                             // way round.
                             if ("DEMO".contains(carIcon.softPackageId)) {
                                 carIcon.isChoice = false;
-                                this.selectedItems.remove(str);
+                                this.selectedItems.remove(key);
                                 // Stops right after removing through the map. Advancing the
                                 // key-set iterator after selectedItems.remove would throw
                                 // ConcurrentModificationException, so at most one matching item is
@@ -832,11 +832,11 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                     this.serialNoView.setCompoundDrawables(null, null, drawable2, null);
                     this.serialNoView.setOnClickListener(this);
-                    ArrayList arrayList = new ArrayList();
-                    final List nameList = arrayList;
+                    ArrayList serialNos = new ArrayList();
+                    final List nameList = serialNos;
                     Iterator it3 = this.serialNoList.iterator();
                     while (it3.hasNext()) {
-                        arrayList.add(((SerialEntry) it3.next()).serialNo);
+                        serialNos.add(((SerialEntry) it3.next()).serialNo);
                     }
                     this.listPopup = new SpinnerPopup(this.mContext);
                     SpinnerPopup spinnerPopup = this.listPopup;
@@ -851,13 +851,13 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                         public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                             if (position >= 0) {
                                 try {
-                                    String str = (String) nameList.get(position);
+                                    String serialNo = (String) nameList.get(position);
                                     // Picking the serial already shown does nothing. A different
                                     // serial is switched and all icons are requested again, and
                                     // the result comes back through dataListener.
-                                    if (!str.equals(SoftwareClearFragment.this.serialNoView.getText().toString())) {
-                                        SoftwareClearFragment.this.selectedSerialNo = str;
-                                        AppUtils.switchSerialNo(str, SoftwareClearFragment.this.mContext, SoftwareClearFragment.this.handler, 1);
+                                    if (!serialNo.equals(SoftwareClearFragment.this.serialNoView.getText().toString())) {
+                                        SoftwareClearFragment.this.selectedSerialNo = serialNo;
+                                        AppUtils.switchSerialNo(serialNo, SoftwareClearFragment.this.mContext, SoftwareClearFragment.this.handler, 1);
                                         SoftwareClearFragment.this.loadingDialog.setMessage(SoftwareClearFragment.this.getResources().getString(R.string.caricon_loading));
                                         SoftwareClearFragment.this.loadingDialog.show();
                                         SoftwareClearFragment.reloadManager(SoftwareClearFragment.this);
@@ -877,7 +877,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                             SoftwareClearFragment.this.handler.sendMessage(obtainMessage);
                         }
                     };
-                    spinnerPopup2.show(this.serialNoView, arrayList);
+                    spinnerPopup2.show(this.serialNoView, serialNos);
                 }
                 break;
             default:
@@ -985,19 +985,19 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
      * branch (0 == 0), so hide is disabled and unhide enabled. Delete is always enabled here.
      */
     public static void updateBottomButtons(SoftwareClearFragment softwareShowFragment) {
-        int i = 0;
-        int i2 = 0;
-        for (String str : (Set<String>) softwareShowFragment.selectedItems.keySet()) {
-            if (((CarIcon) softwareShowFragment.selectedItems.get(str)).getHide() == null || ((CarIcon) softwareShowFragment.selectedItems.get(str)).getHide().intValue() != 1) {
-                i2++;
+        int hiddenCount = 0;
+        int shownCount = 0;
+        for (String key : (Set<String>) softwareShowFragment.selectedItems.keySet()) {
+            if (((CarIcon) softwareShowFragment.selectedItems.get(key)).getHide() == null || ((CarIcon) softwareShowFragment.selectedItems.get(key)).getHide().intValue() != 1) {
+                shownCount++;
             } else {
-                i++;
+                hiddenCount++;
             }
         }
-        if (i == softwareShowFragment.selectedItems.size()) {
+        if (hiddenCount == softwareShowFragment.selectedItems.size()) {
             softwareShowFragment.resetBottomRightEnableByText(softwareShowFragment.bottomLayout, softwareShowFragment.getString(R.string.hide), false);
             softwareShowFragment.resetBottomRightEnableByText(softwareShowFragment.bottomLayout, softwareShowFragment.getString(R.string.unhide), true);
-        } else if (i2 == softwareShowFragment.selectedItems.size()) {
+        } else if (shownCount == softwareShowFragment.selectedItems.size()) {
             softwareShowFragment.resetBottomRightEnableByText(softwareShowFragment.bottomLayout, softwareShowFragment.getString(R.string.hide), true);
             softwareShowFragment.resetBottomRightEnableByText(softwareShowFragment.bottomLayout, softwareShowFragment.getString(R.string.unhide), false);
         } else {
@@ -1056,19 +1056,19 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
      * which returns false.
      */
     public final boolean refreshDataAllowed() {
-        String e = PreferenceHelper.getInstance(this.mContext).getString("user_id");
+        String userId = PreferenceHelper.getInstance(this.mContext).getString("user_id");
         String accessTokenOrToken = LoginHelper.getAccessTokenOrToken();
-        String f = this.prefs.getString("login_state", "0");
-        boolean z = true;
-        if (!(e == null || accessTokenOrToken == null || accessTokenOrToken.isEmpty() || accessTokenOrToken.equals("null") || e.isEmpty() || accessTokenOrToken.equals("null"))) {
-            if (f == null || !f.equals("0")) {
-                return z;
+        String loginState = this.prefs.getString("login_state", "0");
+        boolean allowed = true;
+        if (!(userId == null || accessTokenOrToken == null || accessTokenOrToken.isEmpty() || accessTokenOrToken.equals("null") || userId.isEmpty() || accessTokenOrToken.equals("null"))) {
+            if (loginState == null || !loginState.equals("0")) {
+                return allowed;
             }
-            z = false;
-            return z;
+            allowed = false;
+            return allowed;
         }
-        z = false;
-        return z;
+        allowed = false;
+        return allowed;
     }
 
     /**
@@ -1104,9 +1104,9 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public final void inOrOutWindow(boolean z) {
-        super.inOrOutWindow(z);
-        if (z) {
+    public final void inOrOutWindow(boolean inWindow) {
+        super.inOrOutWindow(inWindow);
+        if (inWindow) {
             PreferenceHelper.getInstance(this.mContext).putBoolean("refresh_clear", true);
         }
     }
@@ -1216,27 +1216,27 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
      * lanvoriaMode. At 50 they get 3 and 4, or 2 and 2. At 33 they get 2 and 3, or 2 and 2. Any other
      * percentage changes no column count and only runs the common tail.
      */
-    public final void applyWindowLayout(int i) {
-        if (i != 33) {
-            int i2 = 4;
-            int i3 = 2;
-            if (i != 50) {
-                if (i != 67) {
-                    if (i == 100) {
-                        int b = PreferenceHelper.getInstance(this.mContext).getInt("lanvoria_icon_size", 6);
+    public final void applyWindowLayout(int windowPercent) {
+        if (windowPercent != 33) {
+            int columns = 4;
+            int gridColumns = 2;
+            if (windowPercent != 50) {
+                if (windowPercent != 67) {
+                    if (windowPercent == 100) {
+                        int iconSize = PreferenceHelper.getInstance(this.mContext).getInt("lanvoria_icon_size", 6);
                         if (GDApplication.maximus4) {
                             // With the default size 6 and lanvoriaMode off, the grid gets 5 columns
                             // and the adapter 7.
-                            this.gridView.setNumColumns(this.lanvoriaMode ? 3 : b - 1);
+                            this.gridView.setNumColumns(this.lanvoriaMode ? 3 : iconSize - 1);
                             CarIconAdapter2 fragmentGridPanel = this.softwareAdapter;
-                            boolean z = this.lanvoriaMode;
-                            if (!z) {
-                                b++;
+                            boolean lanvoria = this.lanvoriaMode;
+                            if (!lanvoria) {
+                                iconSize++;
                             }
-                            fragmentGridPanel.updateItemLayout(z ? 3 : b, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+                            fragmentGridPanel.updateItemLayout(lanvoria ? 3 : iconSize, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
                         } else {
-                            this.gridView.setNumColumns(b);
-                            this.softwareAdapter.updateItemLayout(b, null);
+                            this.gridView.setNumColumns(iconSize);
+                            this.softwareAdapter.updateItemLayout(iconSize, null);
                         }
                         applyButtonSizeLarge();
                     }
@@ -1244,19 +1244,19 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     if (GDApplication.maximus4) {
                         GridView gridView = this.gridView;
                         if (this.lanvoriaMode) {
-                            i2 = 2;
+                            columns = 2;
                         }
-                        gridView.setNumColumns(i2);
+                        gridView.setNumColumns(columns);
                     } else {
                         this.gridView.setNumColumns(5);
                     }
                     CarIconAdapter2 fragmentGridPanel2 = this.softwareAdapter;
-                    boolean z2 = this.lanvoriaMode;
-                    int i4 = 5;
-                    if (z2) {
-                        i4 = 2;
+                    boolean lanvoria = this.lanvoriaMode;
+                    int itemColumns = 5;
+                    if (lanvoria) {
+                        itemColumns = 2;
                     }
-                    fragmentGridPanel2.updateItemLayout(i4, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+                    fragmentGridPanel2.updateItemLayout(itemColumns, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
                     applyButtonSizeSmall();
                 }
             } else {
@@ -1264,30 +1264,30 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     GridView gridView2 = this.gridView;
                     gridView2.setNumColumns(this.lanvoriaMode ? 2 : 3);
                 } else {
-                    this.gridView.setNumColumns(i2);
+                    this.gridView.setNumColumns(columns);
                 }
                 CarIconAdapter2 fragmentGridPanel3 = this.softwareAdapter;
-                boolean z3 = this.lanvoriaMode;
-                if (z3) {
-                    i2 = 2;
+                boolean lanvoria = this.lanvoriaMode;
+                if (lanvoria) {
+                    columns = 2;
                 }
-                fragmentGridPanel3.updateItemLayout(i2, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+                fragmentGridPanel3.updateItemLayout(columns, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
                 applyButtonSizeSmall();
             }
         } else {
             GridView gridView3 = this.gridView;
-            int i3 = 2;
+            int gridColumns = 2;
             if (!GDApplication.maximus4) {
-                i3 = 3;
+                gridColumns = 3;
             }
-            gridView3.setNumColumns(i3);
+            gridView3.setNumColumns(gridColumns);
             CarIconAdapter2 fragmentGridPanel4 = this.softwareAdapter;
-            boolean z4 = this.lanvoriaMode;
-            int i5 = 3;
-            if (z4) {
-                i5 = 2;
+            boolean lanvoria = this.lanvoriaMode;
+            int itemColumns = 3;
+            if (lanvoria) {
+                itemColumns = 2;
             }
-            fragmentGridPanel4.updateItemLayout(i5, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
+            fragmentGridPanel4.updateItemLayout(itemColumns, this.lanvoriaMode ? this.leftLayout : null, 0.2f);
             applyButtonSizeSmall();
         }
         // Passing false keeps adjustGridLayout from replacing the column counts set above.

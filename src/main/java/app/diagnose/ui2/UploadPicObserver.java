@@ -45,20 +45,20 @@ public final class UploadPicObserver implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        String str = (String) obj;
+    public final void onNext(Object value) {
+        String uploadResult = (String) value;
         // imageView is null-checked only here; the failure paths assume it is present.
         if (this.imageView != null) {
             this.imageView.setVisibility(View.VISIBLE);
         }
-        Log.e("uploadPic--------------", abbi.io.abbisdk.b0_2.f(str, "-").append(this.index).toString());
+        Log.e("uploadPic--------------", abbi.io.abbisdk.b0_2.f(uploadResult, "-").append(this.index).toString());
         // A null result is handled the same as onError: count, tag, fail drawable and toast.
-        if (str != null) {
-            this.layout.setTag(str);
+        if (uploadResult != null) {
+            this.layout.setTag(uploadResult);
             return;
         }
-        String valueOf = String.valueOf(++this.parentFragment.pendingCount);
-        this.layout.setTag(valueOf);
+        String pendingTag = String.valueOf(++this.parentFragment.pendingCount);
+        this.layout.setTag(pendingTag);
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);
         abbi.io.abbisdk.m0_2.f(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);

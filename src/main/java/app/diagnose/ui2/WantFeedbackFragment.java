@@ -154,21 +154,21 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
 
         // The span covers the first occurrence of the "required" text in the combined label, so it
         // only lands on the suffix if the label before it does not contain the same text.
-        String str = getString(R.string.i_want_feedback) + "(" + getString(R.string.required) + ")";
-        int startIndex = str.indexOf(getString(R.string.required));
-        SpannableStringBuilder style = new SpannableStringBuilder(str);
+        String label = getString(R.string.i_want_feedback) + "(" + getString(R.string.required) + ")";
+        int startIndex = label.indexOf(getString(R.string.required));
+        SpannableStringBuilder style = new SpannableStringBuilder(label);
         style.setSpan(new NoUnderlineClickSpan(this), startIndex, startIndex + getString(R.string.required).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         i_want_feedback_required.setText(style);
 
-        str = getString(R.string.select_carbrand) + "(" + getString(R.string.must_select) + ")";
-        startIndex = str.indexOf(getString(R.string.must_select));
-        style = new SpannableStringBuilder(str);
+        label = getString(R.string.select_carbrand) + "(" + getString(R.string.must_select) + ")";
+        startIndex = label.indexOf(getString(R.string.must_select));
+        style = new SpannableStringBuilder(label);
         style.setSpan(new CarBrandLinkSpan(this), startIndex, startIndex + getString(R.string.must_select).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectCarbrand.setText(style);
 
-        str = getString(R.string.select_feedback_project) + "(" + getString(R.string.must_select) + ")";
-        startIndex = str.indexOf(getString(R.string.must_select));
-        style = new SpannableStringBuilder(str);
+        label = getString(R.string.select_feedback_project) + "(" + getString(R.string.must_select) + ")";
+        startIndex = label.indexOf(getString(R.string.must_select));
+        style = new SpannableStringBuilder(label);
         style.setSpan(new RedLinkSpan(this), startIndex, startIndex + getString(R.string.must_select).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         select_project.setText(style);
     }
