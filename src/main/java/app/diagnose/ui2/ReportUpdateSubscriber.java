@@ -58,7 +58,7 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
                     fragment.updateInfos.addAll(response.getUpdateInfos());
 
                     // Compared as floats, so "10.2" equals "10.20" and the tip stays hidden.
-                    float value = Float.parseFloat(fragment.updateInfos.get(0).getRemindList().get(0).getVersionNo());
+                    float value = Float.parseFloat(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo());
                     float value2 = Float.parseFloat(vehicleVersion);
                     if (value == value2) {
                         fragment.updateTipView.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
                     fragment.softNameView.setText(fragment.updateInfos.get(0).getSoftName());
                     fragment.currentVersionView.setText(fragment.versionList.get(0).getVersion());
                     fragment.newVersionView.setText(abbi.io.abbisdk.b0_2.e("V")
-                            .append(fragment.updateInfos.get(0).getRemindList().get(0).getVersionNo())
+                            .append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo())
                             .toString());
 
                     // Collects newer versions while they stay above the current one
@@ -81,9 +81,9 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
                     // result is "10.40/10.35/10.30/". The loop stops at the first entry that is
                     // not above the installed version.
                     for (int i = 0; i < fragment.updateInfos.get(0).getRemindList().size()
-                            && Float.parseFloat(fragment.updateInfos.get(0).getRemindList().get(i)
+                            && Float.parseFloat(((RemindList) fragment.updateInfos.get(0).getRemindList().get(i))
                             .getVersionNo()) > Float.parseFloat(vehicleVersion); i++) {
-                        version.append(fragment.updateInfos.get(0).getRemindList().get(i)
+                        version.append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(i))
                                 .getVersionNo());
                         version.append("/");
                     }
