@@ -462,8 +462,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
             }
 
             @Override
-            public void onInstallProgress(String id, int rawProgress) {
-                int progress = rawProgress;
+            public void onInstallProgress(String id, int progress) {
                 if (progress != lastProgress) {
                     Message msg = Message.obtain(messageHandler);
                     msg.what = 8453;

@@ -170,8 +170,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_reportshow, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_reportshow, container, false);
 	}
 
 	@Override

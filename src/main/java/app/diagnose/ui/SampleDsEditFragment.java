@@ -204,8 +204,7 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
             BasicDataStreamBean b = (BasicDataStreamBean) rhs;
             String s1 = a.getTitle();
             String s2 = b.getTitle();
-            int n = collator.compare(s1, s2);
-            return n;
+            return collator.compare(s1, s2);
         }
     }
 

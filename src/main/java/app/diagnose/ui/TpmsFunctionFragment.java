@@ -1000,8 +1000,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tpms_function, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tpms_function, container, false);
     }
 
     @Override

@@ -269,9 +269,8 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                 String msg1 = String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), name3);
                 String msg2 = String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), name3, name3);
                 String msg = d0_2.d(msg1 + ((Object) childSoftNames), msg2);
-                final CarIcon item2 = item;
                 // Confirming deletes every listed child and then the parent.
-                DialogHelper builder = new MergeDeleteTask(this, listVehiclePath, item2);
+                DialogHelper builder = new MergeDeleteTask(this, listVehiclePath, item);
                 builder.showConfirmDialog(this.fragment.mContext, iconLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), msg);
                 // In adas1 during LEARN_DIAG the dialog is dismissed right after it is shown.
                 if (GDApplication.adas1 && DiagnoseController.getInstance().isDiagType("LEARN_DIAG")) {
@@ -283,8 +282,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                     name4 = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name4));
                 }
                 String msg12 = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), name4);
-                final CarIcon item3 = item;
-                DialogHelper builder2 = new SingleDeleteTask(this, item3);
+                DialogHelper builder2 = new SingleDeleteTask(this, item);
                 builder2.showConfirmDialog(this.fragment.mContext, iconLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), msg12);
                 if (GDApplication.adas1 && DiagnoseController.getInstance().isDiagType("LEARN_DIAG")) {
                     builder2.dismissDialog();

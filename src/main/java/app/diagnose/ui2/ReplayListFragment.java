@@ -184,8 +184,7 @@ public class ReplayListFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.one_listview, container, false);
-        return view;
+        return inflater.inflate(R.layout.one_listview, container, false);
     }
 
     /**

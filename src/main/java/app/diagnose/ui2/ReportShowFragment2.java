@@ -74,8 +74,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 	public TextView       reportTitleView;
 	@Override
 	public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_haomo_reportshow, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_haomo_reportshow, container, false);
 	}
 
 	@Override

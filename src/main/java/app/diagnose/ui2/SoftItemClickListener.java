@@ -28,12 +28,11 @@ public final class SoftItemClickListener implements BaseQuickAdapter.OnItemClick
         // Rapid repeat taps within 1000 ms return early, so dialogs do not stack.
         if (AppUtils.isFastClick(1000L)) return;
         ResetFragment f = fragment;
-        int i = position;
         Context mContext = f.mContext;
         // position indexes itemList directly, so the adapter and itemList must stay in the same
         // order.
-        MessageDialog md = new MessageDialog(mContext, f.itemList.get(i).sName, f.itemList.get(i).description, true, true);
-        md.setFirstButton(R.string.go_diagnose, false, new GoDiagnoseClickListener(this, md, i));
+        MessageDialog md = new MessageDialog(mContext, f.itemList.get(position).sName, f.itemList.get(position).description, true, true);
+        md.setFirstButton(R.string.go_diagnose, false, new GoDiagnoseClickListener(this, md, position));
         md.setSecondButton(R.string.btn_canlce, false, new CancelDialogListener(md));
         md.show();
     }

@@ -126,8 +126,7 @@ public class StudyModelYearFragment extends BaseFragment {
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_study_model_year_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_study_model_year_list, container, false);
     }
 
     @Override
