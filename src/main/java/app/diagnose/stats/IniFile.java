@@ -71,8 +71,8 @@ public final class IniFile {
             }
             // The reader is closed only when reading ends without an IOException.
             bufferedReader.close();
-        } catch (IOException e11) {
-            e11.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -89,8 +89,8 @@ public final class IniFile {
         synchronized (IniFile.class) {
             try {
                 readSections(new BufferedReader(new InputStreamReader(inputStream)));
-            } catch (Exception e11) {
-                e11.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -116,8 +116,8 @@ public final class IniFile {
         synchronized (IniFile.class) {
             try {
                 readSections(new BufferedReader(new FileReader(file)));
-            } catch (FileNotFoundException e11) {
-                e11.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
 
@@ -161,8 +161,8 @@ public final class IniFile {
                 }
             }
             bufferedWriter.close();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -175,8 +175,8 @@ public final class IniFile {
         synchronized (IniFile.class) {
             try {
                 writeSections(new BufferedWriter(new FileWriter(file)));
-            } catch (IOException e11) {
-                e11.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

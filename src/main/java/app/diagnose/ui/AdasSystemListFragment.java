@@ -1655,7 +1655,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             TextView itemText = null;
 
             for(int m = 0; m < displayStrings.length; ++m) {
-                String string = displayStrings[m];
+                String displayText = displayStrings[m];
                 if (m == 0) {
                     itemText = this.bottomLeftTextOne;
                 } else if (m == 1) {
@@ -1665,8 +1665,8 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 }
 
                 if (itemText != null) {
-                    if (string != null && !DeviceUtils.isEmpty(string)) {
-                        itemText.setText(string.trim());
+                    if (displayText != null && !DeviceUtils.isEmpty(displayText)) {
+                        itemText.setText(displayText.trim());
                         itemText.setVisibility(View.VISIBLE);
                         this.bottomLeftLayout.setVisibility(View.VISIBLE);
                     } else {

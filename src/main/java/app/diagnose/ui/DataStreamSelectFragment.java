@@ -299,7 +299,7 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
      * list.
      */
     private int getTotalItemCount() {
-        int i = 0;
+        int total = 0;
         if (dataStreamList == null || dataStreamList.size() == 0) {
             return 0;
         }
@@ -308,10 +308,10 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
             Iterator<BasicSelectMenuBean> it2 = it.next().getArrayListSelect().iterator();
             while (it2.hasNext()) {
                 it2.next();
-                i++;
+                total++;
             }
         }
-        return i;
+        return total;
     }
 
     // Checks exactly the items whose diag SN is in the list.
@@ -483,25 +483,25 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
      * ones. Returns "" if at least one title matched and " " if none did.
      */
     @Override
-    public final String speechGotoModel(String str) {
-        boolean z = false;
+    public final String speechGotoModel(String voiceResult) {
+        boolean matched = false;
         ArrayList<BasicSelectDSWithClsBean> list = adapter.data;
-        boolean z2 = false;
+        boolean anyChecked = false;
         if (list != null && list.size() != 0) {
             for (int i = 0; i < adapter.data.size(); i++) {
                 for (BasicSelectMenuBean selectmenubean : adapter.data.get(i).getArrayListSelect()) {
-                    if (selectmenubean.getTitle().contains(str)) {
-                        z2 = true;
+                    if (selectmenubean.getTitle().contains(voiceResult)) {
+                        anyChecked = true;
                         selectmenubean.setCheck(true);
                     }
                 }
             }
-            if (z2) {
+            if (anyChecked) {
                 adapter.notifyDataSetChanged();
-                z = true;
+                matched = true;
             }
         }
-        if (z) {
+        if (matched) {
             return "";
         }
         return " ";

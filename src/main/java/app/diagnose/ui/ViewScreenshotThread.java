@@ -45,8 +45,8 @@ import java.io.IOException;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // Message 2 is sent whether or not the file was written.
             this.owner.reportHandler.obtainMessage(2, 0, 0).sendToTarget();

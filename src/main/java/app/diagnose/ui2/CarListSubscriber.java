@@ -44,14 +44,14 @@ public final class CarListSubscriber implements Observer {
     }
 
     @Override
-    public final void onError(Throwable e2) {
+    public final void onError(Throwable e) {
         // Error "10004" gets its own message and other errors show their message text. A null
         // message shows no toast.
-        if (e2.getMessage() != null) {
-            if (e2.getMessage().equals("10004")) {
+        if (e.getMessage() != null) {
+            if (e.getMessage().equals("10004")) {
                 ToastUtils.showText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.feedback_error_tips_658));
             } else {
-                ToastUtils.showText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.default_error, e2.getMessage()));
+                ToastUtils.showText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.default_error, e.getMessage()));
             }
         }
         // currentPage is restored to lastPage on every error, whatever the message.

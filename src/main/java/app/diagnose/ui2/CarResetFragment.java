@@ -47,7 +47,7 @@ public class CarResetFragment extends BaseFragment {
 
     @Override
     public final void onActivityCreated(Bundle bundle) {
-        int i;
+        int titleResId;
         super.onActivityCreated(bundle);
         this.virtualSofts = (ArrayList) getBundle().getSerializable("virtualDiagSofts");
         String string = getBundle().getString("functionPrompt");
@@ -56,11 +56,11 @@ public class CarResetFragment extends BaseFragment {
         // name becomes the left menu title.
         if (getBundle() == null || getBundle().getString("resetVehicle") == null) {
             if (AppUtils.useServiceResetName(this.mContext)) {
-                i = com.renvenix.x431.R.string.home_item_name_servicereset;
+                titleResId = com.renvenix.x431.R.string.home_item_name_servicereset;
             } else {
-                i = R.string.diagnose_reset_title;
+                titleResId = R.string.diagnose_reset_title;
             }
-            setTitle(i);
+            setTitle(titleResId);
         } else {
             Logger2.debug("yhx", "CarIconFragmentForReset here.");
             this.resetItem = new Gson().fromJson(getBundle().getString("resetVehicle"), OtherSoftItem.class);

@@ -230,12 +230,12 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                 if (SoftIdRegistry.extraSoftIds.get(parentId) != null || (parentId.startsWith("EV_") && !name.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
                     name = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name));
                 }
-                String str = String.format(this.fragment.getString(R.string.delete_merge_child_tip), name);
+                String tipText = String.format(this.fragment.getString(R.string.delete_merge_child_tip), name);
                 MessageDialog msgDialog = new MessageDialog(this.fragment.mContext);
                 if (GDApplication.adas1) {
                     msgDialog.setTitleStyle(0);
                 }
-                msgDialog.showMessage(this.fragment.mContext.getResources().getString(R.string.dialog_title_default), str);
+                msgDialog.showMessage(this.fragment.mContext.getResources().getString(R.string.dialog_title_default), tipText);
             }
         } else {
             List<String> childSoftIds = AppUtils.getChildSoftIds(item.vehiclePath, item.softPackageId);

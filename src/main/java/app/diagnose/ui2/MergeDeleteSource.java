@@ -19,8 +19,8 @@ public final class MergeDeleteSource implements ObservableOnSubscribe<String> {
         public void subscribe(ObservableEmitter<String> emitter) {
             // Children are removed before the parent's files and record. An exception leaves the
             // remaining steps undone.
-            for (String string : (List<String>) this.task.names) {
-                this.task.handler.fragment.carDataManager.deleteCarIcon(this.task.item.serialNo, string);
+            for (String childSoftId : (List<String>) this.task.names) {
+                this.task.handler.fragment.carDataManager.deleteCarIcon(this.task.item.serialNo, childSoftId);
             }
             FileUtils.deleteFiles(this.task.item.vehiclePath);
             this.task.handler.fragment.carDataManager.deleteCarIcon(this.task.item.serialNo, this.task.item.softPackageId);

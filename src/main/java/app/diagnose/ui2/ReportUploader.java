@@ -153,10 +153,10 @@ public final class ReportUploader {
                         // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters. trim
                         // only removes the trailing line break.
                         encodedData = Base64.encodeToString(arr, 0).trim();
-                    } catch (UnsupportedEncodingException e2) {
-                        e2.printStackTrace();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 // On a compression error encodedData stays null and is added as is.

@@ -1039,8 +1039,8 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     return;
                 }
                 if (list != null) {
-                    for (String str : (List<String>) list) {
-                        if (str.equals(MainActivity.carIconsByType.get(type).get(size).softPackageId)) {
+                    for (String relatedId : (List<String>) list) {
+                        if (relatedId.equals(MainActivity.carIconsByType.get(type).get(size).softPackageId)) {
                             MainActivity.carIconsByType.get(type).remove(size);
                             break;
                         }

@@ -36,8 +36,8 @@ public final class UploadPicObserver implements io.reactivex.Observer {
     public final void onError(Throwable th) {
         // Pre-increment, so the tag gets the new count; the first failure stores "1". The count is
         // shared across all pictures of the fragment.
-        String valueOf = String.valueOf(++this.parentFragment.pendingCount);
-        this.layout.setTag(valueOf);
+        String pendingTag = String.valueOf(++this.parentFragment.pendingCount);
+        this.layout.setTag(pendingTag);
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);
         abbi.io.abbisdk.m0_2.f(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);
