@@ -132,11 +132,11 @@ public class DataStreamSelectFragment extends DiagnoseBaseFragment implements Ds
         }
     }
 
-    public final void onItemSelectionChanged(int i, int i2) {
+    public final void onItemSelectionChanged(int groupPosition, int itemIndex) {
         // Taps are ignored until diagnosis has started, so neither the checks nor the counter
         // change.
         if (diagStarted) {
-            adapter.toggleItem(i, i2);
+            adapter.toggleItem(groupPosition, itemIndex);
             selectedCountText.setText(TextBuilder.create("").append(adapter.countCheckedInList()).toString());
         }
     }

@@ -2455,8 +2455,8 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         }
 
                         @Override
-                        public final void onError(Throwable th) {
-                            th.printStackTrace();
+                        public final void onError(Throwable e) {
+                            e.printStackTrace();
                         }
 
                         @Override

@@ -33,7 +33,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable e) {
         // Pre-increment, so the tag gets the new count; the first failure stores "1". The count is
         // shared across all pictures of the fragment.
         String pendingTag = String.valueOf(++this.parentFragment.pendingCount);
