@@ -728,7 +728,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 item.setTag(p);
                 item.setOnClickListener(new ButtonTagClickListener(this));
                 int bottomBtnHeight = (int)this.getResources().getDimension(R.dimen.home_page_bottom_menu_height) - (int)(this.getResources().getDimension(R.dimen.dp_5) * 2.0F);
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, bottomBtnHeight);
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, bottomBtnHeight);
                 if (p != 6) {
                     item.setLayoutParams(params);
                     int firstItemLeftMargin = DensityUtils.dp2px(10.0F);
@@ -764,13 +764,13 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             ((TextView)this.mContentView.findViewById(R.id.rb_list)).setTextColor(-1);
             ((TextView)this.mContentView.findViewById(R.id.rb_top)).setTextColor(-1);
             LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams)this.mContentView.findViewById(R.id.rb_top).getLayoutParams();
-            topParams.height = -1;
+            topParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             int LANVORIA_RB_PADDING_TOP = (int)abbi.io.abbisdk.n0_2.b(this.mContext, 0, 5.0F);
             ((TextView)this.mContentView.findViewById(R.id.rb_list)).setPadding(0, LANVORIA_RB_PADDING_TOP, 0, LANVORIA_RB_PADDING_TOP);
             ((TextView)this.mContentView.findViewById(R.id.rb_top)).setPadding(0, LANVORIA_RB_PADDING_TOP, 0, LANVORIA_RB_PADDING_TOP);
             this.mContentView.findViewById(R.id.rb_top).setLayoutParams(topParams);
             LinearLayout.LayoutParams scanParams = (LinearLayout.LayoutParams)this.mContentView.findViewById(R.id.rb_list).getLayoutParams();
-            scanParams.height = -1;
+            scanParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             this.mContentView.findViewById(R.id.rb_list).setLayoutParams(scanParams);
             ((TextView)this.mContentView.findViewById(R.id.rb_list)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14.0F);
             ((TextView)this.mContentView.findViewById(R.id.rb_top)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
@@ -1762,7 +1762,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
     public final void updateBottomButtonLayout() {
         int buttonWidth = -2;
-        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rllp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rllp.addRule(RelativeLayout.CENTER_VERTICAL);
         if (this.bottomLeftLayout != null) {

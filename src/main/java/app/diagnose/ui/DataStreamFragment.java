@@ -129,7 +129,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                             if (gaugeData.isTemperatureView()) {
                                 TemperaturePanelView tempView = new TemperaturePanelView(DataStreamFragment.this.mContext);
                                 tempView.configureForDevice(1);
-                                tempView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                                tempView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 tempView.applyPreset(count2);
                                 tempView.setRange(gaugeData.getGoalMin(), gaugeData.getGoalMax(), gaugeData.getMinValue(), gaugeData.getMaxValue());
                                 tempView.setTitle(gaugeData.getTitle());
@@ -139,7 +139,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                             } else {
                                 PanelView panel = new PanelView(DataStreamFragment.this.mContext);
                                 panel.configureForDevice(1);
-                                panel.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                                panel.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 boolean fullRange = gaugeData.isHasMaxMinValue() && gaugeData.isHasGoalMaxMinValue();
                                 panel.applyPreset(count2, fullRange);
                                 panel.setRange(gaugeData.getGoalMin(), gaugeData.getGoalMax(), gaugeData.getMinValue(), gaugeData.getMaxValue());
@@ -186,7 +186,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                         List<GaugeData> panelData3 = DataStreamFragment.this.getDataByModel(3);
                         if (panelData3.size() > 0) {
                             LinearLayout textLayout = new LinearLayout(DataStreamFragment.this.mContext);
-                            textLayout.setOrientation(1);
+                            textLayout.setOrientation(LinearLayout.VERTICAL);
                             textLayout.setLayoutParams(DataStreamFragment.this.LL2);
                             textLayout.setPadding(0, (int) DataStreamFragment.this.getResources().getDimension(R.dimen.dp_20), 0, 0);
                             textLayout.setGravity(17);
@@ -341,7 +341,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
         int bg = ring ? this.NormalBackground : this.tabTitleBackground;
         int style = ring ? 0 : 1;
         LinearLayout row = new LinearLayout(this.mContext);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.setLayoutParams(this.LL2);
         row.setGravity(17);
         row.addView(createTextCell(c1, bg, style, paddingPx, this.titleCellParams, null, false));
@@ -379,7 +379,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
         gc.initChart();
         gc.start();
         LinearLayout column = new LinearLayout(this.mContext);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         column.setLayoutParams(textParams);
         column.setPadding(0, 0, rightPadding, 0);
         column.setGravity(17);
@@ -405,7 +405,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
     public final List<LinearLayout> buildRows(List<View> entries, boolean forceTwoColumns) {
         List<LinearLayout> rows = new ArrayList<>();
         LinearLayout currentRow = new LinearLayout(this.mContext);
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         boolean isLandscape = this.orientation == 2;
         if (forceTwoColumns || isLandscape) {
             for (int i = 0; i < entries.size(); i++) {
@@ -440,14 +440,14 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
         int countdownSingleWidth = this.mContext.getResources().getInteger(R.integer.countdown_single_graphic_and_text_width_size);
         int countdownSingleHeight = this.mContext.getResources().getInteger(R.integer.countdown_single_graphic_and_text_height_size);
         int countdownSingleGraphicHeight = this.mContext.getResources().getInteger(R.integer.countdown_single_graphic_height_size);
-        this.fl1 = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(countdownGraphicHeight), 1);
-        this.fl2 = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(countdownSingleGraphicHeight), 1);
+        this.fl1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(countdownGraphicHeight), 1);
+        this.fl2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(countdownSingleGraphicHeight), 1);
         this.fl3 = new FrameLayout.LayoutParams(DensityUtils.dp2px(countdownSingleWidth), DensityUtils.dp2px(countdownSingleGraphicHeight), 1);
-        this.fl4 = new FrameLayout.LayoutParams(-1, DensityUtils.dp2px(countdownSingleHeight), 1);
+        this.fl4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(countdownSingleHeight), 1);
         this.fl5 = new FrameLayout.LayoutParams(DensityUtils.dp2px(countdownSingleWidth), DensityUtils.dp2px(countdownSingleHeight), 1);
-        this.LL = new LinearLayout.LayoutParams(0, -1, 1.0f);
-        this.titleCellParams = new LinearLayout.LayoutParams(0, -1, 2.0f);
-        this.LL2 = new LinearLayout.LayoutParams(-1, -2);
+        this.LL = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
+        this.titleCellParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2.0f);
+        this.LL2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         resetTitleRightMenu(R.drawable.select_right_top_btn_home, R.drawable.select_right_top_btn_exit_diag);
         setTitle(R.string.fragment_title_datastreamshow);
         setBottomMenuVisibility(false);

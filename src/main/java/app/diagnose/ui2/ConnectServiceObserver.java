@@ -52,7 +52,7 @@ public final class ConnectServiceObserver implements Observer {
             // A non-null settings object has simulate mode turned off.
             settings.setSimulate(false);
         } else {
-            Toast.makeText(owner.getActivity(), R.string.connect_service_failed, 0).show();
+            Toast.makeText(owner.getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
         }
 
     }

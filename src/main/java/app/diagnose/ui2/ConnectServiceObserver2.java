@@ -48,6 +48,6 @@ public final class ConnectServiceObserver2 implements Observer<SoftPackageSettin
             t.setSimulate(false);
             return;
         }
-        Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, 0).show();
+        Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
     }
 }

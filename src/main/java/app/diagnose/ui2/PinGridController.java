@@ -166,10 +166,10 @@ public class PinGridController {
             // 4 is INVISIBLE, not GONE, so the first and last columns keep the same width as the
             // rest while their outer connector is hidden.
             if (i == 0) {
-                view.findViewById(R.id.view_left).setVisibility(4);
+                view.findViewById(R.id.view_left).setVisibility(View.INVISIBLE);
             }
             if (i == 7) {
-                view.findViewById(R.id.view_right).setVisibility(4);
+                view.findViewById(R.id.view_right).setVisibility(View.INVISIBLE);
             }
         }
         ArrayList<View> listViews = new ArrayList<>();

@@ -431,8 +431,8 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         if (!AppUtils.isLanvoriaStyle() && this.gridView != null) {
             // -2 is WRAP_CONTENT. Rule 3 places the view below the top bar; rules 15 and 11 centre
             // it vertically and align it right.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, DensityUtils.dp2px(50.0f));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(50.0f));
             int i = 3;
             // Portrait takes its column count from the caricon_count dimension, truncated to int,
             // except on proMini, which keeps 3.
@@ -592,7 +592,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         this.areaLayout = this.mContentView.findViewById(R.id.software_clear_area);
         if (GDApplication.padxPro) {
             int integer = getResources().getInteger(R.integer.padxpro_main_padding_left_right);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // The bottom margin is 135 px unless ourAuto runs full screen, where it equals the
             // side padding.
             if (!GDApplication.ourAuto || !DisplayHelper.isFullScreen()) {
@@ -605,7 +605,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         }
         this.snArea = this.mContentView.findViewById(R.id.sn_area);
         if (!AppUtils.isLanvoriaStyle()) {
-            this.leftLayout.setVisibility(8);
+            this.leftLayout.setVisibility(View.GONE);
             if (!GDApplication.padxPro) {
                 this.snArea.setBackgroundResource(R.drawable.tab_title_background);
             }
@@ -614,7 +614,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                 textView.setTextColor(getResources().getColor(R.color.black));
             }
         } else {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
             if (!this.lanvoriaMode) {
                 this.snArea.setBackgroundResource(AppUtils.getAttrResId(this.mContext, R.attr.feedback_top_bg));
             }
@@ -646,7 +646,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         this.previousSessionsButton.setOnClickListener(this);
         if (AppUtils.isTabStyleTheme()) {
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.setMargins(10, 0, 0, 0);
             this.newSessionButton.setBackgroundResource(AppUtils.getAttrResId(getActivity(), R.attr.tab_selected));
             this.previousSessionsButton.setBackgroundResource(
@@ -974,7 +974,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
         }
         // hdProProject hides the new-session tab and opens straight into delete mode.
         if (GDApplication.hdProProject) {
-            this.newSessionButton.setVisibility(8);
+            this.newSessionButton.setVisibility(View.GONE);
             refreshSelectionState();
         }
     }
@@ -1076,7 +1076,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
      */
     public final void applyButtonSizeLarge() {
         if (this.lanvoriaMode) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(DensityUtils.dp2px(15.0f), DensityUtils.dp2px(15.0f), DensityUtils.dp2px(15.0f), DensityUtils.dp2px(15.0f));
             this.removeButton.setLayoutParams(layoutParams);
             this.removeButton.setPadding(DensityUtils.dp2px(20.0f), DensityUtils.dp2px(15.0f), 0, DensityUtils.dp2px(15.0f));
@@ -1092,7 +1092,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
      */
     public final void applyButtonSizeSmall() {
         if (this.lanvoriaMode) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 15, 5, 15);
             this.removeButton.setLayoutParams(layoutParams);
             this.removeButton.setPadding(5, 15, 0, 15);
