@@ -22,7 +22,7 @@ public final class BaudRateCheckListener implements View.OnClickListener {
         if (this.view.channelOneConfig.openState == 1 || this.view.channelTwoConfig.openState == 1) {
             ToastUtils.show(this.view.context, R.string.can_analyzer_get_baud_rate_tip);
         } else if (this.view.settingListener != null) {
-            ((SettingChangeHandler) this.view.settingListener).onReadBaudRate(this.view.channelTwoConfig);
+            this.view.settingListener.onReadBaudRate(this.view.channelTwoConfig);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

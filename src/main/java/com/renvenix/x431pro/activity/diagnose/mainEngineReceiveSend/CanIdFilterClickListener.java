@@ -56,8 +56,8 @@ public final class CanIdFilterClickListener implements View.OnClickListener {
                   ArrayList<PacketInfo> matches = new ArrayList<>();
 
                   for(int index = 0; index < CanIdFilterClickListener.this.view.channelMessages.size(); ++index) {
-                     if(canId.equalsIgnoreCase(((PacketInfo)CanIdFilterClickListener.this.view.channelMessages.get(index)).name)) {
-                        matches.add((PacketInfo)CanIdFilterClickListener.this.view.channelMessages.get(index));
+                     if(canId.equalsIgnoreCase(CanIdFilterClickListener.this.view.channelMessages.get(index).name)) {
+                        matches.add(CanIdFilterClickListener.this.view.channelMessages.get(index));
                      }
                   }
 

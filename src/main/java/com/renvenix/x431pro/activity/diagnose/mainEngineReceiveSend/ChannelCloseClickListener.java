@@ -26,7 +26,7 @@ public final class ChannelCloseClickListener implements View.OnClickListener {
             CanAnalyzerSettingView currentView = this.view;
             SettingChangeHandler listener = currentView.settingListener;
             CanChannelConfig config = currentView.channelOneConfig;
-            ((SettingChangeHandler)listener).onStateChanged(config, 1);
+            listener.onStateChanged(config, 1);
          }
       }
 

@@ -23,7 +23,7 @@ public final class ChannelOpenClickListener implements View.OnClickListener {
          if(this.view.settingListener != null) {
             SettingChangeHandler listener = this.view.settingListener;
             CanChannelConfig config = this.view.channelOneConfig;
-            ((SettingChangeHandler)listener).onStateChanged(config, 2);
+            listener.onStateChanged(config, 2);
          }
       }
 

@@ -24,7 +24,7 @@ public final class ChannelStartClickListener implements View.OnClickListener {
       if(config.openState != 1 && settingView.channelTwoConfig.openState != 1) {
          SettingChangeHandler listener = settingView.settingListener;
          if(listener != null) {
-            ((SettingChangeHandler)listener).onStart(config);
+            listener.onStart(config);
          }
 
          SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);

@@ -21,7 +21,7 @@ public final class CloseStateListener implements View.OnClickListener {
             this.view.channelTwoStateGroup.check(R.id.radiogroup_chii_state_close);
             if (this.view.settingListener != null) {
                 this.view.channelTwoConfig.filter = this.view.channelTwoFilterSelector.getCurFilter();
-                ((SettingChangeHandler) this.view.settingListener).onStateChanged(this.view.channelTwoConfig, 1);
+                this.view.settingListener.onStateChanged(this.view.channelTwoConfig, 1);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

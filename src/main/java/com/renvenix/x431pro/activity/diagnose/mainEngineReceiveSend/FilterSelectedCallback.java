@@ -12,7 +12,7 @@ public final class FilterSelectedCallback implements CanAnalyzerSettingFilterSel
         // whole config.
         this.view.channelOneConfig.filter = curFilter;
         if (this.view.settingListener != null) {
-            ((SettingChangeHandler) this.view.settingListener).onFilterChanged(this.view.channelOneConfig);
+            this.view.settingListener.onFilterChanged(this.view.channelOneConfig);
         }
     }
 

@@ -16,7 +16,7 @@ public final class FilterSelectionListener implements CanAnalyzerSettingFilterSe
         // whole config.
         this.view.channelTwoConfig.filter = curFilter;
         if (this.view.settingListener != null) {
-            ((SettingChangeHandler) this.view.settingListener).onFilterChanged(this.view.channelTwoConfig);
+            this.view.settingListener.onFilterChanged(this.view.channelTwoConfig);
         }
     }
 }

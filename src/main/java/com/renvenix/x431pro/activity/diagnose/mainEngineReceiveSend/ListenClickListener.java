@@ -18,7 +18,7 @@ public final class ListenClickListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
       if(this.view.listener != null) {
-         CanAnalyzerFragment2 fragment = ((BusMessageListener)this.view.listener).fragment;
+         CanAnalyzerFragment2 fragment = this.view.listener.fragment;
          if(!fragment.ready) {
             fragment.ready = true;
          }

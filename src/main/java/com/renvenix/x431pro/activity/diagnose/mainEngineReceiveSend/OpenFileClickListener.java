@@ -21,7 +21,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
    @SensorsDataInstrumented
    public final void onClick(View clickedView) {
       if(this.view.listener != null) {
-         ((BusMessageListener)this.view.listener).prepareFiles();
+         this.view.listener.prepareFiles();
       }
 
       CanAnalyzerBusMessageView busView = this.view;

@@ -20,7 +20,7 @@ public final class OpenStateListener implements View.OnClickListener {
             // onStateChanged reports 2. Unlike closing, the filter is not refreshed from the
             // selector first.
             if (this.view.settingListener != null) {
-                ((SettingChangeHandler) this.view.settingListener).onStateChanged(this.view.channelTwoConfig, 2);
+                this.view.settingListener.onStateChanged(this.view.channelTwoConfig, 2);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -19,7 +19,7 @@ public final class SaveDataClickListener implements View.OnClickListener {
    public final void onClick(View clickedView) {
       if(this.view.adapter.items.isEmpty()) {
          NToast.shortToast(this.view.context, R.string.can_receive_send_tips_no_data_save);
-      } else if(this.view.listener != null && ((BusMessageListener)this.view.listener).fragment.ready) {
+      } else if(this.view.listener != null && this.view.listener.fragment.ready) {
          NToast.shortToast(this.view.context, R.string.can_analyzer_save_data_in_listener);
       } else {
          this.view.saveData();
