@@ -5169,7 +5169,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if(json2.equals("")){
             ToastUtils.show(getActivity(), getString(R.string.hdpro_menu_nonet));
         } else {
-            QueryCarMenuResult queryCarMenuResult = (QueryCarMenuResult) abbi.io.abbisdk.c0_2.c(json2, QueryCarMenuResult.class);
+            QueryCarMenuResult queryCarMenuResult = abbi.io.abbisdk.c0_2.c(json2, QueryCarMenuResult.class);
             ArrayList<String> mHDPROTitles = new ArrayList<>();
             for (int n = 0; n < queryCarMenuResult.getCommerCarMenus().size(); n++) {
                 mHDPROTitles.add(queryCarMenuResult.getCommerCarMenus().get(n).getCarMenuName());
@@ -8066,7 +8066,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             return;
         }
         loadingDialog.show();
-        UserInfo user = (UserInfo) PreferenceHelper.get(mContext).getObject(UserInfo.class);
+        UserInfo user = PreferenceHelper.get(mContext).getObject(UserInfo.class);
         if (user == null) {
             LoadingDialog.dismissCurrent(mContext);
             return;
@@ -9207,12 +9207,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     abbi.io.abbisdk.m0_2.d(new StringBuilder(), AppConfig.tsCacheKey, heavydutySerial),
                     PreferenceHelper.get(mContext).getString("reset_configration"));
             String demoJson = NetworkUtils.getDemoJson(mContext, "Demo_Json_special_function");
-            HomeListResult result = (HomeListResult) new Gson().fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : configJson,
+            HomeListResult result = new Gson().fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : configJson,
                     HomeListResult.class);
             // The shared item list is cleared first, so repeated builds do not pile up duplicates.
             hdResetItems.clear();
             for (int k = 0; result != null && k < result.getHotPictures().size(); k++) {
-                HomeListBean bean = (HomeListBean) result.getHotPictures().get(k);
+                HomeListBean bean = result.getHotPictures().get(k);
                 String functionName = bean.getFunctionName();
                 String picUrl = bean.getPicUrl();
                 String picTitle = bean.getPicTitle();

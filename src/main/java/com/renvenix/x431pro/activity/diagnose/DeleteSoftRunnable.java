@@ -64,16 +64,16 @@ public final class DeleteSoftRunnable implements Runnable {
         for (int i5 = 0; i5 < this.queryInfo.getData().getAppFunctionMenuList().size(); i5++) {
             if (!v_2.R(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO()) && ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().size() != 0) {
                 for (int i6 = 0; i6 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().size(); i6++) {
-                    for (int i7 = 0; i7 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6)).getDiagSoftList().size(); i7++) {
-                        if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6)).getDiagSoftList().get(i7)).getParentPackageId())) {
-                            ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6)).getDiagSoftList().get(i7)).setRanking("0");
+                    for (int i7 = 0; i7 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().size(); i7++) {
+                        if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).getParentPackageId())) {
+                            ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).setRanking("0");
                         }
                     }
                 }
             } else {
                 for (int i8 = 0; i8 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().size(); i8++) {
-                    if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().get(i8)).getParentPackageId())) {
-                        ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean) ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().get(i8)).setRanking("0");
+                    if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().get(i8).getParentPackageId())) {
+                        ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().get(i8).setRanking("0");
                     }
                 }
             }

@@ -35,7 +35,7 @@ public final class HdResetItemClickListener implements BaseQuickAdapter.OnItemCl
         if (AppUtils.isFastClick(1000L)) {
             return;
         }
-        final OtherSoftItem item = (OtherSoftItem) fragment.hdResetItems.get(position);
+        final OtherSoftItem item = fragment.hdResetItems.get(position);
         final MessageDialog dialog = new MessageDialog(fragment.mContext, item.sName, item.description, true, true);
         dialog.setFirstButton(R.string.go_diagnose, false, new View.OnClickListener() {
             @SensorsDataInstrumented
