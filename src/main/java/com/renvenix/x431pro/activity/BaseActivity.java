@@ -436,7 +436,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                         }
                     }
                 } else {
-                    UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(this).getObject(UserInfo.class);
+                    UserInfo userInfo = PreferenceHelper.getInstance(this).getObject(UserInfo.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("X431_PACKAGE", AppUtils.getAppPackageName(this));
                     bundle.putString("X431_ACTIVITY", "com.renvenix.x431pro.activity.diagnose.DiagnoseActivity");
@@ -1984,7 +1984,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 }
             });
 
-            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class);
             String loginState = PreferenceHelper.getInstance(baseActivity).getString("login_state", "0");
             if (userInfo != null && loginState != null && loginState.equals("1")) {
                 // The shown name falls back from nick name to user name to user id; it is empty

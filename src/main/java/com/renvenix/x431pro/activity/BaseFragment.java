@@ -735,7 +735,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         // Only type -6 carrying an order list is handled, and only its first order word is used.
         // The cast assumes a BaseActivity host.
         if (needSpeechListener() && type == -6 && isVisible() && data instanceof SpeechOrder.OrderList) {
-            String orderWord = ((SpeechOrder.OrderItem) ((SpeechOrder.OrderList) data).getArrCmdAtt().get(0)).getOrderWord();
+            String orderWord = ((SpeechOrder.OrderList) data).getArrCmdAtt().get(0).getOrderWord();
             return ((BaseActivity) getActivity()).performBottomMenuByText(orderWord);
         }
         return false;
@@ -1054,7 +1054,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         BaseActivity activity = ((BaseActivity) getActivity());
         // An index past the end of bottomViews is ignored.
         if (activity.bottomMenuItems.size() > rightIndex) {
-            View v = (View) activity.bottomMenuItems.get(rightIndex);
+            View v = activity.bottomMenuItems.get(rightIndex);
             if (v != null) {
                 v.setOnClickListener(new TagClickListener(activity));
             }
@@ -1068,7 +1068,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
         BaseActivity activity = ((BaseActivity) getActivity());
         if (activity.bottomMenuItems.size() > rightIndex) {
-            View v = (View) activity.bottomMenuItems.get(rightIndex);
+            View v = activity.bottomMenuItems.get(rightIndex);
             if (v != null) {
                 v.setOnClickListener(null);
             }
@@ -1087,7 +1087,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity.bottomButtonStates.size() != 0) {
             if (activity.bottomButtonStates.containsKey(name)) {
-                isCheck = ((Boolean) activity.bottomButtonStates.get(name)).booleanValue();
+                isCheck = activity.bottomButtonStates.get(name).booleanValue();
             }
         }
         return isCheck;
@@ -1100,7 +1100,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         boolean isCheck = false;
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity.bottomButtonStates.size() != 0 && activity.bottomButtonStates.containsKey(Integer.valueOf(index))) {
-            isCheck = ((Boolean) activity.bottomButtonStates.get(Integer.valueOf(index))).booleanValue();
+            isCheck = activity.bottomButtonStates.get(Integer.valueOf(index)).booleanValue();
         }
         return isCheck;
     }
@@ -1811,7 +1811,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            View btn = (View) activity.bottomMenuItems.get(i);
+            View btn = activity.bottomMenuItems.get(i);
             if (btn != null) {
                 btn.setEnabled(bst);
                 if (GDApplication.isLanvoria2023) {
@@ -1874,7 +1874,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
-                View btn = (View) activity.bottomMenuItems.get(i);
+                View btn = activity.bottomMenuItems.get(i);
                 if (btn != null) {
                     btn.setEnabled(bst);
                     if (GDApplication.isLanvoria2023) {
@@ -2692,7 +2692,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
-                View btn = (View) activity.bottomMenuItems.get(i);
+                View btn = activity.bottomMenuItems.get(i);
                 if (btn != null) {
                     if (isCheck) {
                         int drawId = 0;
@@ -3116,7 +3116,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         BaseActivity activity = (BaseActivity) getActivity();
         for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
             if (abbi.io.abbisdk.b0_2.i((TextView) ((RelativeLayout) activity.bottomMenuItems.get(i)).getChildAt(0), name)) {
-                return (View) activity.bottomMenuItems.get(i);
+                return activity.bottomMenuItems.get(i);
             }
         }
         return null;
@@ -3144,7 +3144,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             return new View(mContext);
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        return activity.bottomMenuItems.size() <= rightIndex ? null : (View) activity.bottomMenuItems.get(rightIndex);
+        return activity.bottomMenuItems.size() <= rightIndex ? null : activity.bottomMenuItems.get(rightIndex);
     }
 
     public String getBottomRightViewText(ViewGroup p, int rightIndex) {
@@ -3185,7 +3185,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         ArrayList views = activity.bottomMenuItems;
         if (views != null && !views.isEmpty() && tag != null) {
             for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
-                if (tag.equals(((View) activity.bottomMenuItems.get(i)).getTag(R.id.view_tag_menu))) {
+                if (tag.equals(activity.bottomMenuItems.get(i).getTag(R.id.view_tag_menu))) {
                     ViewGroup item = (RelativeLayout) activity.bottomMenuItems.get(i);
                     if (item != null) {
                         return ((TextView) item.getChildAt(0)).getText().toString();
@@ -3249,7 +3249,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity.bottomMenuItems.size() > rightIndex) {
-            View view = (View) activity.bottomMenuItems.get(rightIndex);
+            View view = activity.bottomMenuItems.get(rightIndex);
             if (view != null) {
                 view.setBackgroundResource(resId);
             }
@@ -3283,7 +3283,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity.bottomMenuItems.size() > rightIndex) {
-            View view = (View) activity.bottomMenuItems.get(rightIndex);
+            View view = activity.bottomMenuItems.get(rightIndex);
             if (view != null) {
                 // visibleBottomCount changes only on an actual visibility change.
                 if (isVisible) {

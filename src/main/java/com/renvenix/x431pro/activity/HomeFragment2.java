@@ -387,7 +387,7 @@ public final class HomeFragment2 implements ResultCallback {
                 Context ctx = HomeFragment2.this.context;
                 if (ctx instanceof HomePageActivityNew) {
                     HomePageActivityNew act = (HomePageActivityNew) ctx;
-                    View collapsible = (View) act.findViewById(R.id.other);
+                    View collapsible = act.findViewById(R.id.other);
                     if (collapsible != null) {
                         LinearLayout layout = (LinearLayout) collapsible;
                         layout.setVisibility(View.GONE);
@@ -2290,7 +2290,7 @@ public final class HomeFragment2 implements ResultCallback {
 
     public final void openCicpWebPage(String type, String title) {
         if (LoginHelper.requireLogin(context, 1)) {
-            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(context).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.getInstance(context).getObject(UserInfo.class);
             // Login can succeed with no stored UserInfo. The page is then silently not opened,
             // because unionid and phone come from it.
             if (userInfo == null) return;
@@ -2401,7 +2401,7 @@ public final class HomeFragment2 implements ResultCallback {
         try {
             String version = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;
-            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(context).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.getInstance(context).getObject(UserInfo.class);
             url = NetworkUtils.UrlBuilder.build(false,
                     "https://crm.example/crm_h5",
                     "user_id", userInfo.getUser_id(),
@@ -3985,29 +3985,29 @@ public final class HomeFragment2 implements ResultCallback {
             final HomeConfig homeConfig = new Gson().fromJson(homeJson, HomeConfig.class);
             if (homeConfig.getAppFunctionList() != null) {
                 for (int i = 0; i < homeConfig.getAppFunctionList().size(); ++i) {
-                    if (((AppFunction) homeConfig.getAppFunctionList().get(i)).getFunctionCode().contains("personal_center")
-                            && ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions() != null
-                            && ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions().size() > 0) {
-                        this.openTabulationModules(((AppFunction) homeConfig.getAppFunctionList().get(i)).getFunctionCode(),
-                                ((AppFunction) homeConfig.getAppFunctionList().get(i)).getFunctionName(),
-                                ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions(), "");
+                    if (homeConfig.getAppFunctionList().get(i).getFunctionCode().contains("personal_center")
+                            && homeConfig.getAppFunctionList().get(i).getAppFunctions() != null
+                            && homeConfig.getAppFunctionList().get(i).getAppFunctions().size() > 0) {
+                        this.openTabulationModules(homeConfig.getAppFunctionList().get(i).getFunctionCode(),
+                                homeConfig.getAppFunctionList().get(i).getFunctionName(),
+                                homeConfig.getAppFunctionList().get(i).getAppFunctions(), "");
                         return;
                     }
-                    if (((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions() != null
-                            && ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions().size() > 0) {
-                        for (int j = 0; j < ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions().size(); ++j) {
-                            if (((AppFunction) ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions().get(j))
+                    if (homeConfig.getAppFunctionList().get(i).getAppFunctions() != null
+                            && homeConfig.getAppFunctionList().get(i).getAppFunctions().size() > 0) {
+                        for (int j = 0; j < homeConfig.getAppFunctionList().get(i).getAppFunctions().size(); ++j) {
+                            if (homeConfig.getAppFunctionList().get(i).getAppFunctions().get(j)
                                     .getFunctionCode().contains("personal_center")
-                                    && ((AppFunction) ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions()
-                                    .get(j)).getAppFunctions() != null
-                                    && ((AppFunction) ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions()
-                                    .get(j)).getAppFunctions().size() > 0) {
-                                this.openTabulationModules(((AppFunction) ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions().get(j))
+                                    && homeConfig.getAppFunctionList().get(i).getAppFunctions()
+                                    .get(j).getAppFunctions() != null
+                                    && homeConfig.getAppFunctionList().get(i).getAppFunctions()
+                                    .get(j).getAppFunctions().size() > 0) {
+                                this.openTabulationModules(homeConfig.getAppFunctionList().get(i).getAppFunctions().get(j)
                                                 .getFunctionCode(),
-                                        ((AppFunction) ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions()
-                                                .get(j)).getFunctionName(),
-                                        ((AppFunction) ((AppFunction) homeConfig.getAppFunctionList().get(i)).getAppFunctions()
-                                                .get(j)).getAppFunctions(), "");
+                                        homeConfig.getAppFunctionList().get(i).getAppFunctions()
+                                                .get(j).getFunctionName(),
+                                        homeConfig.getAppFunctionList().get(i).getAppFunctions()
+                                                .get(j).getAppFunctions(), "");
                                 return;
                             }
                         }

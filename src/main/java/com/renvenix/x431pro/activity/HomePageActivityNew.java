@@ -441,7 +441,7 @@ public class HomePageActivityNew extends BaseActivity {
                 if (homeListResult.getCode() == 0) {
                     String homeListResultStr = new Gson().toJson(result);
                     if (!homeListResult.getHotPictures().isEmpty()) {
-                        String currentSN = ((HomeListBean) homeListResult.getHotPictures().get(0)).getSerialNo();
+                        String currentSN = homeListResult.getHotPictures().get(0).getSerialNo();
                         FileUtils.writeCache(PathUtils.getRootPath(),
                                 "GLOBALCACHE_INFO",
                                 AppConfig.tsCacheKey + currentSN,
