@@ -240,7 +240,7 @@ public final class AdasDataManager {
             boolean isCustomized = false;
 
             for(int i = 0; i < data.size(); ++i) {
-                if (((ADASProductBean)data.get(i)).getShowType() == 1) {
+                if (data.get(i).getShowType() == 1) {
                     isCustomized = true;
                     break;
                 }
@@ -260,7 +260,7 @@ public final class AdasDataManager {
                 }
 
             } else {
-                getInstance().sendSelectedProduct((ADASProductBean) data.get(0));
+                getInstance().sendSelectedProduct(data.get(0));
             }
         }
     }
@@ -821,7 +821,7 @@ public final class AdasDataManager {
         if (FileUtils.exists(adasDir) && !(list == null || list.size() == 0)) {
 
             for(int i = 0; i < list.size(); ++i) {
-                AdasSoftFileBean bean = (AdasSoftFileBean)list.get(i);
+                AdasSoftFileBean bean = list.get(i);
                 File adasRootDir = new File(adasDir, bean.getCurSoftPackageId());
                 String packageId = bean.getCurSoftPackageId();
                 String aliasVal = bean.getAdasAlias();

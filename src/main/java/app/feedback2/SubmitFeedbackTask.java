@@ -53,7 +53,7 @@ public final class SubmitFeedbackTask implements ObservableOnSubscribe<String> {
             String language = LocaleUtils.getLanguage(false);
 
             //get user info
-            UserInfo userInfo = (UserInfo) PreferenceHelper.get(requester.context).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.get(requester.context).getObject(UserInfo.class);
 
             FormBody.Builder formBodyBuilder = new FormBody.Builder();
             formBodyBuilder.add("contact_info", contactInfo);

@@ -64,7 +64,7 @@ public final class ConfigDbManager {
         // With several rows for a key, the first is used; with none, the result is an empty
         // string.
         if (!list.isEmpty()) {
-            return ((ConfigInfo) list.get(0)).value;
+            return list.get(0).value;
         }
         String configService = System.getProperty(CONFIG_SERVICE_PROPERTY);
         if (!TextUtils.isEmpty(configService)) {

@@ -66,7 +66,7 @@ public class DeviceSoftActivity extends BaseActivity {
 			@Override
 			@SensorsDataInstrumented
 			public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				OtherSoftItem info = (OtherSoftItem) softwareItems.get(position);
+				OtherSoftItem info = softwareItems.get(position);
 				// Clicks are handled by HomeFragment2.sInstance, so it must be set before the grid
 				// can be tapped.
 				HomeFragment2.sInstance.handleGridClick(info.titleRes);
@@ -163,8 +163,8 @@ public class DeviceSoftActivity extends BaseActivity {
 			// A window width is used only in multi-window mode on Android N and above. Otherwise
 			// windowWidth stays 0 and the full screen width is used.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && baseActivity instanceof BaseActivity
-					&& ((BaseActivity) baseActivity).getWindowPercent() != 100) {
-				windowWidth = ((BaseActivity) baseActivity).getContentWidth();
+					&& baseActivity.getWindowPercent() != 100) {
+				windowWidth = baseActivity.getContentWidth();
 			}
 
 			int withFactor =0;

@@ -80,7 +80,7 @@ public class HomeLayoutFragment extends BaseFragment {
         rowPadding = padding;
         columnPadding = padding;
 
-        container.setPadding((int) padding, (int) padding, (int) padding, (int) padding);
+        container.setPadding(padding, padding, padding, padding);
         // All five rows share this one params object, each with weight 1, so the rows split the
         // container evenly.
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);

@@ -133,7 +133,7 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
             if (obj != null) {
                 BaseResponse2 baseResponse2 = (BaseResponse2) obj;
                 if (isSuccess(baseResponse2.getCode())) {
-                    ToastUtils.showToast(this.mContext, (int) R.string.send_sucess);
+                    ToastUtils.showToast(this.mContext, R.string.send_sucess);
                     // On success the fragment removes itself from the back stack after the toast.
                     popBackStack();
                 } else {
@@ -155,7 +155,7 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
         Context context;
         int i = R.string.get_identify_code_fail_prompt_110003;
         if (baseResponse2 == null) {
-            ToastUtils.showToast(this.mContext, (int) R.string.get_identify_code_fail_prompt_110003);
+            ToastUtils.showToast(this.mContext, R.string.get_identify_code_fail_prompt_110003);
             return;
         }
         int code = baseResponse2.getCode();

@@ -25,7 +25,7 @@ public final class ShareResultListener implements ResultListener {
             return;
         }
         LoadingDialog.dismissCurrent(this.fragment.mContext);
-        ToastUtils.showToast(this.fragment.mContext, (int) R.string.share_success);
+        ToastUtils.showToast(this.fragment.mContext, R.string.share_success);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ShareResultListener implements ResultListener {
             return;
         }
         LoadingDialog.dismissCurrent(this.fragment.mContext);
-        ToastUtils.showToast(this.fragment.mContext, (int) R.string.share_failure);
+        ToastUtils.showToast(this.fragment.mContext, R.string.share_failure);
     }
 }

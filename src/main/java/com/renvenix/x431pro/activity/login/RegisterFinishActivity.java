@@ -234,7 +234,7 @@ public class RegisterFinishActivity extends BaseActivity {
 						launchView.setVisibility(View.VISIBLE);
 						// Only the first picture is shown. Its link opens on tap, and only when
 						// non-empty.
-						homePicture = (HomeListBean) picResult.getHotPictures().get(0);
+						homePicture = picResult.getHotPictures().get(0);
 						ImageLoader.getInstance().displayImage(homePicture.getPicUrl(), picImage);
 					}
 				}

@@ -39,7 +39,7 @@ public class QueryRemainingTimeActivity extends BaseActivity  {
         super.onNewIntent(intent);
         // Status updates reach the running screen as new intents. A missing code reads as 0.
         int login_status = intent.getIntExtra("code", 0);
-        Fragment fragment=(Fragment)getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+        Fragment fragment=getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
         if(fragment!=null && fragment instanceof ShareDeviceQrFragment){
             ((ShareDeviceQrFragment)fragment).updateStatusView(login_status);
         }

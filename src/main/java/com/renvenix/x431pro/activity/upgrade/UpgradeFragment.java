@@ -401,7 +401,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                         // picking the current version does nothing. An
                                         // out-of-range selectedPosition throws, and the catch
                                         // below absorbs it.
-                                        if (matched && ((SoftInfo) adapter.getSoftList().get(UpgradeFragment.this.selectedPosition))
+                                        if (matched && adapter.getSoftList().get(UpgradeFragment.this.selectedPosition)
                                                 .getVersionNo()
                                                 .compareToIgnoreCase(softInfo.getVersionNo()) != 0) {
                                             UpgradeFragment.updateSoftItem(UpgradeFragment.this, adapter, softInfo, position);
@@ -1167,7 +1167,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 										h0_2.j("onGroupClick enter,groupPosition=",
 												groupPosition));
 						try {
-							SoftInfo softInfo = (SoftInfo) diagAdapter
+							SoftInfo softInfo = diagAdapter
 									.getSoftList().get(
 											groupPosition);
 							// Mandatory software cannot be toggled unless it is marked as selectable.
@@ -1241,9 +1241,9 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 												childPosition));
 
 						try {
-							CarDivisionSoft s = ((SoftInfo) diagAdapter
+							CarDivisionSoft s = diagAdapter
 									.getSoftList().get(
-											groupPosition))
+											groupPosition)
 									.getCarDivisionSoftDtoList()
 									.get(
 											childPosition);
