@@ -34,7 +34,7 @@ public class WalletPointFragment extends BaseFragment {
         items.add(new PointInstructions(getString(R.string.wallet_point_des_1), 0));
         items.add(new PointInstructions(getString(R.string.wallet_point_des_2), 0));
         items.add(new PointInstructions(getString(R.string.wallet_point_des_3), 0));
-        listView = (ListView) mContentView.findViewById(R.id.lv_point_instructions);
+        listView = mContentView.findViewById(R.id.lv_point_instructions);
         listView.setAdapter(new PointInstructionAdapter(mContext, items));
     }
 }

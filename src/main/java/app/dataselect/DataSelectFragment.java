@@ -79,7 +79,7 @@ public class DataSelectFragment extends BaseFragment{
 		if (GDApplication.isMaximus5) {
 			this.seekBar.setProgressDrawable(mContext.getResources().getDrawable(AppUtils.resolveAttrResId(mContext, R.attr.seekbar_drawable)));
 		}
-		recyclerView = (RecyclerView) this.getActivity().findViewById(R.id.ListView);
+		recyclerView = this.getActivity().findViewById(R.id.ListView);
 		// Pages are copied from RecordData.pageList only on the first call. Later calls keep the
 		// list already held.
 		if (this.pages == null) {

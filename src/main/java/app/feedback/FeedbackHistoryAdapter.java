@@ -54,7 +54,7 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         OpinionFeedbackDetail upgradeChat = getItem(i);
         RelativeLayout inflate = view == null ? (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.feedback_from_customers_history_item, null) : (RelativeLayout) view;
-        TextView textView = (TextView) inflate.findViewById(R.id.feedback_content);
+        TextView textView = inflate.findViewById(R.id.feedback_content);
         // Type codes "1" to "5" map to feedback category strings, and any other type clears the
         // text.
         String type = upgradeChat.getType();
@@ -72,13 +72,13 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
             textView.setText("");
         }
         ((TextView) inflate.findViewById(R.id.lan)).setText(upgradeChat.getLang());
-        TextView textView2 = (TextView) inflate.findViewById(R.id.date);
+        TextView textView2 = inflate.findViewById(R.id.date);
         // create_time is read as seconds and multiplied by 1000 for milliseconds, e.g.
         // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
         if (!StringUtils.isEmpty(upgradeChat.getCreate_time())) {
             textView2.setText(DateFormatter.formatDate(Long.parseLong(upgradeChat.getCreate_time()) * 1000));
         }
-        TextView textView3 = (TextView) inflate.findViewById(R.id.reply);
+        TextView textView3 = inflate.findViewById(R.id.reply);
         // Only status 0 means awaiting reply. Any other value is shown as replied.
         if (upgradeChat.getReplay_status() == 0) {
             q0_2.k(context, R.color.awaiting_reply, textView3);
@@ -89,7 +89,7 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
             q0_2.k(context, R.color.replied, textView3);
             textView3.setBackgroundResource(R.drawable.bg_correction_passed);
         }
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.list_item_bg);
+        RelativeLayout relativeLayout = inflate.findViewById(R.id.list_item_bg);
         // The row background is replaced unless the application-wide keepItemBackground flag is
         // set.
         if (!GDApplication.keepItemBackground) {

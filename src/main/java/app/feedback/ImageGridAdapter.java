@@ -55,9 +55,9 @@ public final class ImageGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_feedback_image, parent, false);
-        ImageView picture = (ImageView) view.findViewById(R.id.iv_feedback_image);
-        ImageView remove = (ImageView) view.findViewById(R.id.iv_feedback_delete);
-        ProgressBar progress = (ProgressBar) view.findViewById(R.id.pb_feedback_upload);
+        ImageView picture = view.findViewById(R.id.iv_feedback_image);
+        ImageView remove = view.findViewById(R.id.iv_feedback_delete);
+        ProgressBar progress = view.findViewById(R.id.pb_feedback_upload);
         PhotoItem item = items.get(position);
         picture.setOnClickListener(null);
         picture.setClickable(false);

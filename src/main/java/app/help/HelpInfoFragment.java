@@ -29,9 +29,9 @@ public class HelpInfoFragment extends BaseFragment implements View.OnClickListen
 
         // The views are looked up here because mContentView is read from the already-created
         // fragment view.
-        RelativeLayout rl_about_manual = (RelativeLayout) mContentView.findViewById(R.id.rl_about_manual);
+        RelativeLayout rl_about_manual = mContentView.findViewById(R.id.rl_about_manual);
         rl_about_manual.setOnClickListener(this);
-        RelativeLayout rl_about_faq = (RelativeLayout) mContentView.findViewById(R.id.rl_about_faq);
+        RelativeLayout rl_about_faq = mContentView.findViewById(R.id.rl_about_faq);
         rl_about_faq.setOnClickListener(this);
     }
 

@@ -57,7 +57,7 @@ public final class HistoryAdapter extends ArrayAdapter<HistoryItem> {
     }
 
     ((TextView) convertView.findViewById(R.id.history_title)).setText(title);
-    TextView detailTextView = (TextView) convertView.findViewById(R.id.history_detail);
+    TextView detailTextView = convertView.findViewById(R.id.history_detail);
     detailTextView.setText(detail);
     return convertView;
   }

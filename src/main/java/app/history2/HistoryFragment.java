@@ -251,7 +251,7 @@ public final class HistoryFragment extends HistoryActionCallback implements View
 
         vehicleAdapter = new VehicleHistoryAdapter(context);
         vehicleAdapter.listener = this;
-        gridView = (GridView) rootView.findViewById(R.id.history_gridview);
+        gridView = rootView.findViewById(R.id.history_gridview);
         gridView.setAdapter(vehicleAdapter);
         gridView.setOnItemClickListener(new GridItemClickListener());
         // Both adapter fields point at the fragment's own vehicles list. Removals from vehicles

@@ -360,7 +360,7 @@ public class OtherFragment extends BaseFragment {
         // grid rows or other tiles are created in this mode.
         if (AppUtils.usesPagedLayout(mContext)) {
             inflater = LayoutInflater.from(mContext);
-            rootLayout = (LinearLayout) getActivity().findViewById(abbi.io.abbisdk.R.id.container);
+            rootLayout = getActivity().findViewById(abbi.io.abbisdk.R.id.container);
 
             // 产品手册
             productManualItem = new HomeItemView(getActivity());
@@ -729,7 +729,7 @@ public class OtherFragment extends BaseFragment {
         final MessageDialog dialog = new MessageDialog(mContext);
         dialog.setContentView(R.layout.select_productmanual);
         dialog.setCanceledOnTouchOutside(true);
-        TextView v3 = (TextView) dialog.findViewById(R.id.product_manual_v3);
+        TextView v3 = dialog.findViewById(R.id.product_manual_v3);
         v3.setText("ScanPlus X");
         v3.setOnClickListener(new View.OnClickListener() {
 
@@ -742,7 +742,7 @@ public class OtherFragment extends BaseFragment {
             }
         });
 
-        TextView v4 = (TextView) dialog.findViewById(R.id.product_manual_v4);
+        TextView v4 = dialog.findViewById(R.id.product_manual_v4);
         v4.setText("ScanPlus");
         v4.setOnClickListener(new View.OnClickListener() {
 

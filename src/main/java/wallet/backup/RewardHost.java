@@ -47,8 +47,8 @@ public class RewardHost extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.prefect_reward);
-        listView = (ListView) mContentView.findViewById(R.id.lv_wallet_reward);
-        emptyView = (TextView) mContentView.findViewById(R.id.tv_wallet_reward_empty);
+        listView = mContentView.findViewById(R.id.lv_wallet_reward);
+        emptyView = mContentView.findViewById(R.id.tv_wallet_reward_empty);
         adapter = new RewardAdapter(mContext);
         adapter.host = this;
         listView.setAdapter(adapter);

@@ -98,7 +98,7 @@ public class WalletBackupFragment extends BaseFragment {
         PointInstructions instructions7 = new PointInstructions(getString(R.string.wallet_backup_des_7), "", R.drawable.wallet_backup_7);
         items.add(instructions7);
 
-        listView = (ListView) mContentView.findViewById(R.id.lv_point_instructions);
+        listView = mContentView.findViewById(R.id.lv_point_instructions);
         WalletBackupAdapter walletBackupAdapter = new WalletBackupAdapter(mContext, items);
         walletBackupAdapter.host = WalletBackupFragment.this;
         listView.setAdapter(walletBackupAdapter);
@@ -134,10 +134,10 @@ public class WalletBackupFragment extends BaseFragment {
                             progressDialog.setCancelable(false);
                             progressDialog.setOnKeyListener(new BackKeyListener(this));
 
-                            TextView titleView = (TextView) layout.findViewById(R.id.tv_install);
+                            TextView titleView = layout.findViewById(R.id.tv_install);
                             titleView.setText(R.string.wallet_app_install_title);
-                            ratioText = (TextView) layout.findViewById(R.id.tv_downlaod_meltevik_ratio);
-                            progressBar = (ProgressBar) layout.findViewById(R.id.downlaod_meltevik_progress);
+                            ratioText = layout.findViewById(R.id.tv_downlaod_meltevik_ratio);
+                            progressBar = layout.findViewById(R.id.downlaod_meltevik_progress);
                             // 下载apk
                             if (null == downloader) {
                                 downloader = new FileDownloader();

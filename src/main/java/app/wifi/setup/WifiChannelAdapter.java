@@ -43,8 +43,8 @@ public final class WifiChannelAdapter extends BaseViewHolderAdapter {
 
         public ChannelViewHolder(View itemView) {
             super(itemView);
-            this.channelView = (TextView) itemView.findViewById(R.id.tv_wifi_channel_list_channel_col);
-            this.bandView = (TextView) itemView.findViewById(R.id.tv_wifi_channel_list_band_col);
+            this.channelView = itemView.findViewById(R.id.tv_wifi_channel_list_channel_col);
+            this.bandView = itemView.findViewById(R.id.tv_wifi_channel_list_band_col);
         }
     }
 

@@ -109,7 +109,7 @@ public class SpeechService extends Service implements EventListener {
         // 创建实例
         rootView = LayoutInflater.from(GDApplication.appContext).inflate(R.layout.speech_recognition_window, null);
 
-        contentText = (TextView) rootView.findViewById(R.id.voice_content_text);
+        contentText = rootView.findViewById(R.id.voice_content_text);
 
         lottieView = rootView.findViewById(R.id.lottie_animation_view);
         lottieView.setRepeatCount(LottieDrawable.INFINITE);
