@@ -40,7 +40,7 @@ public class BulletinBoardActivity extends BaseActivity {
 		setTitle(R.string.bulletin_board);
 		Intent intent = this.getIntent();
 		bulletinDays = intent.getParcelableArrayListExtra("list");
-		bulletinListView = (ListView) findViewById(R.id.listView);		
+		bulletinListView = findViewById(R.id.listView);		
 		((TextView)findViewById(R.id.filter)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented

@@ -4924,7 +4924,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Unlike the edit-mode page, this page is inflated again on every call.
             this.errorView = layoutInflater.inflate(com.renvenix.x431.R.layout.car_icon_grid_page, null);
             sparseArray2.put(20, this.errorView);
-            RecyclerView recyclerView2 = (RecyclerView) this.errorView.findViewById(com.renvenix.x431.R.id.rcv_car_page);
+            RecyclerView recyclerView2 = this.errorView.findViewById(com.renvenix.x431.R.id.rcv_car_page);
             VirtualLayoutManager virtualLayoutManager2 = new VirtualLayoutManager(this.mContext);
             recyclerView2.setLayoutManager(virtualLayoutManager2);
             GridLayoutHelper viewLayoutParams2 = new GridLayoutHelper(i2);
@@ -5177,8 +5177,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     queryCarMenuResult.getCommerCarMenus().get(n).getCarSecondMenus().size();
                 }
             }
-            heavydutyTabStrip = (HeavydutyPagerSlidingTabStrip) errorView.findViewById(R.id.heavyduty_tabs_caricon);
-            heavydutyHeadLayout = (RelativeLayout) errorView.findViewById(R.id.heavyduty_diagnose_head);
+            heavydutyTabStrip = errorView.findViewById(R.id.heavyduty_tabs_caricon);
+            heavydutyHeadLayout = errorView.findViewById(R.id.heavyduty_diagnose_head);
             // LayoutParams sizes are in pixels, so the tab strip is 80 px high whatever the screen
             // density.
             heavydutyTabStrip.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80));
@@ -5188,7 +5188,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             heavydutyTabStrip.setIndicatorHeight(3);
             heavydutyTabStrip.setIsdividerPaddingShow(false);
             heavydutyTabStrip.setTextSize(20);
-            carViewPager = (MyViewPager) errorView.findViewById(R.id.heavyduty_viewPager);
+            carViewPager = errorView.findViewById(R.id.heavyduty_viewPager);
             LayoutInflater mInflater = getActivity().getLayoutInflater();
             SparseArray<View> mContainer = new SparseArray<View>();
             if (adapterByType == null) {
@@ -5485,7 +5485,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (adapterP2 == null) {
                 pageView = mInflater
                         .inflate(R.layout.item_grid_diagnose_viewpage, null);
-                grid3View = (GridView) pageView.findViewById(R.id.gridview);
+                grid3View = pageView.findViewById(R.id.gridview);
                 adapterP2 = new FragmentGridPanel(mContext, this,
                         commonlyMode,
                         AppUtils.isLanvoria() ?
@@ -5540,7 +5540,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if(CarIconManager.containsIndex(set,35)){
             if (adapterR2 == null) {
                 tipView = mInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                gridViewFifth = (GridView) tipView.findViewById(R.id.gridview);
+                gridViewFifth = tipView.findViewById(R.id.gridview);
                 adapterR2 = new FragmentGridPanel(mContext, this, commonlyMode,
                         AppUtils.isLanvoria() ? R.layout.diagnose_caricon_item_lanvoria : R.layout.diagnose_caricon_item_glide);
                 gridViewFifth.setAdapter(adapterR2);
@@ -7123,20 +7123,20 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (hasTab24) {
             if (adapterG == null) {
                 pageView24 = layoutInflater.inflate(R.layout.item_diagnose_car_viewpage, null);
-                grid24View = (GridView) pageView24.findViewById(R.id.gridview);
+                grid24View = pageView24.findViewById(R.id.gridview);
                 adapterG = new FragmentGridPanel(mContext, this,
                         AppUtils.isLanvoriaVersion() ? R.layout.diagnose_caricon_item_lanvoria
                                 : R.layout.diagnose_caricon_item_glide);
                 grid24View.setAdapter(adapterG);
                 grid24View.setOnItemClickListener(itemClickListener);
                 grid24View.setOnItemLongClickListener(itemClickListener);
-                btnAllCars = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_all);
+                btnAllCars = pageView24.findViewById(R.id.btn_diagnose_car_all);
                 btnAllCars.setOnClickListener(clickListener);
-                btnTruck = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_truck);
+                btnTruck = pageView24.findViewById(R.id.btn_diagnose_car_truck);
                 btnTruck.setOnClickListener(clickListener);
-                btnPassengerCar = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_passengercar);
+                btnPassengerCar = pageView24.findViewById(R.id.btn_diagnose_car_passengercar);
                 btnPassengerCar.setOnClickListener(clickListener);
-                btnMechanics = (IconButton) pageView24.findViewById(R.id.btn_diagnose_car_mechanics);
+                btnMechanics = pageView24.findViewById(R.id.btn_diagnose_car_mechanics);
                 btnMechanics.setOnClickListener(clickListener);
                 clearCarTypeActivated();
                 // The "All" filter starts active when the tab 24 page is first built.
@@ -7159,7 +7159,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(tabKeys, 25)) {
             if (adapterH == null) {
                 pageView25 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                grid25View = (GridView) pageView25.findViewById(R.id.gridview);
+                grid25View = pageView25.findViewById(R.id.gridview);
                 adapterH = new FragmentGridPanel(mContext, this,
                         AppUtils.isLanvoriaVersion() ? R.layout.diagnose_caricon_item_lanvoria
                                 : R.layout.diagnose_caricon_item_glide);
@@ -7178,7 +7178,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(tabKeys, 26)) {
             if (adapterI == null) {
                 pageView26 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                grid26View = (GridView) pageView26.findViewById(R.id.gridview);
+                grid26View = pageView26.findViewById(R.id.gridview);
                 adapterI = new FragmentGridPanel(mContext, this,
                         AppUtils.isLanvoriaVersion() ? R.layout.diagnose_caricon_item_lanvoria
                                 : R.layout.diagnose_caricon_item_glide);
@@ -7197,7 +7197,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(tabKeys, 27)) {
             if (adapterJ == null) {
                 pageView27 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                grid27View = (GridView) pageView27.findViewById(R.id.gridview);
+                grid27View = pageView27.findViewById(R.id.gridview);
                 adapterJ = new FragmentGridPanel(mContext, this,
                         AppUtils.isLanvoriaVersion() ? R.layout.diagnose_caricon_item_lanvoria
                                 : R.layout.diagnose_caricon_item_glide);
@@ -7216,7 +7216,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(tabKeys, 28)) {
             if (adapterK == null) {
                 pageView28 = layoutInflater.inflate(R.layout.item_grid_diagnose_viewpage, null);
-                grid28View = (GridView) pageView28.findViewById(R.id.gridview);
+                grid28View = pageView28.findViewById(R.id.gridview);
                 adapterK = new FragmentGridPanel(mContext, this,
                         !AppUtils.isLanvoriaVersion() ? R.layout.diagnose_caricon_item_glide : lanvoriaItemLayout);
                 grid28View.setAdapter(adapterK);
@@ -8267,20 +8267,20 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         .getIdentifier("scan_vin_padv", "drawable", getActivity().getPackageName());
                 if (GDApplication.isPadX23()) {
                     vinScanView = layoutInflater.inflate(R.layout.vinscan_viewpage_padx23, null);
-                    vinQrButton = (RelativeLayout) vinScanView.findViewById(R.id.img_vinscan_obd);
+                    vinQrButton = vinScanView.findViewById(R.id.img_vinscan_obd);
                 } else if (GDApplication.isPadV() && padvScanIcon != 0) {
                     vinScanView = layoutInflater.inflate(R.layout.vinscan_viewpage_padv, null);
-                    vinQrButton = (RelativeLayout) vinScanView.findViewById(R.id.scan_qrcodes);
+                    vinQrButton = vinScanView.findViewById(R.id.scan_qrcodes);
                     ((ImageView) vinScanView.findViewById(R.id.image_scan_vin)).setImageResource(padvScanIcon);
                     ((ImageView) vinScanView.findViewById(R.id.image_input_vin))
                             .setImageResource(getActivity().getResources()
                             .getIdentifier("input_vin_padv", "drawable", getActivity().getPackageName()));
                 } else {
                     vinScanView = layoutInflater.inflate(R.layout.vinscan_viewpage, null);
-                    vinQrButton = (RelativeLayout) vinScanView.findViewById(R.id.scan_qrcodes);
+                    vinQrButton = vinScanView.findViewById(R.id.scan_qrcodes);
                 }
-                vinObdButton = (RelativeLayout) vinScanView.findViewById(R.id.img_vinscan_obd);
-                vinInputButton = (RelativeLayout) vinScanView.findViewById(R.id.img_vinscan_input);
+                vinObdButton = vinScanView.findViewById(R.id.img_vinscan_obd);
+                vinInputButton = vinScanView.findViewById(R.id.img_vinscan_input);
                 // Applies the current window percent, as both the old and the new value, to the
                 // newly inflated page.
                 if (isMultiWindow) {
@@ -8446,7 +8446,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 carSeriesTabStrip.setTextSize(20);
                 carSeriesTabStrip.setShouldExpand(false);
                 carSeriesTabStrip.setTabPaddingLeftRight(30);
-                carSeriesViewPager = (MyViewPager) carSeriesView.findViewById(R.id.carseries_viewPager);
+                carSeriesViewPager = carSeriesView.findViewById(R.id.carseries_viewPager);
             }
             // Pages come from the guard-theft index set, passed 4 in add mode and 0 otherwise, not
             // from indexes.
@@ -8804,7 +8804,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // on every call.
             if (AppUtils.isDarkTheme(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(4, page4View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
-                RecyclerView recyclerView = (RecyclerView) page4View.findViewById(R.id.rcv_car_page);
+                RecyclerView recyclerView = page4View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
                 gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -8902,20 +8902,20 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     passengerCarGrid.setOnItemLongClickListener(itemClickListener);
                     attachScrollListener(passengerCarGrid);
                 }
-                LinearLayout selector = (LinearLayout) passengerCarView.findViewById(R.id.passenger_car_selector);
+                LinearLayout selector = passengerCarView.findViewById(R.id.passenger_car_selector);
                 passengerCarGrid.setNumColumns(numColumns);
                 passengerCarAdapter.updateItemLayout(numColumns, selector, 0.15F);
-                TextView euroPart = (TextView) passengerCarView.findViewById(R.id.euro_part);
+                TextView euroPart = passengerCarView.findViewById(R.id.euro_part);
                 // Each region button is tagged with the tab key of its region: Euro 6, USA 5, Asia
                 // 7, China 8, all 2. The click handlers pass the same keys to selectRegion.
                 euroPart.setTag(Integer.valueOf(6));
-                TextView usaPart = (TextView) passengerCarView.findViewById(R.id.usa_part);
+                TextView usaPart = passengerCarView.findViewById(R.id.usa_part);
                 usaPart.setTag(Integer.valueOf(5));
-                TextView asiaPart = (TextView) passengerCarView.findViewById(R.id.asia_part);
+                TextView asiaPart = passengerCarView.findViewById(R.id.asia_part);
                 asiaPart.setTag(Integer.valueOf(7));
-                TextView chinaPart = (TextView) passengerCarView.findViewById(R.id.china_part);
+                TextView chinaPart = passengerCarView.findViewById(R.id.china_part);
                 chinaPart.setTag(Integer.valueOf(8));
-                TextView allPart = (TextView) passengerCarView.findViewById(R.id.all_part);
+                TextView allPart = passengerCarView.findViewById(R.id.all_part);
                 allPart.setTag(Integer.valueOf(2));
                 final ArrayList<TextView> regionTabs = new ArrayList<>();
                 regionTabs.add(chinaPart);
@@ -8980,7 +8980,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     regionTabStrip.setTextSize(20);
                     regionTabStrip.setShouldExpand(false);
                     regionTabStrip.setTabPaddingLeftRight(30);
-                    regionViewPager = (MyViewPager) regionView.findViewById(R.id.carseries_viewPager);
+                    regionViewPager = regionView.findViewById(R.id.carseries_viewPager);
                 }
                 // Region pages are built from getDataList(), not from the lists argument.
                 regionPageViews = createPageViews(indexes, getDataList(), numColumns, refresh);
@@ -9025,7 +9025,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // the starting filter.
                     clearHeavydutyActivated();
                     this.btnHeavydutyAll.setActivated(true);
-                    RecyclerView recyclerView = (RecyclerView) heavyDutyView.findViewById(R.id.rcv_car_page);
+                    RecyclerView recyclerView = heavyDutyView.findViewById(R.id.rcv_car_page);
                     recyclerView.setVisibility(0);
                     // List size plus one slot, as on the other recycler pages; 1 when no list
                     // exists.
@@ -9105,7 +9105,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     heavydutyTabStrip.setIndicatorHeight(3);
                     heavydutyTabStrip.setIsdividerPaddingShow(false);
                     heavydutyTabStrip.setTextSize(20);
-                    heavydutyViewPager = (MyViewPager) heavyDutyView.findViewById(R.id.heavyduty_viewPager);
+                    heavydutyViewPager = heavyDutyView.findViewById(R.id.heavyduty_viewPager);
                     // Heavy-duty pages are built from getDataList(), not from the lists argument.
                     heavydutyPageViews = getHeavydutyTabLists(indexes, getDataList(), numColumns, refresh);
                     getActivity();
@@ -9405,7 +9405,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // created once.
             if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(6, this.euroView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
-                RecyclerView recyclerView = (RecyclerView) this.euroView.findViewById(R.id.rcv_car_page);
+                RecyclerView recyclerView = this.euroView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
                 gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -9473,7 +9473,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Tab 7 follows the same pattern as tab 6.
             if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(7, this.asiaView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
-                RecyclerView recyclerView = (RecyclerView) this.asiaView.findViewById(R.id.rcv_car_page);
+                RecyclerView recyclerView = this.asiaView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
                 gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -9541,7 +9541,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // Tab 8 follows the same pattern as tab 6.
             if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(8, this.chinaView = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
-                RecyclerView recyclerView = (RecyclerView) this.chinaView.findViewById(R.id.rcv_car_page);
+                RecyclerView recyclerView = this.chinaView.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
                 gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -9609,7 +9609,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(indexes, 22)) {
             if (AppUtils.isDarkTheme(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(22, page22View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
-                RecyclerView recyclerView = (RecyclerView) page22View.findViewById(R.id.rcv_car_page);
+                RecyclerView recyclerView = page22View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
                 gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -9748,12 +9748,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // resetView and resetAdapter, and is rebuilt on every call.
             if (AppUtils.isRedDiagnose(mContext)) {
                 pageViews.put(13, resetView = layoutInflater.inflate(R.layout.red_diagnose_fragment, null));
-                brakeResetLayout = (LinearLayout) resetView.findViewById(R.id.layout_parking_brake);
-                oilResetLayout = (LinearLayout) resetView.findViewById(R.id.layout_service_reset);
-                batteryCodingLayout = (LinearLayout) resetView.findViewById(R.id.layout_battery_coding);
-                batteryCodingText = (TextView) resetView.findViewById(R.id.tv_battery_coding);
-                oilResetText = (TextView) resetView.findViewById(R.id.tv_service_reset);
-                brakeResetText = (TextView) resetView.findViewById(R.id.tv_parking_brake);
+                brakeResetLayout = resetView.findViewById(R.id.layout_parking_brake);
+                oilResetLayout = resetView.findViewById(R.id.layout_service_reset);
+                batteryCodingLayout = resetView.findViewById(R.id.layout_battery_coding);
+                batteryCodingText = resetView.findViewById(R.id.tv_battery_coding);
+                oilResetText = resetView.findViewById(R.id.tv_service_reset);
+                brakeResetText = resetView.findViewById(R.id.tv_parking_brake);
                 resetTopContainer = resetView.findViewById(R.id.top_container);
                 (resetGrid = (GridView) resetView.findViewById(R.id.gridview_red)).setNumColumns(numColumns);
                 itemLayout = R.layout.diagnose_caricon_item_glide;
@@ -9844,7 +9844,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(indexes, 12)) {
             if (AppUtils.isLargeLayout(mContext) && !isLocalMode && !flagU) {
                 pageViews.put(12, page12View = layoutInflater.inflate(R.layout.car_icon_grid_page, null));
-                RecyclerView recyclerView = (RecyclerView) page12View.findViewById(R.id.rcv_car_page);
+                RecyclerView recyclerView = page12View.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 GridLayoutHelper gridHelper = GridSetup.create(recyclerView, manager, spanCount, 10, 10);
                 gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
@@ -9916,7 +9916,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             categoryTabStrip.setIndicatorHeight(3);
             categoryTabStrip.setIsdividerPaddingShow(false);
             categoryTabStrip.setTextSize(20);
-            categoryViewPager = (MyViewPager) this.categoryView.findViewById(R.id.heavyduty_viewPager);
+            categoryViewPager = this.categoryView.findViewById(R.id.heavyduty_viewPager);
             diagnoseViews = inflateTabViews(indexes, getDataList(), numColumns, refresh);
             categoryPagerAdapter = new CategoryAdapter(diagnoseViews, getActivity());
             categoryViewPager.setAdapter(categoryPagerAdapter);
@@ -10036,7 +10036,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 final View view = context.getLayoutInflater().inflate(R.layout.th_diag_diaglog_pop_menu, null);
                 final Dialog dialog = new Dialog(context, R.style.DialogStyle);
                 dialog.setContentView(view);
-                final LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.title_right_pop_menu_main);
+                final LinearLayout mainLayout = view.findViewById(R.id.title_right_pop_menu_main);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
 
@@ -10217,9 +10217,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         dialog.setTitle(R.string.car_type);
         dialog.setContentView(R.layout.select_car_type);
         dialog.setCanceledOnTouchOutside(true);
-        TextView normalCar = (TextView) dialog.findViewById(R.id.normal_car);
+        TextView normalCar = dialog.findViewById(R.id.normal_car);
         normalCar.setOnClickListener(new CaptureLauncher(carIconFragment, dialog));
-        TextView liteCar = (TextView) dialog.findViewById(R.id.lite_car);
+        TextView liteCar = dialog.findViewById(R.id.lite_car);
         liteCar.setOnClickListener(new ScanClickListener2(carIconFragment, dialog));
         dialog.show();
         dialog.setOnDismissListener(new CarIconDismissListener(carIconFragment));

@@ -359,7 +359,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
         // tiles or MT_, and only when requiresNetwork is false. The method returns true on every
         // path, so the press is consumed even when no dialog appears.
         if (!this.carIconFragment.commonlyMode && (!this.carIconFragment.diagnosisStarted || this.carIconFragment.pageViews.keyAt(this.carIconFragment.getCurrentPageIndex()) != 4) && !"Commonly_used_add".equals(car.softPackageId) && !"Commonly_used_remove".equals(car.softPackageId) && !AppUtils.requiresNetwork(this.carIconFragment.mContext) && !"MT_".equals(car.softPackageId)) {
-            RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.caricon);
+            RelativeLayout mainLayout = view.findViewById(R.id.caricon);
             // The delete dialogs appear only when no view is registered under page key 29.
             if (((View) this.carIconFragment.pageViews.get(29, null)) == null) {
                 // For a merged child, only an information dialog is shown and no deletion is

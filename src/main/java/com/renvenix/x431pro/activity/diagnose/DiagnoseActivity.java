@@ -308,8 +308,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseView, KeyL
         appContext = getApplicationContext();
         leftDataPanel = findViewById(R.id.diagnose_left_panel);
         leftDataView = leftDataPanel;
-        leftDataList = (ListView) findViewById(R.id.diagnose_left_list);
-        funMenuLayout = (LinearLayout) findViewById(R.id.diagnose_fun_menu);
+        leftDataList = findViewById(R.id.diagnose_left_list);
+        funMenuLayout = findViewById(R.id.diagnose_fun_menu);
 
         connectManager = new DiagnoseDeviceConnectManager(this);
         diagnoseLauncher = connectManager;

@@ -167,14 +167,14 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_viewpager_with_table, container, false);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
 
-        drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawer_Layout);
-        FrameLayout drawerFragmentContainer = (FrameLayout) rootView.findViewById(R.id.drawer_fragment_contanier_right);
+        drawerLayout = rootView.findViewById(R.id.drawer_Layout);
+        FrameLayout drawerFragmentContainer = rootView.findViewById(R.id.drawer_fragment_contanier_right);
         ViewGroup.LayoutParams layoutParams = drawerFragmentContainer.getLayoutParams();
         layoutParams.width = 460;
 
-        showDrawerButton = (ImageView) rootView.findViewById(R.id.btn_show_drawer);
+        showDrawerButton = rootView.findViewById(R.id.btn_show_drawer);
         DrawerHelper.initDrawerLayout(getActivity(), drawerLayout, showDrawerButton);
         return rootView;
     }
@@ -187,23 +187,23 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
 // 获取界面
         readinessView = inflater.inflate(R.layout.fragment_readiness_info_detail, null);
 // 获取控件
-        vinText = (TextView) readinessView.findViewById(R.id.tv_im_readiness_vin);
-        brandText = (TextView) readinessView.findViewById(R.id.tv_im_readiness_brand);
-        modelText = (TextView) readinessView.findViewById(R.id.tv_im_readiness_mode);
-        yearText = (TextView) readinessView.findViewById(R.id.tv_im_readiness_year);
-        dateText = (TextView) readinessView.findViewById(R.id.tv_im_readiness_date);
+        vinText = readinessView.findViewById(R.id.tv_im_readiness_vin);
+        brandText = readinessView.findViewById(R.id.tv_im_readiness_brand);
+        modelText = readinessView.findViewById(R.id.tv_im_readiness_mode);
+        yearText = readinessView.findViewById(R.id.tv_im_readiness_year);
+        dateText = readinessView.findViewById(R.id.tv_im_readiness_date);
 
-        dtcValueText = (TextView) readinessView.findViewById(R.id.tv_im_dtc_value);
-        voltageValueText = (TextView) readinessView.findViewById(R.id.tv_im_voltage_value);
-        agreementValueText = (TextView) readinessView.findViewById(R.id.tv_im_agreement_value);
-        milValueText = (TextView) readinessView.findViewById(R.id.iv_im_mil_value);
+        dtcValueText = readinessView.findViewById(R.id.tv_im_dtc_value);
+        voltageValueText = readinessView.findViewById(R.id.tv_im_voltage_value);
+        agreementValueText = readinessView.findViewById(R.id.tv_im_agreement_value);
+        milValueText = readinessView.findViewById(R.id.iv_im_mil_value);
 
-        dataList = (ListView) readinessView.findViewById(R.id.lv_im_data);
+        dataList = readinessView.findViewById(R.id.lv_im_data);
 
-        dtcLayout = (LinearLayout) readinessView.findViewById(R.id.ll_im_dtc);
-        milLayout = (LinearLayout) readinessView.findViewById(R.id.ll_im_mil);
-        voltageLayout = (LinearLayout) readinessView.findViewById(R.id.ll_im_voltage);
-        agreementLayout = (LinearLayout) readinessView.findViewById(R.id.ll_im_agreement);
+        dtcLayout = readinessView.findViewById(R.id.ll_im_dtc);
+        milLayout = readinessView.findViewById(R.id.ll_im_mil);
+        voltageLayout = readinessView.findViewById(R.id.ll_im_voltage);
+        agreementLayout = readinessView.findViewById(R.id.ll_im_agreement);
 
         buildMainItems();
         adapterList = buildSubItems();

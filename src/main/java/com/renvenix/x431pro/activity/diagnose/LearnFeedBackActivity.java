@@ -55,14 +55,14 @@ public class LearnFeedBackActivity extends BaseActivity implements ViewPager.OnP
         setHeadBackground(R.drawable.simulation_title_bg);
         setContentView(R.layout.learn_feedback);
         setTitle(R.string.learn_feedback);
-        feedbackTab = (TextView) findViewById(R.id.i_want_feedback);
-        recordTab = (TextView) findViewById(R.id.feedback_record);
+        feedbackTab = findViewById(R.id.i_want_feedback);
+        recordTab = findViewById(R.id.feedback_record);
         ((RelativeLayout) findViewById(R.id.i_want_feedback_area)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.feedback_record_area)).setOnClickListener(this);
-        pager = (MyViewPager) findViewById(R.id.pager);
-        recordRedDot = (ImageView) findViewById(R.id.feedback_record_red);
-        feedbackBottom = (ImageView) findViewById(R.id.i_want_feedback_bottom);
-        recordBottom = (ImageView) findViewById(R.id.feedback_record_bottom);
+        pager = findViewById(R.id.pager);
+        recordRedDot = findViewById(R.id.feedback_record_red);
+        feedbackBottom = findViewById(R.id.i_want_feedback_bottom);
+        recordBottom = findViewById(R.id.feedback_record_bottom);
 
         feedbackFragment = (WantFeedbackFragment) Fragment.instantiate(baseActivity, WantFeedbackFragment.class.getName());
         fragments.add(feedbackFragment);

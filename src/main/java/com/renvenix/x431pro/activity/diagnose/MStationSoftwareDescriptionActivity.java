@@ -22,10 +22,10 @@ public class MStationSoftwareDescriptionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleAndLayout(R.string.software_description, R.layout.software_description_activity);
 
-        detailArea = (LinearLayout) findViewById(R.id.detail_area);
-        moreArea = (LinearLayout) findViewById(R.id.more_area);
-        detailAreaText = (TextView) findViewById(R.id.detail_area_text);
-        detailAreaIcon = (ImageView) findViewById(R.id.detail_area_icon);
+        detailArea = findViewById(R.id.detail_area);
+        moreArea = findViewById(R.id.more_area);
+        detailAreaText = findViewById(R.id.detail_area_text);
+        detailAreaIcon = findViewById(R.id.detail_area_icon);
 
         // The current label is the only expand state. The detail_show text means collapsed and
         // put_away means expanded, so the starting state follows the layout's initial text.

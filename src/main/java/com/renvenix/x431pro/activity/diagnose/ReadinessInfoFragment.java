@@ -321,9 +321,9 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
             if (glIMInfo != null) {
                 glIMInfo.setVisibility(View.GONE);
             }
-            TextView title1 = (TextView) rootView.findViewById(R.id.tv_tab_title1);
-            TextView title2 = (TextView) rootView.findViewById(R.id.tv_tab_title2);
-            TextView title3 = (TextView) rootView.findViewById(R.id.tv_tab_title3);
+            TextView title1 = rootView.findViewById(R.id.tv_tab_title1);
+            TextView title2 = rootView.findViewById(R.id.tv_tab_title2);
+            TextView title3 = rootView.findViewById(R.id.tv_tab_title3);
             if (title1 != null && title2 != null && title3 != null) {
                 title1.setTextColor(getActivity().getResources().getColor(R.color.white));
                 title2.setTextColor(getActivity().getResources().getColor(R.color.white));
@@ -351,9 +351,9 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                 titleView4.setLayoutParams(lp);
                 titleView5.setLayoutParams(lp);
             }
-            TextView title1 = (TextView) rootView.findViewById(R.id.tv_tab_title1);
-            TextView title2 = (TextView) rootView.findViewById(R.id.tv_tab_title2);
-            TextView title3 = (TextView) rootView.findViewById(R.id.tv_tab_title3);
+            TextView title1 = rootView.findViewById(R.id.tv_tab_title1);
+            TextView title2 = rootView.findViewById(R.id.tv_tab_title2);
+            TextView title3 = rootView.findViewById(R.id.tv_tab_title3);
             if (title1 != null && title2 != null && title3 != null) {
                 title1.setTextColor(getActivity().getResources().getColor(R.color.white));
                 title2.setTextColor(getActivity().getResources().getColor(R.color.white));

@@ -111,15 +111,15 @@ public class SkyLoginActivity extends LoginBaseActivity implements View.OnClickL
 		ActivityStack.getInstance().add(activity);
 		setContentView(R.layout.sky_login);
 
-		usernameInput = (DropdownEditText) findViewById(R.id.edit_username);
+		usernameInput = findViewById(R.id.edit_username);
 		usernameInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 		String username = PreferenceHelper.getInstance(activity).getString("serialNo");
 		usernameInput.setText(username);
-		passwordInput = (EditText) findViewById(R.id.edit_password);
+		passwordInput = findViewById(R.id.edit_password);
 		passwordInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
-		Button loginButton = (Button) findViewById(R.id.btn_login);
+		Button loginButton = findViewById(R.id.btn_login);
 		loginButton.setOnClickListener(this);
-		Button cancelBtn = (Button) this.findViewById(R.id.btn_cancel);
+		Button cancelBtn = this.findViewById(R.id.btn_cancel);
 		cancelBtn.setOnClickListener(this);
 
 	}

@@ -84,19 +84,19 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
 
         FrameLayout.LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(contentView, params);
-        gridView = (ListView) contentView.findViewById(R.id.can_analyzer_send_data_gridview);
-        addToTableButton = (Button) contentView.findViewById(R.id.bt_add_to_table);
-        channelSelectBox = (CheckBox) contentView.findViewById(R.id.cb_ch_selector);
-        sendIdText = (EditText) contentView.findViewById(R.id.et_send_id);
+        gridView = contentView.findViewById(R.id.can_analyzer_send_data_gridview);
+        addToTableButton = contentView.findViewById(R.id.bt_add_to_table);
+        channelSelectBox = contentView.findViewById(R.id.cb_ch_selector);
+        sendIdText = contentView.findViewById(R.id.et_send_id);
         dataText = (EditText) contentView.findViewById(R.id.et_data);
         countText = (EditText) contentView.findViewById(R.id.et_send_count);
         frameText = (EditText) contentView.findViewById(R.id.et_send_frame);
-        dataLengthText = (TextView) contentView.findViewById(R.id.tv_data_length);
-        startButton = (Button) contentView.findViewById(R.id.bt_start);
-        saveTableButton = (Button) contentView.findViewById(R.id.bt_save_table);
-        deleteButton = (Button) contentView.findViewById(R.id.bt_delete);
-        loadTableButton = (Button) contentView.findViewById(R.id.bt_load_table);
-        selectAllItemsBox = (CheckBox) contentView.findViewById(R.id.cbox_item_all);
+        dataLengthText = contentView.findViewById(R.id.tv_data_length);
+        startButton = contentView.findViewById(R.id.bt_start);
+        saveTableButton = contentView.findViewById(R.id.bt_save_table);
+        deleteButton = contentView.findViewById(R.id.bt_delete);
+        loadTableButton = contentView.findViewById(R.id.bt_load_table);
+        selectAllItemsBox = contentView.findViewById(R.id.cbox_item_all);
         // 设置并过滤文本框输入最大值
         bindInputFilter(sendIdText, 1);
         bindInputFilter(dataText, 0);

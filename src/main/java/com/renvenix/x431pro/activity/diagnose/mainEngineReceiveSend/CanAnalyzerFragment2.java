@@ -146,8 +146,8 @@ public class CanAnalyzerFragment2 extends CanAnalyzerHelpActivity implements Key
 
 					CanAnalyzerPagerAdapter pagerAdapter = new CanAnalyzerPagerAdapter(subViews, mContext);
 
-					viewPager = (MyViewPager) getActivity().findViewById(R.id.viewPager);
-					tabStrip = (PagerSlidingTabStrip) getActivity().findViewById(R.id.tabs_funcionts);
+					viewPager = getActivity().findViewById(R.id.viewPager);
+					tabStrip = getActivity().findViewById(R.id.tabs_funcionts);
 					tabStrip.setShouldExpand(true);
 					viewPager.setOffscreenPageLimit(1);
 					viewPager.setAdapter(pagerAdapter);

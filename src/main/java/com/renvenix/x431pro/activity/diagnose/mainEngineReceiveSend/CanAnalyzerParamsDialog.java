@@ -25,8 +25,8 @@ public final class CanAnalyzerParamsDialog extends BaseDialog {
       super(context);
       this.setCancelable(false);
       this.setContentView(R.layout.dialog_can_analyzer_params_setting_layout);
-      Button cancelButton = (Button)this.findViewById(R.id.bt_cancel);
-      Button confirmButton = (Button)this.findViewById(R.id.btn_confirm);
+      Button cancelButton = this.findViewById(R.id.bt_cancel);
+      Button confirmButton = this.findViewById(R.id.btn_confirm);
       StateListDrawable background = new StateListDrawable();
       int[] states = new int[]{16842919};
       Resources resources = this.context.getResources();
@@ -43,13 +43,13 @@ public final class CanAnalyzerParamsDialog extends BaseDialog {
       cancelButton.setBackground(background);
       cancelButton.setOnClickListener(new DialogDismissClickListener(this));
       confirmButton.setOnClickListener(new ParamsConfirmClickListener(this));
-      this.ch1ParamsView = (CanAnalyzerParamsSettingView)this.findViewById(R.id.ch1_params_setting_view);
+      this.ch1ParamsView = this.findViewById(R.id.ch1_params_setting_view);
       this.ch1ParamsView.setChannelType(1);
       this.ch1ParamsView.setFixPin(true);
       this.ch1ParamsView.setSupportSW(true);
       this.ch1ParamsView.setChannel(0);
       this.ch1ParamsView.setChTitle("");
-      this.ch2ParamsView = (CanAnalyzerParamsSettingView)this.findViewById(R.id.ch2_params_setting_view);
+      this.ch2ParamsView = this.findViewById(R.id.ch2_params_setting_view);
       this.ch2ParamsView.setChannel(1);
       this.ch2ParamsView.setFixPin(false);
       this.ch2ParamsView.setChTitle("");
