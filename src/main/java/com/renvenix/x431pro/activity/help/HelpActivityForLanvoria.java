@@ -67,7 +67,7 @@ public class HelpActivityForLanvoria extends BaseActivity implements ActivityHos
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_2);
-        helpPager = (MyViewPager) findViewById(R.id.help_pager);
+        helpPager = findViewById(R.id.help_pager);
         helpPager.setScrollable(false);
 
         View titleView;
@@ -85,22 +85,22 @@ public class HelpActivityForLanvoria extends BaseActivity implements ActivityHos
         }
         resetTitleMiddleMenu(titleView);
         setTitleRightMenus(0);
-        aboutTab = (TextView) titleView.findViewById(R.id.tv_about);
+        aboutTab = titleView.findViewById(R.id.tv_about);
         aboutTab.setOnClickListener(this);
-        coverageTab = (TextView) titleView.findViewById(R.id.tv_coverage);
+        coverageTab = titleView.findViewById(R.id.tv_coverage);
         coverageTab.setOnClickListener(this);
-        tutorialTab = (TextView) titleView.findViewById(R.id.tv_tutorial);
+        tutorialTab = titleView.findViewById(R.id.tv_tutorial);
         tutorialTab.setOnClickListener(this);
  			// howToTutorial changes only the tutorial tab's label. The page behind that tab is
  			// picked separately below.
  			if(GDApplication.howToTutorial) {
  		        tutorialTab.setText(R.string.how_to);
  		    }
-        faqTab = (TextView) titleView.findViewById(R.id.tv_faq);
+        faqTab = titleView.findViewById(R.id.tv_faq);
         faqTab.setOnClickListener(this);
-        quickStartTab = (TextView) titleView.findViewById(R.id.tv_quick_start);
+        quickStartTab = titleView.findViewById(R.id.tv_quick_start);
         quickStartTab.setOnClickListener(this);
-        userManualTab = (TextView) titleView.findViewById(R.id.tv_user_manual);
+        userManualTab = titleView.findViewById(R.id.tv_user_manual);
         userManualTab.setOnClickListener(this);
 
         // Under focusAdapt every tab starts selected. highlightTab marks the current tab through

@@ -45,7 +45,7 @@ public class HelpShowFileActivity extends Activity {
         // A non-empty openHtmlFile wins. The page is loaded directly, and module and keyword are
         // never read, so no HelpDocManager is created.
         openHtmlFile = extras.getString("openHtmlFile", "");
-        webView = (WebView) findViewById(R.id.WebViewHelpDoc);
+        webView = findViewById(R.id.WebViewHelpDoc);
         if (!openHtmlFile.isEmpty()) {
             loadHtmlFile(openHtmlFile);
             return;
@@ -72,7 +72,7 @@ public class HelpShowFileActivity extends Activity {
      */
     public final void loadHtmlFile(String path) {
         if (webView == null) {
-            webView = (WebView) findViewById(R.id.WebViewHelpDoc);
+            webView = findViewById(R.id.WebViewHelpDoc);
         }
         String htmlFilePath = "file:///android_asset/" + path;
         JSHookAop.loadUrl(webView, htmlFilePath);

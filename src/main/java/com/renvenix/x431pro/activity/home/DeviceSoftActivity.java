@@ -50,7 +50,7 @@ public class DeviceSoftActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleAndLayout(R.string.device_soft, R.layout.other_activity_for_padiii_plus);
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 		softwareItems = new ArrayList<OtherSoftItem>();
 		adapter = new SoftwareGridAdapter();
 		gridView.setAdapter(adapter);
@@ -120,16 +120,16 @@ public class DeviceSoftActivity extends BaseActivity {
 				view = (RelativeLayout) LayoutInflater.from(baseActivity).inflate(
 						R.layout.home_page_item_other, null);
 			}
-			RelativeLayout containerView = (RelativeLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
-			RelativeLayout onlyIconArea = (RelativeLayout) view.findViewById(R.id.only_icon_area);
-			RelativeLayout iconArea = (RelativeLayout) view.findViewById(R.id.icon_area);
-			TextView textView = (TextView) view.findViewById(androidx.core.R.id.text);
-			TextView tipNum = (TextView) view.findViewById(R.id.tip_num);
-			ImageView imageView = (ImageView) view.findViewById(androidx.core.R.id.icon);
-			ImageView newIcon = (ImageView) view.findViewById(R.id.new_icon);
-			ImageView onlyIcon = (ImageView) view.findViewById(R.id.only_icon);//如果是全图标，需要隐藏下面的文本组件
-			TextView onlyText = (TextView) view.findViewById(R.id.tip_num);
-			ImageView itemBg = (ImageView) view.findViewById(R.id.other_bg);
+			RelativeLayout containerView = view.findViewById(abbi.io.abbisdk.R.id.container);
+			RelativeLayout onlyIconArea = view.findViewById(R.id.only_icon_area);
+			RelativeLayout iconArea = view.findViewById(R.id.icon_area);
+			TextView textView = view.findViewById(androidx.core.R.id.text);
+			TextView tipNum = view.findViewById(R.id.tip_num);
+			ImageView imageView = view.findViewById(androidx.core.R.id.icon);
+			ImageView newIcon = view.findViewById(R.id.new_icon);
+			ImageView onlyIcon = view.findViewById(R.id.only_icon);//如果是全图标，需要隐藏下面的文本组件
+			TextView onlyText = view.findViewById(R.id.tip_num);
+			ImageView itemBg = view.findViewById(R.id.other_bg);
 			if(textView.getLineSpacingExtra() == 0){
 				textView.setLineSpacing(textView.getLineSpacingExtra(),0.8f);
 			}else{

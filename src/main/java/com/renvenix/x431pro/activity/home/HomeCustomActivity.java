@@ -47,7 +47,7 @@ public class HomeCustomActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_coustom);
 		setTitle(R.string.btn_custom);
-		gridView = (StickyGridHeadersGridView) findViewById(R.id.asset_grid);
+		gridView = findViewById(R.id.asset_grid);
 		adapter = new HomeGridAdapter(baseActivity);
 		gridView.setAdapter(adapter);
 		
@@ -85,7 +85,7 @@ public class HomeCustomActivity extends BaseActivity {
 			}
 		});
 		
-		IconRadioButton btn = (IconRadioButton) findViewById(R.id.ib_edit);
+		IconRadioButton btn = findViewById(R.id.ib_edit);
 		btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override

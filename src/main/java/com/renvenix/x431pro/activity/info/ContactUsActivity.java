@@ -61,7 +61,7 @@ public class ContactUsActivity extends BaseActivity {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        this.tipsView = (TextView) findViewById(R.id.contact_us_tips);
+        this.tipsView = findViewById(R.id.contact_us_tips);
         // Australian builds use their own tips text here and their own address in the copy
         // handler; change the two together.
         String string = getString(AppUtils.isAustralia(this.baseActivity) ? R.string.contact_us_tips_au : R.string.contact_us_tips);

@@ -66,7 +66,7 @@ public class HomeLayoutFragment extends BaseFragment {
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
 
-        container = (LinearLayout) mContentView.findViewById(abbi.io.abbisdk.R.id.container);
+        container = mContentView.findViewById(abbi.io.abbisdk.R.id.container);
         // The item margin dimension is read but a fixed padding is used instead
         mContext.getResources().getDimension(R.dimen.home_page_item_margin_value);
         // container.setPadding takes pixels, so this inset is 15 px at every screen density.

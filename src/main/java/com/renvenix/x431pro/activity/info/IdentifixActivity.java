@@ -68,7 +68,7 @@ public class IdentifixActivity extends BaseActivity {
         }
         setTitle(R.string.tab_menu_info);
         this.webClient = new IdentifixWebClient();
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.webView = findViewById(R.id.webview);
         this.webView.setWebViewClient(this.webClient);
         this.webSettings = this.webView.getSettings();
         this.webSettings.setSupportZoom(true);

@@ -40,7 +40,7 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.problemInput = (EditText) this.mContentView.findViewById(R.id.et_user_problem);
+        this.problemInput = this.mContentView.findViewById(R.id.et_user_problem);
         ((TextView) this.mContentView.findViewById(R.id.tv_confirm)).setOnClickListener(this);
         // The bundle from getBundle() wins, and the fragment arguments are the fallback. One of
         // them must be non-null, or reading serialNo throws.

@@ -325,7 +325,7 @@ public class P_DFScanActivity extends Activity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.pdf_webview);
-        this.webView = (WebView) findViewById(R.id.pdf_webView);
+        this.webView = findViewById(R.id.pdf_webView);
         // self must be set before startDownload or openPdfViewer run, since both read it.
         this.self = this;
         this.cacheDir = PathUtils.joinPath(PathUtils.getCacheRoot(), "repairinfo");

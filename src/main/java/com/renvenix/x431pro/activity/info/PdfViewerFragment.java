@@ -676,19 +676,19 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             callback.setKeyListener(this);
         }
         setTopRightMenuVisibility(false);
-        pdfView = (PDFView) mContentView.findViewById(R.id.pdfView);
-        pageCurrentView = (TextView) mContentView.findViewById(R.id.page_current);
-        pageCountView = (TextView) mContentView.findViewById(R.id.page_count);
-        moveLeftButton = (ImageView) mContentView.findViewById(R.id.move_left);
+        pdfView = mContentView.findViewById(R.id.pdfView);
+        pageCurrentView = mContentView.findViewById(R.id.page_current);
+        pageCountView = mContentView.findViewById(R.id.page_count);
+        moveLeftButton = mContentView.findViewById(R.id.move_left);
         moveLeftButton.setOnClickListener(this);
-        moveRightButton = (ImageView) mContentView.findViewById(R.id.move_right);
+        moveRightButton = mContentView.findViewById(R.id.move_right);
         moveRightButton.setOnClickListener(this);
-        bottomLayout = (LinearLayout) mContentView.findViewById(R.id.bottom_layout);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         // The guide is shown until guide_2 is tapped, which stores the flag. When it is skipped,
         // both guide fields stay null; their click listeners are then never set, so the guide
         // cases in onClick cannot run.
         if (!PreferenceHelper.getInstance(mContext).getBoolean("guide_info_pdf", false) && !isRemoteCarUserFlag()) {
-            guideLayout1 = (RelativeLayout) mContentView.findViewById(R.id.guide_1);
+            guideLayout1 = mContentView.findViewById(R.id.guide_1);
             guideLayout1.setVisibility(View.VISIBLE);
             guideLayout1.setOnClickListener(this);
             guideLayout2 = (RelativeLayout) mContentView.findViewById(R.id.guide_2);

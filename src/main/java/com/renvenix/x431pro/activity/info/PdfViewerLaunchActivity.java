@@ -102,12 +102,12 @@ public class PdfViewerLaunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pdf_viewer);
         clearContainerMargin(true);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        currentPageText = (TextView) findViewById(R.id.page_current);
-        pageCountText = (TextView) findViewById(R.id.page_count);
-        moveLeftButton = (ImageView) findViewById(R.id.move_left);
+        pdfView = findViewById(R.id.pdfView);
+        currentPageText = findViewById(R.id.page_current);
+        pageCountText = findViewById(R.id.page_count);
+        moveLeftButton = findViewById(R.id.move_left);
         moveLeftButton.setOnClickListener(this);
-        moveRightButton = (ImageView) findViewById(R.id.move_right);
+        moveRightButton = findViewById(R.id.move_right);
         moveRightButton.setOnClickListener(this);
 
         this.pdfPath = getIntent().getStringExtra("path");

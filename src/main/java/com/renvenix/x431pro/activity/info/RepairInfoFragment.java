@@ -63,7 +63,7 @@ public class RepairInfoFragment extends BaseFragment {
             this.mContentView.findViewById(com.renvenix.x431.R.id.tv_tip).setVisibility(8);
         }
         resetTitleRightMenu(new int[]{com.renvenix.x431.R.drawable.select_right_top_btn_home});
-        this.gridView = (GridView) this.mContentView.findViewById(com.renvenix.x431.R.id.gd_repair);
+        this.gridView = this.mContentView.findViewById(com.renvenix.x431.R.id.gd_repair);
         this.gridView.setAdapter(new MenuItemAdapter(this.mContext, this.menuItems));
         // The listener looks up menuItems by position, so it must share this list with the
         // adapter.

@@ -57,7 +57,7 @@ public class TechSupportFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         // arrangeItems and clearContainers both dereference rootContainer, so this must run before
         // either.
-        rootContainer = (LinearLayout) mContentView.findViewById(abbi.io.abbisdk.R.id.container);
+        rootContainer = mContentView.findViewById(abbi.io.abbisdk.R.id.container);
 
         // getDimension returns float pixels and the cast truncates, e.g. 12.75 becomes 12.
         itemMargin = (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value);//间隔

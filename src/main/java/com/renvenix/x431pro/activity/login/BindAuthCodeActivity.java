@@ -47,13 +47,13 @@ public class BindAuthCodeActivity extends Activity implements View.OnClickListen
         hostActivity = BindAuthCodeActivity.this;
         handler = new AuthCodeHandler(this);
 
-        cancelButton = (Button) findViewById(R.id.bt_cancel_auth);
+        cancelButton = findViewById(R.id.bt_cancel_auth);
         cancelButton.setOnClickListener(this);
         StateListDrawable cancelDrawable = AppUtils.createButtonDrawable(hostActivity, true);
         cancelButton.setBackgroundDrawable(cancelDrawable);
-        startButton = (Button) findViewById(R.id.bt_start_auth);
+        startButton = findViewById(R.id.bt_start_auth);
         startButton.setOnClickListener(this);
-        authCodeInput = (EditText) findViewById(R.id.edit_auth_code);
+        authCodeInput = findViewById(R.id.edit_auth_code);
         // The code field accepts at most 8 characters; longer pasted text is cut by the filter.
         authCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
     }

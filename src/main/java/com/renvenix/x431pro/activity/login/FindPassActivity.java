@@ -40,9 +40,9 @@ public class FindPassActivity extends BaseActivity {
         setTitle(R.string.login_find_password);
         passwordService = new UserAccountApi(baseActivity);
         verificationLayout = findViewById(R.id.layout_verificationCode);
-        EditText verificationCodeInput = (EditText) findViewById(R.id.edit_verificationCode);
-        contactInput = (EditText) findViewById(R.id.edit_contact);
-        getCodeButton = (Button) findViewById(R.id.btn_getcode);
+        EditText verificationCodeInput = findViewById(R.id.edit_verificationCode);
+        contactInput = findViewById(R.id.edit_contact);
+        getCodeButton = findViewById(R.id.btn_getcode);
         ((Button) findViewById(R.id.btn_next)).setOnClickListener(this);
         getCodeButton.setOnClickListener(this);
         // Phone builds collect a phone number, others an email address, so hint and button text

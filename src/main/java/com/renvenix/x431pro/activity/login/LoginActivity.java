@@ -109,15 +109,15 @@ public class LoginActivity extends LoginBaseActivity implements PagePopupControl
         registerReceiver(receiver, filter);
         
         if (GDApplication.isTenantSwitchTwo) {
-        	CardView mRootView = (CardView) findViewById(R.id.login_root);
+        	CardView mRootView = findViewById(R.id.login_root);
         	ViewGroup.LayoutParams layoutParams = mRootView.getLayoutParams();
         	layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.dialog_euro_min_width);
         	mRootView.setLayoutParams(layoutParams);
         }
         loginController = new LoginDialog(baseActivity);
 
-		viewPager = (FlexViewPager) this.findViewById(R.id.view_pager);
-		tabLayout = (TabLayout) this.findViewById(R.id.tabs);
+		viewPager = this.findViewById(R.id.view_pager);
+		tabLayout = this.findViewById(R.id.tabs);
 		viewPager.setScrollable(true);
 		fragments = new ArrayList();
 		tagIndexes = new HashMap();

@@ -121,23 +121,23 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
         setTitleAndContent(s, splitHelper.createSimpleView(0),
                 layoutInflater.inflate(layoutId, null), titleColors);
 
-        TextView mTvEquipmentManage = (TextView) findViewById(R.id.tv_equipment_manage);
-        TextView mTvForget = (TextView) findViewById(R.id.tv_forget);
-        TextView mTvRegist = (TextView) findViewById(R.id.tv_regist);
-        Button mBtnLogin = (Button) findViewById(R.id.btn_login);
+        TextView mTvEquipmentManage = findViewById(R.id.tv_equipment_manage);
+        TextView mTvForget = findViewById(R.id.tv_forget);
+        TextView mTvRegist = findViewById(R.id.tv_regist);
+        Button mBtnLogin = findViewById(R.id.btn_login);
         mTvEquipmentManage.setOnClickListener(this);
         mTvForget.setOnClickListener(this);
         mTvRegist.setOnClickListener(this);
         mBtnLogin.setOnClickListener(this);
 
-        usernameEdit = (EditText) findViewById(R.id.edit_username);
-        passwordEdit = (EditText) findViewById(R.id.edit_password);
-        serialEdit = (EditText) findViewById(R.id.edit_serial_no);
+        usernameEdit = findViewById(R.id.edit_username);
+        passwordEdit = findViewById(R.id.edit_password);
+        serialEdit = findViewById(R.id.edit_serial_no);
         // The serial field is prefilled from the stored chain serial number.
         serialEdit.setText(ShopInfoStore.instance.readProperty("chain_serial_no"));
 
         // 保存用户名
-        saveUserNameCheckBox = (CheckBox) findViewById(R.id.cb_save_user_name);
+        saveUserNameCheckBox = findViewById(R.id.cb_save_user_name);
         saveUserNameCheckBox.setOnCheckedChangeListener(new SaveUserNameListener(this));
         boolean isShowUserName = AppUtils.isSaveUserName(baseActivity);
         saveUserNameCheckBox.setChecked(isShowUserName);

@@ -34,7 +34,7 @@ public class PrintEditInfoActivity extends BaseActivity {
 			replaceFragment(MainHomeFragment.class.getName(), null);
 		}
 		
-		LinearLayout stepLayout = (LinearLayout) findViewById(R.id.layout_regist_step);
+		LinearLayout stepLayout = findViewById(R.id.layout_regist_step);
 		RegistStepBar.buildStepBar(baseActivity, stepLayout, this);
     }
 

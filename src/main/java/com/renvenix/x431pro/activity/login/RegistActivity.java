@@ -78,12 +78,12 @@ public class RegistActivity extends BaseActivity {
         context = this;
         setContentView(R.layout.layout_regist);
         setTitle(R.string.register);
-        countrySpinner = (Spinner) findViewById(R.id.spinner_country);
-        phoneInput = (EditText) findViewById(R.id.edit_phone);
-        codeInput = (EditText) findViewById(R.id.edit_identifycode);
-        passwordInput = (EditText) findViewById(R.id.edit_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.edit_confirm_password);
-        getCodeButton = (Button) findViewById(R.id.btn_getidentifycode);
+        countrySpinner = findViewById(R.id.spinner_country);
+        phoneInput = findViewById(R.id.edit_phone);
+        codeInput = findViewById(R.id.edit_identifycode);
+        passwordInput = findViewById(R.id.edit_password);
+        confirmPasswordInput = findViewById(R.id.edit_confirm_password);
+        getCodeButton = findViewById(R.id.btn_getidentifycode);
         getCodeButton.setOnClickListener(this);
         findViewById(R.id.btn_regist).setOnClickListener(this);
         phoneInput.addTextChangedListener(new BackClickListener(this));

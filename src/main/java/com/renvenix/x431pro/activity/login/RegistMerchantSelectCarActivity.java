@@ -61,8 +61,8 @@ public class RegistMerchantSelectCarActivity extends BaseActivity {
 		setTitleRightMenus(R.string.common_confirm);
 		rightMenuClickListener = new CarSeriesConfirmListener(this);
 		
-		carListView = (ExpandableListView) findViewById(R.id.listview_car);
-		TextView confirmText = (TextView) findViewById(R.id.text_confirm);
+		carListView = findViewById(R.id.listview_car);
+		TextView confirmText = findViewById(R.id.text_confirm);
 		confirmText.setOnClickListener(new CarSeriesSubmitClickListener(this));
         // The loading dialog is dismissed in onSuccess or onFailure for request 10086.
         LoadingDialog.showLoadingDialog(this.baseActivity,getString(R.string.refresh_txt), false);

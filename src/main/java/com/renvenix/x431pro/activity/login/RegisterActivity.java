@@ -58,12 +58,12 @@ public class RegisterActivity extends BaseActivity {
         context = this;
         setContentView(R.layout.layout_register_user);
         setTitle(R.string.register);
-        userNameEditText = (EditText) findViewById(R.id.edit_username);
-        emailEditText = (EditText) findViewById(R.id.edit_email);
-        passwordEditText = (EditText) findViewById(R.id.edit_password);
-        confirmPasswordEditText = (EditText) findViewById(R.id.edit_confirm_password);
-        captchaEditText = (EditText) findViewById(R.id.edit_identifycode);
-        getCodeButton = (Button) findViewById(R.id.btn_getidentifycode);
+        userNameEditText = findViewById(R.id.edit_username);
+        emailEditText = findViewById(R.id.edit_email);
+        passwordEditText = findViewById(R.id.edit_password);
+        confirmPasswordEditText = findViewById(R.id.edit_confirm_password);
+        captchaEditText = findViewById(R.id.edit_identifycode);
+        getCodeButton = findViewById(R.id.btn_getidentifycode);
         userNameEditText.addTextChangedListener(new UsernameTextWatcher(this));
         emailEditText.addTextChangedListener(new EmailTextWatcher(this));
         passwordEditText.addTextChangedListener(new PasswordTextWatcher(this));

@@ -89,7 +89,7 @@ public class RegisterFinishActivity extends BaseActivity {
 		// The four-step flow shows its own progress panel and relabels step two. Otherwise the
 		// three-step panel is shown.
 		if (RegisterFlowConfig.isPrintInfoEnabled()) {
-			TextView step2Tv = (TextView) findViewById(R.id.tv_step2);
+			TextView step2Tv = findViewById(R.id.tv_step2);
 			if (RegisterFlowConfig.isPrintInfoEnabled()) {
 				step2Tv.setText(R.string.regist_print_info);
 			}
@@ -99,10 +99,10 @@ public class RegisterFinishActivity extends BaseActivity {
 			findViewById(R.id.progressPanelContainer_3steps).setVisibility(View.VISIBLE);
 			findViewById(R.id.progressPanelContainer_4steps).setVisibility(View.GONE);
 		}
-		updateButton = (Button) findViewById(R.id.button_toupdate);
-		laterButton = (Button) findViewById(R.id.button_later);
+		updateButton = findViewById(R.id.button_toupdate);
+		laterButton = findViewById(R.id.button_later);
 		updateButton.setOnClickListener(new RegisterFinishNextListener(this));
-		messageText = (TextView) findViewById(R.id.textView1);
+		messageText = findViewById(R.id.textView1);
 		String[] codes = AppUtils.CODES;
 		// A shared device takes precedence over the four-step message. Both cases hide the later
 		// button, leaving the update button as the only way on.
@@ -118,7 +118,7 @@ public class RegisterFinishActivity extends BaseActivity {
 		ImageView qrCodeImageView = findViewById(R.id.iv_generated_qr_code);
 		TextView serialNoTextView = findViewById(R.id.tv_serial);
 		launchView = findViewById(R.id.ll_Launch);
-		picImage = (ImageView) findViewById(R.id.iv_regist_pic);
+		picImage = findViewById(R.id.iv_regist_pic);
 		picImage.setOnClickListener(this);
 		// The promo picture is requested only while registration is pending and the account is
 		// unbound. launchView stays hidden until a non-empty list arrives.

@@ -32,8 +32,8 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_reset_password);
         setTitle(R.string.login_reset_password);
-        passwordInput = (EditText) findViewById(R.id.edit_password);
-        confirmPasswordInput = (EditText) findViewById(R.id.edit_confirm_password);
+        passwordInput = findViewById(R.id.edit_password);
+        confirmPasswordInput = findViewById(R.id.edit_confirm_password);
         findViewById(R.id.btn_complete).setOnClickListener(new ResetPasswordClickListener(this));
     }
 
