@@ -260,7 +260,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 PreferenceHelper.getInstance(baseActivity).putString("NEWCHATSTAG", "1");
                 updateUnreadBadge();
             } else if ("login_change_serialno".equals(action)) {
-                TextView tvSerialNo = (TextView) findViewById(R.id.sn_home_title_euro2024);
+                TextView tvSerialNo = findViewById(R.id.sn_home_title_euro2024);
                 if (GDApplication.euro2024 && tvSerialNo != null) {
                     tvSerialNo.setText(StringUtils.isEmpty(PreferenceHelper.getInstance(baseActivity).getString("serialNo"))
                             ? " " : PreferenceHelper.getInstance(baseActivity).getString("serialNo"));
@@ -1159,8 +1159,8 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         successArea.setVisibility(View.GONE);
         bottomMenuItems.clear();
         int count = bottomMenuIds == null ? 0 : bottomMenuIds.length;
-        bottomRightLayout = (LinearLayout) findViewById(R.id.bottom_right_layout);
-        bottomTopLayout = (LinearLayout) findViewById(R.id.bottom_top_layout);
+        bottomRightLayout = findViewById(R.id.bottom_right_layout);
+        bottomTopLayout = findViewById(R.id.bottom_top_layout);
         bottomTopLayout.setVisibility(View.GONE);
         removeViewsFrom(bottomRightLayout);
         if (bottomRightLayout != null) {
@@ -1413,8 +1413,8 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             } else if (titleObj instanceof String && ((String) titleObj).equals(getString(R.string.original_repair_program))) {
                 hideTitleLeftLayout();
                 View titleLeftTv = findViewById(R.id.title_left_maintence);
-                TextView typeCar = (TextView) findViewById(R.id.carinfo);
-                TextView carVin = (TextView) findViewById(R.id.carvin);
+                TextView typeCar = findViewById(R.id.carinfo);
+                TextView carVin = findViewById(R.id.carvin);
                 CarInfo carInfo = DiagnoseController.getInstance().getCurrentReport();
                 if (carInfo != null) {
                     carVin.setText(getString(R.string.haomo_report_vin_number, carInfo.getVin()));
@@ -1588,7 +1588,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                     View popupWindowView = getLayoutInflater().inflate(R.layout.title_right_pop_menu, null);
                     final Dialog dialog = new Dialog(this, R.style.DialogStyle);
                     dialog.setContentView(popupWindowView);
-                    LinearLayout mainMenu = (LinearLayout) popupWindowView.findViewById(R.id.title_right_pop_menu_main);
+                    LinearLayout mainMenu = popupWindowView.findViewById(R.id.title_right_pop_menu_main);
                     Window layout = dialog.getWindow();
                     WindowManager.LayoutParams paramsE = layout.getAttributes();
                     paramsE.dimAmount = 0.3f;
@@ -1657,7 +1657,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                         }
                     }
                     titleRightPopDialog = dialog;
-                    titleRightPopMenu = (LinearLayout) dialog.findViewById(R.id.title_right_pop_menu_main);
+                    titleRightPopMenu = dialog.findViewById(R.id.title_right_pop_menu_main);
                     // The lone null entry means only titleRightLayout is emptied and nothing is
                     // removed from titleLayout.
                     removeViewsFrom(titleRightLayout, new View[]{null});
@@ -1811,7 +1811,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
      */
     public final void applyEuroTheme() {
         if (GDApplication.euro2024 && headLayout != null) {
-            BlurBGImageView blurBg = (BlurBGImageView) findViewById(R.id.blurBg);
+            BlurBGImageView blurBg = findViewById(R.id.blurBg);
             // The blur background hides only once it has finished blurring.
             if (blurBg.ebabled) {
                 blurBg.setVisibility(View.GONE);
@@ -1831,10 +1831,10 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             findViewById(R.id.launch_title_line_euro2024)
                     .setBackgroundColor(getResources().getColor(R.color.black));
             View titleLeftIcon = findViewById(R.id.title_left_icon_euro);
-            TextView titleLeftName = (TextView) findViewById(R.id.title_left_name_euro);
-            TextView snHomeTitle = (TextView) findViewById(R.id.sn_home_title_euro2024);
-            TextView snTitle = (TextView) findViewById(R.id.sn_title_euro2024);
-            TextView versionCode = (TextView) findViewById(R.id.vesion_code);
+            TextView titleLeftName = findViewById(R.id.title_left_name_euro);
+            TextView snHomeTitle = findViewById(R.id.sn_home_title_euro2024);
+            TextView snTitle = findViewById(R.id.sn_title_euro2024);
+            TextView versionCode = findViewById(R.id.vesion_code);
             if (titleLeftLayout != null && titleLeftLayout.getChildCount() > 0 && titleLeftLayout.getChildAt(0) instanceof TextView) {
                 ((TextView) titleLeftLayout.getChildAt(0)).setTextColor(getResources().getColor(R.color.black));
             }
@@ -1928,18 +1928,18 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             }
         });
         if (GDApplication.euro2024) {
-            LinearLayout layoutMsgIM = (LinearLayout) findViewById(R.id.title_right_layout_im);
+            LinearLayout layoutMsgIM = findViewById(R.id.title_right_layout_im);
 
             // Added only once, while the IM container is still empty, and only when the IM menu is
             // enabled.
             if (layoutMsgIM.getChildCount() == 0 && AppUtils.isMenuEnabled(baseActivity, "", "IM_Messages")) {
-                messageBadgeText = (TextView) parent.findViewById(R.id.tips_euro);
-                imIcon = (ImageView) parent.findViewById(R.id.im_msg);
+                messageBadgeText = parent.findViewById(R.id.tips_euro);
+                imIcon = parent.findViewById(R.id.im_msg);
                 imIcon.setImageResource(R.drawable.title_right_im_euro2024);
                 layoutMsgIM.addView(parent);
             }
         } else {
-            messageBadgeText = (TextView) parent.findViewById(R.id.tips);
+            messageBadgeText = parent.findViewById(R.id.tips);
             // Appended after the existing right buttons, then the widths are laid out again.
             titleRightLayout.addView(parent, titleRightLayout.getChildCount());
             layoutTitleRightButtons();
@@ -1968,8 +1968,8 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         // Added only when hosted in a parent activity and not in MineActivity.
         if (!(this instanceof MineActivity) && getParent() != null) {
             personalCenterView = layoutInflater.inflate(R.layout.title_right_personal_center_layout_euro2024, null);
-            personalCenterIcon = (ImageView) personalCenterView.findViewById(R.id.title_right_personal_center_euro);
-            personalCenterName = (TextView) personalCenterView.findViewById(R.id.title_right_personal_center_name_euro);
+            personalCenterIcon = personalCenterView.findViewById(R.id.title_right_personal_center_euro);
+            personalCenterName = personalCenterView.findViewById(R.id.title_right_personal_center_name_euro);
             personalCenterView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -2159,17 +2159,17 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         }
 
         if (getLayoutType() != 3) {
-            contentFlipper = (ViewFlipper) super.findViewById(R.id.layout_container);
-            headLayout = (RelativeLayout) super.findViewById(R.id.layout_head);
+            contentFlipper = super.findViewById(R.id.layout_container);
+            headLayout = super.findViewById(R.id.layout_head);
 
-            bottomLeftTextOne = (TextView) findViewById(R.id.bottom_left_text_one);
-            bottomLeftTextTwo = (TextView) findViewById(R.id.bottom_left_text_two);
-            bottomLeftTextThree = (TextView) findViewById(R.id.bottom_left_text_three);
-            zoomHintText = (TextView) findViewById(R.id.bottom_show_can_zoom);
+            bottomLeftTextOne = findViewById(R.id.bottom_left_text_one);
+            bottomLeftTextTwo = findViewById(R.id.bottom_left_text_two);
+            bottomLeftTextThree = findViewById(R.id.bottom_left_text_three);
+            zoomHintText = findViewById(R.id.bottom_show_can_zoom);
 
-            mainLayout = (RelativeLayout) findViewById(R.id.main);
+            mainLayout = findViewById(R.id.main);
             if (GDApplication.padxPro && !(this instanceof HomePageActivityNew)) {
-                containerMid = (RelativeLayout) findViewById(R.id.container_mid);
+                containerMid = findViewById(R.id.container_mid);
                 int margin = getResources().getInteger(R.integer.padxpro_main_padding_left_right);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 params.addRule(RelativeLayout.ABOVE, R.id.bottom_layout);
@@ -2177,7 +2177,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 params.setMargins(margin, 0, margin, 0);
                 containerMid.setLayoutParams(params);
             }
-            bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+            bottomLayout = findViewById(R.id.bottom_layout);
 
             if (this instanceof DiagnoseActivity && GDApplication.euro2024) {
                 bottomLayout.setBackgroundResource(R.drawable.diagnose_bottom_bg);
@@ -2195,7 +2195,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 ((RelativeLayout) findViewById(R.id.layout_head)).setLayoutParams(layoutParam);
                 ((RelativeLayout) findViewById(R.id.title_layout)).setLayoutParams(layoutParam);
 
-                splitScreenIcon = (ImageView) findViewById(R.id.iv_split_screen);
+                splitScreenIcon = findViewById(R.id.iv_split_screen);
                 splitScreenIcon.setImageResource(R.drawable.split_screen);
                 splitScreenIcon.setVisibility(View.VISIBLE);
                 splitScreenIcon.setOnClickListener(new View.OnClickListener() {
@@ -2215,15 +2215,15 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 });
             }
 
-            bottomLeftLayout = (LinearLayout) findViewById(R.id.bottom_left_layout);
+            bottomLeftLayout = findViewById(R.id.bottom_left_layout);
             // Title, bottom and menu builders depend on splitHelper; it exists only when the
             // layout type is not 3.
             splitHelper = new ResourceViewFactory(this, layoutInflater);
             splitHelper.compactMode = splitMode;
-            titleLayout = (RelativeLayout) findViewById(R.id.title_layout);
-            titleRightLayout = (LinearLayout) findViewById(R.id.title_right_layout);
-            titleRightPlusLayout = (LinearLayout) findViewById(R.id.title_right_layout_plus);
-            titleLeftLayout = (LinearLayout) findViewById(R.id.title_left_layout);
+            titleLayout = findViewById(R.id.title_layout);
+            titleRightLayout = findViewById(R.id.title_right_layout);
+            titleRightPlusLayout = findViewById(R.id.title_right_layout_plus);
+            titleLeftLayout = findViewById(R.id.title_left_layout);
         }
 
         IntentFilter intentFilter = new IntentFilter();
@@ -2315,12 +2315,12 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             final String curVersionName = " V" + versionName;
             hideTitleLeftLayout();
             View left = findViewById(R.id.title_left_euro2024);
-            TextView tvVersion = (TextView) findViewById(R.id.vesion_code);
+            TextView tvVersion = findViewById(R.id.vesion_code);
             if (tvVersion != null) {
                 tvVersion.setText(curVersionName);
                 ((TextView) findViewById(R.id.sn_home_title_euro2024))
                         .setText(StringUtils.isEmpty(PreferenceHelper.getInstance(baseActivity).getString("serialNo")) ? " " : PreferenceHelper.getInstance(baseActivity).getString("serialNo"));
-                final RelativeLayout softInfo = (RelativeLayout) findViewById(R.id.soft_package_info_euro2024);
+                final RelativeLayout softInfo = findViewById(R.id.soft_package_info_euro2024);
                 if (left != null) {
                     left.setVisibility(View.VISIBLE);
                     left.setOnClickListener(new AppShortcutClickListener(this, softInfo));

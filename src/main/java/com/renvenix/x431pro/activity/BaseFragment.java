@@ -1325,8 +1325,8 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         // Lays out the fragment-owned buttons of views_fragment inside v. Landscape uses one row.
         // Portrait, or a foldable at 33 or 50 percent, splits into two rows once there are more
         // buttons than bottomNum. v must contain both the bottom row and R.id.bottom_top_layout.
-        LinearLayout btmlay = (LinearLayout) v.findViewById(R.id.bottom);
-        LinearLayout btmlay_top = (LinearLayout) v.findViewById(R.id.bottom_top_layout);
+        LinearLayout btmlay = v.findViewById(R.id.bottom);
+        LinearLayout btmlay_top = v.findViewById(R.id.bottom_top_layout);
 
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) getResources().getDimension(R.dimen.home_page_bottom_menu_height));
         // Per-row limit in the two-row case. It drops to 4 below when hasSideReport or
@@ -2507,7 +2507,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         View betterPopNewWindow = context.getLayoutInflater().inflate(R.layout.title_right_pop_menu, null);
         Dialog dialog = new Dialog(context, R.style.DialogStyle);
         dialog.setContentView(betterPopNewWindow);
-        LinearLayout infoLl = (LinearLayout) betterPopNewWindow.findViewById(R.id.title_right_pop_menu_main);
+        LinearLayout infoLl = betterPopNewWindow.findViewById(R.id.title_right_pop_menu_main);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.dimAmount = 0.3f;
@@ -2953,7 +2953,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             return;
         }
         BaseActivity context = ((BaseActivity) getActivity());
-        RelativeLayout layout = (RelativeLayout) context.findViewById(R.id.title_layout);
+        RelativeLayout layout = context.findViewById(R.id.title_layout);
         layout.setOnClickListener(listener);
     }
 
@@ -2962,7 +2962,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             return;
         }
         BaseActivity context = ((BaseActivity) getActivity());
-        LinearLayout layout = (LinearLayout) context.findViewById(R.id.title_right_layout);
+        LinearLayout layout = context.findViewById(R.id.title_right_layout);
         layout.setOnClickListener(listener);
     }
 

@@ -37,7 +37,7 @@ public class HomeAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.home_apps_fragment, container, false);
-        gridView = (GridView) root.findViewById(R.id.home_apps_grid);
+        gridView = root.findViewById(R.id.home_apps_grid);
         adapter = new AppsAdapter(inflater.getContext());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,8 +128,8 @@ public class HomeAppsFragment extends Fragment {
                 convertView = LayoutInflater.from(context).inflate(R.layout.home_apps_item, parent, false);
             }
             AppFunction function = items.get(position);
-            ImageView icon = (ImageView) convertView.findViewById(R.id.home_app_icon);
-            TextView name = (TextView) convertView.findViewById(R.id.home_app_name);
+            ImageView icon = convertView.findViewById(R.id.home_app_icon);
+            TextView name = convertView.findViewById(R.id.home_app_name);
             icon.setImageResource(function.getLocalResId() != 0 ? function.getLocalResId() : R.drawable.home_app_placeholder);
             name.setText(function.getFunctionName());
             return convertView;

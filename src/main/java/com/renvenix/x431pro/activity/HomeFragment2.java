@@ -726,7 +726,7 @@ public final class HomeFragment2 implements ResultCallback {
         boolean isRepairInfo = AppUtils.isRepairInfoEdition(this.context);
         int titleRes = isRepairInfo ? R.string.home_item_name_repairinfo : R.string.home_info_center_text;
         ctx.setTitle(titleRes);
-        LinearLayout importantLayout = (LinearLayout) ctx.findViewById(R.id.other);
+        LinearLayout importantLayout = ctx.findViewById(R.id.other);
         if (importantLayout != null) {
             int vis = importantLayout.getVisibility();
             // 8 and 0 are View.GONE and View.VISIBLE, so a hidden panel is shown again.
@@ -734,10 +734,10 @@ public final class HomeFragment2 implements ResultCallback {
         }
         boolean isCompact = AppUtils.isCompactHomeLayout(this.context);
         if (isCompact) ctx.setTitleLeftVisible(false);
-        tabStrip = (PagerSlidingTabStripOther) ctx.findViewById(R.id.tabs_caricon);
+        tabStrip = ctx.findViewById(R.id.tabs_caricon);
         tabStrip.setIsdividerPaddingShow(false);
         tabStrip.setVisibility(0);
-        viewPager = (MyViewPager) ctx.findViewById(R.id.viewPager);
+        viewPager = ctx.findViewById(R.id.viewPager);
         ArrayList<app.net2.OtherSoftItem> itemsA = new ArrayList();
         boolean hasQuickStart = GDApplication.hasQuickStart;
         if (hasQuickStart) {
@@ -754,7 +754,7 @@ public final class HomeFragment2 implements ResultCallback {
             setupListPage(itemsA, false, true);
         } else {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.other_activity_for_padiii_plus, null);
-            gridQuaternary = (GridView) layout.findViewById(R.id.gridView);
+            gridQuaternary = layout.findViewById(R.id.gridView);
             HomeGridAdapter gAdapter = new HomeGridAdapter(this.context);
             gAdapter.setItems(itemsA);
             gridQuaternary.setAdapter(gAdapter);
@@ -3616,9 +3616,9 @@ public final class HomeFragment2 implements ResultCallback {
         // tabStrip and viewPager are looked up together once, so a non-null tabStrip is taken to
         // mean viewPager is set as well.
         if (tabStrip == null) {
-            tabStrip = (PagerSlidingTabStripOther) hpan.findViewById(R.id.tabs_caricon);
+            tabStrip = hpan.findViewById(R.id.tabs_caricon);
             tabStrip.setIsdividerPaddingShow(false);
-            viewPager = (MyViewPager) hpan.findViewById(R.id.viewPager);
+            viewPager = hpan.findViewById(R.id.viewPager);
         }
 
         if (NetworkUtils.is2023Ui(context)) {
@@ -3889,7 +3889,7 @@ public final class HomeFragment2 implements ResultCallback {
      */
     public final void addFunctionPage(final List list) {
         final RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.other_activity_for_padiii_plus, null);
-        gridSecondary = (GridView) relativeLayout.findViewById(R.id.gridView);
+        gridSecondary = relativeLayout.findViewById(R.id.gridView);
         final HomeGridAdapter adapter = new HomeGridAdapter(context);
         adapter.setItems(list);
         gridSecondary.setAdapter(adapter);
@@ -3899,7 +3899,7 @@ public final class HomeFragment2 implements ResultCallback {
 
     public final void addToolboxPage(final List<OtherSoftItem> list, boolean primary) {
         final RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.other_activity_for_padiii_plus, null);
-        gridLeft = (GridView) relativeLayout.findViewById(R.id.gridView);
+        gridLeft = relativeLayout.findViewById(R.id.gridView);
         final HomeGridAdapter adapter = new HomeGridAdapter(context);
         adapter.setItems(list);
         gridLeft.setAdapter(adapter);

@@ -84,8 +84,8 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 			// The repair button appears only when WorkOrderManager holds repair info. The dialog
 			// later edits that same object.
 			if (null != repairInfo) {
-				rightButtons = (LinearLayout) findViewById(R.id.view_right_btns);
-				repairButton = (LinearLayout) findViewById(R.id.btn_repair_function);
+				rightButtons = findViewById(R.id.view_right_btns);
+				repairButton = findViewById(R.id.btn_repair_function);
 
 				rightButtons.setVisibility(View.VISIBLE);
 				repairButton.setOnClickListener(this);
@@ -111,8 +111,8 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 			// This registration is cleared in onDestroy.
 			WebRemoteManager.instance.activity = this;
 
-			openImButton = (FrameLayout) findViewById(R.id.btn_open_im);
-			remoteMessageTip = (TextView) findViewById(R.id.tv_remote_message_tip);
+			openImButton = findViewById(R.id.btn_open_im);
+			remoteMessageTip = findViewById(R.id.tv_remote_message_tip);
 			// This sets the unread badge at start. The listener below updates it on each change.
 			int remoteUnReadCount = ChatManager.getInstance(mContext).getUnreadCount();
 			remoteMessageTip.setVisibility(remoteUnReadCount > 0 ? View.VISIBLE

@@ -187,7 +187,7 @@ public abstract class MutiActivity extends BaseActivity implements ActivityHost,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_layout);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		titleView = (TextView) contentView.findViewById(R.id.tv_title);
+		titleView = contentView.findViewById(R.id.tv_title);
 		titleView.setOnClickListener(this);
 		ImageView backButton = (ImageView) contentView
 				.findViewById(R.id.iv_back);

@@ -490,7 +490,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             ((IRepairActivity) getActivity()).urlLoader = new WebUrlLoaderCallback(this);
         }
 
-        browserFab = (FloatingActionButton) mContentView.findViewById(R.id.float_browser);
+        browserFab = mContentView.findViewById(R.id.float_browser);
         browserFab.setOnClickListener(new HideAndRefreshClickListener(webViewClient));
     }
 
@@ -677,10 +677,10 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (getActivity() instanceof NormalWebActivity && ((NormalWebActivity) getActivity()).isFindData) {
                 if (!StringUtils.isEmpty(url)) {
                     if (url.contains("/appMenu?")) {
-                        LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.data_area);
+                        LinearLayout layout = getActivity().findViewById(R.id.data_area);
                         layout.removeAllViews();
                         layout.setVisibility(View.VISIBLE);
-                        ViewGroup vg = (ViewGroup) mContentView.findViewById(abbi.io.abbisdk.R.id.container);
+                        ViewGroup vg = mContentView.findViewById(abbi.io.abbisdk.R.id.container);
                         int rotation = getResources().getConfiguration().orientation;
                         int size = rotation == Configuration.ORIENTATION_PORTRAIT ? vg.getWidth() : vg.getHeight();
                         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -720,7 +720,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             logMessage(abbi.io.abbisdk.h0_2.j("onReceivedError---errorCode3=", errorCode));
             Snackbar snackbar =
                     Snackbar.make(mContentView, R.string.common_network_error, Snackbar.LENGTH_INDEFINITE);
-            TextView textView = (TextView) snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
             if (textView != null) {
                 textView.setMaxLines(3); // 设置为3行，可以根据需要调整
             }
@@ -793,7 +793,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (getActivity() instanceof NormalWebActivity && ((NormalWebActivity) getActivity()).isFindData) {
                 if (!StringUtils.isEmpty(url)) {
                     if (!url.contains("/appMenu?")) {
-                        LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.data_area);
+                        LinearLayout layout = getActivity().findViewById(R.id.data_area);
                         layout.setVisibility(View.GONE);
                     }
                 }

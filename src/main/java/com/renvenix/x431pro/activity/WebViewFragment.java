@@ -211,13 +211,13 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		}
 
 		webClient = new ContentWebViewClient();
-		webView = (WebView) getActivity().findViewById(R.id.webview);
+		webView = getActivity().findViewById(R.id.webview);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				&& (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		containerView = mContentView.findViewById(R.id.webview_container);
-		FrameLayout container = (FrameLayout) mContentView.findViewById(R.id.webview_container);
+		FrameLayout container = mContentView.findViewById(R.id.webview_container);
 
 		webViewStack.add(container);
 		initWebView(container);
@@ -225,7 +225,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		if (getActivity() != null && getActivity() instanceof IRepairActivity) {
 			((IRepairActivity) getActivity()).urlLoader = new WebUrlLoader(this);
 		}
-		floatButton = (FloatingActionButton) mContentView.findViewById(R.id.float_browser);
+		floatButton = mContentView.findViewById(R.id.float_browser);
 		floatButton.setOnClickListener(new OpenUrlClickListener(this));
 	}
 
@@ -266,12 +266,12 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	 */
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	public void initWebView(View view) {
-		final FrameLayout full_video = (FrameLayout) view.findViewById(R.id.full_video);
-		final WebView webView = (WebView) view.findViewById(R.id.webview);
-		TextView textView = (TextView) view.findViewById(R.id.textview);
-		final TextView tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-		LinearLayout ll_progress = (LinearLayout) view.findViewById(R.id.ll_progress);
-		FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+		final FrameLayout full_video = view.findViewById(R.id.full_video);
+		final WebView webView = view.findViewById(R.id.webview);
+		TextView textView = view.findViewById(R.id.textview);
+		final TextView tv_progress = view.findViewById(R.id.tv_progress);
+		LinearLayout ll_progress = view.findViewById(R.id.ll_progress);
+		FloatingActionButton fab = view.findViewById(R.id.fab);
 		final View[] customViews = new View[1];
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0以上开启
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
@@ -412,7 +412,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			@Override
 			public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 				View content = LayoutInflater.from(WebViewFragment.this.mContext).inflate(R.layout.fragment_integrated_webview, null);
-				WebView childWebView = (WebView) content.findViewById(R.id.webview);
+				WebView childWebView = content.findViewById(R.id.webview);
 				WebViewFragment.this.initWebView(content);
 				ViewGroup root = (ViewGroup) WebViewFragment.this.mContentView;
 				root.addView(content);
@@ -747,7 +747,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 				return;
 			}
 			if (getActivity() instanceof NormalWebActivity && ((NormalWebActivity) getActivity()).isFindData && !StringUtils.isEmpty(url) && !url.contains("/appMenu?")){
-				LinearLayout linearLayout = (LinearLayout)getActivity().findViewById(R.id.data_area);
+				LinearLayout linearLayout = getActivity().findViewById(R.id.data_area);
 				linearLayout.setVisibility(View.GONE);
 			}
 			if(isVehicleCloudHost(url)){
@@ -764,10 +764,10 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 				return;
 			}
 			if (getActivity() instanceof NormalWebActivity && ((NormalWebActivity) getActivity()).isFindData && !StringUtils.isEmpty(url) && url.contains("/appMenu?")){
-				LinearLayout linearLayout = (LinearLayout)getActivity().findViewById(R.id.data_area);
+				LinearLayout linearLayout = getActivity().findViewById(R.id.data_area);
 				linearLayout.removeAllViews();
 				linearLayout.setVisibility(View.VISIBLE);
-				ViewGroup vgp = (ViewGroup)mContentView.findViewById(abbi.io.abbisdk.R.id.container);
+				ViewGroup vgp = mContentView.findViewById(abbi.io.abbisdk.R.id.container);
 				int orientation1 = getResources().getConfiguration().orientation;
 				int h = orientation1 == Configuration.ORIENTATION_PORTRAIT ? vgp.getWidth() : vgp.getHeight();
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h/3);
@@ -799,7 +799,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			}
 			logDebug(WebViewFragment.this, "onReceivedError---errorCode3=" + errorCode );
 			Snackbar snackbar = Snackbar.make(mContentView, R.string.common_network_error, Snackbar.LENGTH_INDEFINITE);
-			TextView snackbarTxt = (TextView) snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
+			TextView snackbarTxt = snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
 			if(null != snackbarTxt){
 				snackbarTxt.setMaxLines(3);
 			}
@@ -924,7 +924,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	@Override
 	public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View result = inflater.inflate(R.layout.fragment_normal_web, container,	false);
-		LinearLayout ll_progress = (LinearLayout) result.findViewById(R.id.ll_progress);
+		LinearLayout ll_progress = result.findViewById(R.id.ll_progress);
 		ll_progress.setVisibility(View.VISIBLE);
 		return result;
 	}

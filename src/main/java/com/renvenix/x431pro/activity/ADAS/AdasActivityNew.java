@@ -53,7 +53,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
       this.setContentView(com.renvenix.x431.R.layout.activity_data);
       View titleMiddleView = this.layoutInflater.inflate(com.renvenix.x431.R.layout.layout_adas_title_middle, null);
       this.resetTitleMiddleMenu(titleMiddleView);
-      this.tabStrip = (PagerSlidingTabStrip)titleMiddleView.findViewById(com.renvenix.x431.R.id.tabs);
+      this.tabStrip = titleMiddleView.findViewById(com.renvenix.x431.R.id.tabs);
       this.tabStrip.setShouldExpand(false);
       this.tabStrip.setOnPageChangeListener(this);
       this.tabStrip.setIsdividerPaddingShow(false);
@@ -70,7 +70,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
       // it never reads the field.
       if (BindingUtils.isEnabled(this.baseActivity, "OLATBEx")) {
          View titleRightView = this.layoutInflater.inflate(com.renvenix.x431.R.layout.layout_adas_title_right, null);
-         this.modelSettingView = (ImageView)titleRightView.findViewById(com.renvenix.x431.R.id.iv_model_setting);
+         this.modelSettingView = titleRightView.findViewById(com.renvenix.x431.R.id.iv_model_setting);
          this.resetTitleRightMenu(titleRightView);
          this.modelSettingView.setOnClickListener(this);
       }
@@ -179,7 +179,7 @@ public class AdasActivityNew extends BaseActivity implements ViewPager.OnPageCha
    }
 
    public final void setupViewPager() {
-      this.viewPager = (MyViewPager)this.findViewById(com.renvenix.x431.R.id.pager);
+      this.viewPager = this.findViewById(com.renvenix.x431.R.id.pager);
       this.viewPager.setScrollable(true);
       FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(this.getSupportFragmentManager(), this.fragments);
       // The adapter holds the same list objects, so later changes to fragments or pageTitles are

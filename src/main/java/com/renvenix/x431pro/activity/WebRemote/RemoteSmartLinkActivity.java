@@ -82,8 +82,8 @@ public class RemoteSmartLinkActivity extends BaseActivity
         setTitle(R.string.remote_dialog_title);
 
         setTitleRightMenus(R.drawable.select_right_top_btn_home);
-        technician1Text = (TextView) findViewById(R.id.technician1);
-        technician2Text = (TextView) findViewById(R.id.technician2);
+        technician1Text = findViewById(R.id.technician1);
+        technician2Text = findViewById(R.id.technician2);
 
         ((RelativeLayout) findViewById(R.id.smartlink_area)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.remote_diag_area)).setOnClickListener(this);
@@ -92,10 +92,10 @@ public class RemoteSmartLinkActivity extends BaseActivity
 
         remoteAssistManager = WebRemoteManager.getInstance(this);
 
-        bgImage1 = (ImageView) findViewById(R.id.remote_smartlink_bg1);
-        bgImage2 = (ImageView) findViewById(R.id.remote_smartlink_bg2);
-        guide1Text = (TextView) findViewById(R.id.remote_guide1);
-        guide2Text = (TextView) findViewById(R.id.remote_guide2);
+        bgImage1 = findViewById(R.id.remote_smartlink_bg1);
+        bgImage2 = findViewById(R.id.remote_smartlink_bg2);
+        guide1Text = findViewById(R.id.remote_guide1);
+        guide2Text = findViewById(R.id.remote_guide2);
         guide1Text.setOnClickListener(this);
         guide2Text.setOnClickListener(this);
         // Guide links are shown or hidden once at creation; the flag is not re-read on resume.

@@ -102,8 +102,8 @@ public class BackupFolderActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleAndLayout(R.string.backup_restore, R.layout.activity_backup_folder);
-        listView = (ListView) findViewById(R.id.backup_folder_list);
-        backupButton = (Button) findViewById(R.id.backup_folder_start);
+        listView = findViewById(R.id.backup_folder_list);
+        backupButton = findViewById(R.id.backup_folder_start);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, fileList);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(adapter);

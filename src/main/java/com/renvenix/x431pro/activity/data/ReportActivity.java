@@ -100,11 +100,11 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
         resetTitleMiddleMenu(layout);
         setTitleRightMenus(0);
 
-        localReportView = (TextView) layout.findViewById(R.id.tv_local_report);
+        localReportView = layout.findViewById(R.id.tv_local_report);
         localReportView.setOnClickListener(this);
         localReportView.setTag(HealthReportFragment2.class.getName());
 
-        adasReportView = (TextView) layout.findViewById(R.id.tv_adas_report);
+        adasReportView = layout.findViewById(R.id.tv_adas_report);
         adasReportView.setOnClickListener(this);
         adasReportView.setTag(HealthReportFragment.class.getName());
         // Visibility follows the same check that later decides whether the ADAS tab and page are
@@ -115,14 +115,14 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
             adasReportView.setVisibility(View.GONE);
         }
 
-        remoteReportView = (TextView) layout.findViewById(R.id.tv_remote_report);
+        remoteReportView = layout.findViewById(R.id.tv_remote_report);
         remoteReportView.setOnClickListener(this);
         remoteReportView.setTag(RemoteReportFragment.class.getName());
         if (!AppUtils.isRemoteReportEnabled(baseActivity)) {
             remoteReportView.setVisibility(View.GONE);
         }
 
-        playbackView = (TextView) layout.findViewById(R.id.tv_playback);
+        playbackView = layout.findViewById(R.id.tv_playback);
         playbackView.setOnClickListener(this);
         playbackView.setTag(PlaybackFragment.class.getName());
 
@@ -130,7 +130,7 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
         // The view is looked up and given a click listener only here. So roxieReportView stays
         // null when Roxie is off, and its onClick case can only be reached while it is set.
         if (roxieEnable) {
-            roxieReportView = (TextView) layout.findViewById(R.id.tvRoxieReport);
+            roxieReportView = layout.findViewById(R.id.tvRoxieReport);
             roxieReportView.setOnClickListener(this);
             roxieReportView.setVisibility(View.VISIBLE);
             roxieReportView.setTag(ReportFragment.class.getName());
@@ -139,12 +139,12 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
         // Same rule as Roxie: the two simple-data views stay null and unclickable unless this flag
         // holds.
         if (AppUtils.isSimpleDataEnabled()) {
-            simpleDataView = (TextView) layout.findViewById(R.id.tv_simple_date);
+            simpleDataView = layout.findViewById(R.id.tv_simple_date);
             simpleDataView.setOnClickListener(this);
             simpleDataView.setVisibility(View.VISIBLE);
             simpleDataView.setTag(SampleDsFragment.class.getName());
 
-            shareSimpleDataView = (TextView) layout.findViewById(R.id.tv_share_simple_data);
+            shareSimpleDataView = layout.findViewById(R.id.tv_share_simple_data);
             shareSimpleDataView.setOnClickListener(this);
             shareSimpleDataView.setVisibility(View.VISIBLE);
             shareSimpleDataView.setTag(ShareSampleDsFragment.class.getName());

@@ -61,7 +61,7 @@ public class ReportEuroActivity extends BaseActivity implements ActivityHost, Ke
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_euro);
         roxieEnable = AppUtils.isRoxieEnabled(baseActivity);
-        viewPager = (MyViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         Fragment fragment1 = Fragment.instantiate(baseActivity, HealthReportFragment2.class.getName());
         Fragment fragment2 = Fragment.instantiate(baseActivity, HealthReportFragment.class.getName());
@@ -105,7 +105,7 @@ public class ReportEuroActivity extends BaseActivity implements ActivityHost, Ke
         viewPager.addOnPageChangeListener(this);
 
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.table);
+        tabStrip = findViewById(R.id.table);
         tabStrip.setTabBackgroundNormal(R.drawable.textview_shape_translucent15_euro2024);
         tabStrip.setShouldExpand(false);
         tabStrip.setViewPager(viewPager);

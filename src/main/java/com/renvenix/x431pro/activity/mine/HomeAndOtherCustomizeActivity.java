@@ -126,8 +126,8 @@ public class HomeAndOtherCustomizeActivity extends BaseActivity {
         }
         // The anonymous observer below can only capture a final local.
         final int listColumns = columns;
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        gridView = (DragGridViewHome) findViewById(R.id.drag_grid_view_home);
+        ScrollView scrollView = findViewById(R.id.scroll_view);
+        gridView = findViewById(R.id.drag_grid_view_home);
         gridView.setActionUpInterface(dragListener);
         gridView.setNumColumns(listColumns);
         functionRepository = GDApplication.fontHelper;

@@ -113,7 +113,7 @@ public class OtherActivity extends BaseActivity {
         }
         else if (GDApplication.isPadIIIPlus) {
             setTitleAndLayout(com.launch.core.R.string.other, R.layout.other_activity_for_padiii_plus);
-            final GridView gridView = (GridView) findViewById(R.id.gridView);
+            final GridView gridView = findViewById(R.id.gridView);
             gridAdapter = new OtherGridAdapter();
             // Fills items before setAdapter, because getCount calls items.size() and items starts
             // out null.

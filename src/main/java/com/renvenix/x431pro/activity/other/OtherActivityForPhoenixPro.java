@@ -71,11 +71,11 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         // Both ids must exist in other_activity_phoenixpro. If one is missing, the field stays
         // null and the addView calls into it below throw NullPointerException.
         leftContainer = (LinearLayout) findViewById(R.id.container_left);
-        middleContainer = (LinearLayout) findViewById(R.id.container_middle);
+        middleContainer = findViewById(R.id.container_middle);
 
-        topToolsContainer = (LinearLayout) findViewById(R.id.tools_top);
-        middleToolsContainer = (LinearLayout) findViewById(R.id.tools_middle);
-        bottomToolsContainer = (LinearLayout) findViewById(R.id.tools_bottom);
+        topToolsContainer = findViewById(R.id.tools_top);
+        middleToolsContainer = findViewById(R.id.tools_middle);
+        bottomToolsContainer = findViewById(R.id.tools_bottom);
 
         // Each inline item follows the same order: construct, initPhoenix, icon, title, then a
         // listener for column items or a weight for tool items.

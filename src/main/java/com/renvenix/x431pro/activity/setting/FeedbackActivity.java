@@ -268,12 +268,12 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         serialNo = PreferenceHelper.getInstance(baseActivity).getString("serialNo");
         setTitle(com.launch.core.R.string.setting_onekey_feedback_txt);
 
-        viewPager = (MyViewPager) findViewById(R.id.myviewpager);
+        viewPager = findViewById(R.id.myviewpager);
         // Keeps up to two pages on each side alive. With three pages all stay created; with the
         // fourth upload page, page 3 can be dropped while page 0 shows.
         viewPager.setOffscreenPageLimit(2);
 
-        serialNoTitleLayout = (LinearLayout) findViewById(R.id.ll_serialno_title);
+        serialNoTitleLayout = findViewById(R.id.ll_serialno_title);
 
         if (GDApplication.isEuro) {
             LayoutInflater.from(baseActivity).inflate(
@@ -283,8 +283,8 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
                     R.layout.layout_feedback_serialno_title_normal, serialNoTitleLayout);
         }
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs_feedback);
-        serialNoText = (TextView) findViewById(R.id.tv_serialNo);
+        tabStrip = findViewById(R.id.tabs_feedback);
+        serialNoText = findViewById(R.id.tv_serialNo);
         flexLayout = contentView.findViewById(R.id.flexboxLayout);
         serialLayout = contentView.findViewById(R.id.ll_serial);
 
@@ -333,11 +333,11 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
             }
         }
         resetTitleMiddleMenu(titleLayout2);
-        feedbackTab = (TextView) titleLayout2.findViewById(R.id.tv_top_feedback);
+        feedbackTab = titleLayout2.findViewById(R.id.tv_top_feedback);
         feedbackTab.setOnClickListener(this);
-        historyTab = (TextView) titleLayout2.findViewById(R.id.tv_top_history);
+        historyTab = titleLayout2.findViewById(R.id.tv_top_history);
         historyTab.setOnClickListener(this);
-        offlineTab = (TextView) titleLayout2.findViewById(R.id.tv_top_offline);
+        offlineTab = titleLayout2.findViewById(R.id.tv_top_offline);
         offlineTab.setOnClickListener(this);
         if (GDApplication.isTabSelectedStyle) {
             feedbackTab.setSelected(true);

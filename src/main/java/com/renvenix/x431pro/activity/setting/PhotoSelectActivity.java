@@ -121,16 +121,16 @@ public class PhotoSelectActivity extends BaseActivity implements AdapterView.OnI
 				cannotDeselect = intent.getBooleanExtra("isCannotDeselect", false);
 			}
 		}
-		photoGrid = (GridView) findViewById(R.id.gv_photo_list);
+		photoGrid = findViewById(R.id.gv_photo_list);
 		photoGrid.setOnItemClickListener(this);
-		folderList = (ListView) findViewById(R.id.lv_folder_list);
+		folderList = findViewById(R.id.lv_folder_list);
 		folderList.setOnItemClickListener(this);
-		subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+		subTitleView = findViewById(R.id.tv_sub_title);
 		subTitleView.setOnClickListener(this);
 		findViewById(R.id.iv_folder_arrow).setOnClickListener(this);
-		chooseCountView = (TextView) findViewById(R.id.tv_choose_count);
+		chooseCountView = findViewById(R.id.tv_choose_count);
 		chooseCountView.setOnClickListener(this);
-		emptyView = (TextView) findViewById(R.id.tv_empty_view);
+		emptyView = findViewById(R.id.tv_empty_view);
 		photoGrid.setEmptyView(emptyView);
 		folders = new ArrayList<>();
 		folderAdapter = new FolderSelectAdapter(this, folders);

@@ -31,7 +31,7 @@ public class PhotoViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_viewpager);
 		setHeadVisibility(View.GONE);
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 		Intent intent = getIntent();
 		// The position defaults to 0 when the extra is absent.
 		currentPosition = intent.getIntExtra("currentPosition", 0);

@@ -300,18 +300,18 @@ public class SeleteAddressActivity extends Activity implements OnGetGeoCoderResu
             findViewById(R.id.rigth_address).setVisibility(View.GONE);
         }
 
-        mapView = (MapView) findViewById(R.id.mapview);
+        mapView = findViewById(R.id.mapview);
         mapView.showZoomControls(false);               //不显示放大缩小的掌控控件
         baiduMap = mapView.getMap();
-        addressText = (TextView) findViewById(R.id.address);
-        addressEdit = (EditText) findViewById(R.id.address2);
+        addressText = findViewById(R.id.address);
+        addressEdit = findViewById(R.id.address2);
         findViewById(R.id.sure_btom).setOnClickListener(this);
-        listLayout = (LinearLayout) findViewById(R.id.listlayout);
-        bottomLayout = (RelativeLayout) findViewById(R.id.botom_layout);
-        poiListView = (ListView) findViewById(R.id.listviews);
-        searchEdit = (EditText) findViewById(R.id.search);
-        final EditText tvShopName = (EditText) findViewById(R.id.tvshopName);
-        final EditText tvTelephone = (EditText) findViewById(R.id.tvTelephone);
+        listLayout = findViewById(R.id.listlayout);
+        bottomLayout = findViewById(R.id.botom_layout);
+        poiListView = findViewById(R.id.listviews);
+        searchEdit = findViewById(R.id.search);
+        final EditText tvShopName = findViewById(R.id.tvshopName);
+        final EditText tvTelephone = findViewById(R.id.tvTelephone);
 
         bottomLayout.setVisibility(View.VISIBLE);
         geoCoder = GeoCoder.newInstance();
@@ -556,8 +556,8 @@ public class SeleteAddressActivity extends Activity implements OnGetGeoCoderResu
             final PoiInfo poi = items.get(position);
 
             Log.v("mzq", poi.toString());
-            TextView text1 = (TextView) view.findViewById(androidx.core.R.id.text);
-            TextView text2 = (TextView) view.findViewById(androidx.core.R.id.text2);
+            TextView text1 = view.findViewById(androidx.core.R.id.text);
+            TextView text2 = view.findViewById(androidx.core.R.id.text2);
             text1.setText(poi.name);
             text2.setText(poi.address);
             view.setOnClickListener(new View.OnClickListener() {

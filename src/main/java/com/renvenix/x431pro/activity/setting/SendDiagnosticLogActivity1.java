@@ -312,31 +312,31 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             exception.printStackTrace();
         }
 
-        landCarLayout = (LinearLayout) findViewById(R.id.layout_car_land);
-        portCarLayout = (LinearLayout) findViewById(R.id.layout_car_port);
+        landCarLayout = findViewById(R.id.layout_car_land);
+        portCarLayout = findViewById(R.id.layout_car_port);
         // This must run after both car layouts are found, and it runs again from
         // onConfigurationChanged.
         updateCarLayout();
 
-        landCarIconGrid = (GridView) findViewById(R.id.gd_caricon);
-        landCurrentVersionText = (TextView) findViewById(R.id.tv_current_version);
-        landLatestVersionText = (TextView) findViewById(R.id.tv_lastest_version);
+        landCarIconGrid = findViewById(R.id.gd_caricon);
+        landCurrentVersionText = findViewById(R.id.tv_current_version);
+        landLatestVersionText = findViewById(R.id.tv_lastest_version);
 
-        portCarIconGrid = (GridView) findViewById(R.id.gd_caricon_port);
-        portCurrentVersionText = (TextView) findViewById(R.id.tv_current_version_port);
+        portCarIconGrid = findViewById(R.id.gd_caricon_port);
+        portCurrentVersionText = findViewById(R.id.tv_current_version_port);
 
-        portLatestVersionText = (TextView) findViewById(R.id.tv_lastest_version_port);
+        portLatestVersionText = findViewById(R.id.tv_lastest_version_port);
 
         MessageDetailButtonDialog dialog = new MessageDetailButtonDialog(this);
         dialog.show();
 
-        upgradeLayout = (LinearLayout) findViewById(R.id.layout_upgrade);
-        feedbackLayout = (LinearLayout) findViewById(R.id.layout_feedback);
+        upgradeLayout = findViewById(R.id.layout_upgrade);
+        feedbackLayout = findViewById(R.id.layout_feedback);
 
-        TextView upgradeButton = (TextView) findViewById(R.id.tv_upgrade);
+        TextView upgradeButton = findViewById(R.id.tv_upgrade);
         upgradeButton.setOnClickListener(this);
 
-        systemErrorList = (ListView) findViewById(R.id.lv_system_error);
+        systemErrorList = findViewById(R.id.lv_system_error);
         String[] systemError = getResources().getStringArray(
                 R.array.syste_error_choose);
         systemErrorItems = new ArrayList<String>();
@@ -348,21 +348,21 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 systemErrorItems, new ArrayList<String>());
         systemErrorList.setAdapter(systemErrorAdapter);
 
-        submitButton = (Button) findViewById(R.id.btn_submit_log);
+        submitButton = findViewById(R.id.btn_submit_log);
         submitButton.setOnClickListener(this);
 
-        uploadProgressBar = (ProgressBar) findViewById(R.id.pb_feed_back_progressBar);
-        uploadProgressText = (TextView) findViewById(R.id.upload_proportion);
+        uploadProgressBar = findViewById(R.id.pb_feed_back_progressBar);
+        uploadProgressText = findViewById(R.id.upload_proportion);
 
         uploadProgressBar.setVisibility(View.GONE);
         uploadProgressText.setVisibility(View.GONE);
 
-        fileList = (ListView) findViewById(R.id.list_files);
+        fileList = findViewById(R.id.list_files);
 
         fileListAdapter = new LogFileAdapter(baseActivity, selectedFiles,
                 isDiagnosing);
         fileList.setAdapter(fileListAdapter);
-        chooseFileButton = (TextView) findViewById(R.id.tv_choose_file);
+        chooseFileButton = findViewById(R.id.tv_choose_file);
         chooseFileButton.setOnClickListener(this);
         // While diagnosing, the passed-in logs are fixed: the chooser is hidden and the list
         // ignores input.
@@ -371,39 +371,39 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             fileList.setEnabled(false);
         }
 
-        consultErrorCheck = (CheckBox) findViewById(R.id.cb_consult_error);
+        consultErrorCheck = findViewById(R.id.cb_consult_error);
         consultErrorCheck.setOnCheckedChangeListener(this);
 
-        specialFunctionCheck = (CheckBox) findViewById(R.id.cb_special_function);
+        specialFunctionCheck = findViewById(R.id.cb_special_function);
         specialFunctionCheck.setOnCheckedChangeListener(this);
 
-        systemFunctionCheck = (CheckBox) findViewById(R.id.cb_system_function);
+        systemFunctionCheck = findViewById(R.id.cb_system_function);
         systemFunctionCheck.setOnCheckedChangeListener(this);
 
-        otherCheck = (CheckBox) findViewById(R.id.cb_other);
+        otherCheck = findViewById(R.id.cb_other);
         otherCheck.setOnCheckedChangeListener(this);
 
-        confirmCheckLayout = (LinearLayout) findViewById(R.id.layout_confim_check);
-        carInfoLayout = (LinearLayout) findViewById(R.id.layout_car_info);
-        consultErrorLayout = (LinearLayout) findViewById(R.id.layout_consult_error);
-        othersLayout = (LinearLayout) findViewById(R.id.layout_others);
-        feedbackBottomLayout = (LinearLayout) findViewById(R.id.layout_feedback_bottom);
+        confirmCheckLayout = findViewById(R.id.layout_confim_check);
+        carInfoLayout = findViewById(R.id.layout_car_info);
+        consultErrorLayout = findViewById(R.id.layout_consult_error);
+        othersLayout = findViewById(R.id.layout_others);
+        feedbackBottomLayout = findViewById(R.id.layout_feedback_bottom);
 
-        EditText consultErrorContactEdit = (EditText) findViewById(R.id.edit_contact_consult_error);
-        othersContactEdit = (EditText) findViewById(R.id.edit_contact_others);
-        othersProblemEdit = (EditText) findViewById(R.id.edit_question_description_others);
-        systemContactEdit = (EditText) findViewById(R.id.edit_contact_system_function);
-        systemProblemEdit = (EditText) findViewById(R.id.edit_question_description_system_function);
+        EditText consultErrorContactEdit = findViewById(R.id.edit_contact_consult_error);
+        othersContactEdit = findViewById(R.id.edit_contact_others);
+        othersProblemEdit = findViewById(R.id.edit_question_description_others);
+        systemContactEdit = findViewById(R.id.edit_contact_system_function);
+        systemProblemEdit = findViewById(R.id.edit_question_description_system_function);
 
-        carModelEdit = (EditText) findViewById(R.id.edit_model);
-        carYearEdit = (EditText) findViewById(R.id.edit_year);
-        carSystemEdit = (EditText) findViewById(R.id.edit_system);
-        carFunctionEdit = (EditText) findViewById(R.id.edit_function);
+        carModelEdit = findViewById(R.id.edit_model);
+        carYearEdit = findViewById(R.id.edit_year);
+        carSystemEdit = findViewById(R.id.edit_system);
+        carFunctionEdit = findViewById(R.id.edit_function);
 
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        confirmButton = findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
 
-        selectAllButton = (TextView) findViewById(R.id.tv_select_all);
+        selectAllButton = findViewById(R.id.tv_select_all);
         selectAllButton.setOnClickListener(this);
 
         if (GDApplication.isOpenHwWebRemoteTech) {
@@ -413,22 +413,22 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
 
-        imageGrid = (GridView) findViewById(R.id.gd_images);
+        imageGrid = findViewById(R.id.gd_images);
         imageAdapter = new PhotoGridAdapter(this, photoPaths);
         imageGrid.setAdapter(imageAdapter);
         imageGrid.setOnItemLongClickListener(new DiagnosticPhotoLongClickListener(this));
         imageGrid.setOnItemClickListener(new DiagnosticPhotoItemClickListener(this));
 
-        landMakeText = (TextView) findViewById(R.id.tv_make);
-        landModelText = (TextView) findViewById(R.id.tv_model);
-        landYearText = (TextView) findViewById(R.id.tv_year);
-        landVinText = (TextView) findViewById(R.id.tv_vin);
-        portMakeText = (TextView) findViewById(R.id.tv_make_port);
-        portModelText = (TextView) findViewById(R.id.tv_model_port);
-        portYearText = (TextView) findViewById(R.id.tv_year_port);
-        portVinText = (TextView) findViewById(R.id.tv_vin_port);
+        landMakeText = findViewById(R.id.tv_make);
+        landModelText = findViewById(R.id.tv_model);
+        landYearText = findViewById(R.id.tv_year);
+        landVinText = findViewById(R.id.tv_vin);
+        portMakeText = findViewById(R.id.tv_make_port);
+        portModelText = findViewById(R.id.tv_model_port);
+        portYearText = findViewById(R.id.tv_year_port);
+        portVinText = findViewById(R.id.tv_vin_port);
 
-        confirmCheckTip = (TextView) findViewById(R.id.tv_confirm_check_tip);
+        confirmCheckTip = findViewById(R.id.tv_confirm_check_tip);
 
         // This needs selectedFiles and the car edit fields found above, because it reads car info
         // from the first log.
@@ -450,7 +450,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         String content = getString(R.string.feedback_carinfo_title_first_part)
                 + "<font color='#da251d'><big> * </big></font>"
                 + getString(R.string.feedback_carinfo_title_second_part);
-        TextView carinfoTitleText = (TextView) findViewById(R.id.tv_carinfo_title);
+        TextView carinfoTitleText = findViewById(R.id.tv_carinfo_title);
         carinfoTitleText.setText(Html.fromHtml(content));
 
         downloadDialog = new UploadProgressController(this, baseActivity);
@@ -464,7 +464,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             portYearText.setVisibility(View.GONE);
         }
 
-        dataStreamList = (ListView) findViewById(R.id.lv_add_data_stream);
+        dataStreamList = findViewById(R.id.lv_add_data_stream);
         dataStreamAdapter = new ReportFileAdapter(baseActivity);
         dataStreamList.setAdapter(dataStreamAdapter);
         dataStreamList.setOnItemClickListener(new DialogDismissClickListener(

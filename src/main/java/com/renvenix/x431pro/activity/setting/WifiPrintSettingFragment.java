@@ -52,9 +52,9 @@ public class WifiPrintSettingFragment extends BaseFragment implements View.OnCli
         preferences = PreferenceHelper.getInstance(mContext);
         printerIp = preferences.getString(AppConfig.printerIpKey);
         handler = new PrintSettingHandler(this);
-        statusText = (TextView) mContentView.findViewById(R.id.wifi_print_status);
-        connectButton = (Button) mContentView.findViewById(R.id.wifi_print_connect);
-        nextButton = (Button) mContentView.findViewById(R.id.wifi_print_next);
+        statusText = mContentView.findViewById(R.id.wifi_print_status);
+        connectButton = mContentView.findViewById(R.id.wifi_print_connect);
+        nextButton = mContentView.findViewById(R.id.wifi_print_next);
         connectButton.setText(R.string.connectbutton);
         connectButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

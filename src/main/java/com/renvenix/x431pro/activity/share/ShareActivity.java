@@ -66,10 +66,10 @@ public class ShareActivity extends BaseActivity {
             finish();
             return;
         }
-        TextView nameView = (TextView) findViewById(R.id.tv_share_file);
+        TextView nameView = findViewById(R.id.tv_share_file);
         nameView.setText(isContainLink ? filePath : new File(filePath).getName());
         loadTargets();
-        GridView grid = (GridView) findViewById(R.id.gv_share);
+        GridView grid = findViewById(R.id.gv_share);
         adapter = new ShareAppAdapter(targets, this);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -59,11 +59,11 @@ public class MessageActivity extends LoginBaseActivity implements View.OnClickLi
     }
 
     public final void bindViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        messageView = (TextView) findViewById(R.id.tv_message);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        titleView = findViewById(R.id.tv_title);
+        messageView = findViewById(R.id.tv_message);
+        confirmView = findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
-        exitView = (TextView) findViewById(R.id.tv_exit);
+        exitView = findViewById(R.id.tv_exit);
         exitView.setOnClickListener(this);
 
         // Empty strings keep the current text, so a reused instance can still show the previous

@@ -351,14 +351,14 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
         setHeadVisibility(View.GONE);
         // Kept so inner listeners and static helpers can reach the activity.
         activityContext = this;
-        startButton = (Button) findViewById(R.id.button_start);
-        selectPathButton = (Button) findViewById(R.id.button_source_file_path_select);
-        initVehicleButton = (Button) findViewById(R.id.button_init_vehicle);
-        capacityStatusView = (TextView) findViewById(R.id.capacity_status);
-        sourceStatusView = (TextView) findViewById(R.id.source_file_status);
-        copyStatusView = (TextView) findViewById(R.id.copy_file_status);
-        deleteStatusView = (TextView) findViewById(R.id.source_file_delete_status);
-        copyAllStatusView = (TextView) findViewById(R.id.copy_file_all_status);
+        startButton = findViewById(R.id.button_start);
+        selectPathButton = findViewById(R.id.button_source_file_path_select);
+        initVehicleButton = findViewById(R.id.button_init_vehicle);
+        capacityStatusView = findViewById(R.id.capacity_status);
+        sourceStatusView = findViewById(R.id.source_file_status);
+        copyStatusView = findViewById(R.id.copy_file_status);
+        deleteStatusView = findViewById(R.id.source_file_delete_status);
+        copyAllStatusView = findViewById(R.id.copy_file_all_status);
         startButton.setOnClickListener(new StartClickListener());
         initVehicleButton.setOnClickListener(new InitVehicleClickListener());
         selectPathButton.setOnClickListener(new ChooseFileClickListener());
@@ -370,7 +370,7 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
         capacityStatusView.setText(capacityStatus);
         sourcePath = "";
         displaySourcePath = "";
-        fileListView = (ListView) findViewById(R.id.listview_show);
+        fileListView = findViewById(R.id.listview_show);
 
         fileList = new ArrayList<FileDiff>();
         displayList = new ArrayList<FileDiff>();

@@ -479,16 +479,16 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 		serialNo = null == serialNo ? "" : serialNo;
 		setDialogSize(SuperActivity.splitSize);
 		context = this;
-		scanButton = (Button) findViewById(R.id.btn_scan);
+		scanButton = findViewById(R.id.btn_scan);
 		scanButton.setEnabled(true);
 		scanButton.setText(R.string.bluetooth_scan_start);
-		exitButton = (Button) findViewById(R.id.btn_exit);
+		exitButton = findViewById(R.id.btn_exit);
 		scanButton.setOnClickListener(this);
 		exitButton.setOnClickListener(this);
-		errorTipsView = (RelativeLayout) findViewById(R.id.frame_bluetooth_error_tips);
+		errorTipsView = findViewById(R.id.frame_bluetooth_error_tips);
 
-		confirmButton = (Button) findViewById(R.id.btn_confirm);
-		bottomButtonLayout = (LinearLayout) findViewById(R.id.linearlayout_bottom_btn);
+		confirmButton = findViewById(R.id.btn_confirm);
+		bottomButtonLayout = findViewById(R.id.linearlayout_bottom_btn);
 		if (confirmButton != null) {
 			confirmButton.setOnClickListener(this);
 		}
@@ -543,11 +543,11 @@ public class BluetoothSytevexActivity extends BaseDialogActivity implements View
 			scanCallback.onScanProgress(0);
 		}
 		if (isSwitchSytevexSerial) {
-			TextView titleView = (TextView) findViewById(R.id.tv_bluetooth_list_title);
+			TextView titleView = findViewById(R.id.tv_bluetooth_list_title);
 			titleView.setText(R.string.tpms_switch_gun);
 		}
-		listView = (ListView) findViewById(R.id.listview_show);
-		TextView empty = (TextView) findViewById(R.id.textview_discovery_empty);
+		listView = findViewById(R.id.listview_show);
+		TextView empty = findViewById(R.id.textview_discovery_empty);
 		if (empty != null) {
 			empty.setText(R.string.sytevex_bluetooth_discovery_empty_tips);
 			listView.setEmptyView(empty);

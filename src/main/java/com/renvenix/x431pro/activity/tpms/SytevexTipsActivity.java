@@ -62,9 +62,9 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 	    lp.width = WindowManager.LayoutParams.FILL_PARENT;
 	    lp.height = WindowManager.LayoutParams.FILL_PARENT;
-	    linearlayout_bottom_btn = (LinearLayout) findViewById(R.id.linearlayout_bottom_btn);
-	    RelativeLayout layout_container = (RelativeLayout)findViewById(R.id.frame_bluetooth_list);
-	    tipsdata=(TextView)findViewById(R.id.tpms_tips_data);
+	    linearlayout_bottom_btn = findViewById(R.id.linearlayout_bottom_btn);
+	    RelativeLayout layout_container = findViewById(R.id.frame_bluetooth_list);
+	    tipsdata=findViewById(R.id.tpms_tips_data);
 	    // When this flag is set, both the tip text here and the tip image below switch to their
 	    // _no_launch variants.
 	    if(GDApplication.adasTpmsHideLaunch)
@@ -72,21 +72,21 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 	    	tipsdata.setText(R.string.needpay_sytevex_connector_no_launch);
 	    }
 	    exitButton = (Button) findViewById(R.id.btn_exit);
-	    scanButton = (Button)findViewById(R.id.btn_scan);
+	    scanButton = findViewById(R.id.btn_scan);
 	    scanButton.setOnClickListener(this);
 	    exitButton.setOnClickListener(this);
-	    round_one = (ImageView)findViewById(R.id.round_one);
+	    round_one = findViewById(R.id.round_one);
 	    round_three = (ImageView)findViewById(R.id.round_three);
 	    // The container is first looked up by an id from another package's R. In the ourAuto
 	    // branch it is looked up again by frame_bluetooth_list, so both views get the grey
 	    // background.
 	    if(GDApplication.padxPro){
-	    	layout_container = (RelativeLayout)findViewById(abbi.io.abbisdk.R.id.container);
+	    	layout_container = findViewById(abbi.io.abbisdk.R.id.container);
 	    	if(GDApplication.ourAuto){
 	    		layout_container.setBackgroundResource(R.color.color_838383);	        		    		
 	        	exitButton.setBackgroundResource(R.drawable.selector_title_btn_bg);
 	        	scanButton.setBackgroundResource(R.drawable.selector_title_btn_bg);
-	        	layout_container = (RelativeLayout) findViewById(R.id.frame_bluetooth_list);
+	        	layout_container = findViewById(R.id.frame_bluetooth_list);
 	        	layout_container.setBackgroundColor(0xFF838383);
 	           // The bottom button bar may be absent from this layout, hence the null check.
 	           if(null!=linearlayout_bottom_btn)
@@ -97,12 +97,12 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 		    	   scanButton.setBackground(AppUtils.getButtonBackground(SytevexTipsActivity.this, true));
 	    	}
 	    }
-        viewPager = (ViewPager)findViewById(R.id.listview_show);
+        viewPager = findViewById(R.id.listview_show);
         pageViews = new ArrayList<View>();
         View tipsView = View.inflate(this, R.layout.activity_tpms_tips_image, null);
         if(GDApplication.adasTpmsHideLaunch)
         {
-        	ImageView tipsImg=(ImageView)tipsView.findViewById(R.id.tips_img);
+        	ImageView tipsImg=tipsView.findViewById(R.id.tips_img);
         	tipsImg.setImageResource(R.drawable.tpms_infromation_no_launch);
         }
         // Page order matters: onPageSelected treats index 0 as the image page and index 1 as the
@@ -226,8 +226,8 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
         	// The PDF is configured and loaded once, on the first visit to page 1, using the path
         	// set in onCreate. Later visits reuse pdfView.
         	if (null == pdfView) {
-    			pdfView = (PDFView) findViewById(R.id.pdfView);
-    			pager = (TextView) findViewById(R.id.pager);
+    			pdfView = findViewById(R.id.pdfView);
+    			pager = findViewById(R.id.pager);
 
     			File pdfFile = new File(path);
     			pdfConfig = pdfFile.isAbsolute() ? pdfView.fromFile(pdfFile) : pdfView.fromAsset(path);

@@ -533,14 +533,14 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 ((TextView) contentView.findViewById(com.renvenix.x431.R.id.version))
                         .setText(String.format(UpgradeFragment.this.getString(com.renvenix.x431.R.string.current_version),
                         softInfo.getVersionNo()));
-                TextView version1 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.version1);
-                TextView content1 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.content1);
-                TextView version2 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.version2);
-                TextView content2 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.content2);
-                TextView version3 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.version3);
-                TextView content3 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.content3);
-                TextView version4 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.version4);
-                TextView content4 = (TextView) contentView.findViewById(com.renvenix.x431.R.id.content4);
+                TextView version1 = contentView.findViewById(com.renvenix.x431.R.id.version1);
+                TextView content1 = contentView.findViewById(com.renvenix.x431.R.id.content1);
+                TextView version2 = contentView.findViewById(com.renvenix.x431.R.id.version2);
+                TextView content2 = contentView.findViewById(com.renvenix.x431.R.id.content2);
+                TextView version3 = contentView.findViewById(com.renvenix.x431.R.id.version3);
+                TextView content3 = contentView.findViewById(com.renvenix.x431.R.id.content3);
+                TextView version4 = contentView.findViewById(com.renvenix.x431.R.id.version4);
+                TextView content4 = contentView.findViewById(com.renvenix.x431.R.id.content4);
                 // All four version and content slots are cleared so text from the previously shown
                 // software does not stay visible while the new info loads.
                 version1.setText("");
@@ -2555,8 +2555,8 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onMultiWindowChange(int nType, int width) {
         super.onMultiWindowChange(nType, width);
-        TextView titleView = (TextView) getActivity().findViewById(R.id.update_content);
-        TextView serialNoTitle = (TextView) getActivity().findViewById(R.id.serial_number_title);
+        TextView titleView = getActivity().findViewById(R.id.update_content);
+        TextView serialNoTitle = getActivity().findViewById(R.id.serial_number_title);
         int textsize = NetworkUtils.getDimenPx(mContext, R.dimen.upgrade_center_title_textsize);
         // Modes 67 and 100 show the title and the pro columns with the dimension text size. Modes
         // 50 and 33 hide them and use size 16. Other values change nothing here.
@@ -3225,7 +3225,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void updateLayoutForOrientation() {
-        TextView tipsTextView = (TextView) this.getActivity().findViewById(R.id.update_content);
+        TextView tipsTextView = this.getActivity().findViewById(R.id.update_content);
         if(tipsTextView != null) {
             int orientation = this.getResources().getConfiguration().orientation;
             if(orientation == 1) {
@@ -3294,7 +3294,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     TextView titleTextView;
                     float textSize;
                     if(Build.VERSION.SDK_INT >= 24 && this.getActivity().getParent().isInMultiWindowMode()) {
-                        titleTextView = (TextView)this.getActivity().findViewById(R.id.serial_number_title);
+                        titleTextView = this.getActivity().findViewById(R.id.serial_number_title);
                         textSize = (float)NetworkUtils.getDimensionSize(this.mContext, R.dimen.upgrade_center_title_textsize);
                         int windowPercent = this.getWindowPercent();
                         switch(windowPercent) {
@@ -4007,17 +4007,17 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 	 * string is shown. Example: a list of two entries shows slots 1 and 2 and hides 3 and 4.
 	 */
 	public static void updateSoftVersionViews(UpgradeFragment fragment, X431PadSoftListResult content) {
-		TextView oldVersionView1 = (TextView) fragment.mContentView.findViewById(R.id.version1);
-		TextView contentView1 = (TextView) fragment.mContentView.findViewById(R.id.content1);
+		TextView oldVersionView1 = fragment.mContentView.findViewById(R.id.version1);
+		TextView contentView1 = fragment.mContentView.findViewById(R.id.content1);
 		TextView oldVersionView2 = (TextView) fragment.mContentView
 				.findViewById(R.id.version2);
-		TextView contentView2 = (TextView) fragment.mContentView.findViewById(R.id.content2);
+		TextView contentView2 = fragment.mContentView.findViewById(R.id.content2);
 		TextView oldVersionView3 = (TextView) fragment.mContentView
 				.findViewById(R.id.version3);
-		TextView contentView3 = (TextView) fragment.mContentView.findViewById(R.id.content3);
+		TextView contentView3 = fragment.mContentView.findViewById(R.id.content3);
 		TextView oldVersionView4 = (TextView) fragment.mContentView
 				.findViewById(R.id.version4);
-		TextView contentView4 = (TextView) fragment.mContentView.findViewById(R.id.content4);
+		TextView contentView4 = fragment.mContentView.findViewById(R.id.content4);
 
 		if (content.getX431PadSoftList().size() > 0
 				&& !StringUtils.isEmpty(content.getX431PadSoftList().get(0).getVersionNo())) {

@@ -43,9 +43,9 @@ public class WifiPrintSettingFragmentForMacto extends BaseFragment implements Vi
         prefs = PreferenceHelper.getInstance(mContext);
         printerIp = prefs.getString(AppConfig.printerIpKey);
         handler = new PrintConnectHandler(this);
-        statusText = (TextView) mContentView.findViewById(R.id.wifi_print_status);
-        connectButton = (Button) mContentView.findViewById(R.id.wifi_print_connect);
-        nextButton = (Button) mContentView.findViewById(R.id.wifi_print_next);
+        statusText = mContentView.findViewById(R.id.wifi_print_status);
+        connectButton = mContentView.findViewById(R.id.wifi_print_connect);
+        nextButton = mContentView.findViewById(R.id.wifi_print_next);
         connectButton.setText(R.string.print_launch_set_threestep_connectbutton);
         connectButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -29,8 +29,8 @@ public class DPUWiFiLinkModeSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dpu_wifi_link_mode);
         setTitle(R.string.diagnose_link_settings);
-        modeGroup = (RadioGroup) findViewById(R.id.rg_wifi_link_mode);
-        addressEdit = (EditText) findViewById(R.id.et_connector_address);
+        modeGroup = findViewById(R.id.rg_wifi_link_mode);
+        addressEdit = findViewById(R.id.et_connector_address);
         String address = System.getProperty(KEY_CONNECTOR_ADDRESS, HOTSPOT_ADDRESS);
         addressEdit.setText(address);
         modeGroup.check(HOTSPOT_ADDRESS.equals(address) ? R.id.rb_wifi_link_ap : R.id.rb_wifi_link_lan);
