@@ -32,7 +32,7 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
         items = items2;
         context = context2;
         // These layout params are created but never applied.
-        new RelativeLayout.LayoutParams(-1, -1).setMargins(0, 0, 0, 0);
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT).setMargins(0, 0, 0, 0);
     }
 
     public int getCount() {

@@ -103,7 +103,7 @@ public final class MaxFixLauncher {
                 action = "com.matcotools.mobile.diagnostic.mdmax3.ACTION_STARTMAXFIX";
             }
             intent.setAction(action);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(SERIAL_NO, serialNo);
             // Optional extras are left out when empty, so the receiver sees them absent rather
             // than blank.
@@ -140,7 +140,7 @@ public final class MaxFixLauncher {
                 action = "";
             }
             intent.setAction(action);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(SERIAL_NO, serialNo);
             if (!TextUtils.isEmpty(vin)) {
                 intent.putExtra(VIN, vin);

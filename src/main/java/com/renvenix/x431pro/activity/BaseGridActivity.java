@@ -40,7 +40,7 @@ public abstract class BaseGridActivity extends BaseFragment {
         this.items = this.createItems();
         this.contentContainer = ((LinearLayout) this.mContentView.findViewById(abbi.io.abbisdk.R.id.container));
         this.rows = new ArrayList<>();
-        this.rowParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+        this.rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
     }
 
     public final void refreshLayout() {

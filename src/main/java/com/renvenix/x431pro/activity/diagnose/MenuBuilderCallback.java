@@ -169,7 +169,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                             menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).setChecked(true);
                             carIconFragment.filterSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).getDiagSoftList(),
                                     carIconFragment.searchEdit.getText().toString(), new MenuSortCallbackK(carIconFragment, shownDiagSoftList, carMenuAdapter));
-                            carIconFragment.secondRecyclerView.setVisibility(0);
+                            carIconFragment.secondRecyclerView.setVisibility(View.VISIBLE);
                         } else {
                             // Without second-level menus, the page filters the first-level menu's
                             // own soft list and hides the side list.
@@ -183,7 +183,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                                 carMenuAdapter.setNewData(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList());
                             }
                             Logger2.log("二级菜单 - GONE");
-                            carIconFragment.secondRecyclerView.setVisibility(8);
+                            carIconFragment.secondRecyclerView.setVisibility(View.GONE);
                         }
                         menuAdapter.setOnItemClickListener(new AddToTableListener(carIconFragment, menuRule, menuInfo, i, menuAdapter, allDiagSoftList, carMenuAdapter, shownDiagSoftList));
                         carMenuAdapter.setOnItemLongClickListener(new DeleteLongClickListener(carIconFragment, shownDiagSoftList, allDiagSoftList, menuInfo, carMenuAdapter));
@@ -199,9 +199,9 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     // The page total equals the number of first-level menus.
                     MenuBuilderCallback.this.parent.fragment.secondaryViewPager.setViewPagerTotal(MenuBuilderCallback.this.parent.fragment.secondTabViews.size());
                     MenuBuilderCallback.this.parent.fragment.contentLayout = (LinearLayout) MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.heavyduty_diagnose_head);
-                    MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(0);
+                    MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(View.VISIBLE);
                     if (GDApplication.tenantSwitchTwo) {
-                        MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(0);
+                        MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(View.VISIBLE);
                         MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setIndicatorColorResource(R.color.red);
                     } else {
                         MenuBuilderCallback.this.parent.fragment.heavydutyTabStrip.setIndicatorColorResource(R.color.backage_hdpro_select);
@@ -219,8 +219,8 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     // Outside tenantSwitchTwo, the tab head and divider line are hidden when there
                     // are no titles or only one.
                     if (!GDApplication.tenantSwitchTwo && (v_2.R(MenuBuilderCallback.this.parent.fragment.tabNames) || MenuBuilderCallback.this.parent.fragment.tabNames.size() == 1)) {
-                        MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(8);
-                        MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(8);
+                        MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(View.GONE);
+                        MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(View.GONE);
                     }
                     // With a single tab, the search field loses focus and is hidden only when the
                     // first page's menu rule is 2.

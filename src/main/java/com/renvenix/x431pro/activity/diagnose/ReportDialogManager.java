@@ -471,7 +471,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
         if (this.photoDialog != null) {
             if (this.photoDialog.isShowing()) {
                 ShopInfoDialog shopDialog = this.photoDialog;
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     // Any non-OK result deletes the camera file, whatever the request code.
                     FileUtils.delete(ShopInfoDialog.cameraPhotoPath);
                 } else if (requestCode != 1) {
@@ -534,7 +534,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
             if (this.reportDialog.isShowing()) {
                 DropdownConstants dropdownDialog = this.reportDialog;
                 StringBuilder logText;
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     FileUtils.delete(dropdownDialog.cameraPath);
                 } else if (requestCode != 1) {
                     if (requestCode != 2) {
@@ -647,7 +647,7 @@ public final class ReportDialogManager implements ActivityResultHandler {
             if (this.countryDialog.isShowing()) {
                 MoreInfoDialog2 infoDialog = this.countryDialog;
                 StringBuilder logText;
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     FileUtils.delete(MoreInfoDialog2.cameraPath);
                 } else if (requestCode != 1) {
                     if (requestCode != 2) {

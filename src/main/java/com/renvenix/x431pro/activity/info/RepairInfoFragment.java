@@ -60,7 +60,7 @@ public class RepairInfoFragment extends BaseFragment {
         setTitle(com.renvenix.x431.R.string.home_maintance_text);
         // Hidden in exactly the cases where id 0 or id 6 was added above. 8 is View.GONE.
         if (GDApplication.esProject || HaynesMallConfig.hasLocalDatabase(this.mContext)) {
-            this.mContentView.findViewById(com.renvenix.x431.R.id.tv_tip).setVisibility(8);
+            this.mContentView.findViewById(com.renvenix.x431.R.id.tv_tip).setVisibility(View.GONE);
         }
         resetTitleRightMenu(new int[]{com.renvenix.x431.R.drawable.select_right_top_btn_home});
         this.gridView = this.mContentView.findViewById(com.renvenix.x431.R.id.gd_repair);

@@ -132,7 +132,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         homeItemView15.setWeightAndMargin(1.0f, defaultFlags);
         this.middleContainer.addView(homeItemView15.getViewWithPadding());
 
-        new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
         // Tool items get no click listener of their own. Each row is instead handed one listener
         // through addItemsWithClickGuard.

@@ -182,12 +182,12 @@ public class SoftPayActivity extends BaseActivity {
         }
 
         // Both -2 values are WRAP_CONTENT, and the area is centred horizontally.
-        LinearLayout.LayoutParams qrParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams qrParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         qrParams.gravity = Gravity.CENTER_HORIZONTAL;
         qrParams.setMargins(0, topMargin, 0, 0);
         qrArea.setLayoutParams(qrParams);
 
-        LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         checkParams.gravity = Gravity.CENTER_HORIZONTAL;
         int sideMargin = DensityUtils.convert(NetworkUtils.getDimension(baseActivity, R.dimen.caricon_carname_margin_bottom));
         // The check area uses the same dimension for its top and bottom margins.

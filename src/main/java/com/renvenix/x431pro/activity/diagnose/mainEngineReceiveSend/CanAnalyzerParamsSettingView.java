@@ -50,7 +50,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
     public CanAnalyzerParamsSettingView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         root = LayoutInflater.from(getContext()).inflate(R.layout.layout_can_analyzer_params_setting_view, null);
-        LayoutParams rootParam = new LayoutParams(-1, -1);
+        LayoutParams rootParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(root, rootParam);
         chTitle = root.findViewById(R.id.tv_setting_ch);
         stateGroup = root.findViewById(R.id.radio_group_state);

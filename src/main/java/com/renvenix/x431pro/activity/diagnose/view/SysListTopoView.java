@@ -859,7 +859,7 @@ public class SysListTopoView extends View {
         float tempTouchY = motionevent.getY();
         // Action 2 is ACTION_MOVE and 1 is ACTION_UP. The offset is the offset at the end of the
         // last drag plus this drag's distance from downY.
-        if(motionevent.getAction() == 2){
+        if(motionevent.getAction() == MotionEvent.ACTION_MOVE){
             scrollOffset = lastScrollOffset + (tempTouchY - downY); // 在原始基础上滑动位置
             // Content only scrolls upward, between viewHeight - maxY and 0. When the content is
             // shorter than the view, the offset stays 0.
@@ -869,7 +869,7 @@ public class SysListTopoView extends View {
                 scrollOffset = viewHeight - maxY;
             }
             requestLayout();
-        }else if(motionevent.getAction() == 1){
+        }else if(motionevent.getAction() == MotionEvent.ACTION_UP){
             lastScrollOffset = scrollOffset; //记录滑动结束后的位置
             requestLayout();
         }
