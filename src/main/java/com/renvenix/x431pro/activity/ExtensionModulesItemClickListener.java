@@ -31,16 +31,16 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i4, long j4) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ExtensionModulesActivity extensionModulesActivity = this.activity;
-        int i8 = ExtensionModulesActivity.DEFAULT_INDEX;
+        int defaultIndex = ExtensionModulesActivity.DEFAULT_INDEX;
         List<AppFunction> subFunctions = null;
         List<AppFunction> items = extensionModulesActivity.itemAdapter.getItems();
         AppFunction appFunction;
         String functionCode;
         // With no list or a null item, the code stays null and the click falls through to the
         // generic handler below.
-        if (items != null && (appFunction = items.get(i4)) != null) {
+        if (items != null && (appFunction = items.get(position)) != null) {
             functionCode = appFunction.getFunctionCode();
         } else {
             functionCode = null;
@@ -51,21 +51,21 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
         } else {
             List<AppFunction> items2 = extensionModulesActivity.itemAdapter.getItems();
             AppFunction appFunction2;
-            boolean z4;
+            boolean isGroupModule;
             // Type 5 items are grouped modules whose children open a further level.
-            if (items2 != null && (appFunction2 = items2.get(i4)) != null && appFunction2.getFunctionType() == 5) {
-                z4 = true;
+            if (items2 != null && (appFunction2 = items2.get(position)) != null && appFunction2.getFunctionType() == 5) {
+                isGroupModule = true;
             } else {
-                z4 = false;
+                isGroupModule = false;
             }
             AppFunction clickedFunction;
-            HomeFragment2 homeFragment23;
+            HomeFragment2 homeFragment;
             AppFunction appFunction4;
-            if (z4) {
+            if (isGroupModule) {
                 List<AppFunction> items3 = extensionModulesActivity.itemAdapter.getItems();
                 AppFunction appFunction3;
                 List<AppFunction> appFunctions;
-                if (items3 != null && (appFunction3 = items3.get(i4)) != null) {
+                if (items3 != null && (appFunction3 = items3.get(position)) != null) {
                     appFunctions = appFunction3.getAppFunctions();
                 } else {
                     appFunctions = null;
@@ -75,27 +75,27 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                 if (appFunctions != null) {
                     List<AppFunction> items4 = extensionModulesActivity.itemAdapter.getItems();
                     AppFunction appFunction5;
-                    boolean z5;
+                    boolean isStyle3Group;
                     // Style 3 groups go to the generic home handler with their children instead of
                     // the third-level screen.
-                    if (items4 != null && (appFunction5 = items4.get(i4)) != null && appFunction5.getFunctionStyle() == 3) {
-                        z5 = true;
+                    if (items4 != null && (appFunction5 = items4.get(position)) != null && appFunction5.getFunctionStyle() == 3) {
+                        isStyle3Group = true;
                     } else {
-                        z5 = false;
+                        isStyle3Group = false;
                     }
-                    if (!z5) {
+                    if (!isStyle3Group) {
                         HomeFragment2 homeFragment2 = HomeFragment2.sInstance;
                         List<AppFunction> items5 = extensionModulesActivity.itemAdapter.getItems();
                         AppFunction appFunction6;
                         String functionName;
-                        if (items5 != null && (appFunction6 = items5.get(i4)) != null) {
+                        if (items5 != null && (appFunction6 = items5.get(position)) != null) {
                             functionName = appFunction6.getFunctionName();
                         } else {
                             functionName = null;
                         }
                         List<AppFunction> items6 = extensionModulesActivity.itemAdapter.getItems();
                         if (items6 != null) {
-                            AppFunction appFunction7 = items6.get(i4);
+                            AppFunction appFunction7 = items6.get(position);
                             if (appFunction7 != null) {
                                 subFunctions = appFunction7.getAppFunctions();
                             }
@@ -118,33 +118,33 @@ public final class ExtensionModulesItemClickListener implements AdapterView.OnIt
                         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getPageName(homeFragment2.activity), functionName);
                     } else {
                         List<AppFunction> items5 = extensionModulesActivity.itemAdapter.getItems();
-                        clickedFunction = items5 != null ? items5.get(i4) : null;
-                        homeFragment23 = HomeFragment2.sInstance;
+                        clickedFunction = items5 != null ? items5.get(position) : null;
+                        homeFragment = HomeFragment2.sInstance;
                         List<AppFunction> items6 = extensionModulesActivity.itemAdapter.getItems();
                         if (items6 != null) {
-                            appFunction4 = items6.get(i4);
+                            appFunction4 = items6.get(position);
                             if (appFunction4 != null) {
                                 subFunctions = appFunction4.getAppFunctions();
                             }
                         }
-                        HomeClickHandler.onHomeItemClick(extensionModulesActivity, clickedFunction, homeFragment23, subFunctions);
+                        HomeClickHandler.onHomeItemClick(extensionModulesActivity, clickedFunction, homeFragment, subFunctions);
                     }
                 }
             } else {
                 List<AppFunction> items3 = extensionModulesActivity.itemAdapter.getItems();
-                clickedFunction = items3 != null ? items3.get(i4) : null;
-                homeFragment23 = HomeFragment2.sInstance;
+                clickedFunction = items3 != null ? items3.get(position) : null;
+                homeFragment = HomeFragment2.sInstance;
                 List<AppFunction> items4 = extensionModulesActivity.itemAdapter.getItems();
                 if (items4 != null) {
-                    appFunction4 = items4.get(i4);
+                    appFunction4 = items4.get(position);
                     if (appFunction4 != null) {
                         subFunctions = appFunction4.getAppFunctions();
                     }
                 }
-                HomeClickHandler.onHomeItemClick(extensionModulesActivity, clickedFunction, homeFragment23, subFunctions);
+                HomeClickHandler.onHomeItemClick(extensionModulesActivity, clickedFunction, homeFragment, subFunctions);
             }
         }
         // Runs on every path, including when no screen was opened.
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i4);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 }

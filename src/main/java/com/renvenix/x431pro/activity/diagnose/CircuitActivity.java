@@ -26,23 +26,23 @@ public class CircuitActivity extends BaseActivity implements ActivityHost, KeyLi
     }
 
     @Override // android.app.Activity
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // super runs first, and then the registered handler also receives the result. It
         // supplements default handling rather than replacing it.
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         ActivityResultHandler activityResultHandler = this.activityResultHandler;
         if (activityResultHandler != null) {
-            activityResultHandler.onHostActivityResult(i, i2, intent);
+            activityResultHandler.onHostActivityResult(requestCode, resultCode, intent);
         }
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         KeyListenerHost.OnKeyDownListener onKeyDownListener = this.keyInterceptor;
         // The registered listener sees the key first. Default handling runs only when no listener
         // is set or the listener returns false. Returning true consumes the key.
-        if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(i, keyEvent)) {
-            return super.onKeyDown(i, keyEvent);
+        if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(keyCode, keyEvent)) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
     }

@@ -24,20 +24,20 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Activity
     }
 
     @Override // android.app.Activity
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A registered handler replaces default handling. super.onActivityResult runs only when no
         // handler is set.
         ActivityResultHandler activityResultHandler = this.activityResultHandler;
         if (activityResultHandler != null) {
-            activityResultHandler.onHostActivityResult(i, i2, intent);
+            activityResultHandler.onHostActivityResult(requestCode, resultCode, intent);
         } else {
-            super.onActivityResult(i, i2, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -51,32 +51,32 @@ public class CommonlyUsedSelectActivity extends BaseActivity implements Activity
 
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
-        int i;
+        int titleResId;
         super.onCreate(bundle);
         // When diagnoseTitleHidden is set, 0 is passed in place of a title string resource.
         if (GDApplication.diagnoseTitleHidden) {
-            i = 0;
+            titleResId = 0;
         } else {
-            i = com.launch.core.R.string.personal_infomation_local_diagnose;
+            titleResId = com.launch.core.R.string.personal_infomation_local_diagnose;
         }
-        setTitleAndLayout(i, com.renvenix.x431.R.layout.layout_common_fragment);
+        setTitleAndLayout(titleResId, com.renvenix.x431.R.layout.layout_common_fragment);
         // This runs only on a fresh start. After recreation the fragment is not replaced, so its
         // restored state is kept.
         if (bundle == null) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("TRADITION_DIAG", DiagnoseController.defaultFragmentName);
+            Bundle args = new Bundle();
+            args.putString("TRADITION_DIAG", DiagnoseController.defaultFragmentName);
             // CommonlyUsed, guard_theft and newEnergy are each copied only when the intent carries
             // them as non-null strings. Absent keys stay absent from the fragment arguments.
             if (!(getIntent().getExtras() == null || getIntent().getExtras().getString("CommonlyUsed") == null)) {
-                bundle2.putString("CommonlyUsed", getIntent().getExtras().getString("CommonlyUsed"));
+                args.putString("CommonlyUsed", getIntent().getExtras().getString("CommonlyUsed"));
             }
             if (!(getIntent().getExtras() == null || getIntent().getExtras().getString("guard_theft") == null)) {
-                bundle2.putString("guard_theft", getIntent().getExtras().getString("guard_theft"));
+                args.putString("guard_theft", getIntent().getExtras().getString("guard_theft"));
             }
             if (!(getIntent().getExtras() == null || getIntent().getExtras().getString("newEnergy") == null)) {
-                bundle2.putString("newEnergy", getIntent().getExtras().getString("newEnergy"));
+                args.putString("newEnergy", getIntent().getExtras().getString("newEnergy"));
             }
-            replaceFragment(CarIconFragmentForAll.class.getName(), bundle2);
+            replaceFragment(CarIconFragmentForAll.class.getName(), args);
         }
     }
 }

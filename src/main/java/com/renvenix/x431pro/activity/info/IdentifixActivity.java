@@ -27,28 +27,28 @@ public class IdentifixActivity extends BaseActivity {
      */
     public final class IdentifixWebClient extends WebViewClient {
         @Override
-        public final void onLoadResource(WebView webView, String str) {
-            super.onLoadResource(webView, str);
+        public final void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
         }
 
         @Override
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Keep all navigation inside this WebView
-            WebView webView2 = IdentifixActivity.this.webView;
+            WebView activityWebView = IdentifixActivity.this.webView;
             // JSHookAop.loadUrl gets the same URL right before every loadUrl, here and in
             // onCreate; keep the two calls paired.
-            JSHookAop.loadUrl(webView2, str);
-            webView2.loadUrl(str);
+            JSHookAop.loadUrl(activityWebView, url);
+            activityWebView.loadUrl(url);
             // Returning true tells the WebView the load was handled, so it does not load the URL a
             // second time.
             return true;

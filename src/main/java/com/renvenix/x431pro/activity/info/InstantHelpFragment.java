@@ -44,11 +44,11 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
         ((TextView) this.mContentView.findViewById(R.id.tv_confirm)).setOnClickListener(this);
         // The bundle from getBundle() wins, and the fragment arguments are the fallback. One of
         // them must be non-null, or reading serialNo throws.
-        Bundle bundle2 = getBundle();
-        if (bundle2 == null) {
-            bundle2 = getArguments();
+        Bundle args = getBundle();
+        if (args == null) {
+            args = getArguments();
         }
-        this.serialNo = bundle2.getString("serialNo");
+        this.serialNo = args.getString("serialNo");
     }
 
     @Override
@@ -63,34 +63,34 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onFailure(int i, int i2, Object obj) {
+    public final void onFailure(int requestCode, int state, Object result) {
         // Results can arrive after the fragment is detached. Returning early avoids using a
         // context that no longer belongs to an added fragment.
         if (!isAdded()) {
             return;
         }
         LoadingDialog.dismissCurrent(this.mContext);
-        super.onFailure(i, i2, obj);
+        super.onFailure(requestCode, state, result);
     }
 
     @Override
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         // Only request id 3068 is built here. Every other id goes to the base class.
-        if (i == 3068) {
+        if (requestCode == 3068) {
             ContextApiHandler contextApiHandler = new ContextApiHandler(this.mContext);
-            String str = this.serialNo;
-            String obj = this.problemInput.getText().toString();
+            String serial = this.serialNo;
+            String problemText = this.problemInput.getText().toString();
             String serviceUrl = contextApiHandler.getServiceUrl("productservice.*");
             // With no configured "productservice.*" URL, the built-in default endpoint is used.
             if (TextUtils.isEmpty(serviceUrl)) {
                 serviceUrl = "http://api.vendor.example/services/productService?wsdl";
             }
             ServiceRequest x431Request = new ServiceRequest("sendMailForVenderBySn");
-            x431Request.addProperty("serialNo", str);
+            x431Request.addProperty("serialNo", serial);
             // An empty problem text leaves out the userProblem field rather than sending an empty
             // value.
-            if (!TextUtils.isEmpty(obj)) {
-                x431Request.addProperty("userProblem", obj);
+            if (!TextUtils.isEmpty(problemText)) {
+                x431Request.addProperty("userProblem", problemText);
             }
             // The language is sent upper-cased, e.g. "en" becomes "EN".
             x431Request.addProperty("displayLan", LocaleUtils.getCurrentLanguage().toUpperCase());
@@ -107,7 +107,7 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
                 throw new RequestException(e2);
             }
         } else {
-            return super.doInBackground(i);
+            return super.doInBackground(requestCode);
         }
     }
 
@@ -123,15 +123,15 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onSuccess(int i, Object obj) {
+    public final void onSuccess(int requestCode, Object result) {
         if (!isAdded()) {
             return;
         }
         LoadingDialog.dismissCurrent(this.mContext);
-        if (i == 3068) {
+        if (requestCode == 3068) {
             // A null result counts as a failure and shows the generic error message.
-            if (obj != null) {
-                BaseResponse2 baseResponse2 = (BaseResponse2) obj;
+            if (result != null) {
+                BaseResponse2 baseResponse2 = (BaseResponse2) result;
                 if (isSuccess(baseResponse2.getCode())) {
                     ToastUtils.showToast(this.mContext, R.string.send_sucess);
                     // On success the fragment removes itself from the back stack after the toast.
@@ -143,7 +143,7 @@ public class InstantHelpFragment extends BaseFragment implements View.OnClickLis
                 showSendMailError(null);
             }
         }
-        super.onSuccess(i, obj);
+        super.onSuccess(requestCode, result);
     }
 
     /**

@@ -13,9 +13,9 @@ public final class PathComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        FileDiff file1 = (FileDiff) obj1;
-        FileDiff file2 = (FileDiff) obj2;
+    public final int compare(Object first, Object second) {
+        FileDiff file1 = (FileDiff) first;
+        FileDiff file2 = (FileDiff) second;
 
         int result = file1.path.compareTo(file2.path);
         if (result < 0) {

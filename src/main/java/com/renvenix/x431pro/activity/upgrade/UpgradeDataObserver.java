@@ -20,8 +20,8 @@ public final class UpgradeDataObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        X431PadSoftListResult x431PadSoftListResult = (X431PadSoftListResult) obj;
+    public final void onNext(Object result) {
+        X431PadSoftListResult x431PadSoftListResult = (X431PadSoftListResult) result;
         // The dialog is dismissed before the null check, so it closes even when a null result
         // leaves the views unchanged.
         LoadingDialog3.dismissLoading(this.outer.fragment.mContext);
@@ -31,9 +31,9 @@ public final class UpgradeDataObserver implements Observer {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         BaseFragment baseFragment = this.outer.fragment;
-        boolean z = UpgradeFragment.isDebugMode;
+        boolean isDebugMode = UpgradeFragment.isDebugMode;
         // On error only the dialog is closed; the version views keep their previous values.
         LoadingDialog3.dismissLoading(baseFragment.mContext);
     }
