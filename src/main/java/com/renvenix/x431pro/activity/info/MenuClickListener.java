@@ -27,26 +27,26 @@ public final class MenuClickListener implements OnViewActionListener {
     }
 
     @Override
-    public final void onAction(int i, View view) {
+    public final void onAction(int actionIndex, View view) {
         // A null view or a tag that is not an Integer is ignored. Any exception from an action is
         // printed and swallowed, so a menu tap never propagates an error.
         if (view != null) {
             try {
                 Object tag = view.getTag(com.renvenix.x431.R.id.view_tag_menu);
                 if (tag instanceof Integer) {
-                    int intValue = (Integer) tag;
-                    if (intValue == com.launch.core.R.drawable.select_right_top_btn_mall) {
+                    int drawableId = (Integer) tag;
+                    if (drawableId == com.launch.core.R.drawable.select_right_top_btn_mall) {
                         new HomeFragment2((BaseActivity) this.fragment.getActivity()).openProductPage(this.fragment.serialNumber);
-                    } else if (intValue == com.renvenix.x431.R.drawable.select_right_top_btn_print) {
+                    } else if (drawableId == com.renvenix.x431.R.drawable.select_right_top_btn_print) {
                         // Print taps within 2000 ms, keyed on the print drawable id, are dropped
                         // so a second print job is not started.
                         if (AppUtils.isFastClick(2000L, com.renvenix.x431.R.drawable.select_right_top_btn_print)) {
                             return;
                         }
                         PrintHelper.printWebView(this.fragment.getActivity(), this.fragment.webView);
-                    } else if (intValue == com.renvenix.x431.R.drawable.select_right_top_btn_exit_diag) {
+                    } else if (drawableId == com.renvenix.x431.R.drawable.select_right_top_btn_exit_diag) {
                         HaynesWebFragment haynesWebFragment = this.fragment;
-                        int i2 = HaynesWebFragment.defaultPosition;
+                        int defaultPosition = HaynesWebFragment.defaultPosition;
                         Context context = haynesWebFragment.mContext;
                         String string = haynesWebFragment.getString(com.renvenix.x431.R.string.quit_tip);
                         BaseDialog messageDialog = new MessageDialog(context, string);
@@ -56,9 +56,9 @@ public final class MenuClickListener implements OnViewActionListener {
                         messageDialog.setFirstButton(com.renvenix.x431.R.string.common_confirm, true, new View.OnClickListener() {
                             @Override
                             @SensorsDataInstrumented
-                            public final void onClick(View view2) {
+                            public final void onClick(View v) {
                                 MenuClickListener.this.fragment.getActivity().finish();
-                                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                                SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
                         if (DiagnoseConstants.isStudyDiag) {

@@ -63,12 +63,12 @@ public class P_DFScanActivity extends Activity {
     public final class PdfDownloadTask extends AsyncTask<Void, Integer, Object> {
         public final String url;
 
-        public PdfDownloadTask(String str) {
-            this.url = str;
+        public PdfDownloadTask(String downloadUrl) {
+            this.url = downloadUrl;
         }
 
         @Override
-        public final Object doInBackground(Void... voidArr) {
+        public final Object doInBackground(Void... params) {
             FileOutputStream fileOutputStream = null;
             InputStream content = null;
             DefaultHttpClient httpClient = null;
@@ -162,15 +162,15 @@ public class P_DFScanActivity extends Activity {
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
+        public final void onPostExecute(Object result) {
             try {
                 if (P_DFScanActivity.this.progressDialog != null && P_DFScanActivity.this.progressDialog.isShowing()) {
                     P_DFScanActivity.this.progressDialog.dismiss();
                 }
                 // self is set in onCreate. On success the viewer opens and this activity closes.
-                if (obj != null && P_DFScanActivity.this.self != null) {
+                if (result != null && P_DFScanActivity.this.self != null) {
                     try {
-                        P_DFScanActivity.this.openPdfViewer(String.valueOf(obj));
+                        P_DFScanActivity.this.openPdfViewer(String.valueOf(result));
                         P_DFScanActivity.this.finish();
                         return;
                     } catch (RuntimeException e) {
@@ -190,37 +190,37 @@ public class P_DFScanActivity extends Activity {
         }
 
         @Override
-        public final void onProgressUpdate(Integer... numArr) {
+        public final void onProgressUpdate(Integer... progress) {
             // A total of 0 or less skips the update, so there is no division by zero. The long
             // product avoids int overflow: 30,000,000 × 100 exceeds Integer.MAX_VALUE. For
             // example, 1,500,000 of 3,000,000 gives 50.
-            if (numArr != null && numArr[1].intValue() > 0) {
-                P_DFScanActivity.this.progressDialog.setProgress((int) ((numArr[0].intValue() * 100L) / numArr[1].intValue()));
+            if (progress != null && progress[1].intValue() > 0) {
+                P_DFScanActivity.this.progressDialog.setProgress((int) ((progress[0].intValue() * 100L) / progress[1].intValue()));
             }
         }
     }
 
     public final class PdfWebViewClient extends WebViewClient {
         @Override
-        public final void onLoadResource(WebView webView, String str) {
-            super.onLoadResource(webView, str);
+        public final void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
         }
 
         @Override
-        public final void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public final void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (P_DFScanActivity.this.pageLoadingDialog != null && P_DFScanActivity.this.pageLoadingDialog.isShowing()) {
                 P_DFScanActivity.this.pageLoadingDialog.dismiss();
             }
         }
 
         @Override
-        public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
         }
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             // 8 is View.GONE. A page error falls back to downloading the file.
             P_DFScanActivity.this.webView.setVisibility(8);
             if (P_DFScanActivity.this.pageLoadingDialog != null && P_DFScanActivity.this.pageLoadingDialog.isShowing()) {
@@ -230,7 +230,7 @@ public class P_DFScanActivity extends Activity {
         }
 
         @Override
-        public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Returning true without loading anything keeps the WebView on its current page for
             // every link.
             return true;
@@ -312,9 +312,9 @@ public class P_DFScanActivity extends Activity {
         }
     }
 
-    public final void openPdfViewer(String str) {
+    public final void openPdfViewer(String path) {
         Intent intent = new Intent(this.self, PdfViewerLaunchActivity.class);
-        intent.putExtra("path", str);
+        intent.putExtra("path", path);
         intent.putExtra("isNeedTitleGone", true);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);

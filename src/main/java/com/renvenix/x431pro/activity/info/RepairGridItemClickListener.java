@@ -38,10 +38,10 @@ public final class RepairGridItemClickListener implements AdapterView.OnItemClic
 
     @Override
     @SensorsDataInstrumented
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position i indexes the same menuItems list the adapter was built from, so it always maps
         // to the tapped cell. Ids with no case only reach the tracking call.
-        switch (((MenuItem) this.fragment.menuItems.get(i)).id) {
+        switch (((MenuItem) this.fragment.menuItems.get(position)).id) {
             case 0:
                 // requireLogin gates cases 0 and 4. When it returns false nothing opens, but the
                 // tap is still tracked below.
@@ -95,6 +95,6 @@ public final class RepairGridItemClickListener implements AdapterView.OnItemClic
                 break;
         }
         // Runs after every branch, including unmatched ids and failed login checks.
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 }

@@ -33,14 +33,14 @@ public final class SerialDiagnosisClickListener implements View.OnClickListener 
     @SensorsDataInstrumented
     public final void onClick(View view) {
         TechSupportFragment techSupportFragment = this.fragment;
-        int i = TechSupportFragment.DEFAULT_VALUE;
+        int defaultValue = TechSupportFragment.DEFAULT_VALUE;
         // If the login check fails nothing opens, but the tap is still tracked below.
         if (LoginHelper.requireLogin(techSupportFragment.mContext, 1)) {
-            TechSupportFragment techSupportFragment2 = this.fragment;
-            String serialNo = PreferenceHelper.getInstance(techSupportFragment2.mContext).getString("serialNo", "");
+            TechSupportFragment supportFragment = this.fragment;
+            String serialNo = PreferenceHelper.getInstance(supportFragment.mContext).getString("serialNo", "");
             // Fall back to the first selected serial number stored in the database
             if (TextUtils.isEmpty(serialNo)) {
-                List<SerialEntry> entries = DatabaseManager.getInstance(techSupportFragment2.mContext).session.serialNumberDao.loadAll();
+                List<SerialEntry> entries = DatabaseManager.getInstance(supportFragment.mContext).session.serialNumberDao.loadAll();
                 if (entries != null && !entries.isEmpty()) {
                     for (int i2 = 0; i2 < entries.size(); i2++) {
                         if (entries.get(i2).selected) {
@@ -54,9 +54,9 @@ public final class SerialDiagnosisClickListener implements View.OnClickListener 
             // shown and no fragment is replaced.
             if (!TextUtils.isEmpty(serialNo)) {
                 Bundle bundle = m0_2.c("serialNo", serialNo);
-                techSupportFragment2.replaceFragment(InstantHelpFragment.class.getName(), bundle);
+                supportFragment.replaceFragment(InstantHelpFragment.class.getName(), bundle);
             } else {
-                ToastUtils.show(techSupportFragment2.mContext, R.string.sos_serial_empty);
+                ToastUtils.show(supportFragment.mContext, R.string.sos_serial_empty);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

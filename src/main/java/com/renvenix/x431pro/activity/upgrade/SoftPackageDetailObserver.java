@@ -25,8 +25,8 @@ public final class SoftPackageDetailObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        PackageDetailResult packageDetailResult = (PackageDetailResult) obj;
+    public final void onNext(Object result) {
+        PackageDetailResult packageDetailResult = (PackageDetailResult) result;
         LoadingDialog.dismissCurrent(this.activity.baseActivity);
         Log.e("getSoftPackDeIf--------", packageDetailResult.getCode() + "-" + packageDetailResult.getMessage());
         // Only code 0 updates the views; any other code leaves them as they were.
@@ -44,14 +44,14 @@ public final class SoftPackageDetailObserver implements Observer {
                 // A new adapter is built on every successful result and gets the list as returned,
                 // which may be null.
                 this.activity.adapter = this.activity.new SoftPackageAdapter(this.activity, packageDetailResult.getPackageDetailList());
-                UpgradeSoftPackageDetailActivity upgradeSoftPackageDetailActivity2 = this.activity;
-                upgradeSoftPackageDetailActivity2.listView.setAdapter(upgradeSoftPackageDetailActivity2.adapter);
+                UpgradeSoftPackageDetailActivity detailActivity = this.activity;
+                detailActivity.listView.setAdapter(detailActivity.adapter);
             }
         }
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onError(Throwable error) {
         // On error only the dialog is closed.
         LoadingDialog.dismissCurrent(this.activity.baseActivity);
     }

@@ -39,10 +39,10 @@ public class PublicMenuAdapter extends BaseQuickAdapter {
     public Context context;
     public int mode;
 
-    public PublicMenuAdapter(int i, List list, Context context, int i2) {
-        super(i, list);
+    public PublicMenuAdapter(int layoutResId, List list, Context context, int menuMode) {
+        super(layoutResId, list);
         this.context = context;
-        this.mode = i2;
+        this.mode = menuMode;
     }
 
     @Override
@@ -102,79 +102,79 @@ public class PublicMenuAdapter extends BaseQuickAdapter {
                 Context context = this.context;
                 String softPackageId = secondMenuListDTOBean.getSoftPackageId();
                 // Map the reset function package id to its icon resource name
-                String str = "";
+                String iconName = "";
                 // A null id, tsgn_6, tsgn_7, tsgn_37 and any id not listed leave the name empty.
                 if (softPackageId != null) {
                     if (softPackageId.equals("tsgn_1")) {
-                        str = "HD_RESET_DPF";
+                        iconName = "HD_RESET_DPF";
                     } else if (softPackageId.equals("tsgn_2")) {
-                        str = "HD_RESET_PARSET";
+                        iconName = "HD_RESET_PARSET";
                     } else if (softPackageId.equals("tsgn_3")) {
-                        str = "HD_RESET_CYL";
+                        iconName = "HD_RESET_CYL";
                     } else if (softPackageId.equals("tsgn_4")) {
-                        str = "HD_RESET_MAINT";
+                        iconName = "HD_RESET_MAINT";
                     } else if (softPackageId.equals("tsgn_5")) {
-                        str = "HD_RESET_INJ";
+                        iconName = "HD_RESET_INJ";
                     } else if (softPackageId.equals("tsgn_6") || softPackageId.equals("tsgn_7")) {
-                        str = "";
+                        iconName = "";
                     } else if (softPackageId.equals("tsgn_8")) {
-                        str = "HD_RESET_SPD";
+                        iconName = "HD_RESET_SPD";
                     } else if (softPackageId.equals("tsgn_9")) {
-                        str = "HD_RESET_IDLE";
+                        iconName = "HD_RESET_IDLE";
                     } else if (softPackageId.equals("tsgn_10")) {
-                        str = "HD_RESET_FANCAL";
+                        iconName = "HD_RESET_FANCAL";
                     } else if (softPackageId.equals("tsgn_11")) {
-                        str = "HD_RESET_RMTHRO";
+                        iconName = "HD_RESET_RMTHRO";
                     } else if (softPackageId.equals("tsgn_12")) {
-                        str = "HD_RESET_DEF";
+                        iconName = "HD_RESET_DEF";
                     } else if (softPackageId.equals("tsgn_13")) {
-                        str = "HD_RESET_DCDTC";
+                        iconName = "HD_RESET_DCDTC";
                     } else if (softPackageId.equals("tsgn_14")) {
-                        str = "HD_RESET_FDC";
+                        iconName = "HD_RESET_FDC";
                     } else if (softPackageId.equals("tsgn_15")) {
-                        str = "HD_RESET_DATAOPT";
+                        iconName = "HD_RESET_DATAOPT";
                     } else if (softPackageId.equals("tsgn_16")) {
-                        str = "HD_RESET_BRAKE";
+                        iconName = "HD_RESET_BRAKE";
                     } else if (softPackageId.equals("tsgn_17")) {
-                        str = "HD_RESET_RPTRANS";
+                        iconName = "HD_RESET_RPTRANS";
                     } else if (softPackageId.equals("tsgn_18")) {
-                        str = "HD_RESET_NOX";
+                        iconName = "HD_RESET_NOX";
                     } else if (softPackageId.equals("tsgn_19")) {
-                        str = "HD_RESET_EPB";
+                        iconName = "HD_RESET_EPB";
                     } else if (softPackageId.equals("tsgn_20")) {
-                        str = "HD_RESET_TPMS";
+                        iconName = "HD_RESET_TPMS";
                     } else if (softPackageId.equals("tsgn_21")) {
-                        str = "HD_RESET_BLEED";
+                        iconName = "HD_RESET_BLEED";
                     } else if (softPackageId.equals("tsgn_22")) {
-                        str = "HD_RESET_SCR";
+                        iconName = "HD_RESET_SCR";
                     } else if (softPackageId.equals("tsgn_23")) {
-                        str = "HD_RESET_IMMO";
+                        iconName = "HD_RESET_IMMO";
                     } else if (softPackageId.equals("tsgn_24")) {
-                        str = "HD_RESET_SAS";
+                        iconName = "HD_RESET_SAS";
                     } else if (softPackageId.equals("tsgn_25")) {
-                        str = "HD_RESET_SUS";
+                        iconName = "HD_RESET_SUS";
                     } else if (softPackageId.equals("tsgn_26")) {
-                        str = "HD_RESET_THRO";
+                        iconName = "HD_RESET_THRO";
                     } else if (softPackageId.equals("tsgn_27")) {
-                        str = "HD_RESET_WIN";
+                        iconName = "HD_RESET_WIN";
                     } else if (softPackageId.equals("tsgn_28")) {
-                        str = "HD_RESET_ODO";
+                        iconName = "HD_RESET_ODO";
                     } else if (softPackageId.equals("tsgn_29")) {
-                        str = "HD_RESET_LANG";
+                        iconName = "HD_RESET_LANG";
                     } else if (softPackageId.equals("tsgn_30")) {
-                        str = "HD_RESET_HLAMP";
+                        iconName = "HD_RESET_HLAMP";
                     } else if (softPackageId.equals("tsgn_31")) {
-                        str = "HD_RESET_TIRESIZE";
+                        iconName = "HD_RESET_TIRESIZE";
                     } else if (softPackageId.equals("tsgn_32")) {
-                        str = "HD_RESET_ABSSRS";
+                        iconName = "HD_RESET_ABSSRS";
                     } else if (softPackageId.equals("tsgn_33")) {
-                        str = "HD_RESET_VGT";
+                        iconName = "HD_RESET_VGT";
                     } else if (softPackageId.equals("tsgn_34")) {
-                        str = "HD_RESET_PTO";
+                        iconName = "HD_RESET_PTO";
                     } else if (softPackageId.equals("tsgn_35")) {
-                        str = "HD_RESET_CLUTCH";
+                        iconName = "HD_RESET_CLUTCH";
                     } else if (softPackageId.equals("tsgn_36")) {
-                        str = "HD_RESET_RLTRAND";
+                        iconName = "HD_RESET_RLTRAND";
                     } else {
                         softPackageId.equals("tsgn_37");
                     }
@@ -182,7 +182,7 @@ public class PublicMenuAdapter extends BaseQuickAdapter {
                 // The name is lower-cased to match the drawable resource name, for example
                 // "HD_RESET_DPF" becomes "hd_reset_dpf". "resetdefault" is given as the fallback
                 // name.
-                ResourceImageRequest resourceImageRequest = imageRequest.loadResource(ResourceHelper.getDrawableIdWithFallback(context, str.toLowerCase(), "resetdefault"));
+                ResourceImageRequest resourceImageRequest = imageRequest.loadResource(ResourceHelper.getDrawableIdWithFallback(context, iconName.toLowerCase(), "resetdefault"));
                 resourceImageRequest.applyOptions();
                 resourceImageRequest.into(imageView);
                 // This overrides the shape_key_euro background set for mode 2. The return skips
@@ -206,7 +206,7 @@ public class PublicMenuAdapter extends BaseQuickAdapter {
      * Reads <specFunctionIconDir><packageId>.png. For example, "tsgn_1" gives a file named
      * tsgn_1.png.
      */
-    public final Drawable loadIcon(Context context, String str) {
-        return NetworkUtils.loadDrawable(context, new File(StringJoiner.concat(new StringBuilder(), AppConfig.specFunctionIconDir, str, ".png")).getAbsolutePath());
+    public final Drawable loadIcon(Context context, String packageId) {
+        return NetworkUtils.loadDrawable(context, new File(StringJoiner.concat(new StringBuilder(), AppConfig.specFunctionIconDir, packageId, ".png")).getAbsolutePath());
     }
 }

@@ -92,11 +92,11 @@ public class TabulationAdapter extends BaseQuickAdapter {
     /**
      * Must build the same path as getIconFile: <functionIconDir><functionCode>.png.
      */
-    public final Drawable loadCachedIcon(Context context, String str) {
-        return NetworkUtils.loadDrawable(context, new File(StringJoiner.concat(new StringBuilder(), AppConfig.functionIconDir, str, ".png")).getAbsolutePath());
+    public final Drawable loadCachedIcon(Context context, String functionCode) {
+        return NetworkUtils.loadDrawable(context, new File(StringJoiner.concat(new StringBuilder(), AppConfig.functionIconDir, functionCode, ".png")).getAbsolutePath());
     }
 
-    public final File getIconFile(String str) {
-        return new File(StringJoiner.concat(new StringBuilder(), AppConfig.functionIconDir, str, ".png"));
+    public final File getIconFile(String functionCode) {
+        return new File(StringJoiner.concat(new StringBuilder(), AppConfig.functionIconDir, functionCode, ".png"));
     }
 }
