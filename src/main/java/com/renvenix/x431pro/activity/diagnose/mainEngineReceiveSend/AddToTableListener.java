@@ -103,9 +103,8 @@ public final class AddToTableListener implements View.OnClickListener {
                             canMessageItem.sendFrame = Integer.parseInt(this.view.frameText.getText().toString());
                             CanAnalyzerDditMessageView typeView = this.view;
                             Context context = typeView.context;
-                            String str = canId;
                             // ids above 0x7FF need the extended (29-bit) format
-                            int idType = !TextUtils.isEmpty(str) && Long.parseLong(str, 16) > Long.parseLong("7FF", 16) ? 2 : 1;
+                            int idType = !TextUtils.isEmpty(canId) && Long.parseLong(canId, 16) > Long.parseLong("7FF", 16) ? 2 : 1;
                             // frameType stays 0 when no case below matches.
                             int frameType = 0;
                             // The first outer case yields codes 1 to 4 and the second 5 to 8. In
