@@ -262,9 +262,8 @@ public class DataSelectFragment extends BaseFragment{
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.data_select_activity, container, false);
-		return rootView;
 	}
 
 	@Override

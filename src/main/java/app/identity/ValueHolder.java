@@ -31,8 +31,7 @@ public abstract class ValueHolder<H> {
     public final int hashCode() {
         boolean hasValue = value != null;
         // A null value hashes to 0, consistent with equals treating two null values as equal.
-        int hashCode = hasValue ? value.hashCode() : 0;
-        return hashCode;
+        return hasValue ? value.hashCode() : 0;
     }
 
     @Override

@@ -136,8 +136,7 @@ public abstract class BaseGridActivity extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.home_page_activity, container, false);
-        return view;
+        return inflater.inflate(R.layout.home_page_activity, container, false);
     }
 
     @Override

@@ -87,8 +87,7 @@ public class UrlSigner {
         try {
             // Order is gid, ts, secret: gid "g", ts 1000, secret "s" gives "g1000s".
             String str = gid + ts + clientSecret;
-            String hexStr = e_2.a(str);
-            return hexStr;
+            return e_2.a(str);
         } catch (Throwable e) {
             ErrorLogger.log(e);
             return "";

@@ -483,12 +483,11 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
      * the second under free, both in MiB.
      */
     public final String formatCapacityStatus(long copyDuration, long deleteDuration) {
-        String capacityStatus = String.format(
+        return String.format(
                 "%s   %s%16d   %s%16d",
                 getString(R.string.capacity_status),
                 getString(R.string.total_user_data_size), copyDuration,
                 getString(R.string.free_user_data_size), deleteDuration);
-        return capacityStatus;
     }
 
     /**
@@ -535,12 +534,11 @@ public class VehicleSoftwareCopyActivity extends BaseActivity {
      */
     public final String formatCopyStatus(long copyDuration, int total, int writed,
                                          int failed) {
-        String copyStatus = String.format("%s   %s%s   %s%20d   %s%8d   %s%8d   %s%8d",
+        return String.format("%s   %s%s   %s%20d   %s%8d   %s%8d   %s%8d",
                 getString(R.string.copy_file_status), getString(R.string.file_path),
                 displaySourcePath, getString(R.string.total_time), copyDuration, getString(R.string.file_sum),
                 total, getString(R.string.writed_file_count),
                 writed, getString(R.string.copy_error_file_count), failed);
-        return copyStatus;
     }
 
     public final String formatDeleteStatus(long deleteDuration, int total,

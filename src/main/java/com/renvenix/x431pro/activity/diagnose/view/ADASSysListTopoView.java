@@ -624,8 +624,7 @@ public class ADASSysListTopoView extends View {
         Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
         // Centres the font's top-to-bottom box in the rect. Example: height 55, top -20, bottom 5
         // gives (55 - 25) / 2 + 20 = 35.
-        float yPos = (rectF.height() - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
-        return yPos;
+        return (rectF.height() - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
     }
 
     /**

@@ -749,8 +749,7 @@ public class SysListTopoView extends View {
         // Filtering is on.
         matrix.postScale(scaledWidth / width, scaledHeight / height); // 根据目标宽度和高度创建一个矩阵用于缩放
 
-        Bitmap scale = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return scale;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /*
@@ -758,8 +757,7 @@ public class SysListTopoView extends View {
      */
     public final float textBaseline(Paint paint, RectF rect) {
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        float baseline = (rect.height() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
-        return baseline;
+        return (rect.height() - fontMetricsInt.bottom + fontMetricsInt.top) / 2 - fontMetricsInt.top;
     }
 
     /*
