@@ -497,8 +497,8 @@ public class MainHomeFragment extends BaseFragment implements EventListener {
         // cache before layout.
         viewModel.firstPageFunctions.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public final void onChanged(Object obj) {
-                List<AppFunction> functions = (List<AppFunction>) obj;
+            public final void onChanged(Object value) {
+                List<AppFunction> functions = (List<AppFunction>) value;
                 if (functions != null) {
                     functionList = functions;
                     cachedFunctions.clear();

@@ -86,8 +86,8 @@ public class UrlSigner {
     public String signHash(String gid, String clientSecret, long ts) {
         try {
             // Order is gid, ts, secret: gid "g", ts 1000, secret "s" gives "g1000s".
-            String str = gid + ts + clientSecret;
-            return e_2.a(str);
+            String input = gid + ts + clientSecret;
+            return e_2.a(input);
         } catch (Throwable e) {
             ErrorLogger.log(e);
             return "";

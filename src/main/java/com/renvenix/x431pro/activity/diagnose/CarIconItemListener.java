@@ -432,10 +432,10 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         if (!(SoftIdRegistry.extraSoftIds.get(car.softPackageId) == null && (!car.softPackageId.startsWith("EV_") || itemName.contains(this.carIconFragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
                             itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
                         }
-                        String message2 = d0_2.d(String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip1), new Object[]{itemName}) + " " + mergeCarNames, String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip2), itemName, itemName));
+                        String message = d0_2.d(String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip1), new Object[]{itemName}) + " " + mergeCarNames, String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip2), itemName, itemName));
                         DialogHelper deletePopup = new CarIconRefreshTask(this.carIconFragment, mergeCars, car);
                         Context context = this.carIconFragment.mContext;
-                        deletePopup.showConfirmDialog(context, mainLayout, context.getResources().getString(R.string.dialog_title_default), message2);
+                        deletePopup.showConfirmDialog(context, mainLayout, context.getResources().getString(R.string.dialog_title_default), message);
                         // The guide overlay is shown only on adas1 builds with LEARN_DIAG enabled.
                         if (GDApplication.adas1 && DiagnoseController.getInstance().isFunctionEnabled("LEARN_DIAG")) {
                             deletePopup.dismissDialog();
@@ -449,10 +449,10 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         if (!(SoftIdRegistry.extraSoftIds.get(car.softPackageId) == null && (!car.softPackageId.startsWith("EV_") || itemName.contains(this.carIconFragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
                             itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
                         }
-                        String message3 = String.format(this.carIconFragment.getString(R.string.dialog_content_delthissoftfile), new Object[]{itemName});
+                        String message = String.format(this.carIconFragment.getString(R.string.dialog_content_delthissoftfile), new Object[]{itemName});
                         DialogHelper deletePopup = new DeferredDiagnoseTask(this.carIconFragment, car);
-                        Context context2 = this.carIconFragment.mContext;
-                        deletePopup.showConfirmDialog(context2, mainLayout, context2.getResources().getString(R.string.dialog_title_default), message3);
+                        Context context = this.carIconFragment.mContext;
+                        deletePopup.showConfirmDialog(context, mainLayout, context.getResources().getString(R.string.dialog_title_default), message);
                         if (GDApplication.adas1 && DiagnoseController.getInstance().isFunctionEnabled("LEARN_DIAG")) {
                             deletePopup.dismissDialog();
                         }

@@ -29,23 +29,23 @@ public final class DeleteSoftRunnable implements Runnable {
     public final void run() {
         // On this early exit nothing is deleted. Only the delete_fail message is reported.
         if (v_2.S(this.menuItem)) {
-            String string = menu.getResources().getString(R.string.delete_fail);
-            callback.onDeleteError(string);
+            String errorMessage = menu.getResources().getString(R.string.delete_fail);
+            callback.onDeleteError(errorMessage);
             return;
         }
         // A null or empty pendingIds list is skipped. Each id is deleted under the same serialNo
         // as the main package.
         if (this.pendingIds != null && !pendingIds.isEmpty()) {
-            for (String str : (List<String>) pendingIds) {
+            for (String pendingId : (List<String>) pendingIds) {
                 DatabaseHelper databaseHelper = DatabaseHelper.getInstance(menu.mContext);
-                int i = CarIconFragmentForPublicMenu.ZERO_INDEX;
-                databaseHelper.deleteSoft(menuItem.serialNo, str);
+                int zeroIndex = CarIconFragmentForPublicMenu.ZERO_INDEX;
+                databaseHelper.deleteSoft(menuItem.serialNo, pendingId);
             }
         }
         FileUtils.deleteFile(this.menuItem.vehiclePath);
-        DatabaseHelper databaseHelper2 = DatabaseHelper.getInstance(this.menu.mContext);
-        int i2 = CarIconFragmentForPublicMenu.ZERO_INDEX;
-        databaseHelper2.deleteSoft(this.menuItem.serialNo, this.menuItem.softPackageId);
+        DatabaseHelper helper = DatabaseHelper.getInstance(this.menu.mContext);
+        int zeroIndex = CarIconFragmentForPublicMenu.ZERO_INDEX;
+        helper.deleteSoft(this.menuItem.serialNo, this.menuItem.softPackageId);
         // Reset the ranking of every entry that belongs to the deleted package
         for (int i3 = 0; i3 < this.softList.size(); i3++) {
             // Entries match on their parent package id, so children of the deleted package are

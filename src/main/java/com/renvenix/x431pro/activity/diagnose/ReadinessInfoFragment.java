@@ -724,9 +724,9 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
     }
 
     @Override
-    public final void onAithdim(String str, ArrayList<BasicAITHDIMData> inputData) {
+    public final void onAithdim(String type, ArrayList<BasicAITHDIMData> inputData) {
         if (listening) {
-            this.dataType = str;
+            this.dataType = type;
             this.inputData = inputData;
             splitData();
             controller.sendCommand("82", new byte[]{});

@@ -39,15 +39,15 @@ public class LocalVideoPlayerActivity extends BaseActivity {
                 while (i < length) {
                     // listFiles gives no fixed order, so with several matches the chosen file is
                     // not predictable; names ending in other cases such as ".Mp4" are skipped.
-                    File file3 = listFiles[i];
+                    File videoFile = listFiles[i];
                     // open the first mp4 file found in the video folder
-                    if (file3.getName().endsWith(".MP4") || file3.getName().endsWith(".mp4")) {
+                    if (videoFile.getName().endsWith(".MP4") || videoFile.getName().endsWith(".mp4")) {
                         MessageObj messageObj = new MessageObj();
-                        messageObj.path = file3.getPath();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putParcelable("MEDIA", messageObj);
-                        bundle2.putBoolean("test", true);
-                        replaceFragment(VideoFragment.class.getName(), bundle2);
+                        messageObj.path = videoFile.getPath();
+                        Bundle args = new Bundle();
+                        args.putParcelable("MEDIA", messageObj);
+                        args.putBoolean("test", true);
+                        replaceFragment(VideoFragment.class.getName(), args);
                         return;
                     }
                     i++;
