@@ -77,27 +77,27 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
             FlowLabelItem.getInstance().show(content);
             return;
         }
-        String str = ok == 0 ? context.getString(com.renvenix.x431.R.string.speech_recognize_err_msg1, word) : context.getString(com.renvenix.x431.R.string.speech_deal_cmd_ok);
+        String reply = ok == 0 ? context.getString(com.renvenix.x431.R.string.speech_recognize_err_msg1, word) : context.getString(com.renvenix.x431.R.string.speech_deal_cmd_ok);
         // Math.random() is in [0, 1), so the index runs from 0 to 4 and each phrasing has equal
         // odds. For example, 0.73 * 5 = 3.65 gives case 3.
         switch ((int) (Math.random() * 5)) {
             case 0:
-                str = ok == 0 ? context.getString(com.renvenix.x431.R.string.sorry_recognition_failed) : context.getString(com.renvenix.x431.R.string.receive);
+                reply = ok == 0 ? context.getString(com.renvenix.x431.R.string.sorry_recognition_failed) : context.getString(com.renvenix.x431.R.string.receive);
                 break;
             case 1:
-                str = ok == 0 ? context.getString(com.renvenix.x431.R.string.speech_recognize_err_msg2) : "OK";
+                reply = ok == 0 ? context.getString(com.renvenix.x431.R.string.speech_recognize_err_msg2) : "OK";
                 break;
             case 2:
-                str = ok == 0 ? context.getString(com.renvenix.x431.R.string.roxie_didn_recognize) : "OK";
+                reply = ok == 0 ? context.getString(com.renvenix.x431.R.string.roxie_didn_recognize) : "OK";
                 break;
             case 3:
-                str = ok == 0 ? context.getString(com.renvenix.x431.R.string.sorry_cant_identify) : context.getString(com.renvenix.x431.R.string.no_problem);
+                reply = ok == 0 ? context.getString(com.renvenix.x431.R.string.sorry_cant_identify) : context.getString(com.renvenix.x431.R.string.no_problem);
                 break;
             case 4:
-                str = ok == 0 ? context.getString(com.renvenix.x431.R.string.your_command_cannot_be_parsed) : context.getString(com.renvenix.x431.R.string.command_clear);
+                reply = ok == 0 ? context.getString(com.renvenix.x431.R.string.your_command_cannot_be_parsed) : context.getString(com.renvenix.x431.R.string.command_clear);
                 break;
         }
-        FlowLabelItem.getInstance().show(str);
+        FlowLabelItem.getInstance().show(reply);
     }
 
     /**

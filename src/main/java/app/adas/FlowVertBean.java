@@ -30,8 +30,8 @@ public final class FlowVertBean extends BaseEntity {
         return vert_attr;
     }
 
-    public void setUi_id(String str) {
-        this.ui_id = str;
+    public void setUi_id(String uiId) {
+        this.ui_id = uiId;
     }
 
     public void setStrFLOWTitle(String strFLOWTitle) {

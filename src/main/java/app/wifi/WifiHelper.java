@@ -33,22 +33,22 @@ public class WifiHelper {
                 info != null && info.getIpAddress() != 0);
     }
 
-    public final boolean isConnectedTo(String paramString) {
-        boolean bool = false;
+    public final boolean isConnectedTo(String ssid) {
+        boolean connected = false;
         if (isWifiConnected()) {
             WifiInfo wifiInfo = currentConnectionInfo();
             if (wifiInfo != null) {
-                String str = wifiInfo.getSSID();
-                if (!TextUtils.isEmpty(str) && str.contains(paramString))
-                    bool = true;
+                String currentSsid = wifiInfo.getSSID();
+                if (!TextUtils.isEmpty(currentSsid) && currentSsid.contains(ssid))
+                    connected = true;
             }
         }
-        return bool;
+        return connected;
     }
 
-    public final String quote(String paramString) {
-        if (TextUtils.isEmpty(paramString))
+    public final String quote(String value) {
+        if (TextUtils.isEmpty(value))
             return "";
-        return q0_2.f("\"", paramString, "\"");
+        return q0_2.f("\"", value, "\"");
     }
 }

@@ -47,14 +47,14 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The stored handler sees the result first. super is called whether or not a handler is
         // set.
         ActivityResultHandler handler = this.activityResultListener;
         if (handler != null) {
-            handler.onHostActivityResult(i, i2, intent);
+            handler.onHostActivityResult(requestCode, resultCode, intent);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

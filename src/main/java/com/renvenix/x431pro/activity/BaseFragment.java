@@ -1689,12 +1689,12 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
     }
 
-    public void resetBottomRightViewTextByStrId(ViewGroup p, String name, String str) {
+    public void resetBottomRightViewTextByStrId(ViewGroup p, String name, String text) {
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
-                tv.setText(str);
+                tv.setText(text);
             }
         }
     }
@@ -1783,11 +1783,11 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         ((BaseActivity) getActivity()).setBottomButtonLabel(rightIndex, res);
     }
 
-    public void resetBottomRightViewTextByStrId(String name, SpannableStringBuilder str) {
+    public void resetBottomRightViewTextByStrId(String name, SpannableStringBuilder text) {
         if (!isBaseActivity()) {
             return;
         }
-        ((BaseActivity) getActivity()).replaceBottomButtonText(name, str);
+        ((BaseActivity) getActivity()).replaceBottomButtonText(name, text);
     }
 
     /**
@@ -2966,7 +2966,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         layout.setOnClickListener(listener);
     }
 
-    public void resetBottomRightViewTextByStrId(String name, String str) {
+    public void resetBottomRightViewTextByStrId(String name, String text) {
         if (!isBaseActivity()) {
             return;
         }
@@ -2975,7 +2975,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
             if (abbi.io.abbisdk.b0_2.i(tv, name)) {
-                tv.setText(str);
+                tv.setText(text);
             }
         }
     }

@@ -536,9 +536,9 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     public void rightTitleClickEvent(int resid, View v) {
         try {
             if (v != null) {
-                Object obj = v.getTag(R.id.view_tag_menu);
-                if (obj instanceof Integer) {
-                    int vId = (Integer) obj;
+                Object tag = v.getTag(R.id.view_tag_menu);
+                if (tag instanceof Integer) {
+                    int vId = (Integer) tag;
                     if (AppUtils.isFastClick(2000L, vId)) {
                         return;
                     }

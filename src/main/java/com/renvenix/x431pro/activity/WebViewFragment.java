@@ -1003,9 +1003,9 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			return;
 		}
 		try {
-			Object obj = vp.getTag(R.id.view_tag_menu);
-			if (obj instanceof Integer) {
-				Integer index = (Integer)obj;
+			Object tag = vp.getTag(R.id.view_tag_menu);
+			if (tag instanceof Integer) {
+				Integer index = (Integer)tag;
 				if(AppUtils.isFastClick(2000L,index)){
 					return;
 				}

@@ -31,10 +31,10 @@ public final class DialogAction implements DiagnoseActivity.ActionCallback {
         activity.inputDialog.show();
     }
 
-    public DialogAction(DiagnoseFragment fragment, List list, String str, String str2) {
+    public DialogAction(DiagnoseFragment fragment, List list, String dialogType, String extraValue) {
         this.activity = fragment;
         this.dataList = list;
-        this.type = str;
-        this.extra = str2;
+        this.type = dialogType;
+        this.extra = extraValue;
     }
 }

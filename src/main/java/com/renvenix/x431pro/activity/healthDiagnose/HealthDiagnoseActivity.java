@@ -90,12 +90,12 @@ public class HealthDiagnoseActivity extends BaseActivity
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         ActivityResultHandler activityResultHandler = this.activityResultListener;
         // super runs first and the registered handler, if any, sees the same result afterwards.
         if (activityResultHandler != null) {
-            activityResultHandler.onHostActivityResult(i, i2, intent);
+            activityResultHandler.onHostActivityResult(requestCode, resultCode, intent);
         }
     }
 
