@@ -46,9 +46,9 @@ public final class FileDiffAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_vehicle_software_file, null);
-            holder.pathView = (TextView) view.findViewById(R.id.path);
-            holder.newPathView = (TextView) view.findViewById(R.id.new_path);
-            holder.md5Icon = (ImageView) view.findViewById(R.id.md5_match);
+            holder.pathView = view.findViewById(R.id.path);
+            holder.newPathView = view.findViewById(R.id.new_path);
+            holder.md5Icon = view.findViewById(R.id.md5_match);
             view.setTag(holder);
         } else {
             holder = (FileDiffAdapter.ViewHolder) view.getTag();

@@ -65,7 +65,7 @@ public final class CountryCodeAdapter extends BaseAdapter {
             // the adapter view to add it.
             convertView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
             holder = new ViewHolder();
-            holder.text = (TextView) convertView.findViewById(R.id.textview1);
+            holder.text = convertView.findViewById(R.id.textview1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

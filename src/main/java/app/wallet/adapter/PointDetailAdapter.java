@@ -53,9 +53,9 @@ public final class PointDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_point_detail, null);
             holder = new ViewHolder();
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.description = (TextView) convertView.findViewById(R.id.tv_des);
-            holder.value = (TextView) convertView.findViewById(R.id.tv_value);
+            holder.time = convertView.findViewById(R.id.tv_time);
+            holder.description = convertView.findViewById(R.id.tv_des);
+            holder.value = convertView.findViewById(R.id.tv_value);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -49,9 +49,9 @@ public final class PointInstructionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_point_instructions, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.tv_point_title);
-            holder.des = (TextView) convertView.findViewById(R.id.tv_point_des);
-            holder.photo = (ImageView) convertView.findViewById(R.id.photo_view);
+            holder.title = convertView.findViewById(R.id.tv_point_title);
+            holder.des = convertView.findViewById(R.id.tv_point_des);
+            holder.photo = convertView.findViewById(R.id.photo_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

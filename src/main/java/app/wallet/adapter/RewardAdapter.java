@@ -72,9 +72,9 @@ public final class RewardAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_wallet_reward, null);
             holder = new ViewHolder();
-            holder.reportInfo = (TextView) convertView.findViewById(R.id.tv_report_info);
-            holder.reward = (TextView) convertView.findViewById(R.id.tv_reward);
-            holder.amount = (TextView) convertView.findViewById(R.id.tv_amount);
+            holder.reportInfo = convertView.findViewById(R.id.tv_report_info);
+            holder.reward = convertView.findViewById(R.id.tv_reward);
+            holder.amount = convertView.findViewById(R.id.tv_amount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -61,10 +61,10 @@ public final class WalletBackupAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_wallet_backup_instructions, null);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.tv_point_title);
-            holder.des = (TextView) convertView.findViewById(R.id.tv_point_des);
-            holder.photo = (ImageView) convertView.findViewById(R.id.photo_view);
-            holder.backup = (TextView) convertView.findViewById(R.id.tv_backup);
+            holder.title = convertView.findViewById(R.id.tv_point_title);
+            holder.des = convertView.findViewById(R.id.tv_point_des);
+            holder.photo = convertView.findViewById(R.id.photo_view);
+            holder.backup = convertView.findViewById(R.id.tv_backup);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -88,7 +88,7 @@ public class BulletinBoardActivity extends BaseActivity {
 						R.layout.bulletin_board_item, null);
 				holder.dataView = (TextView) convertView
 						.findViewById(R.id.data);
-				holder.noticeLayout = (LinearLayout) convertView.findViewById(R.id.notify_list);
+				holder.noticeLayout = convertView.findViewById(R.id.notify_list);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -564,9 +564,9 @@ public class OtherActivity extends BaseActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(OtherActivity.this).inflate(R.layout.other_for_padiii_plus_item, null);
-                holder.title = (TextView) convertView.findViewById(androidx.core.R.id.text);
-                holder.icon = (ImageView) convertView.findViewById(androidx.core.R.id.icon);
-                holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item);
+                holder.title = convertView.findViewById(androidx.core.R.id.text);
+                holder.icon = convertView.findViewById(androidx.core.R.id.icon);
+                holder.itemLayout = convertView.findViewById(R.id.item);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -516,13 +516,13 @@ public class CanAnalyzerDditMessageView extends FrameLayout {
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.can_analyer_message_send_data_item_height)));
 
                 holder = new ViewHolder();
-                holder.indexText = (TextView) convertView.findViewById(R.id.tv_send_table_index);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_item);
-                holder.canChannelText = (TextView) convertView.findViewById(R.id.et_send_table_can_ch);
-                holder.canIdText = (TextView) convertView.findViewById(R.id.et_send_table_can_id);
-                holder.idTypeBox = (CheckBox) convertView.findViewById(R.id.cb_id_type);
-                holder.canTypeText = (TextView) convertView.findViewById(R.id.tv_send_table_can_type);
-                holder.lengthText = (TextView) convertView.findViewById(R.id.et_send_table_length);
+                holder.indexText = convertView.findViewById(R.id.tv_send_table_index);
+                holder.checkBox = convertView.findViewById(R.id.cbox_item);
+                holder.canChannelText = convertView.findViewById(R.id.et_send_table_can_ch);
+                holder.canIdText = convertView.findViewById(R.id.et_send_table_can_id);
+                holder.idTypeBox = convertView.findViewById(R.id.cb_id_type);
+                holder.canTypeText = convertView.findViewById(R.id.tv_send_table_can_type);
+                holder.lengthText = convertView.findViewById(R.id.et_send_table_length);
                 holder.dataText = (TextView) convertView.findViewById(R.id.et_send_table_data);
                 holder.countText = (TextView) convertView.findViewById(R.id.et_send_table_count);
                 holder.frameText = (TextView) convertView.findViewById(R.id.et_send_table_frame);
