@@ -42,59 +42,59 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public OpinionFeedbackDetail getItem(int i) {
-        return items.get(i);
+    public OpinionFeedbackDetail getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @SuppressLint("NewApi")
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        OpinionFeedbackDetail upgradeChat = getItem(i);
-        RelativeLayout inflate = view == null ? (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.feedback_from_customers_history_item, null) : (RelativeLayout) view;
-        TextView textView = inflate.findViewById(R.id.feedback_content);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OpinionFeedbackDetail upgradeChat = getItem(position);
+        RelativeLayout itemLayout = convertView == null ? (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.feedback_from_customers_history_item, null) : (RelativeLayout) convertView;
+        TextView contentText = itemLayout.findViewById(R.id.feedback_content);
         // Type codes "1" to "5" map to feedback category strings, and any other type clears the
         // text.
         String type = upgradeChat.getType();
         if ("1".equals(type)) {
-            textView.setText(R.string.translate_error);
+            contentText.setText(R.string.translate_error);
         } else if ("2".equals(type)) {
-            textView.setText(R.string.function_error);
+            contentText.setText(R.string.function_error);
         } else if ("3".equals(type)) {
-            textView.setText(R.string.product_activity);
+            contentText.setText(R.string.product_activity);
         } else if ("4".equals(type)) {
-            textView.setText(R.string.member_services);
+            contentText.setText(R.string.member_services);
         } else if ("5".equals(type)) {
-            textView.setText(R.string.other_car_type);
+            contentText.setText(R.string.other_car_type);
         } else {
-            textView.setText("");
+            contentText.setText("");
         }
-        ((TextView) inflate.findViewById(R.id.lan)).setText(upgradeChat.getLang());
-        TextView textView2 = inflate.findViewById(R.id.date);
+        ((TextView) itemLayout.findViewById(R.id.lan)).setText(upgradeChat.getLang());
+        TextView dateText = itemLayout.findViewById(R.id.date);
         // create_time is read as seconds and multiplied by 1000 for milliseconds, e.g.
         // "1600000000" becomes 1600000000000. A non-numeric value throws NumberFormatException.
         if (!StringUtils.isEmpty(upgradeChat.getCreate_time())) {
-            textView2.setText(DateFormatter.formatDate(Long.parseLong(upgradeChat.getCreate_time()) * 1000));
+            dateText.setText(DateFormatter.formatDate(Long.parseLong(upgradeChat.getCreate_time()) * 1000));
         }
-        TextView textView3 = inflate.findViewById(R.id.reply);
+        TextView replyText = itemLayout.findViewById(R.id.reply);
         // Only status 0 means awaiting reply. Any other value is shown as replied.
         if (upgradeChat.getReplay_status() == 0) {
-            q0_2.k(context, R.color.awaiting_reply, textView3);
-            textView3.setText(context.getString(R.string.awaiting_reply));
-            textView3.setBackgroundResource(R.drawable.bg_correction_nocheck);
+            q0_2.k(context, R.color.awaiting_reply, replyText);
+            replyText.setText(context.getString(R.string.awaiting_reply));
+            replyText.setBackgroundResource(R.drawable.bg_correction_nocheck);
         } else {
-            textView3.setText(context.getString(R.string.replied));
-            q0_2.k(context, R.color.replied, textView3);
-            textView3.setBackgroundResource(R.drawable.bg_correction_passed);
+            replyText.setText(context.getString(R.string.replied));
+            q0_2.k(context, R.color.replied, replyText);
+            replyText.setBackgroundResource(R.drawable.bg_correction_passed);
         }
-        RelativeLayout relativeLayout = inflate.findViewById(R.id.list_item_bg);
+        RelativeLayout relativeLayout = itemLayout.findViewById(R.id.list_item_bg);
         // The row background is replaced unless the application-wide keepItemBackground flag is
         // set.
         if (!GDApplication.keepItemBackground) {
             relativeLayout.setBackgroundColor(context.getResources().getColor(R.color.padx_caricon_viewpager_color));
         }
-        return inflate;
+        return itemLayout;
     }
 }

@@ -237,20 +237,20 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
         if(isGetCarInfo){
             String data = "";
             if (inputData != null && inputData.size() > 0) {
-                JSONObject obj = new JSONObject();
+                JSONObject payload = new JSONObject();
                 JSONArray array = new JSONArray();
                 try {
                     for (int i = 0; i < inputData.size(); i++) {
                         BasicAITHDIMData basic = inputData.get(i);
-                        JSONObject obj2 = new JSONObject();
+                        JSONObject item = new JSONObject();
 
-                        obj2.put("title", basic.getTitle());
-                        obj2.put("currNo", basic.getCurrNo());
-                        obj2.put("value", basic.getValue());
-                        array.put(obj2);
+                        item.put("title", basic.getTitle());
+                        item.put("currNo", basic.getCurrNo());
+                        item.put("value", basic.getValue());
+                        array.put(item);
                     }
-                    obj.put("data", array);
-                    data = obj.toString();
+                    payload.put("data", array);
+                    data = payload.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -155,9 +155,9 @@ public class SeleteAddressActivity extends Activity implements OnGetGeoCoderResu
             EventData eventData = new EventData("location", 1000);
             eventData.data = shopInfo;
             EventBus.getInstance().post(eventData);
-            Intent intent2 = new Intent();
-            intent2.putExtra("data", shopInfo);
-            setResult(RESULT_OK, intent2);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("data", shopInfo);
+            setResult(RESULT_OK, resultIntent);
         }
         // Any other id, including cancel, closes without setting a result.
         finish();

@@ -297,9 +297,9 @@ public class SytevexTipsActivity extends BaseDialogActivity implements View.OnCl
 			finish();
 			break;
 		case R.id.btn_scan:
-			Intent intent1 = new Intent();
-			intent1.putExtra("exit", "bind");
-			setResult(RESULT_OK, intent1);
+			Intent bindIntent = new Intent();
+			bindIntent.putExtra("exit", "bind");
+			setResult(RESULT_OK, bindIntent);
 			finish();
 			break;
 
