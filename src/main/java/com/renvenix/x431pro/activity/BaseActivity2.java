@@ -131,15 +131,15 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         OnKeyDownListener onKeyDownListener = this.keyEventListener;
         // A registered listener that consumes the key stops all further handling.
-        if (onKeyDownListener != null && onKeyDownListener.onKeyDown(i, keyEvent)) {
+        if (onKeyDownListener != null && onKeyDownListener.onKeyDown(keyCode, keyEvent)) {
             return true;
         }
         // Key code 4 on ACTION_DOWN is the back key. If J() is above zero, X() is called;
         // otherwise the exit flow starts. Both cases consume the key.
-        if (i == 4 && keyEvent.getAction() == 0) {
+        if (keyCode == 4 && keyEvent.getAction() == 0) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack();
             } else {

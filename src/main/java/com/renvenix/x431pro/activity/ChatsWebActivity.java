@@ -53,10 +53,10 @@ public class ChatsWebActivity extends BaseActivity2 {
     }
 
     @Override
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         // Only request 50201 fetches the unread message total. Its result is dropped, and every
         // request returns null.
-        if (i == 50201) {
+        if (requestCode == 50201) {
             new MycarApiClient(this).getUnreadMessageTotal();
             return null;
         }
@@ -64,20 +64,20 @@ public class ChatsWebActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onTitleRightMenuClick(int i, View view) {
-        super.onTitleRightMenuClick(i, view);
+    public final void onTitleRightMenuClick(int index, View view) {
+        super.onTitleRightMenuClick(index, view);
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // This screen's own listener field is checked first. The base class field stays null
         // unless set elsewhere.
         OnKeyDownListener onKeyDownListener = this.keyEventListener2;
-        if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(i, keyEvent)) {
+        if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(keyCode, keyEvent)) {
             // A back press with J() above zero calls X(). Anything else goes to the base handler,
             // which always asks to confirm exit here.
-            if (!(i == 4 && keyEvent.getAction() == 0) || getSupportFragmentManager().getBackStackEntryCount() <= 0) {
-                return super.onKeyDown(i, keyEvent);
+            if (!(keyCode == 4 && keyEvent.getAction() == 0) || getSupportFragmentManager().getBackStackEntryCount() <= 0) {
+                return super.onKeyDown(keyCode, keyEvent);
             }
             getSupportFragmentManager().popBackStack();
             return true;

@@ -112,9 +112,9 @@ public class HealthDiagnoseActivity extends BaseActivity
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         KeyListenerHost.OnKeyDownListener onKeyDownListener = this.keyListener;
         // A listener returning true consumes the key. Otherwise the default handling runs.
-        return (onKeyDownListener != null && onKeyDownListener.onKeyDown(i, keyEvent)) || super.onKeyDown(i, keyEvent);
+        return (onKeyDownListener != null && onKeyDownListener.onKeyDown(keyCode, keyEvent)) || super.onKeyDown(keyCode, keyEvent);
     }
 }

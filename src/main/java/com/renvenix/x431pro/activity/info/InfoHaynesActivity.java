@@ -45,14 +45,14 @@ public class InfoHaynesActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Let the hosted fragment handle the key first
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-        if (fragment != null && (fragment instanceof KeyHandler) && ((KeyHandler) fragment).onKeyDown(i, keyEvent)) {
+        if (fragment != null && (fragment instanceof KeyHandler) && ((KeyHandler) fragment).onKeyDown(keyCode, keyEvent)) {
             return true;
         }
         // Reached when no fragment is hosted, it is not a KeyHandler, or its handler returns
         // false.
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }

@@ -361,10 +361,10 @@ public class P_DFScanActivity extends Activity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only the back key (4) is handled: it cancels any download and finishes. Other keys
         // return false without calling super.
-        if (i != 4) {
+        if (keyCode != 4) {
             return false;
         }
         cancelDownload();

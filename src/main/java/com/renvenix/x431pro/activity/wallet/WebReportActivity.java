@@ -34,11 +34,11 @@ public class WebReportActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Keys go first to a KeyHandler fragment in the container; the activity handles them only
         // when there is none or it returns false.
         Fragment findFragmentById = this.fragmentManager.findFragmentById(com.renvenix.x431.R.id.layout_fragment_contanier);
-        return findFragmentById == null || !(findFragmentById instanceof KeyHandler) || !((KeyHandler) findFragmentById).onKeyDown(i, keyEvent) ? super.onKeyDown(i, keyEvent) : true;
+        return findFragmentById == null || !(findFragmentById instanceof KeyHandler) || !((KeyHandler) findFragmentById).onKeyDown(keyCode, keyEvent) ? super.onKeyDown(keyCode, keyEvent) : true;
     }
 
     @Override // com.renvenix.x431pro.activity.BaseActivity
