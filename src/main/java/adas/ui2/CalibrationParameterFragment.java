@@ -137,7 +137,7 @@ public final class CalibrationParameterFragment extends BaseAdasFragment {
 		}
 		final Object find_view_by_id2 = view.findViewById(R.id.edit_parameter);
 		// The field is assigned here so that updateInputState can read it at the end.
-		for (final TextView parameterTextView : (List<TextView>) ItemBinder.singletonList(this.parameterTextView = (TextView)find_view_by_id2)) {
+		for (final TextView parameterTextView : ItemBinder.singletonList(this.parameterTextView = (TextView)find_view_by_id2)) {
 			parameterTextView.addTextChangedListener(new ParameterTextWatcher());
 			parameterTextView.setOnEditorActionListener(new HeightImeActionListener(this));
 		}

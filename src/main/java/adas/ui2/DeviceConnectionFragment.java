@@ -166,7 +166,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                     kotlinx.coroutines.flow.StateFlow stateFlow = DeviceConnectionFragment.this.getSharedViewModel().snState;
                     Intrinsics.checkNotNullParameter(stateFlow, "<this>");
                     composer.startReplaceableGroup(743249048);
-                    LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
+                    LifecycleOwner lifecycleOwner = composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalLifecycleOwner());
                     Lifecycle.State minActiveState = Lifecycle.State.STARTED;
                     EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                     // The flow's current value seeds the state, so the first frame already shows

@@ -74,7 +74,7 @@ public final class DeviceStateFragment extends SslSocketFactoryProvider implemen
         // The highlighted row uses defaultIndex, while the opened content is taken from the menu
         // list. Both must point to the same item.
         menuAdapter.setSelectedPosition(defaultIndex);
-        openMenuItem((xy.MenuItem) kotlin.collections.CollectionsKt.first(menus));
+        openMenuItem(kotlin.collections.CollectionsKt.first(menus));
     }
 
     /**

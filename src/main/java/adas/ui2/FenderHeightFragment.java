@@ -56,7 +56,7 @@ public final class FenderHeightFragment extends BaseAdasFragment {
         rfHeightTextView = view.findViewById(R.id.edit_height_rf);
 
         // Add event listener
-        for (TextView tv : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{lfHeightTextView, rfHeightTextView})) {
+        for (TextView tv : kotlin.collections.CollectionsKt.listOf(new TextView[]{lfHeightTextView, rfHeightTextView})) {
             // The watcher has empty callbacks, so typing alone does not update the height state
             // here.
             tv.addTextChangedListener(new EmptyTextWatcher());

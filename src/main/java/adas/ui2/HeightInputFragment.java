@@ -78,7 +78,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
         cardAverageTips = view.findViewById(com.belvorix.adas.R.id.card_average_tips);
         view.findViewById(com.belvorix.adas.R.id.ll_average).setOnClickListener(new ToggleTipsClickListener(this));
 
-        for (TextView textView : (List<TextView>) kotlin.collections.CollectionsKt.listOf(new TextView[]{lfHeightTextView, rfHeightTextView, averageTextView})) {
+        for (TextView textView : kotlin.collections.CollectionsKt.listOf(new TextView[]{lfHeightTextView, rfHeightTextView, averageTextView})) {
             textView.addTextChangedListener(new EmptyTextWatcher());
             textView.setOnEditorActionListener(new EditorActionListener(this));
         }
@@ -87,17 +87,17 @@ public final class HeightInputFragment extends BaseAdasFragment {
         // and -0.5 as "0".
         final Float[] size = getWaDeviceContext().getAlignFragmentDistances();
         if (size != null) {
-            Float lf = (Float) kotlin.collections.ArraysKt.getOrNull(size, 0);
+            Float lf = kotlin.collections.ArraysKt.getOrNull(size, 0);
             if (lf != null) {
                 float v = lf;
                 lfHeightTextView.setText(String.valueOf((int) v));
             }
-            Float rf = (Float) kotlin.collections.ArraysKt.getOrNull(size, 1);
+            Float rf = kotlin.collections.ArraysKt.getOrNull(size, 1);
             if (rf != null) {
                 float v = rf;
                 rfHeightTextView.setText(String.valueOf((int) v));
             }
-            Float avg = (Float) kotlin.collections.ArraysKt.getOrNull(size, 2);
+            Float avg = kotlin.collections.ArraysKt.getOrNull(size, 2);
             if (avg != null) {
                 float v = avg;
                 averageTextView.setText(String.valueOf((int) v));
@@ -143,7 +143,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
     public final void refreshHeightState() {
         // Values are saved back to the config only when at least three heights come out of the
         // fields. Otherwise the previously stored values stay.
-        List<Float> heights = (List<Float>) kotlin.collections.ArraysKt.filterNotNull(new Float[]{
+        List<Float> heights = kotlin.collections.ArraysKt.filterNotNull(new Float[]{
                 kotlin.text.StringsKt.toFloatOrNull(lfHeightTextView.getText().toString()),
                 kotlin.text.StringsKt.toFloatOrNull(rfHeightTextView.getText().toString()),
                 kotlin.text.StringsKt.toFloatOrNull(averageTextView.getText().toString())});
@@ -167,7 +167,7 @@ public final class HeightInputFragment extends BaseAdasFragment {
                 if (imm != null) {
                     // Only the first focused field matters, because hiding the keyboard for one
                     // window token is enough. The return ends the refresh there.
-                    for (TextView textView : (List<TextView>) kotlin.collections.ArraysKt.asList(new TextView[]{averageTextView, rfHeightTextView, lfHeightTextView})) {
+                    for (TextView textView : kotlin.collections.ArraysKt.asList(new TextView[]{averageTextView, rfHeightTextView, lfHeightTextView})) {
                         if (textView.hasFocus()) {
                             imm.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                             return;

@@ -234,7 +234,7 @@ public class AppHelper implements Lifecycle {
         // searched only when none was provided.
         if (owner == null) {
             // walk the context chain looking for a registry owner
-            Context innerContext = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            Context innerContext = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // The walk stops at the first context that is not a ContextWrapper, and that last
             // context is not itself tested for ActivityResultRegistryOwner.
             while (innerContext instanceof ContextWrapper) {

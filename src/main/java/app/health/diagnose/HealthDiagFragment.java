@@ -599,14 +599,14 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         buttonContainer.setVisibility(View.VISIBLE);
         buttonContainer.removeAllViews();
         // 生成新按钮
-        LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         final int buttonCount = buttonBeans.size();
         if (buttonCount > 0) {
             layoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             container1 = new LinearLayout(getActivity());
-            ((LinearLayout) container1).setOrientation(LinearLayout.HORIZONTAL);
+            container1.setOrientation(LinearLayout.HORIZONTAL);
             layoutFWC.setMargins(0, 0, 0, 30);
             container1.setLayoutParams(layoutFWC);
             container1.setGravity(Gravity.CENTER);
@@ -631,7 +631,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
             layoutParams.height = 550;
         }
         container1 = new LinearLayout(getActivity());
-        ((LinearLayout) container1).setOrientation(LinearLayout.HORIZONTAL);
+        container1.setOrientation(LinearLayout.HORIZONTAL);
         ((LinearLayout.LayoutParams) layoutParams).setMargins(20, 10, 0, 0);
         container1.setLayoutParams(layoutParams);
         container1.setGravity(Gravity.CENTER);
