@@ -1716,7 +1716,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         PdfPTable table;
         document.add(createBlackHeader(context.getString(R.string.report_test_result)));
         // Only the first entry is used. It must exist and be a DiagnosisReport, or this throws.
-        DiagnosisReport report = (DiagnosisReport) data.getMultiSysVinInfo().get(0);
+        DiagnosisReport report = data.getMultiSysVinInfo().get(0);
         table = new PdfPTable(1);
         table.setWidthPercentage(100);
         // Only a result of "1" counts as all the same, and any other value reads as not the same.
@@ -3092,7 +3092,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 currentTable.addCell(createPlainCell(title, boldFont));
                 for (int i = 0; i < reportInfo.getFaultCodeInfoList().size(); i++) {
                     // Every element of the list must be an EP_FreezeBean, or the cast fails.
-                    EP_FreezeBean bean = (EP_FreezeBean) reportInfo.getFaultCodeInfoList().get(i);
+                    EP_FreezeBean bean = reportInfo.getFaultCodeInfoList().get(i);
                     StringBuilder faultCodeSb = new StringBuilder();
                     faultCodeSb.append(context.getString(R.string.fault_code_numbering, String.valueOf(i + 1)));
                     faultCodeSb.append(" / ").append(bean.getSysID());
@@ -3957,31 +3957,31 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                     for (int i = 0; i < detailInfo.getDetail().size(); i++) {
                         // Empty or null values are written as "/" so that every row always adds
                         // all nine cells and the columns stay aligned.
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getEcu()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getEcu(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getEcu()) ? "/" : detailInfo.getDetail().get(i).getEcu(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getHardWare1()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getHardWare1(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getHardWare1()) ? "/" : detailInfo.getDetail().get(i).getHardWare1(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getPartNumber()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getPartNumber(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getPartNumber()) ? "/" : detailInfo.getDetail().get(i).getPartNumber(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getSoftWare1()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getSoftWare1(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getSoftWare1()) ? "/" : detailInfo.getDetail().get(i).getSoftWare1(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getSupplierCode()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getSupplierCode(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getSupplierCode()) ? "/" : detailInfo.getDetail().get(i).getSupplierCode(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getAsm()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getAsm(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getAsm()) ? "/" : detailInfo.getDetail().get(i).getAsm(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getSwPn()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getSwPn(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getSwPn()) ? "/" : detailInfo.getDetail().get(i).getSwPn(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getCalPn()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getCalPn(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getCalPn()) ? "/" : detailInfo.getDetail().get(i).getCalPn(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
-                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuVersionInfo) detailInfo.getDetail().get(i)).getCalVer()) ? "/" : ((EcuVersionInfo) detailInfo.getDetail().get(i)).getCalVer(), textFont);
+                        currentCell = createCenterAlignedCell(TextUtils.isEmpty(detailInfo.getDetail().get(i).getCalVer()) ? "/" : detailInfo.getDetail().get(i).getCalVer(), textFont);
                         currentCell.setBorder(Rectangle.BOX);
                         currentTable.addCell(currentCell);
                     }
@@ -4260,19 +4260,19 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 }
                 final Font textFont2 = new Font(baseFont, 8, Font.NORMAL);
                 for (int i = 0; i < fileInfoList.getFileInfo().size(); i++) {
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getEcu()) ? "/" : ((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getEcu(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(fileInfoList.getFileInfo().get(i).getEcu()) ? "/" : fileInfoList.getFileInfo().get(i).getEcu(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
 
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getFileName()) ? "/" : ((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getFileName(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(fileInfoList.getFileInfo().get(i).getFileName()) ? "/" : fileInfoList.getFileInfo().get(i).getFileName(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
 
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getFileType()) ? "/" : ((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getFileType(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(fileInfoList.getFileInfo().get(i).getFileType()) ? "/" : fileInfoList.getFileInfo().get(i).getFileType(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
 
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getFilePath()) ? "/" : ((EcuFileInfo) fileInfoList.getFileInfo().get(i)).getFilePath(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(fileInfoList.getFileInfo().get(i).getFilePath()) ? "/" : fileInfoList.getFileInfo().get(i).getFilePath(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
                 }
@@ -4300,26 +4300,26 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 }
                 final Font textFont2 = new Font(baseFont, 8, Font.NORMAL);
                 for (int i = 0; i < response.getConfigureTaskInfoList().size(); i++) {
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getEcu()) ? "/" : ((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getEcu(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(response.getConfigureTaskInfoList().get(i).getEcu()) ? "/" : response.getConfigureTaskInfoList().get(i).getEcu(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
                     // The force flag is shown with the localized yes/no strings rather than "/",
                     // because a boolean is never empty.
-                    String temp = ((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).isForceUpdate() ?
+                    String temp = response.getConfigureTaskInfoList().get(i).isForceUpdate() ?
                             context.getResources().getString(R.string.yes) : context.getResources().getString(R.string.no);
                     currentCell = createCenterAlignedCell(temp, textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
 
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getPartNumber()) ? "/" : ((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getPartNumber(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(response.getConfigureTaskInfoList().get(i).getPartNumber()) ? "/" : response.getConfigureTaskInfoList().get(i).getPartNumber(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
 
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getOraginalSoftWaveConfigCode()) ? "/" : ((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getOraginalSoftWaveConfigCode(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(response.getConfigureTaskInfoList().get(i).getOraginalSoftWaveConfigCode()) ? "/" : response.getConfigureTaskInfoList().get(i).getOraginalSoftWaveConfigCode(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
 
-                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getSoftWaveConfigCode()) ? "/" : ((ConfigureTaskInfo) response.getConfigureTaskInfoList().get(i)).getSoftWaveConfigCode(), textFont2);
+                    currentCell = createCenterAlignedCell(TextUtils.isEmpty(response.getConfigureTaskInfoList().get(i).getSoftWaveConfigCode()) ? "/" : response.getConfigureTaskInfoList().get(i).getSoftWaveConfigCode(), textFont2);
                     currentCell.setBorder(Rectangle.BOX);
                     currentTable.addCell(currentCell);
                 }
@@ -4810,7 +4810,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 if (obdTestInfo.getConnErrors() != null && !obdTestInfo.getConnErrors().isEmpty()) {
                     ConnErrorItem connError;
                     for (int i = 0; i < obdTestInfo.getConnErrors().size(); i++) {
-                        connError = (ConnErrorItem) obdTestInfo.getConnErrors().get(i);
+                        connError = obdTestInfo.getConnErrors().get(i);
                         // Active errors get the checked box. Every listed error is shown either
                         // way, so inactive ones appear unchecked.
                         if (connError.isActive()) {
@@ -4873,7 +4873,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 if (obdTestInfo.getReadyItems() != null) {
                     ReadyItem item;
                     for (int i = 0; i < obdTestInfo.getReadyItems().size(); i++) {
-                        item = (ReadyItem) obdTestInfo.getReadyItems().get(i);
+                        item = obdTestInfo.getReadyItems().get(i);
                         // The checked box marks items that are not ready, the reverse of the usual
                         // reading. A ready item shows the disabled box.
                         paragraph.add(new Paragraph(new Chunk(createScaledImage(context, item.isReady() ? R.drawable.checkbox_red_disable : R.drawable.checkbox_red_cheched, 10), 0, 0, true)));
@@ -4967,7 +4967,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 if (obdTestInfo.getConnErrors() != null && !obdTestInfo.getConnErrors().isEmpty()) {
                     ConnErrorItem connError;
                     for (int i = 0; i < obdTestInfo.getConnErrors().size(); i++) {
-                        connError = (ConnErrorItem) obdTestInfo.getConnErrors().get(i);
+                        connError = obdTestInfo.getConnErrors().get(i);
                         if (connError.isActive()) {
                             paragraph2.add(new Chunk(createScaledImage(context, R.drawable.checkbox_red_cheched, 10), 0, 0, true));
                         } else {
@@ -5036,7 +5036,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 if (obdTestInfo.getReadyItems() != null) {
                     ReadyItem item;
                     for (int i = 0; i < obdTestInfo.getReadyItems().size(); i++) {
-                        item = (ReadyItem) obdTestInfo.getReadyItems().get(i);
+                        item = obdTestInfo.getReadyItems().get(i);
                         // As in the other layout, the checked box marks an item that is still not
                         // ready, and a ready item gets the disabled box.
                         paragraph.add(new Paragraph(new Chunk(createScaledImage(context, item.isReady() ? R.drawable.checkbox_red_disable : R.drawable.checkbox_red_cheched, 10), 0, 0, true)));

@@ -100,7 +100,7 @@ public final class BitListAdapter extends BaseAdapter {
                         // The listener is cast to EncodeCallbackImpl to reach its fragment through
                         // this$0. Any other EncodeCallback implementation throws
                         // ClassCastException here.
-                        VmEncodingFragment.EncodeCallback callback = (VmEncodingFragment.EncodeCallback) listener;
+                        VmEncodingFragment.EncodeCallback callback = listener;
                         VmEncodingFragment fragment = callback.this$0;
                         // Edits apply only while the displayed byte is the byte selected for
                         // coding. Otherwise a toast is shown and the bean and coding text stay
@@ -190,7 +190,7 @@ public final class BitListAdapter extends BaseAdapter {
                             // and writes nothing to the coding text.
                             if (bean.getSelectedSpinnerItem() != i) {
                                 bean.setSelectedSpinnerItem(i);
-                                VmEncodingFragment.EncodeCallback callback = (VmEncodingFragment.EncodeCallback) listener;
+                                VmEncodingFragment.EncodeCallback callback = listener;
                                 VmEncodingFragment fragment = callback.this$0;
                                 if (fragment.selectPosition != fragment.selection) {
                                     ToastUtils.show(fragment.mContext, R.string.vw_coding_pos_not_match);

@@ -127,7 +127,7 @@ public final class DataStreamAdapter extends BaseAdapter {
         // Falls back to the bean's own title when there is no mapper, no map, or no non-empty
         // mapped name.
         if (nameMapper != null && nameMapper.getMap() != null) {
-            String result = (String) nameMapper.getMap().get(name);
+            String result = nameMapper.getMap().get(name);
             if (!TextUtils.isEmpty(result)) {
                 name = result;
                 viewHolder.titleView.setText(name);

@@ -300,7 +300,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 TranslationResult translation = this.translator;
                 // Uses the translated name when the translator map has the title. Otherwise the
                 // raw title is used.
-                String displayName = (translation != null && translation.getMap() != null && this.translator.getMap().containsKey(item.get(item.size() - 1).getTitle()) ? (String) this.translator.getMap().get(item.get(item.size() - 1).getTitle()) : item.get(item.size() - 1).getTitle()).trim();
+                String displayName = (translation != null && translation.getMap() != null && this.translator.getMap().containsKey(item.get(item.size() - 1).getTitle()) ? this.translator.getMap().get(item.get(item.size() - 1).getTitle()) : item.get(item.size() - 1).getTitle()).trim();
                 myViewHolder2.title = title;
                 String nameText;
                 // Inline style appends value and unit to the name on one line and hides the

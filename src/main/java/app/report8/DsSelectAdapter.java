@@ -172,7 +172,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
         }
 
         final int itemIndex0 = itemIndex;
-        BasicSelectMenuBean menuItem = (BasicSelectMenuBean) this.data.get(groupPosition).getArrayListSelect().get(itemIndex);
+        BasicSelectMenuBean menuItem = this.data.get(groupPosition).getArrayListSelect().get(itemIndex);
         String id = menuItem.getId();
         childHolder.titleView.setText(menuItem.getTitle());
         childHolder.checkBox.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
 
             String title2 = "";
             if (single2) {
-                title2 = ((BasicSelectMenuBean) this.data.get(groupPosition).getArrayListSelect().get(itemIndex2)).getTitle();
+                title2 = this.data.get(groupPosition).getArrayListSelect().get(itemIndex2).getTitle();
             }
             childHolder.titleView2.setText(title2);
             // An item with an empty title is treated like a missing one: no checkbox and no click.
@@ -522,7 +522,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
     public boolean isItemChecked(int groupPosition, int childPosition) {
         // Only checks that data is non-empty; both positions must already be in range.
         if (data != null && data.size() > 0) {
-            return ((BasicSelectMenuBean) (data.get(groupPosition).getArrayListSelect().get(childPosition))).isCheck();
+            return data.get(groupPosition).getArrayListSelect().get(childPosition).isCheck();
         } else {
             return false;
         }
@@ -536,8 +536,8 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
     public boolean toggleItem(int groupPosition, int childPosition) {
         // The bean is shared with allData even when data is a filtered copy. The change therefore
         // shows in the counts and stays after the filter is cleared.
-        boolean check = !((BasicSelectMenuBean) (data.get(groupPosition).getArrayListSelect().get(childPosition))).isCheck();
-        ((BasicSelectMenuBean) (data.get(groupPosition).getArrayListSelect().get(childPosition))).setCheck(check);
+        boolean check = !data.get(groupPosition).getArrayListSelect().get(childPosition).isCheck();
+        data.get(groupPosition).getArrayListSelect().get(childPosition).setCheck(check);
         notifyDataSetChanged();
         return check;
     }

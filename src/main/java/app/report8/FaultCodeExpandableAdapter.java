@@ -49,7 +49,7 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 		GroupHolder holder = null;
 		if (convertView == null) {
 			holder = new GroupHolder();
-			view = (View) inflater.inflate(R.layout.layout_multipage_faultcode_item, null);
+			view = inflater.inflate(R.layout.layout_multipage_faultcode_item, null);
 			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
 			convertView = view;
 		} else {
@@ -64,13 +64,13 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 		holder.container.findViewById(R.id.indicator).setVisibility(View.INVISIBLE);
 		
 		TextView id = (TextView) holder.container.findViewById(R.id.id);
-		id.setText(((BasicFaultCodeBean) systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition)).getTitle());
+		id.setText(systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getTitle());
 		
 		TextView content = (TextView) holder.container.findViewById(com.example.tpns.R.id.content);
-		content.setText(((BasicFaultCodeBean) systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition)).getContext());
+		content.setText(systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getContext());
 		
 		TextView status = (TextView) holder.container.findViewById(R.id.status);
-		status.setText(((BasicFaultCodeBean) systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition)).getStatus());
+		status.setText(systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getStatus());
 		
 		// The holder is stored on the view so a recycled view can reach its container.
 		convertView.setTag(holder);
@@ -104,7 +104,7 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 		GroupHolder holder = null;
 		if (convertView == null) {
 			holder = new GroupHolder();
-			view = (View) inflater.inflate(R.layout.layout_multipage_faultcode_item, null);
+			view = inflater.inflate(R.layout.layout_multipage_faultcode_item, null);
 			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
 		} else {
 			view = convertView;

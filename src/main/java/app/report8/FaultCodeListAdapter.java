@@ -752,7 +752,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                             // spinner label, currConditionSn, and the DTC values copied from
                             // getArrDTC(). getArrDTC() must therefore be parallel to
                             // getArrCondition().
-                            basicFaultCodeBean.CopyDTCValue((BasicFaultCodeBean) ((BasicConditionFaultCodeBean) basicFaultCodeBean).getArrDTC().get(position));
+                            basicFaultCodeBean.CopyDTCValue(((BasicConditionFaultCodeBean) basicFaultCodeBean).getArrDTC().get(position));
                             notifyDataSetChanged();
                             SensorsDataAutoTrackHelper.trackListView(parent, itemView, position);
                         }
@@ -786,7 +786,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             // entry keyed by the raw content. Otherwise the content is shown as is.
             if (result != null && result.getMap() != null && !TextUtils.isEmpty((CharSequence) translations.getMap().get(content))) {
                 builder = abbi.io.abbisdk.b0_2.e(prefix);
-                builder.append((String) translations.getMap().get(content));
+                builder.append(translations.getMap().get(content));
             } else {
                 builder = abbi.io.abbisdk.b0_2.f(prefix, content);
             }

@@ -52,7 +52,7 @@ public final class FunctionInfoAdapter extends BaseReportAdapter {
         FunctionNodeViewHolder holder = (FunctionNodeViewHolder) baseHolder;
         // The position indexes the list directly, and each entry must be a FunctionInfoDataBean or
         // the cast fails.
-        FunctionInfoDataBean functionInfoDataBean = (FunctionInfoDataBean) data.getFunctionInfoList().get(position);
+        FunctionInfoDataBean functionInfoDataBean = data.getFunctionInfoList().get(position);
         // Only unit mode 0 passes true to getValueAndUnit; any other mode passes false.
         ItemBinder.bindNode(holder.nodeView, functionInfoDataBean.getReportName(), functionInfoDataBean.getValueAndUnit(AppUtils.getUnitMode(context) == 0), true, false);
     }

@@ -375,7 +375,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             // The translation is used only when the map has a non-empty entry for the title.
             // Otherwise the raw title is shown.
             if (this.translator != null && this.translator.getMap() != null) {
-               String translated = (String) this.translator.getMap().get(secondTitle);
+               String translated = this.translator.getMap().get(secondTitle);
                if (!TextUtils.isEmpty(translated)) {
                   this.holder.titleView2.setText(translated);
                } else {
@@ -435,7 +435,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
          }
 
          if (this.translator != null && this.translator.getMap() != null) {
-            String translated = (String) this.translator.getMap().get(title);
+            String translated = this.translator.getMap().get(title);
             if (!TextUtils.isEmpty(translated)) {
                this.holder.titleView.setText(translated);
             } else {

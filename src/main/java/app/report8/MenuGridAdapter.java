@@ -135,7 +135,7 @@ public final class MenuGridAdapter extends BaseAdapter {
         // The translation is looked up by the raw title. A missing or empty translation falls back
         // to the raw title.
         if (translationMap != null && translationMap.getMap() != null) {
-            String codeName = (String) translationMap.getMap().get(menuName);
+            String codeName = translationMap.getMap().get(menuName);
             if (!TextUtils.isEmpty(codeName)) {
                 viewHolder.titleView.setText(codeName);
             } else {

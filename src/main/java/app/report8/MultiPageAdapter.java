@@ -158,7 +158,7 @@ public final class MultiPageAdapter extends BaseAdapter {
 		RowHolder holder = null;
 		if (convertView == null) {
 			holder = new RowHolder();
-			view = (View) inflater.inflate(R.layout.layout_multipage_list_item, null);
+			view = inflater.inflate(R.layout.layout_multipage_list_item, null);
 			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
 			holder.background = view.getBackground();
 			convertView = view;
@@ -192,7 +192,7 @@ public final class MultiPageAdapter extends BaseAdapter {
 				if (0 == row) {
 					// The title row always uses attribute 0, so it keeps the text appearance and
 					// centered gravity.
-					strText = (String) titles.get(col);
+					strText = titles.get(col);
 					textAttribute = 0;
 					applyTextStyle(text, strText, textAttribute);
 				} else {

@@ -192,7 +192,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
             // Uses the translated text when the map has a non-empty entry for this cell's title;
             // otherwise uses the original title prefixed with a space.
             if (translation != null && translation.getMap() != null) {
-                String value = (String) translation.getMap().get(currentRow.get(i).getTitle());
+                String value = translation.getMap().get(currentRow.get(i).getTitle());
                 if (!TextUtils.isEmpty(value)) {
                     data = d0_2.d(" ", value);
                 } else {

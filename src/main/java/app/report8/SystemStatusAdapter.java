@@ -229,7 +229,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
                 // The header has no update clause. The loop ends only because i is reassigned
                 // inside the body.
                 for (int i = 0; i < bean.getSystemFaultCodeBean().size(); ) {
-                    BasicFaultCodeBean code = (BasicFaultCodeBean) bean.getSystemFaultCodeBean().get(i);
+                    BasicFaultCodeBean code = bean.getSystemFaultCodeBean().get(i);
                     if (GDApplication.throttle) {
                         view = inflater.inflate(R.layout.item_report_system_code_textview_new, null);
                     } else {

@@ -50,7 +50,7 @@ public final class TestItemAdapter extends BaseAdapter {
 		TextView tvItemName = (TextView) view.findViewById(R.id.tv_test_item_name);
 		TextView tvItemResult = (TextView) view.findViewById(R.id.tv_test_item_result);
 
-		String itemName = ((ReportTestItem) items.get(position)).getItemName();
+		String itemName = items.get(position).getItemName();
 		tvItemName.setText(itemName);
 
 		View llTestCodeContainer = view.findViewById(R.id.ll_test_state_container);
@@ -58,28 +58,28 @@ public final class TestItemAdapter extends BaseAdapter {
 		// For fault-code items the state is derived here and written back into the item. It is "0"
 		// when the item has any fault codes and "1" when the list is null or empty. Other items
 		// keep the state they came with.
-		if (((ReportTestItem) items.get(position)).isFaultCode()) {
+		if (items.get(position).isFaultCode()) {
 			LinearLayout.LayoutParams layoutParams = null;
-			if ((((ReportTestItem) items.get(position)).getFaultCodeList() != null)
-					&& (((ReportTestItem) items.get(position)).getFaultCodeList().size() > 0)) {
-				((ReportTestItem) items.get(position)).setTestState("0");
+			if ((items.get(position).getFaultCodeList() != null)
+					&& (items.get(position).getFaultCodeList().size() > 0)) {
+				items.get(position).setTestState("0");
 				StringBuilder builder = new StringBuilder();
 				// Each code becomes code, three spaces, then description, with a newline between
 				// entries and none after the last. Two codes give "C1   d1\nC2   d2".
-				for (int i = 0; i < ((ReportTestItem) items.get(position)).getFaultCodeList().size(); i++) {
-					if (i == ((ReportTestItem) items.get(position)).getFaultCodeList().size() - 1) {
-						builder.append(((FaultCodeBean) ((ReportTestItem) items.get(position)).getFaultCodeList().get(i)).getCode()).append("   ")
-								.append(((FaultCodeBean) ((ReportTestItem) items.get(position)).getFaultCodeList().get(i)).getDescription());
+				for (int i = 0; i < items.get(position).getFaultCodeList().size(); i++) {
+					if (i == items.get(position).getFaultCodeList().size() - 1) {
+						builder.append(items.get(position).getFaultCodeList().get(i).getCode()).append("   ")
+								.append(items.get(position).getFaultCodeList().get(i).getDescription());
 					} else {
-						builder.append(((FaultCodeBean) ((ReportTestItem) items.get(position)).getFaultCodeList().get(i)).getCode()).append("   ")
-								.append(((FaultCodeBean) ((ReportTestItem) items.get(position)).getFaultCodeList().get(i)).getDescription()).append("\n");
+						builder.append(items.get(position).getFaultCodeList().get(i).getCode()).append("   ")
+								.append(items.get(position).getFaultCodeList().get(i).getDescription()).append("\n");
 					}
 				}
 				String sFaultCode = new String(builder);
 				tvTestCode.setText(sFaultCode);
 				layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			} else {
-				((ReportTestItem) items.get(position)).setTestState("1");
+				items.get(position).setTestState("1");
 				tvTestCode.setText("");
 				// A height of 1 pixel collapses the code text without removing it from the layout.
 				layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
@@ -95,7 +95,7 @@ public final class TestItemAdapter extends BaseAdapter {
 		int color = -16777216;
 		// Only the state "1" counts as passed. Null or any other value shows the not-passed text
 		// and colour.
-		if ("1".equals(((ReportTestItem) items.get(position)).getTestState())) {
+		if ("1".equals(items.get(position).getTestState())) {
 			abbi.io.abbisdk.r0_2.j(context, R.string.haomo_report_test_pass, tvItemResult);
 		} else {
 			abbi.io.abbisdk.r0_2.j(context, R.string.haomo_report_test_no_pass, tvItemResult);
