@@ -117,8 +117,8 @@ public final class RepairUtil {
                 layoutParams.height = FloatWindowIRepiar.floatHeight;
                 // With RIGHT|BOTTOM gravity, x and y are offsets from the right and bottom edges:
                 // 50 px and 250 px.
-                layoutParams.x = (int) 50;
-                layoutParams.y = (int) 250;
+                layoutParams.x = 50;
+                layoutParams.y = 250;
                 FloatingBtnUtil.repairFloatView.setiRepairActivity(activity);
                 FloatingBtnUtil.repairFloatView.setParams(layoutParams);
                 windowManager.addView(FloatingBtnUtil.repairFloatView, layoutParams);

@@ -86,52 +86,52 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        customServiceView = (View) mContentView.findViewById(R.id.ll_custom_service);
+        customServiceView = mContentView.findViewById(R.id.ll_custom_service);
         // The title view belongs to the activity, not to this fragment's content view.
         titleView = (MarqueeScrollView) getActivity().findViewById(R.id.t_custom_service);
         customServiceView.setOnClickListener(this);
         if (GDApplication.isPartnerBuild) {
             titleView.setText(R.string.launch_teach_as_tech);
         }
-        vehicleCoverageView = (View) mContentView.findViewById(R.id.ll_vehicle_coverage);
+        vehicleCoverageView = mContentView.findViewById(R.id.ll_vehicle_coverage);
         vehicleCoverageView.setOnClickListener(this);
         if (AppUtils.isVehicleCoverageHidden(mContext)) {
             vehicleCoverageView.setVisibility(View.GONE);
         }
 
-        trainingVideosView = (View) mContentView.findViewById(R.id.ll_training_videos);
+        trainingVideosView = mContentView.findViewById(R.id.ll_training_videos);
         trainingVideosView.setOnClickListener(this);
-        faqView = (View) mContentView.findViewById(R.id.ll_faq);
+        faqView = mContentView.findViewById(R.id.ll_faq);
         faqView.setOnClickListener(this);
         if (HelpDocs.isDocAvailable(mContext, "faq_")) {
             faqView.setVisibility(View.VISIBLE);
         } else {
             faqView.setVisibility(View.GONE);
         }
-        quickStartView = (View) mContentView.findViewById(R.id.ll_quick_start);
+        quickStartView = mContentView.findViewById(R.id.ll_quick_start);
         quickStartView.setOnClickListener(this);
         if (HelpDocs.isDocAvailable(mContext, "quickstart_")) {
             quickStartView.setVisibility(View.VISIBLE);
         } else {
             quickStartView.setVisibility(View.GONE);
         }
-        userManualView = (View) mContentView.findViewById(R.id.ll_user_manual);
+        userManualView = mContentView.findViewById(R.id.ll_user_manual);
         userManualView.setOnClickListener(this);
         if (HelpDocs.isDocAvailable(mContext, "user_manual_")) {
             userManualView.setVisibility(View.VISIBLE);
         } else {
             userManualView.setVisibility(View.GONE);
         }
-        o2UserManualView = (View) mContentView.findViewById(R.id.ll_o2_1_user_manual);
+        o2UserManualView = mContentView.findViewById(R.id.ll_o2_1_user_manual);
         o2UserManualView.setOnClickListener(this);
-        s2UserManualView = (View) mContentView.findViewById(R.id.ll_s2_2_user_manual);
+        s2UserManualView = mContentView.findViewById(R.id.ll_s2_2_user_manual);
         s2UserManualView.setOnClickListener(this);
-        bst360UserManualView = (View) mContentView.findViewById(R.id.ll_bst360_user_manual);
+        bst360UserManualView = mContentView.findViewById(R.id.ll_bst360_user_manual);
         bst360UserManualView.setOnClickListener(this);
-        xprog3InfoView = (View) mContentView
+        xprog3InfoView = mContentView
                 .findViewById(R.id.ll_xprog3_operation_info);
         xprog3InfoView.setOnClickListener(this);
-        aboutView = (View) mContentView.findViewById(R.id.ll_about);
+        aboutView = mContentView.findViewById(R.id.ll_about);
         aboutView.setOnClickListener(this);
         packages = ToolLauncher.getInstance().buildItems(mContext);
         // The packages of the tool items under these keys decide whether the O2-1 and S2-2 manual

@@ -51,7 +51,7 @@ public final class HttpRequestInfo extends BaseEntity {
      */
     public HttpRequestInfo(Context context) {
         super();
-        UserInfo user = (UserInfo) PreferenceHelper.getInstance(context).getObject(UserInfo.class);
+        UserInfo user = PreferenceHelper.getInstance(context).getObject(UserInfo.class);
         mUserName = user != null ? user.getUser_name() : PreferenceHelper.getInstance(context).getString("user_id");
         mSn = PreferenceHelper.getInstance(context).getString("serialNo");
         // Package info is fetched once and kept in the static HttpLogger.packageInfo, so later

@@ -393,14 +393,14 @@ public final class ContactManager {
                     friendBuilder.where(FriendInfoDao.Properties.User_id.eq(userInfo.getUser_id()));
                     List<ChatUser> xpUsers = friendBuilder.list();
                     // A friend rename takes priority over the nickname for sender names.
-                    if (xpUsers != null && xpUsers.size() > 0 && !TextUtils.isEmpty(((ChatUser)xpUsers.get(0)).getRename())) {
-                        userName = ((ChatUser)xpUsers.get(0)).getRename();
+                    if (xpUsers != null && xpUsers.size() > 0 && !TextUtils.isEmpty(xpUsers.get(0).getRename())) {
+                        userName = xpUsers.get(0).getRename();
                     }
 
                     // When the user has messages and a rename, the name cache ends up holding the
                     // rename instead of the name stored above.
                     for(int i = 0; i < chatMessages.size(); ++i) {
-                        ((ChatMessage)chatMessages.get(i)).senderName = userName;
+                        chatMessages.get(i).senderName = userName;
                         UserNameCache messageNameCache = UserNameCache.getInstance(appContext, false);
                         String messageUserId = userInfo.getUser_id();
                         if (!TextUtils.isEmpty(userName)) {

@@ -116,7 +116,7 @@ public final class IotConnectionManager {
          this.connectionConfig = config;
          SocketAddress address = this.socketAddress;
          ConnectionPool pool = SocketClient.pool;
-         ConnectionState existing = (ConnectionState)pool.connections.get(address);
+         ConnectionState existing = pool.connections.get(address);
          // An existing pool entry supplies the base config. The config built above is then applied
          // on top.
          this.connection = pool.open(address, existing == null ? ConnectionConfig.createDefault() : existing.getConfig()).applyConfig(this.connectionConfig);

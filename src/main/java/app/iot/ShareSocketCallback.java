@@ -251,7 +251,7 @@ public final class ShareSocketCallback extends ResultListenerAdapter {
                 iotHead.hexId = "0104";
                 try {
                     for (int index = 0; index < getPlatFormParams.getListParams().size(); index++) {
-                        IotParam param = (IotParam) getPlatFormParams.getListParams().get(index);
+                        IotParam param = getPlatFormParams.getListParams().get(index);
                         param.buildValue();
                     }
                 } catch (Exception e) {

@@ -156,7 +156,7 @@ public final class RepairShopPresenter extends RequestSender {
             userAccountApi.params.put("user_id", PreferenceHelper.getInstance(userAccountApi.context).getString("user_id"));
             String responseResult = userAccountApi.postString(findUrl, userAccountApi.params);
             if (!TextUtils.isEmpty(responseResult)) {
-                shopInfoResult = (ShopInfoResult) userAccountApi.parseJson(responseResult, ShopInfoResult.class);
+                shopInfoResult = userAccountApi.parseJson(responseResult, ShopInfoResult.class);
             }
             return shopInfoResult;
         }
@@ -222,7 +222,7 @@ public final class RepairShopPresenter extends RequestSender {
         params.put("user_id", PreferenceHelper.getInstance(userAccountApi2.context).getString("user_id"));
         String responseResult2 = userAccountApi2.postString(findUrl2, params);
         if (!TextUtils.isEmpty(responseResult2)) {
-            res = (BaseResponse2) userAccountApi2.parseJson(responseResult2, BaseResponse2.class);
+            res = userAccountApi2.parseJson(responseResult2, BaseResponse2.class);
         }
         return res;
     }

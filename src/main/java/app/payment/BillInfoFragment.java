@@ -373,7 +373,7 @@ public class BillInfoFragment extends BaseFragment implements
             HttpTransportSE soapCall = mApiClient.createTransport(url);
             SoapSerializationEnvelope envelope = mApiClient.createEnvelope(mApiClient.createHeader(request), request);
             soapCall.call("", envelope);
-            return (ItemListResult) mApiClient.parseResponse(ItemListResult.class, envelope, new String[]{"list"});
+            return mApiClient.parseResponse(ItemListResult.class, envelope, new String[]{"list"});
         } catch (IOException e) {
             throw new RequestException(e);
         } catch (XmlPullParserException e) {

@@ -110,7 +110,7 @@ public final class SystemInfoUploadTask extends Job {
                 // null list throws NullPointerException. Either one cancels the whole upload. An
                 // empty list sends an empty array.
                 for (int i = 0; i < basicSystemInfo.getArCMDEnterSys().size(); i++) {
-                    BasicVinListCmdBean basicVinListCmdBean = (BasicVinListCmdBean) basicSystemInfo.getArCMDEnterSys().get(i);
+                    BasicVinListCmdBean basicVinListCmdBean = basicSystemInfo.getArCMDEnterSys().get(i);
                     PostCmdBean sysEnterCmdBean = new PostCmdBean();
                     sysEnterCmdBean.setCalc_id(basicVinListCmdBean.getArithID());
                     sysEnterCmdBean.setProperty(basicVinListCmdBean.getCmdAtt());
@@ -123,7 +123,7 @@ public final class SystemInfoUploadTask extends Job {
                 // Exit commands go into the same bean shape as enter commands. Only the target
                 // list differs.
                 for (int i = 0; i < basicSystemInfo.getArCMDExitSys().size(); i++) {
-                    BasicVinListCmdBean basicVinListCmdBean = (BasicVinListCmdBean) basicSystemInfo.getArCMDExitSys().get(i);
+                    BasicVinListCmdBean basicVinListCmdBean = basicSystemInfo.getArCMDExitSys().get(i);
                     PostCmdBean sysEnterCmdBean = new PostCmdBean();
                     sysEnterCmdBean.setCalc_id(basicVinListCmdBean.getArithID());
                     sysEnterCmdBean.setProperty(basicVinListCmdBean.getCmdAtt());
@@ -134,7 +134,7 @@ public final class SystemInfoUploadTask extends Job {
                 postSystemInfo.setSys_out_cmd(postSysOutCmdBeanList);
 
                 for (int i = 0; i < basicSystemInfo.getArIniVerInfo().size(); i++) {
-                    BasicVinListCmdBean basicVinListCmdBean = (BasicVinListCmdBean) basicSystemInfo.getArIniVerInfo().get(i);
+                    BasicVinListCmdBean basicVinListCmdBean = basicSystemInfo.getArIniVerInfo().get(i);
                     PostCmdBean sysEnterCmdBean = new PostCmdBean();
                     sysEnterCmdBean.setCalc_id(basicVinListCmdBean.getArithID());
                     sysEnterCmdBean.setProperty(basicVinListCmdBean.getCmdAtt());
@@ -147,7 +147,7 @@ public final class SystemInfoUploadTask extends Job {
                 // Clear-DTC commands are plain strings. Only data is set, and calc_id, property
                 // and type keep PostCmdBean's defaults.
                 for (int i = 0; i < basicSystemInfo.getArCMDClearDTC().size(); i++) {
-                    String cmdData = (String) basicSystemInfo.getArCMDClearDTC().get(i);
+                    String cmdData = basicSystemInfo.getArCMDClearDTC().get(i);
                     PostCmdBean postCmdBean = new PostCmdBean();
                     postCmdBean.setData(cmdData);
                     postCleanDtcCmdBeanList.add(postCmdBean);
@@ -176,7 +176,7 @@ public final class SystemInfoUploadTask extends Job {
                     postBeanFlowSubMenulist.setValue(basicVerInfo.getCurrentValue());
                     List<PostCmdBean> postCmdBeanList = new ArrayList<>();
                     for (int m = 0; m < basicVerInfo.getArrCmd().size(); m++) {
-                        String cmdData = (String) basicVerInfo.getArrCmd().get(m);
+                        String cmdData = basicVerInfo.getArrCmd().get(m);
                         PostCmdBean postCmdBean = new PostCmdBean();
                         postCmdBean.setData(cmdData);
                         postCmdBeanList.add(postCmdBean);
@@ -207,7 +207,7 @@ public final class SystemInfoUploadTask extends Job {
 
                     List<PostCmdBean> postCmdBeanList = new ArrayList<>();
                     for (int m = 0; m < basicReadDTCInfoBean.getArrCmd().size(); m++) {
-                        String cmdData = (String) basicReadDTCInfoBean.getArrCmd().get(m);
+                        String cmdData = basicReadDTCInfoBean.getArrCmd().get(m);
                         PostCmdBean postCmdBean = new PostCmdBean();
                         postCmdBean.setData(cmdData);
                         postCmdBeanList.add(postCmdBean);
@@ -240,7 +240,7 @@ public final class SystemInfoUploadTask extends Job {
                     List<PostCmdBean> postBeanInitCMDs = new ArrayList<>();
                     // These commands keep calc_id, property and type, unlike the data-only lists.
                     for (int m = 0; m < basicReadDSInfoBean.getArrIniCmd().size(); m++) {
-                        BasicVinListCmdBean basicVinListCmdBean = (BasicVinListCmdBean) basicReadDSInfoBean.getArrIniCmd().get(m);
+                        BasicVinListCmdBean basicVinListCmdBean = basicReadDSInfoBean.getArrIniCmd().get(m);
                         PostCmdBean postCmdBean = new PostCmdBean();
                         postCmdBean.setCalc_id(basicVinListCmdBean.getArithID());
                         postCmdBean.setProperty(basicVinListCmdBean.getCmdAtt());
@@ -262,13 +262,13 @@ public final class SystemInfoUploadTask extends Job {
             case 6:
                 List<BasicReadDSInfoBean> arrReadDSInfo = basicSystemInfo.getArrReadDSInfo();
                 for (int i = 0; i < arrReadDSInfo.size(); i++) {
-                    BasicReadDSInfoBean basicReadDSInfoBean = (BasicReadDSInfoBean) arrReadDSInfo.get(i);
+                    BasicReadDSInfoBean basicReadDSInfoBean = arrReadDSInfo.get(i);
                     PostFlowInfo postFlowInfo = new PostFlowInfo();
                     postFlowInfo.setSystem_uid(basicSystemInfo.getSystemUUID());
                     postFlowInfo.setSub_menu_id(basicReadDSInfoBean.getMenuId());
                     List<PostFlowInfo.FlowInfoListBean> flowInfoListBeans = new ArrayList<>();
                     for (int m = 0; m < basicReadDSInfoBean.getArrDsData().size(); m++) {
-                        BasicVinListDSBean basicVinListDSBean = (BasicVinListDSBean) basicReadDSInfoBean.getArrDsData().get(m);
+                        BasicVinListDSBean basicVinListDSBean = basicReadDSInfoBean.getArrDsData().get(m);
                         PostFlowInfo.FlowInfoListBean postFlowInfoBean = new PostFlowInfo.FlowInfoListBean();
                         postFlowInfoBean.setCalc(basicVinListDSBean.getArithID());
                         postFlowInfoBean.setId(basicVinListDSBean.getDsID());
@@ -279,7 +279,7 @@ public final class SystemInfoUploadTask extends Job {
                         List<PostCmdBean> postCmdBeanList = new ArrayList<>();
                         // Each item's commands are plain strings, sent as data only.
                         for (int t = 0; t < basicVinListDSBean.getArrCMD().size(); t++) {
-                            String cmdData = (String) basicVinListDSBean.getArrCMD().get(t);
+                            String cmdData = basicVinListDSBean.getArrCMD().get(t);
                             PostCmdBean postCmdBean = new PostCmdBean();
                             postCmdBean.setData(cmdData);
                             postCmdBeanList.add(postCmdBean);

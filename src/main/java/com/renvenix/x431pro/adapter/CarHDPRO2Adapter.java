@@ -107,17 +107,17 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualDiagSoft, Base
                 case 3:
                     // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the dimension value is applied as
                     // sp.
-                    carName.setTextSize(2, (float) NetworkUtils.getDimenSize(this.context, R.dimen.sp_20));
+                    carName.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.sp_20));
                     break;
                 case 4:
                 case 6:
-                    carName.setTextSize(2, (float) NetworkUtils.getDimenSize(this.context, R.dimen.sp_22));
+                    carName.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.sp_22));
                     break;
                 case 5:
-                    carName.setTextSize(2, (float) NetworkUtils.getDimenSize(this.context, R.dimen.sp_24));
+                    carName.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.sp_24));
                     break;
                 case 7:
-                    carName.setTextSize(2, (float) NetworkUtils.getDimenSize(this.context, R.dimen.sp_20));
+                    carName.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.sp_20));
                     break;
             }
             baseViewHolder.setText(R.id.car_name, autoVirtualDiagSoft.getVirSoftName());
