@@ -55,8 +55,8 @@ public final class AbbreviationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_austra_deatil_records, null);
             holder = new AbbreviationHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.name);
-            holder.valueText = (TextView) convertView.findViewById(R.id.value);
+            holder.nameText = convertView.findViewById(R.id.name);
+            holder.valueText = convertView.findViewById(R.id.value);
             convertView.setTag(holder);
         } else {
             holder = (AbbreviationHolder) convertView.getTag();

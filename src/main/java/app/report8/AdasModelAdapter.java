@@ -97,7 +97,7 @@ public final class AdasModelAdapter extends RecyclerView.Adapter {
             super(itemView);
             imageView = itemView.findViewById(R.id.iv_adas_product);
             titleView = itemView.findViewById(R.id.tv_adas_product);
-            TextView tv_sync_time = (TextView) itemView.findViewById(R.id.tv_adas_version);
+            TextView tv_sync_time = itemView.findViewById(R.id.tv_adas_version);
         }
     }
 }

@@ -187,18 +187,18 @@ public final class AdasPreflightAdapter extends BaseReportAdapter {
         public AdasAngleHolder(View convertView) {
             super(convertView);
 
-            camberLf = (TextView) convertView.findViewById(R.id.adas_lf_camber);
-            camberRf = (TextView) convertView.findViewById(R.id.adas_rf_camber);
-            camberLr = (TextView) convertView.findViewById(R.id.adas_lr_camber);
-            camberRr = (TextView) convertView.findViewById(R.id.adas_rr_camber);
-            toeLf = (TextView) convertView.findViewById(R.id.adas_lf_toe);
-            toeRf = (TextView) convertView.findViewById(R.id.adas_rf_toe);
-            toeLr = (TextView) convertView.findViewById(R.id.adas_lr_toe);
-            toeRr = (TextView) convertView.findViewById(R.id.adas_rr_toe);
-            toeTotalF = (TextView) convertView.findViewById(R.id.adas_toe_total_f);
-            thrustAngle = (TextView) convertView.findViewById(R.id.adas_thrust_angle);
-            toeTotalR = (TextView) convertView.findViewById(R.id.adas_toe_total_r);
-            turnAngle = (TextView) convertView.findViewById(R.id.adas_turn_angle);
+            camberLf = convertView.findViewById(R.id.adas_lf_camber);
+            camberRf = convertView.findViewById(R.id.adas_rf_camber);
+            camberLr = convertView.findViewById(R.id.adas_lr_camber);
+            camberRr = convertView.findViewById(R.id.adas_rr_camber);
+            toeLf = convertView.findViewById(R.id.adas_lf_toe);
+            toeRf = convertView.findViewById(R.id.adas_rf_toe);
+            toeLr = convertView.findViewById(R.id.adas_lr_toe);
+            toeRr = convertView.findViewById(R.id.adas_rr_toe);
+            toeTotalF = convertView.findViewById(R.id.adas_toe_total_f);
+            thrustAngle = convertView.findViewById(R.id.adas_thrust_angle);
+            toeTotalR = convertView.findViewById(R.id.adas_toe_total_r);
+            turnAngle = convertView.findViewById(R.id.adas_turn_angle);
 
 
         }
@@ -227,20 +227,20 @@ public final class AdasPreflightAdapter extends BaseReportAdapter {
         public WheelAngleHolder(View convertView) {
             super(convertView);
 
-            forwardTotalToe = (TextView) convertView.findViewById(R.id.tv_forward_totle_toe);
-            rearTotalToe = (TextView) convertView.findViewById(R.id.tv_rear_totle_toe);
-            toeLf = (TextView) convertView.findViewById(R.id.tv_toe_lf);
-            toeRf = (TextView) convertView.findViewById(R.id.tv_toe_rf);
-            toeLr = (TextView) convertView.findViewById(R.id.tv_toe_lr);
-            toeRr = (TextView) convertView.findViewById(R.id.tv_toe_rr);
+            forwardTotalToe = convertView.findViewById(R.id.tv_forward_totle_toe);
+            rearTotalToe = convertView.findViewById(R.id.tv_rear_totle_toe);
+            toeLf = convertView.findViewById(R.id.tv_toe_lf);
+            toeRf = convertView.findViewById(R.id.tv_toe_rf);
+            toeLr = convertView.findViewById(R.id.tv_toe_lr);
+            toeRr = convertView.findViewById(R.id.tv_toe_rr);
 
-            camberLf = (TextView) convertView.findViewById(R.id.tv_camber_lf);
-            camberRf = (TextView) convertView.findViewById(R.id.tv_camber_rf);
-            camberLr = (TextView) convertView.findViewById(R.id.tv_camber_lr);
-            camberRr = (TextView) convertView.findViewById(R.id.tv_camber_rr);
+            camberLf = convertView.findViewById(R.id.tv_camber_lf);
+            camberRf = convertView.findViewById(R.id.tv_camber_rf);
+            camberLr = convertView.findViewById(R.id.tv_camber_lr);
+            camberRr = convertView.findViewById(R.id.tv_camber_rr);
 
-            forwardAngle = (TextView) convertView.findViewById(R.id.tv_forward_angle);
-            thrustAngle = (TextView) convertView.findViewById(R.id.tv_trust_angle);
+            forwardAngle = convertView.findViewById(R.id.tv_forward_angle);
+            thrustAngle = convertView.findViewById(R.id.tv_trust_angle);
 
 
         }
@@ -256,7 +256,7 @@ public final class AdasPreflightAdapter extends BaseReportAdapter {
 
         public TitleHolder(View convertView) {
             super(convertView);
-            title = (TextView) convertView.findViewById(R.id.tv_title);
+            title = convertView.findViewById(R.id.tv_title);
 
             // When the newUsReport flag is set, the title gets the grey rounded background.
             if (GDApplication.newUsReport) {

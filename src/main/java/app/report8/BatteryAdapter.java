@@ -132,8 +132,8 @@ public final class BatteryAdapter extends BaseReportAdapter {
 
         public BatteryGroupHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_module_name);
-            arrowView = (ImageView) itemView.findViewById(R.id.image_arrow);
+            titleView = itemView.findViewById(R.id.tv_module_name);
+            arrowView = itemView.findViewById(R.id.image_arrow);
             // The arrow shows arrow_down while expanded and arrow_up while collapsed.
             arrowView.setImageResource(expanded ? R.drawable.arrow_down : R.drawable.arrow_up);
             arrowView.setOnClickListener(new View.OnClickListener() {
@@ -160,10 +160,10 @@ public final class BatteryAdapter extends BaseReportAdapter {
 
         public BatteryModuleHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.item_module_name);
-            voltageView = (TextView) itemView.findViewById(R.id.item_vol_value);
-            tempView = (TextView) itemView.findViewById(R.id.item_temp_value);
-            tableLayout = (LinearLayout) itemView.findViewById(R.id.ll_table_list);
+            nameView = itemView.findViewById(R.id.item_module_name);
+            voltageView = itemView.findViewById(R.id.item_vol_value);
+            tempView = itemView.findViewById(R.id.item_temp_value);
+            tableLayout = itemView.findViewById(R.id.ll_table_list);
         }
     }
 
@@ -175,9 +175,9 @@ public final class BatteryAdapter extends BaseReportAdapter {
 
         public BatteryNodeTitleHolder(View itemView) {
             super(itemView);
-            voltageView = (TextView) itemView.findViewById(R.id.node_voltage);
-            tempView = (TextView) itemView.findViewById(R.id.node_temp);
-            titleLayout = (LinearLayout) itemView.findViewById(R.id.lin_title);
+            voltageView = itemView.findViewById(R.id.node_voltage);
+            tempView = itemView.findViewById(R.id.node_temp);
+            titleLayout = itemView.findViewById(R.id.lin_title);
         }
     }
 }

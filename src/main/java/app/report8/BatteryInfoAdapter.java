@@ -26,11 +26,11 @@ public final class BatteryInfoAdapter extends BaseReportAdapter {
     public final class BatteryItemViewHolder extends RecyclerView.ViewHolder {
         public BatteryItemViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_data_name);
-            value = (TextView) itemView.findViewById(R.id.item_data_value);
-            unit = (TextView) itemView.findViewById(R.id.item_data_unit);
+            name = itemView.findViewById(R.id.item_data_name);
+            value = itemView.findViewById(R.id.item_data_value);
+            unit = itemView.findViewById(R.id.item_data_unit);
             dashLine = itemView.findViewById(R.id.line_dash);
-            TextView title = (TextView) itemView.findViewById(androidx.core.R.id.title);
+            TextView title = itemView.findViewById(androidx.core.R.id.title);
         }
 
         public View dashLine;
@@ -42,7 +42,7 @@ public final class BatteryInfoAdapter extends BaseReportAdapter {
     public final class BatteryTitleViewHolder extends RecyclerView.ViewHolder {
         public BatteryTitleViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(androidx.core.R.id.title);
+            title = itemView.findViewById(androidx.core.R.id.title);
         }
 
         public TextView title;

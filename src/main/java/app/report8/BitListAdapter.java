@@ -70,13 +70,13 @@ public final class BitListAdapter extends BaseAdapter {
         final BitViewHolder viewHolder = new BitViewHolder();
         if (bean.getBitAtt() == 0) {
             convertView = inflater.inflate(R.layout.item_gridlist_bit, null);
-            viewHolder.bitNoView = (TextView) convertView.findViewById(R.id.bit_no);
-            viewHolder.bitDesView = (TextView) convertView.findViewById(R.id.bit_des);
-            viewHolder.bitCheckBox = (CheckBox) convertView.findViewById(R.id.bit_check);
+            viewHolder.bitNoView = convertView.findViewById(R.id.bit_no);
+            viewHolder.bitDesView = convertView.findViewById(R.id.bit_des);
+            viewHolder.bitCheckBox = convertView.findViewById(R.id.bit_check);
         } else {
             convertView = inflater.inflate(R.layout.item_gridlist_bit_spinner, null);
-            viewHolder.bitNoView = (TextView) convertView.findViewById(R.id.bit_no);
-            viewHolder.bitSpinner = (CanNullDefSpinner) convertView.findViewById(R.id.bits_spinner);
+            viewHolder.bitNoView = convertView.findViewById(R.id.bit_no);
+            viewHolder.bitSpinner = convertView.findViewById(R.id.bits_spinner);
         }
         convertView.setTag(viewHolder);
         List<String> bitDescs = bean.getBitDescs();
@@ -286,7 +286,7 @@ public final class BitListAdapter extends BaseAdapter {
             if(convertView == null){
                 convertView = LayoutInflater.from(context).inflate(R.layout.simple_spinner_item_vmencode,parent,false);
             }
-            TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView tv = convertView.findViewById(android.R.id.text1);
             // Multi-line lets long bit descriptions wrap instead of being cut off.
             tv.setSingleLine(false);
             tv.setText(items.get(position));
@@ -300,7 +300,7 @@ public final class BitListAdapter extends BaseAdapter {
             if(convertView == null){
                 convertView = LayoutInflater.from(context).inflate(R.layout.simple_spinner_item_vmencode, parent, false);
             }
-            TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView tv = convertView.findViewById(android.R.id.text1);
             tv.setSingleLine(false);
             tv.setText(items.get(position));
             return convertView;

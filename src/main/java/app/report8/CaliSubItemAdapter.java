@@ -64,7 +64,7 @@ public final class CaliSubItemAdapter extends BaseAdapter {
             holder = new  CaliSubItemViewHolder();
 				int layoutId = isCompact ? R.layout.adas_cali_sub_list_item : R.layout.adas_cali_sub_item;
 			view = inflater.inflate(layoutId, viewGroup, false);
-			holder.nameView = (TextView) view.findViewById(R.id.tv_system_value);
+			holder.nameView = view.findViewById(R.id.tv_system_value);
 			view.setTag(holder);	
         } else {
             holder = (CaliSubItemViewHolder) view.getTag();

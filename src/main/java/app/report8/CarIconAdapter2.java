@@ -456,38 +456,38 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             }
             this.holder = new ViewHolder();
             view2 = this.inflater.inflate(this.layoutRes, viewGroup, false);
-            this.holder.logoEn = (ImageView) view2.findViewById(R.id.car_logo_en);
-            this.holder.nameEn = (TextView) view2.findViewById(R.id.car_name_en);
-            this.holder.logo = (ImageView) view2.findViewById(R.id.car_logo);
-            this.holder.nameZh = (TextView) view2.findViewById(R.id.car_name_zh);
-            this.holder.name = (TextView) view2.findViewById(R.id.car_name);
-            this.holder.nameHk = (TextView) view2.findViewById(R.id.car_name_hk);
+            this.holder.logoEn = view2.findViewById(R.id.car_logo_en);
+            this.holder.nameEn = view2.findViewById(R.id.car_name_en);
+            this.holder.logo = view2.findViewById(R.id.car_logo);
+            this.holder.nameZh = view2.findViewById(R.id.car_name_zh);
+            this.holder.name = view2.findViewById(R.id.car_name);
+            this.holder.nameHk = view2.findViewById(R.id.car_name_hk);
             view2.findViewById(R.id.car_name_hk_customized);
             if (AppUtils.isRedTheme(this.context) || AppUtils.showsRedName(this.context)) {
                 view2.findViewById(R.id.car_name_red);
             }
-            this.holder.euroNameEn = (TextView) view2.findViewById(R.id.europro_car_name_en);
-            this.holder.byType = (TextView) view2.findViewById(R.id.by_type);
-            this.holder.diagnosticFor = (TextView) view2.findViewById(R.id.diagnostic_for);
-            this.holder.downloadIcon = (ImageView) view2.findViewById(R.id.iv_download);
-            this.holder.byLaunch = (TextView) view2.findViewById(R.id.by_launch);
-            this.holder.lanvoriaNameEn = (TextView) view2.findViewById(R.id.lanvoria_car_name_en);
-            this.holder.container = (RelativeLayout) view2.findViewById(R.id.caricon);
-            this.holder.secondContainer = (RelativeLayout) view2.findViewById(R.id.caricon_second);
-            this.holder.commonlyContainer = (RelativeLayout) view2.findViewById(R.id.commonlyUsed);
-            this.holder.topIcon = (ImageView) view2.findViewById(R.id.isTop);
-            this.holder.checkIcon = (ImageView) view2.findViewById(R.id.caricon_check);
-            this.holder.hideIcon = (ImageView) view2.findViewById(R.id.caricon_hide);
-            this.holder.commonlyIcon = (ImageView) view2.findViewById(R.id.commonly);
-            this.holder.commonlyText = (TextView) view2.findViewById(R.id.commonly_text);
-            this.holder.euroNameArea = (LinearLayout) view2.findViewById(R.id.europro_car_name_en_area);
-            this.holder.immoArea = (LinearLayout) view2.findViewById(R.id.immo);
-            this.holder.previewIcon = (ImageView) view2.findViewById(R.id.hd_preview);
+            this.holder.euroNameEn = view2.findViewById(R.id.europro_car_name_en);
+            this.holder.byType = view2.findViewById(R.id.by_type);
+            this.holder.diagnosticFor = view2.findViewById(R.id.diagnostic_for);
+            this.holder.downloadIcon = view2.findViewById(R.id.iv_download);
+            this.holder.byLaunch = view2.findViewById(R.id.by_launch);
+            this.holder.lanvoriaNameEn = view2.findViewById(R.id.lanvoria_car_name_en);
+            this.holder.container = view2.findViewById(R.id.caricon);
+            this.holder.secondContainer = view2.findViewById(R.id.caricon_second);
+            this.holder.commonlyContainer = view2.findViewById(R.id.commonlyUsed);
+            this.holder.topIcon = view2.findViewById(R.id.isTop);
+            this.holder.checkIcon = view2.findViewById(R.id.caricon_check);
+            this.holder.hideIcon = view2.findViewById(R.id.caricon_hide);
+            this.holder.commonlyIcon = view2.findViewById(R.id.commonly);
+            this.holder.commonlyText = view2.findViewById(R.id.commonly_text);
+            this.holder.euroNameArea = view2.findViewById(R.id.europro_car_name_en_area);
+            this.holder.immoArea = view2.findViewById(R.id.immo);
+            this.holder.previewIcon = view2.findViewById(R.id.hd_preview);
             // Only layouts with the soft-version subview look these views up. They hide the
             // diagnostic labels and show the maximum version of the current item.
             if (NetworkUtils.showsSoftVersion(this.context)) {
-                this.holder.softVersion = (TextView) view2.findViewById(R.id.tv_car_soft_version);
-                this.holder.subviewLayout = (LinearLayout) view2.findViewById(R.id.layout_car_icon_subview);
+                this.holder.softVersion = view2.findViewById(R.id.tv_car_soft_version);
+                this.holder.subviewLayout = view2.findViewById(R.id.layout_car_icon_subview);
                 this.holder.diagnosticFor.setVisibility(8);
                 this.holder.byLaunch.setVisibility(8);
                 this.holder.downloadIcon.setVisibility(8);
@@ -505,7 +505,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 }
             }
             if (AppUtils.supportsPrice()) {
-                this.holder.price = (TextView) view2.findViewById(R.id.car_price);
+                this.holder.price = view2.findViewById(R.id.car_price);
                 if (AppUtils.showsPrice(this.context)) {
                     this.holder.price.setVisibility(0);
                 } else {
@@ -513,9 +513,9 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 }
             }
             if (AppUtils.isLanvoria()) {
-                this.holder.cartIcon = (ImageView) view2.findViewById(R.id.cart);
+                this.holder.cartIcon = view2.findViewById(R.id.cart);
             }
-            this.holder.infoContainer = (RelativeLayout) view2.findViewById(R.id.soft_info);
+            this.holder.infoContainer = view2.findViewById(R.id.soft_info);
             // The app typeface is applied only when one was loaded and none of the custom-font
             // opt-out, red theme or OEM customisation applies. The 98569 prefix also makes the
             // names fake-bold.
@@ -532,13 +532,13 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 }
             }
             if (GDApplication.isMaximus4()) {
-                this.holder.resetIcon = (ImageView) view2.findViewById(R.id.reset_icon);
+                this.holder.resetIcon = view2.findViewById(R.id.reset_icon);
             }
-            this.holder.heavyTruckLabel = (TextView) view2.findViewById(R.id.heavy_truck_label);
-            this.holder.newEnergyLabel = (TextView) view2.findViewById(R.id.new_energy_label);
-            this.holder.dieselLabel = (TextView) view2.findViewById(R.id.diesel_car_label);
-            this.holder.mtLabel = (TextView) view2.findViewById(R.id.mt_label);
-            this.holder.bmsLabel = (TextView) view2.findViewById(R.id.bms_car_label);
+            this.holder.heavyTruckLabel = view2.findViewById(R.id.heavy_truck_label);
+            this.holder.newEnergyLabel = view2.findViewById(R.id.new_energy_label);
+            this.holder.dieselLabel = view2.findViewById(R.id.diesel_car_label);
+            this.holder.mtLabel = view2.findViewById(R.id.mt_label);
+            this.holder.bmsLabel = view2.findViewById(R.id.bms_car_label);
             view2.setTag(this.holder);
         } else {
             this.holder = (ViewHolder) view.getTag();

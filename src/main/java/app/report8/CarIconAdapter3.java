@@ -267,7 +267,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
         if (AppUtils.isThrottleStyle() && !GDApplication.asTech) {
             abbi.io.abbisdk.q0_2.k(this.context, R.color.white, carIconHolder.mtLabelView);
             carIconHolder.mtLabelView.setPadding(0, 0, 0, DensityUtils.dpToPx(3.0F));
-            final ImageView imageView = (ImageView) carIconHolder.autoDetectLayout.findViewById(R.id.iv_auto_detect);
+            final ImageView imageView = carIconHolder.autoDetectLayout.findViewById(R.id.iv_auto_detect);
             if (ResourceUtils.isTAutoStyle()) {
                 carIconHolder.carIconLayout.setBackgroundResource(AppUtils.getAttrResourceId(this.context, R.attr.t_auto_enter));
                 imageView.setBackgroundResource(R.drawable.t_auto_icon);

@@ -319,16 +319,16 @@ public final class CarInfoReportAdapter extends BaseReportAdapter {
                 commentText.setVisibility(View.VISIBLE);
                 vehicleInfoText.setVisibility(View.VISIBLE);
             }
-            TextView customerText = (TextView) itemView.findViewById(R.id.tv_report_remark);
-            sealLayout = (LinearLayout) itemView.findViewById(R.id.ll_carinfo_report_seal);
-            engineSizeText = (TextView) itemView.findViewById(R.id.tv_report_engine_size);
-            repairTypeText = (TextView) itemView.findViewById(R.id.tv_report_repair_type);
-            testTimeText = (TextView) itemView.findViewById(R.id.tv_report_test_time);
-            systemNumbersText = (TextView) itemView.findViewById(R.id.tv_report_system_numbers);
-            voltageText = (TextView) itemView.findViewById(R.id.tv_report_voltage);
-            repairManText = (TextView) itemView.findViewById(R.id.tv_report_repair_man);
+            TextView customerText = itemView.findViewById(R.id.tv_report_remark);
+            sealLayout = itemView.findViewById(R.id.ll_carinfo_report_seal);
+            engineSizeText = itemView.findViewById(R.id.tv_report_engine_size);
+            repairTypeText = itemView.findViewById(R.id.tv_report_repair_type);
+            testTimeText = itemView.findViewById(R.id.tv_report_test_time);
+            systemNumbersText = itemView.findViewById(R.id.tv_report_system_numbers);
+            voltageText = itemView.findViewById(R.id.tv_report_voltage);
+            repairManText = itemView.findViewById(R.id.tv_report_repair_man);
 
-            carPhotoView = (ImageView)itemView.findViewById(R.id.iv_car_photo);
+            carPhotoView = itemView.findViewById(R.id.iv_car_photo);
 
             orderText = itemView.findViewById(R.id.tv_report_order);
         }

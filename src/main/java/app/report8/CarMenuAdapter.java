@@ -51,7 +51,7 @@ public final  class CarMenuAdapter extends BaseAdapter {
         if (view == null) {
             this.holder = new CarNameViewHolder();
             view = this.inflater.inflate(R.layout.diagnose_reset_caricon_item, viewGroup, false);
-            this.holder.carName = (TextView) view.findViewById(R.id.car_name);
+            this.holder.carName = view.findViewById(R.id.car_name);
             view.setTag(this.holder);
         } else {
             this.holder = (CarNameViewHolder) view.getTag();

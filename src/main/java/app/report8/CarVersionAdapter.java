@@ -95,19 +95,19 @@ public final class CarVersionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_list_carver, null);
             holder = new CarVersionViewHolder();
-            holder.carName = (TextView) convertView.findViewById(R.id.tv_carname);
-            holder.versionText = (TextView) convertView.findViewById(R.id.tv_carver);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.btn_del);
-            holder.summaryText = (TextView) convertView.findViewById(R.id.tv_summary);
-            holder.indicatorIcon = (TextView) convertView.findViewById(R.id.ivIndicator);
-            holder.indicatorLayout = (LinearLayout) convertView.findViewById(R.id.ll_ivIndicator);
-            holder.summaryLayout = (LinearLayout) convertView.findViewById(R.id.ll_summary);
-            holder.htmlLayout = (RelativeLayout) convertView.findViewById(R.id.rl_html);
-            holder.webView = (WebView) convertView.findViewById(R.id.webView);
-            holder.introButton = (TextView) convertView.findViewById(R.id.introduction);
-            holder.disclaimerButton = (TextView) convertView.findViewById(R.id.disclaimer);
-            holder.coverageButton = (TextView) convertView.findViewById(R.id.coverage);
-            holder.versionInfoLayout = (RelativeLayout) convertView.findViewById(R.id.version_info);
+            holder.carName = convertView.findViewById(R.id.tv_carname);
+            holder.versionText = convertView.findViewById(R.id.tv_carver);
+            holder.deleteButton = convertView.findViewById(R.id.btn_del);
+            holder.summaryText = convertView.findViewById(R.id.tv_summary);
+            holder.indicatorIcon = convertView.findViewById(R.id.ivIndicator);
+            holder.indicatorLayout = convertView.findViewById(R.id.ll_ivIndicator);
+            holder.summaryLayout = convertView.findViewById(R.id.ll_summary);
+            holder.htmlLayout = convertView.findViewById(R.id.rl_html);
+            holder.webView = convertView.findViewById(R.id.webView);
+            holder.introButton = convertView.findViewById(R.id.introduction);
+            holder.disclaimerButton = convertView.findViewById(R.id.disclaimer);
+            holder.coverageButton = convertView.findViewById(R.id.coverage);
+            holder.versionInfoLayout = convertView.findViewById(R.id.version_info);
             convertView.setTag(holder);
         } else {
             holder = (CarVersionViewHolder) convertView.getTag();

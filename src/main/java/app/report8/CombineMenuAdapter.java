@@ -54,8 +54,8 @@ public final class CombineMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             currentHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_list_combinemenu, null);
-            currentHolder.title = (TextView) convertView.findViewById(androidx.core.R.id.title);
-            currentHolder.value = (TextView) convertView.findViewById(R.id.value);
+            currentHolder.title = convertView.findViewById(androidx.core.R.id.title);
+            currentHolder.value = convertView.findViewById(R.id.value);
             convertView.setTag(currentHolder);
 
         } else {

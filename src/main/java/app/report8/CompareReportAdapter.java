@@ -56,8 +56,8 @@ public final class CompareReportAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new CompareHolder();
             convertView = inflater.inflate(R.layout.item_list_system_code_compare_select, null);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_pre_report_name);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_pre_report_time);
+            holder.name = convertView.findViewById(R.id.tv_pre_report_name);
+            holder.time = convertView.findViewById(R.id.tv_pre_report_time);
             convertView.setTag(holder);
         } else {
             holder = (CompareHolder) convertView.getTag();

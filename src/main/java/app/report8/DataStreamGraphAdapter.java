@@ -246,10 +246,10 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 if (view != null && view.getTag() != null && (!((GraphViewHolder) view.getTag()).title.equals(title) || ((GraphViewHolder) view.getTag()).position != i) || view == null || !(view instanceof RelativeLayout) || this.resetLabels || view.getHeight() != this.itemParams.height) {
                     view = this.inflater.inflate(R.layout.item_grid_graph, viewGroup, false);
                     myViewHolder2 = new GraphViewHolder();
-                    myViewHolder2.chartContainer = (LinearLayout) view.findViewById(R.id.chart);
-                    myViewHolder2.nameView = (TextView) view.findViewById(R.id.tv_name);
-                    myViewHolder2.currentValueView = (TextView) view.findViewById(R.id.tv_currentValue);
-                    myViewHolder2.checkBox = (TextView) view.findViewById(R.id.cb_list_select);
+                    myViewHolder2.chartContainer = view.findViewById(R.id.chart);
+                    myViewHolder2.nameView = view.findViewById(R.id.tv_name);
+                    myViewHolder2.currentValueView = view.findViewById(R.id.tv_currentValue);
+                    myViewHolder2.checkBox = view.findViewById(R.id.cb_list_select);
                     myViewHolder2.chartData = new ChartDataSet();
                     myViewHolder2.chartSeries = new ChartSeries(item.get(0).getTitle());
                     // In inline style the color follows the newest sample. Otherwise it follows

@@ -134,13 +134,13 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
             convertView = inflater.inflate(R.layout.item_grid_select, null);
             childHolder.container = convertView.findViewById(R.id.layout_select);
             childHolder.titleView = convertView.findViewById(R.id.tv_list_title);
-            childHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_list_select);
+            childHolder.checkBox = convertView.findViewById(R.id.cb_list_select);
 
             if (isSingleColumn()) {
                 childHolder.container2 = convertView.findViewById(R.id.layout_select2);
                 childHolder.container2.setVisibility(View.VISIBLE);
                 childHolder.titleView2 = convertView.findViewById(R.id.tv_list_title2);
-                childHolder.checkBox2 = (CheckBox) convertView.findViewById(R.id.cb_list_select2);
+                childHolder.checkBox2 = convertView.findViewById(R.id.cb_list_select2);
             }
 
             convertView.setTag(childHolder);
@@ -154,7 +154,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
             if (childHolder.container2 == null) {
                 childHolder.container2 = convertView.findViewById(R.id.layout_select2);
                 childHolder.titleView2 = convertView.findViewById(R.id.tv_list_title2);
-                childHolder.checkBox2 = (CheckBox) convertView.findViewById(R.id.cb_list_select2);
+                childHolder.checkBox2 = convertView.findViewById(R.id.cb_list_select2);
             }
 
             childHolder.container2.setVisibility(View.VISIBLE);
@@ -340,11 +340,11 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
         if (convertView == null) {
             groupHolder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_grid_select_with_cls, null);
-            groupHolder.titleView = (TextView) convertView.findViewById(R.id.tv_list_title_cls);
+            groupHolder.titleView = convertView.findViewById(R.id.tv_list_title_cls);
             groupHolder.container = convertView.findViewById(R.id.ll_ds_select_with_cls);
-            groupHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_list_select_cls);
+            groupHolder.checkBox = convertView.findViewById(R.id.cb_list_select_cls);
 
-            groupHolder.indicator = (ImageView) convertView.findViewById(R.id.ivGroupIndicator);
+            groupHolder.indicator = convertView.findViewById(R.id.ivGroupIndicator);
 
             convertView.setTag(groupHolder);
         } else {

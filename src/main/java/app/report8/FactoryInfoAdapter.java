@@ -111,22 +111,22 @@ public final class FactoryInfoAdapter extends BaseReportAdapter {
 		public FactoryInfoHolder(View itemView) {
 			super(itemView);
 
-			TextView tvReportTitleTestInfo = (TextView) itemView.findViewById(R.id.tv_report_title_testinfo);
+			TextView tvReportTitleTestInfo = itemView.findViewById(R.id.tv_report_title_testinfo);
 			// INVISIBLE keeps the title's space, so the rows below sit in the same place either
 			// way.
 			tvReportTitleTestInfo.setVisibility(showTestInfo ? View.VISIBLE : View.INVISIBLE);
 
-			shopNameView = (TextView) itemView.findViewById(R.id.tv_report_shopname);
-			addressView = (TextView) itemView.findViewById(R.id.tv_report_address);
-			phoneView = (TextView) itemView.findViewById(R.id.tv_report_telephone);
-			serialNoView = (TextView) itemView.findViewById(R.id.tv_report_serialno);
-			dateView = (TextView) itemView.findViewById(R.id.tv_report_date);
-			testerView = (TextView) itemView.findViewById(R.id.tv_report_tester);
-			customerView = (TextView) itemView.findViewById(R.id.tv_report_customer);
-			orderView = (TextView) itemView.findViewById(R.id.tv_order);
-			serviceFeeView = (TextView) itemView.findViewById(R.id.tv_service_fee);
-			softVerView = (TextView) itemView.findViewById(R.id.tv_soft_ver);
-			remarkView = (TextView) itemView.findViewById(R.id.tv_remark);
+			shopNameView = itemView.findViewById(R.id.tv_report_shopname);
+			addressView = itemView.findViewById(R.id.tv_report_address);
+			phoneView = itemView.findViewById(R.id.tv_report_telephone);
+			serialNoView = itemView.findViewById(R.id.tv_report_serialno);
+			dateView = itemView.findViewById(R.id.tv_report_date);
+			testerView = itemView.findViewById(R.id.tv_report_tester);
+			customerView = itemView.findViewById(R.id.tv_report_customer);
+			orderView = itemView.findViewById(R.id.tv_order);
+			serviceFeeView = itemView.findViewById(R.id.tv_service_fee);
+			softVerView = itemView.findViewById(R.id.tv_soft_ver);
+			remarkView = itemView.findViewById(R.id.tv_remark);
 		}
 	}
 }

@@ -37,14 +37,14 @@ public final class FaultCodeAdapter extends RecyclerView.Adapter {
         public FaultCodeViewHolder(View view, int type) {
             super(view);
             if(type == 0) {
-                tipTitle = (TextView) view.findViewById(R.id.tv_tip_title);
-                tipText = (TextView) view.findViewById(R.id.tv_tip_txt);
+                tipTitle = view.findViewById(R.id.tv_tip_title);
+                tipText = view.findViewById(R.id.tv_tip_txt);
             } else {
-                noDtc = (TextView) view.findViewById(R.id.tv_no_dtc);
-                dtcLayout = (LinearLayout) view.findViewById(R.id.layout_dtc);
-                dtcCode = (TextView) view.findViewById(R.id.tv_dtc_code);
-                dtcDesc = (TextView) view.findViewById(R.id.tv_dtc_des);
-                dtcStatus = (TextView) view.findViewById(R.id.tv_dtc_status);
+                noDtc = view.findViewById(R.id.tv_no_dtc);
+                dtcLayout = view.findViewById(R.id.layout_dtc);
+                dtcCode = view.findViewById(R.id.tv_dtc_code);
+                dtcDesc = view.findViewById(R.id.tv_dtc_des);
+                dtcStatus = view.findViewById(R.id.tv_dtc_status);
             }
         }
 

@@ -84,9 +84,9 @@ public final class FaultCodeAdapter2 extends BaseReportAdapter {
 
 		public FaultCodeHolder(View itemView) {
 			super(itemView);
-			codeView = (TextView) itemView.findViewById(R.id.tv_code);
-			descView = (TextView) itemView.findViewById(R.id.tv_des);
-			statusView = (TextView) itemView.findViewById(R.id.tv_status);
+			codeView = itemView.findViewById(R.id.tv_code);
+			descView = itemView.findViewById(R.id.tv_des);
+			statusView = itemView.findViewById(R.id.tv_status);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class FaultCodeAdapter2 extends BaseReportAdapter {
 
 		public FaultCodeTitleHolder(View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(R.id.tv_title);
+			titleView = itemView.findViewById(R.id.tv_title);
 
 			if (GDApplication.newUsReport) {
 				titleView.setBackgroundResource(R.drawable.report_round_bg_gray);

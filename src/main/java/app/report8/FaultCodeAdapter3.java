@@ -118,7 +118,7 @@ public final class FaultCodeAdapter3 extends BaseReportAdapter {
 
         public FaultTitleViewHolder(View v) {
             super(v);
-            titleText = (TextView) v.findViewById(R.id.tv_title);
+            titleText = v.findViewById(R.id.tv_title);
         }
     }
 
@@ -127,7 +127,7 @@ public final class FaultCodeAdapter3 extends BaseReportAdapter {
 
         public FaultNodeViewHolder(View v) {
             super(v);
-            nodeText = (TextView) v.findViewById(R.id.tv_node);
+            nodeText = v.findViewById(R.id.tv_node);
         }
     }
 }

@@ -101,7 +101,7 @@ public final class FaultCodeAdapter4 extends BaseReportAdapter {
 
         public FaultTitleHolder(final View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
+            titleView = view.findViewById(R.id.tv_title);
             if (GDApplication.newUsReport) {
                 titleView.setBackgroundResource(R.drawable.report_round_bg_gray);
             }
@@ -118,9 +118,9 @@ public final class FaultCodeAdapter4 extends BaseReportAdapter {
 
         public FaultCodeHolder(final View view) {
             super(view);
-            codeView = (TextView) view.findViewById(R.id.tv_code);
-            descView = (TextView) view.findViewById(R.id.tv_des);
-            statusView = (TextView) view.findViewById(R.id.tv_status);
+            codeView = view.findViewById(R.id.tv_code);
+            descView = view.findViewById(R.id.tv_des);
+            statusView = view.findViewById(R.id.tv_status);
         }
     }
 }

@@ -83,7 +83,7 @@ public final class FaultCodeAdapter5 extends BaseReportAdapter{
             super(itemView);
             // The id comes from the androidx.core R class, not the app's R, so the title layout
             // must use that id.
-            titleView = (TextView) itemView.findViewById(androidx.core.R.id.title);
+            titleView = itemView.findViewById(androidx.core.R.id.title);
         }
     }
 
@@ -93,8 +93,8 @@ public final class FaultCodeAdapter5 extends BaseReportAdapter{
 
         public FaultItemHolder(View itemView) {
             super(itemView);
-            faultName = (TextView) itemView.findViewById(R.id.item_fault_name);
-            faultStatus = (TextView) itemView.findViewById(R.id.item_fault_status);
+            faultName = itemView.findViewById(R.id.item_fault_name);
+            faultStatus = itemView.findViewById(R.id.item_fault_status);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 		if (convertView == null) {
 			holder = new GroupHolder();
 			view = inflater.inflate(R.layout.layout_multipage_faultcode_item, null);
-			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
+			holder.container = view.findViewById(abbi.io.abbisdk.R.id.container);
 			convertView = view;
 		} else {
 			view = convertView;
@@ -63,13 +63,13 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 
 		holder.container.findViewById(R.id.indicator).setVisibility(View.INVISIBLE);
 		
-		TextView id = (TextView) holder.container.findViewById(R.id.id);
+		TextView id = holder.container.findViewById(R.id.id);
 		id.setText(systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getTitle());
 		
-		TextView content = (TextView) holder.container.findViewById(com.example.tpns.R.id.content);
+		TextView content = holder.container.findViewById(com.example.tpns.R.id.content);
 		content.setText(systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getContext());
 		
-		TextView status = (TextView) holder.container.findViewById(R.id.status);
+		TextView status = holder.container.findViewById(R.id.status);
 		status.setText(systemList.get(groupPosition).getSystemFaultCodeBean().get(childPosition).getStatus());
 		
 		// The holder is stored on the view so a recycled view can reach its container.
@@ -105,13 +105,13 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 		if (convertView == null) {
 			holder = new GroupHolder();
 			view = inflater.inflate(R.layout.layout_multipage_faultcode_item, null);
-			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
+			holder.container = view.findViewById(abbi.io.abbisdk.R.id.container);
 		} else {
 			view = convertView;
 			holder = (GroupHolder) convertView.getTag();
 		}
 
-		ImageView mIndicator = (ImageView) holder.container.findViewById(R.id.indicator);
+		ImageView mIndicator = holder.container.findViewById(R.id.indicator);
 
 		// A system without fault codes shows no indicator. Otherwise the icon follows the expanded
 		// state.
@@ -122,10 +122,10 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 			mIndicator.setImageResource(isExpanded ? R.drawable.notexpandable : R.drawable.expandable);
 		}
 		
-		TextView id = (TextView) holder.container.findViewById(R.id.id);
+		TextView id = holder.container.findViewById(R.id.id);
 		id.setText(systemList.get(groupPosition).getSystemName());
 		
-		TextView tvSystemName = (TextView) holder.container.findViewById(R.id.id);
+		TextView tvSystemName = holder.container.findViewById(R.id.id);
 		abbi.io.abbisdk.q0_2.k(context, R.color.black, tvSystemName);
 		
 		// Group rows show only the system name. GONE removes the code text and status from the

@@ -205,16 +205,16 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_list_faultcode, null);
             }
             ViewHolder holder = new ViewHolder();
-            holder.codeAssistButton = (TextView) view.findViewById(R.id.btn_code_assist);
+            holder.codeAssistButton = view.findViewById(R.id.btn_code_assist);
             holder.motorLibraryButton = view.findViewById(R.id.btn_motor_library);
             holder.stateLayout = view.findViewById(R.id.state_layout);
-            holder.databaseButton = (TextView) view.findViewById(R.id.database);
-            holder.titleView = (TextView) view.findViewById(androidx.core.R.id.title);
-            holder.valueView = (TextView) view.findViewById(R.id.value);
-            holder.statusView = (TextView) view.findViewById(R.id.statue);
-            holder.accessorySearchView = (TextView) view.findViewById(R.id.accessary_search);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.cbox_item);
-            holder.checkBoxLayout = (RelativeLayout) view.findViewById(R.id.rl_cbox_item);
+            holder.databaseButton = view.findViewById(R.id.database);
+            holder.titleView = view.findViewById(androidx.core.R.id.title);
+            holder.valueView = view.findViewById(R.id.value);
+            holder.statusView = view.findViewById(R.id.statue);
+            holder.accessorySearchView = view.findViewById(R.id.accessary_search);
+            holder.checkBox = view.findViewById(R.id.cbox_item);
+            holder.checkBoxLayout = view.findViewById(R.id.rl_cbox_item);
             if (GDApplication.tenantSwitchTwo) {
                 holder.accessorySearchView.setText("");
             } else if (FittingsHome.isEnabled()) {
@@ -222,26 +222,26 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             } else if (FittingsSearch.isEnabled()) {
                 holder.accessorySearchView.setText(R.string.homepage_smalleco_fittings_search);
             }
-            holder.freezeButton = (TextView) view.findViewById(R.id.btn_freeze);
-            holder.dsButton = (TextView) view.findViewById(R.id.btn_ds);
-            holder.helpButton = (TextView) view.findViewById(R.id.btn_help);
+            holder.freezeButton = view.findViewById(R.id.btn_freeze);
+            holder.dsButton = view.findViewById(R.id.btn_ds);
+            holder.helpButton = view.findViewById(R.id.btn_help);
             if (EcuFileUtils.isSupportedDevice(context) && AppUtils.useAiDiagButton(context)) {
                 // On supported devices with AI diagnosis on, the help button is relabelled at
                 // inflation only.
                 holder.helpButton.setText(com.launch.core.R.string.ai_diag);
             }
-            holder.aboutSearchButton = (TextView) view.findViewById(R.id.about_search);
-            holder.dtcHelpButton = (TextView) view.findViewById(R.id.btn_dtc_help);
-            holder.repairGuideButton = (TextView) view.findViewById(R.id.btn_repair_guide);
-            TextView fittingSearchView = (TextView) view.findViewById(R.id.tv_fittingsearch);
+            holder.aboutSearchButton = view.findViewById(R.id.about_search);
+            holder.dtcHelpButton = view.findViewById(R.id.btn_dtc_help);
+            holder.repairGuideButton = view.findViewById(R.id.btn_repair_guide);
+            TextView fittingSearchView = view.findViewById(R.id.tv_fittingsearch);
             MaxFixLauncher.applyHdTitle(holder.lanvoriaDatabaseView = (TextView) view.findViewById(R.id.tv_lanvoria_database));
             holder.repairGuideLayout = view.findViewById(R.id.repair_guide);
             holder.isoChangeButton = view.findViewById(R.id.im_chage);
-            holder.expandButton = (RelativeLayout) view.findViewById(R.id.im_open);
-            holder.buttonLayout = (ViewGroup) view.findViewById(R.id.button_layout);
-            holder.conditionLayout = (LinearLayout) view.findViewById(R.id.ll_contion);
-            holder.conditionSpinner = (TextView) view.findViewById(R.id.contion_spinner);
-            holder.techDataButton = (TextView) view.findViewById(R.id.tech_data);
+            holder.expandButton = view.findViewById(R.id.im_open);
+            holder.buttonLayout = view.findViewById(R.id.button_layout);
+            holder.conditionLayout = view.findViewById(R.id.ll_contion);
+            holder.conditionSpinner = view.findViewById(R.id.contion_spinner);
+            holder.techDataButton = view.findViewById(R.id.tech_data);
             if (AppUtils.isMm5()) {
                 // underline the action buttons
                 holder.accessorySearchView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -811,7 +811,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
                                     MessageDialog dialog = new MessageDialog(context);
-                                    TextView messageView = (TextView) dialog.findViewById(R.id.dialog_message);
+                                    TextView messageView = dialog.findViewById(R.id.dialog_message);
                                     ((LinearLayout) dialog.findViewById(R.id.view_title)).setVisibility(View.GONE);
                                     // The dialog parses fullText as HTML, while the row shows the
                                     // same string as plain text.

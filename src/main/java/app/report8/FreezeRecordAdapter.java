@@ -49,10 +49,10 @@ public final  class FreezeRecordAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.item_austra_freeze_records, null);
             this.holder = new FreezeViewHolder();
-            this.holder.title = (TextView) view.findViewById(androidx.core.R.id.title);
+            this.holder.title = view.findViewById(androidx.core.R.id.title);
             this.holder.context = (TextView) view.findViewById(R.id.context);
-            this.holder.status = (TextView) view.findViewById(R.id.status);
-            this.holder.sysID = (TextView) view.findViewById(R.id.sysID);
+            this.holder.status = view.findViewById(R.id.status);
+            this.holder.sysID = view.findViewById(R.id.sysID);
             view.setTag(this.holder);
         } else {
             this.holder = (FreezeViewHolder) view.getTag();

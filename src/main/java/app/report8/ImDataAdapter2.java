@@ -84,17 +84,17 @@ public final class ImDataAdapter2 extends BaseAdapter {
             LayoutInflater infalter;
             infalter=inflater;
             v = infalter.inflate(R.layout.item_list_im_data_new,null);
-            LinearLayout firstLayout = (LinearLayout) v.findViewById(R.id.ll_im_first);
-            holder.titleLeft = (TextView) v.findViewById(R.id.tv_im_title_left);
-            holder.iconLeft = (ImageView) v.findViewById(R.id.iv_im_value_left);
-            holder.valueLeft = (TextView) v.findViewById(R.id.tv_im_value_left);
+            LinearLayout firstLayout = v.findViewById(R.id.ll_im_first);
+            holder.titleLeft = v.findViewById(R.id.tv_im_title_left);
+            holder.iconLeft = v.findViewById(R.id.iv_im_value_left);
+            holder.valueLeft = v.findViewById(R.id.tv_im_value_left);
             // Right-side views are looked up only on phone layouts. On pad layouts these holder
             // fields stay null, and every later use sits behind the same layout check.
             if(!AppUtils.isPadLayout(context)){
-                holder.secondLayout = (LinearLayout) v.findViewById(R.id.ll_im_second);
-                holder.titleRight = (TextView) v.findViewById(R.id.tv_im_title_right);
-                holder.iconRight = (ImageView) v.findViewById(R.id.iv_im_value_right);
-                holder.valueRight = (TextView) v.findViewById(R.id.tv_im_value_right);
+                holder.secondLayout = v.findViewById(R.id.ll_im_second);
+                holder.titleRight = v.findViewById(R.id.tv_im_title_right);
+                holder.iconRight = v.findViewById(R.id.iv_im_value_right);
+                holder.valueRight = v.findViewById(R.id.tv_im_value_right);
             }
             v.setTag(holder);
         } else {

@@ -92,7 +92,7 @@ public final class InsuranceReportAdapter extends BaseReportAdapter {
 
         public InsuranceTitleHolder(View view) {
             super(view);
-            titleText = (TextView) view.findViewById(R.id.tv_title);
+            titleText = view.findViewById(R.id.tv_title);
             // The new report style changes only the title background.
             if(GDApplication.isNewReportStyle){
                 titleText.setBackgroundResource(R.drawable.report_round_bg_gray);
@@ -107,7 +107,7 @@ public final class InsuranceReportAdapter extends BaseReportAdapter {
 
         public InsuranceNodeHolder(View view) {
             super(view);
-            nodeText = (TextView)view.findViewById(R.id.tv_node);
+            nodeText = view.findViewById(R.id.tv_node);
         }
     }
 }

@@ -91,7 +91,7 @@ public final class LampStatusAdapter extends BaseReportAdapter {
 
         public LampTitleHolder(final View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
+            titleView = view.findViewById(R.id.tv_title);
         }
     }
 
@@ -100,7 +100,7 @@ public final class LampStatusAdapter extends BaseReportAdapter {
 
         public LampNodeHolder(final View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_node);
+            textView = view.findViewById(R.id.tv_node);
         }
     }
 }

@@ -226,10 +226,10 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
          this.holder = new MenuViewHolder();
          if (this.listMode == 0) {
             itemView = this.inflater.inflate(R.layout.item_list_menu, null);
-            this.holder.firstLayout = (LinearLayout) itemView.findViewById(R.id.ll_menu_first);
-            this.holder.titleView = (TextView) itemView.findViewById(androidx.core.R.id.title);
-            this.holder.helpButton = (ImageView) itemView.findViewById(R.id.helpbt);
-            this.holder.carIcon = (ImageView) itemView.findViewById(R.id.car_icon);
+            this.holder.firstLayout = itemView.findViewById(R.id.ll_menu_first);
+            this.holder.titleView = itemView.findViewById(androidx.core.R.id.title);
+            this.holder.helpButton = itemView.findViewById(R.id.helpbt);
+            this.holder.carIcon = itemView.findViewById(R.id.car_icon);
             if (AppUtils.isLanvoriaStyle()) {
                this.holder.helpButton.setBackground(this.context.getResources().getDrawable(R.drawable.btn_lanvoria_menu_help));
             }
@@ -237,19 +237,19 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             // The second-column views are only looked up when the view is inflated in two-column
             // mode. Views first built for one column get them later, during binding.
             if (this.isTwoColumn()) {
-               this.holder.secondLayout = (LinearLayout) itemView.findViewById(R.id.ll_menu_second);
+               this.holder.secondLayout = itemView.findViewById(R.id.ll_menu_second);
                this.holder.secondLayout.setVisibility(0);
-               this.holder.titleView2 = (TextView) itemView.findViewById(R.id.title2);
-               this.holder.helpButton2 = (ImageView) itemView.findViewById(R.id.helpbt2);
-               this.holder.carIcon2 = (ImageView) itemView.findViewById(R.id.car_icon2);
+               this.holder.titleView2 = itemView.findViewById(R.id.title2);
+               this.holder.helpButton2 = itemView.findViewById(R.id.helpbt2);
+               this.holder.carIcon2 = itemView.findViewById(R.id.car_icon2);
                if (AppUtils.isLanvoriaStyle()) {
                   this.holder.helpButton2.setBackground(this.context.getResources().getDrawable(R.drawable.btn_lanvoria_menu_help));
                }
             }
          } else {
             itemView = this.inflater.inflate(R.layout.item_history_choice_list_menu, null);
-            this.holder.titleView = (TextView) itemView.findViewById(androidx.core.R.id.title);
-            this.holder.memoView = (TextView) itemView.findViewById(R.id.memu);
+            this.holder.titleView = itemView.findViewById(androidx.core.R.id.title);
+            this.holder.memoView = itemView.findViewById(R.id.memu);
          }
 
          itemView.setTag(this.holder);
@@ -346,9 +346,9 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             // carIcon2 is not looked up here, so such views never show a second car icon; this is
             // why the null check exists below.
             if (this.holder.secondLayout == null) {
-               this.holder.secondLayout = (LinearLayout) itemView.findViewById(R.id.ll_menu_second);
-               this.holder.titleView2 = (TextView) itemView.findViewById(R.id.title2);
-               this.holder.helpButton2 = (ImageView) itemView.findViewById(R.id.helpbt2);
+               this.holder.secondLayout = itemView.findViewById(R.id.ll_menu_second);
+               this.holder.titleView2 = itemView.findViewById(R.id.title2);
+               this.holder.helpButton2 = itemView.findViewById(R.id.helpbt2);
                if (AppUtils.isLanvoriaStyle()) {
                   this.holder.helpButton2.setBackground(this.context.getResources().getDrawable(R.drawable.btn_lanvoria_menu_help));
                }

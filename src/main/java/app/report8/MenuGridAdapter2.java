@@ -131,8 +131,8 @@ public final class MenuGridAdapter2 extends BaseAdapter {
             holder = new MenuItemHolder();
             convertView = inflater.inflate(R.layout.item_sytevex_menu, parent, false);
             holder.title = (TextView) convertView.findViewById(androidx.core.R.id.title);
-            holder.helpIcon = (ImageView) convertView.findViewById(R.id.helpbt);
-            holder.carIcon = (RelativeLayout) convertView.findViewById(R.id.caricon);
+            holder.helpIcon = convertView.findViewById(R.id.helpbt);
+            holder.carIcon = convertView.findViewById(R.id.caricon);
             if (GDApplication.ourAuto || AppUtils.shouldHideBranding() || AppUtils.shouldHideBrandingFor(context)) {
                 convertView.findViewById(R.id.diagnostic_for).setVisibility(View.GONE);
                 convertView.findViewById(R.id.by_launch).setVisibility(View.GONE);

@@ -159,7 +159,7 @@ public final class MultiPageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new RowHolder();
 			view = inflater.inflate(R.layout.layout_multipage_list_item, null);
-			holder.container = (LinearLayout) view.findViewById(abbi.io.abbisdk.R.id.container);
+			holder.container = view.findViewById(abbi.io.abbisdk.R.id.container);
 			holder.background = view.getBackground();
 			convertView = view;
 		} else {

@@ -106,7 +106,7 @@ public final class NordeMexReportAdapter extends BaseReportAdapter {
 
         public NordeMexViewHolder(View itemView) {
             super(itemView);
-            carList = (RecyclerView) itemView.findViewById(R.id.rv_vin_diag_report);
+            carList = itemView.findViewById(R.id.rv_vin_diag_report);
             vinText = itemView.findViewById(R.id.vin_diag_report_vin_tv);
             verifyTipsText = itemView.findViewById(R.id.vin_diag_report_show_verify_result_tips_tv);
             checkResultImage = itemView.findViewById(R.id.vin_diag_check_result);

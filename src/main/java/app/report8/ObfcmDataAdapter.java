@@ -93,8 +93,8 @@ public final class ObfcmDataAdapter extends BaseReportAdapter {
 
         public DataNodeHolder(View convertView) {
             super(convertView);
-            nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            valueView = (TextView) convertView.findViewById(R.id.tv_value);
+            nameView = convertView.findViewById(R.id.tv_name);
+            valueView = convertView.findViewById(R.id.tv_value);
 
         }
     }
@@ -105,9 +105,9 @@ public final class ObfcmDataAdapter extends BaseReportAdapter {
 
         public DataTitleHolder(View convertView) {
             super(convertView);
-            titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            TextView valueView = (TextView) convertView.findViewById(R.id.tv_value);
+            titleView = convertView.findViewById(R.id.tv_title);
+            TextView nameView = convertView.findViewById(R.id.tv_name);
+            TextView valueView = convertView.findViewById(R.id.tv_value);
             // The header title is fixed when the holder is created.
             titleView.setText(context.getString(R.string.data_stream_diag_result));
 

@@ -47,7 +47,7 @@ public final class PageIndicatorAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PageIndicatorHolder();
             convertView = inflater.inflate(R.layout.item_grid_image, null);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_page);
+            holder.imageView = convertView.findViewById(R.id.image_page);
             convertView.setTag(holder);
         } else {
             holder = (PageIndicatorHolder) convertView.getTag();

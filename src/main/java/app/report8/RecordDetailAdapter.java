@@ -74,8 +74,8 @@ public final class RecordDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_austra_deatil_records, null);
             currentHolder = new ViewHolder();
-            currentHolder.name = (TextView) convertView.findViewById(R.id.name);
-            currentHolder.value = (TextView) convertView.findViewById(R.id.value);
+            currentHolder.name = convertView.findViewById(R.id.name);
+            currentHolder.value = convertView.findViewById(R.id.value);
             convertView.setTag(currentHolder);
         } else {
             currentHolder = (ViewHolder) convertView.getTag();

@@ -69,8 +69,8 @@ public final class RepairRecordAdapter extends BaseRecordAdapter {
             holder.yearView = view.findViewById(R.id.tv_time_year);
             holder.dateView = view.findViewById(R.id.tv_time_data);
             holder.timeView = view.findViewById(R.id.tv_time);
-            holder.sysNumberView = (TextView) view.findViewById(R.id.tv_sys_number);
-            holder.codeNumberView = (TextView) view.findViewById(R.id.tv_code_number);
+            holder.sysNumberView = view.findViewById(R.id.tv_sys_number);
+            holder.codeNumberView = view.findViewById(R.id.tv_code_number);
             holder.viewButton = view.findViewById(R.id.btn_view_record);
             holder.nullView = view.findViewById(R.id.view_null);
             holder.itemBackground = view.findViewById(R.id.view_item_bg);

@@ -32,12 +32,12 @@ public final class RepairRecordAdapter2 extends BaseRecordAdapter {
         if (convertView == null) {
             holder = new RecordHolder();
             convertView = inflater.inflate(R.layout.item_repair_records_mm5, null);
-            holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.sysNumber = (TextView) convertView.findViewById(R.id.tv_sys_number);
-            holder.codeNumber = (TextView) convertView.findViewById(R.id.tv_code_number);
-            holder.viewButton = (TextView) convertView.findViewById(R.id.btn_view_record);
-            holder.itemBg = (LinearLayout) convertView.findViewById(R.id.view_item_bg);
-            holder.titleTab = (LinearLayout) convertView.findViewById(R.id.view_tab_title);
+            holder.time = convertView.findViewById(R.id.tv_time);
+            holder.sysNumber = convertView.findViewById(R.id.tv_sys_number);
+            holder.codeNumber = convertView.findViewById(R.id.tv_code_number);
+            holder.viewButton = convertView.findViewById(R.id.btn_view_record);
+            holder.itemBg = convertView.findViewById(R.id.view_item_bg);
+            holder.titleTab = convertView.findViewById(R.id.view_tab_title);
             convertView.setTag(holder);
         } else {
             holder = (RecordHolder) convertView.getTag();

@@ -122,10 +122,10 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
 
         public NodeViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.tv_name);
-            this.value = (TextView) view.findViewById(R.id.tv_value);
-            this.standValue = (TextView) view.findViewById(R.id.tv_stand_value);
-            this.unit = (TextView) view.findViewById(R.id.tv_unit);
+            this.name = view.findViewById(R.id.tv_name);
+            this.value = view.findViewById(R.id.tv_value);
+            this.standValue = view.findViewById(R.id.tv_stand_value);
+            this.unit = view.findViewById(R.id.tv_unit);
         }
     }
 
@@ -137,14 +137,14 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
 
         public TitleViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.tv_title);
+            this.title = view.findViewById(R.id.tv_title);
             if (GDApplication.newUsReport) {
                 this.title.setBackgroundResource(R.drawable.report_round_bg_gray);
             }
-            TextView textView = (TextView) view.findViewById(R.id.tv_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.tv_value);
-            this.standValue = (TextView) view.findViewById(R.id.tv_stand_value);
-            TextView textView3 = (TextView) view.findViewById(R.id.tv_unit);
+            TextView textView = view.findViewById(R.id.tv_name);
+            TextView textView2 = view.findViewById(R.id.tv_value);
+            this.standValue = view.findViewById(R.id.tv_stand_value);
+            TextView textView3 = view.findViewById(R.id.tv_unit);
             // 0 is VISIBLE and 8 is GONE, following the same "1" flag as the node rows.
             this.standValue.setVisibility("1".equals(ReportDataStreamAdapter.this.reportSource.getHaveStandValue()) ? 0 : 8);
             // The title is the diagnostic result string followed by the label for the repair type.

@@ -65,9 +65,9 @@ public final class ReportLineAdapter extends BaseReportAdapter {
 
         public ReportLineViewHolder(View view) {
             super(view);
-            this.lineLayout = (LinearLayout) view.findViewById(R.id.ll_report_line);
-            this.leftIcon = (ImageView) view.findViewById(R.id.iv_left);
-            this.rightIcon = (ImageView) view.findViewById(R.id.iv_right);
+            this.lineLayout = view.findViewById(R.id.ll_report_line);
+            this.leftIcon = view.findViewById(R.id.iv_left);
+            this.rightIcon = view.findViewById(R.id.iv_right);
         }
     }
 }

@@ -51,9 +51,9 @@ public final class ReportLineAdapter2 extends BaseReportAdapter {
 
 		public ReportLineHolder(View itemView) {
 			super(itemView);
-			LinearLayout lineLayout = (LinearLayout) itemView.findViewById(R.id.ll_report_line);
-			ImageView ivLeft = (ImageView) itemView.findViewById(R.id.iv_left);
-			ImageView ivRight = (ImageView) itemView.findViewById(R.id.iv_right);
+			LinearLayout lineLayout = itemView.findViewById(R.id.ll_report_line);
+			ImageView ivLeft = itemView.findViewById(R.id.iv_left);
+			ImageView ivRight = itemView.findViewById(R.id.iv_right);
 		}
 	}
 }

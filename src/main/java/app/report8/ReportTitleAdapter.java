@@ -60,21 +60,21 @@ public final class ReportTitleAdapter extends BaseReportAdapter {
 
         public ReportTitleViewHolder(View itemView) {
             super(itemView);
-            ImageView x431Logo = (ImageView) itemView.findViewById(R.id.iv_x431_logo);
-            TextView titType = (TextView) itemView.findViewById(R.id.tv_report_repair_type);
+            ImageView x431Logo = itemView.findViewById(R.id.iv_x431_logo);
+            TextView titType = itemView.findViewById(R.id.tv_report_repair_type);
             ImageView redLogo;
             // The red logo view is looked up only when AppUtils.isRedLogoVisible allows it;
             // otherwise it stays null.
             if (AppUtils.isRedLogoVisible(context)) {
-                redLogo = (ImageView) itemView.findViewById(R.id.red_report_logo);
+                redLogo = itemView.findViewById(R.id.red_report_logo);
             } else {
                 redLogo = null;
             }
-            titleText = (TextView) itemView.findViewById(R.id.tv_report_title);
-            ImageView imgType = (ImageView) itemView.findViewById(R.id.image_report_type);
-            LinearLayout subtitle = (LinearLayout) itemView.findViewById(R.id.report_subtitle);
+            titleText = itemView.findViewById(R.id.tv_report_title);
+            ImageView imgType = itemView.findViewById(R.id.image_report_type);
+            LinearLayout subtitle = itemView.findViewById(R.id.report_subtitle);
             layoutLogo = itemView.findViewById(R.id.layout_logo);
-            TextView tvSub1 = (TextView) itemView.findViewById(R.id.tv_sub1);
+            TextView tvSub1 = itemView.findViewById(R.id.tv_sub1);
         }
         
     }

@@ -77,7 +77,7 @@ public final class ReportTypeAdapter extends BaseReportAdapter {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            titleText = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -86,7 +86,7 @@ public final class ReportTypeAdapter extends BaseReportAdapter {
 
         public NodeViewHolder(View itemView) {
             super(itemView);
-            nodeText = (TextView) itemView.findViewById(R.id.tv_node);
+            nodeText = itemView.findViewById(R.id.tv_node);
         }
     }
 

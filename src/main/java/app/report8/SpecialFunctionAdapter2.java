@@ -77,7 +77,7 @@ public final class SpecialFunctionAdapter2 extends BaseAdapter {
         if (convertView == null) {
             currentHolder = new SpecialFunctionViewHolder();
             convertView = inflater.inflate(R.layout.item_listview_speciafunction, null);
-            currentHolder.layout = (LinearLayout) convertView.findViewById(R.id.item_specia_layout);
+            currentHolder.layout = convertView.findViewById(R.id.item_specia_layout);
             currentHolder.layout.setBackgroundResource(AppUtils.getAttrResourceId(context, R.attr.diagnoseItemBackground));
             convertView.setTag(currentHolder);
 

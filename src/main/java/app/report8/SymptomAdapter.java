@@ -96,7 +96,7 @@ public final class SymptomAdapter extends BaseReportAdapter{
          */
         public SymptomTitleHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             if(GDApplication.isNewUsReport){
                 titleView.setBackgroundResource(R.drawable.report_round_bg_gray);
             }
@@ -110,7 +110,7 @@ public final class SymptomAdapter extends BaseReportAdapter{
 
         public SymptomNodeHolder(View itemView) {
             super(itemView);
-            symptomsLayout = (LinearLayout) itemView.findViewById(R.id.ll_symptom);
+            symptomsLayout = itemView.findViewById(R.id.ll_symptom);
         }
     }
 }

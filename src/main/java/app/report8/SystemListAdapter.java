@@ -48,8 +48,8 @@ public final class SystemListAdapter extends BaseAdapter {
                 resource = R.layout.item_muti_left_view;
             }
             convertView = LayoutInflater.from(context).inflate(resource, null);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.ll_item);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.container = convertView.findViewById(R.id.ll_item);
+            holder.nameView = convertView.findViewById(R.id.tv_title);
             convertView.findViewById(R.id.iv_pic).setVisibility(View.GONE);
             convertView.setTag(holder);
             // The ll_item params are cast to LinearLayout params in both layout variants.

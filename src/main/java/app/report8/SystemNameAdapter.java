@@ -53,8 +53,8 @@ public final class SystemNameAdapter extends BaseAdapter {
          // Inflated against the parent without attaching, so the layout params from the XML apply.
          convertView = LayoutInflater.from(this.context).inflate(R.layout.item_list_system_name, parent, false);
          viewHolder = new SystemNameAdapter.SystemViewHolder();
-         viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_system_name);
-         viewHolder.stateView = (TextView) convertView.findViewById(R.id.tv_system_state);
+         viewHolder.nameView = convertView.findViewById(R.id.tv_system_name);
+         viewHolder.stateView = convertView.findViewById(R.id.tv_system_state);
          convertView.setTag(viewHolder);
       } else {
          viewHolder = (SystemNameAdapter.SystemViewHolder) convertView.getTag();

@@ -67,8 +67,8 @@ public final class SystemSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SystemItemHolder();
             convertView = inflater.inflate(R.layout.adas_system_select_item, parent, false);
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_system_title);
-            holder.valueText = (TextView) convertView.findViewById(R.id.tv_system_value);
+            holder.titleText = convertView.findViewById(R.id.tv_system_title);
+            holder.valueText = convertView.findViewById(R.id.tv_system_value);
             convertView.setTag(holder);
         } else {
             holder = (SystemItemHolder) convertView.getTag();

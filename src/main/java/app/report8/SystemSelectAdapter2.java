@@ -51,8 +51,8 @@ public final class SystemSelectAdapter2 extends BaseAdapter {
             viewHolder = new SystemViewHolder();
             convertView = inflater.inflate(useListLayout ?R.layout.adas_system_select_list_item
                     : R.layout.adas_system_select_item, parent, false);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_system_title);
-            viewHolder.valueView = (TextView) convertView.findViewById(R.id.tv_system_value);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_system_title);
+            viewHolder.valueView = convertView.findViewById(R.id.tv_system_value);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (SystemViewHolder) convertView.getTag();

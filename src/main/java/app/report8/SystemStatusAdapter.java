@@ -42,10 +42,10 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
          */
         public NodeTitleViewHolder(View view, int viewType) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_title);
+            title = view.findViewById(R.id.tv_title);
 				if(GDApplication.newUsReport) {
-					errorCodeNum = (TextView) view.findViewById(R.id.tv_fault_err_code_num);
-					desc = (TextView) view.findViewById(R.id.tv_des);
+					errorCodeNum = view.findViewById(R.id.tv_fault_err_code_num);
+					desc = view.findViewById(R.id.tv_des);
 				}
             if (GDApplication.newUsReport) {
                 if (viewType == 1) {
@@ -96,11 +96,11 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
     public final class ResultTitleViewHolder extends RecyclerView.ViewHolder {
         public ResultTitleViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_title);
+            title = view.findViewById(R.id.tv_title);
             title.setText(context.getString(R.string.system_status_diag_result) + ReportData.getRepairTypeString(context, repairType2));
 				if(GDApplication.newUsReport)
 					title.setBackgroundResource(R.drawable.report_round_bg_gray);
-            time = (TextView) view.findViewById(R.id.tv_time);
+            time = view.findViewById(R.id.tv_time);
             // The time is hidden only for a host report that is not merged.
             if (reportInfo.isHost() && !reportInfo.isMergerReport()) {
                 time.setVisibility(View.GONE);
@@ -118,12 +118,12 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
         public SystemNodeViewHolder(View view, int type) {
             super(view);
             systemName = (TextView) view.findViewById(R.id.tv_systemname);
-            errorInfoLayout = (LinearLayout) view.findViewById(R.id.ll_error_info);
+            errorInfoLayout = view.findViewById(R.id.ll_error_info);
 				
-            adasIcon = (ImageView) view.findViewById(R.id.iv_adas);
+            adasIcon = view.findViewById(R.id.iv_adas);
 				if(GDApplication.newUsReport) {
-					statusValue = (TextView) view.findViewById(R.id.tv_status_value);
-					systemValue = (TextView) view.findViewById(R.id.tv_systemvalue);
+					statusValue = view.findViewById(R.id.tv_status_value);
+					systemValue = view.findViewById(R.id.tv_systemvalue);
 					statusValue.setVisibility(View.GONE);
 					systemValue.setVisibility(View.GONE);
 				}
@@ -150,7 +150,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
 						if (scale != 0.0f && scale != 1.0f) {
 							AppUtils.scaleView(view, scale);
 						}
-                TextView textView = (TextView) view.findViewById(R.id.tv_item_report_content);
+                TextView textView = view.findViewById(R.id.tv_item_report_content);
                 textView.setText(info.getTitle() + " " + info.getValue());
                 // Unit 2 is scaled pixels, so the size follows the user's font setting.
                 textView.setTextSize(2, 16.0f);
@@ -222,7 +222,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
             if (bean.getSystemFaultCodeBean() != null && !bean.getSystemFaultCodeBean().isEmpty()) {
                 viewHolder.addEcuInfo(viewHolder.errorInfoLayout, bean);
                 View view = inflater.inflate(R.layout.item_report_system_code_textview, null);
-                TextView textView = (TextView) view.findViewById(R.id.tv_item_report_content);
+                TextView textView = view.findViewById(R.id.tv_item_report_content);
                 textView.setTextColor(context.getResources().getColor(R.color.red_500));
                 m0_2.g(new StringBuilder().append(context.getString(R.string.dtc)).append("(").append(bean.getSystemFaultCodeBean().size()), ")", textView);
                 viewHolder.errorInfoLayout.addView(view);
@@ -238,8 +238,8 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
 							if (scale != 0.0f && scale != 1.0f) {
 								AppUtils.scaleView(view, scale);
 							}
-                    textView = (TextView) view.findViewById(R.id.tv_item_report_content);
-                    TextView status = (TextView) view.findViewById(R.id.tv_item_report_state);
+                    textView = view.findViewById(R.id.tv_item_report_content);
+                    TextView status = view.findViewById(R.id.tv_item_report_state);
 							// The choice between translated and original text is made first. A
 							// "CONSULT HANDBOOK" match, checked case-insensitively on the original
 							// text, then replaces either one.

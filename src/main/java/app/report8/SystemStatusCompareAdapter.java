@@ -188,12 +188,12 @@ public final class SystemStatusCompareAdapter extends BaseReportAdapter {
 
         public SystemStatusTitleHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.tv_title);
+            this.titleView = view.findViewById(R.id.tv_title);
             if (GDApplication.newUsReport) {
                 this.titleView.setBackgroundResource(R.drawable.report_round_bg_gray);
             }
-            this.compareStatusView = (TextView) view.findViewById(R.id.tv_compare_status);
-            this.baseStatusView = (TextView) view.findViewById(R.id.tv_base_status);
+            this.compareStatusView = view.findViewById(R.id.tv_compare_status);
+            this.baseStatusView = view.findViewById(R.id.tv_base_status);
             this.compareStatusView.setText(ReportData.getRepairTypeString(SystemStatusCompareAdapter.this.context, SystemStatusCompareAdapter.this.compareData.getCompareRepairType()));
             this.baseStatusView.setText(ReportData.getRepairTypeString(SystemStatusCompareAdapter.this.context, SystemStatusCompareAdapter.this.compareData.getBaseRepairType()));
             this.titleView.setText(SystemStatusCompareAdapter.this.context.getString(R.string.system_status_diag_result));
@@ -210,12 +210,12 @@ public final class SystemStatusCompareAdapter extends BaseReportAdapter {
 
         public SystemStatusItemHolder(View view) {
             super(view);
-            this.nameView = (TextView) view.findViewById(R.id.tv_item_name);
-            this.compareStatusView = (TextView) view.findViewById(R.id.tv_item_compare_status);
-            this.compareDescriptionView = (TextView) view.findViewById(R.id.tv_item_compare_description);
-            this.baseStatusView = (TextView) view.findViewById(R.id.tv_item_base_status);
-            this.baseDescriptionView = (TextView) view.findViewById(R.id.tv_item_base_description);
-            this.adasIconView = (ImageView) view.findViewById(R.id.iv_adas);
+            this.nameView = view.findViewById(R.id.tv_item_name);
+            this.compareStatusView = view.findViewById(R.id.tv_item_compare_status);
+            this.compareDescriptionView = view.findViewById(R.id.tv_item_compare_description);
+            this.baseStatusView = view.findViewById(R.id.tv_item_base_status);
+            this.baseDescriptionView = view.findViewById(R.id.tv_item_base_description);
+            this.adasIconView = view.findViewById(R.id.iv_adas);
         }
     }
 }

@@ -156,9 +156,9 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
         if (view == null) {
             this.childHolder = new ChildHolder();
             view = this.inflater.inflate(R.layout.item_system_sub_status, null);
-            this.childHolder.titleView = (TextView) view.findViewById(R.id.tv_sys_code_compare_sub_item_title);
-            this.childHolder.postView = (TextView) view.findViewById(R.id.tv_sys_code_compare_sub_item_post);
-            this.childHolder.preView = (TextView) view.findViewById(R.id.tv_sys_code_compare_sub_item_pre);
+            this.childHolder.titleView = view.findViewById(R.id.tv_sys_code_compare_sub_item_title);
+            this.childHolder.postView = view.findViewById(R.id.tv_sys_code_compare_sub_item_post);
+            this.childHolder.preView = view.findViewById(R.id.tv_sys_code_compare_sub_item_pre);
             if (!AppUtils.isMm5Theme()) {
                 ChildHolder childHolder = this.childHolder;
                 // Style 2 is Typeface.ITALIC, applied to all three texts outside the Mm5 theme.
@@ -270,8 +270,8 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
             // The layout is chosen by theme at inflation; recycled rows keep the layout they were
             // inflated with.
             view = this.inflater.inflate(AppUtils.isMm5Theme() ? R.layout.item_system_main_status_mm5 : R.layout.item_system_main_status, null);
-            this.groupHolder.nameView = (TextView) view.findViewById(R.id.tv_sys_code_compare_main_item_name);
-            this.groupHolder.indicatorView = (ImageView) view.findViewById(R.id.iv_sys_code_compare_main_group_indicator);
+            this.groupHolder.nameView = view.findViewById(R.id.tv_sys_code_compare_main_item_name);
+            this.groupHolder.indicatorView = view.findViewById(R.id.iv_sys_code_compare_main_group_indicator);
             // Upper-cases the before and after column headers in the Mm5 layout only.
             if (AppUtils.isMm5Theme()) {
                 ((TextView) view.findViewById(R.id.tv_sys_code_post)).setAllCaps(true);

@@ -47,14 +47,14 @@ public final class TestItemAdapter extends BaseAdapter {
 			view = LayoutInflater.from(context).inflate(R.layout.item_haomo_test_item, null);
 		}
 
-		TextView tvItemName = (TextView) view.findViewById(R.id.tv_test_item_name);
-		TextView tvItemResult = (TextView) view.findViewById(R.id.tv_test_item_result);
+		TextView tvItemName = view.findViewById(R.id.tv_test_item_name);
+		TextView tvItemResult = view.findViewById(R.id.tv_test_item_result);
 
 		String itemName = items.get(position).getItemName();
 		tvItemName.setText(itemName);
 
 		View llTestCodeContainer = view.findViewById(R.id.ll_test_state_container);
-		TextView tvTestCode = (TextView) view.findViewById(R.id.tv_test_fault_code);
+		TextView tvTestCode = view.findViewById(R.id.tv_test_fault_code);
 		// For fault-code items the state is derived here and written back into the item. It is "0"
 		// when the item has any fault codes and "1" when the list is null or empty. Other items
 		// keep the state they came with.

@@ -110,7 +110,7 @@ public final class TestPlanAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.layout_multipage_list_item, null);
-            holder.container = (LinearLayout) convertView.findViewById(abbi.io.abbisdk.R.id.container);
+            holder.container = convertView.findViewById(abbi.io.abbisdk.R.id.container);
             holder.background = convertView.getBackground();
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -125,8 +125,8 @@ public final class TestPlanAdapter extends BaseExpandableListAdapter {
             LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(width * testPlan.getArrTitleScale().get(i) / 100, ViewGroup.LayoutParams.MATCH_PARENT);
             View itemView = inflater.inflate(R.layout.list_item_with_indicator, null);
             itemView.setBackgroundResource(com.launch.core.R.drawable.selector_mine_bg);
-            ImageView ivIndicator = (ImageView) itemView.findViewById(R.id.indicator);
-            TextView tv = (TextView) itemView.findViewById(R.id.id);
+            ImageView ivIndicator = itemView.findViewById(R.id.indicator);
+            TextView tv = itemView.findViewById(R.id.id);
             abbi.io.abbisdk.q0_2.k(context, R.color.black, tv);
             // The title row shows the column titles with no indicator. Data rows show their own
             // cell text.

@@ -96,8 +96,8 @@ public final class VinReportAdapter extends BaseReportAdapter {
 
         public VinReportViewHolder(View itemView) {
             super(itemView);
-            reportList = (RecyclerView) itemView.findViewById(R.id.rv_mulvin_report);
-            resultText = (TextView) itemView.findViewById(R.id.tv_multi_vin_report_result);
+            reportList = itemView.findViewById(R.id.rv_mulvin_report);
+            resultText = itemView.findViewById(R.id.tv_multi_vin_report_result);
         }
     }
 }
