@@ -32,8 +32,8 @@ public class DiagnoseTitleFragment extends WebViewFragment {
         if (centreTitle != null) {
             centreTitle.setVisibility(View.VISIBLE);
             String allTitle = DiagnoseController.getInstance().getCurrentVehicleConfig().getAllTitle();
-            LinearLayout ll_suggest = (LinearLayout) getActivity().findViewById(R.id.ll_suggest);
-            TextView tv_suggest_path = (TextView) getActivity().findViewById(R.id.tv_suggest_path);
+            LinearLayout ll_suggest = getActivity().findViewById(R.id.ll_suggest);
+            TextView tv_suggest_path = getActivity().findViewById(R.id.tv_suggest_path);
             // 学习诊断处理
             if (DiagnoseConstants.isStudyDiag && !TextUtils.isEmpty(DiagnoseConstants.studyDiag_path) &&
                     (TextUtils.isEmpty(DiagnoseConstants.DIAGNOSE_CURRENT_PATH) || !DiagnoseConstants.DIAGNOSE_CURRENT_PATH.startsWith(DiagnoseConstants.studyDiag_path))) {
@@ -41,7 +41,7 @@ public class DiagnoseTitleFragment extends WebViewFragment {
                 tv_suggest_path.setText(DiagnoseConstants.studyDiag_path);
             }
 
-            TextView center_text = (TextView) getActivity().findViewById(R.id.tv_head_title);
+            TextView center_text = getActivity().findViewById(R.id.tv_head_title);
 
             // For status 1, the car name comes from the report. Failing that, it comes from the
             // name saved in CarPrefs, and failing that, the remote dialog title is used as the

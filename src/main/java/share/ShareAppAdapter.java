@@ -54,8 +54,8 @@ public final class ShareAppAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_share, null);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_share);
-            holder.image = (ImageView) convertView.findViewById(R.id.im_icon);
+            holder.title = convertView.findViewById(R.id.tv_share);
+            holder.image = convertView.findViewById(R.id.im_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

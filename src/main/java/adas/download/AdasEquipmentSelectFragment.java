@@ -143,17 +143,17 @@ public class AdasEquipmentSelectFragment extends BaseFragment implements View.On
     public final void setupView() {
         setTitle(R.string.adas_equiment_select);
         //底部按钮栏
-        bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         resetBottomRightMenuByFragment(bottomLayout, rightBottomClickInterface, new int[]{R.string.btn_downlaod, R.string.check_updated});
         // Both actions stay disabled until a product list has loaded.
         resetBottomRightEnableByText(bottomLayout, getString(R.string.btn_downlaod), false);
         resetBottomRightEnableByText(bottomLayout, getString(R.string.check_updated), false);
         //序列号选择框
-        serialNoView = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
+        serialNoView = mContentView.findViewById(R.id.tv_spinner_serialNo);
         serialNoView.setOnClickListener(this);
 
         //recyclerview
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
+        recyclerView = mContentView.findViewById(R.id.recycler_view);
         int spanCount=2 ;
         Context context = mContext;
         if (AppUtils.isTabletMode()) {

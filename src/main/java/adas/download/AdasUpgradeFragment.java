@@ -76,11 +76,11 @@ public class AdasUpgradeFragment extends BaseFragment {
         // The "adasSoftList" session key holds the files filtered by AdasEquipmentSelectFragment.
         // This fragment overwrites it with the checked items before opening the download screen.
         softList = (List<AdasSoftFileBean>) SessionStore.getInstance().get("adasSoftList");
-        bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         // The buttons must exist before updateBottomButtons() can enable them or relabel them.
         resetBottomRightMenuByFragment(bottomLayout, rightBottomClickInterface, new int[]{R.string.btn_refresh, R.string.common_select, R.string.btn_downlaod});
         updateBottomButtons();
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_view);
+        recyclerView = mContentView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         softAdapter = new UpdateListAdapter(softList);
         softAdapter.itemClickListener = new SoftCheckChangeListener(this);

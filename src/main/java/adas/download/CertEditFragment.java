@@ -116,21 +116,21 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
     public void bindViews() {
         // 手机号
         phoneLayout = mContentView.findViewById(R.id.layout_phone);
-        phoneEdit = (EditText) mContentView.findViewById(R.id.et_phone);
+        phoneEdit = mContentView.findViewById(R.id.et_phone);
         // 邮件
         emailLayout = mContentView.findViewById(R.id.layout_email);
-        emailEdit = (EditText) mContentView.findViewById(R.id.et_email);
+        emailEdit = mContentView.findViewById(R.id.et_email);
         // 地区
-        areaText = (TextView) mContentView.findViewById(R.id.tv_area);
+        areaText = mContentView.findViewById(R.id.tv_area);
         // 更新按钮
-        modifyButton = (Button) mContentView.findViewById(R.id.btn_modify);
+        modifyButton = mContentView.findViewById(R.id.btn_modify);
         modifyButton.setOnClickListener(this);
         if (snList == null || snList.isEmpty()) {
             modifyButton.setEnabled(false);
         }
 
         // 序列号
-        serialList = (RecyclerView) mContentView.findViewById(R.id.rl_serialnum);
+        serialList = mContentView.findViewById(R.id.rl_serialnum);
 
         phoneEdit.setText(certBean.getPhone());
         emailEdit.setText(certBean.getEmail());
@@ -166,7 +166,7 @@ public class CertEditFragment extends BaseFragment implements View.OnClickListen
         serialList.setLayoutManager(new LinearLayoutManager(mContext));
 
         locationLayout = mContentView.findViewById(R.id.layout_location);
-        locationText = (TextView) mContentView.findViewById(R.id.tv_location);
+        locationText = mContentView.findViewById(R.id.tv_location);
     }
 
     /**

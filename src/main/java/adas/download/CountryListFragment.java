@@ -128,11 +128,11 @@ public class CountryListFragment extends BaseFragment implements View.OnClickLis
         rightmenu[0] = R.drawable.select_right_top_btn_home;
         resetTitleRightMenu(rightmenu);
         countryNameHelper = PinyinHelper.instance;
-        searchEdit = (ClearEditText) mContentView
+        searchEdit = mContentView
                 .findViewById(R.id.edit_search);
         searchEdit.addTextChangedListener(searchWatcher);
 
-        countryList = (RecyclerView) mContentView
+        countryList = mContentView
                 .findViewById(R.id.rl_area);
         countryList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new CountryAdapter(mContext);

@@ -66,7 +66,7 @@ public class FirmwareFixGuideDialog extends DialogFragment implements ConfigChan
         titleLayout = rootView.findViewById(R.id.layout_title);
         titleLayout.setVisibility(View.VISIBLE);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText(R.string.fix_guide_title);
-        configChangeLayout = (ConfigChangeLayout) rootView.findViewById(R.id.config_change_layout);
+        configChangeLayout = rootView.findViewById(R.id.config_change_layout);
         // Registering this dialog makes later configuration changes re-run onConfigChanged.
         configChangeLayout.setListener(this);
     }

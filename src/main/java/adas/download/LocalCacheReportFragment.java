@@ -85,7 +85,7 @@ public class LocalCacheReportFragment extends BaseFragment {
         uploader = new LocalReportUploader();
         setTitle("缓存报告");
         resetBottomRightMenu(new int[]{R.string.upload_report, R.string.btn_del});
-        listView = (ListView) mContentView.findViewById(R.id.lv_cache_report);
+        listView = mContentView.findViewById(R.id.lv_cache_report);
         listView.setOnItemClickListener(new CacheReportItemClickListener(this));
         progressLayout = mContentView.findViewById(R.id.progress_layout);
         // The adapter starts on the initial empty list; loadReportFiles gives it the loaded one.

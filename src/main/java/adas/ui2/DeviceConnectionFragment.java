@@ -150,8 +150,8 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
         View findViewById2 = inflate.findViewById(R.id.sn);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.sn)");
         this.snText = (TextView) findViewById2;
-        ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.cl_main);
-        ComposeView composeView = (ComposeView) inflate.findViewById(R.id.compose_view);
+        ConstraintLayout constraintLayout = inflate.findViewById(R.id.cl_main);
+        ComposeView composeView = inflate.findViewById(R.id.compose_view);
         composeView.setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         // shows the compose content while the shared text is set, otherwise the classic layout
         final class ContentLambda extends Lambda implements Function2 {

@@ -270,15 +270,15 @@ public class TpmsSoftInfoFragment extends DiagnoseBaseFragment implements Adapte
         // resetBottomRightEnable(2, ...).
         initBottomView(new String[]{}, R.string.help_user_manual, R.string.test_car_model, R.string.mine_firmware_fix,
                 R.string.tpms_switch_gun, R.string.btn_confirm);
-        listView = (ListView) getActivity().findViewById(R.id.lv_carver);
+        listView = getActivity().findViewById(R.id.lv_carver);
         adapter = new CarVersionAdapter(getActivity(), iniList, carName, this);
         adapter.applyKeywordReset(softPackageId);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        hiniWebView = (WebView) getActivity().findViewById(R.id.wb_hini);
+        hiniWebView = getActivity().findViewById(R.id.wb_hini);
         hiniWebView.getSettings().setJavaScriptEnabled(true);
-        iniTextView = (TextView) getActivity().findViewById(R.id.tv_ini_text);
-        iniTitleView = (TextView) getActivity().findViewById(R.id.tv_ini_title);
+        iniTextView = getActivity().findViewById(R.id.tv_ini_text);
+        iniTitleView = getActivity().findViewById(R.id.tv_ini_title);
         iniTextView.setMovementMethod(new ScrollingMovementMethod());
         if (iniList != null && !iniList.isEmpty()) {
             currentIniName = fileHelper.getSoftPath(serialNo, softPackageId, iniList.get(0).getVersion());

@@ -63,12 +63,12 @@ public final class CourseListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.course_item, null);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.cbox_item);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_course_name);
-            holder.remarkView = (TextView) view.findViewById(R.id.tv_course_remark);
-            holder.ownerView = (TextView) view.findViewById(R.id.tv_course_owner);
-            holder.createTimeView = (TextView) view.findViewById(R.id.tv_create_time);
-            holder.statusView = (TextView) view.findViewById(R.id.tv_status);
+            holder.checkBox = view.findViewById(R.id.cbox_item);
+            holder.nameView = view.findViewById(R.id.tv_course_name);
+            holder.remarkView = view.findViewById(R.id.tv_course_remark);
+            holder.ownerView = view.findViewById(R.id.tv_course_owner);
+            holder.createTimeView = view.findViewById(R.id.tv_create_time);
+            holder.statusView = view.findViewById(R.id.tv_status);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

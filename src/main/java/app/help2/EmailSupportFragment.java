@@ -37,7 +37,7 @@ public class EmailSupportFragment extends BaseFragment implements
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        emailView = (TextView) mContentView.findViewById(R.id.tv_email);
+        emailView = mContentView.findViewById(R.id.tv_email);
         emailView.setOnClickListener(this);
     }
 

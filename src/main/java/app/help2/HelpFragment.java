@@ -88,7 +88,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         customServiceView = mContentView.findViewById(R.id.ll_custom_service);
         // The title view belongs to the activity, not to this fragment's content view.
-        titleView = (MarqueeScrollView) getActivity().findViewById(R.id.t_custom_service);
+        titleView = getActivity().findViewById(R.id.t_custom_service);
         customServiceView.setOnClickListener(this);
         if (GDApplication.isPartnerBuild) {
             titleView.setText(R.string.launch_teach_as_tech);

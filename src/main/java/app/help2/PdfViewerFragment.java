@@ -124,16 +124,16 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         }
         cacheDir = PathUtils.getCachePath();
-        pdfView = (PDFView) mContentView.findViewById(R.id.pdfView);
-        pageCurrentView = (TextView) mContentView.findViewById(R.id.page_current);
-        pageCountView = (TextView) mContentView.findViewById(R.id.page_count);
-        moveLeftView = (ImageView) mContentView.findViewById(R.id.move_left);
+        pdfView = mContentView.findViewById(R.id.pdfView);
+        pageCurrentView = mContentView.findViewById(R.id.page_current);
+        pageCountView = mContentView.findViewById(R.id.page_count);
+        moveLeftView = mContentView.findViewById(R.id.move_left);
         moveLeftView.setOnClickListener(this);
-        moveRightView = (ImageView) mContentView.findViewById(R.id.move_right);
+        moveRightView = mContentView.findViewById(R.id.move_right);
         moveRightView.setOnClickListener(this);
         progressView = mContentView.findViewById(R.id.progress_view);
-        progressBar = (ProgressBar) mContentView.findViewById(R.id.progress_bar);
-        progressTextView = (TextView) mContentView.findViewById(R.id.tv_progress);
+        progressBar = mContentView.findViewById(R.id.progress_bar);
+        progressTextView = mContentView.findViewById(R.id.tv_progress);
         if (path == null) {
             return;
         }

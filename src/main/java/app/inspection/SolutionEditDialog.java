@@ -52,9 +52,9 @@ public abstract class SolutionEditDialog extends BaseDialog implements ResultCal
         description = electronicInfo.getmDescription();
         fitting = electronicInfo.getmFillting();
         solution = electronicInfo.getmSolution();
-        descriptionEdit = (EditText) contentView.findViewById(R.id.edit_description);
-        fittingEdit = (EditText) contentView.findViewById(R.id.edit_fitting);
-        solutionEdit = (EditText) contentView.findViewById(R.id.edit_fault_solution);
+        descriptionEdit = contentView.findViewById(R.id.edit_description);
+        fittingEdit = contentView.findViewById(R.id.edit_fitting);
+        solutionEdit = contentView.findViewById(R.id.edit_fault_solution);
         // Empty source values leave the field blank, so the layout hint shows instead.
         if (!TextUtils.isEmpty(description)) {
             descriptionEdit.setText(description);

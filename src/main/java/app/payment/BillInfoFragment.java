@@ -107,61 +107,61 @@ public class BillInfoFragment extends BaseFragment implements
             orderNo = getArguments().getString("orderNO", "");
         }
         // 设置头标题
-        TextView title = (TextView) getActivity().findViewById(R.id.tv_bill_title);
+        TextView title = getActivity().findViewById(R.id.tv_bill_title);
         if (title != null) {
             title.setText(R.string.billinfo);
         }
         // 发票类型单选按钮
-        normalBillRadio = (RadioButton) getActivity().findViewById(R.id.rb_normal_bill);
+        normalBillRadio = getActivity().findViewById(R.id.rb_normal_bill);
         normalBillRadio.setOnClickListener(this);
-        addValueBillRadio = (RadioButton) getActivity().findViewById(R.id.rb_add_value_bill);
+        addValueBillRadio = getActivity().findViewById(R.id.rb_add_value_bill);
         addValueBillRadio.setOnClickListener(this);
-        RadioGroup billTypeRadio = (RadioGroup) getActivity().findViewById(R.id.rg_normal_bill_type);
-        companyRadio = (RadioButton) getActivity().findViewById(R.id.rb_company);
+        RadioGroup billTypeRadio = getActivity().findViewById(R.id.rg_normal_bill_type);
+        companyRadio = getActivity().findViewById(R.id.rb_company);
         companyRadio.setOnClickListener(this);
-        personRadio = (RadioButton) getActivity().findViewById(R.id.rb_person);
+        personRadio = getActivity().findViewById(R.id.rb_person);
         personRadio.setOnClickListener(this);
-        billTypeLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_billtype);
+        billTypeLayout = getActivity().findViewById(R.id.rl_billtype);
         billTypeLayout.setOnClickListener(this);
         // 特殊发票提示
-        specialBillTip = (TextView) getActivity().findViewById(R.id.special_bill_tip);
+        specialBillTip = getActivity().findViewById(R.id.special_bill_tip);
         specialBillTip.setOnClickListener(this);
         // 公司信息
-        companyInfoLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_company_info);
+        companyInfoLayout = getActivity().findViewById(R.id.rl_company_info);
         // 纳税人识别号
-        taxNoLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_taxno);
+        taxNoLayout = getActivity().findViewById(R.id.rl_taxno);
         // 注册地址
-        registAddressLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_regist_address);
+        registAddressLayout = getActivity().findViewById(R.id.rl_regist_address);
         // 注册电话
-        registTelephoneLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_regist_telephone);
+        registTelephoneLayout = getActivity().findViewById(R.id.rl_regist_telephone);
         // 开户银行
-        bankNameLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_bank_name);
+        bankNameLayout = getActivity().findViewById(R.id.rl_bank_name);
         // 银行账号
-        accountNumberLayout = (RelativeLayout) getActivity().findViewById(R.id.rl_account_number);
+        accountNumberLayout = getActivity().findViewById(R.id.rl_account_number);
         // 公司名称
-        companyNameInput = (EditText) getActivity().findViewById(R.id.edit_company_name);
+        companyNameInput = getActivity().findViewById(R.id.edit_company_name);
         // 纳税人识别号
-        taxNumberInput = (EditText) getActivity().findViewById(R.id.edit_tax_number);
+        taxNumberInput = getActivity().findViewById(R.id.edit_tax_number);
         // 注册地址
-        registAddressInput = (EditText) getActivity().findViewById(R.id.edit_regist_address);
+        registAddressInput = getActivity().findViewById(R.id.edit_regist_address);
         // 注册电话
-        registTelephoneInput = (EditText) getActivity().findViewById(R.id.edit_regist_telephone);
+        registTelephoneInput = getActivity().findViewById(R.id.edit_regist_telephone);
         // 开户银行
-        bankNameInput = (EditText) getActivity().findViewById(R.id.edit_bank_name);
+        bankNameInput = getActivity().findViewById(R.id.edit_bank_name);
         // 银行账号
-        bankAccountInput = (EditText) getActivity().findViewById(R.id.edit_bank_account);
+        bankAccountInput = getActivity().findViewById(R.id.edit_bank_account);
         // 收件人
-        receiverInput = (EditText) getActivity().findViewById(R.id.edit_receiver);
+        receiverInput = getActivity().findViewById(R.id.edit_receiver);
         // 邮寄地址
-        postAddressInput = (EditText) getActivity().findViewById(R.id.edit_post_address);
+        postAddressInput = getActivity().findViewById(R.id.edit_post_address);
         // 邮编
-        zipcodeInput = (EditText) getActivity().findViewById(R.id.edit_zipcode);
+        zipcodeInput = getActivity().findViewById(R.id.edit_zipcode);
         // 联系电话
-        telephoneInput = (EditText) getActivity().findViewById(R.id.edit_telephone);
+        telephoneInput = getActivity().findViewById(R.id.edit_telephone);
         // 发票内容
-        billContentInput = (EditText) getActivity().findViewById(R.id.edit_bill_content);
+        billContentInput = getActivity().findViewById(R.id.edit_bill_content);
         // 提交按钮
-        commitButton = (Button) getActivity().findViewById(R.id.btn_commit_bill_info);
+        commitButton = getActivity().findViewById(R.id.btn_commit_bill_info);
         commitButton.setOnClickListener(this);
         // 只能接收邮箱时，修改文本内容
         if (AppUtils.isBillByEmail(mContext)){

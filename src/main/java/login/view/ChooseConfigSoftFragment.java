@@ -64,10 +64,10 @@ public class ChooseConfigSoftFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle(getString(R.string.confirm_soft_title));
-        TextView tervs = (TextView) mContentView.findViewById(R.id.tv_tips);
+        TextView tervs = mContentView.findViewById(R.id.tv_tips);
         tervs.setVisibility(View.VISIBLE);
 
-        softGrid = (GridView) mContentView.findViewById(R.id.gridview);
+        softGrid = mContentView.findViewById(R.id.gridview);
 
         softList = (ArrayList) ((ChooseSysConfigSoftActivity) getActivity()).getCheckedSoftVersionList();
         softAdapter = new SoftListAdapter(mContext, softList, 1);

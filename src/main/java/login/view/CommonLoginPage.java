@@ -38,8 +38,8 @@ public final class CommonLoginPage extends BaseLoginPanel {
     @Override
     public View initViews(ViewGroup parent) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_login_common, parent, false);
-        accountEdit = (EditText) rootView.findViewById(R.id.et_loginkey);
-        passwordEdit = (EditText) rootView.findViewById(R.id.edit_password);
+        accountEdit = rootView.findViewById(R.id.et_loginkey);
+        passwordEdit = rootView.findViewById(R.id.edit_password);
         rootView.findViewById(R.id.btn_login).setOnClickListener(this);
         rootView.findViewById(R.id.tv_find_password).setOnClickListener(this);
         rootView.findViewById(R.id.tv_regist).setOnClickListener(this);

@@ -51,12 +51,12 @@ public final class MobileLoginPage extends BaseLoginPanel {
     public View initViews(ViewGroup parent) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_login_mobile, parent, false);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText(phoneLogin ? R.string.mobile_login : R.string.email_login);
-        accountEdit = (EditText) rootView.findViewById(R.id.et_loginkey);
+        accountEdit = rootView.findViewById(R.id.et_loginkey);
         accountEdit.setHint(phoneLogin ? R.string.register_hint_phone : R.string.register_hint_email);
         accountEdit.setInputType(phoneLogin ? InputType.TYPE_CLASS_PHONE
                 : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        codeEdit = (EditText) rootView.findViewById(R.id.edit_identifycode);
-        getCodeButton = (Button) rootView.findViewById(R.id.btn_getidentifycode);
+        codeEdit = rootView.findViewById(R.id.edit_identifycode);
+        getCodeButton = rootView.findViewById(R.id.btn_getidentifycode);
         getCodeButton.setOnClickListener(this);
         rootView.findViewById(R.id.btn_login).setOnClickListener(this);
         rootView.findViewById(R.id.tv_login_password).setOnClickListener(this);

@@ -110,51 +110,51 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
         rootView = inflater.inflate(R.layout.layout_login_password, parent, false);
 
         //layout_title
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        titleView = rootView.findViewById(R.id.tv_title);
         titleView.setText(GDApplication.tenantSwitchOne == true ? R.string.login_main_user : R.string.login);
 
         //返回
-        backView = (TextView) rootView.findViewById(R.id.tv_back);
+        backView = rootView.findViewById(R.id.tv_back);
         if (GDApplication.padxPro) {
             backView.setVisibility(View.VISIBLE);
             backView.setOnClickListener(this);
         }
 
         //登录方式切换
-        loginTypeView = (ImageView) rootView.findViewById(R.id.iv_login_type);
+        loginTypeView = rootView.findViewById(R.id.iv_login_type);
         loginTypeView.setOnClickListener(this);
         loginTypeView.setVisibility(View.GONE);
 
         //底部 文字链接 协议
-        serviceAgreementView = (TextView) rootView.findViewById(R.id.tv_service_agreement);//用户协议
+        serviceAgreementView = rootView.findViewById(R.id.tv_service_agreement);//用户协议
         serviceAgreementView.setOnClickListener(this);
         ItemBinder.setClickStyle(serviceAgreementView);
 
-        privacyPolicyView = (TextView) rootView.findViewById(R.id.tv_privacy_policy);//隐私政策
+        privacyPolicyView = rootView.findViewById(R.id.tv_privacy_policy);//隐私政策
         privacyPolicyView.setOnClickListener(this);
         ItemBinder.setClickStyle(privacyPolicyView);
 
 
         //子用户切换
-        subMoreView = (TextView) rootView.findViewById(R.id.tv_sub_more);
+        subMoreView = rootView.findViewById(R.id.tv_sub_more);
         subMoreView.setOnClickListener(this);
         ItemBinder.setClickStyle(subMoreView);
 
-        loginSubView = (TextView) rootView.findViewById(R.id.tv_login_sub);
+        loginSubView = rootView.findViewById(R.id.tv_login_sub);
         loginSubView.setOnClickListener(this);
         ItemBinder.setClickStyle(loginSubView);
 
-        loginMainView = (TextView) rootView.findViewById(R.id.tv_login_main);
+        loginMainView = rootView.findViewById(R.id.tv_login_main);
         loginMainView.setOnClickListener(this);
         ItemBinder.setClickStyle(loginMainView);
 
         //找回密码
-        findPasswordView = (TextView) rootView.findViewById(R.id.tv_find_password);
+        findPasswordView = rootView.findViewById(R.id.tv_find_password);
         findPasswordView.setOnClickListener(this);
         ItemBinder.setClickStyle(findPasswordView);
 
         //注册
-        registView = (TextView) rootView.findViewById(R.id.tv_regist);
+        registView = rootView.findViewById(R.id.tv_regist);
         registView.setVisibility(View.VISIBLE);
         registView.setOnClickListener(this);
         ItemBinder.setClickStyle(registView);
@@ -177,8 +177,8 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
         //切换子用户end
 
         //edittext begin
-        usernameEdit = (DropdownEditText) rootView.findViewById(R.id.et_loginkey);
-        passwordEdit = (EditText) rootView.findViewById(R.id.edit_password);
+        usernameEdit = rootView.findViewById(R.id.et_loginkey);
+        passwordEdit = rootView.findViewById(R.id.edit_password);
         usernameEdit.setList(savedUsernames);
         String username = LoginHelper.getLoginKeyForPasswordView();
         if (StringUtils.isEmpty(username)) {
@@ -195,11 +195,11 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
         //edittext end
 
         //button login
-        loginButton = (Button) rootView.findViewById(R.id.btn_login);
+        loginButton = rootView.findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
 
-        erpEdit = (DropdownEditText) rootView.findViewById(R.id.login_edit_erp);
-        regionEdit = (DropdownEditText) rootView.findViewById(R.id.login_edit_region);
+        erpEdit = rootView.findViewById(R.id.login_edit_erp);
+        regionEdit = rootView.findViewById(R.id.login_edit_region);
 
         if (isMasProject) {
             Logger2.debug(tag, "initViews is mas project");

@@ -297,23 +297,23 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         rootView = inflater.inflate(R.layout.fragment_health_conditions, null);
 
         //右边数据流的View
-        panelContainer = (LinearLayout) rootView.findViewById(R.id.view_panel_container);
-        buttonContainer = (LinearLayout) rootView.findViewById(R.id.view_btn_container);
+        panelContainer = rootView.findViewById(R.id.view_panel_container);
+        buttonContainer = rootView.findViewById(R.id.view_btn_container);
         textContainer = (LinearLayout) rootView.findViewById(R.id.view_text_container);
         //底部指示器
-        flowContainer = (LinearLayout) rootView.findViewById(R.id.view_health_flow_container);
+        flowContainer = rootView.findViewById(R.id.view_health_flow_container);
 
-        timeCounterLayout = (LinearLayout) rootView.findViewById(R.id.view_time_counter);
+        timeCounterLayout = rootView.findViewById(R.id.view_time_counter);
         //倒计时
-        counterText = (TextView) rootView.findViewById(R.id.tv_counter);
+        counterText = rootView.findViewById(R.id.tv_counter);
         //finished文字
-        finishedText = (TextView) rootView.findViewById(R.id.tv_finished);
+        finishedText = rootView.findViewById(R.id.tv_finished);
         //诊断结束view
-        endLayout = (RelativeLayout) rootView.findViewById(R.id.view_health_end);
+        endLayout = rootView.findViewById(R.id.view_health_end);
         //诊断中view
-        diagnosingLayout = (FrameLayout) rootView.findViewById(R.id.view_health_diagnoseing);
+        diagnosingLayout = rootView.findViewById(R.id.view_health_diagnoseing);
 
-        finishButton = (Button) rootView.findViewById(R.id.btn_health_finished);
+        finishButton = rootView.findViewById(R.id.btn_health_finished);
         finishButton.setOnClickListener(this);
 
         String[] labels;
@@ -514,7 +514,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.layout_viewpager, container, false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         return rootView;
     }
 

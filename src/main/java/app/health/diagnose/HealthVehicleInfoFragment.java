@@ -237,13 +237,13 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
 
         setTitle(R.string.health_vehicle_info_check);
         setBottomMenuVisibility(false);
-        mEdVinInfo = (VinDropdownEditText) mView.findViewById(R.id.ed_vin_info);
+        mEdVinInfo = mView.findViewById(R.id.ed_vin_info);
         mEdVinInfo.setView(mEdVinInfo);
         mVinKeyUtil = new EditKeyboardHelper(mEdVinInfo, (KeyboardView) mView.findViewById(R.id.keyboard_view), R.layout.layout_keyboard);
         mEdVinInfo.setKeyboardUtil(mVinKeyUtil);
         mEdVinInfo.setOnTouchListener(new VinTextTouchListener(this));
 
-        mEdPlateInfo = (VinDropdownEditText) mView.findViewById(R.id.ed_plate_info);
+        mEdPlateInfo = mView.findViewById(R.id.ed_plate_info);
         mPlateKeyboardUtil = new PlateKeyboardHelper(mEdPlateInfo, (KeyboardView) mView.findViewById(R.id.plate_keyboard_view),
                 true);
         mEdPlateInfo.setView(mEdPlateInfo);
@@ -277,24 +277,24 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         mEdPlateInfo.historyList = mPlateNumberList;
         mEdPlateInfo.showHistory = true;
 
-        mSpinnerYear = (TextView) mView.findViewById(R.id.tv_spinner_year);
-        mSpinnerBrand = (TextView) mView.findViewById(R.id.tv_spinner_brand);
-        mSpinnerModel = (TextView) mView.findViewById(R.id.tv_spinner_model);
+        mSpinnerYear = mView.findViewById(R.id.tv_spinner_year);
+        mSpinnerBrand = mView.findViewById(R.id.tv_spinner_brand);
+        mSpinnerModel = mView.findViewById(R.id.tv_spinner_model);
 
-        mSpinnerCountry = (TextView) mView.findViewById(R.id.tv_spinner_country);
-        mSpinnerLevel = (TextView) mView.findViewById(R.id.tv_spinner_level);
-        mSpinnerMonth = (TextView) mView.findViewById(R.id.tv_spinner_month);
-        mSpinnerDrive = (TextView) mView.findViewById(R.id.tv_spinner_drive);
-        mSpinnerGearbox = (TextView) mView.findViewById(R.id.tv_spinner_gearbox);
-        mSpinnerTemperature = (TextView) mView.findViewById(R.id.tv_spinner_temperature);
-        mSpinnerFuelOilType = (TextView) mView.findViewById(R.id.tv_spinner_fuel_oil_type);
-        mBtnRefreshVehicleInfo = (TextView) mView.findViewById(R.id.btn_refresh_vehicle_info);
-        mBtnExit = (TextView) mView.findViewById(R.id.btn_exit_health_diagnose);
-        m_InputVinLayout = (RelativeLayout) mView.findViewById(R.id.view_input_vin);
-        m_VinInfo = (TextView) mView.findViewById(R.id.tv_vin_info);
-        mEditMilage = (ClearEditText) mView.findViewById(R.id.edit_milage);
-        mEditTester = (TesterInfoDropdownEditText) mView.findViewById(R.id.edit_tester);
-        m_FuelTypeLayout = (LinearLayout) mView.findViewById(R.id.view_fuel_type_view);
+        mSpinnerCountry = mView.findViewById(R.id.tv_spinner_country);
+        mSpinnerLevel = mView.findViewById(R.id.tv_spinner_level);
+        mSpinnerMonth = mView.findViewById(R.id.tv_spinner_month);
+        mSpinnerDrive = mView.findViewById(R.id.tv_spinner_drive);
+        mSpinnerGearbox = mView.findViewById(R.id.tv_spinner_gearbox);
+        mSpinnerTemperature = mView.findViewById(R.id.tv_spinner_temperature);
+        mSpinnerFuelOilType = mView.findViewById(R.id.tv_spinner_fuel_oil_type);
+        mBtnRefreshVehicleInfo = mView.findViewById(R.id.btn_refresh_vehicle_info);
+        mBtnExit = mView.findViewById(R.id.btn_exit_health_diagnose);
+        m_InputVinLayout = mView.findViewById(R.id.view_input_vin);
+        m_VinInfo = mView.findViewById(R.id.tv_vin_info);
+        mEditMilage = mView.findViewById(R.id.edit_milage);
+        mEditTester = mView.findViewById(R.id.edit_tester);
+        m_FuelTypeLayout = mView.findViewById(R.id.view_fuel_type_view);
         mEditTester.setFlag(1);
         mEditTester.setView(mEditTester);
         mLastTester = corporationPresenter.getLastTester();
@@ -306,7 +306,7 @@ public class HealthVehicleInfoFragment extends BaseFragment implements View.OnCl
         List<String> testerList = corporationPresenter.getTesters();
         mEditTester.setList((ArrayList<String>) testerList);
 
-        mBtnStartDiagnose = (Button) mView.findViewById(R.id.btn_start_diagnose);
+        mBtnStartDiagnose = mView.findViewById(R.id.btn_start_diagnose);
         // Outside the health mode the same button only confirms the entered data.
         if (!isHealthDiagnoseModel) {
             mBtnStartDiagnose.setText(R.string.btn_confirm);

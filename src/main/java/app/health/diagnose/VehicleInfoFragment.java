@@ -118,7 +118,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         this.vehicleInfoView = layoutInflater.inflate(R.layout.fragment_vehicles_info, (ViewGroup) null);
         // The generic diagnose buttons are hidden in favour of the health buttons.
         this.vehicleInfoView.findViewById(R.id.view_diag_btns).setVisibility(8);
-        LinearLayout linearLayout = (LinearLayout) this.vehicleInfoView.findViewById(R.id.view_health_diag_btns);
+        LinearLayout linearLayout = this.vehicleInfoView.findViewById(R.id.view_health_diag_btns);
         linearLayout.setVisibility(0);
         // Child order is tied to actions: 0 quick diagnose, 1 daily record, 2 repair, 3 exit. The
         // layout must keep this order.
@@ -126,11 +126,11 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         linearLayout.getChildAt(1).setOnClickListener(new DailyRecordClickListener(this));
         linearLayout.getChildAt(2).setOnClickListener(new RepairClickListener(this));
         linearLayout.getChildAt(3).setOnClickListener(new ConfirmExitClickListener(this));
-        this.vinText = (TextView) this.vehicleInfoView.findViewById(R.id.tv_vin_info);
-        this.brandText = (TextView) this.vehicleInfoView.findViewById(R.id.tv_brand_info);
-        this.modelText = (TextView) this.vehicleInfoView.findViewById(R.id.tv_mode_info);
-        this.yearText = (TextView) this.vehicleInfoView.findViewById(R.id.tv_year_info);
-        this.plateText = (TextView) this.vehicleInfoView.findViewById(R.id.tv_plate_info);
+        this.vinText = this.vehicleInfoView.findViewById(R.id.tv_vin_info);
+        this.brandText = this.vehicleInfoView.findViewById(R.id.tv_brand_info);
+        this.modelText = this.vehicleInfoView.findViewById(R.id.tv_mode_info);
+        this.yearText = this.vehicleInfoView.findViewById(R.id.tv_year_info);
+        this.plateText = this.vehicleInfoView.findViewById(R.id.tv_plate_info);
         ArrayList arrayList = new ArrayList();
         ReportPagerAdapter addViewToList = a0_2.j(arrayList, this.vehicleInfoView, arrayList);
         this.viewPager.setAdapter(addViewToList);
@@ -160,7 +160,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         m0_2.g(new StringBuilder().append(getResources().getString(R.string.Historical_records_model_txt)), this.model, this.modelText);
         m0_2.g(new StringBuilder().append(getResources().getString(R.string.Historical_records_year_txt)), this.year, this.yearText);
         showPlate(this.plate);
-        this.scanPlateButton = (LinearLayout) this.vehicleInfoView.findViewById(R.id.btn_scan_plate);
+        this.scanPlateButton = this.vehicleInfoView.findViewById(R.id.btn_scan_plate);
         // The scan-plate button is visible only when debug logging is enabled.
         this.scanPlateButton.setVisibility(Logger2.isDebugEnabled() ? 0 : 8);
         if (this.scanPlateButton != null) {
@@ -231,7 +231,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
     @Override // com.renvenix.x431pro.activity.BaseFragment
     public final View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
-        this.viewPager = (ViewPager) inflate.findViewById(R.id.pager);
+        this.viewPager = inflate.findViewById(R.id.pager);
         return inflate;
     }
 

@@ -71,12 +71,12 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 		contentView = LayoutInflater.from(context).inflate(
 				R.layout.complete_userinfo, null);
 
-		LinearLayout info_linearlayout = (LinearLayout)contentView.findViewById(R.id.identifycode_linearlayout);
-		thirdTypeEdit = (EditText)contentView.findViewById(R.id.edit_qq);
-		weixinEdit = (EditText)contentView.findViewById(R.id.edit_weixin);
-		mobileEdit = (EditText)contentView.findViewById(R.id.edit_mobile);
-		emailEdit = (EditText)contentView.findViewById(R.id.edit_email);
-		identifyCodeEdit = (EditText)contentView.findViewById(R.id.edit_identifycode);
+		LinearLayout info_linearlayout = contentView.findViewById(R.id.identifycode_linearlayout);
+		thirdTypeEdit = contentView.findViewById(R.id.edit_qq);
+		weixinEdit = contentView.findViewById(R.id.edit_weixin);
+		mobileEdit = contentView.findViewById(R.id.edit_mobile);
+		emailEdit = contentView.findViewById(R.id.edit_email);
+		identifyCodeEdit = contentView.findViewById(R.id.edit_identifycode);
 		thirdTypeEdit.setOnFocusChangeListener(this);
 		weixinEdit.setOnFocusChangeListener(this);
 		mobileEdit.setOnFocusChangeListener(this);
@@ -178,9 +178,9 @@ public final class CompleteUserInfoDialog extends BaseDialog implements ResultCa
 			}
 		});
 
-		Button getCodeButton = (Button)contentView.findViewById(R.id.btn_getidentifycode);
+		Button getCodeButton = contentView.findViewById(R.id.btn_getidentifycode);
 		getCodeButton.setOnClickListener(this);
-		completeButton = (Button)contentView.findViewById(R.id.btn_complete);
+		completeButton = contentView.findViewById(R.id.btn_complete);
 		completeButton.setOnClickListener(this);
 		// Stays disabled until isInputValid passes, which for a visible mobile or email field
 		// needs codeVerified.

@@ -41,9 +41,9 @@ public abstract class ZipCodeDialog extends BaseDialog {
         this.dialogContext = context;
         setTitle(R.string.add_zipcode);
         this.view = LayoutInflater.from(context).inflate(R.layout.login_add_zipcode, null);
-        this.zipcodeInput = (EditText) this.view.findViewById(R.id.zipcode);
-        TextView countryNameView = (TextView) this.view.findViewById(R.id.countryname);
-        this.submitButton = (Button) this.view.findViewById(R.id.submit_zipcode);
+        this.zipcodeInput = this.view.findViewById(R.id.zipcode);
+        TextView countryNameView = this.view.findViewById(R.id.countryname);
+        this.submitButton = this.view.findViewById(R.id.submit_zipcode);
         // Starts disabled so an untouched dialog cannot submit; only afterTextChanged enables it.
         this.submitButton.setEnabled(false);
         this.submitButton.setOnClickListener(this);
