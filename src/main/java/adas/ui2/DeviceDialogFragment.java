@@ -188,7 +188,7 @@ public final class DeviceDialogFragment extends DialogFragment {
                     }
                 }
                 // 0 is VISIBLE.
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 DialogData dialogData4 = this.dialogData;
                 if (dialogData4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialogData");

@@ -193,7 +193,7 @@ public final class OpenTipsDialogFragment extends DialogFragment {
                         throw exception;
                     }
                 }
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 final DialogData dialogData3 = this.dialogData;
                 if (dialogData3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dialogData");

@@ -79,7 +79,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 imageLoader.enqueue(new ImageRequest.Builder(imageView.getContext()).data(orNull2).target(imageView).build());
             } else {
                 // 8 is View.GONE, so the empty slot also gives up its space in the layout.
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             final ImageView imageView2 = view.findViewById(R.id.iv_position_b);
             String orNull3 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 1);
@@ -88,7 +88,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 ImageLoader imageLoader2 = this.getImageLoader();
                 imageLoader2.enqueue(new ImageRequest.Builder(imageView2.getContext()).data(orNull3).target(imageView2).build());
             } else {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             final ImageView imageView3 = view.findViewById(R.id.iv_position_c);
             String orNull4 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 2);
@@ -97,7 +97,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 ImageLoader imageLoader3 = this.getImageLoader();
                 imageLoader3.enqueue(new ImageRequest.Builder(imageView3.getContext()).data(orNull4).target(imageView3).build());
             } else {
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
             }
         }
         // Captions are handled separately from images, so a slot can show text without an image,
@@ -110,7 +110,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 textView.setText((CharSequence)orNull5);
             } else {
                 Intrinsics.checkNotNullExpressionValue(textView, "onViewCreated$lambda$7$lambda$4");
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             final TextView textView2 = view.findViewById(R.id.tv_position_b);
             String orNull6 = kotlin.collections.ArraysKt.getOrNull(texts2, 1);
@@ -118,7 +118,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 textView2.setText((CharSequence)orNull6);
             } else {
                 Intrinsics.checkNotNullExpressionValue(textView2, "onViewCreated$lambda$7$lambda$5");
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             final TextView textView3 = view.findViewById(R.id.tv_position_c);
             String orNull7 = kotlin.collections.ArraysKt.getOrNull(texts2, 2);
@@ -126,7 +126,7 @@ public final class RadarPositionFragment extends BaseAdasFragment {
                 textView3.setText((CharSequence)orNull7);
             } else {
                 Intrinsics.checkNotNullExpressionValue(textView3, "onViewCreated$lambda$7$lambda$6");
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         }
     }

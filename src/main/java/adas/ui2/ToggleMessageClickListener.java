@@ -22,7 +22,7 @@ public final class ToggleMessageClickListener implements View.OnClickListener {
         if (msgTextView != null) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the message keeps its layout space while hidden.
             // Any other state, such as GONE, becomes visible.
-            msgTextView.setVisibility(msgTextView.getVisibility() == 0 ? 4 : 0);
+            msgTextView.setVisibility(msgTextView.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }

@@ -35,7 +35,7 @@ public final class ToggleTextClickListener implements View.OnClickListener {
                 if (tv != null) {
                     // This toggles between VISIBLE (0) and INVISIBLE (4), so the layout does not
                     // shift. A GONE view becomes visible.
-                    tv.setVisibility(tv.getVisibility() == 0 ? 4 : 0);
+                    tv.setVisibility(tv.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("msgTextView");
                     throw null;
@@ -48,7 +48,7 @@ public final class ToggleTextClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View tv = fragment.msgTextView;
                 if (tv != null) {
-                    tv.setVisibility(tv.getVisibility() == 0 ? 4 : 0);
+                    tv.setVisibility(tv.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("msgTextView");
                     throw null;

@@ -52,7 +52,7 @@ public final class ShareMaintenanceHelper {
         intent.putExtra("isRequestDeviceState", false);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when starting an activity from
         // a non-Activity context, such as the application context chosen in the constructor.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -67,7 +67,7 @@ public final class ShareMaintenanceHelper {
         if (!StringUtils.isEmpty(msg)) {
             intent.putExtra("strMessage", msg);
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -47,7 +47,7 @@ public final class PhotoSelectLauncher {
             intent.putExtra("isCannotDeselect", true);
         }
         intent.putExtra("isScreenShot", true);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

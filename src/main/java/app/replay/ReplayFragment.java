@@ -66,11 +66,11 @@ public class ReplayFragment extends BaseFragment {
         emptyView.setTextSize(18);
         emptyView.setTextColor(0xFF616161);
         emptyView.setVisibility(View.GONE);
-        page.addView(emptyView, new LinearLayout.LayoutParams(-1, -1));
+        page.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         recordList = new ListView(getActivity());
         recordList.setAdapter(new DataStreamAdapter("", shown, getActivity()));
         recordList.setEmptyView(emptyView);
-        page.addView(recordList, new LinearLayout.LayoutParams(-1, -1));
+        page.addView(recordList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return page;
     }
 

@@ -285,7 +285,7 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
         // 4 is View.INVISIBLE, which hides the arrow but keeps its space so names stay aligned
         // with groups that have children.
         if (getChildrenCount(i) < 1) {
-            this.groupHolder.indicatorView.setVisibility(4);
+            this.groupHolder.indicatorView.setVisibility(View.INVISIBLE);
         } else if (z) {
             this.groupHolder.indicatorView.setVisibility(View.VISIBLE);
             if (AppUtils.isMm5Theme()) {

@@ -14,7 +14,7 @@ import java.util.Map;
  * view itself.
  */
 public final class ViewPagerAdapter extends PagerAdapter {
-    public ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+    public ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public final Map<Integer, ? extends PageProvider> pages;
 
     public ViewPagerAdapter(Map<Integer, ? extends PageProvider> map) {

@@ -117,9 +117,9 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         setTitle(R.string.Historical_records_title_txt);
         this.vehicleInfoView = layoutInflater.inflate(R.layout.fragment_vehicles_info, (ViewGroup) null);
         // The generic diagnose buttons are hidden in favour of the health buttons.
-        this.vehicleInfoView.findViewById(R.id.view_diag_btns).setVisibility(8);
+        this.vehicleInfoView.findViewById(R.id.view_diag_btns).setVisibility(View.GONE);
         LinearLayout linearLayout = this.vehicleInfoView.findViewById(R.id.view_health_diag_btns);
-        linearLayout.setVisibility(0);
+        linearLayout.setVisibility(View.VISIBLE);
         // Child order is tied to actions: 0 quick diagnose, 1 daily record, 2 repair, 3 exit. The
         // layout must keep this order.
         linearLayout.getChildAt(0).setOnClickListener(new QuickDiagnoseClickListener(this));
@@ -162,7 +162,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         showPlate(this.plate);
         this.scanPlateButton = this.vehicleInfoView.findViewById(R.id.btn_scan_plate);
         // The scan-plate button is visible only when debug logging is enabled.
-        this.scanPlateButton.setVisibility(Logger2.isDebugEnabled() ? 0 : 8);
+        this.scanPlateButton.setVisibility(Logger2.isDebugEnabled() ? View.VISIBLE : View.GONE);
         if (this.scanPlateButton != null) {
             this.scanPlateButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
