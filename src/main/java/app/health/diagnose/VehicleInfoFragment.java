@@ -61,9 +61,9 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
     public LinearLayout scanPlateButton = null;
 
     @Override // host.ActivityResultHandler
-    public final void onHostActivityResult(int i, int i2, Intent intent) {
+    public final void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
         // 4866 is the code the scan button passes to checkPermission, and -1 is RESULT_OK.
-        if (4866 == i && -1 == i2) {
+        if (4866 == requestCode && -1 == resultCode) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 this.plate = extras.getString("result");
@@ -87,21 +87,21 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
      * as they are. Longer ones keep the first two characters, then two spaces, then the rest
      * rebuilt one character at a time.
      */
-    public final void showPlate(String str) {
+    public final void showPlate(String plateNumber) {
         // Returns early if called before refreshVehicleInfo has built the views.
         if (this.plateText == null) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
-            if (str.length() > 2) {
-                String substring = str.substring(2);
-                String str2 = "";
+        if (!TextUtils.isEmpty(plateNumber)) {
+            if (plateNumber.length() > 2) {
+                String substring = plateNumber.substring(2);
+                String spacedDigits = "";
                 for (int i = 0; i < substring.length(); i++) {
-                    str2 = b0_2.f(str2, " ").append(substring.charAt(i)).toString();
+                    spacedDigits = b0_2.f(spacedDigits, " ").append(substring.charAt(i)).toString();
                 }
-                this.plateText.setText(str.substring(0, 2) + "  " + str2);
+                this.plateText.setText(plateNumber.substring(0, 2) + "  " + spacedDigits);
             } else {
-                this.plateText.setText(str);
+                this.plateText.setText(plateNumber);
             }
         } else {
             this.plateText.setText(R.string.diagnose_car_scanning);
@@ -253,9 +253,9 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
     }
 
     @Override // app.common.KeyListenerHost.OnKeyDownListener
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only a back key (4) with ACTION_DOWN (0) is handled.
-        if (!((i == 4) & (keyEvent.getAction() == 0))) {
+        if (!((keyCode == 4) & (keyEvent.getAction() == 0))) {
             return false;
         }
         if (DeviceUtils.isFastClick(500L, 9025)) {

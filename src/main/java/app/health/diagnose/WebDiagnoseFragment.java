@@ -57,12 +57,12 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
                 String build = b0_2.e("vin_code=").append(this.vin).append("&serial_no=").append(this.serialNo).append("&diag_id=").append(this.diagId).append("&diag_date=").append(this.diagDate).append("&user_id=").append(this.userId).append("&token=").append(this.token).toString();
                 // The token is non-empty here, so the replace always masks it in the log.
                 Logger2.debug("haizhi", d0_2.d("--电子检点postUrl--urlParameter:", build.replace(this.token, "***")));
-                String str = this.url;
+                String pageUrl = this.url;
                 byte[] bytes = build.getBytes();
                 // The analytics hook gets the same URL and body first. The WebView call below
                 // makes the actual request.
-                JSHookAop.postUrl(webView, str, bytes);
-                webView.postUrl(str, bytes);
+                JSHookAop.postUrl(webView, pageUrl, bytes);
+                webView.postUrl(pageUrl, bytes);
                 return;
             }
             // Usage "3" loads the bare URL. Other usages append the query to this.url itself, not
@@ -73,9 +73,9 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
             // String.valueOf keeps a null url from throwing while the log line is built.
             Logger2.debug("haizhi", b0_2.e("usage:").append(this.usage).append("------loadUrl------:").append(String.valueOf(this.url).replace(this.token, "***")).toString());
         }
-        String str2 = this.url;
-        JSHookAop.loadUrl(webView, str2);
-        webView.loadUrl(str2);
+        String pageUrl = this.url;
+        JSHookAop.loadUrl(webView, pageUrl);
+        webView.loadUrl(pageUrl);
     }
 
     @Override // gauge.GaugeFragment, com.renvenix.x431pro.activity.BaseFragment
@@ -146,16 +146,16 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
      * Called from page JavaScript on the WebView's JS thread, not the UI thread.
      */
     @JavascriptInterface
-    public void setResult(int i) {
-        Logger2.debug("haizhi", h0_2.j("------ setResult int------:", i));
+    public void setResult(int code) {
+        Logger2.debug("haizhi", h0_2.j("------ setResult int------:", code));
         getActivity().finish();
         if (DensoHealthManager.instance.isUsage0(this.usage)) {
             // For usage 0, code 0 means success. Other usages get the raw code together with the
             // usage.
-            DensoHealthManager.instance.jsHandler.onCheckResult(i == 0);
+            DensoHealthManager.instance.jsHandler.onCheckResult(code == 0);
             return;
         }
-        DensoHealthManager.instance.jsHandler.onWebCmd(i, this.usage);
+        DensoHealthManager.instance.jsHandler.onWebCmd(code, this.usage);
     }
 
     /**
@@ -163,11 +163,11 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
      * the activity.
      */
     @JavascriptInterface
-    public void setResult(String str) {
-        Logger2.debug("haizhi", d0_2.d("------ setResultJson1111------:", str));
+    public void setResult(String result) {
+        Logger2.debug("haizhi", d0_2.d("------ setResultJson1111------:", result));
         getActivity().finish();
         if (DensoHealthManager.instance.isUsage0(this.usage)) {
-            DensoHealthManager.instance.jsHandler.onCheckResult("0".equals(str));
+            DensoHealthManager.instance.jsHandler.onCheckResult("0".equals(result));
         }
     }
 
@@ -185,9 +185,9 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
     }
 
     @Override // app.common.KeyListenerHost.OnKeyDownListener
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only a back key (4) with ACTION_DOWN (0) is handled. Everything else is passed on.
-        if (!((i == 4) & (keyEvent.getAction() == 0))) {
+        if (!((keyCode == 4) & (keyEvent.getAction() == 0))) {
             return false;
         }
         // Repeat presses inside 500 ms are consumed without effect.
@@ -205,8 +205,8 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
     }
 
     @Override // com.renvenix.x431pro.activity.BaseFragment
-    public final void rightTitleClickEvent(int i, View view) {
-        if (i == 0) {
+    public final void rightTitleClickEvent(int index, View view) {
+        if (index == 0) {
             showExitDialog(new WebExitCallback(this));
         }
     }

@@ -46,14 +46,14 @@ public class WebReportFragment extends GaugeFragment implements KeyListenerHost.
         // A demo report is fetched with a plain GET and no parameters. Otherwise the parameters go
         // as a POST body.
         if (this.isDemoReport) {
-            String str = this.url;
-            JSHookAop.loadUrl(webView, str);
-            webView.loadUrl(str);
+            String pageUrl = this.url;
+            JSHookAop.loadUrl(webView, pageUrl);
+            webView.loadUrl(pageUrl);
         } else {
-            String str2 = this.url;
+            String pageUrl = this.url;
             byte[] bytes = this.urlParameter.getBytes();
-            JSHookAop.postUrl(webView, str2, bytes);
-            webView.postUrl(str2, bytes);
+            JSHookAop.postUrl(webView, pageUrl, bytes);
+            webView.postUrl(pageUrl, bytes);
         }
     }
 
@@ -109,10 +109,10 @@ public class WebReportFragment extends GaugeFragment implements KeyListenerHost.
     }
 
     @Override // app.common.KeyListenerHost.OnKeyDownListener
-    public final boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Only the key code is checked, so both the down and up events of back reach the guard
         // below.
-        if (i != 4) {
+        if (keyCode != 4) {
             return false;
         }
         if (DeviceUtils.isFastClick(500L, 9025)) {
@@ -128,8 +128,8 @@ public class WebReportFragment extends GaugeFragment implements KeyListenerHost.
     }
 
     @Override // com.renvenix.x431pro.activity.BaseFragment
-    public final void rightTitleClickEvent(int i, View view) {
-        if (i == 0) {
+    public final void rightTitleClickEvent(int index, View view) {
+        if (index == 0) {
             showExitDialog(new ReportExitCallback(this));
         }
     }
