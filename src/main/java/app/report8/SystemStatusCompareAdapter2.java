@@ -65,32 +65,32 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
      * so no child index is requested then.
      */
     @Override
-    public final Object getChild(int i, int i2) {
-        return this.systemStatusList.get(i).getSystemFaultCodeBean().get(i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().get(childPosition);
     }
 
     /**
      * The id is the position inside the group, so children of different groups share ids.
      */
     @Override
-    public final long getChildId(int i, int i2) {
-        return (long) i2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     /**
      * A null or empty fault code list counts as zero children.
      */
     @Override
-    public final int getChildrenCount(int i) {
-        if (this.systemStatusList.get(i).getSystemFaultCodeBean() == null || this.systemStatusList.get(i).getSystemFaultCodeBean().size() <= 0) {
+    public final int getChildrenCount(int groupPosition) {
+        if (this.systemStatusList.get(groupPosition).getSystemFaultCodeBean() == null || this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().size() <= 0) {
             return 0;
         }
-        return this.systemStatusList.get(i).getSystemFaultCodeBean().size();
+        return this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().size();
     }
 
     @Override
-    public final Object getGroup(int i) {
-        return this.systemStatusList.get(i);
+    public final Object getGroup(int groupPosition) {
+        return this.systemStatusList.get(groupPosition);
     }
 
     @Override
@@ -99,8 +99,8 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return (long) i;
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -118,8 +118,8 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
      * texts.
      */
     public SystemStatusCompareAdapter2(Context context, ArrayList<BasicSystemStatusBean> arrayList) {
-        String str;
-        String str2;
+        String clearedLabel;
+        String foundLabel;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.systemStatusList = arrayList;
@@ -129,19 +129,19 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
         // comes from resources.
         boolean mm5Theme = AppUtils.isMm5Theme();
         if (mm5Theme) {
-            str = "Not Detected";
+            clearedLabel = "Not Detected";
         } else {
-            str = context.getResources().getString(R.string.system_code_compare_cleared);
+            clearedLabel = context.getResources().getString(R.string.system_code_compare_cleared);
         }
-        this.statusLabels.put(Integer.valueOf(1), str);
+        this.statusLabels.put(Integer.valueOf(1), clearedLabel);
         LinkedHashMap linkedHashMap = this.statusLabels;
         Integer valueOf = Integer.valueOf(2);
         if (AppUtils.isMm5Theme()) {
-            str2 = "Detected";
+            foundLabel = "Detected";
         } else {
-            str2 = context.getResources().getString(R.string.system_code_compare_found);
+            foundLabel = context.getResources().getString(R.string.system_code_compare_found);
         }
-        linkedHashMap.put(valueOf, str2);
+        linkedHashMap.put(valueOf, foundLabel);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
      * background picked from the compare status.
      */
     @Override
-    public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         int resolveResourceId;
         // Only a newly inflated row gets its holder, typeface and colors; a recycled row reuses
         // the holder from its tag.
@@ -180,17 +180,17 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
         } else {
             this.childHolder = (ChildHolder) view.getTag();
         }
-        this.faultCodeList = this.systemStatusList.get(i).getSystemFaultCodeBean();
+        this.faultCodeList = this.systemStatusList.get(groupPosition).getSystemFaultCodeBean();
         // Mirrors getChildrenCount, so rows are only bound when the system has fault codes.
-        if (this.faultCodeList != null && this.systemStatusList.get(i).getSystemFaultCodeBean().size() > 0) {
-            String str2 = this.faultCodeList.get(i2).getTitle() + " " + this.faultCodeList.get(i2).getContext();
+        if (this.faultCodeList != null && this.systemStatusList.get(groupPosition).getSystemFaultCodeBean().size() > 0) {
+            String titleText = this.faultCodeList.get(childPosition).getTitle() + " " + this.faultCodeList.get(childPosition).getContext();
             // Status 1 shows "cleared" after and "found" before; 2 shows "found" in both; 0 shows
             // "found" after and "none" before.
-            int i3 = this.faultCodeList.get(i2).getstaus_forCompare();
+            int compareStatus = this.faultCodeList.get(childPosition).getstaus_forCompare();
             // preText and postText are fields shared by all rows, so each branch must set both
             // before the texts are written below.
-            if (i3 != 0) {
-                if (i3 == 1) {
+            if (compareStatus != 0) {
+                if (compareStatus == 1) {
                     this.postText = (String) this.statusLabels.get(1);
                     this.preText = (String) this.statusLabels.get(2);
                     if (AppUtils.isMm5Theme()) {
@@ -208,7 +208,7 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
                     this.childHolder.titleView.setBackgroundResource(resolveResourceId);
                     this.childHolder.preView.setBackgroundResource(resolveResourceId);
                     this.childHolder.postView.setBackgroundResource(resolveResourceId);
-                } else if (i3 == 2) {
+                } else if (compareStatus == 2) {
                     this.preText = (String) this.statusLabels.get(2);
                     this.postText = (String) this.statusLabels.get(2);
                     if (!AppUtils.isMm5Theme()) {
@@ -248,7 +248,7 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
                 this.childHolder.preView.setBackgroundResource(resolveResourceId);
                 this.childHolder.postView.setBackgroundResource(resolveResourceId);
             }
-            this.childHolder.titleView.setText(str2);
+            this.childHolder.titleView.setText(titleText);
             this.childHolder.postView.setText(this.postText);
             this.childHolder.preView.setText(this.preText);
         }
@@ -260,11 +260,11 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
      * group is open.
      */
     @Override
-    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ImageView imageView;
-        int i2;
+        int collapsedArrowRes;
         ImageView imageView2;
-        int i3;
+        int expandedArrowRes;
         if (view == null) {
             this.groupHolder = new GroupHolder();
             // The layout is chosen by theme at inflation; recycled rows keep the layout they were
@@ -281,37 +281,37 @@ public final class SystemStatusCompareAdapter2 extends BaseExpandableListAdapter
         } else {
             this.groupHolder = (GroupHolder) view.getTag();
         }
-        this.groupHolder.nameView.setText(this.systemStatusList.get(i).getSystemName());
+        this.groupHolder.nameView.setText(this.systemStatusList.get(groupPosition).getSystemName());
         // 4 is View.INVISIBLE, which hides the arrow but keeps its space so names stay aligned
         // with groups that have children.
-        if (getChildrenCount(i) < 1) {
+        if (getChildrenCount(groupPosition) < 1) {
             this.groupHolder.indicatorView.setVisibility(View.INVISIBLE);
-        } else if (z) {
+        } else if (isExpanded) {
             this.groupHolder.indicatorView.setVisibility(View.VISIBLE);
             if (AppUtils.isMm5Theme()) {
                 imageView2 = this.groupHolder.indicatorView;
-                i3 = R.drawable.arrow_up_white_mm5;
+                expandedArrowRes = R.drawable.arrow_up_white_mm5;
             } else if (GDApplication.whiteArrowTheme) {
                 imageView2 = this.groupHolder.indicatorView;
-                i3 = R.drawable.arrow_up_white;
+                expandedArrowRes = R.drawable.arrow_up_white;
             } else {
                 imageView2 = this.groupHolder.indicatorView;
-                i3 = R.drawable.arrow_top;
+                expandedArrowRes = R.drawable.arrow_top;
             }
-            imageView2.setImageResource(i3);
+            imageView2.setImageResource(expandedArrowRes);
         } else {
             this.groupHolder.indicatorView.setVisibility(View.VISIBLE);
             if (AppUtils.isMm5Theme()) {
                 imageView = this.groupHolder.indicatorView;
-                i2 = R.drawable.arrow_down_white_mm5;
+                collapsedArrowRes = R.drawable.arrow_down_white_mm5;
             } else if (GDApplication.whiteArrowTheme) {
                 imageView = this.groupHolder.indicatorView;
-                i2 = R.drawable.arrow_down_white;
+                collapsedArrowRes = R.drawable.arrow_down_white;
             } else {
                 imageView = this.groupHolder.indicatorView;
-                i2 = R.drawable.arrow_bottom;
+                collapsedArrowRes = R.drawable.arrow_bottom;
             }
-            imageView.setImageResource(i2);
+            imageView.setImageResource(collapsedArrowRes);
         }
         return view;
     }
