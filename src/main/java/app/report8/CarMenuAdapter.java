@@ -34,17 +34,17 @@ public final  class CarMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.items.get(i);
+    public final Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         BasicMenuBean basicMenuBean = null;
         // Inflating with the parent but without attaching lets the row take the parent's layout
         // params.
@@ -59,7 +59,7 @@ public final  class CarMenuAdapter extends BaseAdapter {
         // A failed lookup is only logged. The row then keeps whatever text the reused view already
         // showed.
         try {
-            basicMenuBean = this.items.get(i);
+            basicMenuBean = this.items.get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

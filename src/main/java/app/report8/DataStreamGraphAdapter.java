@@ -181,17 +181,17 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
     }
 
     @Override
-    public final List<BasicDataStreamBean> getItem(int i) {
+    public final List<BasicDataStreamBean> getItem(int position) {
         // An empty items list gives null, which getView turns into a placeholder cell.
-        if (this.items.size() < i || this.items.size() == 0) {
+        if (this.items.size() < position || this.items.size() == 0) {
             return null;
         }
-        return (List) this.items.get(i);
+        return (List) this.items.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     /**
@@ -226,15 +226,15 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // Any exception while building a cell falls back to the same placeholder as an empty item.
         try {
             int childCount = viewGroup.getChildCount();
-            List<BasicDataStreamBean> item = getItem(i);
+            List<BasicDataStreamBean> item = getItem(position);
             if (item != null && !item.isEmpty()) {
                 // Once the parent has children, the cell at position 0 is returned as given rather
                 // than rebuilt.
-                if (i != childCount && i == 0 && view != null) {
+                if (position != childCount && position == 0 && view != null) {
                     return view;
                 }
                 // The newest sample supplies the title, value, unit and translation shown.
@@ -243,7 +243,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 // A new cell is built when there is no view, it is not a RelativeLayout, its
                 // holder belongs to another title or position, labels are being reset, or its
                 // height differs from the item height. Otherwise the tagged holder is reused.
-                if (view != null && view.getTag() != null && (!((GraphViewHolder) view.getTag()).title.equals(title) || ((GraphViewHolder) view.getTag()).position != i) || view == null || !(view instanceof RelativeLayout) || this.resetLabels || view.getHeight() != this.itemParams.height) {
+                if (view != null && view.getTag() != null && (!((GraphViewHolder) view.getTag()).title.equals(title) || ((GraphViewHolder) view.getTag()).position != position) || view == null || !(view instanceof RelativeLayout) || this.resetLabels || view.getHeight() != this.itemParams.height) {
                     view = this.inflater.inflate(R.layout.item_grid_graph, viewGroup, false);
                     myViewHolder2 = new GraphViewHolder();
                     myViewHolder2.chartContainer = view.findViewById(R.id.chart);
@@ -254,11 +254,11 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                     myViewHolder2.chartSeries = new ChartSeries(item.get(0).getTitle());
                     // In inline style the color follows the newest sample. Otherwise it follows
                     // the position.
-                    ChartHelper.initRenderer(myViewHolder2.chartData, GDApplication.inlineValueStyle ? DataStreamColors.assignPadStreamColor(item.get(item.size() - 1)) : DataStreamColors.getLineColor(i), this.context);
+                    ChartHelper.initRenderer(myViewHolder2.chartData, GDApplication.inlineValueStyle ? DataStreamColors.assignPadStreamColor(item.get(item.size() - 1)) : DataStreamColors.getLineColor(position), this.context);
                     ChartRenderer chart = new ChartRenderer(myViewHolder2.chartData, myViewHolder2.chartSeries);
                     myViewHolder2.chartView = new DataStreamGraphicalView(this.context, chart);
                     myViewHolder2.chartContainer.addView(myViewHolder2.chartView, this.itemParams);
-                    myViewHolder2.position = i;
+                    myViewHolder2.position = position;
                     view.setTag(myViewHolder2);
                     // Touch handling is attached only when touchable. It reports clicks and pause
                     // state back through this adapter.
@@ -275,7 +275,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 // and disabled at the limit.
                 if (this.selectMode) {
                     myViewHolder2.checkBox.setVisibility(0);
-                    if (this.selectedIndexes.contains(Integer.valueOf(i))) {
+                    if (this.selectedIndexes.contains(Integer.valueOf(position))) {
                         myViewHolder2.checkBox.setBackgroundResource(R.drawable.checkbox_red_cheched);
                     } else if (this.selectedIndexes.size() < 4) {
                         myViewHolder2.checkBox.setBackgroundResource(R.drawable.checkbox_red_normal);

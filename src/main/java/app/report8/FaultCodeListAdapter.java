@@ -138,15 +138,15 @@ public final class FaultCodeListAdapter extends BaseAdapter {
     /**
      * Returns the boxed position, not the bean. Callers must index faultCodes themselves.
      */
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
     /**
      * The id is the position, so ids change whenever the list changes.
      */
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**

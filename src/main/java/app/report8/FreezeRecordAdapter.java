@@ -32,18 +32,18 @@ public final  class FreezeRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         List<EP_FreezeBean> list = this.items;
-        return list == null ? null : list.get(i);
+        return list == null ? null : list.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // A new row looks up its four TextViews once and stores them as the view tag. A recycled
         // row takes its holder back from that tag.
         if (view == null) {
@@ -59,7 +59,7 @@ public final  class FreezeRecordAdapter extends BaseAdapter {
         }
         // getCount returns 0 while items is null, so this is only reached when the list is
         // non-null.
-        EP_FreezeBean item = this.items.get(i);
+        EP_FreezeBean item = this.items.get(position);
         this.holder.title.setText(item.getTitle());
         this.holder.context.setText(item.getContext());
         this.holder.status.setText(item.getStatus());

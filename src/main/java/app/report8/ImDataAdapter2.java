@@ -66,19 +66,19 @@ public final class ImDataAdapter2 extends BaseAdapter {
         }
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if(AppUtils.isPadLayout(context)){
-            return items.get(i);
+            return items.get(position);
         }else {
-            return items.get(i * 2);
+            return items.get(position * 2);
         }
     }
 
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
-    public final View getView(int i,View v, ViewGroup viewgroup) {
+    public final View getView(int position,View v, ViewGroup viewgroup) {
         if (v == null) {
             holder = new ImDataViewHolder();
             LayoutInflater infalter;
@@ -101,7 +101,7 @@ public final class ImDataAdapter2 extends BaseAdapter {
             holder = (ImDataViewHolder) v.getTag();
         }
 
-        String leftTitle = leftItems.get(i).getTitle();
+        String leftTitle = leftItems.get(position).getTitle();
         holder.titleLeft.setText(leftTitle);
 
         if(!AppUtils.isPadLayout(context)){
@@ -109,8 +109,8 @@ public final class ImDataAdapter2 extends BaseAdapter {
                 holder.secondLayout.setVisibility(View.VISIBLE);
                 // Skips the right cell on the last row of an odd count, where rightItems has one
                 // entry fewer than leftItems.
-                if(i < rightItems.size()) {
-                    String rightTitle = rightItems.get(i).getTitle();
+                if(position < rightItems.size()) {
+                    String rightTitle = rightItems.get(position).getTitle();
                     holder.titleRight.setText(rightTitle);
                 } else {
                     holder.secondLayout.setVisibility(View.INVISIBLE);
@@ -118,14 +118,14 @@ public final class ImDataAdapter2 extends BaseAdapter {
             }
         }
 
-        holder.iconLeft.setBackgroundResource(CarIconHelper.getIconBackground(leftItems.get(i)));
-        holder.valueLeft.setText(CarIconHelper.getValueText(context, leftItems.get(i)));
+        holder.iconLeft.setBackgroundResource(CarIconHelper.getIconBackground(leftItems.get(position)));
+        holder.valueLeft.setText(CarIconHelper.getValueText(context, leftItems.get(position)));
 
         if(!AppUtils.isPadLayout(context)){
             if(holder.secondLayout != null) {
-                if(i < rightItems.size()) {
-                    holder.iconRight.setBackgroundResource(CarIconHelper.getIconBackground(rightItems.get(i)));
-                    holder.valueRight.setText(CarIconHelper.getValueText(context, rightItems.get(i)));
+                if(position < rightItems.size()) {
+                    holder.iconRight.setBackgroundResource(CarIconHelper.getIconBackground(rightItems.get(position)));
+                    holder.valueRight.setText(CarIconHelper.getValueText(context, rightItems.get(position)));
                 }
             }
         }

@@ -93,17 +93,17 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return i == 0 ? 0 : 1;
+    public final int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 0) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             return new TitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_report_data_stream_title, viewGroup, false));
         }
         // getItemViewType only produces types 0 and 1.
-        if (i != 1) {
+        if (viewType != 1) {
             return null;
         }
         return new NodeViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_report_data_stream_node, viewGroup, false));

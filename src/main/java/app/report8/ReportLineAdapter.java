@@ -52,7 +52,7 @@ public final class ReportLineAdapter extends BaseReportAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every view type uses the same line layout.
         return new ReportLineViewHolder(LayoutInflater.from(this.context).inflate(R.layout.layout_report_line, viewGroup, false));
     }

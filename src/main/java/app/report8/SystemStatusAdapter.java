@@ -188,8 +188,8 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
