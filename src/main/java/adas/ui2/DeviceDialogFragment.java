@@ -87,11 +87,11 @@ public final class DeviceDialogFragment extends DialogFragment {
 
     @Override // androidx.fragment.app.DialogFragment
     @SensorsDataInstrumented
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // This and the following lifecycle overrides report to the analytics helper after the
         // framework call.
-        FragmentTrackHelper.trackOnHiddenChanged(this, z);
+        FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -208,9 +208,9 @@ public final class DeviceDialogFragment extends DialogFragment {
 
     @Override // androidx.fragment.app.DialogFragment
     @SensorsDataInstrumented
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 
     public static final class Companion {
