@@ -47,7 +47,7 @@ public abstract  class BaseReportAdapter extends DelegateAdapter.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Scale stays 0 until set, so unscaled sections leave item views untouched. Subclasses
         // must call super to get the scale.
         if (viewHolder != null && this.scale > 0.0f) {

@@ -39,16 +39,16 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        super.onBindViewHolder(viewHolder, i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
         // Position 0 is the title row, which is filled when its holder is created, so only later
         // positions bind data here.
         int i2 = 0;
-        if (i != 0) {
+        if (position != 0) {
             i2 = 1;
         }
         if (i2 == 1) {
-            BasicDataStreamBean basicDataStreamBean = (BasicDataStreamBean) this.items.get(i - 1);
+            BasicDataStreamBean basicDataStreamBean = (BasicDataStreamBean) this.items.get(position - 1);
             final NodeViewHolder nodeViewHolder = (NodeViewHolder ) viewHolder;
             nodeViewHolder.name.setText(TextUtils.isEmpty(basicDataStreamBean.getTranslation_title()) ? basicDataStreamBean.getTitle() : basicDataStreamBean.getTranslation_title());
             // Value status "0" draws the row black and any other non-empty status draws it red. An

@@ -28,7 +28,7 @@ public final class ReportLineAdapter extends BaseReportAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder != null && (viewHolder instanceof ReportLineViewHolder)) {
             ReportLineViewHolder reportLineViewHolder = (ReportLineViewHolder) viewHolder;
             // The line layout is hidden on pads and when the newUsReport flag is set. Once hidden

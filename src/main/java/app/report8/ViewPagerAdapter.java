@@ -22,10 +22,10 @@ public final class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Removal is skipped when the position is past the map size or has no provider.
-        if (this.pages.size() > i && this.pages.get(Integer.valueOf(i)) != null) {
-            viewGroup.removeView(this.pages.get(Integer.valueOf(i)).getView());
+        if (this.pages.size() > position && this.pages.get(Integer.valueOf(position)) != null) {
+            viewGroup.removeView(this.pages.get(Integer.valueOf(position)).getView());
         }
     }
 
@@ -35,14 +35,14 @@ public final class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        View view = this.pages.get(Integer.valueOf(i)).getView();
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        View view = this.pages.get(Integer.valueOf(position)).getView();
         viewGroup.addView(view, this.layoutParams);
         return view;
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
