@@ -23,12 +23,12 @@ public final class FenderImeActionListener implements TextView.OnEditorActionLis
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         FenderHeightFragment2 fragment = this.fragment;
         int default_index = FenderHeightFragment2.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Any other action id is ignored and only falls through to the return below.
-        switch (i) {
+        switch (actionId) {
             case EditorInfo.IME_ACTION_NEXT: {
                 HashMap<String, MutableState<Object>> cache = AppStorage.cache;
                 Log.d("tmk", "IME_ACTION_NEXT");
