@@ -162,7 +162,7 @@ public final class RepairShopPresenter extends RequestSender {
         }
         UserAccountApi userAccountApi2 = this.apiClient;
         ShopInfo shopInfo = this.shopInfo;
-        String str = this.serialNumber;
+        String deviceSerial = this.serialNumber;
         String findUrl2 = userAccountApi2.getServiceUrl("addRepairShop");
         if (TextUtils.isEmpty(findUrl2)) {
             findUrl2 = "http://shop-api.example/Home/HttApi/addRepairShop";
@@ -170,8 +170,8 @@ public final class RepairShopPresenter extends RequestSender {
         // serial_number is sent only when non-empty. Company name and address are always sent; the
         // other contact fields only when non-empty.
         RequestParams params = l0_2.j(null, "gps_type", "BD");
-        if (!StringUtils.isEmpty(str)) {
-            params.put("serial_number", str);
+        if (!StringUtils.isEmpty(deviceSerial)) {
+            params.put("serial_number", deviceSerial);
         }
         params.put("company_fullname", shopInfo.getCompany_fullname());
         params.put("company_address", shopInfo.getCompany_address());
@@ -269,9 +269,9 @@ public final class RepairShopPresenter extends RequestSender {
                 }
                 AppUtils.saveShopInfo(this.shopInfo);
                 saveUploadState(0, this.shopInfo.getSerial_number());
-                String str2 = this.serialNumber;
+                String deviceSerial = this.serialNumber;
                 // Upload again when the device serial differs from the one stored on the server
-                if (!TextUtils.isEmpty(str2) && !str2.equalsIgnoreCase(this.shopInfo.getSerial_number())) {
+                if (!TextUtils.isEmpty(deviceSerial) && !deviceSerial.equalsIgnoreCase(this.shopInfo.getSerial_number())) {
                     // The upload sends the record just received from the server, with
                     // this.serialNumber as serial_number.
                     sendRequest(10020, true);
