@@ -12,10 +12,9 @@ import kotlin.jvm.internal.Lambda;
 public final class DeviceConnectionSnUpdater extends Lambda implements Function1 {
     public final DeviceConnectionFragment fragment;
 
-    public final void invoke(String str) {
-        String str2 = str;
-        Intrinsics.checkNotNullParameter(str2, "it");
-        this.fragment.getSharedViewModel().snInput.state.setValue(str2);
+    public final void invoke(String serialInput) {
+        Intrinsics.checkNotNullParameter(serialInput, "it");
+        this.fragment.getSharedViewModel().snInput.state.setValue(serialInput);
     }
 
     public DeviceConnectionSnUpdater(DeviceConnectionFragment deviceConnectionFragment) {
