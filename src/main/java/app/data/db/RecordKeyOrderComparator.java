@@ -14,7 +14,6 @@ public final class RecordKeyOrderComparator implements Comparator {
         CarVersion version0 = (CarVersion) lhs;
         CarVersion version1 = (CarVersion) rhs;
         // The arguments are swapped, so larger versionNo values come first, e.g. 2 before 1.
-        int flag = version1.versionNo.compareTo(version0.versionNo);
-        return flag;
+        return version1.versionNo.compareTo(version0.versionNo);
     }
 }

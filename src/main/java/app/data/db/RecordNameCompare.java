@@ -16,8 +16,7 @@ public final class RecordNameCompare implements Comparator {
         CarIcon car1 = (CarIcon) rhs;
 
         // Sorts CarIcon items by sname in natural String order; a null sname throws.
-        int flag = car0.sname.compareTo(car1.sname);
-        return flag;
+        return car0.sname.compareTo(car1.sname);
     }
 
 }

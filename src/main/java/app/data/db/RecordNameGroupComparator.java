@@ -10,7 +10,6 @@ public final class RecordNameGroupComparator implements Comparator {
         CarIcon car0 = (CarIcon) lhs;
         CarIcon car1 = (CarIcon) rhs;
         // Sorts by sname in natural String order; a null sname throws.
-        int flag = car0.sname.compareTo(car1.sname);
-        return flag;
+        return car0.sname.compareTo(car1.sname);
     }
 }

@@ -11,7 +11,6 @@ public final class RecordNameSortOrder implements Comparator {
         CarIcon car1 = (CarIcon) rhs;
 
         // Sorts by sname in natural String order; a null sname throws.
-        int flag = car0.sname.compareTo(car1.sname);
-        return flag;
+        return car0.sname.compareTo(car1.sname);
     }
 }

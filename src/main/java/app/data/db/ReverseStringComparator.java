@@ -8,7 +8,6 @@ public final class ReverseStringComparator implements Comparator {
         String key0 = (String) lhs;
         String key1 = (String) rhs;
         // The operands are swapped, giving descending order: "b" sorts before "a".
-        int flag = key1.compareTo(key0);
-        return flag;
+        return key1.compareTo(key0);
     }
 }
