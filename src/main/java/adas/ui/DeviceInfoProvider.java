@@ -46,8 +46,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
         builder.append("Feedback");
         File feedbackDir = new File(builder.toString());
         feedbackDir.mkdirs();
-        String path = feedbackDir.getPath();
-        return path;
+        return feedbackDir.getPath();
     }
 
     @Override
@@ -59,8 +58,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
         builder.append("Log");
         File logDir = new File(builder.toString());
         logDir.mkdirs();
-        String path = logDir.getPath();
-        return path;
+        return logDir.getPath();
     }
 
     public final String getFtpRootDir() {
@@ -74,8 +72,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
             // as the two directory getters do.
             file = new File(this.context.getFilesDir(), "Ftp");
         }
-        String path = file.getPath();
-        return path;
+        return file.getPath();
     }
 
     /**
