@@ -114,9 +114,9 @@ public final class SyteVexManager {
                         if (bArr == null || bArr.length != 4 || (bArr[2] != 1 && bArr[2] != 3)) {
                             z = false;
                         } else {
-                            String d = DeviceUtils.statusFromByte(bArr[3]);
-                            Logger2.debug("SyteVex", d0_2.d("status：", d));
-                            if (d.equalsIgnoreCase("f1") || d.equalsIgnoreCase("f2") || d.equalsIgnoreCase("f3") || d.equalsIgnoreCase("f4") || d.equalsIgnoreCase("f5") || d.equalsIgnoreCase("f6") || d.equalsIgnoreCase("f7") || d.equalsIgnoreCase("f8") || d.equalsIgnoreCase("f9") || d.equalsIgnoreCase("fa") || d.equalsIgnoreCase("fb") || d.equalsIgnoreCase("fc") || d.equalsIgnoreCase("fd") || d.equalsIgnoreCase("fe")) {
+                            String status = DeviceUtils.statusFromByte(bArr[3]);
+                            Logger2.debug("SyteVex", d0_2.d("status：", status));
+                            if (status.equalsIgnoreCase("f1") || status.equalsIgnoreCase("f2") || status.equalsIgnoreCase("f3") || status.equalsIgnoreCase("f4") || status.equalsIgnoreCase("f5") || status.equalsIgnoreCase("f6") || status.equalsIgnoreCase("f7") || status.equalsIgnoreCase("f8") || status.equalsIgnoreCase("f9") || status.equalsIgnoreCase("fa") || status.equalsIgnoreCase("fb") || status.equalsIgnoreCase("fc") || status.equalsIgnoreCase("fd") || status.equalsIgnoreCase("fe")) {
                                 LoadingDialog.showLoadingCancelable(SyteVexManager.this.diagnoseActivity, true);
                                 z = true;
                             } else {
@@ -273,7 +273,7 @@ public final class SyteVexManager {
         }
         FirmwareDownloader downloader = new FirmwareDownloader(activity, new FragmentListener() {
             @Override
-            public final void onError(int i, String str) {
+            public final void onError(int errorCode, String errorMsg) {
                 handler.sendEmptyMessage(13);
             }
 
@@ -282,14 +282,14 @@ public final class SyteVexManager {
             }
 
             @Override
-            public final void onResult(Object obj) {
-                if (obj == null) {
+            public final void onResult(Object result) {
+                if (result == null) {
                     handler.sendEmptyMessage(13);
                     return;
                 }
-                if (obj instanceof LatestDiagSoftsResponse) {
+                if (result instanceof LatestDiagSoftsResponse) {
 
-                    List<SoftInfo> x431PadSoftList = ((LatestDiagSoftsResponse) obj).getX431PadSoftList();
+                    List<SoftInfo> x431PadSoftList = ((LatestDiagSoftsResponse) result).getX431PadSoftList();
                     if (x431PadSoftList != null && x431PadSoftList.size() > 0) {
                         for (SoftInfo softDetailInfo : x431PadSoftList) {
                             if (softDetailInfo.getSoftPackageID().equals(softPackageId)) {
@@ -570,12 +570,12 @@ public final class SyteVexManager {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
-    public final void sendBellowsCommand(final ClientSocket clientSocket, String str, DiagnoseActivity diagnoseActivity) {
+    public final void sendBellowsCommand(final ClientSocket clientSocket, String hexCommand, DiagnoseActivity diagnoseActivity) {
         // Stored even when the socket or string is null, because handler case 0 forwards gun data
         // to this activity.
         this.diagnoseActivity = diagnoseActivity;
-        if (clientSocket != null && str != null) {
-            final byte[] bArr = DeviceUtils.hexToBytes(str);
+        if (clientSocket != null && hexCommand != null) {
+            final byte[] bArr = DeviceUtils.hexToBytes(hexCommand);
 
             Logger2.debug("SyteVex", b0_2.e("当前界面ID：").append(bArr[1]).toString());
             // bArr[1] is the screen id, and the decoded string must give at least two bytes.
@@ -584,8 +584,8 @@ public final class SyteVexManager {
                 stopReceiveThread();
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(DeviceUtils.checksum(str));
-            sb.append(str);
+            sb.append(DeviceUtils.checksum(hexCommand));
+            sb.append(hexCommand);
             final String sb2 = sb.toString();
             Logger2.debug("SyteVex", d0_2.d("发送给胎压枪完整数据：", sb2));
             io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
@@ -729,9 +729,9 @@ public final class SyteVexManager {
         }
     }
 
-    public final String getDownloadBinPath(String str) {
-        String format = d0_2.d(PathUtils.getDiagPath(PathUtils.getRootPath(), str, "DOWNLOADTPMSGUN"), "Diagnostic/Configure/Download/DOWNLOAD.ini");
-        Logger2.info("SyteVex", q0_2.g("getDownloadBinPath  currentSerialNo =", str, " DownloadBinPath= ", format));
+    public final String getDownloadBinPath(String serialNo) {
+        String format = d0_2.d(PathUtils.getDiagPath(PathUtils.getRootPath(), serialNo, "DOWNLOADTPMSGUN"), "Diagnostic/Configure/Download/DOWNLOAD.ini");
+        Logger2.info("SyteVex", q0_2.g("getDownloadBinPath  currentSerialNo =", serialNo, " DownloadBinPath= ", format));
         return format;
     }
 
