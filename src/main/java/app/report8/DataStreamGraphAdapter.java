@@ -68,11 +68,11 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
     public TranslationResult translator;
     public boolean selectMode = false;
 
-    public DataStreamGraphAdapter(Context context, int i, int i2) {
+    public DataStreamGraphAdapter(Context context, int width, int itemHeight) {
         this.context = context;
-        this.itemWidth = i;
+        this.itemWidth = width;
         this.inflater = LayoutInflater.from(context);
-        this.itemParams = new ViewGroup.LayoutParams(-1, i2);
+        this.itemParams = new ViewGroup.LayoutParams(-1, itemHeight);
     }
 
     // Drops trailing characters (adding "...") until text plus suffix fits in maxWidth.
@@ -171,8 +171,8 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
     }
 
     @Override
-    public final void setUpdatesPaused(boolean z) {
-        this.updatesEnabled = !z;
+    public final void setUpdatesPaused(boolean paused) {
+        this.updatesEnabled = !paused;
     }
 
     @Override
@@ -283,9 +283,9 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                         myViewHolder2.checkBox.setBackgroundResource(R.drawable.checkbox_red_disable);
                     }
                 } else {
-                    View view2 = myViewHolder2.checkBox;
-                    if (view2 != null) {
-                        view2.setVisibility(8);
+                    View checkBoxView = myViewHolder2.checkBox;
+                    if (checkBoxView != null) {
+                        checkBoxView.setVisibility(8);
                     }
                 }
                 String unit = item.get(item.size() - 1).getUnit();

@@ -154,20 +154,20 @@ public final class WorkOrderAdapter extends BaseAdapter {
      * appended directly: ("A1", "S", "M", "Y") gives "A1 S MY", and all empty gives "".
      */
     private String concatCar(String carNumber, String carSeries, String carModel, String carYear) {
-        String str = "";
+        String carText = "";
         if (!DeviceUtils.isEmpty(carNumber)) {
-            str = str + carNumber + " ";
+            carText = carText + carNumber + " ";
         }
         if (!DeviceUtils.isEmpty(carSeries)) {
-            str = str + carSeries + " ";
+            carText = carText + carSeries + " ";
         }
         if (!DeviceUtils.isEmpty(carModel)) {
-            str = str + carModel;
+            carText = carText + carModel;
         }
         if (!DeviceUtils.isEmpty(carYear)) {
-            str = str + carYear;
+            carText = carText + carYear;
         }
-        return str;
+        return carText;
     }
 
     public final class ViewHolder {
