@@ -81,7 +81,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
      */
     public final String getDyDeviceMac() {
         Object obj;
-        String str = null;
+        String mac = null;
         try {
             obj = Build.MODEL;
             if (kotlin.jvm.internal.Intrinsics.areEqual(obj, "AI_System_EN_P13_02") || kotlin.jvm.internal.Intrinsics.areEqual(obj, "AI_System_CN_P13_02")) {
@@ -94,11 +94,11 @@ public final class DeviceInfoProvider implements core.PathProvider {
                 }
                 com.dyinterface.control.IDyManager iDyManager = (com.dyinterface.control.IDyManager) systemService;
                 // A rejected vendor result leaves str null.
-                if (iDyManager == null || (str = iDyManager.getDeviceWifiMacAddress()) == null || kotlin.jvm.internal.Intrinsics.areEqual(str, this.fallbackMac)) {
-                    str = null;
+                if (iDyManager == null || (mac = iDyManager.getDeviceWifiMacAddress()) == null || kotlin.jvm.internal.Intrinsics.areEqual(mac, this.fallbackMac)) {
+                    mac = null;
                 }
             }
-            obj = str;
+            obj = mac;
         } catch (Throwable e) {
             obj = kotlin.ResultKt.createFailure(e);
         }

@@ -10,11 +10,11 @@ public final class FragmentListener extends DocViewer {
     public final TpmsSoftInfoFragment fragment;
 
     @Override // app.docview.DocViewer
-    public final void onOpened(String str) {
+    public final void onOpened(String softId) {
     }
 
     @Override // app.docview.DocViewer
-    public final void onClosed(String str) {
+    public final void onClosed(String softId) {
     }
 
     public FragmentListener(TpmsSoftInfoFragment tpmsSoftInfoFragment) {

@@ -25,8 +25,8 @@ public final class QuickDiagnoseClickListener implements View.OnClickListener {
         // open.
         DensoHealthManager.instance.checkNetworkAndLogin("2", new DensoHealthManager.ResultCallback() {
             @Override // app.diagnose4.DensoHealthManager.ResultCallback
-            public final void onResult(boolean z) {
-                if (z) {
+            public final void onResult(boolean success) {
+                if (success) {
                     // The activity is finished before the diagnose fragment opens with usage "2".
                     if (QuickDiagnoseClickListener.this.fragment.getActivity() != null) {
                         QuickDiagnoseClickListener.this.fragment.getActivity().finish();

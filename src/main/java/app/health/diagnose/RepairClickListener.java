@@ -24,8 +24,8 @@ public final class RepairClickListener implements View.OnClickListener {
         // repair page opens only on success.
         DensoHealthManager.instance.checkNetworkAndLogin("1", new DensoHealthManager.ResultCallback() {
             @Override // app.diagnose4.DensoHealthManager.ResultCallback
-            public final void onResult(boolean z) {
-                if (z) {
+            public final void onResult(boolean success) {
+                if (success) {
                     if (RepairClickListener.this.fragment.getActivity() != null) {
                         RepairClickListener.this.fragment.getActivity().finish();
                     }
