@@ -253,7 +253,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         if (AppUtils.supportsSelection(context)) {
             // -2 is WRAP_CONTENT and rule 11 is ALIGN_PARENT_RIGHT. The checkbox is 25 px square
             // on tablets and 30 px on phones.
-            this.centerParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.centerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.centerParams.addRule(11);
             this.checkboxParams = new RelativeLayout.LayoutParams(this.isTablet ? 25 : 30, this.isTablet ? 25 : 30);
             this.checkboxParams.addRule(11);
@@ -488,18 +488,18 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             if (NetworkUtils.showsSoftVersion(this.context)) {
                 this.holder.softVersion = view2.findViewById(R.id.tv_car_soft_version);
                 this.holder.subviewLayout = view2.findViewById(R.id.layout_car_icon_subview);
-                this.holder.diagnosticFor.setVisibility(8);
-                this.holder.byLaunch.setVisibility(8);
-                this.holder.downloadIcon.setVisibility(8);
-                this.holder.subviewLayout.setVisibility(8);
-                this.holder.softVersion.setVisibility(0);
+                this.holder.diagnosticFor.setVisibility(View.GONE);
+                this.holder.byLaunch.setVisibility(View.GONE);
+                this.holder.downloadIcon.setVisibility(View.GONE);
+                this.holder.subviewLayout.setVisibility(View.GONE);
+                this.holder.softVersion.setVisibility(View.VISIBLE);
                 this.holder.softVersion.setText(this.selectedItem.getMaxVersion());
             }
             // In these activities the second container fills the whole tile (-1 is MATCH_PARENT).
             if (this.context instanceof CarIconActivity || this.context instanceof DiagnosticSoftwareClearActivity
                     || this.context instanceof GoloFunctionActivity || this.context instanceof DiagnoseActivity
                     || this.context instanceof FeedbackActivity) {
-                RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams fullParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 if (this.holder.secondContainer != null) {
                     this.holder.secondContainer.setLayoutParams(fullParams);
                 }
@@ -507,9 +507,9 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             if (AppUtils.supportsPrice()) {
                 this.holder.price = view2.findViewById(R.id.car_price);
                 if (AppUtils.showsPrice(this.context)) {
-                    this.holder.price.setVisibility(0);
+                    this.holder.price.setVisibility(View.VISIBLE);
                 } else {
-                    this.holder.price.setVisibility(8);
+                    this.holder.price.setVisibility(View.GONE);
                 }
             }
             if (AppUtils.isLanvoria()) {
@@ -563,7 +563,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 if ("Commonly_used_remove".equals(this.selectedItem.getSoftPackageId())) {
                     this.holder.commonlyIcon.setBackgroundResource(R.drawable.soft_commonly_detele_disable);
                 }
-                this.holder.checkIcon.setVisibility(8);
+                this.holder.checkIcon.setVisibility(View.GONE);
             } else {
                 if (AppUtils.isAuscan(this.context)) {
                     this.holder.container.setBackgroundResource(R.drawable.select_car_icon_auscan_bg);
@@ -571,7 +571,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg);
                 }
                 this.holder.container.setSelected(false);
-                this.holder.checkIcon.setVisibility(0);
+                this.holder.checkIcon.setVisibility(View.VISIBLE);
             }
             if (this.selectedItem.isChoice()) {
                 if (AppUtils.isLanvoriaTheme()) {
@@ -603,47 +603,47 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg);
             }
             this.holder.container.setSelected(false);
-            this.holder.checkIcon.setVisibility(8);
+            this.holder.checkIcon.setVisibility(View.GONE);
         }
         // A pinned grid in simplified or selection mode shows the checkbox whether or not edit
         // mode is on.
         if ((GDApplication.isSimplifiedUi() || AppUtils.supportsSelection(this.context)) && this.pinned) {
-            this.holder.checkIcon.setVisibility(0);
+            this.holder.checkIcon.setVisibility(View.VISIBLE);
         }
         // The add tile shows only the commonly-used container and returns early, so none of the
         // later styling reaches it. The lines after it restore both containers because this holder
         // may have shown such a tile before.
         if ("Commonly_used_add".equals(this.selectedItem.getSoftPackageId())) {
-            this.holder.commonlyContainer.setVisibility(0);
-            this.holder.secondContainer.setVisibility(8);
+            this.holder.commonlyContainer.setVisibility(View.VISIBLE);
+            this.holder.secondContainer.setVisibility(View.GONE);
             this.holder.commonlyText.setText(this.context.getString(R.string.add_status));
             return view2;
         }
         if (this.holder.commonlyContainer != null) {
-            this.holder.commonlyContainer.setVisibility(8);
+            this.holder.commonlyContainer.setVisibility(View.GONE);
         }
         if (this.holder.secondContainer != null) {
-            this.holder.secondContainer.setVisibility(0);
+            this.holder.secondContainer.setVisibility(View.VISIBLE);
         }
         // Same early return for the remove tile, labelled with the delete string.
         if ("Commonly_used_remove".equals(this.selectedItem.getSoftPackageId())) {
-            this.holder.commonlyContainer.setVisibility(0);
-            this.holder.secondContainer.setVisibility(8);
+            this.holder.commonlyContainer.setVisibility(View.VISIBLE);
+            this.holder.secondContainer.setVisibility(View.GONE);
             this.holder.commonlyText.setText(this.context.getString(R.string.btn_del));
             return view2;
         }
         if (this.holder.commonlyContainer != null) {
-            this.holder.commonlyContainer.setVisibility(8);
+            this.holder.commonlyContainer.setVisibility(View.GONE);
         }
         if (this.holder.secondContainer != null) {
-            this.holder.secondContainer.setVisibility(0);
+            this.holder.secondContainer.setVisibility(View.VISIBLE);
         }
         // Only package ids starting with IMM_ show the immo area.
         if (this.holder.immoArea != null) {
             if (this.selectedItem.getSoftPackageId().startsWith("IMM_")) {
-                this.holder.immoArea.setVisibility(0);
+                this.holder.immoArea.setVisibility(View.VISIBLE);
             } else {
-                this.holder.immoArea.setVisibility(8);
+                this.holder.immoArea.setVisibility(View.GONE);
             }
         }
         if (!(this.holder.heavyTruckLabel == null || this.holder.newEnergyLabel == null || this.holder.dieselLabel == null || this.holder.mtLabel == null || this.holder.bmsLabel == null)) {
@@ -656,40 +656,40 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             }
             // In simplified UI the heavy-truck label shows only in the software-clear activity.
             if (SoftIdRegistry.isHeavyDutyId(this.selectedItem.getAreaId()) && (!GDApplication.isSimplifiedUi() || (this.context instanceof DiagnosticSoftwareClearActivity))) {
-                this.holder.heavyTruckLabel.setVisibility(0);
+                this.holder.heavyTruckLabel.setVisibility(View.VISIBLE);
             } else {
-                this.holder.heavyTruckLabel.setVisibility(8);
+                this.holder.heavyTruckLabel.setVisibility(View.GONE);
             }
             if (AppUtils.isTruckUi(this.context)) {
-                this.holder.previewIcon.setVisibility(8);
+                this.holder.previewIcon.setVisibility(View.GONE);
             }
             if (!GDApplication.hidesNewEnergyLabel() && (SoftIdRegistry.isEvSoftId(this.selectedItem.getSoftPackageId()) || ResourceHelper.isRFSoftPackageId(this.selectedItem.getSoftPackageId()))) {
-                this.holder.newEnergyLabel.setVisibility(0);
+                this.holder.newEnergyLabel.setVisibility(View.VISIBLE);
             } else {
-                this.holder.newEnergyLabel.setVisibility(8);
+                this.holder.newEnergyLabel.setVisibility(View.GONE);
             }
             // The diesel label shows only while Chinese names are displayed.
             if (this.showEnglishName || !SoftIdRegistry.isDsSoftId(this.selectedItem.getSoftPackageId())) {
-                this.holder.dieselLabel.setVisibility(8);
+                this.holder.dieselLabel.setVisibility(View.GONE);
             } else {
-                this.holder.dieselLabel.setVisibility(0);
+                this.holder.dieselLabel.setVisibility(View.VISIBLE);
             }
             // The MT label is for MT_ ids outside placeholder mode. It shows in non-diagnose
             // fragments on non-golo devices, or in heavy-duty grids.
             if (!StringUtils.isEmpty(this.selectedItem.getSoftPackageId()) && this.selectedItem.getSoftPackageId().startsWith("MT_") && !this.placeholderMode) {
                 if ((this.fragment != null && !(this.fragment instanceof CarIconFragmentForAll) && !UiUtils.isGoloDevice(this.context)) || this.heavyDuty) {
-                    this.holder.mtLabel.setVisibility(0);
+                    this.holder.mtLabel.setVisibility(View.VISIBLE);
                 } else {
-                    this.holder.mtLabel.setVisibility(8);
+                    this.holder.mtLabel.setVisibility(View.GONE);
                 }
             } else {
-                this.holder.mtLabel.setVisibility(8);
+                this.holder.mtLabel.setVisibility(View.GONE);
             }
             // The BMS label is for BMS_ ids in heavy-duty grids or the software-clear fragment.
             if ((this.heavyDuty || (this.fragment instanceof SoftwareClearFragment)) && !StringUtils.isEmpty(this.selectedItem.getSoftPackageId()) && this.selectedItem.getSoftPackageId().startsWith("BMS_")) {
-                this.holder.bmsLabel.setVisibility(0);
+                this.holder.bmsLabel.setVisibility(View.VISIBLE);
             } else {
-                this.holder.bmsLabel.setVisibility(8);
+                this.holder.bmsLabel.setVisibility(View.GONE);
             }
         }
         // This overwrites the adapter-wide showEnglishName with the current row's downloaded flag.
@@ -724,23 +724,23 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         // Reloaded from position so the rest of the bind does not depend on the value
         // getItemViewType left.
         this.selectedItem = (CarIcon) getItem(position);
-        this.holder.logoEn.setVisibility(this.showEnglishName ? 0 : 8);
-        this.holder.nameEn.setVisibility(this.showEnglishName ? 0 : 8);
-        this.holder.name.setVisibility(this.showEnglishName ? 0 : 8);
-        this.holder.nameZh.setVisibility(this.showEnglishName ? 8 : 0);
-        this.holder.downloadIcon.setVisibility(8);
+        this.holder.logoEn.setVisibility(this.showEnglishName ? View.VISIBLE : View.GONE);
+        this.holder.nameEn.setVisibility(this.showEnglishName ? View.VISIBLE : View.GONE);
+        this.holder.name.setVisibility(this.showEnglishName ? View.VISIBLE : View.GONE);
+        this.holder.nameZh.setVisibility(this.showEnglishName ? View.GONE : View.VISIBLE);
+        this.holder.downloadIcon.setVisibility(View.GONE);
         if (AppUtils.isTruckUi(this.context)) {
             abbi.io.abbisdk.q0_2.k(this.context, R.color.car_icon_title_text, this.holder.byLaunch);
         }
         if (this.selectedItem.getIsTop() != null && this.selectedItem.getIsTop().intValue() == 1 && this.fragment != null && !(this.fragment instanceof SoftwareClearFragment)
                 && (!UiUtils.isGoloDevice(this.context) || !(this.context instanceof GoloFunctionActivity))) {
-            this.holder.topIcon.setVisibility(0);
+            this.holder.topIcon.setVisibility(View.VISIBLE);
         } else {
-            this.holder.topIcon.setVisibility(8);
+            this.holder.topIcon.setVisibility(View.GONE);
         }
         // 8 is View.GONE and 0 View.VISIBLE. euroNameEn shows only for EuroPro or truck UI while
         // English names are on.
-        this.holder.euroNameEn.setVisibility((!AppUtils.isEuroPro(this.context) && !AppUtils.isTruckUi(this.context)) || !this.showEnglishName ? 8 : 0);
+        this.holder.euroNameEn.setVisibility((!AppUtils.isEuroPro(this.context) && !AppUtils.isTruckUi(this.context)) || !this.showEnglishName ? View.GONE : View.VISIBLE);
         if ((GDApplication.isSimplifiedUi() || AppUtils.supportsSelection(this.context)) && this.pinned) {
             if (!GDApplication.isSimplifiedUi()) {
                 this.holder.nameZh.setPadding(DensityUtils.dip2px(5.0f), 0, DensityUtils.dip2px(5.0f), DensityUtils.dip2px(20.0f));
@@ -769,23 +769,23 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             }
             if (this.fragment != null && (this.fragment instanceof SoftwareClearFragment)) {
                 if (this.selectedItem.getHide() == null || this.selectedItem.getHide().intValue() != 1) {
-                    this.holder.hideIcon.setVisibility(8);
+                    this.holder.hideIcon.setVisibility(View.GONE);
                 } else {
-                    this.holder.hideIcon.setVisibility(0);
+                    this.holder.hideIcon.setVisibility(View.VISIBLE);
                 }
                 // In the software-clear list the checkbox shows in show-all mode, or when the
                 // vehicle path contains the package id. Lanvoria in show-all mode hides it for ids
                 // contained in "DEMO".
                 if ((this.showAll || this.selectedItem.getVehiclePath().contains(this.selectedItem.getSoftPackageId())) && (!AppUtils.isLanvoria() || !this.showAll || !"DEMO".contains(this.selectedItem.getSoftPackageId()))) {
-                    this.holder.checkIcon.setVisibility(0);
+                    this.holder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.holder.checkIcon.setVisibility(8);
+                    this.holder.checkIcon.setVisibility(View.GONE);
                 }
             }
         }
         if (AppUtils.isLanvoria()) {
-            this.holder.byLaunch.setVisibility(8);
-            this.holder.diagnosticFor.setVisibility(8);
+            this.holder.byLaunch.setVisibility(View.GONE);
+            this.holder.diagnosticFor.setVisibility(View.GONE);
             this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
         }
         if (this.showEnglishName) {
@@ -803,9 +803,9 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 } else {
                     this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
                 }
-                this.holder.name.setVisibility(8);
-                this.holder.nameEn.setVisibility(8);
-                this.holder.lanvoriaNameEn.setVisibility(this.selectedItem.isDownloaded().booleanValue() ? 0 : 8);
+                this.holder.name.setVisibility(View.GONE);
+                this.holder.nameEn.setVisibility(View.GONE);
+                this.holder.lanvoriaNameEn.setVisibility(this.selectedItem.isDownloaded().booleanValue() ? View.VISIBLE : View.GONE);
                 if (!this.heavyDuty || !"HEAVYDUTY".equalsIgnoreCase(this.selectedItem.getAreaId())) {
                     displayName = this.selectedItem.localizeName().toUpperCase(Locale.getDefault());
                 } else {
@@ -822,14 +822,14 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 // is null unless subscriptions are enabled, which counts as no mark.
                 if (vehicleKey == null || this.matchMap == null || this.matchMap.get(vehicleKey) == null || !"1".equals(this.matchMap.get(vehicleKey))) {
                     if (!FileUtils.isSubscriptionEnabled() || FileUtils.isSubscribed(this.selectedItem) || this.heavyDuty) {
-                        this.holder.cartIcon.setVisibility(8);
+                        this.holder.cartIcon.setVisibility(View.GONE);
                     } else if ((this.fragment instanceof DiagnoseFragment) || (this.fragment instanceof CarIconFragmentForAll)) {
-                        this.holder.cartIcon.setVisibility(8);
+                        this.holder.cartIcon.setVisibility(View.GONE);
                     } else {
-                        this.holder.cartIcon.setVisibility(0);
+                        this.holder.cartIcon.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.holder.cartIcon.setVisibility(0);
+                    this.holder.cartIcon.setVisibility(View.VISIBLE);
                 }
                 this.holder.cartIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -848,7 +848,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                                     : new ComponentName("com.matcotools.mobile.diagnostic.mdmaxflex",
                                     "com.matcotools.mobile.diagnostic.mdmaxflex.LanvoriaDiagnosticMAXFLEX"));
                             intent.setAction("com.matcotools.mobile.diagnostic.mdmaxflex.ACTION_STARTMAXFLEX");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("link", "/Subs/Manage");
                             activityContext.startActivity(intent);
                         } catch (Exception e) {
@@ -1040,26 +1040,26 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 if (this.placeholderMode && TextUtils.isEmpty(this.selectedItem.getSoftPackageId())) {
                     this.holder.container.setBackgroundResource(R.drawable.lanvoria_caicon_empty_selector);
                     this.holder.lanvoriaNameEn.setTextColor(this.context.getResources().getColor(R.color.black));
-                    this.holder.cartIcon.setVisibility(8);
+                    this.holder.cartIcon.setVisibility(View.GONE);
                 } else if (this.placeholderMode) {
                     // Only items with this fixed serial number get the theme background and white
                     // text. Other placeholder items keep the styling set above.
                     if ("986499999999".equals(this.selectedItem.getSerialNo())) {
                         this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                         this.holder.lanvoriaNameEn.setTextColor(this.context.getResources().getColor(R.color.white));
-                        this.holder.cartIcon.setVisibility(8);
+                        this.holder.cartIcon.setVisibility(View.GONE);
                     }
                 }
             } else {
-                this.holder.logoEn.setVisibility(8);
-                this.holder.nameEn.setVisibility(8);
-                this.holder.name.setVisibility(8);
-                this.holder.nameZh.setVisibility(8);
-                this.holder.euroNameEn.setVisibility(0);
+                this.holder.logoEn.setVisibility(View.GONE);
+                this.holder.nameEn.setVisibility(View.GONE);
+                this.holder.name.setVisibility(View.GONE);
+                this.holder.nameZh.setVisibility(View.GONE);
+                this.holder.euroNameEn.setVisibility(View.VISIBLE);
                 if (NetworkUtils.isTraditionalChinese() && !GDApplication.isSingleNameUi()) {
-                    this.holder.nameHk.setVisibility(0);
+                    this.holder.nameHk.setVisibility(View.VISIBLE);
                     if (StringUtils.isEmpty(this.selectedItem.localizeName())) {
-                        this.holder.euroNameEn.setVisibility(8);
+                        this.holder.euroNameEn.setVisibility(View.GONE);
                     }
                     this.holder.euroNameEn.setText((UiUtils.isKorean() ? this.selectedItem.localizeKoreanName() : this.selectedItem.localizeName()).toUpperCase(Locale.getDefault()));
                     this.holder.nameHk.setText(displayName.toUpperCase(Locale.getDefault()));
@@ -1098,7 +1098,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             this.holder.nameZh.setText(this.selectedItem.zhShowName.trim());
             this.holder.nameZh.setSelected(true);
             if (AppUtils.showsCarType(this.context) && this.selectedItem.getCarType() != null) {
-                this.holder.byType.setVisibility(0);
+                this.holder.byType.setVisibility(View.VISIBLE);
                 this.holder.byType.setPadding(15, 0, 0, 15);
                 this.holder.byType.setText(this.selectedItem.getCarType());
             }
@@ -1123,13 +1123,13 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         setViewSize(this.holder.cartIcon, 70, 70);
                     }
                 }
-                this.holder.name.setVisibility(8);
-                this.holder.lanvoriaNameEn.setVisibility(8);
-                this.holder.nameZh.setVisibility(8);
-                this.holder.nameEn.setVisibility(8);
-                this.holder.euroNameEn.setVisibility(0);
+                this.holder.name.setVisibility(View.GONE);
+                this.holder.lanvoriaNameEn.setVisibility(View.GONE);
+                this.holder.nameZh.setVisibility(View.GONE);
+                this.holder.nameEn.setVisibility(View.GONE);
+                this.holder.euroNameEn.setVisibility(View.VISIBLE);
                 if (!(this.context instanceof CarIconActivity) || GDApplication.isLargeIconUi()) {
-                    this.holder.downloadIcon.setVisibility(0);
+                    this.holder.downloadIcon.setVisibility(View.VISIBLE);
                 }
                 String euroName;
                 // With native names on, the localized name is used. Otherwise the Chinese name is
@@ -1150,8 +1150,8 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 displayName = this.holder.euroNameEn.getText().toString();
             }
             if (NetworkUtils.isTraditionalChinese() && !GDApplication.isSingleNameUi()) {
-                this.holder.nameZh.setVisibility(8);
-                this.holder.nameHk.setVisibility(0);
+                this.holder.nameZh.setVisibility(View.GONE);
+                this.holder.nameHk.setVisibility(View.VISIBLE);
                 if (NetworkUtils.needsHkPadding()) {
                     this.holder.nameHk.setPadding(0, 0, 0, DensityUtils.dp2px(20.0f));
                 }
@@ -1165,16 +1165,16 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     this.holder.nameHk.setPadding(0, topPadding, 0, 0);
                 }
                 if (StringUtils.isEmpty(this.selectedItem.localizeName())) {
-                    this.holder.euroNameEn.setVisibility(8);
+                    this.holder.euroNameEn.setVisibility(View.GONE);
                 } else {
-                    this.holder.euroNameEn.setVisibility(0);
+                    this.holder.euroNameEn.setVisibility(View.VISIBLE);
                     this.holder.euroNameEn.setText((UiUtils.isKorean() ? this.selectedItem.localizeKoreanName() : this.selectedItem.localizeName()).toUpperCase(Locale.getDefault()));
                 }
                 this.holder.nameHk.setText(displayName.toUpperCase(Locale.getDefault()));
                 if (GDApplication.isLargeIconUi()) {
-                    this.holder.euroNameEn.setVisibility(8);
-                    this.holder.nameZh.setVisibility(8);
-                    this.holder.nameHk.setVisibility(0);
+                    this.holder.euroNameEn.setVisibility(View.GONE);
+                    this.holder.nameZh.setVisibility(View.GONE);
+                    this.holder.nameHk.setVisibility(View.VISIBLE);
                     this.holder.nameHk.setTextSize(24.0f);
                 }
             }
@@ -1315,10 +1315,10 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         if (!this.context.getString(R.string.austria_obd).equals(UiUtils.isKorean() ? this.selectedItem.localizeKoreanName() : this.selectedItem.localizeName())
                 && !"OBFCM".equals(this.selectedItem.getSoftPackageId()) || this.heavyDuty) {
             if (this.holder.infoContainer != null) {
-                this.holder.infoContainer.setVisibility(8);
+                this.holder.infoContainer.setVisibility(View.GONE);
             }
         } else {
-            this.holder.infoContainer.setVisibility(0);
+            this.holder.infoContainer.setVisibility(View.VISIBLE);
             // The listener is replaced on every bind and captures the final position, so a
             // recycled view reports the row it was last bound to.
             this.holder.infoContainer.setOnClickListener(new View.OnClickListener() {
@@ -1333,9 +1333,9 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         // Reset icon layout: the logo shows above the name as a square reset_caricon_width wide,
         // with margins that depend on orientation and screen size.
         if ((!GDApplication.isSimplifiedUi() || GDApplication.isAsTech()) && ((this.fragment instanceof DiagnoseFragment) || this.compactMode) && GDApplication.isResetIconLayout()) {
-            this.holder.byLaunch.setVisibility(8);
-            this.holder.diagnosticFor.setVisibility(8);
-            this.holder.logo.setVisibility(0);
+            this.holder.byLaunch.setVisibility(View.GONE);
+            this.holder.diagnosticFor.setVisibility(View.GONE);
+            this.holder.logo.setVisibility(View.VISIBLE);
             UiUtils.getDimen(this.context, R.dimen.reset_icon_width);
             int logoSize = UiUtils.getDimen(this.context, R.dimen.reset_caricon_width);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(logoSize, logoSize);
@@ -1376,7 +1376,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             if (!AppUtils.keepsLogoLayout(this.context)) {
                 this.holder.logo.setLayoutParams(layoutParams);
             }
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.addRule(12);
             layoutParams2.addRule(14);
             layoutParams2.setMargins(0, 0, 0, 5);
@@ -1452,20 +1452,20 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         if (this.legacySerial && !(this.fragment instanceof DiagnoseFragment) && !this.compactMode) {
             int identifier3 = this.context.getResources().getIdentifier(this.selectedItem.getSoftPackageId().toLowerCase() + "_icon_dr", "drawable", this.context.getPackageName());
             if (identifier3 > 0) {
-                this.holder.logo.setVisibility(0);
+                this.holder.logo.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams3 = this.holder.logo.getLayoutParams();
                 layoutParams3.width = -2;
                 layoutParams3.height = -2;
                 this.holder.logo.setImageResource(identifier3);
-                this.holder.euroNameEn.setVisibility(8);
+                this.holder.euroNameEn.setVisibility(View.GONE);
             } else {
-                this.holder.logo.setVisibility(8);
-                this.holder.euroNameEn.setVisibility(0);
+                this.holder.logo.setVisibility(View.GONE);
+                this.holder.euroNameEn.setVisibility(View.VISIBLE);
             }
         }
         if (GDApplication.hidesBrandLabels() || this.legacySerial || AppUtils.hidesDiagnosticLabels(this.context)) {
-            this.holder.byLaunch.setVisibility(8);
-            this.holder.diagnosticFor.setVisibility(8);
+            this.holder.byLaunch.setVisibility(View.GONE);
+            this.holder.diagnosticFor.setVisibility(View.GONE);
         }
         if (GDApplication.isFixedResetSize() && this.fragment != null && (this.fragment instanceof ResetFragment)) {
             // Fixed 780 x 200 px size for reset tiles when the application asks for it.
@@ -1657,7 +1657,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             this.matchMap = new HashMap<>();
         }
         if (AppUtils.isThrottle()) {
-            this.checkParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.checkParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             this.checkParams.addRule(11);
         }
         this.context.getResources().getDimensionPixelSize(R.dimen.red_special_function_icon_width);
@@ -1676,7 +1676,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             this.hideParams = new RelativeLayout.LayoutParams(25, 25);
             smallTopMargin = GDApplication.lanvoria ? 10 : 7;
         } else {
-            this.hideParams = new RelativeLayout.LayoutParams(-2, -2);
+            this.hideParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             smallTopMargin = 15;
         }
         if (!AppUtils.isEuroPro(this.context) && !AppUtils.isThrottle() || AppUtils.usesDefaultMargins(this.context)) {
@@ -1922,7 +1922,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         int height = (DensityUtils.getDisplaySize((Activity) this.context)[1]
                                 - DensityUtils.dp2px(UiUtils.getDimen(GDApplication.appContext, com.launch.core.R.dimen.maintitle_height))
                                 - verticalMargin * 2 - (rows - 1) * 10) / rows;
-                        params = new RelativeLayout.LayoutParams(-1, height);
+                        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                         break;
                     }
                     if (Build.VERSION.SDK_INT >= 24 && SuperActivity.splitSize == 67) {

@@ -57,7 +57,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
     public final boolean isCompact;
     public OnItemClickListener itemClickListener;
     public CarIconAdapter3(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, int itemCount) {
-        new RecyclerView.LayoutParams(-1, 300);
+        new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 300);
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.itemCount = itemCount;
@@ -276,10 +276,10 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
             }
             // 21 is Gravity.RIGHT | CENTER_VERTICAL, and addRule(12) below is ALIGN_PARENT_BOTTOM.
             carIconHolder.byLaunchView.setGravity(21);
-            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2,-2);
+            final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(DensityUtils.dpToPx(10.0F), 0, 0, 0);
             carIconHolder.diagnosticForView.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams1.addRule(12);
             carIconHolder.byLaunchView.setPadding(0, 0, DensityUtils.dpToPx(5.0F), DensityUtils.dpToPx(5.0F));
             carIconHolder.byLaunchView.setLayoutParams(layoutParams1);

@@ -72,7 +72,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
         this.context = context;
         this.itemWidth = width;
         this.inflater = LayoutInflater.from(context);
-        this.itemParams = new ViewGroup.LayoutParams(-1, itemHeight);
+        this.itemParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
     }
 
     // Drops trailing characters (adding "...") until text plus suffix fits in maxWidth.
@@ -274,7 +274,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 // The checkbox is checked when selected, normal while fewer than 4 are selected,
                 // and disabled at the limit.
                 if (this.selectMode) {
-                    myViewHolder2.checkBox.setVisibility(0);
+                    myViewHolder2.checkBox.setVisibility(View.VISIBLE);
                     if (this.selectedIndexes.contains(Integer.valueOf(position))) {
                         myViewHolder2.checkBox.setBackgroundResource(R.drawable.checkbox_red_cheched);
                     } else if (this.selectedIndexes.size() < 4) {
@@ -285,7 +285,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 } else {
                     View checkBoxView = myViewHolder2.checkBox;
                     if (checkBoxView != null) {
-                        checkBoxView.setVisibility(8);
+                        checkBoxView.setVisibility(View.GONE);
                     }
                 }
                 String unit = item.get(item.size() - 1).getUnit();
@@ -307,7 +307,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
                 // separate value view.
                 if (GDApplication.inlineValueStyle) {
                     nameText = fitText(displayName, " " + item.get(item.size() - 1).getValue() + unitText, (float) this.itemWidth, myViewHolder2.nameView.getPaint());
-                    myViewHolder2.currentValueView.setVisibility(8);
+                    myViewHolder2.currentValueView.setVisibility(View.GONE);
                 } else {
                     nameText = fitText(displayName, "", (float) this.itemWidth, myViewHolder2.nameView.getPaint());
                     String valueText = fitText(item.get(item.size() - 1).getValue(), unitText, (float) this.itemWidth, myViewHolder2.currentValueView.getPaint());

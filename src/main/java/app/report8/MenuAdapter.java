@@ -238,7 +238,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             // mode. Views first built for one column get them later, during binding.
             if (this.isTwoColumn()) {
                this.holder.secondLayout = itemView.findViewById(R.id.ll_menu_second);
-               this.holder.secondLayout.setVisibility(0);
+               this.holder.secondLayout.setVisibility(View.VISIBLE);
                this.holder.titleView2 = itemView.findViewById(R.id.title2);
                this.holder.helpButton2 = itemView.findViewById(R.id.helpbt2);
                this.holder.carIcon2 = itemView.findViewById(R.id.car_icon2);
@@ -286,7 +286,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             this.holder.firstLayout.setActivated(this.menus.get(index).getHadChoiced().equals("1"));
          }
          if (!AppUtils.isHelpHidden(this.context) && !AppUtils.isHelpBlocked(this.context) && !AppUtils.isHelpRestricted(this.context) && !AppUtils.isHelpUnavailable(this.context) && "1".equals(hasHelp) && !DiagnoseConstants.isStudyDiag) {
-            this.holder.helpButton.setVisibility(0);
+            this.holder.helpButton.setVisibility(View.VISIBLE);
             // Copied into finals because the listener runs after binding. Each bind of a recycled
             // view replaces the listener.
             final int helpIndex = index;
@@ -327,7 +327,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
          } else {
             ImageView helpButton = this.holder.helpButton;
             if (helpButton != null) {
-               helpButton.setVisibility(8);
+               helpButton.setVisibility(View.GONE);
             }
          }
 
@@ -336,7 +336,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
          if (AppUtils.showCarIcon(this.context)) {
             ImageView carIcon = this.holder.carIcon;
             if (carIcon != null) {
-               carIcon.setVisibility(8);
+               carIcon.setVisibility(View.GONE);
                this.setCarIcon(this.menus.get(index).getId(), this.holder.carIcon);
             }
          }
@@ -354,7 +354,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
                }
             }
 
-            this.holder.secondLayout.setVisibility(0);
+            this.holder.secondLayout.setVisibility(View.VISIBLE);
             // On the last row of an odd count, secondIndex equals menus.size(). In that case the
             // title and help fall back to "" and pos falls back to secondIndex.
             int secondIndex = position * 2 + 1;
@@ -423,7 +423,7 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
          } else if (this.listMode == 0 && !this.isTwoColumn()) {
             LinearLayout secondLayout = this.holder.secondLayout;
             if (secondLayout != null) {
-               secondLayout.setVisibility(8);
+               secondLayout.setVisibility(View.GONE);
             }
          }
 
@@ -452,12 +452,12 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
             if (position == this.specMenus.size() - 1) {
                itemView.setBackgroundColor(-65536);
                this.holder.titleView.setTextColor(-1);
-               this.holder.memoView.setVisibility(8);
+               this.holder.memoView.setVisibility(View.GONE);
             } else {
                itemView.setBackgroundColor(-7829368);
                this.holder.titleView.setTextColor(-16777216);
                this.holder.memoView.setTextColor(-16711936);
-               this.holder.memoView.setVisibility(0);
+               this.holder.memoView.setVisibility(View.VISIBLE);
                this.holder.memoView.setText(this.specMenus.get(position).getSecondTitle());
             }
          } else {

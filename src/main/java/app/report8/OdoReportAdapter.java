@@ -38,7 +38,7 @@ public final class OdoReportAdapter extends BaseReportAdapter {
     * of every row.
     */
    public final boolean useMetric;
-   public final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+   public final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
    /**
     * This is shared by every cell. Width 0 with weight 3 on both cells splits each row into two
     * equal columns.

@@ -146,7 +146,7 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
             this.standValue = view.findViewById(R.id.tv_stand_value);
             TextView textView3 = view.findViewById(R.id.tv_unit);
             // 0 is VISIBLE and 8 is GONE, following the same "1" flag as the node rows.
-            this.standValue.setVisibility("1".equals(ReportDataStreamAdapter.this.reportSource.getHaveStandValue()) ? 0 : 8);
+            this.standValue.setVisibility("1".equals(ReportDataStreamAdapter.this.reportSource.getHaveStandValue()) ? View.VISIBLE : View.GONE);
             // The title is the diagnostic result string followed by the label for the repair type.
             this.title.setText(ReportDataStreamAdapter.this.context.getString(R.string.data_stream_diag_result) + ReportData.getRepairTypeString(ReportDataStreamAdapter.this.context, ReportDataStreamAdapter.this.repairType));
         }
