@@ -191,16 +191,16 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                         view.setVisibility(0);
                         View main = mainView;
                         Intrinsics.checkNotNullExpressionValue(main, "mainView");
-                        main.setVisibility(8);
+                        main.setVisibility(View.GONE);
                         ScreenCastingContent.show(new DeviceConnectionSnUpdater(DeviceConnectionFragment.this), composer, 0);
                     } else {
                         View view = composeView;
                         Intrinsics.checkNotNullExpressionValue(view, "composeView");
                         boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         View main = mainView;
                         Intrinsics.checkNotNullExpressionValue(main, "mainView");
-                        main.setVisibility(0);
+                        main.setVisibility(View.VISIBLE);
                     }
                 }
             }

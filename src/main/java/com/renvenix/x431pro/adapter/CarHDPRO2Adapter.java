@@ -128,7 +128,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualDiagSoft, Base
             switch (this.columnCount) {
                 // Column count 0, the unset default, makes the tile wrap its content.
                 case 0:
-                    container.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+                    container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     break;
                 case 1:
                 case 2:
