@@ -114,7 +114,7 @@ public class HDResetAdapter extends BaseQuickAdapter {
                         lp = new RelativeLayout.LayoutParams(width, AppUtils.isCompactIcon() ? width - 60 : width);
                         break;
                     case 5:
-                        if (Build.VERSION.SDK_INT >= 24 && SuperActivity.splitSize == 67) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SuperActivity.splitSize == 67) {
                             width -= marginLeft * 2;
                             width = r0_2.b(marginLeft, 4, width, 5);
                             lp = new RelativeLayout.LayoutParams(width, width);
