@@ -17,29 +17,29 @@ public final class HeightAverageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Float[] floatArr = new Float[3];
-        TextView textView = this.owner.lfHeightTextView;
-        if (textView == null) {
+        Float[] heights = new Float[3];
+        TextView lfView = this.owner.lfHeightTextView;
+        if (lfView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lfHeightTextView");
             throw null;
         }
         // toFloatOrNull yields null for empty or non-numeric text. For example, "12.5" becomes
         // 12.5 and "" becomes null.
-        floatArr[0] = StringsKt.toFloatOrNull(textView.getText().toString());
-        TextView textView2 = this.owner.rfHeightTextView;
-        if (textView2 == null) {
+        heights[0] = StringsKt.toFloatOrNull(lfView.getText().toString());
+        TextView rfView = this.owner.rfHeightTextView;
+        if (rfView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rfHeightTextView");
             throw null;
         }
-        floatArr[1] = StringsKt.toFloatOrNull(textView2.getText().toString());
-        TextView textView3 = this.owner.averageTextView;
-        if (textView3 == null) {
+        heights[1] = StringsKt.toFloatOrNull(rfView.getText().toString());
+        TextView averageView = this.owner.averageTextView;
+        if (averageView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("averageTextView");
             throw null;
         }
-        floatArr[2] = StringsKt.toFloatOrNull(textView3.getText().toString());
+        heights[2] = StringsKt.toFloatOrNull(averageView.getText().toString());
         // go on only when all three values parse as numbers
-        int size = ArraysKt.filterNotNull(floatArr).size();
+        int size = ArraysKt.filterNotNull(heights).size();
         boolean hashMap = LiveLiteralKt.isLiveLiteralsEnabled();
         // With three slots, a size of at least 3 means none is null. One unparsable field keeps
         // the current step.

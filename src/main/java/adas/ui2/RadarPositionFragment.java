@@ -71,62 +71,62 @@ public final class RadarPositionFragment extends BaseAdasFragment {
         // hides the missing slots: with two paths, only iv_position_c is hidden.
         String[] imagePaths = this.getWaDeviceContext().getFenderHeightFragmentPicPathArray();
         if (imagePaths != null) {
-            final ImageView imageView = view.findViewById(R.id.iv_position_a);
-            Intrinsics.checkNotNullExpressionValue(imageView, "onViewCreated$lambda$3$lambda$0");
-            String orNull2 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 0);
-            if (orNull2 != null) {
+            final ImageView positionAImage = view.findViewById(R.id.iv_position_a);
+            Intrinsics.checkNotNullExpressionValue(positionAImage, "onViewCreated$lambda$3$lambda$0");
+            String imagePathA = kotlin.collections.ArraysKt.getOrNull(imagePaths, 0);
+            if (imagePathA != null) {
                 ImageLoader imageLoader = this.getImageLoader();
-                imageLoader.enqueue(new ImageRequest.Builder(imageView.getContext()).data(orNull2).target(imageView).build());
+                imageLoader.enqueue(new ImageRequest.Builder(positionAImage.getContext()).data(imagePathA).target(positionAImage).build());
             } else {
                 // 8 is View.GONE, so the empty slot also gives up its space in the layout.
-                imageView.setVisibility(View.GONE);
+                positionAImage.setVisibility(View.GONE);
             }
-            final ImageView imageView2 = view.findViewById(R.id.iv_position_b);
-            String orNull3 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 1);
-            Intrinsics.checkNotNullExpressionValue(imageView2, "onViewCreated$lambda$3$lambda$1");
-            if (orNull3 != null) {
+            final ImageView positionBImage = view.findViewById(R.id.iv_position_b);
+            String imagePathB = kotlin.collections.ArraysKt.getOrNull(imagePaths, 1);
+            Intrinsics.checkNotNullExpressionValue(positionBImage, "onViewCreated$lambda$3$lambda$1");
+            if (imagePathB != null) {
                 ImageLoader imageLoader2 = this.getImageLoader();
-                imageLoader2.enqueue(new ImageRequest.Builder(imageView2.getContext()).data(orNull3).target(imageView2).build());
+                imageLoader2.enqueue(new ImageRequest.Builder(positionBImage.getContext()).data(imagePathB).target(positionBImage).build());
             } else {
-                imageView2.setVisibility(View.GONE);
+                positionBImage.setVisibility(View.GONE);
             }
-            final ImageView imageView3 = view.findViewById(R.id.iv_position_c);
-            String orNull4 = kotlin.collections.ArraysKt.getOrNull(imagePaths, 2);
-            Intrinsics.checkNotNullExpressionValue(imageView3, "onViewCreated$lambda$3$lambda$2");
-            if (orNull4 != null) {
+            final ImageView positionCImage = view.findViewById(R.id.iv_position_c);
+            String imagePathC = kotlin.collections.ArraysKt.getOrNull(imagePaths, 2);
+            Intrinsics.checkNotNullExpressionValue(positionCImage, "onViewCreated$lambda$3$lambda$2");
+            if (imagePathC != null) {
                 ImageLoader imageLoader3 = this.getImageLoader();
-                imageLoader3.enqueue(new ImageRequest.Builder(imageView3.getContext()).data(orNull4).target(imageView3).build());
+                imageLoader3.enqueue(new ImageRequest.Builder(positionCImage.getContext()).data(imagePathC).target(positionCImage).build());
             } else {
-                imageView3.setVisibility(View.GONE);
+                positionCImage.setVisibility(View.GONE);
             }
         }
         // Captions are handled separately from images, so a slot can show text without an image,
         // or the reverse.
         String[] texts2 = this.getWaDeviceContext().getFenderHeightFragmentPicTxtArray();
         if (texts2 != null) {
-            final TextView textView = view.findViewById(R.id.tv_position_a);
-            String orNull5 = kotlin.collections.ArraysKt.getOrNull(texts2, 0);
-            if (orNull5 != null) {
-                textView.setText((CharSequence)orNull5);
+            final TextView positionAText = view.findViewById(R.id.tv_position_a);
+            String captionA = kotlin.collections.ArraysKt.getOrNull(texts2, 0);
+            if (captionA != null) {
+                positionAText.setText((CharSequence)captionA);
             } else {
-                Intrinsics.checkNotNullExpressionValue(textView, "onViewCreated$lambda$7$lambda$4");
-                textView.setVisibility(View.GONE);
+                Intrinsics.checkNotNullExpressionValue(positionAText, "onViewCreated$lambda$7$lambda$4");
+                positionAText.setVisibility(View.GONE);
             }
-            final TextView textView2 = view.findViewById(R.id.tv_position_b);
-            String orNull6 = kotlin.collections.ArraysKt.getOrNull(texts2, 1);
-            if (orNull6 != null) {
-                textView2.setText((CharSequence)orNull6);
+            final TextView positionBText = view.findViewById(R.id.tv_position_b);
+            String captionB = kotlin.collections.ArraysKt.getOrNull(texts2, 1);
+            if (captionB != null) {
+                positionBText.setText((CharSequence)captionB);
             } else {
-                Intrinsics.checkNotNullExpressionValue(textView2, "onViewCreated$lambda$7$lambda$5");
-                textView2.setVisibility(View.GONE);
+                Intrinsics.checkNotNullExpressionValue(positionBText, "onViewCreated$lambda$7$lambda$5");
+                positionBText.setVisibility(View.GONE);
             }
-            final TextView textView3 = view.findViewById(R.id.tv_position_c);
-            String orNull7 = kotlin.collections.ArraysKt.getOrNull(texts2, 2);
-            if (orNull7 != null) {
-                textView3.setText((CharSequence)orNull7);
+            final TextView positionCText = view.findViewById(R.id.tv_position_c);
+            String captionC = kotlin.collections.ArraysKt.getOrNull(texts2, 2);
+            if (captionC != null) {
+                positionCText.setText((CharSequence)captionC);
             } else {
-                Intrinsics.checkNotNullExpressionValue(textView3, "onViewCreated$lambda$7$lambda$6");
-                textView3.setVisibility(View.GONE);
+                Intrinsics.checkNotNullExpressionValue(positionCText, "onViewCreated$lambda$7$lambda$6");
+                positionCText.setVisibility(View.GONE);
             }
         }
     }
