@@ -141,10 +141,10 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
             if (GDApplication.newUsReport) {
                 this.title.setBackgroundResource(R.drawable.report_round_bg_gray);
             }
-            TextView textView = view.findViewById(R.id.tv_name);
-            TextView textView2 = view.findViewById(R.id.tv_value);
+            TextView nameView = view.findViewById(R.id.tv_name);
+            TextView valueView = view.findViewById(R.id.tv_value);
             this.standValue = view.findViewById(R.id.tv_stand_value);
-            TextView textView3 = view.findViewById(R.id.tv_unit);
+            TextView unitView = view.findViewById(R.id.tv_unit);
             // 0 is VISIBLE and 8 is GONE, following the same "1" flag as the node rows.
             this.standValue.setVisibility("1".equals(ReportDataStreamAdapter.this.reportSource.getHaveStandValue()) ? View.VISIBLE : View.GONE);
             // The title is the diagnostic result string followed by the label for the repair type.
