@@ -153,125 +153,125 @@ public final class FenderHeightFragment2 extends BaseAdasFragment {
         View viewById4 = view.findViewById(R.id.edit_height_rr);
         Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById<EditText>(R.id.edit_height_rr)");
         this.rrHeightView = (TextView) viewById4;
-        TextView[] textViewArr = new TextView[4];
-        TextView textView = this.lfHeightView;
-        if (textView == null) {
+        TextView[] heightViews = new TextView[4];
+        TextView lfView = this.lfHeightView;
+        if (lfView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lfHeightTextView");
-            textView = null;
+            lfView = null;
         }
-        textViewArr[0] = textView;
-        TextView textView2 = this.rfHeightView;
-        if (textView2 == null) {
+        heightViews[0] = lfView;
+        TextView rfView = this.rfHeightView;
+        if (rfView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rfHeightTextView");
-            textView2 = null;
+            rfView = null;
         }
-        textViewArr[1] = textView2;
-        TextView textView3 = this.lrHeightView;
-        if (textView3 == null) {
+        heightViews[1] = rfView;
+        TextView lrView = this.lrHeightView;
+        if (lrView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lrHeightTextView");
-            textView3 = null;
+            lrView = null;
         }
-        textViewArr[2] = textView3;
-        textViewArr[3] = this.rrHeightView;
+        heightViews[2] = lrView;
+        heightViews[3] = this.rrHeightView;
         // Each field gets a no-op watcher, so typing alone does not trigger validation. Validation
         // waits for the IME NEXT or DONE action.
-        Iterator it = ItemBinder.asList(textViewArr).iterator();
+        Iterator it = ItemBinder.asList(heightViews).iterator();
         while (it.hasNext()) {
-            TextView textView4 = (TextView) it.next();
-            textView4.addTextChangedListener(new EmptyTextWatcher());
-            textView4.setOnEditorActionListener(new FenderImeActionListener(this));
+            TextView heightView = (TextView) it.next();
+            heightView.addTextChangedListener(new EmptyTextWatcher());
+            heightView.setOnEditorActionListener(new FenderImeActionListener(this));
         }
         // Prefill from stored distances, truncated toward zero: 12.7 shows "12" and -3.9 shows
         // "-3". Missing entries leave the field unchanged.
-        Float[] array2 = getWaDeviceContext().getAlignFragmentDistances();
-        if (array2 != null) {
+        Float[] distances = getWaDeviceContext().getAlignFragmentDistances();
+        if (distances != null) {
             HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
-            Float distanceData = ArraysKt.getOrNull(array2, 0);
+            Float distanceData = ArraysKt.getOrNull(distances, 0);
             if (distanceData != null) {
-                float field2 = distanceData.floatValue();
-                TextView textView5 = this.lfHeightView;
-                if (textView5 == null) {
+                float lfDistance = distanceData.floatValue();
+                TextView lfDistanceView = this.lfHeightView;
+                if (lfDistanceView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lfHeightTextView");
-                    textView5 = null;
+                    lfDistanceView = null;
                 }
                 // Setting text here triggers no validation. The call at the end of this method
                 // picks up the prefilled values.
-                textView5.setText(String.valueOf((int) field2));
+                lfDistanceView.setText(String.valueOf((int) lfDistance));
             }
-            Float distanceData2 = ArraysKt.getOrNull(array2, 1);
+            Float distanceData2 = ArraysKt.getOrNull(distances, 1);
             if (distanceData2 != null) {
-                float field3 = distanceData2.floatValue();
-                TextView textView6 = this.rfHeightView;
-                if (textView6 == null) {
+                float rfDistance = distanceData2.floatValue();
+                TextView rfDistanceView = this.rfHeightView;
+                if (rfDistanceView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rfHeightTextView");
-                    textView6 = null;
+                    rfDistanceView = null;
                 }
-                textView6.setText(String.valueOf((int) field3));
+                rfDistanceView.setText(String.valueOf((int) rfDistance));
             }
-            Float distanceData3 = ArraysKt.getOrNull(array2, 2);
+            Float distanceData3 = ArraysKt.getOrNull(distances, 2);
             if (distanceData3 != null) {
-                float field4 = distanceData3.floatValue();
-                TextView textView7 = this.lrHeightView;
-                if (textView7 == null) {
+                float lrDistance = distanceData3.floatValue();
+                TextView lrDistanceView = this.lrHeightView;
+                if (lrDistanceView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lrHeightTextView");
-                    textView7 = null;
+                    lrDistanceView = null;
                 }
-                textView7.setText(String.valueOf((int) field4));
+                lrDistanceView.setText(String.valueOf((int) lrDistance));
             }
-            Float distanceData4 = ArraysKt.getOrNull(array2, 3);
+            Float distanceData4 = ArraysKt.getOrNull(distances, 3);
             if (distanceData4 != null) {
-                float field5 = distanceData4.floatValue();
-                TextView textView8 = this.rrHeightView;
-                if (textView8 == null) {
+                float rrDistance = distanceData4.floatValue();
+                TextView rrDistanceView = this.rrHeightView;
+                if (rrDistanceView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rrHeightTextView");
-                    textView8 = null;
+                    rrDistanceView = null;
                 }
-                textView8.setText(String.valueOf((int) field5));
+                rrDistanceView.setText(String.valueOf((int) rrDistance));
             }
         }
         // Per-field enable flags. A missing entry leaves that field's enabled state unchanged.
-        Boolean[] array3 = getWaDeviceContext().getEnableFlags();
-        if (array3 != null) {
+        Boolean[] enableFlags = getWaDeviceContext().getEnableFlags();
+        if (enableFlags != null) {
             HashMap<String, MutableState<Object>> cache2 = AppStorage.cache;
-            Boolean enableFlag = ArraysKt.getOrNull(array3, 0);
+            Boolean enableFlag = ArraysKt.getOrNull(enableFlags, 0);
             if (enableFlag != null) {
                 boolean enabled = enableFlag.booleanValue();
-                TextView textView9 = this.lfHeightView;
-                if (textView9 == null) {
+                TextView lfEnableView = this.lfHeightView;
+                if (lfEnableView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lfHeightTextView");
-                    textView9 = null;
+                    lfEnableView = null;
                 }
-                textView9.setEnabled(enabled);
+                lfEnableView.setEnabled(enabled);
             }
-            Boolean enableFlag2 = ArraysKt.getOrNull(array3, 1);
+            Boolean enableFlag2 = ArraysKt.getOrNull(enableFlags, 1);
             if (enableFlag2 != null) {
                 boolean enabled2 = enableFlag2.booleanValue();
-                TextView textView10 = this.rfHeightView;
-                if (textView10 == null) {
+                TextView rfEnableView = this.rfHeightView;
+                if (rfEnableView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rfHeightTextView");
-                    textView10 = null;
+                    rfEnableView = null;
                 }
-                textView10.setEnabled(enabled2);
+                rfEnableView.setEnabled(enabled2);
             }
-            Boolean enableFlag3 = ArraysKt.getOrNull(array3, 2);
+            Boolean enableFlag3 = ArraysKt.getOrNull(enableFlags, 2);
             if (enableFlag3 != null) {
                 boolean enabled3 = enableFlag3.booleanValue();
-                TextView textView11 = this.lrHeightView;
-                if (textView11 == null) {
+                TextView lrEnableView = this.lrHeightView;
+                if (lrEnableView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lrHeightTextView");
-                    textView11 = null;
+                    lrEnableView = null;
                 }
-                textView11.setEnabled(enabled3);
+                lrEnableView.setEnabled(enabled3);
             }
-            Boolean enableFlag4 = ArraysKt.getOrNull(array3, 3);
+            Boolean enableFlag4 = ArraysKt.getOrNull(enableFlags, 3);
             if (enableFlag4 != null) {
                 boolean enabled4 = enableFlag4.booleanValue();
-                TextView textView12 = this.rrHeightView;
-                if (textView12 == null) {
+                TextView rrEnableView = this.rrHeightView;
+                if (rrEnableView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rrHeightTextView");
-                    textView12 = null;
+                    rrEnableView = null;
                 }
-                textView12.setEnabled(enabled4);
+                rrEnableView.setEnabled(enabled4);
             }
         }
         StateSequencer stateSequencer = getStateSequencer();
