@@ -21,8 +21,8 @@ public final class DeviceStateCallback implements DeviceStateListener {
     public final DeviceConnectionFragment fragment;
 
     @Override // adas.contract.DeviceStateListener
-    public final void onDeviceStateChanged(Object obj, WaDevice waDevice) {
-        Intrinsics.checkNotNullParameter((DeviceAction) obj, "action");
+    public final void onDeviceStateChanged(Object action, WaDevice waDevice) {
+        Intrinsics.checkNotNullParameter((DeviceAction) action, "action");
         Intrinsics.checkNotNullParameter(waDevice, "waDevice");
         // Changes that arrive while the fragment is not added are ignored, because getString and
         // the views need an attached fragment.
@@ -30,15 +30,15 @@ public final class DeviceStateCallback implements DeviceStateListener {
             if (waDevice instanceof ExtendedDevice) {
                 // The bound serial is the one the pad is configured for.
                 String boundSn = this.fragment.getAdasModel().getSerialFlow().getValue();
-                ImageView imageView = this.fragment.stateImage;
-                if (imageView == null) {
+                ImageView stateImageView = this.fragment.stateImage;
+                if (stateImageView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("stateImageView");
                     throw null;
                 }
                 // Bound serial differs from the device serial: searching. Serial matches but the
                 // device is not connected: connecting. Serial matches and the device is connected:
                 // success.
-                imageView.setImageResource(!Intrinsics.areEqual(boundSn, waDevice.getSn()) ? R.drawable.adas_ic_bind_state_searching2 : !waDevice.isConnected() ? R.drawable.adas_ic_bind_state_connecting2 : R.drawable.adas_ic_bind_state_success2);
+                stateImageView.setImageResource(!Intrinsics.areEqual(boundSn, waDevice.getSn()) ? R.drawable.adas_ic_bind_state_searching2 : !waDevice.isConnected() ? R.drawable.adas_ic_bind_state_connecting2 : R.drawable.adas_ic_bind_state_success2);
                 TextView textView = this.fragment.snText;
                 if (textView != null) {
                     // The connected label with the serial appears only in the success case. Every

@@ -348,9 +348,9 @@ public class AppHelper implements Lifecycle {
             if (!first) {
                 output.append(",");
             }
-            String str = (String) it.next();
-            String value = (String) hashMap.get(str);
-            AbbiUtils.appendThree(output, "\"", str, "\":");
+            String key = (String) it.next();
+            String value = (String) hashMap.get(key);
+            AbbiUtils.appendThree(output, "\"", key, "\":");
             if (value == null) {
                 output.append("null");
             } else {
