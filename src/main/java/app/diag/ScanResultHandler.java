@@ -23,15 +23,15 @@ public final class ScanResultHandler implements ActivityResultHandler {
     public void onHostActivityResult(int requestCode, int resultCode, Intent intent) {
         // 4899: request code of the VIN scan
         if (requestCode == 4899) {
-            String str = "";
+            String emptyResult = "";
             // -1 is Activity.RESULT_OK. A cancelled result, or one without extras, leaves the
             // empty string, which the check below ignores.
-            String string = (resultCode != -1 || intent.getExtras() == null)
-                    ? str
+            String scannedVin = (resultCode != -1 || intent.getExtras() == null)
+                    ? emptyResult
                     : intent.getExtras().getString("result");
             // The scanned VIN is dropped when no dialog helper is attached.
-            if (!DeviceUtils.isEmpty(string) && this.controller.dialogHelper != null) {
-                this.controller.dialogHelper.onVinResult(string);
+            if (!DeviceUtils.isEmpty(scannedVin) && this.controller.dialogHelper != null) {
+                this.controller.dialogHelper.onVinResult(scannedVin);
                 // Once a VIN is delivered, the input dialog is marked hidden and its reference
                 // released.
                 this.controller.setVinDialogVisible(false);

@@ -522,7 +522,7 @@ public final class VehicleDiagnoseHelper {
     }
 
     public interface VinResultCallback {
-        void onVinResult(String str);
+        void onVinResult(String vin);
     }
 
     /** Resumes the flow that asked for the VIN once VinSaveCallback has stored it (with null). */

@@ -16,8 +16,8 @@ public final class VinSaveCallback implements VehicleDiagnoseHelper.VinResultCal
      * session and current report. The pending callback resumes last, with null.
      */
     @Override
-    public void onVinResult(String str) {
-        this.controller.lastVin = str;
+    public void onVinResult(String vin) {
+        this.controller.lastVin = vin;
         DiagnoseConstants.VIN_CODE = this.controller.lastVin;
         DiagnoseController.getInstance().onVinReceived(this.controller.lastVin);
         DiagnoseController.getInstance().getCurrentReport().setVin(this.controller.lastVin);
