@@ -148,7 +148,7 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
             item_screen_shot.setTitle(GDApplication.appContext.getResources().getString(R.string.screen_shot));
             menu.add(item_screen_shot);
         }
-        String str = GDApplication.favoritesValue;
+        String favorites = GDApplication.favoritesValue;
         if (LoginHelper.isLoggedIn(GDApplication.appContext)) {
             loginTextId = R.string.exit_login;
         }

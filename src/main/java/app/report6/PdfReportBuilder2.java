@@ -1057,10 +1057,10 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             String pdfFilePath = report.getPdfFileName();
             createWriter(context, pdfFilePath);
             document.open();
-            String str = AppHelper.buildCarInfoJson(report);
+            String carInfoJson = AppHelper.buildCarInfoJson(report);
             // The PDF title metadata holds the Base64 form of the car-info JSON, and the keywords
             // hold the report JSON. These carry data rather than a human-readable title.
-            document.addTitle(AppUtils.base64Encode(str));
+            document.addTitle(AppUtils.base64Encode(carInfoJson));
             document.addKeywords(AppHelper.buildReportJson(report));
             currentTable = createBlackHeader(context.getString(R.string.obfcm_report_title));
             document.add(currentTable);
@@ -1404,8 +1404,8 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         try {
             createWriter(context, data.getPdfFileName());
             document.open();
-            String str = AppHelper.buildCarInfoJson(data);
-            document.addTitle(AppUtils.base64Encode(str));
+            String carInfoJson = AppHelper.buildCarInfoJson(data);
+            document.addTitle(AppUtils.base64Encode(carInfoJson));
             document.addKeywords(AppHelper.buildReportJson(data));
             // Type 4385 turns on the bottom logo and stops after the vehicle section.
             if (data.getType() == 4385) {

@@ -37,11 +37,11 @@ public abstract  class BaseReportAdapter extends DelegateAdapter.Adapter {
         return helper;
     }
 
-    public final void setScale(float f) {
+    public final void setScale(float newScale) {
         // Zero and repeated values are ignored. A real change rebinds every item so the new scale
         // is applied.
-        if (this.scale != f && f != 0.0f) {
-            this.scale = f;
+        if (this.scale != newScale && newScale != 0.0f) {
+            this.scale = newScale;
             notifyItemRangeChanged(0, getItemCount());
         }
     }

@@ -35,8 +35,8 @@ public final class ConfigChangeListener implements AdapterView.OnItemSelectedLis
                 // notifies, and the last match wins.
                 if (!this.activity.countryNames.isEmpty() && this.activity.countryNames.get(position).equalsIgnoreCase(itemInfo.getDisplay())) {
                     this.activity.nationCode = itemInfo.getNcode();
-                    String str = ClickTracker.buildPath(new StringBuilder(), "nation.dat");
-                    FileUtils.writeStringToFile(itemInfo.getDisplay(), str, false);
+                    String nationFilePath = ClickTracker.buildPath(new StringBuilder(), "nation.dat");
+                    FileUtils.writeStringToFile(itemInfo.getDisplay(), nationFilePath, false);
                     this.activity.onNationSelected();
                 }
             }
