@@ -51,14 +51,14 @@ public final class DataStreamModel extends BaseEntity {
         if (this.dataStreamList == null || this.dataStreamList.isEmpty()) {
             return null;
         }
-        ArrayList<BasicDataStreamBean> arrayList = new ArrayList<>();
+        ArrayList<BasicDataStreamBean> withSubItems = new ArrayList<>();
         for (BasicDataStreamBean basicDataStreamBean : this.dataStreamList) {
-            arrayList.add(basicDataStreamBean);
+            withSubItems.add(basicDataStreamBean);
             if (basicDataStreamBean instanceof BasicDataStreamWithSubItemBean) {
-                arrayList.addAll(((BasicDataStreamWithSubItemBean) basicDataStreamBean).getArrSubItemDataStream());
+                withSubItems.addAll(((BasicDataStreamWithSubItemBean) basicDataStreamBean).getArrSubItemDataStream());
             }
         }
-        return arrayList;
+        return withSubItems;
     }
 
     public HashMap<HashMap<String, Integer>, Integer> getMapDataStreamID2ChoiceUnit() {

@@ -81,18 +81,18 @@ public final class SystemStatusItem extends BaseEntity {
         if (arrBasicSystemStatusBean != null && !arrBasicSystemStatusBean.isEmpty()) {
             list.add(new SystemStatusItem(TYPE_REPORT_TITLE));
             // 正常
-            List<BasicSystemStatusBean> list2 = ProgressHelper.filterByStatus(arrBasicSystemStatusBean, 2);
+            List<BasicSystemStatusBean> normalStatuses = ProgressHelper.filterByStatus(arrBasicSystemStatusBean, 2);
             // 异常
-            List<BasicSystemStatusBean> list3 = ProgressHelper.filterByStatus(arrBasicSystemStatusBean, 1);
-            if (list3 != null && !list3.isEmpty()) {
+            List<BasicSystemStatusBean> abnormalStatuses = ProgressHelper.filterByStatus(arrBasicSystemStatusBean, 1);
+            if (abnormalStatuses != null && !abnormalStatuses.isEmpty()) {
                 list.add(new SystemStatusItem(TYPE_ERROR_TITLE));
-                for (BasicSystemStatusBean basicSystemStatusBean : list3) {
+                for (BasicSystemStatusBean basicSystemStatusBean : abnormalStatuses) {
                     list.add(new SystemStatusItem(TYPE_ERROR_BEAN, basicSystemStatusBean));
                 }
             }
-            if (list2 != null && !list2.isEmpty()) {
+            if (normalStatuses != null && !normalStatuses.isEmpty()) {
                 list.add(new SystemStatusItem(TYPE_NORMAL_TITLE));
-                for (BasicSystemStatusBean basicSystemStatusBean2 : list2) {
+                for (BasicSystemStatusBean basicSystemStatusBean2 : normalStatuses) {
                     list.add(new SystemStatusItem(TYPE_NORMAL_BEAN, basicSystemStatusBean2));
                 }
             }
