@@ -34,22 +34,22 @@ public final class VinListDownloadCallback implements Callback {
             InputStream stream = response.body().byteStream();
             String fileName = this.url.substring(this.url.lastIndexOf("/") + 1);
             String savePathName = TextHelpers.appendTwo(new StringBuilder(), this.savePath, fileName);
-            String str = "";
+            String statusText = "";
             if (FileUtils.saveStream(stream, savePathName)) {
                 fileName.substring(0, fileName.lastIndexOf("."));
                 String result = FileUtils.unzipFile(savePathName, this.savePath, true);
                 if (result.equals("success")) {
                     this.manager.resultCallback.onResult(0);
-                    str = "下载成功";
+                    statusText = "下载成功";
                 } else {
                     this.manager.resultCallback.onResult(3);
-                    str = "文件解压失败";
+                    statusText = "文件解压失败";
                 }
             } else {
                 this.manager.resultCallback.onResult(3);
-                str = "保存文件失败";
+                statusText = "保存文件失败";
             }
-            Log.v("vinlist", str);
+            Log.v("vinlist", statusText);
         } else {
             this.manager.resultCallback.onResult(3);
         }

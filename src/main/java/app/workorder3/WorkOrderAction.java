@@ -71,12 +71,12 @@ public final class WorkOrderAction extends BaseService {
             params.put("importance", item.getImportance());
             // An empty remark, photo URL or deal method is sent as the literal text NULL rather
             // than left out.
-            String str = TextUtils.isEmpty(item.getRemark()) ? "NULL" : item.getRemark();
-            params.put("remark", str);
-            str = TextUtils.isEmpty(item.getPhoto_url()) ? "NULL" : item.getPhoto_url();
-            params.put("photo_url", str);
-            str = TextUtils.isEmpty(item.getDeal_method()) ? "NULL" : item.getDeal_method();
-            params.put("deal_method", str);
+            String fieldValue = TextUtils.isEmpty(item.getRemark()) ? "NULL" : item.getRemark();
+            params.put("remark", fieldValue);
+            fieldValue = TextUtils.isEmpty(item.getPhoto_url()) ? "NULL" : item.getPhoto_url();
+            params.put("photo_url", fieldValue);
+            fieldValue = TextUtils.isEmpty(item.getDeal_method()) ? "NULL" : item.getDeal_method();
+            params.put("deal_method", fieldValue);
             params.put("instructions", item.getInstructions());
             // Numeric fields are sent as strings, so an item id of 17 becomes "17".
             params.put("is_custom", String.valueOf(item.getIsCustom()));
