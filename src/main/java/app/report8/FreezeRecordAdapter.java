@@ -50,7 +50,7 @@ public final  class FreezeRecordAdapter extends BaseAdapter {
             view = this.inflater.inflate(R.layout.item_austra_freeze_records, null);
             this.holder = new FreezeViewHolder();
             this.holder.title = view.findViewById(androidx.core.R.id.title);
-            this.holder.context = (TextView) view.findViewById(R.id.context);
+            this.holder.context = view.findViewById(R.id.context);
             this.holder.status = view.findViewById(R.id.status);
             this.holder.sysID = view.findViewById(R.id.sysID);
             view.setTag(this.holder);

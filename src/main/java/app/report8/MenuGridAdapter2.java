@@ -130,7 +130,7 @@ public final class MenuGridAdapter2 extends BaseAdapter {
         if (null == convertView) {
             holder = new MenuItemHolder();
             convertView = inflater.inflate(R.layout.item_sytevex_menu, parent, false);
-            holder.title = (TextView) convertView.findViewById(androidx.core.R.id.title);
+            holder.title = convertView.findViewById(androidx.core.R.id.title);
             holder.helpIcon = convertView.findViewById(R.id.helpbt);
             holder.carIcon = convertView.findViewById(R.id.caricon);
             if (GDApplication.ourAuto || AppUtils.shouldHideBranding() || AppUtils.shouldHideBrandingFor(context)) {

@@ -117,7 +117,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
     public final class SystemNodeViewHolder extends RecyclerView.ViewHolder {
         public SystemNodeViewHolder(View view, int type) {
             super(view);
-            systemName = (TextView) view.findViewById(R.id.tv_systemname);
+            systemName = view.findViewById(R.id.tv_systemname);
             errorInfoLayout = view.findViewById(R.id.ll_error_info);
 				
             adasIcon = view.findViewById(R.id.iv_adas);

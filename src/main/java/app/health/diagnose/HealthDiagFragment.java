@@ -299,7 +299,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         //右边数据流的View
         panelContainer = rootView.findViewById(R.id.view_panel_container);
         buttonContainer = rootView.findViewById(R.id.view_btn_container);
-        textContainer = (LinearLayout) rootView.findViewById(R.id.view_text_container);
+        textContainer = rootView.findViewById(R.id.view_text_container);
         //底部指示器
         flowContainer = rootView.findViewById(R.id.view_health_flow_container);
 
