@@ -24,22 +24,22 @@ public final class PhotoLoader {
             // that.
             File[] listFiles = dir.listFiles(new AppLogger());
             if (listFiles != null && listFiles.length > 0) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList photoFiles = new ArrayList();
                 if (listFiles.length > 0) {
                     for (int j = 0; j < listFiles.length; j++) {
                         // Subdirectories that pass the filter are skipped.
                         if (listFiles[j].isFile()) {
-                            arrayList.add(listFiles[j]);
+                            photoFiles.add(listFiles[j]);
                         }
                     }
-                    Collections.sort(arrayList, new LastModifiedComparator());
+                    Collections.sort(photoFiles, new LastModifiedComparator());
                 }
-                for (int i = 0; i < arrayList.size(); i++) {
+                for (int i = 0; i < photoFiles.size(); i++) {
                     PhotoInfo photoInfo = new PhotoInfo();
-                    Log.e("msp", ((File) arrayList.get(i)).getPath());
-                    photoInfo.setPhotoPath(((File) arrayList.get(i)).getPath());
+                    Log.e("msp", ((File) photoFiles.get(i)).getPath());
+                    photoInfo.setPhotoPath(((File) photoFiles.get(i)).getPath());
                     // Only the day is kept, as two-digit day/month/four-digit year.
-                    photoInfo.setTime(AppUtils.formatTime(((File) arrayList.get(i)).lastModified(), "dd/MM/yyyy"));
+                    photoInfo.setTime(AppUtils.formatTime(((File) photoFiles.get(i)).lastModified(), "dd/MM/yyyy"));
                     photos.add(photoInfo);
                 }
             }

@@ -24,40 +24,40 @@ public final class ReportMenuProvider extends BaseMenuProvider {
 
     @Override // app.provider.BaseMenuProvider
     public final List<MultiItemViewBean> createMenuItems(Context context) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList menuItems = new ArrayList();
         // Every title is read from GDApplication.appContext, not from the context argument.
         MultiItemViewBean healthReport = s0_2.g(91);
         healthReport.setTitle(GDApplication.appContext.getResources().getString(R.string.health_report));
-        arrayList.add(healthReport);
+        menuItems.add(healthReport);
         // Item 92 is built directly rather than through s0_2.g.
         MultiItemViewBean multiItemViewBean = new MultiItemViewBean();
         multiItemViewBean.itemId = 92;
         multiItemViewBean.setTitle(GDApplication.appContext.getResources().getString(R.string.adas_report));
-        arrayList.add(multiItemViewBean);
+        menuItems.add(multiItemViewBean);
         // If this check fails, playback moves up one slot and no gap is left.
         if (AppUtils.isRemoteReportSupported(context)) {
             MultiItemViewBean remoteReport = s0_2.g(93);
             remoteReport.setTitle(GDApplication.appContext.getResources().getString(R.string.remote_report));
-            arrayList.add(remoteReport);
+            menuItems.add(remoteReport);
         }
         MultiItemViewBean playback = s0_2.g(94);
         playback.setTitle(GDApplication.appContext.getResources().getString(R.string.playback));
-        arrayList.add(playback);
+        menuItems.add(playback);
         // Simple data and its share entry (95) are always added together or not at all.
         if (AppUtils.isSimpleDataSupported()) {
             MultiItemViewBean simpleData = s0_2.g(31);
             simpleData.setTitle(GDApplication.appContext.getResources().getString(R.string.simple_data));
-            arrayList.add(simpleData);
+            menuItems.add(simpleData);
             MultiItemViewBean multiItemViewBean2 = new MultiItemViewBean();
             multiItemViewBean2.itemId = 95;
             multiItemViewBean2.setTitle(GDApplication.appContext.getResources().getString(R.string.share_simple_data));
-            arrayList.add(multiItemViewBean2);
+            menuItems.add(multiItemViewBean2);
         }
         if (AppUtils.isRoxieReportSupported(context)) {
             MultiItemViewBean roxieReport = s0_2.g(96);
             roxieReport.setTitle(GDApplication.appContext.getResources().getString(R.string.tab_menu_roxie_report));
-            arrayList.add(roxieReport);
+            menuItems.add(roxieReport);
         }
-        return arrayList;
+        return menuItems;
     }
 }
