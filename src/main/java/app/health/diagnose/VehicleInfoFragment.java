@@ -118,21 +118,21 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         this.vehicleInfoView = layoutInflater.inflate(R.layout.fragment_vehicles_info, (ViewGroup) null);
         // The generic diagnose buttons are hidden in favour of the health buttons.
         this.vehicleInfoView.findViewById(R.id.view_diag_btns).setVisibility(View.GONE);
-        LinearLayout linearLayout = this.vehicleInfoView.findViewById(R.id.view_health_diag_btns);
-        linearLayout.setVisibility(View.VISIBLE);
+        LinearLayout healthButtons = this.vehicleInfoView.findViewById(R.id.view_health_diag_btns);
+        healthButtons.setVisibility(View.VISIBLE);
         // Child order is tied to actions: 0 quick diagnose, 1 daily record, 2 repair, 3 exit. The
         // layout must keep this order.
-        linearLayout.getChildAt(0).setOnClickListener(new QuickDiagnoseClickListener(this));
-        linearLayout.getChildAt(1).setOnClickListener(new DailyRecordClickListener(this));
-        linearLayout.getChildAt(2).setOnClickListener(new RepairClickListener(this));
-        linearLayout.getChildAt(3).setOnClickListener(new ConfirmExitClickListener(this));
+        healthButtons.getChildAt(0).setOnClickListener(new QuickDiagnoseClickListener(this));
+        healthButtons.getChildAt(1).setOnClickListener(new DailyRecordClickListener(this));
+        healthButtons.getChildAt(2).setOnClickListener(new RepairClickListener(this));
+        healthButtons.getChildAt(3).setOnClickListener(new ConfirmExitClickListener(this));
         this.vinText = this.vehicleInfoView.findViewById(R.id.tv_vin_info);
         this.brandText = this.vehicleInfoView.findViewById(R.id.tv_brand_info);
         this.modelText = this.vehicleInfoView.findViewById(R.id.tv_mode_info);
         this.yearText = this.vehicleInfoView.findViewById(R.id.tv_year_info);
         this.plateText = this.vehicleInfoView.findViewById(R.id.tv_plate_info);
-        ArrayList arrayList = new ArrayList();
-        ReportPagerAdapter addViewToList = a0_2.j(arrayList, this.vehicleInfoView, arrayList);
+        ArrayList pages = new ArrayList();
+        ReportPagerAdapter addViewToList = a0_2.j(pages, this.vehicleInfoView, pages);
         this.viewPager.setAdapter(addViewToList);
         CarInfo currentReport = DiagnoseController.getInstance().getCurrentReport();
         // With no current report, the fields keep their previous values, which start as "".
