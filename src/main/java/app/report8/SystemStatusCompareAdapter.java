@@ -158,11 +158,11 @@ public final class SystemStatusCompareAdapter extends BaseReportAdapter {
                         next = abbi.io.abbisdk.a0_2.d(index, 1, line, ".");
                         line.append(basicFaultCodeBean2.getTitle());
                         line.append(": ");
-                        String context2 = basicFaultCodeBean2.getContext();
+                        String faultText = basicFaultCodeBean2.getContext();
                         if (basicFaultCodeBean2.getContext().equalsIgnoreCase("CONSULT HANDBOOK")) {
-                            context2 = this.context.getString(R.string.diagnose_consult_handbook);
+                            faultText = this.context.getString(R.string.diagnose_consult_handbook);
                         }
-                        line.append(context2);
+                        line.append(faultText);
                         builder2.append(line.toString());
                         if (index != systemStatusCompareBean.getBaseFaultCodeList().size() - 1) {
                             builder2.append("\n");
