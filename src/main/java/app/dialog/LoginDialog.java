@@ -133,7 +133,7 @@ public final class LoginDialog extends BaseDialog implements PagePopupController
 
         if(GDApplication.tenantSwitchTwo) {
             View view = findViewById(R.id.login_root);
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)view.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // getDimensionPixelOffset returns pixels, so 100 raw pixels are subtracted regardless
             // of screen density.
             layoutParams.width = context.getResources().getDimensionPixelOffset(R.dimen.dialog_euro_min_width) - 100;

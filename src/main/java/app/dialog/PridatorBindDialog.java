@@ -179,7 +179,7 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
                 new InputFilter.LengthFilter(7)
         });
         this.uuidInput = (EditText)this.contentView.findViewById(R.id.pridator_bind_info_uuid);
-        UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(this.context).getObject(UserInfo.class);
+        UserInfo userInfo = PreferenceHelper.getInstance(this.context).getObject(UserInfo.class);
         String userName = "";
         if (userInfo != null) {
             userName = userInfo.getUser_name();

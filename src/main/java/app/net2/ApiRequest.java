@@ -37,7 +37,7 @@ public class ApiRequest extends BaseHttpClient {
             // built before either step.
             soapEnvelope = newRequestParams(files, params);
             soapCall.call("", soapEnvelope);
-            return (BaseResponse) request(BaseResponse.class, soapEnvelope);
+            return request(BaseResponse.class, soapEnvelope);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -77,7 +77,7 @@ public class ApiRequest extends BaseHttpClient {
                 String json = response.body().string();
                 // An empty body leaves ret null instead of parsing it.
                 if (!TextUtils.isEmpty(json))
-                    ret = (BaseResponse) fromJson(json, BaseResponse.class);
+                    ret = fromJson(json, BaseResponse.class);
             } else {
                 response.close();
             }

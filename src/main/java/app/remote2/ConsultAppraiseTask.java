@@ -47,7 +47,7 @@ public final class ConsultAppraiseTask implements ObservableOnSubscribe<BaseResp
             if (TextUtils.isEmpty(äUrl)) {
                 äUrl = "http://ait.service.example/SmartLink/Im/consultAppraise";
             }
-            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
 
             FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("s_user_id", sUserId);

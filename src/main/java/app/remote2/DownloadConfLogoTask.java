@@ -45,7 +45,7 @@ public final class DownloadConfLogoTask implements Runnable {
         String baseUrl = TextUtils.isEmpty(dlCenter) ? "http://dlcenter.vendor.example/mycarDownload/downloadConfLogo.action" : dlCenter;
         Map<String, String> kv = new HashMap<>();
 
-        kv.put("ccs", ((UserInfo) PreferenceHelper.getInstance(client.context).getObject(UserInfo.class)).getUser_id());
+        kv.put("ccs", PreferenceHelper.getInstance(client.context).getObject(UserInfo.class).getUser_id());
         kv.put("serialNo", serialNo);
 
         List<String> extras = new ArrayList<>();

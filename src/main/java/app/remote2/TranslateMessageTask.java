@@ -53,7 +53,7 @@ public final class TranslateMessageTask implements ObservableOnSubscribe<String>
 
             String to = LocaleUtils.getLanguage(false);
 
-            UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
+            UserInfo userInfo = PreferenceHelper.getInstance(client.context).getObject(UserInfo.class);
 
             String from = "auto";
             if (!StringUtils.isEmpty(message.getJsonValue(message.extraJson, "lang")) && !message.senderId.equals(userInfo.getUser_id())) {
