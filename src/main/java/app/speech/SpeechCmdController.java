@@ -609,7 +609,7 @@ public final class SpeechCmdController {
 				String homeJson = PreferenceHelper.getInstance(GDApplication.appContext)
 						.getString(LocaleUtils.getLanId() + "OPERATE_HOME", "");
 				if (!StringUtils.isEmpty(homeJson)) {
-					HomeConfig homeBean = (HomeConfig) c0_2.c(homeJson, HomeConfig.class);
+					HomeConfig homeBean = c0_2.c(homeJson, HomeConfig.class);
 					List<AppFunction> functionList = homeBean.getAppFunctionList();
 					Integer functionCount = functionList != null ? functionList.size() : null;
 					int count = functionCount != null ? functionCount : 0;
@@ -959,7 +959,7 @@ public final class SpeechCmdController {
 				// For the special report command, one more item is added one level below the item
 				// at the end of the sorted list. It copies that item's marks and ids, with sub
 				// view "04" and type 1.
-				DiagMenuItem lastItem = (DiagMenuItem) menuDao.menuItems.get(menuDao.menuItems.size() - 1);
+				DiagMenuItem lastItem = menuDao.menuItems.get(menuDao.menuItems.size() - 1);
 				DiagMenuItem reportItem = new DiagMenuItem();
 				reportItem.mark = lastItem.mark;
 				reportItem.textId = lastItem.textId;

@@ -229,7 +229,7 @@ public final class ReportStore {
                 int size = basicSystemStatusBean.getSelectDataStreamInfoList().size();
                 flowArray = new JSONArray();
                 for (int i2 = 0; i2 < size; i2++) {
-                    BasicSelectMenuBean basicSelectMenuBean = (BasicSelectMenuBean) basicSystemStatusBean.getSelectDataStreamInfoList().get(i2);
+                    BasicSelectMenuBean basicSelectMenuBean = basicSystemStatusBean.getSelectDataStreamInfoList().get(i2);
                     if (basicSelectMenuBean.isCheck()) {
                         flowJson = new JSONObject();
                         flowJson.put("flow_text_id", basicSelectMenuBean.getId());

@@ -146,7 +146,7 @@ public final class SampleFlowFetchTask implements Runnable
             {
                 JSONObject json = jsonArray.getJSONObject(i);
                 BasicSampleDataStreamBean dataStreamItem = new BasicSampleDataStreamBean();
-                dataStreamItem.setId((String) json.getString("flow_text_id"));
+                dataStreamItem.setId(json.getString("flow_text_id"));
                 dataStreamItem.setTitle(json.getString("flow_name"));
                 dataStreamItem.setUnit(json.getString("flow_unit"));
                 // max and min arrive as strings. A non-numeric value fails the whole list with -1.

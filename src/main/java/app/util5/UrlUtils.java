@@ -85,13 +85,13 @@ public final class UrlUtils {
             url = url.replace("{token}", PreferenceHelper.getInstance(baseActivity).get("token"));
         }
         if (url.contains("{user_name}")) {
-            url = url.replace("{user_name}", ((UserInfo) PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getUser_name());
+            url = url.replace("{user_name}", PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class).getUser_name());
         }
         if (url.contains("{email}")) {
-            url = url.replace("{email}", ((UserInfo) PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getEmail());
+            url = url.replace("{email}", PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class).getEmail());
         }
         if (url.contains("{mobile}")) {
-            url = url.replace("{mobile}", ((UserInfo) PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class)).getMobile());
+            url = url.replace("{mobile}", PreferenceHelper.getInstance(GDApplication.appContext).getObject(UserInfo.class).getMobile());
         }
         if (url.contains("{lon}")) {
             url = url.replace("{lon}", longitude);
