@@ -70,7 +70,7 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((HistoryGroup) this.groups.get(groupPosition)).getDataList().get(childPosition);
+        return this.groups.get(groupPosition).getDataList().get(childPosition);
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
         }
         // Captured as final for the click listener. The listener is replaced on every bind, so a
         // recycled row only ever toggles the record it currently shows.
-        final CheckableHistoryData historyData = (CheckableHistoryData) ((HistoryGroup) this.groups.get(groupPosition)).getDataList().get(childPosition);
+        final CheckableHistoryData historyData = this.groups.get(groupPosition).getDataList().get(childPosition);
         this.childHolder.checkBox.setVisibility(View.VISIBLE);
         this.childHolder.checkBox.setChecked(historyData.isCheck());
         // Stored time is in seconds; times 1000L gives milliseconds in long arithmetic, e.g.
         // 1,700,000,000 becomes 1,700,000,000,000.
-        this.childHolder.timeText.setText(AppUtils.formatDate(((CheckableHistoryData) ((HistoryGroup) this.groups.get(groupPosition)).getDataList().get(childPosition)).getTime() * 1000L, "MM/dd/yyyy HH:mm:ss"));
+        this.childHolder.timeText.setText(AppUtils.formatDate(this.groups.get(groupPosition).getDataList().get(childPosition).getTime() * 1000L, "MM/dd/yyyy HH:mm:ss"));
         this.childHolder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -127,7 +127,7 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
     @Override
     public final int getChildrenCount(int groupPosition) {
         // Zero when groups or the group's list is null. An out-of-range position still throws.
-        return (this.groups == null || this.groups.get(groupPosition).getDataList() == null) ? 0 : ((HistoryGroup) this.groups.get(groupPosition)).getDataList().size();
+        return (this.groups == null || this.groups.get(groupPosition).getDataList() == null) ? 0 : this.groups.get(groupPosition).getDataList().size();
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
         } else {
             this.groupHolder = (VinGroupHolder) convertView.getTag();
         }
-        this.groupHolder.vinText.setText(((HistoryGroup) this.groups.get(groupPosition)).vin);
+        this.groupHolder.vinText.setText(this.groups.get(groupPosition).vin);
         return convertView;
     }
 

@@ -54,7 +54,7 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
-        return ((HistoryGroup2) this.groups.get(groupPosition)).getHistoryDataList().get(childPosition);
+        return this.groups.get(groupPosition).getHistoryDataList().get(childPosition);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
         } else {
             this.childHolder = (ChildItemHolder) convertView.getTag();
         }
-        HistoryDataItem item = (HistoryDataItem) ((HistoryGroup2) this.groups.get(groupPosition)).getHistoryDataList().get(childPosition);
+        HistoryDataItem item = this.groups.get(groupPosition).getHistoryDataList().get(childPosition);
         // getTime is a boxed Long, and longValue throws on null. Seconds times 1000L gives
         // milliseconds, e.g. 60 becomes 60,000.
         this.childHolder.timeText.setText(AppUtils.formatDate(item.getTime().longValue() * 1000L, "MM/dd/yyyy HH:mm:ss"));
@@ -89,7 +89,7 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
     @Override
     public final int getChildrenCount(int groupPosition) {
         // Zero when groups or the group's list is null.
-        return (this.groups == null || this.groups.get(groupPosition).getHistoryDataList() == null) ? 0 : ((HistoryGroup2) this.groups.get(groupPosition)).getHistoryDataList().size();
+        return (this.groups == null || this.groups.get(groupPosition).getHistoryDataList() == null) ? 0 : this.groups.get(groupPosition).getHistoryDataList().size();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
         } else {
             this.groupHolder = (VinGroupHolder2) convertView.getTag();
         }
-        this.groupHolder.vinText.setText(((HistoryGroup2) this.groups.get(groupPosition)).getVin());
+        this.groupHolder.vinText.setText(this.groups.get(groupPosition).getVin());
         return convertView;
     }
 

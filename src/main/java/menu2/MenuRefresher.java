@@ -74,7 +74,7 @@ public final class MenuRefresher implements Runnable {
             // line up with the full rows. For example, 7 buttons give rows of 5 and 2 plus 3
             // fillers. A single row is left unpadded.
             if (buttonItems.size() > 5) {
-                LinearLayout buttonGroup = (LinearLayout) row.get(row.size() - 1);
+                LinearLayout buttonGroup = row.get(row.size() - 1);
                 int span = 5 - buttonGroup.getChildCount();
                 if (span != 0) {
                     for (int i = 0; i < span; i++) {

@@ -199,7 +199,7 @@ public class SignView extends View
             Iterator<Path> localIterator = this.strokePaths.iterator();
             while (localIterator.hasNext())
             {
-                Path mPath = (Path)localIterator.next();
+                Path mPath = localIterator.next();
                 paramCanvas.drawPath(mPath, this.linePaint);
             }
         }
