@@ -21,8 +21,8 @@ public final class FrameCallback implements FrameResultHandler {
             while (i < frameStoreArr.length) {
                 FcaLoginManager manager = this.owner;
                 manager.logDebug(abbi.io.abbisdk.j0_2.h("子模式4 请求服务器返回的 frames[", i, "]:")
-                        .append(ByteHexHelper.bytesToHexString((byte[]) frameStoreArr[i].index)).toString());
-                totalDataLen += ((byte[]) frameStoreArr[i].index).length + 2;
+                        .append(ByteHexHelper.bytesToHexString(frameStoreArr[i].index)).toString());
+                totalDataLen += frameStoreArr[i].index.length + 2;
                 i++;
             }
 
@@ -40,12 +40,12 @@ public final class FrameCallback implements FrameResultHandler {
             int offset = 5;
             int i2 = 0;
             while (i2 < frameStoreArr.length) {
-                int frameLength = ((byte[]) frameStoreArr[i2].index).length;
+                int frameLength = frameStoreArr[i2].index.length;
                 int i3 = offset + 1;
                 diagData[offset] = (byte) i2;
                 offset = i3 + 1;
                 diagData[i3] = (byte) frameLength;
-                System.arraycopy((byte[]) frameStoreArr[i2].index, 0, diagData, offset, frameLength);
+                System.arraycopy(frameStoreArr[i2].index, 0, diagData, offset, frameLength);
                 offset += frameLength;
                 i2++;
             }

@@ -54,7 +54,7 @@ public final class TrackResponseTask
             try {
                 // The exception message is read as the server's SOAP reply. If it does not parse,
                 // the raw message is shown unchanged.
-                HashMap hashmap1 = (HashMap) XmlParser.parse(s, hashmap);
+                HashMap hashmap1 = XmlParser.parse(s, hashmap);
                 String s1 = (String) hashmap1.get("iat");
 
                 String s2 = (String) hashmap1.get("exp");
