@@ -201,7 +201,7 @@ public final class AdNoteDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.layout_ad_note_content);
         // A transparent window background lets the layout's own background show.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ConfigChangeLayout configChangeHandlerLinearLayout = (ConfigChangeLayout) findViewById(R.id.root);
+        ConfigChangeLayout configChangeHandlerLinearLayout = findViewById(R.id.root);
         configChangeHandlerLinearLayout.setListener(new ConfigChangeDelegate(this));
         TextView jumpView = findViewById(R.id.tv_ad_jump);
         jumpView.setOnClickListener(this);

@@ -56,20 +56,20 @@ public final class AddSubUserDialog extends BaseDialog implements ResultCallback
         ownerContext = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_add_sub_user_info, null);
         setTitle(R.string.add_sub_user_title);
-        usernameInput = (EditText) rootView.findViewById(R.id.et_username);
-        passwordInput = (EditText) rootView.findViewById(R.id.et_password);
-        TextView textView = (TextView) rootView.findViewById(R.id.tv_error);
+        usernameInput = rootView.findViewById(R.id.et_username);
+        passwordInput = rootView.findViewById(R.id.et_password);
+        TextView textView = rootView.findViewById(R.id.tv_error);
         // show golo user name tip all the time
         usernameInput.setError(context.getString(R.string.add_sub_golo_username_tip));
 
-        confirmInput = (EditText) rootView.findViewById(R.id.et_confirm_password);
+        confirmInput = rootView.findViewById(R.id.et_confirm_password);
         rootView.findViewById(R.id.btn_save).setOnClickListener(this);
-        titleView = (TextView) rootView.findViewById(R.id.tv_add_sub_title);
-        addNewUserButton = (TextView) rootView.findViewById(R.id.tv_add_new_user);
+        titleView = rootView.findViewById(R.id.tv_add_sub_title);
+        addNewUserButton = rootView.findViewById(R.id.tv_add_new_user);
         addNewUserButton.setOnClickListener(this);
-        exitUserButton = (TextView) rootView.findViewById(R.id.tv_add_exit_user);
+        exitUserButton = rootView.findViewById(R.id.tv_add_exit_user);
         exitUserButton.setOnClickListener(this);
-        remarkInput = (EditText) rootView.findViewById(R.id.et_remark_name);
+        remarkInput = rootView.findViewById(R.id.et_remark_name);
         usernameInput.addTextChangedListener(new InputTextWatcher(this));
         passwordInput.addTextChangedListener(new InputTextWatcher2(this));
         confirmInput.addTextChangedListener(new KeyTextWatcher(this));

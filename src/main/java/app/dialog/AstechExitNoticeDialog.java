@@ -27,10 +27,10 @@ public final class AstechExitNoticeDialog extends BaseDialog {
 		setTitleVisible(false);
 		hideBottomButtons();
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_astech_exit_diag_notice, null);
-		TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-		TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
-		Button btnCancel = (Button) contentView.findViewById(R.id.btn_back);
-		Button btnYes = (Button) contentView.findViewById(R.id.btn_confirm);
+		TextView tvTitle = contentView.findViewById(R.id.tv_title);
+		TextView tvContent = contentView.findViewById(R.id.tv_content);
+		Button btnCancel = contentView.findViewById(R.id.btn_back);
+		Button btnYes = contentView.findViewById(R.id.btn_confirm);
 		tvTitle.setText(R.string.astech_exit_diagnose_title_tip);
 		tvContent.setText(R.string.astech_exit_diagnose_tip);
 		setCancelable(false);

@@ -27,8 +27,8 @@ public abstract class AutoCompleteDialog extends BaseDialog {
         super(context);
         contentView = null;
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_auto_complete, null);
-        inputField = (EditText) contentView.findViewById(R.id.et_input);
-        messageView = (TextView) contentView.findViewById(R.id.tv_message);
+        inputField = contentView.findViewById(R.id.et_input);
+        messageView = contentView.findViewById(R.id.tv_message);
         try {
             // Prefills only non-empty text and puts the cursor at its end. Any exception is logged
             // and construction continues.

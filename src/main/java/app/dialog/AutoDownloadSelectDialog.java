@@ -44,10 +44,10 @@ public abstract class AutoDownloadSelectDialog extends BaseDialog {
         super(context);
         this.hostContext = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_select_auto_download, null);
-        RadioGroup btnGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        RadioGroup btnGroup = rootView.findViewById(R.id.radioGroup);
         btnGroup.setOnCheckedChangeListener(new AutoDownloadCheckListener());
-        RadioButton btnSelect_1 = (RadioButton) rootView.findViewById(R.id.btn_select_1);
-        RadioButton btnSelect_2 = (RadioButton) rootView.findViewById(R.id.btn_select_2);
+        RadioButton btnSelect_1 = rootView.findViewById(R.id.btn_select_1);
+        RadioButton btnSelect_2 = rootView.findViewById(R.id.btn_select_2);
 
         SelectedIndex = PreferenceHelper.getInstance(context).getInt(
                 "auto_download_select", 0);

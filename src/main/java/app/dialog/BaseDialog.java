@@ -109,14 +109,14 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         super.setContentView(layoutResId);
 
         loadingProgress = findViewById(com.chad.library.R.id.loading_progress);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentContainer = (FrameLayout) findViewById(R.id.fl_content);
-        messageView = (TextView) findViewById(R.id.dialog_message);
+        titleView = findViewById(R.id.tv_title);
+        contentContainer = findViewById(R.id.fl_content);
+        messageView = findViewById(R.id.dialog_message);
         contentPanel = findViewById(R.id.linear_contentPanel);
-        warningIcon = (ImageView) findViewById(R.id.dialog_warnning);
-        firstButton = (Button) findViewById(R.id.button1);
-        secondButton = (Button) findViewById(R.id.button2);
-        thirdButton = (Button) findViewById(R.id.button3);
+        warningIcon = findViewById(R.id.dialog_warnning);
+        firstButton = findViewById(R.id.button1);
+        secondButton = findViewById(R.id.button2);
+        thirdButton = findViewById(R.id.button3);
 
         if (GDApplication.ourAuto) {
             firstButton.setBackgroundResource(R.drawable.selector_title_btn_bg);
@@ -556,8 +556,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         // Acts only under switchTitleStyle. Style values other than 0 and 1 change nothing, and
         // the button1 view is restyled as the title button.
         if (GDApplication.switchTitleStyle) {
-            LinearLayout titleBar = (LinearLayout) findViewById(R.id.view_title);
-            Button titleButton = (Button) findViewById(R.id.button1);
+            LinearLayout titleBar = findViewById(R.id.view_title);
+            Button titleButton = findViewById(R.id.button1);
             if (titleBar != null && titleButton != null) {
                 if (style == 0) {
                     titleBar.setBackgroundResource(R.drawable.simulation_title_bg);

@@ -85,9 +85,9 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
                 // row being bound.
                 this.holder = new ViewHolder();
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.car_system_choose_item, null);
-                this.holder.name = (TextView) convertView.findViewById(R.id.name);
-                this.holder.checkBox = (ImageView) convertView.findViewById(R.id.cbox_item);
-                this.holder.detail = (TextView) convertView.findViewById(R.id.detail);
+                this.holder.name = convertView.findViewById(R.id.name);
+                this.holder.checkBox = convertView.findViewById(R.id.cbox_item);
+                this.holder.detail = convertView.findViewById(R.id.detail);
                 // UNDERLINE_TEXT_FLAG; setFlags clears anti-aliasing, so it is set again.
                 this.holder.detail.getPaint().setFlags(8);
                 this.holder.detail.getPaint().setAntiAlias(true);

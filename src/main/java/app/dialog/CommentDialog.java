@@ -31,8 +31,8 @@ public final class CommentDialog extends BaseDialog {
 	public CommentDialog(Context context) {
 		super(context);
 		rootView = LayoutInflater.from(context).inflate(R.layout.comment_layout, null);
-		tagLayout = (TagFlowLayout) rootView.findViewById(R.id.id_flowlayout);
-		radioGroup = (RadioGroup) rootView.findViewById(R.id.radio_group);
+		tagLayout = rootView.findViewById(R.id.id_flowlayout);
+		radioGroup = rootView.findViewById(R.id.radio_group);
 		hideBottomButtons();
 		tagArray = context.getResources().getStringArray(R.array.commtent_tag);
 		adapter = new TagAdapter<String>(tagArray) {

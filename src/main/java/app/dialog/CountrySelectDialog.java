@@ -50,12 +50,12 @@ public final class CountrySelectDialog extends BaseDialog {
 		setCancelable(true);
 		preferences = PreferenceHelper.getInstance(context);
 		contentView = LayoutInflater.from(context).inflate(R.layout.layout_input_country, null);
-		Button submitBtn = (Button) contentView.findViewById(R.id.btn_info_save);
+		Button submitBtn = contentView.findViewById(R.id.btn_info_save);
 		submitBtn.setOnClickListener(this);
 		// The stored country is preselected when it appears in the list.
 		selectedCountry = ShopInfoStore.instance.readProperty("address_country");
 		
-		countrySpinner = (Spinner) contentView.findViewById(R.id.sp_country);
+		countrySpinner = contentView.findViewById(R.id.sp_country);
 		countries = new ArrayList();
 		String[] obfcmCountries = context.getResources().getStringArray(R.array.obfcm_countrys);
 		countries.addAll(Arrays.asList(obfcmCountries));
@@ -74,7 +74,7 @@ public final class CountrySelectDialog extends BaseDialog {
 		// An empty stored country or one not in the list falls back to the first entry.
 		countrySpinner.setSelection((countryIndex != -1) ? countryIndex : 0);
 
-		powerTypeSpinner = (Spinner) contentView.findViewById(R.id.sp_vehicle_powwer_type);
+		powerTypeSpinner = contentView.findViewById(R.id.sp_vehicle_powwer_type);
 		powerTypes = new ArrayList();
 		powerTypes.add(context.getResources().getString(R.string.fuel_car));
 		powerTypes.add(context.getResources().getString(R.string.plug_in_hybrids));

@@ -111,8 +111,8 @@ public final class DataCollectUploadDialog extends BaseDialog implements ResultC
         // systemNameEdit and functionNameEdit stay null.
         if (isDiagnoseCollect) {
             contentView.findViewById(R.id.view_diagnose_info).setVisibility(View.VISIBLE);
-            systemNameEdit = (ListDropDownEditText) contentView.findViewById(R.id.edit_system_name);
-            functionNameEdit = (ListDropDownEditText) contentView.findViewById(R.id.edit_function_name);
+            systemNameEdit = contentView.findViewById(R.id.edit_system_name);
+            functionNameEdit = contentView.findViewById(R.id.edit_function_name);
             systemNameEdit.setView(systemNameEdit);
             functionNameEdit.setView(functionNameEdit);
             systemNameEdit.setEnabled(true);
@@ -124,13 +124,13 @@ public final class DataCollectUploadDialog extends BaseDialog implements ResultC
             Collections.addAll(functionNames, fNames);
             functionNameEdit.setList(functionNames);
         }
-        vehicleInfoView = (TextView) contentView.findViewById(R.id.tv_log_vehicle_info);
-        TextView cancelButton = (TextView) contentView.findViewById(R.id.btn_exit_upload);
-        Button confirmButton = (Button) contentView.findViewById(R.id.btn_start_upload);
+        vehicleInfoView = contentView.findViewById(R.id.tv_log_vehicle_info);
+        TextView cancelButton = contentView.findViewById(R.id.btn_exit_upload);
+        Button confirmButton = contentView.findViewById(R.id.btn_start_upload);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
-        nameEdit = (ClearEditText) contentView.findViewById(R.id.edit_collect_name);
-        mobileEdit = (ClearEditText) contentView.findViewById(R.id.edit_collect_mobile);
+        nameEdit = contentView.findViewById(R.id.edit_collect_name);
+        mobileEdit = contentView.findViewById(R.id.edit_collect_mobile);
         // 上次输入的姓名和手机号
         nameEdit.setText(preferences.getString(KEY_COLLECT_INPUT_NAME_INFO, ""));
         mobileEdit.setText(preferences.getString(KEY_COLLECT_INPUT_MOBILE_INFO, ""));

@@ -55,7 +55,7 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
 
         LayoutInflater inflater = LayoutInflater.from(this.context);
         rootView = inflater.inflate(R.layout.layout_dialog_device_cert, null);
-        viewPager = (FlexViewPager) rootView.findViewById(R.id.viewPager);
+        viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setScrollable(false);
 
         pages = new ArrayList<>();
@@ -68,11 +68,11 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
         viewPager.setAdapter(reportPagerAdapter);
         viewPager.setCurrentItem(0);
 
-        phoneTitle = (TextView) view1.findViewById(R.id.tv_phone_title);
-        phoneInput = (ClearEditText) view1.findViewById(R.id.et_phone);
-        emailTitle = (TextView) view1.findViewById(R.id.tv_email_title);
-        emailInput = (ClearEditText) view1.findViewById(R.id.et_email);
-        areaText = (TextView) view1.findViewById(R.id.tv_area);
+        phoneTitle = view1.findViewById(R.id.tv_phone_title);
+        phoneInput = view1.findViewById(R.id.et_phone);
+        emailTitle = view1.findViewById(R.id.tv_email_title);
+        emailInput = view1.findViewById(R.id.et_email);
+        areaText = view1.findViewById(R.id.tv_area);
 
         CertData certData = CertDataUtils.loadCertData();
         if(!TextUtils.isEmpty(certData.getPhone())){
@@ -95,15 +95,15 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
             areaText.setText(locale.getDisplayCountry());
         }
         areaText.setOnClickListener(this);
-        TextView detailBtn = (TextView) view1.findViewById(R.id.btn_cert_detail);
+        TextView detailBtn = view1.findViewById(R.id.btn_cert_detail);
         detailBtn.setOnClickListener(this);
-        TextView saveBtn = (TextView) view1.findViewById(R.id.btn_save);
+        TextView saveBtn = view1.findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(this);
 
         locationLayout = view1.findViewById(R.id.layout_location);
         locationText = view1.findViewById(R.id.tv_location);
 
-        TextView btnConfirm = (TextView) view2.findViewById(R.id.btn_confirm);
+        TextView btnConfirm = view2.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
 
         setCancelable(false);

@@ -33,8 +33,8 @@ public abstract class DownloadProgressDialog extends BaseDialog {
 
         this.setTitle(R.string.soft_download);
         view = LayoutInflater.from(context).inflate(R.layout.layout_progress_dialog, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_progress_item);
-        statusText = (TextView) view.findViewById(R.id.tv_state_item);
+        progressBar = view.findViewById(R.id.pb_progress_item);
+        statusText = view.findViewById(R.id.tv_state_item);
     }
 
     /**

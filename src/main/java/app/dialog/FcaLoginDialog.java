@@ -96,14 +96,14 @@ public final class FcaLoginDialog extends BaseDialog {
         regionType = PreferenceHelper.getInstance(context).getInt("FCA_region", 0);
         view = LayoutInflater.from(context).inflate(R.layout.layout_fca_login_dialog, null);
         helpButton.setVisibility(View.VISIBLE);
-        accountInput = (ClearEditText) view.findViewById(R.id.edit_fca_account);
-        passwordInput = (ClearEditText) view.findViewById(R.id.edit_fca_password);
-        registText = (TextView) view.findViewById(R.id.tv_fca_regist);
-        forgotPasswordText = (TextView) view.findViewById(R.id.tv_fca_password);
-        mailButton = (ImageView) view.findViewById(R.id.btn_mail_to);
-        messageTip = (TextView) view.findViewById(R.id.tv_fca_message_tip);
-        fcaHelpButton = (TextView) view.findViewById(R.id.btn_fca_help);
-        mailMessageTip = (TextView) view.findViewById(R.id.tv_mail_to_message);
+        accountInput = view.findViewById(R.id.edit_fca_account);
+        passwordInput = view.findViewById(R.id.edit_fca_password);
+        registText = view.findViewById(R.id.tv_fca_regist);
+        forgotPasswordText = view.findViewById(R.id.tv_fca_password);
+        mailButton = view.findViewById(R.id.btn_mail_to);
+        messageTip = view.findViewById(R.id.tv_fca_message_tip);
+        fcaHelpButton = view.findViewById(R.id.btn_fca_help);
+        mailMessageTip = view.findViewById(R.id.tv_mail_to_message);
         setTitle(R.string.fca_login_title);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -153,7 +153,7 @@ public final class FcaLoginDialog extends BaseDialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        regionSelector = (ListDropDownEditText) view.findViewById(R.id.edit_select_region);
+        regionSelector = view.findViewById(R.id.edit_select_region);
         // The selector is shown only when no region was saved.
         if (regionType == 0) {
             regionList = new ArrayList<>();

@@ -71,10 +71,10 @@ public abstract class FileSelectDialog extends BaseDialog {
                 convertView = inflater.inflate(R.layout.select_cansr_file_item_main_engine, (ViewGroup)null);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(com.chad.library.R.dimen.dp_40));
                 convertView.setLayoutParams(layoutParams);
-                this.holder.fileName = (TextView)convertView.findViewById(R.id.tv_file_name);
-                this.holder.deleteButton = (Button)convertView.findViewById(R.id.bt_delete);
+                this.holder.fileName = convertView.findViewById(R.id.tv_file_name);
+                this.holder.deleteButton = convertView.findViewById(R.id.bt_delete);
                 FileSelectDialog.FileListAdapter.FileItemHolder newHolder = this.holder;
-                CheckBox checkBox = (CheckBox)convertView.findViewById(R.id.cbox_item);
+                CheckBox checkBox = convertView.findViewById(R.id.cbox_item);
 
                 Objects.requireNonNull(newHolder);
                 convertView.setTag(this.holder);
@@ -120,10 +120,10 @@ public abstract class FileSelectDialog extends BaseDialog {
         setTitleText(title);
         inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.layout_select_cansr_file_item, null);
-        listView = (ListView)rootView.findViewById(R.id.listview);
-        Button deleteButton = (Button)rootView.findViewById(R.id.delete);
+        listView = rootView.findViewById(R.id.listview);
+        Button deleteButton = rootView.findViewById(R.id.delete);
 
-        cancelButton = (Button)rootView.findViewById(R.id.cancel);
+        cancelButton = rootView.findViewById(R.id.cancel);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented

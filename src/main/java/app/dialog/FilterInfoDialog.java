@@ -92,7 +92,7 @@ public final class FilterInfoDialog extends BaseDialog {
         setTitle(R.string.filter);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_input_filter_info, null);
         ((Button)rootView.findViewById(R.id.btn_info_save)).setOnClickListener(this);
-        Button skipBtn = (Button) rootView.findViewById(R.id.btn_info_skip);
+        Button skipBtn = rootView.findViewById(R.id.btn_info_skip);
         skipBtn.setOnClickListener(this);
         skipBtn.setBackgroundDrawable(AppUtils.getButtonBackground(context));
         // -1 is the code of the all-repair entry. Unknown codes also fall back to position 0.
@@ -104,12 +104,12 @@ public final class FilterInfoDialog extends BaseDialog {
      * scratch on every call.
      */
     public final void setInitialValues(int reportType, int repairType, String vin, String carType, String carModel, String customer) {
-        reportTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_report_type);
-        repairTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_repair_type);
-        vinEdit = (ClearEditText) rootView.findViewById(R.id.edit_vin);
-        carTypeEdit = (ClearEditText) rootView.findViewById(R.id.edit_car_type);
-        carModelEdit = (ClearEditText) rootView.findViewById(R.id.edit_car_model);
-        customerEdit = (ClearEditText) rootView.findViewById(R.id.edit_customer);
+        reportTypeSpinner = rootView.findViewById(R.id.spinner_report_type);
+        repairTypeSpinner = rootView.findViewById(R.id.spinner_repair_type);
+        vinEdit = rootView.findViewById(R.id.edit_vin);
+        carTypeEdit = rootView.findViewById(R.id.edit_car_type);
+        carModelEdit = rootView.findViewById(R.id.edit_car_model);
+        customerEdit = rootView.findViewById(R.id.edit_customer);
         if (AppUtils.isCustomerInfoRequired(ownerContext)) {
             customerEdit.setHint(ownerContext.getResources().getString(R.string.customer_info_red) + ":");
         }

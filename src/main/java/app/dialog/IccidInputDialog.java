@@ -50,7 +50,7 @@ public final class IccidInputDialog extends BaseDialog implements ResultCallback
         LayoutInflater inflater = LayoutInflater.from(context);
         this.view = inflater.inflate(R.layout.layout_input_iccid, null);
         ((Button) this.view.findViewById(R.id.btn_info_save)).setOnClickListener(this);
-        Button skipButton = (Button) this.view.findViewById(R.id.btn_info_skip);
+        Button skipButton = this.view.findViewById(R.id.btn_info_skip);
         skipButton.setOnClickListener(this);
 
         if (GDApplication.hdProProject) {
@@ -68,8 +68,8 @@ public final class IccidInputDialog extends BaseDialog implements ResultCallback
         this.imei = AppUtils.getImei(context);
         this.serialNo = PreferenceHelper.getInstance(context).get("serialNo");
 
-        this.serialNumEdit = (EditText) this.view.findViewById(R.id.edit_serialNum);
-        this.iccidEdit = (EditText) this.view.findViewById(R.id.edit_iccid);
+        this.serialNumEdit = this.view.findViewById(R.id.edit_serialNum);
+        this.iccidEdit = this.view.findViewById(R.id.edit_iccid);
 
         // Fields are prefilled only with non-empty values, so an empty stored value leaves the
         // field as inflated.

@@ -28,7 +28,7 @@ public abstract class InputDialog extends BaseDialog {
         // BaseDialog places the view returned by getCustomView().
         rootView = LayoutInflater.from(context).inflate(
                 R.layout.layout_dialog_input, null);
-        inputField = (EditText) rootView.findViewById(R.id.et_input);
+        inputField = rootView.findViewById(R.id.et_input);
         messageView2 = (TextView) rootView.findViewById(R.id.tv_message);
     }
 
@@ -131,7 +131,7 @@ public abstract class InputDialog extends BaseDialog {
         // built this way.
         super(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_inputvin, null);
-        inputField = (EditText) rootView.findViewById(R.id.et_input);
+        inputField = rootView.findViewById(R.id.et_input);
         try {
             if (!TextUtils.isEmpty(defalutContent)) {
                 inputField.setText(defalutContent);
@@ -147,7 +147,7 @@ public abstract class InputDialog extends BaseDialog {
     public InputDialog(Context context, String title, String content, String info2) {
         super(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_input_vmencode, null);
-        inputField = (EditText) rootView.findViewById(R.id.et_input);
+        inputField = rootView.findViewById(R.id.et_input);
         try {
             if (!TextUtils.isEmpty(content)) {
                 inputField.setText(content);

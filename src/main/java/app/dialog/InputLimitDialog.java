@@ -20,7 +20,7 @@ public abstract class InputLimitDialog extends BaseDialog {
     public InputLimitDialog(Context context, String title) {
         super(context);
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_input_limit, null);
-        inputEdit = (EditText) contentView.findViewById(R.id.et_input);
+        inputEdit = contentView.findViewById(R.id.et_input);
         // Attached once here, so every subclass gets the length limit on its input field.
         inputEdit.addTextChangedListener(new LengthLimitTextWatcher(this));
         try {

@@ -61,12 +61,12 @@ public final class InsuranceInfoDialog extends AdasReportDialog {
 
         // Initialize EditText fields
         insuredNameEdit = (EditText) view.findViewById(R.id.edit_insured_name);
-        contactInfoEdit = (EditText) view.findViewById(R.id.edit_contact_information);
-        insuranceCompanyEdit = (EditText) view.findViewById(R.id.edit_insurance_company);
-        addressEdit = (EditText) view.findViewById(R.id.edit_address);
-        claimNumberEdit = (EditText) view.findViewById(R.id.edit_claim_number);
-        cityStateZipEdit = (EditText) view.findViewById(R.id.edit_city_state_zip);
-        primaryImpactEdit = (EditText) view.findViewById(R.id.edit_primary_impact);
+        contactInfoEdit = view.findViewById(R.id.edit_contact_information);
+        insuranceCompanyEdit = view.findViewById(R.id.edit_insurance_company);
+        addressEdit = view.findViewById(R.id.edit_address);
+        claimNumberEdit = view.findViewById(R.id.edit_claim_number);
+        cityStateZipEdit = view.findViewById(R.id.edit_city_state_zip);
+        primaryImpactEdit = view.findViewById(R.id.edit_primary_impact);
 
         // Load saved preferences into fields
         String insuredName = preferences.get("insured_name");

@@ -26,7 +26,7 @@ public abstract class LatestMessageDialog extends Dialog {
         // inflated would not restyle.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         super.setContentView(R.layout.layout_latest_message);
-        this.titleView = (TextView) findViewById(R.id.message_title);
+        this.titleView = findViewById(R.id.message_title);
         ((TextView) findViewById(R.id.message_detail)).setOnClickListener(new AdClickListener(this));
         // getDimension returns float pixels and the cast truncates them, e.g. 720.75 becomes 720.
         getWindow().setLayout((int) context.getResources().getDimension(R.dimen.dp_480),

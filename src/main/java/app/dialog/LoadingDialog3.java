@@ -46,7 +46,7 @@ public final class LoadingDialog3 extends BaseDialog {
             loading_progress.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
-        messageView5 = (TextView) findViewById(abbi.io.abbisdk.R.id.message);
+        messageView5 = findViewById(abbi.io.abbisdk.R.id.message);
         if (!StringUtils.isEmpty(message)) {
             messageView5.setText(message);
         }
@@ -167,13 +167,13 @@ public final class LoadingDialog3 extends BaseDialog {
             View viewById = findViewById(com.chad.library.R.id.loading_progress);
             viewById.setVisibility(View.GONE);
 
-            GifImageView viewById1 = (GifImageView) findViewById(R.id.view_gif_anim);
+            GifImageView viewById1 = findViewById(R.id.view_gif_anim);
             viewById1.setVisibility(View.VISIBLE);
             // Resolves a theme attribute to a drawable resource id, so the GIF follows the current
             // theme.
             int ai_demo_car_small_gif = AppUtils.resolveAttrResource(context, R.attr.ai_demo_car_small_gif);
             viewById1.setImageResource(ai_demo_car_small_gif);
-            TextView mTextView5 = (TextView) findViewById(android.R.id.message);
+            TextView mTextView5 = findViewById(android.R.id.message);
             if (mTextView5 != null) {
                 RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textParams.setMargins(0, 20, 0, 0);
@@ -191,9 +191,9 @@ public final class LoadingDialog3 extends BaseDialog {
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
         setCancelable(true);
-        messageView5 = (TextView) findViewById(android.R.id.message);
+        messageView5 = findViewById(android.R.id.message);
         if (GDApplication.adas1) {
-            LinearLayout viewById = (LinearLayout) findViewById(R.id.ll_head);
+            LinearLayout viewById = findViewById(R.id.ll_head);
             // The title background depends on isSimulatorMode, but only when adas1 is set.
             viewById.setBackgroundResource(isSimulatorMode ? R.drawable.simulation_title_bg : R.drawable.title_bar_bg);
         }

@@ -24,7 +24,7 @@ public class LoadingDialog4 extends BaseDialog {
         // The theme is set before setContentView so the layout inflates with it.
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
-        TextView message = (TextView) findViewById(android.R.id.message);
+        TextView message = findViewById(android.R.id.message);
         message.setText(stringId);
         getWindow().getDecorView().getBackground().setAlpha(0);//防止阴影
     }
@@ -33,7 +33,7 @@ public class LoadingDialog4 extends BaseDialog {
         super(context);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
-        TextView message = (TextView) findViewById(android.R.id.message);
+        TextView message = findViewById(android.R.id.message);
         // An empty message keeps the layout's default text.
         if (!StringUtils.isEmpty(strMessage)) {
             message.setText(strMessage);
@@ -46,11 +46,11 @@ public class LoadingDialog4 extends BaseDialog {
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 
         setContentView(R.layout.layout_diaglog_loading_progress);
-        TextView title_view = (TextView) findViewById(R.id.tv_title);
+        TextView title_view = findViewById(R.id.tv_title);
         title_view.setText(title);
         messageView6 = (TextView) findViewById(R.id.tv_show_message_new);
         messageView6.setText(strMessage);
-        progressBar = (ProgressBar) findViewById(R.id.horizontal_progress_new);
+        progressBar = findViewById(R.id.horizontal_progress_new);
         getWindow().getDecorView().getBackground().setAlpha(0);//防止阴影
     }
 
@@ -58,15 +58,15 @@ public class LoadingDialog4 extends BaseDialog {
         super(context);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
-        TextView message = (TextView) findViewById(android.R.id.message);
+        TextView message = findViewById(android.R.id.message);
         // hasResult decides whether back or an outside tap can cancel.
         setCancelable(hasResult);
         message.setText(strMessage);
         // Share mode replaces the circular spinner with the horizontal bar.
         if(isDealShare){
-            progressBar = (ProgressBar) findViewById(R.id.horizontal_progress);
+            progressBar = findViewById(R.id.horizontal_progress);
             progressBar.setVisibility(View.VISIBLE);
-            ProgressBarCircularIndeterminate imageViewCircular = (ProgressBarCircularIndeterminate) findViewById(com.chad.library.R.id.loading_progress);
+            ProgressBarCircularIndeterminate imageViewCircular = findViewById(com.chad.library.R.id.loading_progress);
             imageViewCircular.setVisibility(View.GONE);
         }
 
@@ -77,14 +77,14 @@ public class LoadingDialog4 extends BaseDialog {
         super(context);
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.layout_dialog_loading);
-        TextView title_view = (TextView) findViewById(R.id.tv_title);
+        TextView title_view = findViewById(R.id.tv_title);
         title_view.setText(title);
-        TextView message = (TextView) findViewById(android.R.id.message);
+        TextView message = findViewById(android.R.id.message);
         message.setText(strMessage);
         if(isDealShare){
-            progressBar = (ProgressBar) findViewById(R.id.horizontal_progress);
+            progressBar = findViewById(R.id.horizontal_progress);
             progressBar.setVisibility(View.VISIBLE);
-            ProgressBarCircularIndeterminate imageViewCircular = (ProgressBarCircularIndeterminate) findViewById(com.chad.library.R.id.loading_progress);
+            ProgressBarCircularIndeterminate imageViewCircular = findViewById(com.chad.library.R.id.loading_progress);
             imageViewCircular.setVisibility(View.GONE);
         }
         getWindow().getDecorView().getBackground().setAlpha(0);//防止阴影
@@ -115,7 +115,7 @@ public class LoadingDialog4 extends BaseDialog {
      * 设置信息
      */
     public final void setMessageText(String message) {
-        TextView messageTextView = (TextView)findViewById(android.R.id.message);
+        TextView messageTextView = findViewById(android.R.id.message);
         if(messageTextView!=null)
             messageTextView.setText(message);
     }

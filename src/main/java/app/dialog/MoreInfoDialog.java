@@ -97,10 +97,10 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 		if (AppUtils.isModifyDisabled(context)) {
 			modifyText.setVisibility(View.GONE);
 		}
-		testerEdit = (TesterInfoDropdownEditText) contentView.findViewById(R.id.edit_tester);
+		testerEdit = contentView.findViewById(R.id.edit_tester);
 		testerEdit.setView(testerEdit);
 		testerEdit.setFirstLetterCaps(true);
-		customerEdit = (ClearEditText) contentView.findViewById(R.id.edit_customer);
+		customerEdit = contentView.findViewById(R.id.edit_customer);
 		customerEdit.setFirstLetterCaps(true);
 		if (AppUtils.isJobNumberMode(context)) {
 		   TextView jobNoTextView = contentView.findViewById(R.id.tv_jobNo);
@@ -116,11 +116,11 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 		insuranceCompanyEdit.setFirstLetterCaps(true);
 		insuranceNumberEdit = (ClearEditText) contentView.findViewById(R.id.edit_insurance_number);
 		insuranceNumberEdit.setFirstLetterCaps(true);
-		shopPicture = (ImageView) contentView.findViewById(R.id.iv_shop_picture);
+		shopPicture = contentView.findViewById(R.id.iv_shop_picture);
 		if (AppUtils.isOemBrand(context) || AppUtils.isOemVariant(context)) {
 			shopPicture.setImageDrawable(context.getResources().getDrawable(R.drawable.u2_normal_topdon));
 		}
-		shopNameText = (TextView) contentView.findViewById(R.id.tv_shopname);
+		shopNameText = contentView.findViewById(R.id.tv_shopname);
 		addressText = (TextView) contentView.findViewById(R.id.tv_address);
 		zipcodeText = (TextView) contentView.findViewById(R.id.tv_zipcode);
 		emailText = (TextView) contentView.findViewById(R.id.tv_email);
@@ -176,8 +176,8 @@ public final class MoreInfoDialog extends BaseTaskDialog {
 		// and business time. When fax is enabled, the fax row is shown instead and the titles stay
 		// as they are.
 		if (AppUtils.isInsuranceEnabled() && !AppUtils.usesDefaultShopTitles() && !GDApplication.isSpecialEdition && !AppUtils.isFaxEnabled(context)) {
-			TextView zip = (TextView) contentView.findViewById(R.id.zip_title);
-			TextView email = (TextView) contentView.findViewById(R.id.email_title);
+			TextView zip = contentView.findViewById(R.id.zip_title);
+			TextView email = contentView.findViewById(R.id.email_title);
 			zip.setText(R.string.shop_type_2);
 			email.setText(R.string.shop_business_time_2);
 		} else if (AppUtils.isFaxEnabled(context))

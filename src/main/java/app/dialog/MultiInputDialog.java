@@ -58,7 +58,7 @@ public abstract class MultiInputDialog extends BaseDialog {
         this.dialogContext = context;
         View customView = LayoutInflater.from(context).inflate(R.layout.layout_mulit_input_dialog, null);
         this.view = customView;
-        this.container = (LinearLayout) customView.findViewById(R.id.group_input);
+        this.container = customView.findViewById(R.id.group_input);
 
         // Clear any previously added views and set up dynamic input fields
         this.textViews.clear();
@@ -69,14 +69,14 @@ public abstract class MultiInputDialog extends BaseDialog {
         for (int i = 0; i < this.inputs.size(); i++) {
             // Inflate the input view for each item
             View itemView = LayoutInflater.from(this.dialogContext).inflate(R.layout.item_edit_text_mulit_input, null);
-            TextView labelTextView = (TextView) itemView.findViewById(R.id.tv_show);
+            TextView labelTextView = itemView.findViewById(R.id.tv_show);
 
             if (GDApplication.lanvoria) {
                 abbi.io.abbisdk.q0_2.k(this.dialogContext, R.color.black, labelTextView);
             }
 
-            EditText editTextInput = (EditText) itemView.findViewById(R.id.edit_mulit);
-            TextView spinnerTextView = (TextView) itemView.findViewById(R.id.edit_mulit_spinner);
+            EditText editTextInput = itemView.findViewById(R.id.edit_mulit);
+            TextView spinnerTextView = itemView.findViewById(R.id.edit_mulit_spinner);
 
             // Input type "0" means free text, and any other value shows the dropdown. getInputType
             // must not return null.

@@ -49,12 +49,12 @@ public final class NoteDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_jiuzhang_note_content);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ConfigChangeLayout rootLayout = (ConfigChangeLayout) findViewById(R.id.root);
+        ConfigChangeLayout rootLayout = findViewById(R.id.root);
         rootLayout.setListener(new ConfigChangeListener2(this));
         ((LinearLayout) findViewById(R.id.yes_container)).setOnClickListener(this);
-        yesCheckbox = (CheckBox) findViewById(R.id.yes_checkbox);
+        yesCheckbox = findViewById(R.id.yes_checkbox);
         yesCheckbox.setClickable(false);
-        noCheckbox = (CheckBox) findViewById(R.id.no_checkbox);
+        noCheckbox = findViewById(R.id.no_checkbox);
         noCheckbox.setClickable(false);
         ((LinearLayout) findViewById(R.id.no_container)).setOnClickListener(this);
         ((Button) findViewById(R.id.confirm)).setOnClickListener(this);

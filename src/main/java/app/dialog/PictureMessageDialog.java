@@ -26,9 +26,9 @@ public final class PictureMessageDialog extends BaseDialog {
         super(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_message_picture, null);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        messageText = (TextView) rootView.findViewById(R.id.tv_message);
-        pictureView = (ImageView) rootView.findViewById(R.id.iv_picture);
-        contentContainer2 = (LinearLayout) rootView.findViewById(R.id.ll_message_container);
+        messageText = rootView.findViewById(R.id.tv_message);
+        pictureView = rootView.findViewById(R.id.iv_picture);
+        contentContainer2 = rootView.findViewById(R.id.ll_message_container);
     }
 
     public final void addTextView(String text, int color, LinearLayout.LayoutParams params) {

@@ -172,13 +172,13 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
         this.taskManager = RequestManager.getInstance(this.context);
         this.pridatorService = new PridatorAction(this.context);
         this.setTitleVisible(false);
-        this.vspIdInput = (EditText) this.contentView.findViewById(R.id.pridator_bind_info_vsp_id);
-        this.passCodeInput = (EditText) this.contentView.findViewById(R.id.pridator_bind_info_pass_code);
+        this.vspIdInput = this.contentView.findViewById(R.id.pridator_bind_info_vsp_id);
+        this.passCodeInput = this.contentView.findViewById(R.id.pridator_bind_info_pass_code);
         // The pass code is capped at 7 characters at entry time.
         this.passCodeInput.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(7)
         });
-        this.uuidInput = (EditText)this.contentView.findViewById(R.id.pridator_bind_info_uuid);
+        this.uuidInput = this.contentView.findViewById(R.id.pridator_bind_info_uuid);
         UserInfo userInfo = PreferenceHelper.getInstance(this.context).getObject(UserInfo.class);
         String userName = "";
         if (userInfo != null) {
@@ -191,10 +191,10 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
             this.uuidInput.setText(userName);
             this.uuidInput.setFocusable(false);
             this.uuidInput.setFocusableInTouchMode(false);
-            this.firstNameInput = (EditText)this.contentView.findViewById(R.id.pridator_bind_info_firstname);
-            this.lastNameInput = (EditText) this.contentView.findViewById(R.id.pridator_bind_info_lastName);
+            this.firstNameInput = this.contentView.findViewById(R.id.pridator_bind_info_firstname);
+            this.lastNameInput = this.contentView.findViewById(R.id.pridator_bind_info_lastName);
             ((Button)this.contentView.findViewById(R.id.pridator_bind_info_submit_btn)).setOnClickListener(new MultiClickListener(this, 1));
-            this.joinButton = (TextView) this.contentView.findViewById(R.id.pridator_bind_join_btn);
+            this.joinButton = this.contentView.findViewById(R.id.pridator_bind_join_btn);
             // 8 is Paint.UNDERLINE_TEXT_FLAG, so the join link is underlined. setFlags replaces
             // every other paint flag, which is why anti-aliasing is turned back on next.
             this.joinButton.getPaint().setFlags(8);

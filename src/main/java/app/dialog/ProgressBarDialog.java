@@ -35,12 +35,12 @@ public final class ProgressBarDialog extends Dialog {
 
 		this.activity = activity;
 		setContentView(R.layout.progressbar_dialog);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		progressText = (TextView) findViewById(R.id.progress);
-		progressBar = (ProgressBar) findViewById(R.id.pb_progress_item);
-		progressArea = (LinearLayout)findViewById(R.id.progress_area);
-		retryArea = (RelativeLayout)findViewById(R.id.retry_area);
-		retryButton = (Button)findViewById(R.id.retry);
+		titleText = findViewById(R.id.tv_title);
+		progressText = findViewById(R.id.progress);
+		progressBar = findViewById(R.id.pb_progress_item);
+		progressArea = findViewById(R.id.progress_area);
+		retryArea = findViewById(R.id.retry_area);
+		retryButton = findViewById(R.id.retry);
 	}
 
 	public final void setProgress(int progress) {

@@ -37,11 +37,11 @@ public final class QrShareDialog extends Dialog {
         setCancelable(true);
         this.contentView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_share_by_qr_code, null, false);
         setContentView(this.contentView);
-        this.successLayout = (LinearLayout) this.contentView.findViewById(R.id.ll_qr_code_generate_success);
-        this.failedLayout = (FrameLayout) this.contentView.findViewById(R.id.fl_qr_code_generate_failed);
-        this.qrImage = (ImageView) this.contentView.findViewById(R.id.iv_generated_qr_code);
-        this.shareText = (TextView) this.contentView.findViewById(R.id.tv_shared_by_qr_code);
-        this.titleText = (TextView) this.contentView.findViewById(R.id.tv_qr_code_title);
+        this.successLayout = this.contentView.findViewById(R.id.ll_qr_code_generate_success);
+        this.failedLayout = this.contentView.findViewById(R.id.fl_qr_code_generate_failed);
+        this.qrImage = this.contentView.findViewById(R.id.iv_generated_qr_code);
+        this.shareText = this.contentView.findViewById(R.id.tv_shared_by_qr_code);
+        this.titleText = this.contentView.findViewById(R.id.tv_qr_code_title);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class RemoteTipPopup {
         int bg2 = context.getResources().getIdentifier("remote_tip_default_2", "drawable", context.getPackageName());
         int bg3 = context.getResources().getIdentifier("remote_tip_default_3", "drawable", context.getPackageName());
         if (bg1 != 0 && bg2 != 0 && bg3 != 0) {
-            TextView tipText = (TextView)contentView.findViewById(R.id.tv_tip);
+            TextView tipText = contentView.findViewById(R.id.tv_tip);
             tipText.setText(text);
             contentView.findViewById(R.id.view_bg1).setBackgroundResource(bg1);
             contentView.findViewById(R.id.view_bg2).setBackgroundResource(bg2);

@@ -68,9 +68,9 @@ public final class SampleDsFileDialog extends BaseDialog {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_list_sample_ds_file_info, null);
-                holder.nameText = (TextView) convertView.findViewById(R.id.tv_file_name);
-                holder.titleText = (TextView) convertView.findViewById(R.id.tv_title_info);
-                holder.timeText = (TextView) convertView.findViewById(R.id.tv_time);
+                holder.nameText = convertView.findViewById(R.id.tv_file_name);
+                holder.titleText = convertView.findViewById(R.id.tv_title_info);
+                holder.timeText = convertView.findViewById(R.id.tv_time);
 
                 if (GDApplication.isDarkTheme) {
                     holder.nameText.setTextColor(Color.WHITE);
@@ -170,7 +170,7 @@ public final class SampleDsFileDialog extends BaseDialog {
         setTitle(R.string.title_choice_sample_ds);
         this.inflater = LayoutInflater.from(context);
         rootView = inflater.inflate(R.layout.select_sample_ds_file_info, null);
-        ListView list = (ListView) rootView.findViewById(R.id.lv_select_sample_ds_file_file);
+        ListView list = rootView.findViewById(R.id.lv_select_sample_ds_file_file);
         this.items = items;
         list.setAdapter(new SampleFileAdapter());
         findViewById(R.id.button1).setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public abstract class SelectListDialog extends BaseDialog {
         setTitleText(title);
         inflater = LayoutInflater.from(c);
         rootView = inflater.inflate(R.layout.layout_select_list_item, null);
-        GridView gridView = (GridView) rootView.findViewById(R.id.gridview);
+        GridView gridView = rootView.findViewById(R.id.gridview);
 
         adapter = new GridAdapter();
         gridView.setAdapter(adapter);
@@ -94,7 +94,7 @@ public abstract class SelectListDialog extends BaseDialog {
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.select_grid_list_item, null);
-                holder.textView = (TextView) view.findViewById(R.id.tv_info);
+                holder.textView = view.findViewById(R.id.tv_info);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

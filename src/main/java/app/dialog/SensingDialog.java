@@ -93,29 +93,29 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
         // Every button must be looked up before refreshSelections(), which reads their texts as
         // keys and values.
         lightButton = (TextView) contentView.findViewById(R.id.tv_light);
-        smokeButton = (TextView) contentView.findViewById(R.id.tv_smoke);
-        fluidButton = (TextView) contentView.findViewById(R.id.tv_fluid);
-        corrosionButton = (TextView) contentView.findViewById(R.id.tv_corrosion);
+        smokeButton = contentView.findViewById(R.id.tv_smoke);
+        fluidButton = contentView.findViewById(R.id.tv_fluid);
+        corrosionButton = contentView.findViewById(R.id.tv_corrosion);
 
         lightButton.setOnClickListener(this);
         smokeButton.setOnClickListener(this);
         fluidButton.setOnClickListener(this);
         corrosionButton.setOnClickListener(this);
 
-        rattlingButton = (TextView) contentView.findViewById(R.id.tv_ratting);
-        hissingButton = (TextView) contentView.findViewById(R.id.tv_hissing);
-        squeakButton = (TextView) contentView.findViewById(R.id.tv_squeak);
-        clickingButton = (TextView) contentView.findViewById(R.id.tv_clicking);
+        rattlingButton = contentView.findViewById(R.id.tv_ratting);
+        hissingButton = contentView.findViewById(R.id.tv_hissing);
+        squeakButton = contentView.findViewById(R.id.tv_squeak);
+        clickingButton = contentView.findViewById(R.id.tv_clicking);
 
         rattlingButton.setOnClickListener(this);
         hissingButton.setOnClickListener(this);
         squeakButton.setOnClickListener(this);
         clickingButton.setOnClickListener(this);
 
-        gasolineButton = (TextView) contentView.findViewById(R.id.tv_gasoline);
-        oilButton = (TextView) contentView.findViewById(R.id.tv_oil);
-        coolantButton = (TextView) contentView.findViewById(R.id.tv_coolant);
-        electricalButton = (TextView) contentView.findViewById(R.id.tv_electrical);
+        gasolineButton = contentView.findViewById(R.id.tv_gasoline);
+        oilButton = contentView.findViewById(R.id.tv_oil);
+        coolantButton = contentView.findViewById(R.id.tv_coolant);
+        electricalButton = contentView.findViewById(R.id.tv_electrical);
 
         gasolineButton.setOnClickListener(this);
         oilButton.setOnClickListener(this);
@@ -123,29 +123,29 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
         electricalButton.setOnClickListener(this);
 
 
-        shakingButton = (TextView) contentView.findViewById(R.id.tv_shaking);
-        vibratingButton = (TextView) contentView.findViewById(R.id.tv_vibrating);
-        shutterButton = (TextView) contentView.findViewById(R.id.tv_shutter);
+        shakingButton = contentView.findViewById(R.id.tv_shaking);
+        vibratingButton = contentView.findViewById(R.id.tv_vibrating);
+        shutterButton = contentView.findViewById(R.id.tv_shutter);
 
         shakingButton.setOnClickListener(this);
         vibratingButton.setOnClickListener(this);
         shutterButton.setOnClickListener(this);
 
-        noCrankButton = (TextView) contentView.findViewById(R.id.tv_no_crank);
-        crankButton = (TextView) contentView.findViewById(R.id.tv_crank);
+        noCrankButton = contentView.findViewById(R.id.tv_no_crank);
+        crankButton = contentView.findViewById(R.id.tv_crank);
 
         noCrankButton.setOnClickListener(this);
         crankButton.setOnClickListener(this);
         // The category labels and customizeButton get no click listener. They only supply map keys
         // through their text.
         sightButton = (TextView) contentView.findViewById(R.id.tv_sight);
-        hearButton = (TextView) contentView.findViewById(R.id.tv_hear);
-        smellButton = (TextView) contentView.findViewById(R.id.tv_smell);
-        fellButton = (TextView) contentView.findViewById(R.id.tv_fell);
-        otherButton = (TextView) contentView.findViewById(R.id.tv_other);
-        customizeButton = (TextView) contentView.findViewById(R.id.tv_customize);
+        hearButton = contentView.findViewById(R.id.tv_hear);
+        smellButton = contentView.findViewById(R.id.tv_smell);
+        fellButton = contentView.findViewById(R.id.tv_fell);
+        otherButton = contentView.findViewById(R.id.tv_other);
+        customizeButton = contentView.findViewById(R.id.tv_customize);
 
-        customizeInput = (EditText) contentView.findViewById(R.id.et_customize);
+        customizeInput = contentView.findViewById(R.id.et_customize);
 
         // Restores the saved choices. It must stay after all findViewById calls.
         refreshSelections();

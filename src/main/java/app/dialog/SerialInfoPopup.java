@@ -47,14 +47,14 @@ public final class SerialInfoPopup {
         contentView = LayoutInflater.from(context).inflate(R.layout.mine_serial_info_pop, null);
         // 设置PopupWindow的View
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popText = (TextView) contentView.findViewById(R.id.tv_poptext);
-        deviceInfoText = (TextView) contentView.findViewById(R.id.tv_deviceInfo);
-        softInfoText = (TextView) contentView.findViewById(R.id.tv_softInfo);
-        serialStateText = (TextView) contentView.findViewById(R.id.tv_serialno_state);
-        TextView tv_adas_state = (TextView) contentView.findViewById(R.id.tv_adas_state);
-        TextView tvAdasHdState = (TextView) contentView.findViewById(R.id.tv_adas_hd_status);
-        ImageView iv_qrcode = (ImageView) contentView.findViewById(R.id.iv_qrcode);
-        LinearLayout ll_qrcode = (LinearLayout) contentView.findViewById(R.id.ll_qrcode);
+        popText = contentView.findViewById(R.id.tv_poptext);
+        deviceInfoText = contentView.findViewById(R.id.tv_deviceInfo);
+        softInfoText = contentView.findViewById(R.id.tv_softInfo);
+        serialStateText = contentView.findViewById(R.id.tv_serialno_state);
+        TextView tv_adas_state = contentView.findViewById(R.id.tv_adas_state);
+        TextView tvAdasHdState = contentView.findViewById(R.id.tv_adas_hd_status);
+        ImageView iv_qrcode = contentView.findViewById(R.id.iv_qrcode);
+        LinearLayout ll_qrcode = contentView.findViewById(R.id.ll_qrcode);
         // 设置弹出窗体可点击
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);

@@ -60,9 +60,9 @@ public final class SerialNoSelectDialog extends BaseDialog {
             if (convertView == null) {
                 this.holder = new SerialNoHolder();
                 convertView = this.inflater.inflate(R.layout.select_serial_no_item, null);
-                this.holder.serialNoText = (TextView)convertView.findViewById(R.id.serial_no);
+                this.holder.serialNoText = convertView.findViewById(R.id.serial_no);
                 SerialNoSelectDialog.SerialNoAdapter.SerialNoHolder newHolder = this.holder;
-                RadioButton checkButton = (RadioButton)convertView.findViewById(R.id.check);
+                RadioButton checkButton = convertView.findViewById(R.id.check);
 
                 Objects.requireNonNull(newHolder);
                 convertView.setTag(this.holder);
@@ -108,7 +108,7 @@ public final class SerialNoSelectDialog extends BaseDialog {
         setTitleText(title);
         this.serialNos = serialNos;
         rootView = LayoutInflater.from(context).inflate(R.layout.sigle_listview, null);
-        PullToRefreshListView listView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
+        PullToRefreshListView listView = rootView.findViewById(R.id.listView);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -101,11 +101,11 @@ public final class SetInitialPasswordDialog extends BaseDialog {
         setTitleVisible(false);
         settings = PreferenceHelper.getInstance(this.context);
         userId = PreferenceHelper.getInstance(this.context).getString("user_id", "");
-        newPasswordInput = (ClearEditText) contentView.findViewById(R.id.et_new_password);
-        confirmPasswordInput = (ClearEditText) contentView.findViewById(R.id.et_confirm_password);
-        passwordLoginTip = (TextView) contentView.findViewById(R.id.non_username_pswd_login_tip);
-        skipButton = (Button) contentView.findViewById(R.id.bt_skip_set_pswd);
-        saveButton = (Button) contentView.findViewById(R.id.bt_save_pswd);
+        newPasswordInput = contentView.findViewById(R.id.et_new_password);
+        confirmPasswordInput = contentView.findViewById(R.id.et_confirm_password);
+        passwordLoginTip = contentView.findViewById(R.id.non_username_pswd_login_tip);
+        skipButton = contentView.findViewById(R.id.bt_skip_set_pswd);
+        saveButton = contentView.findViewById(R.id.bt_save_pswd);
         // Styles the skip button. Only one branch applies: custom brand first, then beta build,
         // then HD or default.
         if (GDApplication.customBrandProject) {
@@ -138,15 +138,15 @@ public final class SetInitialPasswordDialog extends BaseDialog {
         }
         skipButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        loginIdInput = (LcEditText) contentView.findViewById(R.id.et_login_id);
-        tipCheckBox = (CheckBox) contentView.findViewById(R.id.cb_tip);
+        loginIdInput = contentView.findViewById(R.id.et_login_id);
+        tipCheckBox = contentView.findViewById(R.id.cb_tip);
 // set focus change listener
         newPasswordInput.setOnFocusChangeListener(new PasswordFocusListener());
         confirmPasswordInput.setOnFocusChangeListener(new PasswordFocusListener());
-        newPasswordCheckBox = (CheckBox) contentView.findViewById(R.id.checkbox_newpass);
-        confirmPasswordCheckBox = (CheckBox) contentView.findViewById(R.id.checkbox_confirmpass);
-        newPasswordError = (TextView) contentView.findViewById(R.id.tv_new_password_error);
-        confirmPasswordError = (TextView) contentView.findViewById(R.id.tv_confirm_password_error);
+        newPasswordCheckBox = contentView.findViewById(R.id.checkbox_newpass);
+        confirmPasswordCheckBox = contentView.findViewById(R.id.checkbox_confirmpass);
+        newPasswordError = contentView.findViewById(R.id.tv_new_password_error);
+        confirmPasswordError = contentView.findViewById(R.id.tv_confirm_password_error);
 
         // Any other login type leaves loginKey empty, which leads to the failure branch below.
         loginType = LoginHelper.getLoginType(this.context);

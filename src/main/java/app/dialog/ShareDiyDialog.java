@@ -24,7 +24,7 @@ public final class ShareDiyDialog extends Dialog {
         // Inflated without a parent, so the layout's root params are not applied.
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_layout_share_diy, null, false);
         setContentView(contentView);
-        imageView = (ImageView) contentView.findViewById(R.id.iv_img);
-        TextView textView = (TextView) contentView.findViewById(R.id.tv_text);
+        imageView = contentView.findViewById(R.id.iv_img);
+        TextView textView = contentView.findViewById(R.id.tv_text);
     }
 }

@@ -409,9 +409,9 @@ public final class ShopInfoFragment extends BaseTaskDialog {
                         int screenWidth = mDisplayMetrics.widthPixels;
                         // 开启弹出窗
                         View contentView = LayoutInflater.from(context22).inflate(R.layout.layout_report_logo_popup_dialog, null);
-                        Button btnCamera = (Button) contentView.findViewById(R.id.pop_btnCamera);
-                        Button btnLocalImage = (Button) contentView.findViewById(R.id.pop_btnLocalImage);
-                        Button btnCancel = (Button) contentView.findViewById(R.id.pop_btnCancel);
+                        Button btnCamera = contentView.findViewById(R.id.pop_btnCamera);
+                        Button btnLocalImage = contentView.findViewById(R.id.pop_btnLocalImage);
+                        Button btnCancel = contentView.findViewById(R.id.pop_btnCancel);
 
                         // 设置按钮监听
                         btnCamera.setOnClickListener(this);

@@ -37,9 +37,9 @@ public final class SnInfoPopup {
         // shown.
         popupWindow = new PopupWindow(contentView,
         	ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		bindingTimeView = (TextView) contentView.findViewById(R.id.tv_ait_binding_time);
-		bindingStateView = (TextView) contentView.findViewById(R.id.tv_ait_binding_state);
-		bindingLanguageView = (TextView) contentView.findViewById(R.id.tv_ait_binding_language);
+		bindingTimeView = contentView.findViewById(R.id.tv_ait_binding_time);
+		bindingStateView = contentView.findViewById(R.id.tv_ait_binding_state);
+		bindingLanguageView = contentView.findViewById(R.id.tv_ait_binding_language);
 
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);

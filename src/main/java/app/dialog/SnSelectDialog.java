@@ -84,11 +84,11 @@ public abstract class SnSelectDialog extends BaseDialog {
         this.firstOption = firstOption;
         this.secondOption = secondOption;
 
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        radioGroup = rootView.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new CheckedChangeListener());
-        firstButton = (RadioButton) rootView.findViewById(R.id.btn_select_1);
-        secondButton = (RadioButton) rootView.findViewById(R.id.btn_select_2);
-        messageView = (TextView) rootView.findViewById(R.id.tv_message);
+        firstButton = rootView.findViewById(R.id.btn_select_1);
+        secondButton = rootView.findViewById(R.id.btn_select_2);
+        messageView = rootView.findViewById(R.id.tv_message);
 
         // the first button shows the second option and vice versa
         firstButton.setText(secondOption);
@@ -115,8 +115,8 @@ public abstract class SnSelectDialog extends BaseDialog {
         super(context);
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_container_horizontal, null);
         FlexboxLayout mFlexboxLayout = rootView.findViewById(R.id.flexbox_layout_container);
-        messageView = (TextView) rootView.findViewById(R.id.tv_message);
-        mLinearLayout = (LinearLayout) rootView.findViewById(R.id.linear_container);
+        messageView = rootView.findViewById(R.id.tv_message);
+        mLinearLayout = rootView.findViewById(R.id.linear_container);
 
         if (itemList.size() > 0) {
 
@@ -189,12 +189,12 @@ public abstract class SnSelectDialog extends BaseDialog {
         this.firstOption = firstOption;
         this.secondOption = secondOption;
 
-        radioGroup = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        radioGroup = rootView.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new CheckedChangeListener());
-        firstButton = (RadioButton) rootView.findViewById(R.id.btn_select_1);
-        secondButton = (RadioButton) rootView.findViewById(R.id.btn_select_2);
+        firstButton = rootView.findViewById(R.id.btn_select_1);
+        secondButton = rootView.findViewById(R.id.btn_select_2);
         thirdButton = (RadioButton) rootView.findViewById(R.id.btn_select_3);
-        messageView = (TextView) rootView.findViewById(R.id.tv_message);
+        messageView = rootView.findViewById(R.id.tv_message);
 
         firstButton.setChecked(true);
         firstButton.setText(firstOption);

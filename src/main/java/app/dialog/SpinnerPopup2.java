@@ -33,7 +33,7 @@ public final class SpinnerPopup2 {
         context = c;
         final View popupView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_spinner_for_upgrade, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        listView = (ListView) popupView.findViewById(R.id.listview);
+        listView = popupView.findViewById(R.id.listview);
         // isLanvoria swaps the popup background and uses a 2 px custom divider.
         if (GDApplication.isLanvoria) {
             popupView.setBackgroundResource(R.drawable.textview_shape_white_corners);

@@ -222,12 +222,12 @@ public final class TesterInfoDialog extends BaseTaskDialog {
             // own holder, listeners and EditText.
             ViewHolder holder = new ViewHolder();
             convertView = LayoutInflater.from(dialogContext).inflate(R.layout.item_tester_normal, null);
-            holder.normalText = (TextView) convertView.findViewById(R.id.tv_tester_normal);
-            holder.addLayout = (LinearLayout) convertView.findViewById(R.id.ll_tester_add);
-            holder.addEdit = (EditText) convertView.findViewById(R.id.et_tester_add);
-            holder.addText = (TextView) convertView.findViewById(R.id.tv_tester_add);
-            holder.valueLayout = (LinearLayout) convertView.findViewById(R.id.ll_tester_value);
-            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_delete);
+            holder.normalText = convertView.findViewById(R.id.tv_tester_normal);
+            holder.addLayout = convertView.findViewById(R.id.ll_tester_add);
+            holder.addEdit = convertView.findViewById(R.id.et_tester_add);
+            holder.addText = convertView.findViewById(R.id.tv_tester_add);
+            holder.valueLayout = convertView.findViewById(R.id.ll_tester_value);
+            holder.deleteIcon = convertView.findViewById(R.id.iv_delete);
             convertView.setTag(holder);
             int type = getItemViewType(position);
             if (type == ITEM_TYPE_TESTER) {

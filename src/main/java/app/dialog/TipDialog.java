@@ -59,11 +59,11 @@ public abstract class TipDialog extends BaseDialog {
         contentView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        messageText = (TextView) contentView.findViewById(R.id.tv_message);
+        messageText = contentView.findViewById(R.id.tv_message);
         // 不再提示
         tipText = (TextView) contentView.findViewById(R.id.tv_tip);
         tipText.setOnClickListener(this);
-        tipCheckBox = (CheckBox) contentView.findViewById(R.id.cb_tip);
+        tipCheckBox = contentView.findViewById(R.id.cb_tip);
         // The box starts checked, so button callbacks report checked=true unless the user unticks
         // it.
         tipCheckBox.setChecked(true);

@@ -207,7 +207,7 @@ public final class TpmsUnitSettingDialog extends BaseDialog{
 			temperatureUnits.add("℉");
 		}
 
-		unitTitleSpinner = (Spinner) contentView.findViewById(R.id.switch_unit_title);
+		unitTitleSpinner = contentView.findViewById(R.id.switch_unit_title);
 		unitSpinner = (Spinner) contentView.findViewById(R.id.switch_unit);
 		if (GDApplication.isEuro2024Theme) {
 			unitTitleSpinner.setBackgroundResource(R.drawable.edit_input_bg_euro2024);

@@ -191,14 +191,14 @@ public abstract class VehicleSelectDialog extends BaseDialog {
         setTitle(R.string.vin_select);
         arguments = bundle;
         vin = arguments.getString("vin");
-        vinView = (TextView) contentView.findViewById(R.id.tv_vin_info);
+        vinView = contentView.findViewById(R.id.tv_vin_info);
         yearView = (TextView) contentView.findViewById(R.id.tv_spinner_year);
         brandView = (TextView) contentView.findViewById(R.id.tv_spinner_brand);
         modelView = (TextView) contentView.findViewById(R.id.tv_spinner_model);
         brandIconView = (TextView) contentView.findViewById(R.id.tv_brand_icon);
         modelIconView = (TextView) contentView.findViewById(R.id.tv_model_icon);
         yearIconView = (TextView) contentView.findViewById(R.id.tv_year_icon);
-        confirmButton = (Button) contentView.findViewById(R.id.btn_select_confirm);
+        confirmButton = contentView.findViewById(R.id.btn_select_confirm);
         cancelButton = (Button) contentView.findViewById(R.id.btn_cancel_select);
 
         brandView.setOnClickListener(this);

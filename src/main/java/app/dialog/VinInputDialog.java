@@ -53,20 +53,20 @@ public abstract class VinInputDialog extends BaseDialog {
                 e.printStackTrace();
             }
         }
-        vinInput = (VinDropdownEditText) view.findViewById(R.id.edit_vin_input);
+        vinInput = view.findViewById(R.id.edit_vin_input);
         vinInput.setListTextSize(26);
         // Input is capped at 8 characters.
         vinInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
 
-        scanImage = (ImageView) view.findViewById(R.id.image_scan_vin);
+        scanImage = view.findViewById(R.id.image_scan_vin);
         // Hides the scan button's parent container, not just the icon, when the scanner app isn't
         // installed.
         if (!DeviceUtils.isAppInstalled(context, "com.renvenix.x431pro.scanner")) {
             ((View) scanImage.getParent()).setVisibility(View.GONE);
         }
-        LinearLayout keyboardLayout = (LinearLayout) view.findViewById(R.id.view_input_keyboard);
+        LinearLayout keyboardLayout = view.findViewById(R.id.view_input_keyboard);
         keyboardLayout.setVisibility(View.VISIBLE);
-        KeyboardView keyboardView = (KeyboardView) view.findViewById(R.id.keyboard_view);
+        KeyboardView keyboardView = view.findViewById(R.id.keyboard_view);
         new PlateKeyboardHelper(vinInput, keyboardView, false);
 
         scanImage.setOnClickListener(new View.OnClickListener() {

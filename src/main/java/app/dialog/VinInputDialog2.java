@@ -81,11 +81,11 @@ public abstract class VinInputDialog2 extends BaseDialog {
                 e.printStackTrace();
             }
         }
-        this.vinInput = (VinDropdownEditText)rootView.findViewById(R.id.edit_vin_input);
+        this.vinInput = rootView.findViewById(R.id.edit_vin_input);
         if(inputMode != 0) {
             this.vinInput.setClearIconVisible(false);
         }
-        this.messageView = (TextView)rootView.findViewById(R.id.tv_message);
+        this.messageView = rootView.findViewById(R.id.tv_message);
         // Mode 2 allows up to 500 characters. setFilters replaces the filters, so when limitLength
         // is also set the 8-character limit wins.
         if(inputMode == 2) {
@@ -95,7 +95,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
             this.vinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         }
         this.vinInput.setListTextSize(GDApplication.httM || EvraLixManager.isToolMini() ? 18 : 26);
-        this.scanIcon = (ImageView)rootView.findViewById(R.id.image_scan_vin);
+        this.scanIcon = rootView.findViewById(R.id.image_scan_vin);
         ((LinearLayout)rootView.findViewById(R.id.view_input_keyboard)).setVisibility(View.VISIBLE);
         new EditKeyboardHelper(this.vinInput, rootView, inputMode==2);
         this.scanIcon.setOnClickListener(new View.OnClickListener() {

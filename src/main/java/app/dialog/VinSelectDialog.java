@@ -40,7 +40,7 @@ public final class VinSelectDialog extends BaseDialog {
         rootView = LayoutInflater.from(context).inflate(R.layout.vinscan_car_select, null);
         //去掉底部按钮
         hideBottomButtons();
-        gridView = (GridView) rootView.findViewById(R.id.gridview);
+        gridView = rootView.findViewById(R.id.gridview);
         final CarIconAdapter adapter = new CarIconAdapter(context, cars);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(listener);

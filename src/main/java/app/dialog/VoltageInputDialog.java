@@ -29,8 +29,8 @@ public abstract class VoltageInputDialog extends BaseDialog {
         super(context);
         setTitle(R.string.reference_volatage);
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_input_voltage_reference, null);
-        minInput = (EditText) contentView.findViewById(R.id.edit_min_value);
-        maxInput = (EditText) contentView.findViewById(R.id.edit_max_value);
+        minInput = contentView.findViewById(R.id.edit_min_value);
+        maxInput = contentView.findViewById(R.id.edit_max_value);
         maxInput.setText(maxValue);
         minInput.setText(minValue);
         // Listener i is bound to buttonIds[i], so both arrays must list cancel, confirm and the

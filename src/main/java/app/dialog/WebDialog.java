@@ -88,8 +88,8 @@ public final class WebDialog extends BaseDialog {
 		JSHookAop.loadUrl(webView, url);
 		webView.loadUrl(url);
 
-		Button btn_Back = (Button) rootView.findViewById(R.id.btn_back);
-		Button btn_Confirm = (Button) rootView.findViewById(R.id.btn_confirm);
+		Button btn_Back = rootView.findViewById(R.id.btn_back);
+		Button btn_Confirm = rootView.findViewById(R.id.btn_confirm);
 
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
