@@ -59,7 +59,7 @@ public final class CanFrameAdapter extends BaseAdapter {
          holder = new CanFrameAdapter.ViewHolder();
          View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_main_engine_receive_show_data, (ViewGroup)null, false);
          itemView.setTag(holder);
-         holder.textView = (TextView)itemView.findViewById(R.id.tv_show_data);
+         holder.textView = itemView.findViewById(R.id.tv_show_data);
          convertView = itemView;
       } else {
          holder = (CanFrameAdapter.ViewHolder)convertView.getTag();

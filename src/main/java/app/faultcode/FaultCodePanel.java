@@ -208,16 +208,16 @@ public final class FaultCodePanel {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = this.inflater.inflate(R.layout.battery_faultcode_item, null);
-                holder.codeText = (TextView) convertView.findViewById(R.id.tv_code);
-                holder.statusText = (TextView) convertView.findViewById(R.id.tv_status);
-                holder.infoText = (TextView) convertView.findViewById(R.id.tv_info);
-                holder.freezeButton = (TextView) convertView.findViewById(R.id.btn_freeze);
-                holder.dsButton = (TextView) convertView.findViewById(R.id.btn_ds);
-                holder.helpButton = (TextView) convertView.findViewById(R.id.btn_help);
-                holder.searchButton = (TextView) convertView.findViewById(R.id.about_search);
-                holder.repairGuideButton = (TextView) convertView.findViewById(R.id.btn_repair_guide);
-                holder.clearCodeButton = (TextView) convertView.findViewById(R.id.btn_clear_code);
-                holder.shieldButton = (TextView) convertView.findViewById(R.id.btn_shield);
+                holder.codeText = convertView.findViewById(R.id.tv_code);
+                holder.statusText = convertView.findViewById(R.id.tv_status);
+                holder.infoText = convertView.findViewById(R.id.tv_info);
+                holder.freezeButton = convertView.findViewById(R.id.btn_freeze);
+                holder.dsButton = convertView.findViewById(R.id.btn_ds);
+                holder.helpButton = convertView.findViewById(R.id.btn_help);
+                holder.searchButton = convertView.findViewById(R.id.about_search);
+                holder.repairGuideButton = convertView.findViewById(R.id.btn_repair_guide);
+                holder.clearCodeButton = convertView.findViewById(R.id.btn_clear_code);
+                holder.shieldButton = convertView.findViewById(R.id.btn_shield);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -63,7 +63,7 @@ public final class FriendAdapter extends BaseAdapter {
         Item item = getItem(position);
         ((TextView) view.findViewById(R.id.tv_chat_name)).setText(TextUtils.isEmpty(item.name) ? item.userId : item.name);
         ((TextView) view.findViewById(R.id.tv_chat_last_message)).setText(item.lastText == null ? "" : item.lastText);
-        TextView unread = (TextView) view.findViewById(R.id.tv_chat_unread);
+        TextView unread = view.findViewById(R.id.tv_chat_unread);
         unread.setText(String.valueOf(item.unread));
         unread.setVisibility(item.unread > 0 ? View.VISIBLE : View.GONE);
         return view;

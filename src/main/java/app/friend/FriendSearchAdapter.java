@@ -194,15 +194,15 @@ public final class FriendSearchAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_golo_searchfriend, null);
             holder = new FriendViewHolder();
-            holder.faceImage = (ImageView) convertView.findViewById(R.id.img_face);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.signatureText = (TextView) convertView.findViewById(R.id.tv_signature);
+            holder.faceImage = convertView.findViewById(R.id.img_face);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.signatureText = convertView.findViewById(R.id.tv_signature);
             holder.letterLayout = convertView.findViewById(R.id.linear_letter);
-            holder.letterText = (TextView) convertView.findViewById(R.id.title_letter);
+            holder.letterText = convertView.findViewById(R.id.title_letter);
             holder.letterPadding = convertView.findViewById(R.id.title_letter_padding);
-            holder.remoteTipText = (TextView) convertView.findViewById(R.id.tip_readly);
-            holder.sexImage = (ImageView) convertView.findViewById(R.id.img_sex);
-            holder.itemBackground = (RelativeLayout) convertView.findViewById(R.id.item_bg);
+            holder.remoteTipText = convertView.findViewById(R.id.tip_readly);
+            holder.sexImage = convertView.findViewById(R.id.img_sex);
+            holder.itemBackground = convertView.findViewById(R.id.item_bg);
             holder.itemBackgroundParent = convertView.findViewById(R.id.item_bg_parent);
 
             // This flag is read only when a row is inflated, so recycled rows keep the visibility

@@ -103,11 +103,11 @@ public final class VerificationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_list_verification, null);
             holder = new VerificationViewHolder();
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.headImage = (ImageView) convertView.findViewById(androidx.core.R.id.icon);
-            holder.contentText = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.agreeText = (TextView) convertView.findViewById(R.id.tv_agree);
-            holder.refuseText = (TextView) convertView.findViewById(R.id.tv_refuse);
+            holder.nameText = convertView.findViewById(R.id.tv_name);
+            holder.headImage = convertView.findViewById(androidx.core.R.id.icon);
+            holder.contentText = convertView.findViewById(R.id.tv_content);
+            holder.agreeText = convertView.findViewById(R.id.tv_agree);
+            holder.refuseText = convertView.findViewById(R.id.tv_refuse);
             // Button backgrounds for flat style are set once at inflation. For padxPro the agree
             // background is replaced afterwards, so the order of these calls matters.
             if (AppUtils.isFlatStyle()) {
@@ -124,9 +124,9 @@ public final class VerificationAdapter extends BaseAdapter {
                     holder.refuseText.setBackground(AppUtils.getSecondaryButtonSelector(context));
                 }
             }
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.verification_contrainer);
-            holder.infoLayout = (RelativeLayout) convertView.findViewById(androidx.core.R.id.info);
-            holder.refuseArea = (LinearLayout) convertView.findViewById(R.id.refuse_area);
+            holder.container = convertView.findViewById(R.id.verification_contrainer);
+            holder.infoLayout = convertView.findViewById(androidx.core.R.id.info);
+            holder.refuseArea = convertView.findViewById(R.id.refuse_area);
             // Compact layout stretches the info block to full width and moves the refuse area
             // below it, centered, with 5 px margins above and below (setMargins takes pixels).
             if (GDApplication.compactLayout) {

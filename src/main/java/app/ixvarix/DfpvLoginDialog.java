@@ -92,9 +92,9 @@ public abstract class DfpvLoginDialog extends BaseDialog {
         setTitle(R.string.onlineprograming_login_dfpv);
         this.contentView = LayoutInflater.from(context).inflate(R.layout.dfpv_login, null);
         hideBottomButtons();
-        this.usernameEdit = (DropdownEditText) this.contentView.findViewById(R.id.edit_username);
+        this.usernameEdit = this.contentView.findViewById(R.id.edit_username);
         this.usernameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        this.passwordEdit = (EditText) this.contentView.findViewById(R.id.edit_password);
+        this.passwordEdit = this.contentView.findViewById(R.id.edit_password);
         this.passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         ((Button) this.contentView.findViewById(R.id.btn_login)).setOnClickListener(this);
         ((Button) this.contentView.findViewById(R.id.btn_cancel)).setOnClickListener(this);

@@ -18,7 +18,7 @@ public class BrowserFragment extends WebViewFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Uses the inherited content view, so it stays after the super call.
-        this.browserButton = (FloatingActionButton) this.mContentView.findViewById(R.id.float_browser);
+        this.browserButton = this.mContentView.findViewById(R.id.float_browser);
         this.browserButton.setVisibility(View.VISIBLE);
         this.browserButton.setOnClickListener(new OpenUrlListener(this));
         // These drawable ids are the tags MenuClickListener switches on; changing one means

@@ -230,7 +230,7 @@ public class HomePageFragment extends BaseFragment {
      * wins, and a label that matches none does nothing.
      */
     public static void onToolItemClicked(HomePageFragment fragment, View view) {
-        TextView nameView = (TextView)view.findViewById(androidx.core.R.id.text);
+        TextView nameView = view.findViewById(androidx.core.R.id.text);
         if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_endoscope))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 524288);
         } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_oscillograph))) {

@@ -23,7 +23,7 @@ public final class SecondToolsClickListener implements HomeItemFactory.ItemClick
 
 	@Override
 	public final void onItemClick(int pos, View view) {
-		TextView nameView = (TextView)view.findViewById(androidx.core.R.id.text);
+		TextView nameView = view.findViewById(androidx.core.R.id.text);
 		if(b0_2.i(nameView, activity.getString(R.string.sensor_name1))){
 			// Every launch uses activity.baseActivity as the context.
 			ToolLauncher.getInstance().launchTool(activity.baseActivity, 2097152);

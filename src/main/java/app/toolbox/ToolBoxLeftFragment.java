@@ -116,13 +116,13 @@ public class ToolBoxLeftFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.toolbox_left_layout, container, false);
-        btnDetect = (IconButton) view.findViewById(R.id.btn_detect);
-        btnManual = (IconButton) view.findViewById(R.id.btn_manual);
-        btnVideo = (IconButton) view.findViewById(R.id.btn_vedio);
-        btnHelp = (IconButton) view.findViewById(R.id.btn_help);
-        btnDemo = (IconButton) view.findViewById(R.id.btn_demo);
-        btnVehicleCoverage = (IconButton) view.findViewById(R.id.btn_vehicle_coverage);
-        btnFirmwareFix = (IconButton) view.findViewById(R.id.btn_firmfix);
+        btnDetect = view.findViewById(R.id.btn_detect);
+        btnManual = view.findViewById(R.id.btn_manual);
+        btnVideo = view.findViewById(R.id.btn_vedio);
+        btnHelp = view.findViewById(R.id.btn_help);
+        btnDemo = view.findViewById(R.id.btn_demo);
+        btnVehicleCoverage = view.findViewById(R.id.btn_vehicle_coverage);
+        btnFirmwareFix = view.findViewById(R.id.btn_firmfix);
         btnDetect.setOnClickListener(this);
         btnManual.setOnClickListener(this);
         btnVideo.setOnClickListener(this);

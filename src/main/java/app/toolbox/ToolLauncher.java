@@ -686,7 +686,7 @@ public final class ToolLauncher {
 
         itemView.rootView = rootView;
         itemView.titleText = (TextView) itemView.rootView.findViewById(androidx.core.R.id.text);
-        TextView subtitleView = (TextView) itemView.rootView.findViewById(R.id.subtitle);
+        TextView subtitleView = itemView.rootView.findViewById(R.id.subtitle);
         itemView.tipNum = (TextView) itemView.rootView.findViewById(R.id.tip_num);
         itemView.iconView = (ImageView) itemView.rootView.findViewById(androidx.core.R.id.icon);
         itemView.itemData = itemView.new ItemData();

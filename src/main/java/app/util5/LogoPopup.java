@@ -27,9 +27,9 @@ public final class LogoPopup implements View.OnClickListener {
         final int width = context.getResources().getDisplayMetrics().widthPixels;
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_report_logo_popup_dialog, (ViewGroup) null);
         this.contentView = inflate;
-        Button button = (Button) inflate.findViewById(R.id.pop_btnCamera);
-        Button button2 = (Button) inflate.findViewById(R.id.pop_btnLocalImage);
-        Button button3 = (Button) inflate.findViewById(R.id.pop_btnCancel);
+        Button button = inflate.findViewById(R.id.pop_btnCamera);
+        Button button2 = inflate.findViewById(R.id.pop_btnLocalImage);
+        Button button3 = inflate.findViewById(R.id.pop_btnCancel);
         button.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);

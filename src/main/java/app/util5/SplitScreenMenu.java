@@ -140,8 +140,8 @@ public final class SplitScreenMenu {
             if (view == null) {
                 this.viewHolder = new ViewHolder();
                 view = LayoutInflater.from(SplitScreenMenu.this.context).inflate(R.layout.split_screen_item, (ViewGroup) null);
-                this.viewHolder.titleView = (TextView) view.findViewById(R.id.tv_text_split);
-                this.viewHolder.iconView = (ImageView) view.findViewById(R.id.iv_icon_split);
+                this.viewHolder.titleView = view.findViewById(R.id.tv_text_split);
+                this.viewHolder.iconView = view.findViewById(R.id.iv_icon_split);
                 view.setTag(this.viewHolder);
             } else {
                 this.viewHolder = (ViewHolder) view.getTag();
