@@ -1105,7 +1105,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                             self42.activityHost.setCheckState(6);
                             self42.contentContainer.removeAllViews();
                             View voltageTempView = self42.inflater.inflate(R.layout.battery_voltage_temperature, null);
-                            BaseViewPager viewPager = (BaseViewPager) voltageTempView.findViewById(R.id.viewPager);
+                            BaseViewPager viewPager = voltageTempView.findViewById(R.id.viewPager);
 
                             PagerSlidingTabStrip pageSlidingTabStrip = (PagerSlidingTabStrip) voltageTempView
                                     .findViewById(R.id.tabs);
@@ -1344,9 +1344,9 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                     for (int i3 = 0; i3 < items.size(); i3++) {
                         FunctionInfoDataBean dataBean2 = items.get(i3);
                         View inflate = BatteryAnalysisView.this.inflater.inflate(R.layout.battery_title_item, null);
-                        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_title_item_name);
+                        TextView textView2 = inflate.findViewById(R.id.tv_title_item_name);
                         textView2.setText(dataBean2.getName());
-                        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_title_item_info);
+                        TextView textView3 = inflate.findViewById(R.id.tv_title_item_info);
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append(dataBean2.getValue(commercialVehicle));
                         sb2.append(" ");
@@ -1356,7 +1356,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                         textView3.setTag(dataBean2.getFunType());
                         BatteryAnalysisView.this.titleTextViews.add(textView3);
 
-                        TextView textTitle = (TextView) inflate.findViewById(R.id.tv_title_item_name);
+                        TextView textTitle = inflate.findViewById(R.id.tv_title_item_name);
                         textTitle.setTextSize(2, titleTextSize);
 
                         TextView textValue = textView3;

@@ -123,7 +123,7 @@ public abstract class BaseDropDownEditText extends LcEditText {
                             // The list view is made once, so getBaseAdapter() is only called on
                             // the first open.
                             if(listView == null) {
-                                listView = (ListView) dropDownView.findViewById(R.id.listView1);
+                                listView = dropDownView.findViewById(R.id.listView1);
                                 listView.setAdapter(getBaseAdapter());
                                 listView.setOnItemClickListener(new BaseDropdownItemClickListener(this));
                             }

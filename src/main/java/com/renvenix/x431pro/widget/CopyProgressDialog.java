@@ -29,13 +29,13 @@ public final class CopyProgressDialog extends Dialog {
     public CopyProgressDialog(Context context) {
         super(context);
         View inflate = LayoutInflater.from(context).inflate(R.layout.copy_progress_dialog, null);
-        this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
-        this.closeButton = (Button) inflate.findViewById(R.id.copy_progress_close);
-        this.titleText = (TextView) inflate.findViewById(R.id.copy_progress_title);
-        this.nameText = (TextView) inflate.findViewById(R.id.copy_progress_name);
-        this.countText = (TextView) inflate.findViewById(R.id.copy_progress_count);
-        this.progressText = (TextView) inflate.findViewById(R.id.tv_download_progress);
-        this.progressRightText = (TextView) inflate.findViewById(R.id.tv_download_progress_right);
+        this.progressBar = inflate.findViewById(R.id.progress_bar);
+        this.closeButton = inflate.findViewById(R.id.copy_progress_close);
+        this.titleText = inflate.findViewById(R.id.copy_progress_title);
+        this.nameText = inflate.findViewById(R.id.copy_progress_name);
+        this.countText = inflate.findViewById(R.id.copy_progress_count);
+        this.progressText = inflate.findViewById(R.id.tv_download_progress);
+        this.progressRightText = inflate.findViewById(R.id.tv_download_progress_right);
         TextView progressText;
         // Throttle mode shows the right-hand label; otherwise the close button gets the app button
         // background and the left label is shown.

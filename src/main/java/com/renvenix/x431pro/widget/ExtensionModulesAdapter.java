@@ -183,7 +183,7 @@ public final class ExtensionModulesAdapter extends RecyclerView.Adapter<Recycler
             icon = itemView.findViewById(androidx.core.R.id.icon);
             text = itemView.findViewById(androidx.core.R.id.text);
             RelativeLayout container = itemView.findViewById(abbi.io.abbisdk.R.id.container);
-            detail = (RelativeLayout) itemView.findViewById(R.id.detail);
+            detail = itemView.findViewById(R.id.detail);
             tipNum = itemView.findViewById(R.id.tip_num);
             layoutRecycler = itemView.findViewById(R.id.layout_recyler);
         }

@@ -121,17 +121,17 @@ public final class HomeItemView extends Point2 {
             });
             ImageView home_edit_change_icon = rootView.findViewById(R.id.home_edit_change_icon);
         }
-        newIcon = (ImageView) rootView.findViewById(R.id.new_icon);
+        newIcon = rootView.findViewById(R.id.new_icon);
         titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
         if (AppUtils.isDarkTheme(context)) {
             titleText.setTextColor(0xFFFFFFFF);
         }
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
         titleText.setGravity(81);
-        TextView subTitle = (TextView) rootView.findViewById(R.id.subtitle);
-        tipNum = (TextView) rootView.findViewById(R.id.tip_num);
-        iconView = (ImageView) rootView.findViewById(androidx.core.R.id.icon);
-        ImageView image_icon = (ImageView) rootView.findViewById(R.id.image_icon);
+        TextView subTitle = rootView.findViewById(R.id.subtitle);
+        tipNum = rootView.findViewById(R.id.tip_num);
+        iconView = rootView.findViewById(androidx.core.R.id.icon);
+        ImageView image_icon = rootView.findViewById(R.id.image_icon);
         itemData = new HomeItemView.ItemData();
         // Passing any boolean clears the container background, even false. Layouts without that
         // container are left alone.
@@ -166,8 +166,8 @@ public final class HomeItemView extends Point2 {
             abbi.io.abbisdk.q0_2.k(context2, R.color.black, titleText);
             titleText.setTypeface(null, Typeface.BOLD);
         }
-        iconView = (ImageView) rootView.findViewById(androidx.core.R.id.icon);
-        tipNum = (TextView) rootView.findViewById(R.id.tip_num);
+        iconView = rootView.findViewById(androidx.core.R.id.icon);
+        tipNum = rootView.findViewById(R.id.tip_num);
         if (ModuleConfig.isLargeIcon()) {
             // 190 dp square icon, centered horizontally (rule 14). The 20 top margin is raw
             // pixels, not dp.
@@ -378,11 +378,11 @@ public final class HomeItemView extends Point2 {
         // LinearLayout root.
         rootView = new LinearLayout(context2);
         LayoutInflater.from(context2).inflate(R.layout.home_page_item_other, rootView, true);
-        newIcon = (ImageView) rootView.findViewById(R.id.new_icon);
+        newIcon = rootView.findViewById(R.id.new_icon);
         titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
-        TextView myQu = (TextView) rootView.findViewById(R.id.subtitle);
-        tipNum = (TextView) rootView.findViewById(R.id.tip_num);
-        iconView = (ImageView) rootView.findViewById(androidx.core.R.id.icon);
+        TextView myQu = rootView.findViewById(R.id.subtitle);
+        tipNum = rootView.findViewById(R.id.tip_num);
+        iconView = rootView.findViewById(androidx.core.R.id.icon);
         itemData = new HomeItemView.ItemData();
     }
 
@@ -404,9 +404,9 @@ public final class HomeItemView extends Point2 {
         this.context = context2;
         rootView = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.home_page_item_artimini, null);
         titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
-        TextView myQu = (TextView) rootView.findViewById(R.id.subtitle);
-        tipNum = (TextView) rootView.findViewById(R.id.tip_num);
-        iconView = (ImageView) rootView.findViewById(androidx.core.R.id.icon);
+        TextView myQu = rootView.findViewById(R.id.subtitle);
+        tipNum = rootView.findViewById(R.id.tip_num);
+        iconView = rootView.findViewById(androidx.core.R.id.icon);
         itemData = new HomeItemView.ItemData();
         if (isPersonal.length > 0) {
             rootView.setBackgroundResource(0);
@@ -418,10 +418,10 @@ public final class HomeItemView extends Point2 {
         this.context = context2;
         rootView = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.home_page_artipad_item, null);
         titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
-        LinearLayout root_item_view = (LinearLayout) rootView.findViewById(R.id.root_item_view);
-        TextView myQu = (TextView) rootView.findViewById(R.id.subtitle);
-        tipNum = (TextView) rootView.findViewById(R.id.tip_num);
-        iconView = (ImageView) rootView.findViewById(androidx.core.R.id.icon);
+        LinearLayout root_item_view = rootView.findViewById(R.id.root_item_view);
+        TextView myQu = rootView.findViewById(R.id.subtitle);
+        tipNum = rootView.findViewById(R.id.tip_num);
+        iconView = rootView.findViewById(androidx.core.R.id.icon);
         itemData = new HomeItemView.ItemData();
         if (isPersonal.length > 0) {
             rootView.setBackgroundResource(0);
@@ -452,9 +452,9 @@ public final class HomeItemView extends Point2 {
         titleText = rootView.findViewById(R.id.text_bottom);
         titleText.setVisibility(View.VISIBLE);
         rootView.setPadding(5, 0, 5, 0);
-        TextView myQu = (TextView) rootView.findViewById(R.id.subtitle);
-        tipNum = (TextView) rootView.findViewById(R.id.tip_num);
-        iconView = (ImageView) rootView.findViewById(androidx.core.R.id.icon);
+        TextView myQu = rootView.findViewById(R.id.subtitle);
+        tipNum = rootView.findViewById(R.id.tip_num);
+        iconView = rootView.findViewById(androidx.core.R.id.icon);
         itemData = new HomeItemView.ItemData();
         if (isPersonal.length > 0) {
             rootView.setBackgroundResource(0);

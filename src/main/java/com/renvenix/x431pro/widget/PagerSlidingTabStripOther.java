@@ -265,7 +265,7 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
                 // Inflated with no parent, so the root's XML layout params are dropped and addTab
                 // supplies them.
                 View tabView = ((LayoutInflater) this.getContext().getSystemService("layout_inflater")).inflate(useTabLayout ? R.layout.pagersliding_tab_layout : R.layout.pagersliding_tab_layout_normal, null);
-                tabTextView = (TextView) tabView.findViewById(R.id.tab_textview);
+                tabTextView = tabView.findViewById(R.id.tab_textview);
                 if (tabMarginRight != 0 || GDApplication.throttle) {
                     tabTextView.setLayoutParams(tabTextLayoutParams);
                 }

@@ -27,13 +27,13 @@ public class PinSelectionView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_pin_selection_view, null);
         addView(view);
 
-        pin1CheckBox = (CheckBox) view.findViewById(R.id.pin_1);
+        pin1CheckBox = view.findViewById(R.id.pin_1);
         pin9CheckBox = (CheckBox) view.findViewById(R.id.pin_9);
 
         pin3CheckBox = (CheckBox) view.findViewById(R.id.pin_3);
         pin11CheckBox = (CheckBox) view.findViewById(R.id.pin_11);
 
-        pin12CheckBox = (CheckBox) view.findViewById(R.id.pin_12);
+        pin12CheckBox = view.findViewById(R.id.pin_12);
         pin6CheckBox = (CheckBox) view.findViewById(R.id.pin_6);
 
         pin14CheckBox = (CheckBox) view.findViewById(R.id.pin_14);

@@ -188,11 +188,11 @@ public final class VLayoutModulesAdapter extends DelegateAdapter.Adapter<Recycle
 
         public VLayoutModuleViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(androidx.core.R.id.icon);
-            this.text = (TextView) itemView.findViewById(androidx.core.R.id.text);
+            this.icon = itemView.findViewById(androidx.core.R.id.icon);
+            this.text = itemView.findViewById(androidx.core.R.id.text);
             this.container = (RelativeLayout) itemView.findViewById(abbi.io.abbisdk.R.id.container);
-            this.detail = (RelativeLayout) itemView.findViewById(R.id.detail);
-            this.tipNum = (TextView) itemView.findViewById(R.id.tip_num);
+            this.detail = itemView.findViewById(R.id.detail);
+            this.tipNum = itemView.findViewById(R.id.tip_num);
         }
     }
 }

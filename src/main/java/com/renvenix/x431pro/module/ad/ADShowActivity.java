@@ -114,9 +114,9 @@ public class ADShowActivity extends BaseDialogActivity {
         window.setLayout(width, height);
 
         ((ImageView) findViewById(R.id.close)).setOnClickListener(new CloseClickListener(this));
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        progressLayout = (LinearLayout) findViewById(R.id.ll_progress);
-        errorView = (TextView) findViewById(R.id.error_view);
+        progressText = findViewById(R.id.tv_progress);
+        progressLayout = findViewById(R.id.ll_progress);
+        errorView = findViewById(R.id.error_view);
         errorView.setOnClickListener(new ReloadClickListener(this));
 
         chromeExtension = new X5ChromeClient(this);
