@@ -72,14 +72,14 @@ public final class CorrectionTranslationAdapter extends BaseAdapter {
             // Inflated without a parent, so the layout root's own width and height attributes are
             // not applied.
             convertView = inflater.inflate(R.layout.correct_translation_item, null);
-            viewHolder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_correct_translation);
-            viewHolder.indexView = (TextView) convertView.findViewById(R.id.tv_index);
-            viewHolder.originalLayout = (LinearLayout) convertView.findViewById(R.id.ll_original);
-            viewHolder.originalView = (TextView) convertView.findViewById(R.id.tv_original);
-            viewHolder.correctionLayout = (LinearLayout) convertView.findViewById(R.id.ll_correction);
-            viewHolder.correctionView = (TextView) convertView.findViewById(R.id.tv_correction);
-            viewHolder.operationLayout = (LinearLayout) convertView.findViewById(R.id.ll_btn_operation);
-            viewHolder.operationButton = (TextView) convertView.findViewById(R.id.btn_operation);
+            viewHolder.rootLayout = convertView.findViewById(R.id.ll_correct_translation);
+            viewHolder.indexView = convertView.findViewById(R.id.tv_index);
+            viewHolder.originalLayout = convertView.findViewById(R.id.ll_original);
+            viewHolder.originalView = convertView.findViewById(R.id.tv_original);
+            viewHolder.correctionLayout = convertView.findViewById(R.id.ll_correction);
+            viewHolder.correctionView = convertView.findViewById(R.id.tv_correction);
+            viewHolder.operationLayout = convertView.findViewById(R.id.ll_btn_operation);
+            viewHolder.operationButton = convertView.findViewById(R.id.btn_operation);
 
             if(GDApplication.isTenantSwitchTwo) {
                 viewHolder.rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.content_item_normal_background_eur_2024));

@@ -66,15 +66,15 @@ public final class ErrorCorrectionAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.error_correction_item, null);
 
-            viewHolder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_error_correction);
-            viewHolder.originalTitleView = (TextView) convertView.findViewById(R.id.tv_correction_original_title);
-            viewHolder.arrowView = (ImageView) convertView.findViewById(R.id.iv_arrow);
-            viewHolder.afterTitleView = (TextView) convertView.findViewById(R.id.tv_correction_after_title);
-            viewHolder.langView = (TextView) convertView.findViewById(R.id.tv_correction_lang);
-            viewHolder.createTimeView = (TextView) convertView.findViewById(R.id.tv_correction_create_time);
-            viewHolder.auditTimeView = (TextView) convertView.findViewById(R.id.tv_correction_audit_time);
-            viewHolder.auditStatusView = (TextView) convertView.findViewById(R.id.tv_correction_audit_status);
-            viewHolder.integralView = (TextView) convertView.findViewById(R.id.tv_add_integral);
+            viewHolder.rootLayout = convertView.findViewById(R.id.ll_error_correction);
+            viewHolder.originalTitleView = convertView.findViewById(R.id.tv_correction_original_title);
+            viewHolder.arrowView = convertView.findViewById(R.id.iv_arrow);
+            viewHolder.afterTitleView = convertView.findViewById(R.id.tv_correction_after_title);
+            viewHolder.langView = convertView.findViewById(R.id.tv_correction_lang);
+            viewHolder.createTimeView = convertView.findViewById(R.id.tv_correction_create_time);
+            viewHolder.auditTimeView = convertView.findViewById(R.id.tv_correction_audit_time);
+            viewHolder.auditStatusView = convertView.findViewById(R.id.tv_correction_audit_status);
+            viewHolder.integralView = convertView.findViewById(R.id.tv_add_integral);
 
 
             if(GDApplication.isTenantSwitchTwo) {

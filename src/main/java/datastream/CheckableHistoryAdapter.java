@@ -84,10 +84,10 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
             // With a null parent, the root layout's own layout params are not applied to the row.
             convertView = LayoutInflater.from(this.context).inflate(R.layout.history_data_item, null);
             this.childHolder = new CheckableChildHolder();
-            this.childHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_item);
-            this.childHolder.timeText = (TextView) convertView.findViewById(androidx.core.R.id.time);
+            this.childHolder.checkBox = convertView.findViewById(R.id.cbox_item);
+            this.childHolder.timeText = convertView.findViewById(androidx.core.R.id.time);
             this.childHolder.checkBox.setBackgroundDrawable(AppUtils.getCheckBoxBackground(this.context));
-            this.childHolder.clickArea = (RelativeLayout) convertView.findViewById(R.id.cbox_item_area);
+            this.childHolder.clickArea = convertView.findViewById(R.id.cbox_item_area);
             // The holder is kept in the view tag, so a recycled row skips the findViewById
             // lookups.
             convertView.setTag(this.childHolder);
@@ -150,7 +150,7 @@ public final class CheckableHistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.history_data_group_item, null);
             this.groupHolder = new VinGroupHolder();
-            this.groupHolder.vinText = (TextView) convertView.findViewById(R.id.tv_data_vin);
+            this.groupHolder.vinText = convertView.findViewById(R.id.tv_data_vin);
             convertView.setBackgroundResource(R.drawable.setting_item_background_lanvoria);
             convertView.setTag(this.groupHolder);
         } else {

@@ -67,11 +67,11 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.history_data_item, null);
             this.childHolder = new ChildItemHolder();
-            this.childHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_item);
+            this.childHolder.checkBox = convertView.findViewById(R.id.cbox_item);
             // Hidden only when the row is inflated. Recycled rows come from this same path, so
             // every row stays hidden.
             convertView.findViewById(R.id.cbox_item_area).setVisibility(View.GONE);
-            this.childHolder.timeText = (TextView) convertView.findViewById(androidx.core.R.id.time);
+            this.childHolder.timeText = convertView.findViewById(androidx.core.R.id.time);
             // setPadding takes raw pixels, so this spacing is not scaled by screen density.
             this.childHolder.timeText.setPadding(15, 15, 15, 15);
             this.childHolder.checkBox.setBackgroundDrawable(AppUtils.getCheckBoxBackground(this.context));
@@ -112,7 +112,7 @@ public final class VinHistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.history_data_group_item, null);
             this.groupHolder = new VinGroupHolder2();
-            this.groupHolder.vinText = (TextView) convertView.findViewById(R.id.tv_data_vin);
+            this.groupHolder.vinText = convertView.findViewById(R.id.tv_data_vin);
             convertView.setBackgroundResource(R.drawable.setting_item_background_lanvoria);
             convertView.setTag(this.groupHolder);
         } else {

@@ -57,7 +57,7 @@ public class OfflineFeedbackFragment extends BaseFragment {
         bottomRightView = mContentView.findViewById(R.id.bottom_layout);
         resetBottomRightMenuByFragment(bottomRightView, rightBottomClickInterface,
                 R.string.common_select, R.string.btn_del, R.string.upload_log);
-        refreshView = (PullToRefreshListView) mContentView.findViewById(R.id.list_view_data_log_history);
+        refreshView = mContentView.findViewById(R.id.list_view_data_log_history);
         adapter = new OfflineFeedbackAdapter(mContext, items);
         refreshView.setAdapter(adapter);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -101,7 +101,7 @@ public final class FunctionMenu {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = this.inflater.inflate(R.layout.battery_sub_menu_item, null);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_menu_name);
+                viewHolder.nameText = convertView.findViewById(R.id.tv_menu_name);
                 convertView.setTag(viewHolder);
                 view = convertView;
             } else {

@@ -33,8 +33,8 @@ public final class SysAiRequestAdapter extends RecyclerView.Adapter<SysAiRequest
 
         public Holder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_ai_sys_name);
-            codesView = (TextView) view.findViewById(R.id.tv_ai_sys_codes);
+            nameView = view.findViewById(R.id.tv_ai_sys_name);
+            codesView = view.findViewById(R.id.tv_ai_sys_codes);
         }
     }
 

@@ -56,8 +56,8 @@ public final class VideoMoreAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.layout_training_video_more_item, parent, false);
-            ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_vedio);
-            holder.nameText = (TextView) convertView.findViewById(R.id.tv_vedio_name);
+            ImageView iconView = convertView.findViewById(R.id.iv_vedio);
+            holder.nameText = convertView.findViewById(R.id.tv_vedio_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

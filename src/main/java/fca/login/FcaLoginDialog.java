@@ -54,11 +54,11 @@ public final class FcaLoginDialog extends BaseDialog {
         context58 = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_fca_login_dialog, null);
         helpButton.setVisibility(View.VISIBLE);
-        accountEdit = (ClearEditText) rootView.findViewById(R.id.edit_fca_account);
-        passwordEdit = (ClearEditText) rootView.findViewById(R.id.edit_fca_password);
-        registTv = (TextView) rootView.findViewById(R.id.tv_fca_regist);
-        passwordTv = (TextView) rootView.findViewById(R.id.tv_fca_password);
-        helpBtn = (TextView) rootView.findViewById(R.id.btn_fca_help);
+        accountEdit = rootView.findViewById(R.id.edit_fca_account);
+        passwordEdit = rootView.findViewById(R.id.edit_fca_password);
+        registTv = rootView.findViewById(R.id.tv_fca_regist);
+        passwordTv = rootView.findViewById(R.id.tv_fca_password);
+        helpBtn = rootView.findViewById(R.id.btn_fca_help);
         setTitle(R.string.fca_login_title);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
@@ -112,7 +112,7 @@ public final class FcaLoginDialog extends BaseDialog {
             }
         });
 
-        regionDropDown = (ListDropDownEditText) rootView.findViewById(R.id.edit_select_region);
+        regionDropDown = rootView.findViewById(R.id.edit_select_region);
         if (productType != 3) {
             regionCode = productType;
             regionDropDown.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public abstract class BindAuthCodeDialog extends BaseDialog {
         // The code is capped at 8 characters; input beyond that is dropped by the filter.
         authCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         ((Button) contentView.findViewById(R.id.bt_start_auth)).setOnClickListener(this);
-        Button bt_cancel_auth = (Button) contentView.findViewById(R.id.bt_cancel_auth);
+        Button bt_cancel_auth = contentView.findViewById(R.id.bt_cancel_auth);
         bt_cancel_auth.setOnClickListener(this);
         bt_cancel_auth.setBackgroundDrawable(AppUtils.getButtonBackground(getContext(), true));
     }

@@ -120,11 +120,11 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         handler = new ProgrammingMessageHandler(MasOnLineProgrammingDialog.this);
         setContentView(R.layout.layout_dialog_download_dfpv);
         setCanceledOnTouchOutside(false);
-        confirmButton = (Button) findViewById(R.id.buttona);
-        cancelButton = (Button) findViewById(R.id.buttonb);
-        messageView = (TextView) findViewById(abbi.io.abbisdk.R.id.message);
-        iconView = (ImageView) findViewById(R.id.iv);
-        progressBar = (ProgressBarCircularIndeterminate) findViewById(com.chad.library.R.id.loading_progress);
+        confirmButton = findViewById(R.id.buttona);
+        cancelButton = findViewById(R.id.buttonb);
+        messageView = findViewById(abbi.io.abbisdk.R.id.message);
+        iconView = findViewById(R.id.iv);
+        progressBar = findViewById(com.chad.library.R.id.loading_progress);
         setCancelable(false);
 
         confirmButton.setOnClickListener(this);
