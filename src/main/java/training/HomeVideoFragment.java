@@ -59,7 +59,7 @@ public class HomeVideoFragment extends BaseFragment {
         language = LocaleUtils.getLanguage();
 
         // A null result here fails at setBackgroundResource or later in buildLayout.
-        container = (LinearLayout) getActivity().findViewById(
+        container = getActivity().findViewById(
                 abbi.io.abbisdk.R.id.container);
         if (GDApplication.padxPro){
             container.setBackgroundResource(R.color.padx_main_center_bg);

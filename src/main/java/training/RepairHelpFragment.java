@@ -40,13 +40,13 @@ public class RepairHelpFragment extends BaseFragment implements View.OnClickList
         setTitle(R.string.repair_info_tittle);
         // Views are looked up through the activity, not the fragment root, so this fragment's
         // layout must already be attached when this runs.
-        videoIcon = (ImageView) getActivity().findViewById(
+        videoIcon = getActivity().findViewById(
                 com.renvenix.x431.R.id.repairhelp_video);
-        techIcon = (ImageView) getActivity().findViewById(
+        techIcon = getActivity().findViewById(
                 com.renvenix.x431.R.id.repairhelp_tech);
-        normalQuestionIcon = (ImageView) getActivity().findViewById(
+        normalQuestionIcon = getActivity().findViewById(
                 com.renvenix.x431.R.id.repairhelp_normal_question);
-        noteIcon = (ImageView) getActivity().findViewById(
+        noteIcon = getActivity().findViewById(
                 com.renvenix.x431.R.id.repairhelp_note);
         videoIcon.setOnClickListener(this);
         techIcon.setOnClickListener(this);

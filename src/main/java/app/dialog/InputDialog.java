@@ -29,7 +29,7 @@ public abstract class InputDialog extends BaseDialog {
         rootView = LayoutInflater.from(context).inflate(
                 R.layout.layout_dialog_input, null);
         inputField = rootView.findViewById(R.id.et_input);
-        messageView2 = (TextView) rootView.findViewById(R.id.tv_message);
+        messageView2 = rootView.findViewById(R.id.tv_message);
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class InputDialog extends BaseDialog {
         setTitleText(title);
         // Looked up after the title is set. It must come from the vmencode layout, because that is
         // the only rootView this constructor inflates.
-        messageView2 = (TextView) rootView.findViewById(R.id.tv_message);
+        messageView2 = rootView.findViewById(R.id.tv_message);
         messageView2.setText(info2);
     }
 

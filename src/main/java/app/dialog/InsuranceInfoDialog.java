@@ -60,7 +60,7 @@ public final class InsuranceInfoDialog extends AdasReportDialog {
         this.setCanceledOnTouchOutside(false);
 
         // Initialize EditText fields
-        insuredNameEdit = (EditText) view.findViewById(R.id.edit_insured_name);
+        insuredNameEdit = view.findViewById(R.id.edit_insured_name);
         contactInfoEdit = view.findViewById(R.id.edit_contact_information);
         insuranceCompanyEdit = view.findViewById(R.id.edit_insurance_company);
         addressEdit = view.findViewById(R.id.edit_address);

@@ -40,7 +40,7 @@ public final class LoadingDialog3 extends BaseDialog {
         setContentView(R.layout.layout_dialog_loading_without_title);
         setCancelable(true);
 
-        ProgressBarCircularIndeterminate loading_progress = (ProgressBarCircularIndeterminate) findViewById(
+        ProgressBarCircularIndeterminate loading_progress = findViewById(
                 com.chad.library.R.id.loading_progress);
         if (loading_progress != null && !GDApplication.customLoadingStyle) {
             loading_progress.setBackgroundColor(Color.parseColor("#FFFFFF"));

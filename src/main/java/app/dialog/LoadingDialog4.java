@@ -48,7 +48,7 @@ public class LoadingDialog4 extends BaseDialog {
         setContentView(R.layout.layout_diaglog_loading_progress);
         TextView title_view = findViewById(R.id.tv_title);
         title_view.setText(title);
-        messageView6 = (TextView) findViewById(R.id.tv_show_message_new);
+        messageView6 = findViewById(R.id.tv_show_message_new);
         messageView6.setText(strMessage);
         progressBar = findViewById(R.id.horizontal_progress_new);
         getWindow().getDecorView().getBackground().setAlpha(0);//防止阴影

@@ -92,7 +92,7 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
 
         // Every button must be looked up before refreshSelections(), which reads their texts as
         // keys and values.
-        lightButton = (TextView) contentView.findViewById(R.id.tv_light);
+        lightButton = contentView.findViewById(R.id.tv_light);
         smokeButton = contentView.findViewById(R.id.tv_smoke);
         fluidButton = contentView.findViewById(R.id.tv_fluid);
         corrosionButton = contentView.findViewById(R.id.tv_corrosion);
@@ -138,7 +138,7 @@ public final class SensingDialog extends BaseTaskDialog implements ResultCallbac
         crankButton.setOnClickListener(this);
         // The category labels and customizeButton get no click listener. They only supply map keys
         // through their text.
-        sightButton = (TextView) contentView.findViewById(R.id.tv_sight);
+        sightButton = contentView.findViewById(R.id.tv_sight);
         hearButton = contentView.findViewById(R.id.tv_hear);
         smellButton = contentView.findViewById(R.id.tv_smell);
         fellButton = contentView.findViewById(R.id.tv_fell);

@@ -193,7 +193,7 @@ public abstract class SnSelectDialog extends BaseDialog {
         radioGroup.setOnCheckedChangeListener(new CheckedChangeListener());
         firstButton = rootView.findViewById(R.id.btn_select_1);
         secondButton = rootView.findViewById(R.id.btn_select_2);
-        thirdButton = (RadioButton) rootView.findViewById(R.id.btn_select_3);
+        thirdButton = rootView.findViewById(R.id.btn_select_3);
         messageView = rootView.findViewById(R.id.tv_message);
 
         firstButton.setChecked(true);

@@ -61,7 +61,7 @@ public abstract class TipDialog extends BaseDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         messageText = contentView.findViewById(R.id.tv_message);
         // 不再提示
-        tipText = (TextView) contentView.findViewById(R.id.tv_tip);
+        tipText = contentView.findViewById(R.id.tv_tip);
         tipText.setOnClickListener(this);
         tipCheckBox = contentView.findViewById(R.id.cb_tip);
         // The box starts checked, so button callbacks report checked=true unless the user unticks

@@ -208,7 +208,7 @@ public final class TpmsUnitSettingDialog extends BaseDialog{
 		}
 
 		unitTitleSpinner = contentView.findViewById(R.id.switch_unit_title);
-		unitSpinner = (Spinner) contentView.findViewById(R.id.switch_unit);
+		unitSpinner = contentView.findViewById(R.id.switch_unit);
 		if (GDApplication.isEuro2024Theme) {
 			unitTitleSpinner.setBackgroundResource(R.drawable.edit_input_bg_euro2024);
 			unitSpinner.setBackgroundResource(R.drawable.edit_input_bg_euro2024);

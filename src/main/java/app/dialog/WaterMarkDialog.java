@@ -49,7 +49,7 @@ public final class WaterMarkDialog extends AdasReportDialog {
     public final void onStart() {
         super.onStart();
         // Looked up in onStart, so waterMarkInput is null until the dialog first starts.
-        waterMarkInput = (EditText) inputView.findViewById(R.id.et_input);
+        waterMarkInput = inputView.findViewById(R.id.et_input);
         // Reloads the saved text on every start, so unsaved edits are lost when the dialog is
         // shown again.
         waterMarkInput.setText(WaterMarkUtils.getWaterMarkText());

@@ -41,7 +41,7 @@ public class ToolBoxRightFragment extends BaseFragment implements View.OnClickLi
 		View view = inflater.inflate(R.layout.toolbox_right_layout, container, false);
 		((Button)view.findViewById(R.id.btn_startnow)).setOnClickListener(this);
 		// imageView is set only here; initViews dereferences it, so it must run after this.
-		imageView = (ImageView)view.findViewById(R.id.image_view);
+		imageView = view.findViewById(R.id.image_view);
 		return view;
 	}
 

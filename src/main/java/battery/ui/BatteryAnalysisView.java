@@ -1054,7 +1054,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                             self2.contentContainer.removeAllViews();
                             View batteryVoltageView = self2.inflater.inflate(R.layout.battery_voltage_view, null);
                             self2.contentContainer.addView(batteryVoltageView);
-                            self2.batteryExpandableList = (ExpandableListView) batteryVoltageView.findViewById(R.id
+                            self2.batteryExpandableList = batteryVoltageView.findViewById(R.id
                                     .expandableListView_battery);
                             self2.batteryGroupAdapter = new BatteryGroupAdapter(self2.context, self2.batteryGroups,
                                     self2.activityHost, carType == 20, self2.portraitMode);
@@ -1080,7 +1080,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                             View packInfoView = self32.inflater.inflate(R.layout.battery_pack_info_view, null);
                             self32.contentContainer.addView(packInfoView);
 
-                            self32.packListView = (ListView) packInfoView.findViewById(R.id
+                            self32.packListView = packInfoView.findViewById(R.id
                                     .list_view_battery_pack_info);
                             self32.packInfoAdapter = new BatteryPackAdapter(self32.context, self32.packInfos,
                                     self32.activityHost);

@@ -122,7 +122,7 @@ public final class HomeItemView extends Point2 {
             ImageView home_edit_change_icon = rootView.findViewById(R.id.home_edit_change_icon);
         }
         newIcon = rootView.findViewById(R.id.new_icon);
-        titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
+        titleText = rootView.findViewById(androidx.core.R.id.text);
         if (AppUtils.isDarkTheme(context)) {
             titleText.setTextColor(0xFFFFFFFF);
         }
@@ -160,7 +160,7 @@ public final class HomeItemView extends Point2 {
         // Replaces any views built earlier. context must be set first because the ItemData
         // constructor reads it.
         rootView = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.module_item, null);
-        titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
+        titleText = rootView.findViewById(androidx.core.R.id.text);
         View localModuleItemStyle = ModuleConfig.moduleItemView;
         if (GDApplication.maximus5) {
             abbi.io.abbisdk.q0_2.k(context2, R.color.black, titleText);
@@ -379,7 +379,7 @@ public final class HomeItemView extends Point2 {
         rootView = new LinearLayout(context2);
         LayoutInflater.from(context2).inflate(R.layout.home_page_item_other, rootView, true);
         newIcon = rootView.findViewById(R.id.new_icon);
-        titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
+        titleText = rootView.findViewById(androidx.core.R.id.text);
         TextView myQu = rootView.findViewById(R.id.subtitle);
         tipNum = rootView.findViewById(R.id.tip_num);
         iconView = rootView.findViewById(androidx.core.R.id.icon);
@@ -403,7 +403,7 @@ public final class HomeItemView extends Point2 {
     public final HomeItemView initArtiMini(Context context2, boolean... isPersonal) {
         this.context = context2;
         rootView = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.home_page_item_artimini, null);
-        titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
+        titleText = rootView.findViewById(androidx.core.R.id.text);
         TextView myQu = rootView.findViewById(R.id.subtitle);
         tipNum = rootView.findViewById(R.id.tip_num);
         iconView = rootView.findViewById(androidx.core.R.id.icon);
@@ -417,7 +417,7 @@ public final class HomeItemView extends Point2 {
     public final HomeItemView initArtiPad(Context context2, boolean... isPersonal) {
         this.context = context2;
         rootView = (LinearLayout) LayoutInflater.from(context2).inflate(R.layout.home_page_artipad_item, null);
-        titleText = (TextView) rootView.findViewById(androidx.core.R.id.text);
+        titleText = rootView.findViewById(androidx.core.R.id.text);
         LinearLayout root_item_view = rootView.findViewById(R.id.root_item_view);
         TextView myQu = rootView.findViewById(R.id.subtitle);
         tipNum = rootView.findViewById(R.id.tip_num);

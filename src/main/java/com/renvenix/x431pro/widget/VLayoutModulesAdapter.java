@@ -190,7 +190,7 @@ public final class VLayoutModulesAdapter extends DelegateAdapter.Adapter<Recycle
             super(itemView);
             this.icon = itemView.findViewById(androidx.core.R.id.icon);
             this.text = itemView.findViewById(androidx.core.R.id.text);
-            this.container = (RelativeLayout) itemView.findViewById(abbi.io.abbisdk.R.id.container);
+            this.container = itemView.findViewById(abbi.io.abbisdk.R.id.container);
             this.detail = itemView.findViewById(R.id.detail);
             this.tipNum = itemView.findViewById(R.id.tip_num);
         }
