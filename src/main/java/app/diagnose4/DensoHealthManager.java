@@ -310,7 +310,7 @@ public final class DensoHealthManager {
                   Intent intent = new Intent(DensoHealthManager.appContext, HealthDiagnoseActivity.class);
                   // 805306368 is 0x30000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP.
                   // NEW_TASK lets the start work from a non-Activity context.
-                  intent.setFlags(805306368);
+                  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                   intent.putExtras(bundle);
                   DensoHealthManager.appContext.startActivity(intent);
                }
@@ -600,7 +600,7 @@ public final class DensoHealthManager {
       bundle.putString("fragmentName", HealthDiagFragment.class.getName());
       bundle.putBoolean("show_denso_logo", isDensoLogo);
       Intent intent = new Intent(appContext, HealthDiagnoseActivity.class);
-      intent.setFlags(805306368);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       intent.putExtras(bundle);
       appContext.startActivity(intent);
    }
@@ -759,7 +759,7 @@ public final class DensoHealthManager {
       }
 
       Intent intent = new Intent(appContext, HealthDiagnoseActivity.class);
-      intent.setFlags(805306368);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       intent.putExtras(bundle);
       appContext.startActivity(intent);
    }
@@ -801,7 +801,7 @@ public final class DensoHealthManager {
       Intent intent = new Intent(appContext, useXWalk ? HealthXWalkActivity.class : HealthDiagnoseActivity.class);
       // 603979776 is 0x24000000, FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP. Unlike the
       // other starts, it has no NEW_TASK.
-      intent.setFlags(603979776);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       intent.putExtras(bundle);
       appContext.startActivity(intent);
    }
@@ -840,7 +840,7 @@ public final class DensoHealthManager {
             intent.putExtra("web_denso_check_url", this.acUrl);
             intent.putExtra("densoNewUiHomeUrl", this.densoHomeUrl);
             intent.putExtra("usage", usage);
-            intent.setFlags(805306368);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             DiagnoseController.getInstance().clearDiagInfo();
             DiagnoseController.getInstance().clearDiagState();
             DensoHealthManager mgr = getInstance(this.mainActivity);
@@ -860,7 +860,7 @@ public final class DensoHealthManager {
             intent.putExtra("isDensoHomePage", true);
             intent.putExtra("densoNewUiHomeUrl", this.densoHomeUrl);
             intent.putExtra("mobile", this.mobile);
-            intent.setFlags(805306368);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             DiagnoseController.getInstance().clearDiagInfo();
             DiagnoseController.getInstance().clearDiagState();
             DensoHealthManager mgr = getInstance(this.mainActivity);

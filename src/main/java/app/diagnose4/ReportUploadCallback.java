@@ -122,7 +122,7 @@ public final class ReportUploadCallback implements ResultListener {
                             Class<?> cls = DensoHealthManager.useXWalk ? HealthXWalkActivity.class : HealthDiagnoseActivity.class;
                             Intent in = new Intent(DensoHealthManager.appContext, cls);
                             // setFlags replaces any flags already on the intent.
-                            in.setFlags(805306368);
+                            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             in.putExtras(bundle);
                             DensoHealthManager.appContext.startActivity(in);
                         }

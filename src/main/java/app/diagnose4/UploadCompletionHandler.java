@@ -41,7 +41,7 @@ public final class UploadCompletionHandler implements DensoHealthManager.Boolean
          intent.putExtra("web_denso_check_url", this.manager.acUrl);
          intent.putExtra("densoNewUiHomeUrl", this.manager.densoHomeUrl);
          intent.putExtra("usage", this.manager.healthUsage);
-         intent.setFlags(805306368);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
          // Cleared after being copied into the intent, so hasAcUrl is false from here on.
          this.manager.acUrl = "";
          this.manager.mainActivity.startActivity(intent);

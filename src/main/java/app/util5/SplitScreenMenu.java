@@ -199,7 +199,7 @@ public final class SplitScreenMenu {
                     if ("browser".equalsIgnoreCase(menuItem.type)) {
                         parse = Uri.parse("https://service.example/");
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.setFlags(2101248);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCH_ADJACENT | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         SplitScreenMenu.this.context.startActivity(intent);
                     } else if ("Maintenance_Database".equalsIgnoreCase(menuItem.code)) {
                         ((AppHelper) null).openWebPage((BaseActivity) SplitScreenMenu.this.context, menuItem.categoryId, menuItem.title, true, new FunctionCodeInfo(menuItem.code, 0));

@@ -274,7 +274,7 @@ public final class HealthReportTask extends RequestSender {
                 bundle.putString("fragmentName", VehicleInfoFragment.class.getName());
                 bundle.putBoolean("show_denso_logo", showLogo);
                 Intent intent = new Intent(DensoHealthManager.appContext, HealthDiagnoseActivity.class);
-                intent.setFlags(805306368);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtras(bundle);
                 DensoHealthManager.appContext.startActivity(intent);
               }
@@ -297,7 +297,7 @@ public final class HealthReportTask extends RequestSender {
                       ? HealthXWalkActivity.class
                       : HealthDiagnoseActivity.class;
               Intent intent = new Intent(DensoHealthManager.appContext, activityClass);
-              intent.setFlags(805306368);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
               intent.putExtras(bundle);
               DensoHealthManager.appContext.startActivity(intent);
               return;

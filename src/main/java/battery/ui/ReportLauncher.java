@@ -28,7 +28,7 @@ public final class ReportLauncher implements ResponseCallback {
             intent.putExtra("bms_remoteReportURL", (String) data);
         }
         // FLAG_ACTIVITY_NEW_TASK
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.saver.owner.context.startActivity(intent);
         // The save progress dialog is shown after the activity start is requested.
         DialogManager.getInstance().showSaveProgress(this.saver.owner.context);
