@@ -35,8 +35,8 @@ public final class FunctionMenu {
     /**
      * -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
      */
-    public final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -1);
-    public final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+    public final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    public final LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     public LinearLayout buttonContainer;
     /**
      * A single listener is shared by all buttons. It reads the FunctionButtonBean from the view

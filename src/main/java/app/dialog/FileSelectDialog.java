@@ -69,7 +69,7 @@ public abstract class FileSelectDialog extends BaseDialog {
             if (convertView == null) {
                 this.holder = new FileListAdapter.FileItemHolder();
                 convertView = inflater.inflate(R.layout.select_cansr_file_item_main_engine, (ViewGroup)null);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelSize(com.chad.library.R.dimen.dp_40));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(com.chad.library.R.dimen.dp_40));
                 convertView.setLayoutParams(layoutParams);
                 this.holder.fileName = convertView.findViewById(R.id.tv_file_name);
                 this.holder.deleteButton = convertView.findViewById(R.id.bt_delete);

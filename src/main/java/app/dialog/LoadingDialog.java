@@ -47,7 +47,7 @@ public final class LoadingDialog extends BaseDialog {
             if (messageView != null) {
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The margin and padding of 20 are
                 // raw pixels, not dp. Gravity 17 is CENTER.
-                ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 20, 0, 0);
                 messageView.setLayoutParams(params);
                 messageView.setGravity(17);

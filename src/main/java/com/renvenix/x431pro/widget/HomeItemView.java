@@ -183,7 +183,7 @@ public final class HomeItemView extends Point2 {
             iconView.setLayoutParams(paramsNor);
             // Wrap-content title placed below the icon. The -10 px top margin pulls it up against
             // the icon.
-            RelativeLayout.LayoutParams paramsText = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams paramsText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             paramsText.setMargins(0, -10, 0, 0);
             paramsText.addRule(14);
             paramsText.addRule(RelativeLayout.BELOW, androidx.core.R.id.icon);
@@ -330,7 +330,7 @@ public final class HomeItemView extends Point2 {
             // Replaces the title's layout params with MATCH_PARENT in both directions and
             // overrides the gravity passed in.
             if (!(this.context instanceof ADASActivity) && !AppUtils.isAudatex(context) && !GDApplication.asTech && !GDApplication.esProject && !GDApplication.throttle) {
-                RelativeLayout.LayoutParams titleTextParam = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams titleTextParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 titleText.setLayoutParams(titleTextParam);
                 titleText.setGravity(Gravity.CENTER);
             }
@@ -492,7 +492,7 @@ public final class HomeItemView extends Point2 {
     public final void centerIcon(int paddingTop) {
         // Wrap-content icon centered in its parent (rule 13). The top padding applies only in
         // two-line mode.
-        RelativeLayout.LayoutParams paramsNor = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsNor = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsNor.setMargins(0, 0, 0, 0);
         paramsNor.addRule(13);
         iconView.setLayoutParams(paramsNor);
@@ -548,7 +548,7 @@ public final class HomeItemView extends Point2 {
         float v = context.getResources().getDimension(R.dimen.home_page_item_padding_value);
         LinearLayout.MarginLayoutParams param = new LinearLayout.LayoutParams(0, -1, weight);
         if( AppUtils.isFullWidthItem(context)){
-            param = new LinearLayout.LayoutParams(-1, -1, weight);
+            param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         }
         param.setMargins(margin, margin, margin, margin);
         rootView.setLayoutParams(param);

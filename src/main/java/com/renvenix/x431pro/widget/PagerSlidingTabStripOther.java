@@ -116,7 +116,7 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
         this.context = context;
         // One instance is shared by every tab text view that receives it, so a margin change in
         // setTabMarginRight reaches all of them.
-        this.tabTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.tabTextLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 12 is ALIGN_PARENT_BOTTOM and rule 13 is CENTER_IN_PARENT.
         if (GDApplication.tenantSwitchTwo) {
             this.tabTextLayoutParams.addRule(12);
@@ -131,7 +131,7 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
         this.tabsContainer.setOrientation(0);
         this.tabsContainer.setGravity(16);
 
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         containerParams.setMargins(0, 0, 0, 0);
         this.tabsContainer.setLayoutParams(containerParams);
         this.addView(this.tabsContainer);
@@ -194,8 +194,8 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
         this.dividerPaint.setStrokeWidth((float) this.strokeWidth);
         // Tabs fill the strip's height. With shouldExpand, the weight of 1 shares any leftover
         // width among the tabs.
-        this.tabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
-        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(-2, -1, 1.0F);
+        this.tabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        this.expandedTabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         // Nothing assigns locale before this point, so it always takes the configuration locale
         // here.
         if (this.locale == null) {
