@@ -56,7 +56,7 @@ public abstract class RtuBaseSelectFragment extends Fragment implements View.OnC
         this.titleView = v.findViewById(R.id.tv_title);
         this.iconIndicator = v.findViewById(R.id.linear_contentIconIndicator);
         // 0 is View.VISIBLE. Five quick clicks on this icon report option 7 to the host.
-        this.iconIndicator.setVisibility(0);
+        this.iconIndicator.setVisibility(View.VISIBLE);
         this.iconIndicator.setOnClickListener(new ClickCounterListener(this));
         this.contentFrame = v.findViewById(R.id.fl_content);
         this.messageView = v.findViewById(R.id.dialog_message);
@@ -75,7 +75,7 @@ public abstract class RtuBaseSelectFragment extends Fragment implements View.OnC
         setButtonBackground(2);
         setButtonBackground(3);
         // 8 is View.GONE: the content frame starts hidden.
-        this.contentFrame.setVisibility(8);
+        this.contentFrame.setVisibility(View.GONE);
         return v;
     }
 
@@ -123,7 +123,7 @@ public abstract class RtuBaseSelectFragment extends Fragment implements View.OnC
      */
     public final void setButton1(int res, View.OnClickListener listener) {
         this.button1.setText(res);
-        this.button1.setVisibility(0);
+        this.button1.setVisibility(View.VISIBLE);
         this.button1Listener = listener;
     }
 

@@ -123,13 +123,13 @@ public class SignView extends View
     {
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Each touch-down starts a new Path, so
         // separate strokes are not joined by a line.
-        if (paramMotionEvent.getAction() == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
         {
             Path mPath = new Path();
             mPath.moveTo(paramMotionEvent.getX(), paramMotionEvent.getY());
             this.strokePaths.add(mPath);
         }
-        else if (paramMotionEvent.getAction() == 2)
+        else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
         {
             ((Path)g0_2.h(strokePaths,1)).lineTo(paramMotionEvent.getX(), paramMotionEvent.getY());
             invalidate();
