@@ -48,16 +48,16 @@ public final class DownloadStateListener implements StatusListener {
     }
 
     @Override
-    public final void onProgress(String str, int i) {
+    public final void onProgress(String str, int progress) {
         if (str.equals(this.owner.downloadingSoftId)) {
             this.owner.downloadDialog.setStatusText(R.string.down_state_7);
             this.owner.downloadDialog.setStatusTextColor(R.color.installing);
             if (!GDApplication.lanvoria) {
                 this.owner.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
-            this.owner.downloadDialog.setProgress(i);
+            this.owner.downloadDialog.setProgress(progress);
             if (this.listener != null) {
-                this.listener.onProgress(str, i);
+                this.listener.onProgress(str, progress);
             }
         }
     }
@@ -68,12 +68,12 @@ public final class DownloadStateListener implements StatusListener {
      * shows failure.
      */
     @Override
-    public final void onWarning(String str, int i) {
+    public final void onWarning(String str, int code) {
         if (str.equals(this.owner.downloadingSoftId)) {
             this.owner.downloadIdle = true;
             this.owner.downloadingSoftId = "";
             this.owner.downloadDialog.dismissConfirmDialog();
-            if (i == 0) {
+            if (code == 0) {
                 if (this.owner.diagActivity != null) {
                     this.owner.diagActivity.sendBroadcast(new Intent("softs_added"));
                 }
@@ -93,9 +93,9 @@ public final class DownloadStateListener implements StatusListener {
             // The result goes to the viewer, or to downloadCallback when a caller is waiting on
             // the download, never both.
             if (!this.owner.waitingDownload && this.listener != null) {
-                this.listener.onWarning(str, i);
+                this.listener.onWarning(str, code);
             } else if (this.owner.waitingDownload && this.owner.downloadCallback != null) {
-                this.owner.downloadCallback.onWarning(str, i);
+                this.owner.downloadCallback.onWarning(str, code);
             }
             // the wait ends with the download: a later download reaches only its own listener
             this.owner.waitingDownload = false;
@@ -104,13 +104,13 @@ public final class DownloadStateListener implements StatusListener {
     }
 
     @Override
-    public final void onError(String str, int i) {
+    public final void onError(String str, int code) {
         if (str.equals(this.owner.downloadingSoftId)) {
             // Code 0 is not terminal: the download stays active and only the status text changes.
-            if (i == 0) {
+            if (code == 0) {
                 this.owner.downloadDialog.setStatusText(R.string.down_state_2);
                 if (this.listener != null) {
-                    this.listener.onError(str, i);
+                    this.listener.onError(str, code);
                 }
             } else {
                 this.owner.downloadDialog.setStatusText(R.string.down_state_3);
@@ -121,9 +121,9 @@ public final class DownloadStateListener implements StatusListener {
                 this.owner.downloadIdle = true;
                 this.owner.downloadingSoftId = "";
                 if (!this.owner.waitingDownload && this.listener != null) {
-                    this.listener.onError(str, i);
+                    this.listener.onError(str, code);
                 } else if (this.owner.waitingDownload && this.owner.downloadCallback != null) {
-                    this.owner.downloadCallback.onError(str, i);
+                    this.owner.downloadCallback.onError(str, code);
                 }
                 this.owner.waitingDownload = false;
                 this.owner.downloadCallback = null;
@@ -132,16 +132,16 @@ public final class DownloadStateListener implements StatusListener {
     }
 
     @Override
-    public final void onSuccess(String str, int i) {
+    public final void onSuccess(String str, int progress) {
         if (str.equals(this.owner.downloadingSoftId)) {
             this.owner.downloadDialog.setStatusText(R.string.down_state_1);
             if (!GDApplication.lanvoria) {
                 this.owner.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
             this.owner.downloadDialog.setStatusTextColor(R.color.downloading);
-            this.owner.downloadDialog.setProgress(i);
+            this.owner.downloadDialog.setProgress(progress);
             if (this.listener != null) {
-                this.listener.onSuccess(str, i);
+                this.listener.onSuccess(str, progress);
             }
         }
     }

@@ -138,9 +138,9 @@ public final class TranslationUtil {
         private final String originalText;
         private final TranslationListener listener;
 
-        TranslateViewCallback(View view, String str, TranslationListener translationListener) {
+        TranslateViewCallback(View view, String text, TranslationListener translationListener) {
             this.view = view;
-            this.originalText = str;
+            this.originalText = text;
             this.listener = translationListener;
         }
 
@@ -192,10 +192,10 @@ public final class TranslationUtil {
         }
 
         @Override
-        public final void success(String str) {
-            Logger2.d("TranslationUtil", b0_2.e("result :  ").append(str.toString()).toString());
+        public final void success(String result) {
+            Logger2.d("TranslationUtil", b0_2.e("result :  ").append(result.toString()).toString());
             if (this.listener != null) {
-                this.listener.onResult(str);
+                this.listener.onResult(result);
                 this.listener.onDone();
             }
         }
@@ -228,9 +228,9 @@ public final class TranslationUtil {
             Logger2.d("TranslationUtil", b0_2.e("result :  ").append(translateResult.toString()).toString());
             // Takes only the first translation and removes every occurrence of that one character.
             // An empty translations list throws.
-            String replaceAll = translateResult.data.translations.get(0).translatedText.replaceAll("\uf0d7", "");
+            String translation = translateResult.data.translations.get(0).translatedText.replaceAll("\uf0d7", "");
             if (this.listener != null) {
-                this.listener.onResult(replaceAll);
+                this.listener.onResult(translation);
                 this.listener.onDone();
             }
         }
@@ -251,7 +251,7 @@ public final class TranslationUtil {
     public interface TranslationListener {
         void onFail();
 
-        void onResult(String str);
+        void onResult(String result);
 
         void onDone();
     }

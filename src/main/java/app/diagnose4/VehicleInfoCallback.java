@@ -24,79 +24,79 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
     }
 
     @Override
-    public final void setDisplacement(String str) {
-        Logger2.i("VehicleInfo", d0_2.d("setDisplacement:", str));
+    public final void setDisplacement(String displacement) {
+        Logger2.i("VehicleInfo", d0_2.d("setDisplacement:", displacement));
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getDisplacement()))) {
-            this.controller.diagReport.setDisplacement(str);
+            this.controller.diagReport.setDisplacement(displacement);
         }
     }
 
     @Override
-    public final void setEngine(String str) {
-        Logger2.i("VehicleInfo", d0_2.d("setEngine:", str));
+    public final void setEngine(String engine) {
+        Logger2.i("VehicleInfo", d0_2.d("setEngine:", engine));
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getEngine()))) {
-            this.controller.diagReport.setEngine(str);
+            this.controller.diagReport.setEngine(engine);
         }
     }
 
     @Override
-    public final void setMake(String str) {
-        Logger2.i("VehicleInfo", d0_2.d("setMake:", str));
+    public final void setMake(String make) {
+        Logger2.i("VehicleInfo", d0_2.d("setMake:", make));
         // Make is stored as the series, and only for demo packages.
         if (this.controller.diagReport != null && this.controller.isDemoPackage(this.controller.diagReport.getPackageId())) {
-            this.controller.diagReport.setCar_series(str);
+            this.controller.diagReport.setCar_series(make);
         }
     }
 
     @Override
-    public final void setModel(String str) {
-        Logger2.i("VehicleInfo", i0_2.f("setModel:", str, " isModelInfoFromService:").append(this.controller.marketModelKnown).toString());
+    public final void setModel(String model) {
+        Logger2.i("VehicleInfo", i0_2.f("setModel:", model, " isModelInfoFromService:").append(this.controller.marketModelKnown).toString());
         // Also overwrites when the model was not known from the service.
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getModel()) || !this.controller.marketModelKnown)) {
-            this.controller.diagReport.setModel(str);
+            this.controller.diagReport.setModel(model);
         }
     }
 
     @Override
-    public final void setODOData(String str) {
-        Logger2.i("VehicleInfo", d0_2.d("setODOData:", str));
-        if (!TextUtils.isEmpty(str)) {
-            Logger2.i("XEE", d0_2.d("获取到里程:", str));
+    public final void setODOData(String mileage) {
+        Logger2.i("VehicleInfo", d0_2.d("setODOData:", mileage));
+        if (!TextUtils.isEmpty(mileage)) {
+            Logger2.i("XEE", d0_2.d("获取到里程:", mileage));
             // Zero, a single space and empty count as no reading, and nothing is stored while
             // diagnose status is 1. Mileage is set before refreshMileage so the refresh sees the
             // new value.
-            if (!"0".equals(str) && !TextUtils.isEmpty(str) && !" ".equals(str) && this.controller.diagReport != null
+            if (!"0".equals(mileage) && !TextUtils.isEmpty(mileage) && !" ".equals(mileage) && this.controller.diagReport != null
                     && this.controller.currentActivity.getDiagnoseContext().getDiagnoseStatue() != 1) {
-                this.controller.diagReport.setMileage(str);
+                this.controller.diagReport.setMileage(mileage);
                 this.controller.refreshMileage();
-                this.controller.diagReport.setObd_mileage(str);
+                this.controller.diagReport.setObd_mileage(mileage);
             }
         }
     }
 
     @Override
-    public final void setSysName(String str) {
+    public final void setSysName(String systemName) {
         // Names are collected only in this mode, without duplicates.
         if (this.controller.isTuvAutoDiag()) {
-            Logger2.i("VehicleInfo", d0_2.d("设置系统名称:", str));
-            if (!DataCollectUploadDialog.systemNames.contains(str)) {
-                DataCollectUploadDialog.systemNames.add(str);
+            Logger2.i("VehicleInfo", d0_2.d("设置系统名称:", systemName));
+            if (!DataCollectUploadDialog.systemNames.contains(systemName)) {
+                DataCollectUploadDialog.systemNames.add(systemName);
             }
         }
     }
 
     @Override
-    public final void setVin(String str) {
-        Logger2.i("VehicleInfo", d0_2.d("setVin:", str));
+    public final void setVin(String vin) {
+        Logger2.i("VehicleInfo", d0_2.d("setVin:", vin));
         // The VIN is forwarded even when no report exists.
-        this.controller.onVinReceived(str);
+        this.controller.onVinReceived(vin);
     }
 
     @Override
-    public final void setYear(String str) {
-        Logger2.i("VehicleInfo", i0_2.f("setYear:", str, " isYearInfoFromService:").append(this.controller.yearKnown).toString());
+    public final void setYear(String year) {
+        Logger2.i("VehicleInfo", i0_2.f("setYear:", year, " isYearInfoFromService:").append(this.controller.yearKnown).toString());
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getYear()) || !this.controller.yearKnown)) {
-            this.controller.diagReport.setYear(str);
+            this.controller.diagReport.setYear(year);
         }
     }
 }

@@ -26,9 +26,9 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
     public final void onComplete() {
     }
 
-    public WhiteListSubscriber(String str, Context context) {
+    public WhiteListSubscriber(String savedWhiteList, Context context) {
         this.productName = "X431PADVII";
-        this.whiteList = str;
+        this.whiteList = savedWhiteList;
         this.context = context;
     }
 
@@ -37,8 +37,8 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        List list = (List) obj;
+    public final void onNext(Object items) {
+        List list = (List) items;
         // Comma join with no trailing separator: ["a","b"] gives "a,b".
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
@@ -51,12 +51,12 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
         }
         if ("PRO_V4".equals(this.productName) && !AppUtils.isNewSystem()) {
             PreferenceHelper.getInstance(this.context).putString("white_list", "");
-            for (int i2 = 0; i2 < list.size(); i2++) {
+            for (int i = 0; i < list.size(); i++) {
                 Intent intent = new Intent("cn.launch.whitelist");
                 if (GDApplication.isFifthGenProduct) {
                     intent.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
                 }
-                intent.putExtra("whitelist", (String) list.get(i2));
+                intent.putExtra("whitelist", (String) list.get(i));
                 intent.putExtra("isDelete", true);
                 if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
                     intent.setPackage("com.android.settings");
@@ -67,42 +67,42 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
         } else {
             // With no previous whitelist, every entry is broadcast.
             if (StringUtils.isEmpty(this.whiteList)) {
-                for (int i3 = 0; i3 < list.size(); i3++) {
-                    Intent intent2 = new Intent("cn.launch.whitelist");
-                    intent2.putExtra("whitelist", (String) list.get(i3));
+                for (int i = 0; i < list.size(); i++) {
+                    Intent intent = new Intent("cn.launch.whitelist");
+                    intent.putExtra("whitelist", (String) list.get(i));
                     if (GDApplication.isFifthGenProduct) {
-                        intent2.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
+                        intent.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
                     }
                     if (NetworkUtils.isAppendWhitelist(this.context)) {
-                        intent2.putExtra("isAppend", true);
+                        intent.putExtra("isAppend", true);
                     }
-                    intent2.putExtra("isDelete", false);
+                    intent.putExtra("isDelete", false);
                     // On API 26 and above, implicit broadcasts are limited, so the receiving
                     // package is named explicitly.
                     if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
-                        intent2.setPackage("com.android.settings");
+                        intent.setPackage("com.android.settings");
                     }
-                    this.context.sendBroadcast(intent2);
+                    this.context.sendBroadcast(intent);
                 }
             } else {
                 // Only entries missing from the previous comma list are sent. With whiteList "a,b"
                 // and list [b,c], only c goes out. The match is exact, so " b" does not equal "b".
-                List asList = Arrays.asList(this.whiteList.split(","));
-                for (int i4 = 0; i4 < list.size(); i4++) {
-                    if (!asList.contains(list.get(i4))) {
-                        Intent intent3 = new Intent("cn.launch.whitelist");
+                List previousEntries = Arrays.asList(this.whiteList.split(","));
+                for (int i = 0; i < list.size(); i++) {
+                    if (!previousEntries.contains(list.get(i))) {
+                        Intent intent = new Intent("cn.launch.whitelist");
                         if (GDApplication.isFifthGenProduct) {
-                            intent3.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
+                            intent.setComponent(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.WhiteListReceiver"));
                         }
-                        intent3.putExtra("whitelist", (String) list.get(i4));
+                        intent.putExtra("whitelist", (String) list.get(i));
                         if (NetworkUtils.isAppendWhitelist(this.context)) {
-                            intent3.putExtra("isAppend", true);
+                            intent.putExtra("isAppend", true);
                         }
-                        intent3.putExtra("isDelete", false);
+                        intent.putExtra("isDelete", false);
                         if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
-                            intent3.setPackage("com.android.settings");
+                            intent.setPackage("com.android.settings");
                         }
-                        this.context.sendBroadcast(intent3);
+                        this.context.sendBroadcast(intent);
                     }
                 }
             }

@@ -216,70 +216,70 @@ public final class FcaAuthClient extends RequestSender {
             // If a lookup throws RequestException, fields assigned before it keep their overrides
             // and the rest keep their defaults.
             try {
-                String str = getConfigValue("FCA_LOGIN_URL");
-                if (!TextUtils.isEmpty(str)) {
-                    this.loginUrl = str;
+                String configuredLoginUrl = getConfigValue("FCA_LOGIN_URL");
+                if (!TextUtils.isEmpty(configuredLoginUrl)) {
+                    this.loginUrl = configuredLoginUrl;
                 }
                 TextUtils.isEmpty(getConfigValue("FCA_LOGIN_OUT_URL"));
-                String str3 = getConfigValue("FCA_REFRESH_TOKEN_URL");
-                if (!TextUtils.isEmpty(str3)) {
-                    this.refreshUrl = str3;
+                String configuredRefreshUrl = getConfigValue("FCA_REFRESH_TOKEN_URL");
+                if (!TextUtils.isEmpty(configuredRefreshUrl)) {
+                    this.refreshUrl = configuredRefreshUrl;
                 }
-                String str4 = getConfigValue("FCA_AD_INITIATE_URL");
-                if (!TextUtils.isEmpty(str4)) {
-                    this.adInitiateUrl = str4;
+                String configuredAdInitiateUrl = getConfigValue("FCA_AD_INITIATE_URL");
+                if (!TextUtils.isEmpty(configuredAdInitiateUrl)) {
+                    this.adInitiateUrl = configuredAdInitiateUrl;
                 }
-                String str5 = getConfigValue("FCA_AD_REQUEST_URL");
-                if (!TextUtils.isEmpty(str5)) {
-                    this.adRequestUrl = str5;
+                String configuredAdRequestUrl = getConfigValue("FCA_AD_REQUEST_URL");
+                if (!TextUtils.isEmpty(configuredAdRequestUrl)) {
+                    this.adRequestUrl = configuredAdRequestUrl;
                 }
-                String str6 = getConfigValue("FCA_ADexecute_URL");
-                if (!TextUtils.isEmpty(str6)) {
-                    this.adExecuteUrl = str6;
+                String configuredAdExecuteUrl = getConfigValue("FCA_ADexecute_URL");
+                if (!TextUtils.isEmpty(configuredAdExecuteUrl)) {
+                    this.adExecuteUrl = configuredAdExecuteUrl;
                 }
-                String str7 = getConfigValue("oemID_Nissan");
-                if (!TextUtils.isEmpty(str7)) {
-                    oemId = str7;
+                String configuredOemId = getConfigValue("oemID_Nissan");
+                if (!TextUtils.isEmpty(configuredOemId)) {
+                    oemId = configuredOemId;
                 }
-                String str8 = getConfigValue("oemRegionCode_North_America");
-                if (!TextUtils.isEmpty(str8)) {
-                    northAmericaRegionCode = str8;
+                String configuredNorthAmericaRegionCode = getConfigValue("oemRegionCode_North_America");
+                if (!TextUtils.isEmpty(configuredNorthAmericaRegionCode)) {
+                    northAmericaRegionCode = configuredNorthAmericaRegionCode;
                 }
-                String str9 = getConfigValue("oemRegionCode_Europe");
-                if (!TextUtils.isEmpty(str9)) {
-                    europeRegionCode = str9;
+                String configuredEuropeRegionCode = getConfigValue("oemRegionCode_Europe");
+                if (!TextUtils.isEmpty(configuredEuropeRegionCode)) {
+                    europeRegionCode = configuredEuropeRegionCode;
                 }
                 if (!TextUtils.isEmpty(getConfigValue("uploadIpAutoAuth"))) {
                     uploadIpEnabled = true;
                 }
-                String str10 = getConfigValue("FCA_REGISTRATION_URL");
-                if (!TextUtils.isEmpty(str10)) {
-                    registrationUrl = str10;
+                String configuredRegistrationUrl = getConfigValue("FCA_REGISTRATION_URL");
+                if (!TextUtils.isEmpty(configuredRegistrationUrl)) {
+                    registrationUrl = configuredRegistrationUrl;
                 }
-                String str11 = getConfigValue("FCA_REGISTRATION_RESET_PASSWORD_URL");
-                if (!TextUtils.isEmpty(str11)) {
-                    resetPasswordUrl = str11;
+                String configuredResetPasswordUrl = getConfigValue("FCA_REGISTRATION_RESET_PASSWORD_URL");
+                if (!TextUtils.isEmpty(configuredResetPasswordUrl)) {
+                    resetPasswordUrl = configuredResetPasswordUrl;
                 }
-                String str12 = getConfigValue("FCA_REGISTRATION_EUROPE_URL");
-                if (!TextUtils.isEmpty(str12)) {
-                    europeRegistrationUrl = str12;
+                String configuredEuropeRegistrationUrl = getConfigValue("FCA_REGISTRATION_EUROPE_URL");
+                if (!TextUtils.isEmpty(configuredEuropeRegistrationUrl)) {
+                    europeRegistrationUrl = configuredEuropeRegistrationUrl;
                 }
-                String str13 = getConfigValue("FCA_REGISTRATION_EUROPE_RESET_PASSWORD_URL");
-                if (!TextUtils.isEmpty(str13)) {
-                    europeResetPasswordUrl = str13;
+                String configuredEuropeResetPasswordUrl = getConfigValue("FCA_REGISTRATION_EUROPE_RESET_PASSWORD_URL");
+                if (!TextUtils.isEmpty(configuredEuropeResetPasswordUrl)) {
+                    europeResetPasswordUrl = configuredEuropeResetPasswordUrl;
                 }
                 // uuidsKey is itself the config key. A value holding a comma is split as
                 // "mfg,model", e.g. "A1,B2" gives toolMfgUUID "A1" and toolModelUUID "B2".
                 // Otherwise both come from the session at index 0 and 1.
-                String str14 = getConfigValue(uuidsKey);
-                if (TextUtils.isEmpty(str14) || !str14.contains(",")) {
+                String uuids = getConfigValue(uuidsKey);
+                if (TextUtils.isEmpty(uuids) || !uuids.contains(",")) {
                     toolMfgUUID = fiatUserSession.getUUIDinfoByModel(uuidsKey, 0);
                     toolModelUUID = fiatUserSession.getUUIDinfoByModel(uuidsKey, 1);
                 } else {
-                    String[] split = str14.split(",");
+                    String[] split = uuids.split(",");
                     toolMfgUUID = split[0];
                     toolModelUUID = split[1];
-                    Logger2.info("devlog", "----FCA 配置下发返回的信息---mfgUUID：" + str14);
+                    Logger2.info("devlog", "----FCA 配置下发返回的信息---mfgUUID：" + uuids);
                 }
                 Logger2.info("devlog", "toolMfgUUID:" + toolMfgUUID + " toolModelUUID:" + toolModelUUID);
             } catch (RequestException e) {
@@ -288,16 +288,16 @@ public final class FcaAuthClient extends RequestSender {
             // Outside the try, so it applies even when a config lookup failed, and it wins over
             // any configured URL.
             if (DeviceUtils.matches(PathUtils.getTestServerType(), "FCA")) {
-                String str15 = "https://api.staging.autoauth.com:443/autoauth/login/";
-                loginUrl = str15;
-                String str16 = "https://api.staging.autoauth.com:443/autoauth/refresh/";
-                refreshUrl = str16;
-                String str17 = "https://api.staging.autoauth.com:443/autoauth/ADinitiate/";
-                adInitiateUrl = str17;
-                String str18 = "https://api.staging.autoauth.com:443/autoauth/ADrequest/";
-                adRequestUrl = str18;
-                String str19 = "https://api.staging.autoauth.com:443/autoauth/ADexecute/";
-                adExecuteUrl = str19;
+                String stagingLoginUrl = "https://api.staging.autoauth.com:443/autoauth/login/";
+                loginUrl = stagingLoginUrl;
+                String stagingRefreshUrl = "https://api.staging.autoauth.com:443/autoauth/refresh/";
+                refreshUrl = stagingRefreshUrl;
+                String stagingAdInitiateUrl = "https://api.staging.autoauth.com:443/autoauth/ADinitiate/";
+                adInitiateUrl = stagingAdInitiateUrl;
+                String stagingAdRequestUrl = "https://api.staging.autoauth.com:443/autoauth/ADrequest/";
+                adRequestUrl = stagingAdRequestUrl;
+                String stagingAdExecuteUrl = "https://api.staging.autoauth.com:443/autoauth/ADexecute/";
+                adExecuteUrl = stagingAdExecuteUrl;
             }
         }
 
@@ -330,16 +330,16 @@ public final class FcaAuthClient extends RequestSender {
          * still reported. "message" wins over "errorDesc": {"errorDesc":"a","message":"b"} gives
          * "b". Nothing happens without a listener.
          */
-        public static void handleLoginError(AuthConfig authConfig, String str, int i) {
-            FcaAuthClient x431Fiat = authConfig.owner();
-            if (x431Fiat.callback != null) {
-                x431Fiat.errorCode = i;
-                x431Fiat.errorDesc = str;
+        public static void handleLoginError(AuthConfig authConfig, String responseBody, int statusCode) {
+            FcaAuthClient client = authConfig.owner();
+            if (client.callback != null) {
+                client.errorCode = statusCode;
+                client.errorDesc = responseBody;
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    authConfig.owner().errorCode = jSONObject.has("errorCode") ? jSONObject.getInt("errorCode") : i;
-                    authConfig.owner().errorDesc = jSONObject.has("errorDesc") ? jSONObject.getString("errorDesc") : str;
-                    authConfig.owner().errorDesc = jSONObject.has("message") ? jSONObject.getString("message") : authConfig.owner().errorDesc;
+                    JSONObject json = new JSONObject(responseBody);
+                    authConfig.owner().errorCode = json.has("errorCode") ? json.getInt("errorCode") : statusCode;
+                    authConfig.owner().errorDesc = json.has("errorDesc") ? json.getString("errorDesc") : responseBody;
+                    authConfig.owner().errorDesc = json.has("message") ? json.getString("message") : authConfig.owner().errorDesc;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -357,15 +357,15 @@ public final class FcaAuthClient extends RequestSender {
                 return;
             }
             try {
-                JSONObject jSONObject = new JSONObject(responseBody);
-                authConfig.owner().oemBuffer = jSONObject.has("oemBuffer") ? jSONObject.getString("oemBuffer") : "";
-                authConfig.owner().sessionID = jSONObject.has("sessionID") ? jSONObject.getString("sessionID") : "";
+                JSONObject json = new JSONObject(responseBody);
+                authConfig.owner().oemBuffer = json.has("oemBuffer") ? json.getString("oemBuffer") : "";
+                authConfig.owner().sessionID = json.has("sessionID") ? json.getString("sessionID") : "";
                 Logger2.info("devlog", "oemBuffer:" + authConfig.owner().oemBuffer);
                 Logger2.info("devlog", "sessionID:" + authConfig.owner().sessionID);
-                FcaAuthClient x431Fiat = authConfig.owner();
-                x431Fiat.fiatUserSession.setOemBuffer(x431Fiat.oemBuffer);
-                FcaAuthClient x431Fiat2 = authConfig.owner();
-                x431Fiat2.fiatUserSession.setSessionID(x431Fiat2.sessionID);
+                FcaAuthClient client = authConfig.owner();
+                client.fiatUserSession.setOemBuffer(client.oemBuffer);
+                FcaAuthClient sessionClient = authConfig.owner();
+                sessionClient.fiatUserSession.setSessionID(sessionClient.sessionID);
                 authConfig.owner().handler.post(new LogResetTask(authConfig));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -382,15 +382,15 @@ public final class FcaAuthClient extends RequestSender {
                 return;
             }
             try {
-                JSONObject jSONObject = new JSONObject(responseBody);
-                authConfig.owner().sgwChallengeResponse = jSONObject.has("sgwChallengeResponse") ? jSONObject.getString("sgwChallengeResponse") : "";
-                authConfig.owner().sessionID = jSONObject.has("sessionID") ? jSONObject.getString("sessionID") : "";
+                JSONObject json = new JSONObject(responseBody);
+                authConfig.owner().sgwChallengeResponse = json.has("sgwChallengeResponse") ? json.getString("sgwChallengeResponse") : "";
+                authConfig.owner().sessionID = json.has("sessionID") ? json.getString("sessionID") : "";
                 Logger2.info("devlog", "sgwChallengeResponse:" + authConfig.owner().sgwChallengeResponse);
                 Logger2.info("devlog", "sessionID:" + authConfig.owner().sessionID);
-                FcaAuthClient x431Fiat = authConfig.owner();
-                x431Fiat.fiatUserSession.setSgwChallengeResponse(x431Fiat.sgwChallengeResponse);
-                FcaAuthClient x431Fiat2 = authConfig.owner();
-                x431Fiat2.fiatUserSession.setSessionID(x431Fiat2.sessionID);
+                FcaAuthClient client = authConfig.owner();
+                client.fiatUserSession.setSgwChallengeResponse(client.sgwChallengeResponse);
+                FcaAuthClient sessionClient = authConfig.owner();
+                sessionClient.fiatUserSession.setSessionID(sessionClient.sessionID);
                 authConfig.owner().handler.post(new ResultPostRunnable(authConfig));
             } catch (JSONException e) {
                 e.printStackTrace();
