@@ -11,7 +11,7 @@ public final class CompletedListener implements TextToSpeech.OnUtteranceComplete
     public final TtsController speaker;
 
     @Override
-    public final void onUtteranceCompleted(String str) {
+    public final void onUtteranceCompleted(String utteranceId) {
         TtsPlayListener callback = this.speaker.callback;
         if (callback != null) {
             ((PlaybackCallback) callback).onPlayDone();

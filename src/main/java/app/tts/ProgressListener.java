@@ -15,7 +15,7 @@ public final class ProgressListener extends UtteranceProgressListener {
     public final TtsController speaker;
 
     @Override
-    public final void onDone(String str) {
+    public final void onDone(String utteranceId) {
         // Completion only signals onPlayDone; the utterance id is ignored.
         TtsPlayListener callback = this.speaker.callback;
         if (callback != null) {
@@ -24,7 +24,7 @@ public final class ProgressListener extends UtteranceProgressListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String utteranceId) {
         // Nothing happens when no callback is set.
         TtsPlayListener callback = this.speaker.callback;
         if (callback != null) {
@@ -47,7 +47,7 @@ public final class ProgressListener extends UtteranceProgressListener {
     }
 
     @Override
-    public final void onStart(String str) {
+    public final void onStart(String utteranceId) {
         // Start is only logged; playback state changes only on done or error.
         if (this.speaker.callback != null) {
             int speakIndex = VoiceService.SPEAK_INDEX;

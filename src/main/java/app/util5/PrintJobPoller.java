@@ -59,9 +59,9 @@ public final class PrintJobPoller extends TimerTask {
         String dataStreamCacheDir = PrintHelper.printCacheDir;
     }
 
-    public PrintJobPoller(PrintManager printManager, String str) {
+    public PrintJobPoller(PrintManager printManager, String label) {
         super();
         this.printManager = printManager;
-        this.jobLabel = str;
+        this.jobLabel = label;
     }
 }

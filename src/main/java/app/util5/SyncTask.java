@@ -9,8 +9,8 @@ import http.RequestException;
 public final class SyncTask implements Runnable {
     public final String key;
 
-    public SyncTask(String str) {
-        this.key = str;
+    public SyncTask(String cacheKey) {
+        this.key = cacheKey;
     }
 
     /**

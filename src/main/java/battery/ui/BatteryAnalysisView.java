@@ -707,8 +707,8 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             // rowHeight counts frames skipped since the last data row. On the fifteenth frame it
             // has reached 14, so it resets to 0 and a row is written. Every other frame only
             // increments it and returns before rowStart moves.
-            int i13 = exporter.rowHeight;
-            if (i13 == 14) {
+            int skippedFrames = exporter.rowHeight;
+            if (skippedFrames == 14) {
                 exporter.rowHeight = 0;
                 if (exporter.lastTimestamp != 0) {
                     // sampleInterval is the number of seconds between two written rows. It is only
@@ -757,7 +757,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                     e2.printStackTrace();
                 }
             } else {
-                exporter.rowHeight = i13 + 1;
+                exporter.rowHeight = skippedFrames + 1;
                 return;
             }
         }

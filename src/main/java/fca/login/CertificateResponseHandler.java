@@ -17,10 +17,10 @@ public final class CertificateResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int i, Object obj) {
-        if (i == 0) {
+    public final void onResult(int status, Object response) {
+        if (status == 0) {
             try {
-                JSONObject root = new JSONObject((String) obj);
+                JSONObject root = new JSONObject((String) response);
 
                 root.optBoolean("success", false);
                 JSONObject result = root.getJSONObject("result");
@@ -34,7 +34,7 @@ public final class CertificateResponseHandler implements ResponseCallback {
                     byte nResult = sendSuccess
                             ? (TextUtils.isEmpty(certificate) ? (byte) -1 : 0)
                             : (byte) -1;
-                    this.callback.onResult(nResult, (String) obj);
+                    this.callback.onResult(nResult, (String) response);
                     return;
                 }
             } catch (JSONException e) {
@@ -42,7 +42,7 @@ public final class CertificateResponseHandler implements ResponseCallback {
             }
         }
         if (this.callback != null) {
-            this.callback.onResult(-1, (String) obj);
+            this.callback.onResult(-1, (String) response);
         }
     }
 }

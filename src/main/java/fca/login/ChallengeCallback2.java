@@ -22,10 +22,10 @@ public final class ChallengeCallback2 implements FcaAuthClient.LoginListener {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         LoadingDialog.dismissCurrent(this.owner.context);
         FcaLoginManager manager = this.owner;
-        manager.showConfirmDialog(manager.context, R.string.fca_remote_tip2, R.string.btn_confirm, manager.getErrorMessage(i, str), false, new FcaLoginManager.FcaLoginCallback() {
+        manager.showConfirmDialog(manager.context, R.string.fca_remote_tip2, R.string.btn_confirm, manager.getErrorMessage(code, message), false, new FcaLoginManager.FcaLoginCallback() {
             @Override
             public void onConfirm() {
             }

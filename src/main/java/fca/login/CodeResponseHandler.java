@@ -19,11 +19,11 @@ public final class CodeResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int status, Object response) {
         int code = -1;
-        if (i == 0) {
+        if (status == 0) {
             try {
-                JSONObject root = new JSONObject((String) obj);
+                JSONObject root = new JSONObject((String) response);
 
                 if (root.optBoolean("success", false)) {
                     JSONObject result = root.getJSONObject("result");
@@ -40,7 +40,7 @@ public final class CodeResponseHandler implements ResponseCallback {
             }
         }
         if (this.callback != null) {
-            this.callback.onResult(code, (String) obj);
+            this.callback.onResult(code, (String) response);
         }
     }
 }

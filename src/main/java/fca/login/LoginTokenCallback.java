@@ -19,12 +19,12 @@ public final class LoginTokenCallback implements FcaAuthClient.LoginListener {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         LoadingDialog.dismissCurrent(this.owner.context);
-        String s = str;
-        if (i == -1) {
-            s = this.owner.context.getString(R.string.login_fail_network) + " \n\n" + str;
+        String s = message;
+        if (code == -1) {
+            s = this.owner.context.getString(R.string.login_fail_network) + " \n\n" + message;
         }
-        FcaLoginManager.showErrorDialog(this.owner, i, s);
+        FcaLoginManager.showErrorDialog(this.owner, code, s);
     }
 }

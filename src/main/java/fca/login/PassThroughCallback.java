@@ -10,9 +10,9 @@ public final class PassThroughCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int status, Object response) {
         if (this.callback != null) {
-            this.callback.onResult(i, (String) obj);
+            this.callback.onResult(status, (String) response);
         }
     }
 }

@@ -10,16 +10,16 @@ public final class SuccessFlagCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int status, Object response) {
         byte nResult;
-        if (i == 0) {
+        if (status == 0) {
             nResult = 0;
         } else {
             nResult = -1;
         }
 
         if (this.callback != null) {
-            this.callback.onResult(nResult, (String) obj);
+            this.callback.onResult(nResult, (String) response);
         }
     }
 }

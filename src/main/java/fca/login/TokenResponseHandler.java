@@ -16,9 +16,9 @@ public final class TokenResponseHandler implements ResponseCallback {
     public final boolean refresh;
     public final ResponseCallback callback;
 
-    public TokenResponseHandler(FcaAuthManager fcaAuthManager, boolean z, ResponseCallback responseCallback) {
-        this.authManager = fcaAuthManager;
-        this.refresh = z;
+    public TokenResponseHandler(FcaAuthManager manager, boolean isRefresh, ResponseCallback responseCallback) {
+        this.authManager = manager;
+        this.refresh = isRefresh;
         this.callback = responseCallback;
     }
 

@@ -20,23 +20,23 @@ public final class BackgroundAttr extends ExposureListener {
     public final void apply(View view) {
         // attrName is the resource type name, so it decides which skin lookup is used.
         if ("color".equals(this.attrName)) {
-            int iA = SkinManager.Holder.INSTANCE.getColor(this.attrName, this.attrValue, this.resourceId);
+            int color = SkinManager.Holder.INSTANCE.getColor(this.attrName, this.attrValue, this.resourceId);
             // -1 marks a color that could not be resolved; opaque colors are negative ints
-            if (iA != -1) {
-                view.setBackgroundColor(iA);
+            if (color != -1) {
+                view.setBackgroundColor(color);
                 return;
             }
             return;
         }
         if ("drawable".equals(this.attrName)) {
-            Drawable drawableC = SkinManager.Holder.INSTANCE.getDrawable(this.attrName, this.attrValue, this.resourceId);
-            if (drawableC != null) {
+            Drawable drawable = SkinManager.Holder.INSTANCE.getDrawable(this.attrName, this.attrValue, this.resourceId);
+            if (drawable != null) {
                 // setBackground exists from API 16. Older devices need the deprecated
                 // setBackgroundDrawable.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    view.setBackground(drawableC);
+                    view.setBackground(drawable);
                 } else {
-                    view.setBackgroundDrawable(drawableC);
+                    view.setBackgroundDrawable(drawable);
                 }
             }
         }

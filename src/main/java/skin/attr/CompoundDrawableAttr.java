@@ -29,26 +29,26 @@ public final class CompoundDrawableAttr extends ExposureListener {
         Drawable[] compoundDrawables;
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
-            Drawable drawableC = SkinManager.Holder.INSTANCE.getDrawable(this.attrName, this.attrValue, this.resourceId);
-            if (drawableC == null) {
+            Drawable drawable = SkinManager.Holder.INSTANCE.getDrawable(this.attrName, this.attrValue, this.resourceId);
+            if (drawable == null) {
                 return;
             }
-            drawableC.setBounds(0, 0, drawableC.getIntrinsicWidth(), drawableC.getIntrinsicHeight());
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             // The array order is left, top, right, bottom. Only the slot chosen by type is
             // replaced and the other three keep their current drawables.
             compoundDrawables = textView.getCompoundDrawables();
             switch (this.type) {
                 case DRAWABLE_LEFT:
-                    compoundDrawables[0] = drawableC;
+                    compoundDrawables[0] = drawable;
                     break;
                 case DRAWABLE_TOP:
-                    compoundDrawables[1] = drawableC;
+                    compoundDrawables[1] = drawable;
                     break;
                 case DRAWABLE_RIGHT:
-                    compoundDrawables[2] = drawableC;
+                    compoundDrawables[2] = drawable;
                     break;
                 case DRAWABLE_BOTTOM:
-                    compoundDrawables[3] = drawableC;
+                    compoundDrawables[3] = drawable;
                     break;
                 // If the type is not one of the four sides, nothing is replaced. The current
                 // drawables are still set again below.

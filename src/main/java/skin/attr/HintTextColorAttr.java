@@ -21,9 +21,9 @@ public final class HintTextColorAttr extends ExposureListener {
             TextView textView = (TextView) view;
             // Accepts the same two attrNames as TextColorAttr.
             if ("color".equals(this.attrName) || "hintTextColor".equals(this.attrName)) {
-                ColorStateList colorStateListB = SkinManager.Holder.INSTANCE.getColorStateList(this.attrName, this.attrValue, this.resourceId);
-                if (colorStateListB != null) {
-                    textView.setHintTextColor(colorStateListB);
+                ColorStateList colorStateList = SkinManager.Holder.INSTANCE.getColorStateList(this.attrName, this.attrValue, this.resourceId);
+                if (colorStateList != null) {
+                    textView.setHintTextColor(colorStateList);
                 }
             }
         }

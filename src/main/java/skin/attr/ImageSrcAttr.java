@@ -23,9 +23,9 @@ public final class ImageSrcAttr extends ExposureListener {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             if ("drawable".equals(this.attrName)) {
-                Drawable drawableC = SkinManager.Holder.INSTANCE.getDrawable(this.attrName, this.attrValue, this.resourceId);
-                if (drawableC != null) {
-                    imageView.setImageDrawable(drawableC);
+                Drawable drawable = SkinManager.Holder.INSTANCE.getDrawable(this.attrName, this.attrValue, this.resourceId);
+                if (drawable != null) {
+                    imageView.setImageDrawable(drawable);
                     return;
                 }
                 return;
@@ -33,9 +33,9 @@ public final class ImageSrcAttr extends ExposureListener {
             // A color is wrapped in a ColorDrawable because ImageView takes only drawables. As
             // above, -1 means unresolved.
             if ("color".equals(this.attrName)) {
-                int iA = SkinManager.Holder.INSTANCE.getColor(this.attrName, this.attrValue, this.resourceId);
-                if (iA != -1) {
-                    imageView.setImageDrawable(new ColorDrawable(iA));
+                int color = SkinManager.Holder.INSTANCE.getColor(this.attrName, this.attrValue, this.resourceId);
+                if (color != -1) {
+                    imageView.setImageDrawable(new ColorDrawable(color));
                     return;
                 }
                 return;

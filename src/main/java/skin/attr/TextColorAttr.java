@@ -22,9 +22,9 @@ public final class TextColorAttr extends ExposureListener {
             // A ColorStateList is used, so state colors such as pressed or disabled come from the
             // skin too. Other attrNames are ignored.
             if ("color".equals(this.attrName) || "hintTextColor".equals(this.attrName)) {
-                ColorStateList colorStateListB = SkinManager.Holder.INSTANCE.getColorStateList(this.attrName, this.attrValue, this.resourceId);
-                if (colorStateListB != null) {
-                    textView.setTextColor(colorStateListB);
+                ColorStateList colorStateList = SkinManager.Holder.INSTANCE.getColorStateList(this.attrName, this.attrValue, this.resourceId);
+                if (colorStateList != null) {
+                    textView.setTextColor(colorStateList);
                 }
             }
         }

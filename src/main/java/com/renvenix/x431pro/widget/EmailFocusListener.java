@@ -15,14 +15,14 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
     public final BaseAutoCompleteTextView emailInput;
     public final Context context;
 
-    public EmailFocusListener(BaseAutoCompleteTextView str, Context context) {
-        this.emailInput = str;
+    public EmailFocusListener(BaseAutoCompleteTextView emailView, Context context) {
+        this.emailInput = emailView;
         this.context = context;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             String input = this.emailInput.getText().toString();
             // With empty text no suggestions are requested.
             if (!TextUtils.isEmpty(input)) {
@@ -32,8 +32,8 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
             return;
         }
         // Validate the e-mail address once the field loses focus
-        String valueOf = ((BaseAutoCompleteTextView) view).getText().toString();
-        if (valueOf != null && valueOf.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
+        String email = ((BaseAutoCompleteTextView) view).getText().toString();
+        if (email != null && email.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
             return;
         }
         Toast.makeText(this.context, R.string.mine_bind_email_error, 0).show();

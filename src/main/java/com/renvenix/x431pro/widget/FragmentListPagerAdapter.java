@@ -27,8 +27,8 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public final Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
@@ -41,52 +41,52 @@ public final class FragmentListPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final CharSequence getPageTitle(int i) {
+    public final CharSequence getPageTitle(int position) {
         List<String> list = this.titles;
         // With no titles every page gets "". Otherwise titles needs an entry for every position,
         // or get throws.
-        return (list == null || list.isEmpty()) ? "" : this.titles.get(i);
+        return (list == null || list.isEmpty()) ? "" : this.titles.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // IDs come from the fragment's hashCode, so a new instance at the same position counts as
         // a new item.
-        return this.fragments.get(i).hashCode();
+        return this.fragments.get(position).hashCode();
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
+    public final int getItemPosition(Object item) {
         // Fragments that are not added or have left the list return POSITION_NONE, so the pager
         // drops that page. The rest report their current index.
-        if (((Fragment) obj).isAdded() && this.fragments.contains(obj)) {
-            return this.fragments.indexOf(obj);
+        if (((Fragment) item).isAdded() && this.fragments.contains(item)) {
+            return this.fragments.indexOf(item);
         }
         return POSITION_NONE;
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
-        Fragment fragment2 = this.fragments.get(i);
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(viewGroup, position);
+        Fragment pageFragment = this.fragments.get(position);
         // Compared by identity. Only when super returns a different fragment from the list's one
         // is the list's fragment used instead.
-        if (fragment == fragment2) {
+        if (fragment == pageFragment) {
             return fragment;
         }
         // The list holds a different fragment now: add it to the container
         androidx.fragment.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.add(viewGroup.getId(), fragment2, null);
+        transaction.add(viewGroup.getId(), pageFragment, null);
         transaction.commitAllowingStateLoss();
-        return fragment2;
+        return pageFragment;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        Fragment fragment = (Fragment) obj;
+    public final void destroyItem(ViewGroup viewGroup, int position, Object item) {
+        Fragment fragment = (Fragment) item;
         // Fragments still in the list go through the normal super path.
         if (this.fragments.contains(fragment)) {
-            super.destroyItem(viewGroup, i, obj);
+            super.destroyItem(viewGroup, position, item);
             return;
         }
         // Fragments no longer in the list are removed from the manager
