@@ -14,7 +14,7 @@ public final class ChangeNotifyTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // No operation needed here
     }
 

@@ -102,25 +102,25 @@ public abstract class CustomInputDialog extends BaseDialog {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                String string = CustomInputDialog.this.inputEdit.getText().toString();
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                String text = CustomInputDialog.this.inputEdit.getText().toString();
                 // caseMode 1 forces upper case, 2 forces lower case, and any other value keeps the
                 // text as typed.
                 if (CustomInputDialog.this.caseMode == 1) {
-                    string = string.toUpperCase();
+                    text = text.toUpperCase();
                 } else if (CustomInputDialog.this.caseMode == 2) {
-                    string = string.toLowerCase();
+                    text = text.toLowerCase();
                 }
                 // setText fires this watcher again, so it runs only when the case actually
                 // changed, which ends the loop. The cursor is then moved to the end.
-                if (!string.equals(CustomInputDialog.this.inputEdit.getText().toString())) {
-                    CustomInputDialog.this.inputEdit.setText(string);
-                    CustomInputDialog.this.inputEdit.setSelection(string.length());
+                if (!text.equals(CustomInputDialog.this.inputEdit.getText().toString())) {
+                    CustomInputDialog.this.inputEdit.setText(text);
+                    CustomInputDialog.this.inputEdit.setSelection(text.length());
                 }
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
         });
     }

@@ -39,9 +39,9 @@ public abstract class LatestMessageDialog extends Dialog {
         super.onCreate(bundle);
     }
 
-    public final void showMessage(String str) {
-        Logger2.log("jdoe", d0_2.d("LatestMessageDialog.show enter.messageTitle=", str));
-        this.titleView.setText(str);
+    public final void showMessage(String title) {
+        Logger2.log("jdoe", d0_2.d("LatestMessageDialog.show enter.messageTitle=", title));
+        this.titleView.setText(title);
         super.show();
     }
 

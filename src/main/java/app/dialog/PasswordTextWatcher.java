@@ -26,7 +26,7 @@ public final class PasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // No operation needed here
     }
 

@@ -32,10 +32,10 @@ public final class ResponseObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object result) {
         // Only the exact String "0" counts; a null value falls through to the tip. A non-String
         // value throws at the cast.
-        if ("0".equals((String) obj)) {
+        if ("0".equals((String) result)) {
             CertDataUtils.saveCertData(this.task);
             this.dialog.dismiss();
             LoadingDialog.dismissCurrent(this.dialog.context);

@@ -74,21 +74,21 @@ public abstract class SelectListDialog extends BaseDialog {
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // Positions past the end return null instead of throwing.
-            if (items != null && items.size() > i) {
-                return items.get(i);
+            if (items != null && items.size() > position) {
+                return items.get(position);
             }
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             // Row views are reused. The holder stored as the tag saves a findViewById on every
             // reused row.
             if (view == null) {
@@ -100,7 +100,7 @@ public abstract class SelectListDialog extends BaseDialog {
                 holder = (ViewHolder) view.getTag();
             }
             // The grid only asks for positions below getCount, so items is non-null here.
-            holder.textView.setText(items.get(i));
+            holder.textView.setText(items.get(position));
             return view;
         }
 

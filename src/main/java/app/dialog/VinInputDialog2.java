@@ -53,18 +53,18 @@ public abstract class VinInputDialog2 extends BaseDialog {
     }
 
     @Override
-    public final SpeechCmdResult clickButtonByText(String str) {
-        Logger2.log("devuser", d0_2.d("对话框识别:", str));
+    public final SpeechCmdResult clickButtonByText(String speechText) {
+        Logger2.log("devuser", d0_2.d("对话框识别:", speechText));
         // Reset before matching. Speech text equal to the scan label, ignoring case, starts a scan
         // and reports result 0. Anything else goes to the base handling.
         this.clickResult = 0;
-        SpeechCmdResult SpeechCmdResult = new SpeechCmdResult();
-        if (this.context.getString(R.string.scan_qrcodes).equalsIgnoreCase(str)) {
+        SpeechCmdResult cmdResult = new SpeechCmdResult();
+        if (this.context.getString(R.string.scan_qrcodes).equalsIgnoreCase(speechText)) {
             this.onScanClick();
-            SpeechCmdResult.setResult(0);
-            return SpeechCmdResult;
+            cmdResult.setResult(0);
+            return cmdResult;
         }
-        return super.clickButtonByText(str);
+        return super.clickButtonByText(speechText);
     }
 
     public final void initViews() {

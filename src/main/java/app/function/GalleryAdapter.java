@@ -47,7 +47,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The bare ImageView is the whole item view. Its layout size is set at bind time.
         ImageView imageView = new ImageView(context);
         ImageViewHolder holder = new ImageViewHolder(imageView);
@@ -55,7 +55,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
         if (viewHolder.image == null) {
             viewHolder.image = new ImageView(context);
@@ -64,7 +64,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         try {
             // If getFile throws, no image is requested for this position; the failure drawable is
             // shown and the exception is printed.
-            imageLoader.displayImage(viewHolder.image, DownloadFileManager.getInstance().getFile(imagePaths[i]).getAbsolutePath(), displayOptions);
+            imageLoader.displayImage(viewHolder.image, DownloadFileManager.getInstance().getFile(imagePaths[position]).getAbsolutePath(), displayOptions);
         } catch (FileNotFoundException e) {
             viewHolder.image.setImageDrawable(displayOptions.imageOnFail);
             e.printStackTrace();

@@ -59,8 +59,8 @@ public final class BackupFolderLoader implements Runnable {
         }
     }
 
-    public BackupFolderLoader(BackupFolderActivity backupFolderActivity, String str) {
-        this.activity = backupFolderActivity;
-        this.path = str;
+    public BackupFolderLoader(BackupFolderActivity folderActivity, String folderPath) {
+        this.activity = folderActivity;
+        this.path = folderPath;
     }
 }
