@@ -17,11 +17,11 @@ public final class DependencyGraph {
     public Object visiting;
 
     // The argument selects which set of containers the fields hold
-    public DependencyGraph(int i) {
+    public DependencyGraph(int mode) {
         // Mode 1 uses ArrayMap, SparseArray and LongSparseArray. Mode 2 holds an empty string, two nulls and FALSE.
         // Any other value builds the containers that visit casts to.
-        if (i != 1) {
-            if (i == 2) {
+        if (mode != 1) {
+            if (mode == 2) {
                 this.values = "";
                 this.dependencies = null;
                 this.order = null;

@@ -6,7 +6,7 @@ package app.location;
 public final class ObjectHolder {
 	public Object value;
 
-	public ObjectHolder(Object obj) {
-		this.value = obj;
+	public ObjectHolder(Object initialValue) {
+		this.value = initialValue;
 	}
 }

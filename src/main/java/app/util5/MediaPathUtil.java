@@ -11,10 +11,10 @@ public final class MediaPathUtil {
      * or no rows. The cursor is closed in finally even when getColumnIndexOrThrow throws for a
      * missing column.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             }

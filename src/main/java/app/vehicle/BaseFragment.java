@@ -97,11 +97,11 @@ public final class BaseFragment extends RequestSender {
     }
 
     @Override
-    public void onSuccess(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object response) {
         if (requestCode != 20738) {
             return;
         }
-        CloudReportResult result = obj instanceof CloudReportResult ? (CloudReportResult) obj : null;
+        CloudReportResult result = response instanceof CloudReportResult ? (CloudReportResult) response : null;
         if (result != null && result.isSuccess()) {
             retryCount = 3;
             if (!TextUtils.isEmpty(result.getUrl())) {

@@ -162,11 +162,11 @@ public final class ImageUploader extends HttpHelper {
 
             ResponseCallback uploadCallback = new ResponseCallback() {
                 @Override
-                public final void onResult(int code, Object obj) {
-                    Log.e("haizhi", b0_2.e(" 子线程:").append(index).append(" 执行完成 url:").append(obj).toString());
+                public final void onResult(int code, Object url) {
+                    Log.e("haizhi", b0_2.e(" 子线程:").append(index).append(" 执行完成 url:").append(url).toString());
                     if (code == 0) {
                         // Only successful results are stored, keyed by the task index.
-                        results.put(d0_2.g(new StringBuilder(), index, ""), (String) obj);
+                        results.put(d0_2.g(new StringBuilder(), index, ""), (String) url);
                     }
                     // The temp copy is deleted after every result, success or not.
                     FileUtils.deleteFile(tempPath);

@@ -87,24 +87,24 @@ public final class ReportUploadTask extends RequestSender {
     }
 
     @Override
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         // Only the head item is sent. Any other request code just returns TRUE.
-        if (i == 20737 && this.reports.size() > 0) {
+        if (requestCode == 20737 && this.reports.size() > 0) {
             HttpInitializer.init(this.context);
             HttpClient2 client = HttpClient2.getInstance(this.context);
             JsonParser.getInstance();
             DeviceSession.getInstance();
-            ConfigDbManager instance = ConfigDbManager.getInstance(this.context);
+            ConfigDbManager configDb = ConfigDbManager.getInstance(this.context);
             CloudData cloudData = this.reports.get(0);
             CloudReportResult cloudReportResult = new CloudReportResult();
             // Starts as failed, so a caught exception, bad JSON or a nonzero code all lead to the
             // retry path in onSuccess.
             cloudReportResult.setSuccess(false);
             try {
-                String urlByKey = instance.getUrlByKey("upload_report_data");
+                String uploadUrl = configDb.getUrlByKey("upload_report_data");
                 // Fallback used when the config database has no URL for this key.
-                if (TextUtils.isEmpty(urlByKey)) {
-                    urlByKey = "http://ait.cloud.example/Home/Cloud/upload_report_data?";
+                if (TextUtils.isEmpty(uploadUrl)) {
+                    uploadUrl = "http://ait.cloud.example/Home/Cloud/upload_report_data?";
                 }
                 RequestParams requestParams = new RequestParams(null);
                 requestParams.put("serial_no", cloudData.serialNo);
@@ -115,21 +115,21 @@ public final class ReportUploadTask extends RequestSender {
                 requestParams.put("content", URLEncoder.encode(cloudData.content, "utf-8"));
                 requestParams.put("bag_no", cloudData.fileName);
                 Logger2.info("XEE", "--->开始上传:" + cloudData);
-                String str = client.send(urlByKey, requestParams);
-                Logger2.warn("XEE", "--->上传返回json:" + str);
+                String responseJson = client.send(uploadUrl, requestParams);
+                Logger2.warn("XEE", "--->上传返回json:" + responseJson);
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject json = new JSONObject(responseJson);
                     // Code 0 means success. Only type "3" carries a report URL. If data contains
                     // '{' it is parsed as a nested object; otherwise data itself is the URL.
-                    if (jSONObject.getInt("code") == 0) {
+                    if (json.getInt("code") == 0) {
                         if (cloudData.type.equals("3")) {
-                            if (jSONObject.getString("data").contains("{")) {
-                                jSONObject = new JSONObject(jSONObject.getString("data"));
-                                cloudReportResult.setUrl(jSONObject.getString("report_url"));
-                                cloudReportResult.setReport_type(jSONObject.getString("report_type"));
-                                cloudReportResult.setReport_id(jSONObject.getString("diagnose_record_id"));
+                            if (json.getString("data").contains("{")) {
+                                json = new JSONObject(json.getString("data"));
+                                cloudReportResult.setUrl(json.getString("report_url"));
+                                cloudReportResult.setReport_type(json.getString("report_type"));
+                                cloudReportResult.setReport_id(json.getString("diagnose_record_id"));
                             } else {
-                                cloudReportResult.setUrl(jSONObject.getString("data"));
+                                cloudReportResult.setUrl(json.getString("data"));
                             }
                         }
                         cloudReportResult.setSuccess(true);
@@ -150,10 +150,10 @@ public final class ReportUploadTask extends RequestSender {
     }
 
     @Override
-    public final void onSuccess(int i, Object obj) {
-        if (i == 20737) {
-            if (obj != null && (obj instanceof CloudReportResult)) {
-                CloudReportResult cloudReportResult = (CloudReportResult) obj;
+    public final void onSuccess(int requestCode, Object response) {
+        if (requestCode == 20737) {
+            if (response != null && (response instanceof CloudReportResult)) {
+                CloudReportResult cloudReportResult = (CloudReportResult) response;
                 if (cloudReportResult.isSuccess()) {
                     // Resets the budget so each item gets its own three attempts.
                     this.retryCount = 3;
@@ -236,9 +236,9 @@ public final class ReportUploadTask extends RequestSender {
     }
 
     @Override
-    public final void onFailure(int i, int i2, Object obj) {
+    public final void onFailure(int requestCode, int errorCode, Object response) {
         // A transport failure ends the whole batch at once, with no retry and no cache deletion.
-        if (i == 20737 && this.resultListener != null) {
+        if (requestCode == 20737 && this.resultListener != null) {
             this.resultListener.onResult(1);
         }
     }

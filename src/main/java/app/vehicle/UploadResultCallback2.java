@@ -27,9 +27,9 @@ public final class UploadResultCallback2 implements ResultListener {
     }
 
     @Override
-    public void onResult(int i) {
-        Logger2.debug("alexk", h0_2.j("----onFailure------", i));
-        if (i == 1) {
+    public void onResult(int code) {
+        Logger2.debug("alexk", h0_2.j("----onFailure------", code));
+        if (code == 1) {
             NToast.shortToast(host.context, R.string.network);
         }
     }
