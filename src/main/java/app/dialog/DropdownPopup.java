@@ -180,8 +180,7 @@ public final class DropdownPopup {
         if (id <= 0) {
             return 0;
         }
-        int result = res.getDimensionPixelSize(id);
-        return result;
+        return res.getDimensionPixelSize(id);
     }
 
     /**

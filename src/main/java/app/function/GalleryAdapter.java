@@ -50,8 +50,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The bare ImageView is the whole item view. Its layout size is set at bind time.
         ImageView imageView = new ImageView(context);
-        ImageViewHolder holder = new ImageViewHolder(imageView);
-        return holder;
+        return new ImageViewHolder(imageView);
     }
 
     @Override

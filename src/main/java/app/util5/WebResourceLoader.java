@@ -44,8 +44,7 @@ public final class WebResourceLoader {
             // The encoding is taken from the Content-Type charset and defaults to "utf-8". The body
             // stream is passed on open, so the WebView consumes it.
             String charset = mediaType != null && mediaType.charset() != null ? mediaType.charset().name() : "utf-8";
-            WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, charset, response.body().byteStream());
-            return webResourceResponse;
+            return new WebResourceResponse(contentType, charset, response.body().byteStream());
         } catch (Exception unused) {
             if (response != null) {
                 response.close();
@@ -77,8 +76,7 @@ public final class WebResourceLoader {
                 contentType = contentType.substring(0, contentType.indexOf(';')).trim();
             }
             String charset = mediaType != null && mediaType.charset() != null ? mediaType.charset().name() : "utf-8";
-            WebResourceResponse webResourceResponse = new WebResourceResponse(contentType, charset, response.body().byteStream());
-            return webResourceResponse;
+            return new WebResourceResponse(contentType, charset, response.body().byteStream());
         } catch (Exception unused) {
             if (response != null) {
                 response.close();
