@@ -137,11 +137,10 @@ public class HttpHelper extends ApiClient {
         progressDialog.show();
         // Kept so DownloadCallback can log the total duration.
         final long startTime = System.currentTimeMillis();
-        String fileUrl = url;
-        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("downloadFile url=", fileUrl));
+        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("downloadFile url=", url));
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-        requestBuilder.url(fileUrl);
+        requestBuilder.url(url);
         okhttp3.Call call = client.newCall(requestBuilder.build());
         ((okhttp3.internal.connection.RealCall) call).enqueue(new DownloadCallback(this, callback, filePath, startTime));
     }
