@@ -45,12 +45,12 @@ public class CanAnalyzerHelpActivity extends BaseFragment {
         resetTitleRightMenu(new int[]{com.launch.core.R.drawable.select_right_top_btn_help_message});
         // JsonUtils2.lastActivityClass is always overwritten. It gets an empty string with no
         // bundle, or null when the key is absent.
-        String str = "";
+        String lastActivityClassName = "";
         if (getBundle() != null) {
-            str = this.getBundle().getString("intent_extra_key_last_activity_class");
-            this.lastActivityClass = str;
+            lastActivityClassName = this.getBundle().getString("intent_extra_key_last_activity_class");
+            this.lastActivityClass = lastActivityClassName;
         }
-        JsonUtils2.lastActivityClass = str;
+        JsonUtils2.lastActivityClass = lastActivityClassName;
     }
 
     @Override

@@ -28,20 +28,20 @@ public final class ListFilesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         CanAnalyzerDditMessageView dditMessageView = this.view;
         File file = new File(dditMessageView.tablePath);
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> fileNames = new ArrayList<>();
         File[] files = file.listFiles();
         // A missing folder leaves the list empty, and the dialog is still shown.
         if (file.exists() && files != null) {
             // When savePath is not a readable directory, listFiles returns null and the list stays
             // empty. Subfolder names are listed too, in listFiles order.
-            for (File file2 : files) {
-                arrayList.add(file2.getName());
+            for (File child : files) {
+                fileNames.add(child.getName());
             }
         }
         // The dialog uses the view's host context for both construction and its title string.
         Context context = dditMessageView.context;
         new DditFileSelectDialog(dditMessageView, context,
-                context.getString(R.string.can_receive_send_tips_select_table_files)).showFiles(arrayList);
+                context.getString(R.string.can_receive_send_tips_select_table_files)).showFiles(fileNames);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -20,10 +20,10 @@ public final class SaveFileDialog extends InputDialog {
     public final String fileName;
 
     public SaveFileDialog(CanAnalyzerDditMessageView canAnalyzerDditMessageView,
-                          Context context, String str) {
+                          Context context, String defaultFileName) {
         super(context);
         this.owner = canAnalyzerDditMessageView;
-        this.fileName = str;
+        this.fileName = defaultFileName;
     }
 
     /**

@@ -793,8 +793,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     // Clicks the button whose label matches the recognized text
     @Override
     public SpeechCmdResult clickButtonByText(String button) {
-        String string = d0_2.d("对话框识别:", button);
-        Logger2.log("asmith", string);
+        String logMessage = d0_2.d("对话框识别:", button);
+        Logger2.log("asmith", logMessage);
         clickResult = 0;
         SpeechCmdResult result = new SpeechCmdResult();
         int resultCode = 0;

@@ -145,14 +145,14 @@ public final class ReportSelectDialog extends BaseTaskDialog {
         if (list == null || list.isEmpty()) {
             return null;
         }
-        ArrayList<ReportData> arrayList = new ArrayList<>();
+        ArrayList<ReportData> selectedReports = new ArrayList<>();
         for (ReportData reportData : list) {
             if (reportData.isCheck() && (type == -1 || type == reportData.getType())) {
-                arrayList.add(reportData);
+                selectedReports.add(reportData);
             }
         }
-        Collections.sort(arrayList, new ReportTypeComparator());
-        return arrayList;
+        Collections.sort(selectedReports, new ReportTypeComparator());
+        return selectedReports;
     }
 
     @Override

@@ -769,7 +769,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
         public void onError(int reFlag, Throwable throwable) {
             unzipSucceeded = false;
             if (DfpvUpdateDialog.this.mContext != null) {
-                String string = DfpvUpdateDialog.this.mContext.getString(R.string.onlineprogramming_unzip_error);
+                String message = DfpvUpdateDialog.this.mContext.getString(R.string.onlineprogramming_unzip_error);
             }
             handler.sendEmptyMessage(9);//解压异常
         }

@@ -116,18 +116,18 @@ public abstract class BaseHttpClient {
             }
         }
 
-        String str;
+        String json;
         if (isFilterBlackList) {
-            str = SoapJsonConverter.getInstance().toJson(requestParams, cls, blackList);
+            json = SoapJsonConverter.getInstance().toJson(requestParams, cls, blackList);
         } else {
-            str = SoapJsonConverter.getInstance().toJson(requestParams);
+            json = SoapJsonConverter.getInstance().toJson(requestParams);
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
-        return str;
+        return json;
     }
 
     public final <T> T execute2(Class<T> cls, SoapSerializationEnvelope envelope, String... blackList) throws SoapFault, RequestException {
@@ -160,20 +160,20 @@ public abstract class BaseHttpClient {
             }
         }
 
-        String str;
+        String json;
         if (isFilterBlackList) {
             SoapJsonConverter converter = SoapJsonConverter.getInstance();
-            str = converter.toJson(requestParams, cls, blackList);
+            json = converter.toJson(requestParams, cls, blackList);
         } else {
             SoapJsonConverter converter = SoapJsonConverter.getInstance();
-            str = converter.toJson(requestParams);
+            json = converter.toJson(requestParams);
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
-        return fromJson(str, cls);
+        return fromJson(json, cls);
     }
 
 }

@@ -89,19 +89,19 @@ public final class SpeechOrderBeans {
 
         @Override
         public String toString() {
-            String str;
+            String text;
             // The slotName line appears only when it is set. An unset orderword prints as "null".
             if (slotName == null) {
-                str = "  SpeakOrderBean[\n    \"orderid\" : " + orderid
+                text = "  SpeakOrderBean[\n    \"orderid\" : " + orderid
                         + ",\n    \"orderword\" : " + orderword
                         + ",\n    \"slotId\" : " + slotId;
             } else {
-                str = "  SpeakOrderBean[\n    \"orderid\" : " + orderid
+                text = "  SpeakOrderBean[\n    \"orderid\" : " + orderid
                         + ",\n    \"orderword\" : " + orderword
                         + ",\n    \"slotId\" : " + slotId
                         + ",\n    \"slotName\" : " + slotName;
             }
-            return str + "\n  ]\n";
+            return text + "\n  ]\n";
         }
 
         public int getOrderId() {

@@ -20,8 +20,8 @@ public final class FloatingBtnUtil {
     public static FloatWindowIRepiar repairFloatView = null;
     public static FloatWindowIRepiar floatView = null;
 
-    public static void log(String str) {
-        Logger2.debug("dev", d0_2.d("FloatingBtnUtil---", str));
+    public static void log(String message) {
+        Logger2.debug("dev", d0_2.d("FloatingBtnUtil---", message));
     }
 
     /**

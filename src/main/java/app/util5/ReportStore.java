@@ -151,10 +151,10 @@ public final class ReportStore {
                     if (systemJson.has("sys_title")) {
                         basicSysListTopSystemInfoBean.setSystemName(systemJson.getString("sys_title"));
                     }
-                    String str = "";
+                    String systemAbbr = "";
                     if (systemJson.has("")) {
-                        str = systemJson.getString("");
-                        basicSysListTopSystemInfoBean.setAbbrSystem(str);
+                        systemAbbr = systemJson.getString("");
+                        basicSysListTopSystemInfoBean.setAbbrSystem(systemAbbr);
                     }
                     if (systemJson.has("flow_list")) {
                         JSONArray flowArray = systemJson.getJSONArray("flow_list");
@@ -163,7 +163,7 @@ public final class ReportStore {
                             JSONObject flowJson = flowArray.getJSONObject(j);
                             BasicSelectMenuBean basicSelectMenuBean = new BasicSelectMenuBean();
                             basicSelectMenuBean.setCheck(true);
-                            basicSelectMenuBean.setSysAbbr(str);
+                            basicSelectMenuBean.setSysAbbr(systemAbbr);
                             if (flowJson.has("flow_text_id")) {
                                 basicSelectMenuBean.setId(flowJson.getString("flow_text_id"));
                                 flowIds.add(flowJson.getString("flow_text_id"));

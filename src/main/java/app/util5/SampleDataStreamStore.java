@@ -344,13 +344,13 @@ public final class SampleDataStreamStore {
                             // the request is sent without content
                         }
                         RequestParams params = new RequestParams(map);
-                        String str = mHttpClient.post(url, params);
+                        String responseJson = mHttpClient.post(url, params);
 
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(responseJson)) {
                             return;
                         }
                         //2. parse response
-                        BaseResponse2 response = parser.fromJson(str, BaseResponse2.class);
+                        BaseResponse2 response = parser.fromJson(responseJson, BaseResponse2.class);
                         int returnCode = response.getCode();
 
                         if(returnCode == 0) {

@@ -80,21 +80,21 @@ public final class ValnorioUploader {
                 map.put("country", data.getStrCountry());
                 map.put("dealerCode", DatabaseManager.getInstance(aitSupportManager.context).session.dealerDao.getCode(sn));
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-                String str;
+                String timestamp;
                 // API 24 added the XXX pattern letter, which writes offsets such as +08:00. Older
                 // versions use Z, which writes +0800.
                 if (Build.VERSION.SDK_INT >= 24) {
                     sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
-                    str = sdf.format(new Date(data.getTimeMillis()));
+                    timestamp = sdf.format(new Date(data.getTimeMillis()));
                 } else {
                     // Insert the colon into the zone offset, as XXX does
-                    str = sdf.format(new Date(data.getTimeMillis()));
+                    timestamp = sdf.format(new Date(data.getTimeMillis()));
                     // Splits the last two digits off the offset, so +0800 becomes +08:00. A zero
                     // offset gives +00:00 here, while XXX writes Z.
-                    str = str.substring(0, str.length() - 2) + ":" + str.substring(str.length() - 2);
+                    timestamp = timestamp.substring(0, timestamp.length() - 2) + ":" + timestamp.substring(timestamp.length() - 2);
                 }
 
-                map.put("obdReadoutTimestamp", str);
+                map.put("obdReadoutTimestamp", timestamp);
                 String key;
                 // Readings are added only when the bean and its data list exist. Otherwise only
                 // sn, checksum, country, dealerCode and the timestamp are sent.

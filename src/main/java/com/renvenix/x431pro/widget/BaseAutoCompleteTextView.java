@@ -44,8 +44,8 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
                 prestr = text;
             }
             StringBuilder textBuilder = b0_2.e(prestr);
-            String str = this.getItem(position);
-            m0_2.g(textBuilder, str, tv);
+            String item = this.getItem(position);
+            m0_2.g(textBuilder, item, tv);
 
             Logger2.debug("BaseAutoCompleteTextView",tv.getText().toString());
             return convertView;

@@ -110,10 +110,10 @@ public class ClearEditText extends LcEditText implements View.OnFocusChangeListe
             else
                 setClearIconVisible(getText().length() > 0);
         }
-        String str = b0_2.e("").append(getText().toString()).toString();
+        String text = b0_2.e("").append(getText().toString()).toString();
         if (firstLetterCaps) {
             try {
-                String newStr = v_2.h(str);
+                String newStr = v_2.h(text);
                 // setText re-enters this callback. This check ends the loop once the text no
                 // longer changes.
                 if (!newStr.equals("" + getText().toString())) {
@@ -128,19 +128,19 @@ public class ClearEditText extends LcEditText implements View.OnFocusChangeListe
             String phone = "";
             // Exactly ten digits are formatted, so "4155550123" becomes "(415) 555-0123". Other
             // all-digit text, empty included, is left alone.
-            if (TextUtils.isDigitsOnly(str)) {
-                if (str.length() != 10) {
+            if (TextUtils.isDigitsOnly(text)) {
+                if (text.length() != 10) {
                     return;
                 }
-                phone = "(".concat(str.substring(0, 3)).concat(") ").concat(str.substring(3, 6)).concat("-")
-                        .concat(str.substring(6, 10));
+                phone = "(".concat(text.substring(0, 3)).concat(") ").concat(text.substring(3, 6)).concat("-")
+                        .concat(text.substring(6, 10));
             } else {
                 // Mixed text is cut down to its digits. If there are exactly ten, the text is
                 // taken as already formatted and kept. Otherwise it is replaced by the bare
                 // digits, so "(415) 555-012" becomes "415555012".
                 StringBuilder builder = new StringBuilder();
-                for (int i = 0; i < str.length(); i++) {
-                    char s1 = str.charAt(i);
+                for (int i = 0; i < text.length(); i++) {
+                    char s1 = text.charAt(i);
                     if (s1 >= '0' && s1 <= '9') {
                         builder.append(s1);
                     }
