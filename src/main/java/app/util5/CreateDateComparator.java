@@ -13,12 +13,12 @@ public final class CreateDateComparator implements Comparator
      * give 0.
      */
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        SampleDataStreamStore.SampleFile ordinaryFileItemView = (SampleDataStreamStore.SampleFile)obj;
-        SampleDataStreamStore.SampleFile ordinaryFileItemView1 = (SampleDataStreamStore.SampleFile)obj1;
-        if(ordinaryFileItemView.getCreateDate() > ordinaryFileItemView1.getCreateDate())
+        SampleDataStreamStore.SampleFile first = (SampleDataStreamStore.SampleFile)lhs;
+        SampleDataStreamStore.SampleFile second = (SampleDataStreamStore.SampleFile)rhs;
+        if(first.getCreateDate() > second.getCreateDate())
             return -1;
-        return ordinaryFileItemView.getCreateDate() != ordinaryFileItemView1.getCreateDate() ? 1 : 0;
+        return first.getCreateDate() != second.getCreateDate() ? 1 : 0;
     }
 }

@@ -12,12 +12,12 @@ public final class ModifyTimeComparator implements Comparator
      * Most recently modified first: a larger modify time returns -1, and equal times return 0.
      */
     @Override
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
-        ReportStore.ReportData ordinaryFileItemView = (ReportStore.ReportData)obj;
-        ReportStore.ReportData ordinaryFileItemView1 = (ReportStore.ReportData)obj1;
-        if(ordinaryFileItemView.getModify_time() > ordinaryFileItemView1.getModify_time())
+        ReportStore.ReportData first = (ReportStore.ReportData)lhs;
+        ReportStore.ReportData second = (ReportStore.ReportData)rhs;
+        if(first.getModify_time() > second.getModify_time())
             return -1;
-        return ordinaryFileItemView.getModify_time() != ordinaryFileItemView1.getModify_time() ? 1 : 0;
+        return first.getModify_time() != second.getModify_time() ? 1 : 0;
     }
 }

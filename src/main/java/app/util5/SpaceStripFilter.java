@@ -5,17 +5,17 @@ import android.text.Spanned;
 
 public final class SpaceStripFilter implements InputFilter {
     @Override // android.text.InputFilter
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        if (charSequence.length() < 1) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        if (source.length() < 1) {
             return null;
         }
-        char[] charArray = charSequence.subSequence(i, i2).toString().toCharArray();
-        char[] cArr = new char[charArray.length];
-        int i5 = 0;
-        for (int i6 = 0; i6 < charArray.length; i6++) {
-            if (charArray[i6] != ' ') {
-                cArr[i5] = charArray[i6];
-                i5++;
+        char[] chars = source.subSequence(start, end).toString().toCharArray();
+        char[] cArr = new char[chars.length];
+        int count = 0;
+        for (int i6 = 0; i6 < chars.length; i6++) {
+            if (chars[i6] != ' ') {
+                cArr[count] = chars[i6];
+                count++;
             }
         }
         // The unused tail of cArr is '\0', which trim removes: "a b" gives ['a','b','\0'] and then

@@ -87,12 +87,12 @@ public final class SplitScreenMenu {
             content = PreferenceHelper.getInstance(context).getString(language + "OPERATE_HOME", "");
         }
         try {
-            JSONArray jSONArray = new JSONObject(content).getJSONArray("appFunctionList");
-            if (jSONArray.length() > 0) {
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                    if (jSONObject.has("functionCode") && jSONObject.optString("functionCode").contains("traditional_diagnosis")) {
-                        return jSONObject;
+            JSONArray functionList = new JSONObject(content).getJSONArray("appFunctionList");
+            if (functionList.length() > 0) {
+                for (int i2 = 0; i2 < functionList.length(); i2++) {
+                    JSONObject function = functionList.getJSONObject(i2);
+                    if (function.has("functionCode") && function.optString("functionCode").contains("traditional_diagnosis")) {
+                        return function;
                     }
                 }
                 return null;
@@ -118,16 +118,16 @@ public final class SplitScreenMenu {
          */
         @Override // android.widget.Adapter
         public final int getCount() {
-            ArrayList<MenuItem2> arrayList = SplitScreenMenu.this.menuItems;
-            if (arrayList == null) {
+            ArrayList<MenuItem2> items = SplitScreenMenu.this.menuItems;
+            if (items == null) {
                 return 0;
             }
-            return arrayList.size();
+            return items.size();
         }
 
         @Override // android.widget.Adapter
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -135,7 +135,7 @@ public final class SplitScreenMenu {
          * bound.
          */
         @Override // android.widget.Adapter
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             Drawable drawable = null;
             if (view == null) {
                 this.viewHolder = new ViewHolder();
@@ -146,7 +146,7 @@ public final class SplitScreenMenu {
             } else {
                 this.viewHolder = (ViewHolder) view.getTag();
             }
-            final MenuItem2 menuItem = SplitScreenMenu.this.menuItems.get(i);
+            final MenuItem2 menuItem = SplitScreenMenu.this.menuItems.get(position);
             this.viewHolder.titleView.setText(menuItem.title);
             final ImageView imageView = this.viewHolder.iconView;
             // Icon order: bundled resource, then the local file built from functionIconDir, the
@@ -194,7 +194,7 @@ public final class SplitScreenMenu {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 @SensorsDataInstrumented
-                public final void onClick(View view2) {
+                public final void onClick(View clickedView) {
                     Uri parse;
                     if ("browser".equalsIgnoreCase(menuItem.type)) {
                         parse = Uri.parse("https://service.example/");
@@ -222,7 +222,7 @@ public final class SplitScreenMenu {
                     // Reached after every branch that does not throw, so the menu closes after any
                     // launch.
                     SplitScreenMenu.this.containerView.setVisibility(8);
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view2);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(clickedView);
                 }
             });
             return view;
@@ -232,12 +232,12 @@ public final class SplitScreenMenu {
          * Returns null for a null list. Otherwise get throws on an out-of-range index.
          */
         @Override // android.widget.Adapter
-        public final Object getItem(int i) {
-            ArrayList<MenuItem2> arrayList = SplitScreenMenu.this.menuItems;
-            if (arrayList == null) {
+        public final Object getItem(int position) {
+            ArrayList<MenuItem2> items = SplitScreenMenu.this.menuItems;
+            if (items == null) {
                 return null;
             }
-            return arrayList.get(i);
+            return items.get(position);
         }
     }
 }
