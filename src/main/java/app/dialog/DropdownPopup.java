@@ -552,7 +552,7 @@ public final class DropdownPopup {
             }
         }
         int popupWidth = itemView == null ? this.listWidth : this.listWidth == 200 ? maxTextWidth : this.listWidth;
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(popupWidth, -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.listView.setLayoutParams(param);
         if (this.listWidth == 200) {
             this.listView.setVerticalScrollBarEnabled(false);

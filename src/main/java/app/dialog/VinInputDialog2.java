@@ -168,7 +168,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
         TypedValue widthPercentage = new TypedValue();
         this.getContext().getResources().getValue(R.dimen.dialog_width_percent, widthPercentage, true);
         lp.width = (int)((float)nMinWH * widthPercentage.getFloat());
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = 17;
         dialogWindow.setAttributes(lp);
     }

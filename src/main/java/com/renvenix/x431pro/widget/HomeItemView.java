@@ -546,7 +546,7 @@ public final class HomeItemView extends Point2 {
         itemData.weight = weight;
         itemData.x = margin;
         float v = context.getResources().getDimension(R.dimen.home_page_item_padding_value);
-        LinearLayout.MarginLayoutParams param = new LinearLayout.LayoutParams(0, -1, weight);
+        LinearLayout.MarginLayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         if( AppUtils.isFullWidthItem(context)){
             param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         }
@@ -562,7 +562,7 @@ public final class HomeItemView extends Point2 {
     public final HomeItemView setRightText(CharSequence text, float weight) {
         if (this.rightArea != null) {
             this.rightArea.setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams rightAreaParams = new LinearLayout.LayoutParams(0, -1, weight);
+            LinearLayout.LayoutParams rightAreaParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
             this.rightArea.setLayoutParams(rightAreaParams);
         }
         if(rightText != null){

@@ -128,7 +128,7 @@ public class PagerSlidingTabStripOther extends HorizontalScrollView {
 
         this.tabsContainer = new LinearLayout(context);
         // 0 is HORIZONTAL and 16 is CENTER_VERTICAL.
-        this.tabsContainer.setOrientation(0);
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tabsContainer.setGravity(16);
 
         FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
