@@ -44,10 +44,10 @@ public final class ParamsRadioCheckedListener implements RadioGroup.OnCheckedCha
             SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId);
             return;
         }
-        CanAnalyzerParamsSettingView view2 = this.view;
+        CanAnalyzerParamsSettingView settingView = this.view;
         // Mode 2 disables all six views whatever fixedChannel is.
-        if (view2.params.openState == 1) {
-            view2.params.openState = 2;
+        if (settingView.params.openState == 1) {
+            settingView.params.openState = 2;
             this.view.cbChBaudRate.setEnabled(false);
             this.view.cbAgreementType.setEnabled(false);
             this.view.cbTerminalResistor.setEnabled(false);

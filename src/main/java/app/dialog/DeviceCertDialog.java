@@ -59,20 +59,20 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
         viewPager.setScrollable(false);
 
         pages = new ArrayList<>();
-        View view1 = inflater.inflate(R.layout.layout_input_cert_info, viewPager, false);
-        pages.add(view1);
-        View view2 = inflater.inflate(R.layout.layout_device_cert_des, viewPager, false);
-        pages.add(view2);
+        View inputPage = inflater.inflate(R.layout.layout_input_cert_info, viewPager, false);
+        pages.add(inputPage);
+        View descriptionPage = inflater.inflate(R.layout.layout_device_cert_des, viewPager, false);
+        pages.add(descriptionPage);
 
         ReportPagerAdapter reportPagerAdapter = new ReportPagerAdapter(pages);
         viewPager.setAdapter(reportPagerAdapter);
         viewPager.setCurrentItem(0);
 
-        phoneTitle = view1.findViewById(R.id.tv_phone_title);
-        phoneInput = view1.findViewById(R.id.et_phone);
-        emailTitle = view1.findViewById(R.id.tv_email_title);
-        emailInput = view1.findViewById(R.id.et_email);
-        areaText = view1.findViewById(R.id.tv_area);
+        phoneTitle = inputPage.findViewById(R.id.tv_phone_title);
+        phoneInput = inputPage.findViewById(R.id.et_phone);
+        emailTitle = inputPage.findViewById(R.id.tv_email_title);
+        emailInput = inputPage.findViewById(R.id.et_email);
+        areaText = inputPage.findViewById(R.id.tv_area);
 
         CertData certData = CertDataUtils.loadCertData();
         if(!TextUtils.isEmpty(certData.getPhone())){
@@ -95,15 +95,15 @@ public final class DeviceCertDialog extends BaseDialog implements EventListener 
             areaText.setText(locale.getDisplayCountry());
         }
         areaText.setOnClickListener(this);
-        TextView detailBtn = view1.findViewById(R.id.btn_cert_detail);
+        TextView detailBtn = inputPage.findViewById(R.id.btn_cert_detail);
         detailBtn.setOnClickListener(this);
-        TextView saveBtn = view1.findViewById(R.id.btn_save);
+        TextView saveBtn = inputPage.findViewById(R.id.btn_save);
         saveBtn.setOnClickListener(this);
 
-        locationLayout = view1.findViewById(R.id.layout_location);
-        locationText = view1.findViewById(R.id.tv_location);
+        locationLayout = inputPage.findViewById(R.id.layout_location);
+        locationText = inputPage.findViewById(R.id.tv_location);
 
-        TextView btnConfirm = view2.findViewById(R.id.btn_confirm);
+        TextView btnConfirm = descriptionPage.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(this);
 
         setCancelable(false);

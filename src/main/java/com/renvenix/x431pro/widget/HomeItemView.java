@@ -525,7 +525,7 @@ public final class HomeItemView extends Point2 {
          * Reads the outer context, so it must be non-null before any ItemData is created.
          */
         public ItemData() {
-            float f = context.getResources().getDimension(R.dimen.home_page_margin_top);
+            float marginTop = context.getResources().getDimension(R.dimen.home_page_margin_top);
         }
     }
 
