@@ -306,7 +306,7 @@ public final class VehicleModelQueryTask
         if ((DeviceUtils.isEmpty(this.plate))) {
             PlateQueryTask plateQueryTask;
             plateQueryTask = new PlateQueryTask(this.context);
-            final String str = this.vin;
+            final String vinToQuery = this.vin;
             final ResultListener plateListener = new ResultListener() {
                 @Override
                 public final void onResult(int code) {
@@ -323,7 +323,7 @@ public final class VehicleModelQueryTask
                     VehicleModelQueryTask.this.buildAndReturnResult();
                 }
             };
-            plateQueryTask.vin = str;
+            plateQueryTask.vin = vinToQuery;
             plateQueryTask.resultListener = plateListener;
             plateQueryTask.timedOut = false;
             // Only China builds query the plate; other builds go straight to the failure callback.
@@ -433,15 +433,15 @@ public final class VehicleModelQueryTask
                 // The signature covers exactly these five values; cc and sign are sent but not
                 // signed. A field added to the request must also go into this map, or the
                 // signature will not cover it.
-                HashMap<String, String> hashMap = new HashMap<String, String>();
+                HashMap<String, String> signedParams = new HashMap<String, String>();
                 String cloudId = PreferenceHelper.getInstance(apiClient.context).getString("user_id");
                 String accessTokenOrToken = LoginHelper.getAccessTokenOrToken();
-                hashMap.put("carModel", carModel);
-                hashMap.put("carVender", vendor);
-                hashMap.put("frequency", "1");
-                hashMap.put("vin", vehicleVin);
-                hashMap.put("year", carYear);
-                String signature = SignUtils.signSortedValues(accessTokenOrToken, hashMap);
+                signedParams.put("carModel", carModel);
+                signedParams.put("carVender", vendor);
+                signedParams.put("frequency", "1");
+                signedParams.put("vin", vehicleVin);
+                signedParams.put("year", carYear);
+                String signature = SignUtils.signSortedValues(accessTokenOrToken, signedParams);
                 requestParams.put("cc", cloudId);
                 requestParams.put("vin", vehicleVin);
                 requestParams.put("carModel", carModel);
@@ -496,17 +496,17 @@ public final class VehicleModelQueryTask
         RequestParams requestParams = new RequestParams(null);
         // The signed map holds the raw cvn, while the posted cvn is the encodeCvn form. cc and
         // sign are outside the signature.
-        HashMap<String, String> hashMap = new HashMap<String, String>();
+        HashMap<String, String> signedParams = new HashMap<String, String>();
         String cloudId = PreferenceHelper.getInstance(apiClient.context).getString("user_id");
         String accessTokenOrToken = LoginHelper.getAccessTokenOrToken();
         String appKey = AppConstants.appKey;
-        hashMap.put("app_id", "YOUR_APP_ID");
-        hashMap.put("ver", "5.3.0");
-        hashMap.put("vin", vehicleVin);
-        hashMap.put("cvn", ecuCvn);
-        hashMap.put("type", type);
-        hashMap.put("sn", serialNo);
-        String signature = SignUtils.signSortedValues(accessTokenOrToken, hashMap);
+        signedParams.put("app_id", "YOUR_APP_ID");
+        signedParams.put("ver", "5.3.0");
+        signedParams.put("vin", vehicleVin);
+        signedParams.put("cvn", ecuCvn);
+        signedParams.put("type", type);
+        signedParams.put("sn", serialNo);
+        String signature = SignUtils.signSortedValues(accessTokenOrToken, signedParams);
         requestParams.put("app_id", "YOUR_APP_ID");
         requestParams.put("ver", "5.3.0");
         requestParams.put("vin", vehicleVin);
