@@ -60,21 +60,21 @@ public final class DataStreamCacheLoader implements ObservableOnSubscribe<ArrayL
                 // only.
                 return;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                 }
             }
-            throw th;
+            throw error;
         }
         try {
             // Reached only after a successful read, so the stream is non-null here.
             objectInputStream.close();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception closeError) {
+            closeError.printStackTrace();
         }
     }
 

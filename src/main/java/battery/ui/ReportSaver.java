@@ -42,8 +42,8 @@ public final class ReportSaver implements io.reactivex.Observer {
     }
 
     @Override
-    public final void onError(Throwable th) {
-        th.printStackTrace();
+    public final void onError(Throwable error) {
+        error.printStackTrace();
         // Any error in the stream ends with the PDF creation error toast.
         ToastUtils.showError(this.owner.context, R.string.diagnose_report_create_pdf_file_err);
     }

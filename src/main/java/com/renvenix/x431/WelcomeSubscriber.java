@@ -30,8 +30,8 @@ public final class WelcomeSubscriber implements Observer {
      * run.
      */
     @Override
-    public final void onError(Throwable th) {
-        th.printStackTrace();
+    public final void onError(Throwable error) {
+        error.printStackTrace();
     }
 
     @Override
