@@ -38,16 +38,16 @@ public final class FrameCallback implements FrameResultHandler {
             diagData[3] = (byte) 1;
             diagData[4] = (byte) frameCount;
             int offset = 5;
-            int i2 = 0;
-            while (i2 < frameStoreArr.length) {
-                int frameLength = frameStoreArr[i2].index.length;
-                int i3 = offset + 1;
-                diagData[offset] = (byte) i2;
-                offset = i3 + 1;
-                diagData[i3] = (byte) frameLength;
-                System.arraycopy(frameStoreArr[i2].index, 0, diagData, offset, frameLength);
+            int frameIndex = 0;
+            while (frameIndex < frameStoreArr.length) {
+                int frameLength = frameStoreArr[frameIndex].index.length;
+                int lengthOffset = offset + 1;
+                diagData[offset] = (byte) frameIndex;
+                offset = lengthOffset + 1;
+                diagData[lengthOffset] = (byte) frameLength;
+                System.arraycopy(frameStoreArr[frameIndex].index, 0, diagData, offset, frameLength);
                 offset += frameLength;
-                i2++;
+                frameIndex++;
             }
 
             this.owner.logDebug(abbi.io.abbisdk.b0_2.e("******子模式4欧洲FCA反馈给诊断的命令数据**********:").append(ByteHexHelper.bytesToHexString(diagData)).append(" len:").append(totalLength).toString());
