@@ -247,8 +247,8 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
 
 
                             if (gi.getChildren() != null && gi.getChildren().size() > 0) {
-                                if (((FlowItem) gi.getChildren().get(0)).getProperties() != null) {
-                                    iconProps = ((FlowItem) gi.getChildren().get(0)).getProperties().optJSONObject("icon");
+                                if (gi.getChildren().get(0).getProperties() != null) {
+                                    iconProps = gi.getChildren().get(0).getProperties().optJSONObject("icon");
                                 }
                             }
 
@@ -267,7 +267,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                                     // A translated label is preferred, with the icon's
                                     // doneAccessibilityLabel as fallback. It is set only for group
                                     // items.
-                                    String label = LanguageMap.getInstance().translate(((FlowItem) hostItem.getChildren().get(0)).getTranslationKey(), "doneAccessibilityLabel");
+                                    String label = LanguageMap.getInstance().translate(hostItem.getChildren().get(0).getTranslationKey(), "doneAccessibilityLabel");
                                     if (TextUtils.isEmpty(label)) {
                                         label = iconProps.optString("doneAccessibilityLabel");
                                     }

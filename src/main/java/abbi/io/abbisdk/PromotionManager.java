@@ -741,7 +741,7 @@ public class PromotionManager implements
 
                         for (int i = 0; i < promotion.getActions().size(); i++) {
 
-                            PromotionAction action = (PromotionAction) promotion.getActions().get(i);
+                            PromotionAction action = promotion.getActions().get(i);
                             if (action.getType() != null && action.getType().equals("post_action")) {
 
                                 long promotionId = promotion.getPromotionId();

@@ -657,7 +657,7 @@ public class ViewNameEncoder {
             return null;
         }
         View viewTargat = null;
-        PathNode pathNode = (PathNode) elementDescription.getPath().get(0);
+        PathNode pathNode = elementDescription.getPath().get(0);
         if (pathNode.matchesId(child.getId())) // find the element itself do not go to the parent
         {
             Logger2.debug("Item has no sons.");
@@ -674,7 +674,7 @@ public class ViewNameEncoder {
             // 1, while an index of 1 or less returns child itself. Each intermediate view must be
             // a ViewGroup, or the cast throws.
             for (int i = elementDescription.getIndexOfListInPath() - 1; i > 0; i--) {
-                PathNode pathN = (PathNode) elementDescription.getPath().get(i);
+                PathNode pathN = elementDescription.getPath().get(i);
                 viewTargat = ((ViewGroup) viewTargat).getChildAt(pathN.getChildIndex());
 
 
