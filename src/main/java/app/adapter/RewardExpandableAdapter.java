@@ -147,7 +147,7 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = (ChildHolder) view.getTag();
         }
-        RewardListBean rewardListBean = (RewardListBean) groups.get(i).getRewardListBean().get(i2);
+        RewardListBean rewardListBean = groups.get(i).getRewardListBean().get(i2);
         // file_type "1" gets the AI diagnosis icon and anything else gets the regular one. A null
         // file_type throws NullPointerException.
         if (rewardListBean.getFile_type().equals("1")) {

@@ -56,7 +56,7 @@ public final class BarcodeDecoder {
             return result.getText();
         }
         for(int i=0; i < codeSegments.size(); i++) {
-            byte[] segmentBytes = (byte[])codeSegments.get(i);
+            byte[] segmentBytes = codeSegments.get(i);
             boolean isUTF8 = true;
             try {
                 // Check whether the segment is well-formed UTF-8; otherwise it is read as GBK

@@ -208,7 +208,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return (BaseConfig) requester.requestPost(ServerConfig.releaseMode ? ServerConfig.controllerReportsUrl : ServerConfig.controllerReportsPath, controllerInfo, BaseConfig.class, true, "UPLOAD_ECU_INFO", EcuFileUtils.isSupportRsa156());
+                return requester.requestPost(ServerConfig.releaseMode ? ServerConfig.controllerReportsUrl : ServerConfig.controllerReportsPath, controllerInfo, BaseConfig.class, true, "UPLOAD_ECU_INFO", EcuFileUtils.isSupportRsa156());
             }
 
             case 4: {
@@ -498,7 +498,7 @@ public final class FlashRequestTask extends EcuDownloadTask {
                                 ArrayList<SoftwareVersionRecord> softwareVersionRecords = new ArrayList<>();
                                 if (array!=null && array.length()>0){
                                     for (int i=0;i<array.length();i++){
-                                        SoftwareVersionRecord record = (SoftwareVersionRecord)requester.fromJson(array.getString(i),SoftwareVersionRecord.class);
+                                        SoftwareVersionRecord record = requester.fromJson(array.getString(i),SoftwareVersionRecord.class);
                                         softwareVersionRecords.add(record);
                                     }
                                     softwareHistory.setHistorySoftVersions(softwareVersionRecords);

@@ -198,9 +198,9 @@ public final class FlashUpgradeFragment
                     if (!finalReportMode) {
                         LoadingDialog.dismissCurrent(dialogContext);
                         if (intent.getBooleanExtra("save_result", false)) {
-                            NToast.shortToast(dialogContext, (int) R.string.diagnose_report_saved_success);
+                            NToast.shortToast(dialogContext, R.string.diagnose_report_saved_success);
                         } else {
-                            NToast.shortToast(dialogContext, (int) R.string.diagnose_report_create_pdf_file_err);
+                            NToast.shortToast(dialogContext, R.string.diagnose_report_create_pdf_file_err);
                         }
                         FlashUpgradeFragment.this.dismiss();
                         commChannel.sendBytes("82", new byte[]{0, 0, 1, 0});
@@ -208,9 +208,9 @@ public final class FlashUpgradeFragment
                 } else if ("chery_flash_pdf_final".equals(type) && finalReportMode) {
                     LoadingDialog.dismissCurrent(dialogContext);
                     if (intent.getBooleanExtra("save_result", false)) {
-                        NToast.shortToast(dialogContext, (int) R.string.diagnose_report_saved_success);
+                        NToast.shortToast(dialogContext, R.string.diagnose_report_saved_success);
                     } else {
-                        NToast.shortToast(dialogContext, (int) R.string.diagnose_report_create_pdf_file_err);
+                        NToast.shortToast(dialogContext, R.string.diagnose_report_create_pdf_file_err);
                     }
                     finalReportMode = false;
                     byte[] data = "FF".getBytes();
@@ -341,7 +341,7 @@ public final class FlashUpgradeFragment
                         String buildJsonObject = EcuFileUtils.buildJsonObject("code", this.item.getTaskCode(), "pubKey", localPublicKey);
                         ReportUploader reportUuploader = new ReportUploader(dialogContext);
                         String str = ServerConfig.releaseMode ? ServerConfig.zipKeyPath : ServerConfig.getZipKeyBasePath;
-                        SecretKeyResponse response = (SecretKeyResponse) reportUuploader.postWithRetry(str, buildJsonObject, SecretKeyResponse.class, true, "", true);
+                        SecretKeyResponse response = reportUuploader.postWithRetry(str, buildJsonObject, SecretKeyResponse.class, true, "", true);
                         if (!(response == null || !"1".equals(response.getCode()) || TextUtils.isEmpty(response.getKeyValue()))) {
                             String keyHex = new String(CyberSDK.getInstance().priDecById("reportUserId", "reportPin", Base64.decode(response.getKeyValue())));
                             if (!TextUtils.isEmpty(keyHex)) {
@@ -434,7 +434,7 @@ public final class FlashUpgradeFragment
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         dismissOnSecond = false;
-        setContentView((int) R.layout.dialog_ecu_update);
+        setContentView(R.layout.dialog_ecu_update);
         skipButton = (Button) findViewById(R.id.bt_ecu_upgrade_skip);
         titleView = (TextView) findViewById(R.id.tv_title);
         actionButton = (Button) findViewById(R.id.bt_ecu_upgrade_opration);
@@ -758,11 +758,11 @@ public final class FlashUpgradeFragment
         if (i != 5 && i != 6) {
             if (i == 104) {
                 LoadingDialog.dismissCurrent(dialogContext);
-                new FlashResetTask(this).showDialogWithListeners(dialogContext, (int) R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
+                new FlashResetTask(this).showDialogWithListeners(dialogContext, R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
             }
         } else {
             if (queueDone == 1) {
-                NToast.shortToast(dialogContext, (int) R.string.chery_vds_net_error_download);
+                NToast.shortToast(dialogContext, R.string.chery_vds_net_error_download);
                 DiagLogger.getInstance(dialogContext).writeLog(LOG_TAG, "网络异常，无法下载", false);
                 taskCount = 0;
                 onTaskDownloadFinished(null, null);
@@ -782,7 +782,7 @@ public final class FlashUpgradeFragment
                 SupportDetail supportDetail = (SupportDetail) baseEntity;
                 if (supportDetail == null || !"1".equals(supportDetail.getCode())) {
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_SOFT_DOWNLOAD_ADDRESS").setRequestResult(this.dialogContext.getResources().getString(R.string.chery_report_process_failed) + this.dialogContext.getResources().getString(R.string.chery_vds_server_error));
-                    NToast.shortToast(this.dialogContext, (int) R.string.chery_vds_server_error);
+                    NToast.shortToast(this.dialogContext, R.string.chery_vds_server_error);
                 } else {
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_SOFT_DOWNLOAD_ADDRESS").setRequestResult(this.dialogContext.getResources().getString(R.string.chery_report_process_success));
                     List<ModuleDetail> detail = supportDetail.getDetail();
@@ -790,7 +790,7 @@ public final class FlashUpgradeFragment
                         HashMap hashMap = new HashMap();
                         HashMap hashMap2 = new HashMap();
                         for (int i3 = 0; i3 < detail.size(); i3++) {
-                            ModuleDetail moduleDetail = (ModuleDetail) detail.get(i3);
+                            ModuleDetail moduleDetail = detail.get(i3);
                             EcuFlashInfo ecuFlashInfo = (EcuFlashInfo) this.taskCodeMap.get(moduleDetail.getTaskCode());
                             if (ecuFlashInfo != null) {
                                 List list = (List) ecuFileNames.get(ecuFlashInfo.getEcu());
@@ -847,7 +847,7 @@ public final class FlashUpgradeFragment
                                         hashMap.put(ecuFlashInfo.getEcu(), softDownloadBean2);
                                     }
                                     Map<String, SoftDownloadBean> diffSoftDownloadBean = softDownloadBean2.getDiffSoftDownloadBean();
-                                    SoftDownloadBean softDownloadBean3 = (SoftDownloadBean) diffSoftDownloadBean.get(ecuFlashInfo.getCode());
+                                    SoftDownloadBean softDownloadBean3 = diffSoftDownloadBean.get(ecuFlashInfo.getCode());
                                     if (softDownloadBean3 == null) {
                                         softDownloadBean3 = new SoftDownloadBean();
                                         softDownloadBean3.setEcu(ecuFlashInfo.getEcu());
@@ -966,7 +966,7 @@ public final class FlashUpgradeFragment
                 }
                 if (queueDone == 1) {
                     if (DownloadManager2.getInstance(this.dialogContext).tasks.isEmpty()) {
-                        NToast.shortToast(this.dialogContext, (int) R.string.chery_vds_server_error);
+                        NToast.shortToast(this.dialogContext, R.string.chery_vds_server_error);
                         taskCount = 0;
                         onTaskDownloadFinished(null, null);
                     } else {
@@ -978,14 +978,14 @@ public final class FlashUpgradeFragment
                 AttachmentList attachmentList = (AttachmentList) baseEntity;
                 if (attachmentList == null || !"1".equals(attachmentList.getCode())) {
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS").setRequestResult(this.dialogContext.getResources().getString(R.string.chery_report_process_failed));
-                    NToast.shortToast(this.dialogContext, (int) R.string.chery_vds_server_error);
+                    NToast.shortToast(this.dialogContext, R.string.chery_vds_server_error);
                 } else {
                     ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_INITIAL_SOFT_DOWNLOAD_ADDRESS").setRequestResult(this.dialogContext.getResources().getString(R.string.chery_report_process_success));
                     List<AttachmentInfo> detail2 = attachmentList.getDetail();
                     if (detail2 != null && detail2.size() > 0) {
                         HashMap hashMap3 = new HashMap();
                         for (int i4 = 0; i4 < detail2.size(); i4++) {
-                            AttachmentInfo attachmentInfo = (AttachmentInfo) detail2.get(i4);
+                            AttachmentInfo attachmentInfo = detail2.get(i4);
                             SoftDownloadBean softDownloadBean6 = (SoftDownloadBean) hashMap3.get(attachmentInfo.getEcu());
                             if (softDownloadBean6 == null) {
                                 softDownloadBean6 = new SoftDownloadBean();
@@ -1077,7 +1077,7 @@ public final class FlashUpgradeFragment
                 }
                 if (queueDone == 1) {
                     if (DownloadManager2.getInstance(dialogContext).tasks.isEmpty()) {
-                        NToast.shortToast(dialogContext, (int) R.string.chery_vds_server_error);
+                        NToast.shortToast(dialogContext, R.string.chery_vds_server_error);
                         taskCount = 0;
                         onTaskDownloadFinished(null, null);
                     } else {
@@ -1093,12 +1093,12 @@ public final class FlashUpgradeFragment
                     List<SoftwareVersionRecord> historySoftVersions = softwareHistory.getHistorySoftVersions();
                     if (historySoftVersions != null && historySoftVersions.size() > 0) {
                         for (int i6 = 0; i6 < historySoftVersions.size(); i6++) {
-                            String taskCode = ((SoftwareVersionRecord) historySoftVersions.get(i6)).getTaskCode();
+                            String taskCode = historySoftVersions.get(i6).getTaskCode();
                             if (!TextUtils.isEmpty(taskCode) && (taskCode.contains("刷回老版本") || taskCode.contains("Brush back to the old version"))) {
                                 if (historyVersionDialog == null) {
                                     historyVersionDialog = new UpgradeDialogRef(this);
                                 }
-                                SoftwareVersionRecord softwareVersionRecord = (SoftwareVersionRecord) historySoftVersions.get(i6);
+                                SoftwareVersionRecord softwareVersionRecord = historySoftVersions.get(i6);
                                 View inflate = LayoutInflater.from(historyVersionDialog.context).inflate(R.layout.dialog_chery_history_version_item, null);
                                 ((LinearLayout) historyVersionDialog.historyView.findViewById(R.id.chery_history_version_content)).addView(inflate, new LinearLayout.LayoutParams(-1, -2));
                                 ((TextView) inflate.findViewById(R.id.tv_ecu_name)).setText(softwareVersionRecord.getEcu());
@@ -1110,13 +1110,13 @@ public final class FlashUpgradeFragment
                     }
                 }
                 if (historyVersionDialog == null) {
-                    new FlashStartTask(this).showDialogWithListeners(dialogContext, (int) R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
+                    new FlashStartTask(this).showDialogWithListeners(dialogContext, R.string.chery_vds_before_flash_tips_dialog_titile, R.string.chery_vds_before_flash_tips, false);
                     return;
                 }
-                historyVersionDialog.setTitle((int) R.string.chery_vds_before_flash_tips_dialog_titile);
+                historyVersionDialog.setTitle(R.string.chery_vds_before_flash_tips_dialog_titile);
                 historyVersionDialog.setCancelable(false);
-                historyVersionDialog.setFirstButton((int) R.string.btn_confirm, true, new FlashTipsClickListener(historyVersionDialog));
-                historyVersionDialog.setSecondButton((int) R.string.btn_canlce, true, new NullSafeClickListener(historyVersionDialog));
+                historyVersionDialog.setFirstButton(R.string.btn_confirm, true, new FlashTipsClickListener(historyVersionDialog));
+                historyVersionDialog.setSecondButton(R.string.btn_canlce, true, new NullSafeClickListener(historyVersionDialog));
                 historyVersionDialog.show();
             }
         }
