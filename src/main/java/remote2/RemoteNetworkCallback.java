@@ -151,7 +151,7 @@ public interface RemoteNetworkCallback
         {
             int has = in.readInt();
             if (has != 0)
-                return (java.lang.Object)r.createFromParcel(in);
+                return r.createFromParcel(in);
             else
                 return null;
         }

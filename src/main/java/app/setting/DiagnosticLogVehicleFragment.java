@@ -197,7 +197,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                 // and any other count keeps 50.
                 switch (column) {
                     case 3:
-                        widthL = (int) 75;
+                        widthL = 75;
                         break;
                     case 4 :
                         widthL = 50;

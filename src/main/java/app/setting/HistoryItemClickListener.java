@@ -57,7 +57,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
                 // Notify the registered listeners once the detail screen has opened
                 ReportQueue queue = ReportQueue.getInstance(historyFragment.mContext);
                 if (queue.listeners.size() > 0 && queue.current != null) {
-                    for (PhotoListener listener : (ArrayList<PhotoListener>) queue.listeners) {
+                    for (PhotoListener listener : queue.listeners) {
                         listener.onPhotosLoaded(queue.current);
                     }
                 }

@@ -27,8 +27,8 @@ public final class LogFileItemClickListener implements AdapterView.OnItemClickLi
     @Override
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ((LogFileInfo) this.dialog.fileList.get(position)).setChecked(!((LogFileInfo) this.dialog.fileList.get(position)).isChecked());
-        ((CarFileAdapter.CarFileHolder) view.getTag()).checkBox.setChecked(((LogFileInfo) this.dialog.fileList.get(position)).isChecked());
+        this.dialog.fileList.get(position).setChecked(!this.dialog.fileList.get(position).isChecked());
+        ((CarFileAdapter.CarFileHolder) view.getTag()).checkBox.setChecked(this.dialog.fileList.get(position).isChecked());
         SensorsDataAutoTrackHelper.trackListView(parent,view,position);
     }
 }

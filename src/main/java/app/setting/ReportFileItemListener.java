@@ -26,15 +26,15 @@ public final class ReportFileItemListener implements AdapterView.OnItemClickList
     @SensorsDataInstrumented
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean enable;
-        if (((ReportFileInfo) this.fragment.reportFiles.get(position)).isCheck()) {
+        if (this.fragment.reportFiles.get(position).isCheck()) {
             enable = false;
         } else {
             for (int i = 0; i < this.fragment.reportFiles.size(); i++) {
-                ((ReportFileInfo) this.fragment.reportFiles.get(i)).setCheck(false);
+                this.fragment.reportFiles.get(i).setCheck(false);
             }
             enable = true;
         }
-        ((ReportFileInfo) this.fragment.reportFiles.get(position)).setCheck(enable);
+        this.fragment.reportFiles.get(position).setCheck(enable);
         this.fragment.logAdapter.notifyDataSetChanged();
         SensorsDataAutoTrackHelper.trackListView(parent,view,position);
     }

@@ -147,8 +147,8 @@ public final class SignUtils {
                     treeMap = new TreeMap<String, String>();
                 StringBuilder sb = new StringBuilder();
                 for(java.util.Map.Entry<String, String> entry : treeMap.entrySet())
-                    if(!TextUtils.isEmpty(entry.getValue()) && !((String)entry.getKey()).equals("serialVersionUID") && !((String)entry.getKey()).equals("requestHead"))
-                        sb.append((String)entry.getValue());
+                    if(!TextUtils.isEmpty(entry.getValue()) && !entry.getKey().equals("serialVersionUID") && !entry.getKey().equals("requestHead"))
+                        sb.append(entry.getValue());
 
                 String text = sb.toString();
                 return signContent(text, sign_type);
