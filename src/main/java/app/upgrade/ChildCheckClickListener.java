@@ -28,7 +28,7 @@ public final class ChildCheckClickListener implements ExpandableListView.OnChild
     try {
       // No mandatory or version check applies here. A bad position or a missing child list throws
       // and is caught below.
-      CarDivisionSoft divisionSoft = (CarDivisionSoft)((SoftInfo)this.activity.adapter4.getGroupList().get(groupPosition)).getCarDivisionSoftDtoList().get(childPosition);
+      CarDivisionSoft divisionSoft = this.activity.adapter4.getGroupList().get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);
       divisionSoft.setChecked(!divisionSoft.isChecked());
       this.activity.adapter4.notifyDataSetChanged();
       this.activity.softItemListener.onConfirm();

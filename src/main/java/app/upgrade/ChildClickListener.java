@@ -25,7 +25,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
         Logger2.log("dev", d0_2.c("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
         try {
             if (this.fragment.softList != null && this.fragment.softList.size() > 0) {
-                CarDivisionSoft carSoft = (CarDivisionSoft) ((SoftInfo) this.fragment.softList.get(groupPosition)).getCarDivisionSoftDtoList().get(childPosition);
+                CarDivisionSoft carSoft = this.fragment.softList.get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);
                 if (!carSoft.isMust()) {
                     carSoft.setChecked(!carSoft.isChecked());
                 }

@@ -50,7 +50,7 @@ public final class DownloadObserver implements io.reactivex.Observer {
             task.getBean().state = 11;
             // softList must be non-empty here. remove drops the first match, so adding before
             // removing keeps the entry at the end.
-            if (!((DownloadBean) host.softList.get(host.softList.size() - 1)).downloadKey.equals(task.getBean().downloadKey) && !UpgradeDownloadFragment.isSortDisabled()) {
+            if (!host.softList.get(host.softList.size() - 1).downloadKey.equals(task.getBean().downloadKey) && !UpgradeDownloadFragment.isSortDisabled()) {
                 host.softList.add(task.getBean());
                 host.softList.remove(host.downloadMap.get(task.getBean().downloadKey));
             }

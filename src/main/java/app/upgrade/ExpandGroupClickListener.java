@@ -25,7 +25,7 @@ public final class ExpandGroupClickListener implements ExpandableListView.OnGrou
    @SensorsDataInstrumented
    public final boolean onGroupClick(ExpandableListView listView, View view, int groupPosition, long id) {
       try {
-         SoftInfo softInfo = (SoftInfo)this.activity.adapter7.getGroupList().get(groupPosition);
+         SoftInfo softInfo = this.activity.adapter7.getGroupList().get(groupPosition);
          // Mandatory packages never change state. A null entry is skipped.
          if (softInfo != null && !softInfo.isMust()) {
             softInfo.setChecked(!softInfo.isChecked());

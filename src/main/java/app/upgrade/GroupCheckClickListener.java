@@ -28,7 +28,7 @@ public final class GroupCheckClickListener implements ExpandableListView.OnGroup
   public final boolean onGroupClick(ExpandableListView listView, View view, int groupPosition, long id) {
     Logger2.log("dev", "onGroupClick enter,groupPosition=" + groupPosition);
     try {
-      SoftInfo softInfo = (SoftInfo)this.activity.adapter4.getGroupList().get(groupPosition);
+      SoftInfo softInfo = this.activity.adapter4.getGroupList().get(groupPosition);
       // Mandatory packages and packages locked by package ID never toggle. A null entry is
       // skipped.
       if (softInfo != null && !softInfo.isMust() && (softInfo.isMust() || !NetworkUtils.isLockedPackage(softInfo.getSoftPackageID()))) {

@@ -24,8 +24,8 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
         Logger2.log("dev", h0_2.j("onGroupClick enter,groupPosition=", groupPosition));
         try {
             if (this.fragment.softList != null && this.fragment.softList.size() > 0) {
-                if (!((SoftInfo) this.fragment.softList.get(groupPosition)).isMust()) {
-                    ((SoftInfo) this.fragment.softList.get(groupPosition)).setChecked(!((SoftInfo) this.fragment.softList.get(groupPosition)).isChecked());
+                if (!this.fragment.softList.get(groupPosition).isMust()) {
+                    this.fragment.softList.get(groupPosition).setChecked(!this.fragment.softList.get(groupPosition).isChecked());
                 }
                 this.fragment.selectionHelper.refresh();
                 synchronized (this.fragment.softList) {

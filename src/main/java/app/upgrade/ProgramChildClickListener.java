@@ -25,7 +25,7 @@ public final class ProgramChildClickListener implements ExpandableListView.OnChi
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         Logger2.debug("alex", d0_2.c("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
         try {
-            CarDivisionSoft softInfoBean = (CarDivisionSoft) ((SoftInfo) this.owner.adapter3.getGroupList().get(groupPosition)).getCarDivisionSoftDtoList().get(childPosition);
+            CarDivisionSoft softInfoBean = this.owner.adapter3.getGroupList().get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);
             softInfoBean.setChecked(!softInfoBean.isChecked());
             this.owner.adapter3.notifyDataSetChanged();
             this.owner.softItemListener.onConfirm();

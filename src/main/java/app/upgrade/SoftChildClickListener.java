@@ -25,7 +25,7 @@ public final class SoftChildClickListener implements ExpandableListView.OnChildC
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         Logger2.debug("alex", d0_2.c("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
         try {
-            CarDivisionSoft softInfoBean = (CarDivisionSoft) ((SoftInfo) this.owner.carAdapter.getGroupList().get(groupPosition)).getCarDivisionSoftDtoList().get(childPosition);
+            CarDivisionSoft softInfoBean = this.owner.carAdapter.getGroupList().get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);
             softInfoBean.setChecked(!softInfoBean.isChecked());
             this.owner.carAdapter.notifyDataSetChanged();
             this.owner.softItemListener.onConfirm();

@@ -22,7 +22,7 @@ public final class SoftGroupClickListener implements ExpandableListView.OnGroupC
     @SensorsDataInstrumented
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         try {
-            SoftInfo bean = (SoftInfo) this.owner.adapter3.getGroupList().get(groupPosition);
+            SoftInfo bean = this.owner.adapter3.getGroupList().get(groupPosition);
             if (bean == null) {
                 SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(parent, v, groupPosition);
                 return true;

@@ -28,8 +28,8 @@ public final class UpgradeChildClickListener implements ExpandableListView.OnChi
         try {
             // A bad index or a null child list throws into the catch. The click is still tracked
             // and consumed.
-            SoftInfo softInfo = (SoftInfo) fragment.adapter5.getGroupList().get(groupPosition);
-            CarDivisionSoft softBean = (CarDivisionSoft) softInfo.getCarDivisionSoftDtoList().get(childPosition);
+            SoftInfo softInfo = fragment.adapter5.getGroupList().get(groupPosition);
+            CarDivisionSoft softBean = softInfo.getCarDivisionSoftDtoList().get(childPosition);
             softBean.setChecked(!softBean.isChecked());
             fragment.adapter5.notifyDataSetChanged();
             fragment.softItemListener.onConfirm();
