@@ -52,7 +52,7 @@ public class MultiSelectListFragment extends BaseListFragment {
             }
 
             // The tapped row's checkbox is set directly so it reflects the new state at once.
-            CheckBox checkBox = (CheckBox)view.findViewById(R.id.abbi_walk_power_mode_check_box_view);
+            CheckBox checkBox = view.findViewById(R.id.abbi_walk_power_mode_check_box_view);
             checkBox.setChecked(checked);
 
             if(listener2 != null){

@@ -54,13 +54,13 @@ public class OtherElementsAdapter extends ItemListAdapter {
                 if ((goalItem.getName() != null) && (goalItem.getName().equals("-1"))) {
 
                     convertView = createHeaderView();
-                    headerView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_list_header_view);
+                    headerView = convertView.findViewById(R.id.abbi_walk_power_mode_list_header_view);
                     headerView.setText(goalItem.getType());
                 } else {
                     convertView = createItemView();
-                    titleView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
-                    iconView = (ImageView) convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
-                    actionButton = (Button) convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
+                    titleView = convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                    iconView = convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                    actionButton = convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
                     bindIcon(iconView, goalItem.isActive());
 
                     titleView.setText(goalItem.getType());
@@ -71,13 +71,13 @@ public class OtherElementsAdapter extends ItemListAdapter {
                 if ((goalItem.getName() != null) && (goalItem.getName().equals("-1"))) {
 
                     convertView = createHeaderView();
-                    headerView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_list_header_view);
+                    headerView = convertView.findViewById(R.id.abbi_walk_power_mode_list_header_view);
                     headerView.setText(goalItem.getType());
                 } else {
                     convertView = createItemView();
-                    titleView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
-                    iconView = (ImageView) convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
-                    actionButton = (Button) convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
+                    titleView = convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                    iconView = convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                    actionButton = convertView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
                     bindIcon(iconView, goalItem.isActive());
 
                     titleView.setText(goalItem.getType());

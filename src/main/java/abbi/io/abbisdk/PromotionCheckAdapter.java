@@ -26,10 +26,10 @@ public class PromotionCheckAdapter extends ItemListAdapter {
         if (convertView == null) {
             convertView = createCheckRow();
         } else {
-            titleView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
-            typeView = (TextView) convertView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
-            iconView = (ImageView) convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
-            checkBox = (CheckBox) convertView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
+            titleView = convertView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+            typeView = convertView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
+            iconView = convertView.findViewById(R.id.abbi_walk_power_mode_image_view);
+            checkBox = convertView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
 
         }
 

@@ -248,11 +248,11 @@ public class PromotionListAdapter extends BaseAdapter {
             if (convertedView == null) {
                 convertedView = createRowLayout();
             } else {
-                titleView = (TextView) convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
-                typeView = (TextView) convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
-                imageView = (ImageView) convertedView.findViewById(R.id.abbi_walk_power_mode_image_view);
-                checkBox = (CheckBox) convertedView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
-                showButton = (Button) convertedView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
+                titleView = convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_title_row_list);
+                typeView = convertedView.findViewById(R.id.abbi_walk_power_mode_promotion_type_row_list);
+                imageView = convertedView.findViewById(R.id.abbi_walk_power_mode_image_view);
+                checkBox = convertedView.findViewById(R.id.abbi_walk_power_mode_check_box_view);
+                showButton = convertedView.findViewById(R.id.abbi_walk_power_mode_show_button_view);
 
             }
             WMPromotionObject campaign = promotions.get(position);
