@@ -70,15 +70,15 @@ public final class DataCollectHistoryAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_data_collect_history, null);
             holder = new ViewHolder();
-            holder.carNameView = (TextView) view.findViewById(R.id.tv_data_collect_car_name);
-            holder.vinView = (TextView) view.findViewById(R.id.tv_data_collect_vin);
-            holder.createTimeView = (TextView) view.findViewById(R.id.tv_data_collect_create_time);
-            holder.uploadedTimeView = (TextView) view.findViewById(R.id.tv_data_collect_uploaded_time);
-            holder.fileNameView = (TextView) view.findViewById(R.id.tv_data_collect_filename);
-            holder.fileTypeView = (TextView) view.findViewById(R.id.tv_data_collect_file_type);
-            holder.stateView = (TextView) view.findViewById(R.id.tv_data_collect_state);
-            holder.reasonView = (TextView) view.findViewById(R.id.tv_data_collect_reason);
-            holder.selectBox = (CheckBox) view.findViewById(R.id.check_box_select);
+            holder.carNameView = view.findViewById(R.id.tv_data_collect_car_name);
+            holder.vinView = view.findViewById(R.id.tv_data_collect_vin);
+            holder.createTimeView = view.findViewById(R.id.tv_data_collect_create_time);
+            holder.uploadedTimeView = view.findViewById(R.id.tv_data_collect_uploaded_time);
+            holder.fileNameView = view.findViewById(R.id.tv_data_collect_filename);
+            holder.fileTypeView = view.findViewById(R.id.tv_data_collect_file_type);
+            holder.stateView = view.findViewById(R.id.tv_data_collect_state);
+            holder.reasonView = view.findViewById(R.id.tv_data_collect_reason);
+            holder.selectBox = view.findViewById(R.id.check_box_select);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -84,8 +84,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ImageHolder();
             view = inflater.inflate(R.layout.item_add_image, viewGroup, false);
-            holder.photoView = (ImageView) view.findViewById(R.id.iv_photo);
-            holder.deleteView = (ImageView) view.findViewById(R.id.iv_delete);
+            holder.photoView = view.findViewById(R.id.iv_photo);
+            holder.deleteView = view.findViewById(R.id.iv_delete);
             holder.itemView = view;
             view.setTag(holder);
         } else {

@@ -86,8 +86,8 @@ public final class PhotoSelectAdapter extends BaseViewHolderAdapter {
             super(itemView);
 
             this.itemView = itemView;
-            thumbView = (ImageView) itemView.findViewById(R.id.iv_thumb);
-            checkView = (ImageView) itemView.findViewById(R.id.iv_check);
+            thumbView = itemView.findViewById(R.id.iv_thumb);
+            checkView = itemView.findViewById(R.id.iv_check);
             defaultCheckBackground = checkView.getBackground();
         }
     }

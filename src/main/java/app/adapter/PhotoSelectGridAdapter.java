@@ -75,8 +75,8 @@ public final class PhotoSelectGridAdapter extends BaseViewHolderAdapter {
 		public PhotoGridHolder(View itemView) {
 			super(itemView);
 			this.itemView = itemView;
-			thumbView = (ImageView) itemView.findViewById(R.id.iv_thumb);
-			checkView = (ImageView) itemView.findViewById(R.id.iv_check);
+			thumbView = itemView.findViewById(R.id.iv_thumb);
+			checkView = itemView.findViewById(R.id.iv_check);
 		}
 	}
 	

@@ -86,8 +86,8 @@ public final class ReportFileAdapter extends BaseViewHolderAdapter {
 		public ReportFileHolder(View rootView) {
 			super(rootView);
 			this.rootView = rootView;
-			checkBox = (CheckBox) rootView.findViewById(R.id.cb_file_choice);
-			nameView = (TextView) rootView.findViewById(R.id.tv_file_name);
+			checkBox = rootView.findViewById(R.id.cb_file_choice);
+			nameView = rootView.findViewById(R.id.tv_file_name);
 			deleteView = (ImageView) rootView
 					.findViewById(R.id.iv_delete_file);
 		}

@@ -92,8 +92,8 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             groupHolder = new GroupHolder();
             view = inflater.inflate(R.layout.item_bind_reward_group, null);
-            groupHolder.dateView = (TextView) view.findViewById(R.id.tv_reward_item_date);
-            groupHolder.countView = (TextView) view.findViewById(R.id.tv_reward_item_num);
+            groupHolder.dateView = view.findViewById(R.id.tv_reward_item_date);
+            groupHolder.countView = view.findViewById(R.id.tv_reward_item_num);
             view.setTag(groupHolder);
         } else {
             groupHolder = (GroupHolder) view.getTag();
@@ -130,19 +130,19 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             childHolder = new ChildHolder();
             view = inflater.inflate(R.layout.item_bind_reward_child, null);
-            childHolder.typeIcon = (ImageView) view.findViewById(R.id.iv_reward_item_type);
-            childHolder.titleView = (TextView) view.findViewById(R.id.tv_reward_item_title);
-            childHolder.brandView = (TextView) view.findViewById(R.id.tv_reward_item_brand);
-            childHolder.brandLabel = (LinearLayout) view.findViewById(R.id.ll_reward_item_brand_label);
-            childHolder.vinView = (TextView) view.findViewById(R.id.tv_reward_item_vin);
-            childHolder.vinLabel = (LinearLayout) view.findViewById(R.id.ll_reward_item_vin_label);
-            childHolder.serialView = (TextView) view.findViewById(R.id.tv_reward_item_sn);
-            childHolder.serialLabel = (LinearLayout) view.findViewById(R.id.ll_reward_item_sn_label);
-            childHolder.timeView = (TextView) view.findViewById(R.id.tv_reward_item_time);
-            childHolder.timeLabel = (LinearLayout) view.findViewById(R.id.ll_reward_item_time_label);
-            childHolder.accountView = (TextView) view.findViewById(R.id.tv_reward_item_account);
-            childHolder.accountLabel = (LinearLayout) view.findViewById(R.id.ll_reward_item_account_label);
-            childHolder.feeView = (TextView) view.findViewById(R.id.tv_reward_item_fee);
+            childHolder.typeIcon = view.findViewById(R.id.iv_reward_item_type);
+            childHolder.titleView = view.findViewById(R.id.tv_reward_item_title);
+            childHolder.brandView = view.findViewById(R.id.tv_reward_item_brand);
+            childHolder.brandLabel = view.findViewById(R.id.ll_reward_item_brand_label);
+            childHolder.vinView = view.findViewById(R.id.tv_reward_item_vin);
+            childHolder.vinLabel = view.findViewById(R.id.ll_reward_item_vin_label);
+            childHolder.serialView = view.findViewById(R.id.tv_reward_item_sn);
+            childHolder.serialLabel = view.findViewById(R.id.ll_reward_item_sn_label);
+            childHolder.timeView = view.findViewById(R.id.tv_reward_item_time);
+            childHolder.timeLabel = view.findViewById(R.id.ll_reward_item_time_label);
+            childHolder.accountView = view.findViewById(R.id.tv_reward_item_account);
+            childHolder.accountLabel = view.findViewById(R.id.ll_reward_item_account_label);
+            childHolder.feeView = view.findViewById(R.id.tv_reward_item_fee);
             view.setTag(childHolder);
         } else {
             childHolder = (ChildHolder) view.getTag();

@@ -57,7 +57,7 @@ public final class SpinnerTextAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_spinner_dropdown_text_with_diviler, parent,false);
 		}
 		// The dropdown layout wraps the text in a larger view, so the TextView is looked up by id.
-		TextView textView1 = (TextView) convertView.findViewById(R.id.textview1);
+		TextView textView1 = convertView.findViewById(R.id.textview1);
 		textView1.setText(items.get(position).getName());
 		return convertView;
 	}

@@ -86,10 +86,10 @@ public final class SubUserAdapter extends BaseAdapter {
             holder = new ViewHolder();
             ImageView headIv = (ImageView) view
                     .findViewById(R.id.iv_user_head);
-            holder.userNameView = (TextView) view.findViewById(R.id.tv_user_name);
-            holder.endTimeView = (TextView) view.findViewById(R.id.tv_end_time);
-            holder.deleteView = (TextView) view.findViewById(R.id.tv_delete);
-            holder.updateView = (TextView) view.findViewById(R.id.tv_update);
+            holder.userNameView = view.findViewById(R.id.tv_user_name);
+            holder.endTimeView = view.findViewById(R.id.tv_end_time);
+            holder.deleteView = view.findViewById(R.id.tv_delete);
+            holder.updateView = view.findViewById(R.id.tv_update);
 
             // The holder is kept in the tag so a recycled row skips the findViewById lookups.
             view.setTag(holder);

@@ -40,7 +40,7 @@ public final class SystemErrorAdapter extends BaseViewHolderAdapter {
 		public final CheckBox checkBox;
 		public SystemErrorHolder(View view) {
 			super(view);
-			checkBox = (CheckBox) view.findViewById(R.id.cb_choose_system_error);
+			checkBox = view.findViewById(R.id.cb_choose_system_error);
 		}
 	}
 	

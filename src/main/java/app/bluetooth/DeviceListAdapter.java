@@ -62,11 +62,11 @@ public final class DeviceListAdapter extends BaseAdapter {
         if (paramView == null) {
             this.holder = new ViewHolder();
             paramView = this.inflater.inflate(R.layout.item_list_bluetooth, null);
-            this.holder.statusImage = (ImageView) paramView.findViewById(R.id.bluetootn_status_img);
-            this.holder.nameView = (TextView) paramView.findViewById(R.id.bluetooth_name);
-            this.holder.addressView = (TextView) paramView.findViewById(R.id.bluetooth_address);
-            this.holder.pairView = (TextView) paramView.findViewById(R.id.bluetooth_pair_status);
-            this.holder.connectView = (TextView) paramView.findViewById(R.id.bluetooth_conn_status);
+            this.holder.statusImage = paramView.findViewById(R.id.bluetootn_status_img);
+            this.holder.nameView = paramView.findViewById(R.id.bluetooth_name);
+            this.holder.addressView = paramView.findViewById(R.id.bluetooth_address);
+            this.holder.pairView = paramView.findViewById(R.id.bluetooth_pair_status);
+            this.holder.connectView = paramView.findViewById(R.id.bluetooth_conn_status);
 
             if (this.darkStyle) {
                 TextView textView2;
