@@ -44,15 +44,15 @@ public class DownloadEcuDialog extends BaseDialog {
         downloadTask = new EcuDownloadTask(context);
         setContentView(R.layout.layout_dialog_download_ecu);
         setCanceledOnTouchOutside(false);
-        firstButton = (Button) findViewById(R.id.buttona);
-        secondButton = (Button) findViewById(R.id.buttonb);
-        circleProgressLayout = (RelativeLayout) findViewById(R.id.layout_circle_progress);
-        messageView = (TextView) findViewById(R.id.message);
-        iconView = (ImageView) findViewById(R.id.iv);
-        loadingProgress = (ProgressBarCircularIndeterminate) findViewById(R.id.loading_progress);
-        horizontalProgressLayout = (LinearLayout) findViewById(R.id.layout_horizontal_progress);
-        ProgressBar horizontalProgressbar = (ProgressBar) findViewById(R.id.progress_loading_horizontal);
-        TextView horizontalProgressText = (TextView) findViewById(R.id.tv_loading_horizontal);
+        firstButton = findViewById(R.id.buttona);
+        secondButton = findViewById(R.id.buttonb);
+        circleProgressLayout = findViewById(R.id.layout_circle_progress);
+        messageView = findViewById(R.id.message);
+        iconView = findViewById(R.id.iv);
+        loadingProgress = findViewById(R.id.loading_progress);
+        horizontalProgressLayout = findViewById(R.id.layout_horizontal_progress);
+        ProgressBar horizontalProgressbar = findViewById(R.id.progress_loading_horizontal);
+        TextView horizontalProgressText = findViewById(R.id.tv_loading_horizontal);
         setCancelable(false);
         // Passing this compiles only because the dialog is a View.OnClickListener, so both buttons
         // report to the same handler.

@@ -72,7 +72,7 @@ public final class FileAdapter extends BaseAdapter {
         // image preview.
         if (!path.endsWith(".pdf") && !path.endsWith(".PDF") && !path.endsWith(".Pdf")) {
           itemView = LayoutInflater.from(this.context).inflate(R.layout.layout_chery_register_file_upload_item, null);
-          ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_file_image_preview);
+          ImageView imageView = itemView.findViewById(R.id.iv_file_image_preview);
           imageView.setImageURI(Uri.parse(this.files.get(position)));
           imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public final class FileAdapter extends BaseAdapter {
         } else {
           itemView = LayoutInflater.from(this.context)
               .inflate(R.layout.layout_chery_register_file_upload_item_pdf, null);
-          TextView nameView = (TextView) itemView.findViewById(R.id.tv_file_image_preview);
+          TextView nameView = itemView.findViewById(R.id.tv_file_image_preview);
           nameView.setText((new File(this.files.get(position))).getName());
         }
 
@@ -102,7 +102,7 @@ public final class FileAdapter extends BaseAdapter {
       }
 
       if (itemView != null) {
-        Button deleteButton = (Button) itemView.findViewById(R.id.bt_delete);
+        Button deleteButton = itemView.findViewById(R.id.bt_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
           @Override
           @SensorsDataInstrumented

@@ -39,9 +39,9 @@ public final class FileSelectDialog extends BaseDialog {
         // Back press does not close the dialog, so each exit goes through one of the three buttons
         // and reaches the listener.
         setCancelable(false);
-        Button btOpenCamera = (Button) findViewById(R.id.bt_open_camera);
-        Button btOpenFile = (Button) findViewById(R.id.bt_open_file);
-        Button btCancel = (Button) findViewById(R.id.btn_cancel);
+        Button btOpenCamera = findViewById(R.id.bt_open_camera);
+        Button btOpenFile = findViewById(R.id.bt_open_file);
+        Button btCancel = findViewById(R.id.btn_cancel);
         //打开相机拍摄照片
         btOpenCamera.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -435,11 +435,11 @@ public final class FlashUpgradeFragment
         setCanceledOnTouchOutside(false);
         dismissOnSecond = false;
         setContentView(R.layout.dialog_ecu_update);
-        skipButton = (Button) findViewById(R.id.bt_ecu_upgrade_skip);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        actionButton = (Button) findViewById(R.id.bt_ecu_upgrade_opration);
-        ecuListView = (ListView) findViewById(R.id.listview_ecu_upgrade);
-        selectAllBox = (CheckBox) findViewById(R.id.cbox_item_all);
+        skipButton = findViewById(R.id.bt_ecu_upgrade_skip);
+        titleView = findViewById(R.id.tv_title);
+        actionButton = findViewById(R.id.bt_ecu_upgrade_opration);
+        ecuListView = findViewById(R.id.listview_ecu_upgrade);
+        selectAllBox = findViewById(R.id.cbox_item_all);
         historyTitleView = findViewById(R.id.fl_history_version_title);
         titleView.setText(context.getResources().getString(R.string.chery_ecu_upgrade_dialog_title));
         adapter = new UpgradeListAdapter(context, new ArrayList(), this);

@@ -76,16 +76,16 @@ public final class RegisterDialog extends BaseDialog implements PopupCallback {
     this.context = context;
     setCancelable(false);
     setContentView(R.layout.dialog_chery_register);
-    usernameInput = (EditText) findViewById(R.id.edit_username);
-    phoneInput = (EditText) findViewById(R.id.edit_userphone);
-    erpInput = (EditText) findViewById(R.id.edit_usererp);
-    cancelButton = (Button) findViewById(R.id.btn_cancel);
-    confirmButton = (Button) findViewById(R.id.btn_confirm);
-    this.fileGrid = (GridView) findViewById(R.id.gd_files);
+    usernameInput = findViewById(R.id.edit_username);
+    phoneInput = findViewById(R.id.edit_userphone);
+    erpInput = findViewById(R.id.edit_usererp);
+    cancelButton = findViewById(R.id.btn_cancel);
+    confirmButton = findViewById(R.id.btn_confirm);
+    this.fileGrid = findViewById(R.id.gd_files);
 
     previewContainer = findViewById(R.id.fl_register_file_preview);
-    previewImage = (ImageView) findViewById(R.id.iv_register_file_preview);
-    previewCloseButton = (ImageView) findViewById(R.id.iv_register_file_close);
+    previewImage = findViewById(R.id.iv_register_file_preview);
+    previewCloseButton = findViewById(R.id.iv_register_file_close);
     cancelButton.setBackground(AppUtils.createButtonBackground(getContext(), true));
     fileList = new ArrayList();
     fileAdapter = new FileAdapter(context, fileList);

@@ -100,18 +100,18 @@ public final class UpgradeListAdapter extends BaseAdapter {
             // width and WRAP_CONTENT height are set next.
             view = LayoutInflater.from(context).inflate(R.layout.item_chery_ecu_upgrade_list, null, false);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            holder.checkBox = (CheckBox) view.findViewById(R.id.cbox_item);
-            holder.upgradeTypeView = (TextView) view.findViewById(R.id.tv_upgrade_type);
-            holder.ecuNameView = (TextView) view.findViewById(R.id.tv_ecu_name);
-            holder.currentAppVerView = (TextView) view.findViewById(R.id.tv_current_soft_version);
-            holder.expectAppVerView = (TextView) view.findViewById(R.id.tv_expect_soft_version);
-            holder.currentCalVerView = (TextView) view.findViewById(R.id.tv_current_calsoft_version);
-            holder.expectCalVerView = (TextView) view.findViewById(R.id.tv_expect_calsoft_version);
-            holder.partNumberView = (TextView) view.findViewById(R.id.tv_part_number);
-            holder.updatePercentView = (TextView) view.findViewById(R.id.tv_update_percentage);
-            holder.updateStateView = (TextView) view.findViewById(R.id.tv_update_state);
-            holder.progressBar = (ProgressBar) view.findViewById(R.id.pb_update_progress);
-            holder.historyCheckBox = (CheckBox) view.findViewById(R.id.tv_get_history_version);
+            holder.checkBox = view.findViewById(R.id.cbox_item);
+            holder.upgradeTypeView = view.findViewById(R.id.tv_upgrade_type);
+            holder.ecuNameView = view.findViewById(R.id.tv_ecu_name);
+            holder.currentAppVerView = view.findViewById(R.id.tv_current_soft_version);
+            holder.expectAppVerView = view.findViewById(R.id.tv_expect_soft_version);
+            holder.currentCalVerView = view.findViewById(R.id.tv_current_calsoft_version);
+            holder.expectCalVerView = view.findViewById(R.id.tv_expect_calsoft_version);
+            holder.partNumberView = view.findViewById(R.id.tv_part_number);
+            holder.updatePercentView = view.findViewById(R.id.tv_update_percentage);
+            holder.updateStateView = view.findViewById(R.id.tv_update_state);
+            holder.progressBar = view.findViewById(R.id.pb_update_progress);
+            holder.historyCheckBox = view.findViewById(R.id.tv_get_history_version);
             holder.historyContainer = view.findViewById(R.id.fl_history_version_select);
             view.setTag(holder);
         } else {
