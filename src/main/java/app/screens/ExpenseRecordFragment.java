@@ -87,8 +87,8 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.bottomLayout = (ViewGroup) this.mContentView.findViewById(R.id.bottom_layout);
-        PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) this.mContentView.findViewById(R.id.listview);
+        this.bottomLayout = this.mContentView.findViewById(R.id.bottom_layout);
+        PullToRefreshListView pullToRefreshListView = this.mContentView.findViewById(R.id.listview);
         this.listView = pullToRefreshListView;
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.listView.setOnRefreshListener(this);

@@ -102,11 +102,11 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
 
     public final void showQrCode(int code) {
         ((RelativeLayout) this.mContentView.findViewById(R.id.rl_remaining_time)).setOnClickListener(this);
-        this.errorText = (TextView) this.mContentView.findViewById(R.id.tv_error);
-        this.payTitleText = (TextView) this.mContentView.findViewById(R.id.tv_pay_title);
-        this.serialNoText = (TextView) this.mContentView.findViewById(R.id.tv_serial_no);
-        this.qrCodeLayout = (LinearLayout) this.mContentView.findViewById(R.id.ll_qr_code);
-        this.qrCodeImage = (ImageView) this.mContentView.findViewById(R.id.iv_qr_code);
+        this.errorText = this.mContentView.findViewById(R.id.tv_error);
+        this.payTitleText = this.mContentView.findViewById(R.id.tv_pay_title);
+        this.serialNoText = this.mContentView.findViewById(R.id.tv_serial_no);
+        this.qrCodeLayout = this.mContentView.findViewById(R.id.ll_qr_code);
+        this.qrCodeImage = this.mContentView.findViewById(R.id.iv_qr_code);
         if (!StringUtils.isEmpty(this.serialNo = IotConnectionManager.getInstance().account)) {
             this.qrCodeLayout.setVisibility(0);
             this.payTitleText.setVisibility(0);

@@ -72,7 +72,7 @@ public class DataCollectHistoryFragment extends BaseFragment {
         resetBottomRightMenuByFragment(bottomLayout, rightBottomClickInterface,
                 R.string.common_select, R.string.btn_del, R.string.upload_log);
         noRecordTip = mContentView.findViewById(R.id.view_no_ait_record_tip);
-        listView = (PullToRefreshListView) mContentView.findViewById(R.id.list_view_data_log_history);
+        listView = mContentView.findViewById(R.id.list_view_data_log_history);
         adapter = new DataCollectSelectAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

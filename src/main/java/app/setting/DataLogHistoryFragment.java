@@ -49,9 +49,9 @@ public class DataLogHistoryFragment extends BaseFragment {
         repository = new LogHistoryRepository(mContext);
         View btnSure = mContentView.findViewById(R.id.bottom_layout);
         btnSure.setVisibility(View.GONE);
-        emptyTipLayout = (LinearLayout) mContentView.findViewById(R.id.view_no_ait_record_tip);
+        emptyTipLayout = mContentView.findViewById(R.id.view_no_ait_record_tip);
 
-        listView = (PullToRefreshListView) mContentView.findViewById(R.id.list_view_data_log_history);
+        listView = mContentView.findViewById(R.id.list_view_data_log_history);
         adapter = new DataCollectHistoryAdapter(mContext);
         adapter.items = records;
         listView.setAdapter(adapter);

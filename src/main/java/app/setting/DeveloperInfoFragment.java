@@ -35,8 +35,8 @@ public class DeveloperInfoFragment extends BaseFragment {
 
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
 
-        messageView = (TextView) mContentView.findViewById(R.id.tv_message);
-        addressView = (TextView) mContentView.findViewById(R.id.tv_address);
+        messageView = mContentView.findViewById(R.id.tv_message);
+        addressView = mContentView.findViewById(R.id.tv_address);
 
         ConfigDbManager manager = ConfigDbManager.getInstance(mContext);
         String developerName,developerAddress;

@@ -92,7 +92,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
         if (!AppUtils.isFlatIconStyle(mContext)) {
             adapter.heavyDuty = true;
         }
-        gridView = (GridView) mContentView.findViewById(R.id.gridview_vehicle_log);
+        gridView = mContentView.findViewById(R.id.gridview_vehicle_log);
         View floatView = NetworkUtils.floatView;
         // Default when no branch below sets a count.
         int column = 2;

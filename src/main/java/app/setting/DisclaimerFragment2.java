@@ -55,8 +55,8 @@ public class DisclaimerFragment2 extends BaseFragment {
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         // These views are looked up on the activity, not the fragment's view, so they must be in
         // the activity's current hierarchy.
-        contentText = (TextView) getActivity().findViewById(R.id.tv_content);
-        TextView tv_return = (TextView) getActivity().findViewById(R.id.tv_return_page);
+        contentText = getActivity().findViewById(R.id.tv_content);
+        TextView tv_return = getActivity().findViewById(R.id.tv_return_page);
         tv_return.setOnClickListener(new DisclaimerReturnListener(this));
         // statement_content_txt takes the product name as its format argument.
         contentText.setText(getString(R.string.statement_content_txt, ProductNameUtil.getProductName(mContext)));

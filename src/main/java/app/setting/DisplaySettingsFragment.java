@@ -51,7 +51,7 @@ public class DisplaySettingsFragment extends BaseFragment implements View.OnClic
         });
         rootView.findViewById(R.id.rl_display_icon_size).setOnClickListener(this);
         rootView.findViewById(R.id.rl_display_color_theme).setOnClickListener(this);
-        softwareRow = (RelativeLayout) rootView.findViewById(R.id.rl_display_software);
+        softwareRow = rootView.findViewById(R.id.rl_display_software);
         softwareRow.setOnClickListener(this);
         // Without the enabled check the row keeps whatever visibility the layout gives it.
         if (NetworkUtils.isSoftwareEntryEnabled(mContext)) {

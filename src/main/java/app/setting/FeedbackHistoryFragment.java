@@ -45,7 +45,7 @@ public class FeedbackHistoryFragment extends BaseFragment implements PhotoListen
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listView = (PullToRefreshListView) mContentView.findViewById(R.id.lv_onekey_feedback_history);
+		listView = mContentView.findViewById(R.id.lv_onekey_feedback_history);
 		adapter = new LogHistoryAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new HistoryItemClickListener(this));

@@ -47,7 +47,7 @@ public class FreeUpgradeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ListView) mContentView.findViewById(R.id.lv_free_upgrade);
+        listView = mContentView.findViewById(R.id.lv_free_upgrade);
         Bundle bundle = getBundle();
         if (bundle != null && bundle.getStringArrayList("serialList") != null) {
             serialNumbers.addAll(bundle.getStringArrayList("serialList"));

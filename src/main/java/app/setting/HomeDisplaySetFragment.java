@@ -40,14 +40,14 @@ public class HomeDisplaySetFragment extends BaseFragment implements View.OnClick
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		resetTitleRightMenu(R.drawable.select_right_top_btn_home);
-		btn_setting_intelligent = (RadioButton) getActivity().findViewById(R.id.btn_setting_intelligent);
+		btn_setting_intelligent = getActivity().findViewById(R.id.btn_setting_intelligent);
 		btn_setting_intelligent.setOnClickListener(this);
-		btn_setting_default = (RadioButton) getActivity().findViewById(R.id.btn_setting_default);
+		btn_setting_default = getActivity().findViewById(R.id.btn_setting_default);
 		btn_setting_default.setOnClickListener(this);
-		btn_setting_customize = (RadioButton) getActivity().findViewById(R.id.btn_setting_customize);
+		btn_setting_customize = getActivity().findViewById(R.id.btn_setting_customize);
 		btn_setting_customize.setOnClickListener(this);
 		
-		set_customize = (RelativeLayout) getActivity().findViewById(R.id.setting_customize);
+		set_customize = getActivity().findViewById(R.id.setting_customize);
 		set_customize.setOnClickListener(this);
 		
 		displayMode = PreferenceHelper.getInstance(getActivity()).getInt("home_other", 1);

@@ -35,7 +35,7 @@ public class LanguageSettingFragment extends BaseFragment implements AdapterView
 
 		this.setTitle(R.string.setting_language_set_txt);
 
-		languageList = (ListView) getActivity().findViewById(R.id.languages_list);
+		languageList = getActivity().findViewById(R.id.languages_list);
 		languageList.setOnItemClickListener(this);
 		languageNames = mContext.getResources().getStringArray(R.array.languages);
 		languageAdapter = new LanguageAdapter();

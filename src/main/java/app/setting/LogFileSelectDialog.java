@@ -157,10 +157,10 @@ public class LogFileSelectDialog extends DialogFragment implements
 		if(arguments != null && arguments.containsKey("SelectedFiles")) {
 			selectedFiles = (ArrayList<LogFileInfo>) arguments.getSerializable("SelectedFiles");
 		}
-		logListView = (ListView) rootView.findViewById(R.id.lv_select_log_file);
+		logListView = rootView.findViewById(R.id.lv_select_log_file);
 		logListView.setOnItemClickListener(new LogFileItemClickListener(this));
 
-		TextView tv = (TextView) rootView.findViewById(R.id.tv_confirm);
+		TextView tv = rootView.findViewById(R.id.tv_confirm);
 		tv.setOnClickListener(this);
 		
 		// fileList is still null on the first pass. The handler message at the end installs the

@@ -168,7 +168,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                 R.id.iv_company_country).setOnClickListener(
                 this);
         countryInput.setOnClickListener(this);
-        ScrollView sView = (ScrollView) mContentView.findViewById(R.id.sv_print_info);
+        ScrollView sView = mContentView.findViewById(R.id.sv_print_info);
         // North America builds capitalise the first letter of text fields, use phone formatting
         // for telephone and fax, and hide the country row.
         if (AppUtils.isNorthAmericaVersion()) {
@@ -186,14 +186,14 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
         } else {
             ((Button) mContentView.findViewById(R.id.btn_save))
                     .setOnClickListener(this);
-            logoImageView = (ImageView) mContentView.findViewById(R.id.pop_iv01);
+            logoImageView = mContentView.findViewById(R.id.pop_iv01);
             if (AppUtils.usesBrandLogo(mContext)
                     || AppUtils.usesBrandLogoVariant(mContext)) {
                 logoImageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.u2_normal_topdon));
             }
             logoImageView.setOnClickListener(this);
             if (AppUtils.usesPostcodeLabel(mContext)) {
-                TextView zip_title = (TextView) mContentView.findViewById(R.id.zip_title);
+                TextView zip_title = mContentView.findViewById(R.id.zip_title);
                 zip_title.setText(R.string.postcode);
             }
             companyAddressLayout.setVisibility(View.GONE);
@@ -562,9 +562,9 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
         int width = displayMetrics.widthPixels;
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View layout = layoutInflater.inflate(R.layout.layout_report_logo_popup_dialog, null);
-        final Button btnCamera = (Button) layout.findViewById(R.id.pop_btnCamera);
-        final Button btnLocalImage = (Button) layout.findViewById(R.id.pop_btnLocalImage);
-        final Button btnCancel = (Button) layout.findViewById(R.id.pop_btnCancel);
+        final Button btnCamera = layout.findViewById(R.id.pop_btnCamera);
+        final Button btnLocalImage = layout.findViewById(R.id.pop_btnLocalImage);
+        final Button btnCancel = layout.findViewById(R.id.pop_btnCancel);
         btnCamera.setOnClickListener(this);
         btnLocalImage.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
@@ -653,7 +653,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
     }
 
     private void initWidgetsVariable() {
-        endTimeView = (TextView) mContentView.findViewById(R.id.tvend_time);
+        endTimeView = mContentView.findViewById(R.id.tvend_time);
 
         garageNameInput = (ClearEditText) mContentView
                 .findViewById(R.id.tvGarageName);
@@ -677,14 +677,14 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                 .findViewById(R.id.tvFax);
 
         addressLine1Layout = mContentView.findViewById(R.id.layoutCompanyAddressLine1);
-        addressLine1Input = (ClearEditText) mContentView.findViewById(R.id.tvCompanyAddressLine1);
+        addressLine1Input = mContentView.findViewById(R.id.tvCompanyAddressLine1);
 
         addressLine2Layout = mContentView.findViewById(R.id.layoutCompanyAddressLine2);
-        addressLine2Input = (ClearEditText) mContentView.findViewById(R.id.tvCompanyAddressLine2);
+        addressLine2Input = mContentView.findViewById(R.id.tvCompanyAddressLine2);
         cityLayout = mContentView.findViewById(R.id.layoutCompanyAddressCity);
-        cityInput = (ClearEditText) mContentView.findViewById(R.id.tvCompanyAddressCity);
+        cityInput = mContentView.findViewById(R.id.tvCompanyAddressCity);
         provinceLayout = mContentView.findViewById(R.id.layoutCompanyAddressProvince);
-        provinceInput = (ClearEditText) mContentView.findViewById(R.id.tvCompanyAddressProvince);
+        provinceInput = mContentView.findViewById(R.id.tvCompanyAddressProvince);
         countryLayout = mContentView.findViewById(R.id.layoutCompanyContry);
         countryInput = (ClearEditText) mContentView
                 .findViewById(R.id.tvCompanyContry);

@@ -55,7 +55,7 @@ public class OperationInfoFragment extends BaseFragment implements View.OnClickL
         View v = inflater.inflate(R.layout.setting_xprog3_operation_info, container, false);
         // This local is the inflated layout's own LinearLayout and hides the inherited
         // mContentView field.
-        LinearLayout mContentView = (LinearLayout) v.findViewById(R.id.setting_xprog3_operation_info);
+        LinearLayout mContentView = v.findViewById(R.id.setting_xprog3_operation_info);
         if (GDApplication.throttle || GDApplication.padx) {
             mContentView.setPadding(0, 0, 0, 0);
         }
@@ -72,27 +72,27 @@ public class OperationInfoFragment extends BaseFragment implements View.OnClickL
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         // Every row id must exist in the layout; findViewById would return null and
         // setOnClickListener would throw. Adding a row also needs a matching case in onClick.
-        LinearLayout rl_Audi_MQB = (LinearLayout) mContentView.findViewById(R.id.rl_Audi_MQB);
+        LinearLayout rl_Audi_MQB = mContentView.findViewById(R.id.rl_Audi_MQB);
         rl_Audi_MQB.setOnClickListener(this);
-        LinearLayout rl_MercedesBenz_engine = (LinearLayout) mContentView.findViewById(R.id.rl_MercedesBenz_engine);
+        LinearLayout rl_MercedesBenz_engine = mContentView.findViewById(R.id.rl_MercedesBenz_engine);
         rl_MercedesBenz_engine.setOnClickListener(this);
-        LinearLayout rl_MercedesBenz_transmission = (LinearLayout) mContentView.findViewById(R.id.rl_MercedesBenz_transmission);
+        LinearLayout rl_MercedesBenz_transmission = mContentView.findViewById(R.id.rl_MercedesBenz_transmission);
         rl_MercedesBenz_transmission.setOnClickListener(this);
-        LinearLayout rl_Audi_5th = (LinearLayout) mContentView.findViewById(R.id.rl_Audi_5th);
+        LinearLayout rl_Audi_5th = mContentView.findViewById(R.id.rl_Audi_5th);
         rl_Audi_5th.setOnClickListener(this);
-        LinearLayout bmw_e_chassis = (LinearLayout) mContentView.findViewById(R.id.rl_BMW_E_Chassis);
+        LinearLayout bmw_e_chassis = mContentView.findViewById(R.id.rl_BMW_E_Chassis);
         bmw_e_chassis.setOnClickListener(this);
-        LinearLayout rl_BMW_EGS = (LinearLayout) mContentView.findViewById(R.id.rl_BMW_EGS);
+        LinearLayout rl_BMW_EGS = mContentView.findViewById(R.id.rl_BMW_EGS);
         rl_BMW_EGS.setOnClickListener(this);
-        LinearLayout rl_BMW_CAS = (LinearLayout) mContentView.findViewById(R.id.rl_BMW_CAS);
+        LinearLayout rl_BMW_CAS = mContentView.findViewById(R.id.rl_BMW_CAS);
         rl_BMW_CAS.setOnClickListener(this);
-        LinearLayout rl_BMW_CAS3 = (LinearLayout) mContentView.findViewById(R.id.rl_BMW_CAS3);
+        LinearLayout rl_BMW_CAS3 = mContentView.findViewById(R.id.rl_BMW_CAS3);
         rl_BMW_CAS3.setOnClickListener(this);
-        LinearLayout rl_BMW_CAS4 = (LinearLayout) mContentView.findViewById(R.id.rl_BMW_CAS4);
+        LinearLayout rl_BMW_CAS4 = mContentView.findViewById(R.id.rl_BMW_CAS4);
         rl_BMW_CAS4.setOnClickListener(this);
-        LinearLayout rl_Audi_Engine = (LinearLayout) mContentView.findViewById(R.id.rl_Audi_Engine);
+        LinearLayout rl_Audi_Engine = mContentView.findViewById(R.id.rl_Audi_Engine);
         rl_Audi_Engine.setOnClickListener(this);
-        LinearLayout rl_Volkswagen_Audi_MQB = (LinearLayout) mContentView.findViewById(R.id.rl_Volkswagen_Audi_MQB);
+        LinearLayout rl_Volkswagen_Audi_MQB = mContentView.findViewById(R.id.rl_Volkswagen_Audi_MQB);
         rl_Volkswagen_Audi_MQB.setOnClickListener(this);
 
     }

@@ -61,13 +61,13 @@ public class OrientationSettingFragment extends BaseFragment implements View.OnC
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-		horizontalButton = (RadioButton)getActivity().findViewById(R.id.btn_setting_horizontal);
+		horizontalButton = getActivity().findViewById(R.id.btn_setting_horizontal);
 		horizontalButton.setOnClickListener(this);
-		verticalButton = (RadioButton)getActivity().findViewById(R.id.btn_setting_vertical);
+		verticalButton = getActivity().findViewById(R.id.btn_setting_vertical);
 		verticalButton.setOnClickListener(this);
-		freedomButton = (RadioButton)getActivity().findViewById(R.id.btn_setting_freedom);
+		freedomButton = getActivity().findViewById(R.id.btn_setting_freedom);
 		freedomButton.setOnClickListener(this);
-		applyButton = (Button)getActivity().findViewById(R.id.btn_apply);
+		applyButton = getActivity().findViewById(R.id.btn_apply);
 		applyButton.setOnClickListener(this);
 		// Both fields start from the stored value, so Apply starts out disabled.
 		savedOrientation = selectedOrientation = PreferenceHelper.getInstance(getActivity()).getInt(

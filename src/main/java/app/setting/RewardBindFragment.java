@@ -110,7 +110,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 		int analyticsMode = Analytics.mode;
 		qrDrawable = new BitmapDrawable(qrCodeBitmap);
 
-		tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.tab_reward_setting);
+		tabStrip = mContentView.findViewById(R.id.tab_reward_setting);
 		tabStrip.setShouldExpand(true);
 		tabStrip.setTabBackgroundNormal(R.drawable.tab_selected_bg_white);
 		tabStrip.setOnPageChangeListener(this);
@@ -120,26 +120,26 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 		tabStrip.setTextSize(22);
 		tabStrip.setTabMarginRight(80);
 
-		pager = (ViewPager) mContentView.findViewById(R.id.vp_reward_setting);
-		phoneText = (TextView) mContentView.findViewById(R.id.tv_bind_phone);
+		pager = mContentView.findViewById(R.id.vp_reward_setting);
+		phoneText = mContentView.findViewById(R.id.tv_bind_phone);
 
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
 		wechatView = mInflater.inflate(R.layout.setting_bind_reward_wechat, null);
-		qrImageView = (ImageView)wechatView.findViewById(R.id.iv_qr_code);
+		qrImageView = wechatView.findViewById(R.id.iv_qr_code);
 
-		wechatBindWayLayout = (LinearLayout)wechatView.findViewById(R.id.ll_wechat_bind_way);
-		wechatNoticeLayout = (LinearLayout)wechatView.findViewById(R.id.ll_bind_wechat_notice);
-		wechatUserText = (TextView)wechatView.findViewById(R.id.tv_bind_wechat_user);
+		wechatBindWayLayout = wechatView.findViewById(R.id.ll_wechat_bind_way);
+		wechatNoticeLayout = wechatView.findViewById(R.id.ll_bind_wechat_notice);
+		wechatUserText = wechatView.findViewById(R.id.tv_bind_wechat_user);
 
-		wechatBindButton = (Button)wechatView.findViewById(R.id.btn_bind_wechat_success);
+		wechatBindButton = wechatView.findViewById(R.id.btn_bind_wechat_success);
 		wechatBindButton.setOnClickListener(new WechatBindSuccessListener(this));
 
 		phoneText.setText(phone);
 
 		alipayView = mInflater.inflate(R.layout.setting_bind_reward_alipay, null);
-		alipayNameEdit = (ClearEditText) alipayView.findViewById(R.id.edt_bind_alipay_name);
-		alipayAccountEdit = (ClearEditText) alipayView.findViewById(R.id.edt_bind_alipay_account);
-		alipaySubmitButton= (Button)alipayView.findViewById(R.id.btn_bind_alipay_submit);
+		alipayNameEdit = alipayView.findViewById(R.id.edt_bind_alipay_name);
+		alipayAccountEdit = alipayView.findViewById(R.id.edt_bind_alipay_account);
+		alipaySubmitButton= alipayView.findViewById(R.id.btn_bind_alipay_submit);
 		alipaySubmitButton.setOnClickListener(new AlipaySubmitListener(this));
 
 		pageViews = new ArrayList<View>();

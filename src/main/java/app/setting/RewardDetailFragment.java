@@ -241,9 +241,9 @@ public class RewardDetailFragment extends BaseFragment {
             phone = bundle.getString("phone");
 
         }
-        rewardList = (ExpandableListView) mContentView.findViewById(R.id.exp_lv_bind_reward_record_list);
-        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) mContentView.findViewById(R.id.rl_smart_refresh);
-        noDataView = (ImageView) mContentView.findViewById(R.id.iv_no_data_view);
+        rewardList = mContentView.findViewById(R.id.exp_lv_bind_reward_record_list);
+        refreshLayout = mContentView.findViewById(R.id.rl_smart_refresh);
+        noDataView = mContentView.findViewById(R.id.iv_no_data_view);
         // The first page is requested at once. onSuccess or onFailure closes the loading dialog.
         LoadingDialog.showLoading(mContext);
         request(501);

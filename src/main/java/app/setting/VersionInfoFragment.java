@@ -51,7 +51,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
 		}
 		// Views are looked up again on every resume, so the fields always point into the current
 		// rootView.
-		versionText = (TextView)rootView.findViewById(R.id.tv_version_info);
+		versionText = rootView.findViewById(R.id.tv_version_info);
 		productName = ProductNameUtil.getProductName(mContext);
 
 
