@@ -106,24 +106,24 @@ public class CorrectionDetailFragment extends BaseFragment {
         }
         api = new CorrectionService(mContext);
         // 初始化控件并设置默认值
-        statusView = (TextView) mContentView.findViewById(R.id.tv_detail_status);
-        createTimeView = (TextView) mContentView.findViewById(R.id.tv_detail_create_time);
-        auditTimeView = (TextView) mContentView.findViewById(R.id.tv_detail_audit_time);
-        originalView = (TextView) mContentView.findViewById(R.id.tv_detail_original);
-        correctionView = (TextView) mContentView.findViewById(R.id.tv_detail_correction);
-        passedTipView = (TextView) mContentView.findViewById(R.id.tv_passed_tip);
-        imageContainer = (LinearLayout) mContentView.findViewById(R.id.ll_detail_image);
-        imageGrid = (NoScrollGridView) mContentView.findViewById(R.id.gradview_image);
+        statusView = mContentView.findViewById(R.id.tv_detail_status);
+        createTimeView = mContentView.findViewById(R.id.tv_detail_create_time);
+        auditTimeView = mContentView.findViewById(R.id.tv_detail_audit_time);
+        originalView = mContentView.findViewById(R.id.tv_detail_original);
+        correctionView = mContentView.findViewById(R.id.tv_detail_correction);
+        passedTipView = mContentView.findViewById(R.id.tv_passed_tip);
+        imageContainer = mContentView.findViewById(R.id.ll_detail_image);
+        imageGrid = mContentView.findViewById(R.id.gradview_image);
         // Bound before any data arrives, so the grid is empty until onSuccess fills imageUrls.
         imageAdapter=new ImageAdapter(mContext,imageUrls);
         imageGrid.setAdapter(imageAdapter);
         // Only backgrounds change under this switch; ids and layout stay the same.
         if (GDApplication.tenantSwitchTwo) { //欧盟替换背景
-            LinearLayout detailOriginal = (LinearLayout) mContentView.findViewById(R.id.ll_detail_original);
-            LinearLayout detailCorrection = (LinearLayout) mContentView.findViewById(R.id.ll_detail_correction);
-            LinearLayout detailImage = (LinearLayout) mContentView.findViewById(R.id.ll_detail_image);
-            TextView detailOriginalTitle = (TextView) mContentView.findViewById(R.id.tv_detail_original_title);
-            TextView detailCorrectionTitle = (TextView) mContentView.findViewById(R.id.tv_detail_correction_title);
+            LinearLayout detailOriginal = mContentView.findViewById(R.id.ll_detail_original);
+            LinearLayout detailCorrection = mContentView.findViewById(R.id.ll_detail_correction);
+            LinearLayout detailImage = mContentView.findViewById(R.id.ll_detail_image);
+            TextView detailOriginalTitle = mContentView.findViewById(R.id.tv_detail_original_title);
+            TextView detailCorrectionTitle = mContentView.findViewById(R.id.tv_detail_correction_title);
             detailOriginal.setBackgroundResource(R.drawable.bg_table_euro);
             detailCorrection.setBackgroundResource(R.drawable.bg_table_euro);
             detailImage.setBackgroundResource(R.drawable.bg_table_euro);
@@ -353,7 +353,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                 convertView=inflater.inflate(R.layout.item_add_image,null);
                 ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.dp_100),context.getResources().getDimensionPixelSize(R.dimen.dp_100));
                 convertView.setLayoutParams(params);
-                holder.photo=(ImageView) convertView.findViewById(R.id.iv_photo);
+                holder.photo=convertView.findViewById(R.id.iv_photo);
                 // The holder is kept in the tag so recycled cells skip findViewById.
                 convertView.setTag(holder);
             }else{

@@ -100,10 +100,10 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
         lastSerialNo = "";
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         // 初始化控件
-        serialNoView = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
+        serialNoView = mContentView.findViewById(R.id.tv_spinner_serialNo);
         serialNoView.setOnClickListener(this);
-        emptyTip = (LinearLayout) mContentView.findViewById(R.id.view_no_data_tip);
-        listView = (PullToRefreshListView) mContentView.findViewById(R.id.pull_refresh_listview);
+        emptyTip = mContentView.findViewById(R.id.view_no_data_tip);
+        listView = mContentView.findViewById(R.id.pull_refresh_listview);
         // Pull down reloads page 1 (10000); pull up loads pageIndex (10001).
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(this);

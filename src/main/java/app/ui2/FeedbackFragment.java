@@ -102,13 +102,13 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		feedbackItems = new ArrayList();
 		PhotoSelectLauncher.pendingCallback = this.token;
 		setTitle(R.string.opinion_feedback);
-		tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.table);
-		serialNoView = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
+		tabStrip = mContentView.findViewById(R.id.table);
+		serialNoView = mContentView.findViewById(R.id.tv_spinner_serialNo);
 		String serialNo = PreferenceHelper.getInstance(this.mContext).getString("serialNo");
 		if (!StringUtils.isEmpty(serialNo)) {
 			serialNoView.setText(serialNo);
 		}
-		viewPager = (MyViewPager) mContentView.findViewById(R.id.pager);
+		viewPager = mContentView.findViewById(R.id.pager);
 		initBottomView(new String[] {},
 				R.string.Cancel, R.string.mine_submit);
 		// Defaults to "1", which bindFeedbackType maps to translate_error.
@@ -124,9 +124,9 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		this.pagerAdapter = new TabPagerAdapter(this.pageViews,
 				getString(R.string.opinion_feedback),
 				getString(R.string.feedback_history));
-		viewPager = (MyViewPager) mContentView.findViewById(R.id.pager);
+		viewPager = mContentView.findViewById(R.id.pager);
 		viewPager.setAdapter(this.pagerAdapter);
-		tabStrip = (PagerSlidingTabStrip) mContentView.findViewById(R.id.table);
+		tabStrip = mContentView.findViewById(R.id.table);
 		tabStrip.setTabBackgroundNormal(R.drawable.tab_selected_bg_white);
 		tabStrip.setTabPaddingTop(7);
 		tabStrip.setShouldExpand(false);
@@ -174,11 +174,11 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 		historyListView = historyBinding.historyList;
 		if(GDApplication.tenantSwitchTwo){
 			mContentView.findViewById(R.id.red_splite).setVisibility(View.VISIBLE);
-			LinearLayout pagerBg = (LinearLayout) mContentView.findViewById(R.id.pager_bg);
+			LinearLayout pagerBg = mContentView.findViewById(R.id.pager_bg);
 			pagerBg.setBackgroundColor(getResources().getColor(R.color.background_left_tab));
-			TextView serialNumberTitle = (TextView) mContentView.findViewById(R.id.serial_number_title);
+			TextView serialNumberTitle = mContentView.findViewById(R.id.serial_number_title);
 			serialNumberTitle.setTextColor(getResources().getColor(R.color.white));
-			TextView serialNumber = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
+			TextView serialNumber = mContentView.findViewById(R.id.tv_spinner_serialNo);
 			serialNumber.setTextColor(getResources().getColor(R.color.white));
 			historyBinding.firstSplitLine.setBackgroundColor(getResources().getColor(R.color.gray_split_euro2024));
 			historyBinding.secondSplitLine.setBackgroundColor(getResources().getColor(R.color.gray_split_euro2024));

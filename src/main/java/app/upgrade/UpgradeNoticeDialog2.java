@@ -124,9 +124,9 @@ public final class UpgradeNoticeDialog2 extends BaseDialog {
          }
       }
 
-      this.webView = (WebView)this.contentView.findViewById(R.id.WebViewUpgradeNotice);
+      this.webView = this.contentView.findViewById(R.id.WebViewUpgradeNotice);
       this.webView.setBackgroundColor(0);
-      this.progressBar = (ProgressBarCircularIndeterminate)this.contentView.findViewById(com.chad.library.R.id.loading_progress);
+      this.progressBar = this.contentView.findViewById(com.chad.library.R.id.loading_progress);
       this.webViewClient = new UpgradeNoticeDialog2.NoticeWebViewClient();
       this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.getSettings().setDomStorageEnabled(true);

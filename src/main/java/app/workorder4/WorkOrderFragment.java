@@ -59,7 +59,7 @@ public class WorkOrderFragment extends BaseFragment implements ActivityResultHan
         if (getActivity() instanceof ActivityHost) {
             ((ActivityHost) getActivity()).setActivityResultHandler(this);
         }
-        listView = (ListView) mContentView.findViewById(R.id.listView);
+        listView = mContentView.findViewById(R.id.listView);
         adapter = new WorkOrderAdapter(mContext, orders);
         adapter.listener = new WorkOrderFragmentListener(this);
         listView.setAdapter(adapter);

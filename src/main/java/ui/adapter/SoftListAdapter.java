@@ -91,8 +91,8 @@ public final class SoftListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.choose_config_soft_list_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.nameView = (TextView) view.findViewById(R.id.name);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_check);
+            viewHolder.nameView = view.findViewById(R.id.name);
+            ImageView imageView = view.findViewById(R.id.iv_check);
             view.setTag(viewHolder);
         } else {
             view = convertView;

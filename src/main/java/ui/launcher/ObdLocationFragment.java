@@ -40,8 +40,8 @@ public class ObdLocationFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.landContainer = (LinearLayout) this.mContentView.findViewById(R.id.ll_container_land);
-        this.portContainer = (LinearLayout) this.mContentView.findViewById(R.id.ll_container_port);
+        this.landContainer = this.mContentView.findViewById(R.id.ll_container_land);
+        this.portContainer = this.mContentView.findViewById(R.id.ll_container_port);
         setTitle(R.string.obd_socket_location);
     }
 

@@ -92,14 +92,14 @@ public class UsbLinkModeFragment extends BaseFragment
 
         View view = this.getView();
 
-        TextView textViewSwitch = (TextView) view.findViewById(R.id.txt_link_mode_usb_switch);
-        RelativeLayout serialLayout = (RelativeLayout) view.findViewById(R.id.rl_usb_with_serialport);
-        serialPortRadio = (RadioButton) view.findViewById(R.id.chk_usb_with_serialport);
-        RelativeLayout ethernetLayout = (RelativeLayout) view.findViewById(R.id.rl_usb_with_ethernet);
-        ethernetRadio = (RadioButton) view.findViewById(R.id.chk_usb_with_ethernet);
-        RelativeLayout bulkLayout = (RelativeLayout) view.findViewById(R.id.rl_usb_with_bulk);
-        bulkRadio = (RadioButton) view.findViewById(R.id.chk_usb_with_bulk);
-        refreshButton = (Button) view.findViewById(R.id.btn_usb_mode_config_refresh);
+        TextView textViewSwitch = view.findViewById(R.id.txt_link_mode_usb_switch);
+        RelativeLayout serialLayout = view.findViewById(R.id.rl_usb_with_serialport);
+        serialPortRadio = view.findViewById(R.id.chk_usb_with_serialport);
+        RelativeLayout ethernetLayout = view.findViewById(R.id.rl_usb_with_ethernet);
+        ethernetRadio = view.findViewById(R.id.chk_usb_with_ethernet);
+        RelativeLayout bulkLayout = view.findViewById(R.id.rl_usb_with_bulk);
+        bulkRadio = view.findViewById(R.id.chk_usb_with_bulk);
+        refreshButton = view.findViewById(R.id.btn_usb_mode_config_refresh);
 
         // The three radios are kept exclusive by onRadioChecked, which clears the other two.
         ethernetRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -493,7 +493,7 @@ public class UsbLinkModeFragment extends BaseFragment
                         if (currentFunctionId == R.id.chk_usb_with_serialport || currentFunctionId == R.id.chk_usb_with_ethernet||currentFunctionId == R.id.chk_usb_with_bulk)
                         {
                             String message = mContext.getString(R.string.msg_wifi_mode_config_setting);
-                            TextView textMessage = (TextView) dialog.findViewById(android.R.id.message);
+                            TextView textMessage = dialog.findViewById(android.R.id.message);
                             if (textMessage != null)
                             {
                                 textMessage.setText(message);
@@ -529,7 +529,7 @@ public class UsbLinkModeFragment extends BaseFragment
                         else if(currentFunctionId == R.id.btn_usb_mode_config_refresh)
                         {
                             String message = mContext.getString(R.string.msg_usb_mode_config_get_setting);
-                            TextView textMessage = (TextView) dialog.findViewById(android.R.id.message);
+                            TextView textMessage = dialog.findViewById(android.R.id.message);
                             if (textMessage != null)
                             {
                                 textMessage.setText(message);
