@@ -141,10 +141,10 @@ public final class DataCollectHistoryAdapter extends BaseAdapter {
         // The reason appears only for failed records (status 2) with a remark. Otherwise it is
         // hidden and cleared so a recycled row shows no old reason.
         if (TextUtils.isEmpty(diagFileRecord.getRemark()) || diagFileRecord.getStatus() != 2) {
-            holder.reasonView.setVisibility(8);
+            holder.reasonView.setVisibility(View.GONE);
             holder.reasonView.setText("");
         } else {
-            holder.reasonView.setVisibility(0);
+            holder.reasonView.setVisibility(View.VISIBLE);
             holder.reasonView.setText(context.getString(R.string.data_collection_check_fail_reason) + diagFileRecord.getRemark());
         }
         return view;

@@ -102,7 +102,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
             request.into(holder.photoView);
         }
         // The delete icon is hidden on every cell, photo or add.
-        holder.deleteView.setVisibility(8);
+        holder.deleteView.setVisibility(View.GONE);
         return view;
     }
 

@@ -158,43 +158,43 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         // Each optional field hides its row when empty and explicitly shows it otherwise, because
         // a recycled child view keeps the visibility from its previous row.
         if (TextUtils.isEmpty(rewardListBean.getFile_name())) {
-            childHolder.titleView.setVisibility(8);
+            childHolder.titleView.setVisibility(View.GONE);
         } else {
-            childHolder.titleView.setVisibility(0);
+            childHolder.titleView.setVisibility(View.VISIBLE);
             childHolder.titleView.setText(rewardListBean.getFile_name());
         }
         if (TextUtils.isEmpty(rewardListBean.getCar_brand())) {
-            childHolder.brandLabel.setVisibility(8);
+            childHolder.brandLabel.setVisibility(View.GONE);
         } else {
-            childHolder.brandLabel.setVisibility(0);
+            childHolder.brandLabel.setVisibility(View.VISIBLE);
             childHolder.brandView.setText(rewardListBean.getCar_brand());
         }
         if (TextUtils.isEmpty(rewardListBean.getVin())) {
-            childHolder.vinLabel.setVisibility(8);
+            childHolder.vinLabel.setVisibility(View.GONE);
         } else {
-            childHolder.vinLabel.setVisibility(0);
+            childHolder.vinLabel.setVisibility(View.VISIBLE);
             childHolder.vinView.setText(rewardListBean.getVin());
         }
         if (TextUtils.isEmpty(rewardListBean.getSerial_number())) {
-            childHolder.serialLabel.setVisibility(8);
+            childHolder.serialLabel.setVisibility(View.GONE);
         } else {
-            childHolder.serialLabel.setVisibility(0);
+            childHolder.serialLabel.setVisibility(View.VISIBLE);
             childHolder.serialView.setText(rewardListBean.getSerial_number());
         }
         // A pay_time of "0" counts as unset. Other values are converted to milliseconds and
         // parsed, so a non-numeric result throws NumberFormatException.
         if (TextUtils.isEmpty(rewardListBean.getPay_time()) || rewardListBean.getPay_time().equals("0")) {
-            childHolder.timeLabel.setVisibility(8);
+            childHolder.timeLabel.setVisibility(View.GONE);
         } else {
-            childHolder.timeLabel.setVisibility(0);
+            childHolder.timeLabel.setVisibility(View.VISIBLE);
             childHolder.timeView.setText(DateFormatter.formatDate(Long.parseLong(DateFormatter.toTimestamp(rewardListBean.getPay_time()))));
         }
         // The account row is hidden only when both values are empty. The nick name wins over the
         // payment account when both are present.
         if (TextUtils.isEmpty(rewardListBean.getNick_name()) && TextUtils.isEmpty(rewardListBean.getAlipay_account())) {
-            childHolder.accountLabel.setVisibility(8);
+            childHolder.accountLabel.setVisibility(View.GONE);
         } else {
-            childHolder.accountLabel.setVisibility(0);
+            childHolder.accountLabel.setVisibility(View.VISIBLE);
             TextView accountView = childHolder.accountView;
             if (!TextUtils.isEmpty(rewardListBean.getNick_name())) {
                 accountView.setText(rewardListBean.getNick_name());
@@ -205,9 +205,9 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         // Fee visibility depends on user_name, not on pay_fee. The unit string is appended
         // directly after the fee value.
         if (TextUtils.isEmpty(rewardListBean.getUser_name())) {
-            childHolder.feeView.setVisibility(8);
+            childHolder.feeView.setVisibility(View.GONE);
         } else {
-            childHolder.feeView.setVisibility(0);
+            childHolder.feeView.setVisibility(View.VISIBLE);
             childHolder.feeView.setText(rewardListBean.getPay_fee() + context.getResources().getString(R.string.bind_reward_item_unit));
         }
         return view;

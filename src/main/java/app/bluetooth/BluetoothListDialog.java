@@ -183,7 +183,7 @@ public final class BluetoothListDialog extends BaseDialog {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.activity_bluetooth_list, null, false);
         this.scanner = ((BluetoothManager) context.getSystemService("bluetooth")).getAdapter().getBluetoothLeScanner();
         setTitle(R.string.tv_bluetoothlist_title);
-        this.rootView.findViewById(R.id.linear_top).setVisibility(8);
+        this.rootView.findViewById(R.id.linear_top).setVisibility(View.GONE);
 
         if (GDApplication.ourAuto) {
             LinearLayout linearLayout = this.rootView.findViewById(R.id.linearlayout_bottom_btn);

@@ -108,9 +108,9 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
         this.qrCodeLayout = this.mContentView.findViewById(R.id.ll_qr_code);
         this.qrCodeImage = this.mContentView.findViewById(R.id.iv_qr_code);
         if (!StringUtils.isEmpty(this.serialNo = IotConnectionManager.getInstance().account)) {
-            this.qrCodeLayout.setVisibility(0);
-            this.payTitleText.setVisibility(0);
-            this.errorText.setVisibility(8);
+            this.qrCodeLayout.setVisibility(View.VISIBLE);
+            this.payTitleText.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.GONE);
             this.serialNoText.setText(this.serialNo);
             try {
                 this.shareUrl = ConfigDbManager.getInstance(this.mContext).getUrl("share_device_qrurl");
@@ -139,7 +139,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
             Logger2.log("share", b0_2.e("qrurl:").append(this.shareUrl).toString());
             Bitmap bitmap = AppUtils.createQrBitmap(this.shareUrl, 360, 360);
             if (bitmap != null) {
-                this.qrCodeImage.setVisibility(0);
+                this.qrCodeImage.setVisibility(View.VISIBLE);
                 this.qrCodeImage.setImageBitmap(bitmap);
             }
             if (code == 200) {
@@ -206,26 +206,26 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
         MainActivity.inShareMode = true;
         if (NetworkUtils.isNetworkAvailable(this.mContext)) {
             if (i == 302) {
-                this.errorText.setVisibility(8);
-                this.payTitleText.setVisibility(0);
-                this.qrCodeLayout.setVisibility(0);
+                this.errorText.setVisibility(View.GONE);
+                this.payTitleText.setVisibility(View.VISIBLE);
+                this.qrCodeLayout.setVisibility(View.VISIBLE);
                 resetRightTitleMenuVisible(false);
             } else if (i == 505) {
-                this.errorText.setVisibility(0);
+                this.errorText.setVisibility(View.VISIBLE);
                 this.errorText.setText(R.string.connect_service_failed);
-                this.payTitleText.setVisibility(8);
-                this.qrCodeLayout.setVisibility(8);
+                this.payTitleText.setVisibility(View.GONE);
+                this.qrCodeLayout.setVisibility(View.GONE);
             } else if (i == 1000425) {
-                this.errorText.setVisibility(0);
+                this.errorText.setVisibility(View.VISIBLE);
                 this.errorText.setText(R.string.tool_code_illegality);
-                this.payTitleText.setVisibility(8);
-                this.qrCodeLayout.setVisibility(8);
+                this.payTitleText.setVisibility(View.GONE);
+                this.qrCodeLayout.setVisibility(View.GONE);
                 resetRightTitleMenuVisible(true);
             }
         } else {
-            this.errorText.setVisibility(0);
-            this.payTitleText.setVisibility(8);
-            this.qrCodeLayout.setVisibility(8);
+            this.errorText.setVisibility(View.VISIBLE);
+            this.payTitleText.setVisibility(View.GONE);
+            this.qrCodeLayout.setVisibility(View.GONE);
             this.errorText.setText(R.string.network);
         }
         Logger2.log("share", "initView");
@@ -248,9 +248,9 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
         ((NotificationManager) this.mContext.getSystemService("notification")).cancelAll();
         MainActivity.inShareMode = true;
         if (!NetworkUtils.isNetworkAvailable(this.mContext)) {
-            this.errorText.setVisibility(0);
-            this.payTitleText.setVisibility(8);
-            this.qrCodeLayout.setVisibility(8);
+            this.errorText.setVisibility(View.VISIBLE);
+            this.payTitleText.setVisibility(View.GONE);
+            this.qrCodeLayout.setVisibility(View.GONE);
             this.errorText.setText(R.string.network);
         }
     }
