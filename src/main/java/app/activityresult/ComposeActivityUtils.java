@@ -15,7 +15,7 @@ public final class ComposeActivityUtils {
     /**
      * -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
      */
-    public static final ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);
+    public static final ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     public static void setComposeContent(ComponentActivity dropUnlessResumed, Function2 content) {
         Intrinsics.checkNotNullParameter(dropUnlessResumed, "<this>");

@@ -39,7 +39,7 @@ public final class PhotoSelectGridAdapter extends BaseViewHolderAdapter {
 		// Multiplying before dividing keeps precision. With a 1080 px width and 4 columns: 54000 /
 		// 248 = 217, minus 8 gives 209 px.
 		int size =50* DeviceUtils.getScreenWidth(context) / (62*context.getResources().getInteger(R.integer.screen_shot_columns))-8 ;
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, 
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 
 		    	size);
 		
 		view.setLayoutParams(params);

@@ -44,7 +44,7 @@ public final class CommunicationSettingsListener implements DialogManager.Dialog
             localIntent = new Intent(owner.context, MineModelActivity.class);
         }
         // setFlags replaces any earlier flags with this combined value.
-        localIntent.setFlags(805306368);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         localIntent.putExtras(localBundle);
         owner.context.startActivity(localIntent);
     }

@@ -1100,7 +1100,7 @@ public final class FlashUpgradeFragment
                                 }
                                 SoftwareVersionRecord softwareVersionRecord = historySoftVersions.get(i6);
                                 View inflate = LayoutInflater.from(historyVersionDialog.context).inflate(R.layout.dialog_chery_history_version_item, null);
-                                ((LinearLayout) historyVersionDialog.historyView.findViewById(R.id.chery_history_version_content)).addView(inflate, new LinearLayout.LayoutParams(-1, -2));
+                                ((LinearLayout) historyVersionDialog.historyView.findViewById(R.id.chery_history_version_content)).addView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 ((TextView) inflate.findViewById(R.id.tv_ecu_name)).setText(softwareVersionRecord.getEcu());
                                 ((TextView) inflate.findViewById(R.id.tv_ecu_app_ver)).setText(softwareVersionRecord.getAppSoftWareVer());
                                 ((TextView) inflate.findViewById(R.id.tv_ecu_cal_ver)).setText(softwareVersionRecord.getCalSoftWareVer());
