@@ -229,8 +229,8 @@ public final class FlashUpgradeFragment
         public final String zipPath;
         public final EcuUpgradeItem item;
 
-        public ZipExtractTask(String str, EcuUpgradeItem ecuUpgradeItem) {
-            this.zipPath = str;
+        public ZipExtractTask(String zipDirPath, EcuUpgradeItem ecuUpgradeItem) {
+            this.zipPath = zipDirPath;
             this.item = ecuUpgradeItem;
         }
 
@@ -319,7 +319,7 @@ public final class FlashUpgradeFragment
                         zipFilePath = ((SoftDownloadBean.UrlBean) urlBeans.get(i)).getFilePath() + "/" + ((SoftDownloadBean.UrlBean) urlBeans.get(i)).getFileName();
                     }
                 }
-                boolean z = false;
+                boolean signVerified = false;
                 Message obtainMessage;
                 if (TextUtils.isEmpty(zipFilePath) || TextUtils.isEmpty(pubKey) || TextUtils.isEmpty(signInfo)) {
                     item.setState(5);
@@ -340,8 +340,8 @@ public final class FlashUpgradeFragment
                     } else {
                         String buildJsonObject = EcuFileUtils.buildJsonObject("code", this.item.getTaskCode(), "pubKey", localPublicKey);
                         ReportUploader reportUuploader = new ReportUploader(dialogContext);
-                        String str = ServerConfig.releaseMode ? ServerConfig.zipKeyPath : ServerConfig.getZipKeyBasePath;
-                        SecretKeyResponse response = reportUuploader.postWithRetry(str, buildJsonObject, SecretKeyResponse.class, true, "", true);
+                        String keyUrl = ServerConfig.releaseMode ? ServerConfig.zipKeyPath : ServerConfig.getZipKeyBasePath;
+                        SecretKeyResponse response = reportUuploader.postWithRetry(keyUrl, buildJsonObject, SecretKeyResponse.class, true, "", true);
                         if (!(response == null || !"1".equals(response.getCode()) || TextUtils.isEmpty(response.getKeyValue()))) {
                             String keyHex = new String(CyberSDK.getInstance().priDecById("reportUserId", "reportPin", Base64.decode(response.getKeyValue())));
                             if (!TextUtils.isEmpty(keyHex)) {
@@ -351,7 +351,7 @@ public final class FlashUpgradeFragment
                                     file.createNewFile();
                                     if (AesFileCipher.decryptFile(file2, file, keyHex.getBytes())) {
                                         file2.delete();
-                                        z = CyberSDK.getInstance().verifySignRSAPSS(Base64.decode(pubKey.getBytes()), Hex.decode(signInfo.replaceAll(" ", "").replaceAll("，", ",").replaceAll("0x", "").replaceAll("0X", "").replaceAll(",", "")), HashAlgorithm.SC_SHA512_RSA_PSS, file.getAbsolutePath());
+                                        signVerified = CyberSDK.getInstance().verifySignRSAPSS(Base64.decode(pubKey.getBytes()), Hex.decode(signInfo.replaceAll(" ", "").replaceAll("，", ",").replaceAll("0x", "").replaceAll("0X", "").replaceAll(",", "")), HashAlgorithm.SC_SHA512_RSA_PSS, file.getAbsolutePath());
                                     } else {
                                         DiagLogger.getInstance(dialogContext).writeLog(FlashUpgradeFragment.LOG_TAG, "ZipThread 解密压缩包失败", false);
                                     }
@@ -367,9 +367,9 @@ public final class FlashUpgradeFragment
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(item.getEcu());
                     sb3.append(" isChecked=");
-                    sb3.append(z);
+                    sb3.append(signVerified);
                     diagLogger.writeLog("HZS", sb3.toString(), false);
-                    item.setState(z ? 6 : 5);
+                    item.setState(signVerified ? 6 : 5);
                     obtainMessage = updateHandler.obtainMessage(4, item);
                 }
                 updateHandler.sendMessage(obtainMessage);
@@ -385,13 +385,13 @@ public final class FlashUpgradeFragment
         this.ecuItemMap.clear();
     }
 
-    public final String getSoftVersionPrefix(String str) {
-        DiagLogger.getInstance(dialogContext).writeLog(LOG_TAG, "getAppSoftVersion..version=" + str, false);
-        return (TextUtils.isEmpty(str) || (str.contains("&") && str.indexOf("&") == 0)) ? "/" : str.contains("&") ? str.substring(0, str.indexOf("&")) : str;
+    public final String getSoftVersionPrefix(String version) {
+        DiagLogger.getInstance(dialogContext).writeLog(LOG_TAG, "getAppSoftVersion..version=" + version, false);
+        return (TextUtils.isEmpty(version) || (version.contains("&") && version.indexOf("&") == 0)) ? "/" : version.contains("&") ? version.substring(0, version.indexOf("&")) : version;
     }
 
-    public final String getSoftVersionSuffix(String str) {
-        return (TextUtils.isEmpty(str) || !str.contains("&")) ? "/" : str.substring(str.indexOf("&") + 1);
+    public final String getSoftVersionSuffix(String version) {
+        return (TextUtils.isEmpty(version) || !version.contains("&")) ? "/" : version.substring(version.indexOf("&") + 1);
     }
 
     @Override
@@ -536,7 +536,7 @@ public final class FlashUpgradeFragment
         }
     }
 
-    public final void finishUpgradeWithRemarks(String str) {
+    public final void finishUpgradeWithRemarks(String remarksJson) {
         actionButton.setEnabled(true);
         skipButton.setEnabled(true);
         actionButton.setText(R.string.chery_vds_upgrade_end);
@@ -556,13 +556,13 @@ public final class FlashUpgradeFragment
             }
         }
         this.adapter.notifyDataSetChanged();
-        this.reportInfo = EcuFileUtils.buildReportJson(str, this.adapter.items);
+        this.reportInfo = EcuFileUtils.buildReportJson(remarksJson, this.adapter.items);
         String updateTime = EcuFileUtils.getUpdateTime(this.reportInfo);
         List<EcuUpgradeItem> cheryEcuList = ((CheryEcuListInfo) ReportGenerator.flashReportInfo.getCheryFlashProcessBean("REQUEST_UPGRADE_TASK").getOntherInfo()).getCheryEcuList();
         HashMap hashMap = new HashMap();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(remarksJson)) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(remarksJson);
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                     JSONObject jSONObject = jSONArray.getJSONObject(i2);
                     if (!(jSONObject == null || !jSONObject.has("EcuCode") || !jSONObject.has("Remarks"))) {
@@ -1124,30 +1124,30 @@ public final class FlashUpgradeFragment
 
     public static void startSelectedUpgrade(final FlashUpgradeFragment flashUpgradeFragment) {
         DiagLogger instance = DiagLogger.getInstance(flashUpgradeFragment.dialogContext);
-        String str = LOG_TAG;
+        String tag = LOG_TAG;
         String message = b0_2.e("queryDddress..size=").append(flashUpgradeFragment.ecuFlashItems.size()).append("--").append(flashUpgradeFragment.otherItems.size()).toString();
-        instance.writeLog(str, message, false);
+        instance.writeLog(tag, message, false);
         if (flashUpgradeFragment.ecuFlashItems.size() > 0 || flashUpgradeFragment.otherItems.size() > 0) {
-            String str2 = "";
-            String str3 = str2;
-            String str4 = str3;
+            String empty = "";
+            String softCodes = empty;
+            String ecuTypes = softCodes;
             if (flashUpgradeFragment.ecuFlashItems.size() <= 0) {
                 flashUpgradeFragment.queueDone = 1;
             } else {
                 for (int i = 0; i < flashUpgradeFragment.ecuFlashItems.size(); i++) {
                     if (((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getEcu())).isChecked() && ((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getEcu())).getState() != 3) {
-                        if (str3.equals(str2)) {
-                            str3 = ((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode();
+                        if (softCodes.equals(empty)) {
+                            softCodes = ((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode();
                         } else {
-                            String str5 = "|";
-                            str3 = b0_2.f(str3, str5).append(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode()).toString();
+                            String separator = "|";
+                            softCodes = b0_2.f(softCodes, separator).append(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode()).toString();
                         }
                         ((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getEcu())).setState(1);
                     }
                 }
-                if (!str3.equals(str2)) {
+                if (!softCodes.equals(empty)) {
                     FlashRequestTask flashRequestTask = flashUpgradeFragment.reportHelper;
-                    flashRequestTask.softCode = str3;
+                    flashRequestTask.softCode = softCodes;
                     flashRequestTask.sendRequest(5);
                 } else {
                     flashUpgradeFragment.queueDone = 1;
@@ -1158,25 +1158,25 @@ public final class FlashUpgradeFragment
             } else {
                 for (int i2 = 0; i2 < flashUpgradeFragment.otherItems.size(); i2++) {
                     if (((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a)).isChecked() && ((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a)).getState() != 3) {
-                        if (str4.equals(str2)) {
-                            str4 = ((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a;
+                        if (ecuTypes.equals(empty)) {
+                            ecuTypes = ((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a;
                         } else {
-                            String str6 = "|";
-                            str4 = b0_2.f(str4, str6).append(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a).toString();
+                            String separator = "|";
+                            ecuTypes = b0_2.f(ecuTypes, separator).append(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a).toString();
                         }
                         ((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a)).setState(1);
                     }
                 }
-                if (!str4.equals(str2)) {
+                if (!ecuTypes.equals(empty)) {
                     FlashRequestTask flashRequestTask2 = flashUpgradeFragment.reportHelper;
-                    flashRequestTask2.ecuType = str4;
+                    flashRequestTask2.ecuType = ecuTypes;
                     flashRequestTask2.vin = flashUpgradeFragment.vin;
                     flashRequestTask2.sendRequest(6);
                 } else {
                     flashUpgradeFragment.queueDone = 1;
                 }
             }
-            if (TextUtils.isEmpty(str3) && TextUtils.isEmpty(str4)) {
+            if (TextUtils.isEmpty(softCodes) && TextUtils.isEmpty(ecuTypes)) {
                 flashUpgradeFragment.onTaskDownloadFinished(null, null);
             } else {
                 flashUpgradeFragment.adapter.upgradeMode = 2;
