@@ -13,32 +13,32 @@ public final class FittingsForm implements Serializable {
         return this.factory;
     }
 
-    public void setFactory(String str) {
-        this.factory = str;
+    public void setFactory(String value) {
+        this.factory = value;
     }
 
     public List<FittingsPart> getPartsdata() {
         return this.partsdata;
     }
 
-    public void setPartsdata(List<FittingsPart> list) {
-        this.partsdata = list;
+    public void setPartsdata(List<FittingsPart> value) {
+        this.partsdata = value;
     }
 
     public String getSeries() {
         return this.series;
     }
 
-    public void setSeries(String str) {
-        this.series = str;
+    public void setSeries(String value) {
+        this.series = value;
     }
 
     public String getYearname() {
         return this.yearname;
     }
 
-    public void setYearname(String str) {
-        this.yearname = str;
+    public void setYearname(String value) {
+        this.yearname = value;
     }
 
     public static final class FittingsPart implements Serializable {
@@ -53,48 +53,48 @@ public final class FittingsForm implements Serializable {
             return this.count;
         }
 
-        public void setCount(String str) {
-            this.count = str;
+        public void setCount(String value) {
+            this.count = value;
         }
 
         public String getIcon() {
             return this.icon;
         }
 
-        public void setIcon(String str) {
-            this.icon = str;
+        public void setIcon(String value) {
+            this.icon = value;
         }
 
         public String getOe() {
             return this.oe;
         }
 
-        public void setOe(String str) {
-            this.oe = str;
+        public void setOe(String value) {
+            this.oe = value;
         }
 
         public String getPrice() {
             return this.price;
         }
 
-        public void setPrice(String str) {
-            this.price = str;
+        public void setPrice(String value) {
+            this.price = value;
         }
 
         public String getSid() {
             return this.sid;
         }
 
-        public void setSid(String str) {
-            this.sid = str;
+        public void setSid(String value) {
+            this.sid = value;
         }
 
         public String getSname() {
             return this.sname;
         }
 
-        public void setSname(String str) {
-            this.sname = str;
+        public void setSname(String value) {
+            this.sname = value;
         }
     }
 }

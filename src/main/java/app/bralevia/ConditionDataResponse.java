@@ -14,7 +14,7 @@ public final class ConditionDataResponse extends BaseResponse2 {
         return this.data;
     }
 
-    public final void setData(List<ConditionDataInfo> list) {
-        this.data = list;
+    public final void setData(List<ConditionDataInfo> value) {
+        this.data = value;
     }
 }

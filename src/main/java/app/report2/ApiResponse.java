@@ -19,7 +19,7 @@ public final class ApiResponse extends BaseConfig {
         this.data = dataBean;
     }
 
-    public void setSuccess(boolean z) {
-        this.success = z;
+    public void setSuccess(boolean value) {
+        this.success = value;
     }
 }

@@ -14,7 +14,7 @@ public final class CheryEcuListInfo extends BaseEntity {
         return this.mCheryEcuList;
     }
 
-    public void setCheryEcuList(List<EcuUpgradeItem> list) {
-        this.mCheryEcuList = list;
+    public void setCheryEcuList(List<EcuUpgradeItem> cheryEcuList) {
+        this.mCheryEcuList = cheryEcuList;
     }
 }

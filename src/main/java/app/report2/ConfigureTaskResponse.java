@@ -15,7 +15,7 @@ public final class ConfigureTaskResponse extends BaseEntity {
         return mConfigureTaskInfoList;
     }
 
-    public void setConfigureTaskInfoList(List<ConfigureTaskInfo> list) {
-        this.mConfigureTaskInfoList = list;
+    public void setConfigureTaskInfoList(List<ConfigureTaskInfo> configureTaskInfoList) {
+        this.mConfigureTaskInfoList = configureTaskInfoList;
     }
 }

@@ -124,79 +124,79 @@ public final class EcuUpgradeItem extends BaseEntity {
         return this.isForceUpdate;
     }
 
-    public void setChecked(boolean z) {
-        this.isChecked = z;
+    public void setChecked(boolean value) {
+        this.isChecked = value;
     }
 
     public void setCherySoftDownloadBean(SoftDownloadBean softDownloadBean) {
         this.cherySoftDownloadBean = softDownloadBean;
     }
 
-    public void setCurrentAppVer(String str) {
-        this.currentAppVer = str;
+    public void setCurrentAppVer(String value) {
+        this.currentAppVer = value;
     }
 
-    public void setCurrentCalVer(String str) {
-        this.currentCalVer = str;
+    public void setCurrentCalVer(String value) {
+        this.currentCalVer = value;
     }
 
-    public void setEcu(String str) {
-        this.ecu = str;
+    public void setEcu(String value) {
+        this.ecu = value;
     }
 
-    public void setFlashFileZipName(String str) {
-        this.flashFileZipName = str;
+    public void setFlashFileZipName(String value) {
+        this.flashFileZipName = value;
     }
 
-    public void setFlashFileZipPath(String str) {
-        this.flashFileZipPath = str;
+    public void setFlashFileZipPath(String value) {
+        this.flashFileZipPath = value;
     }
 
-    public void setFlashPath(String str) {
-        this.flashPath = str;
+    public void setFlashPath(String value) {
+        this.flashPath = value;
     }
 
-    public void setForceUpdate(boolean z) {
-        this.isForceUpdate = z;
+    public void setForceUpdate(boolean value) {
+        this.isForceUpdate = value;
     }
 
-    public void setHistorySoftVersions(List<SoftwareVersionRecord> list) {
-        this.historySoftVersions = list;
+    public void setHistorySoftVersions(List<SoftwareVersionRecord> value) {
+        this.historySoftVersions = value;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int value) {
+        this.index = value;
     }
 
-    public void setPartNumber(String str) {
-        this.partNumber = str;
+    public void setPartNumber(String value) {
+        this.partNumber = value;
     }
 
-    public void setRemarks(String str) {
-        this.remarks = str;
+    public void setRemarks(String value) {
+        this.remarks = value;
     }
 
-    public void setState(int i) {
-        this.state = i;
+    public void setState(int value) {
+        this.state = value;
     }
 
-    public void setTaskCode(String str) {
-        this.taskCode = str;
+    public void setTaskCode(String value) {
+        this.taskCode = value;
     }
 
-    public void setUpdateAppVer(String str) {
-        this.updateAppVer = str;
+    public void setUpdateAppVer(String value) {
+        this.updateAppVer = value;
     }
 
-    public void setUpdateCalVer(String str) {
-        this.updateCalVer = str;
+    public void setUpdateCalVer(String value) {
+        this.updateCalVer = value;
     }
 
-    public void setUpdatePercent(int i) {
-        this.updatePercent = i;
+    public void setUpdatePercent(int value) {
+        this.updatePercent = value;
     }
 
-    public void setUpgradeType(int i) {
-        this.upgradeType = i;
+    public void setUpgradeType(int value) {
+        this.upgradeType = value;
     }
 }

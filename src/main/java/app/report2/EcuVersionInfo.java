@@ -56,39 +56,39 @@ public final class EcuVersionInfo extends BaseEntity {
         return SwPn;
     }
 
-    public void setAsm(String str) {
-        this.Asm = str;
+    public void setAsm(String asm) {
+        this.Asm = asm;
     }
 
-    public void setCalPn(String str) {
-        this.CalPn = str;
+    public void setCalPn(String calPn) {
+        this.CalPn = calPn;
     }
 
-    public void setCalVer(String str) {
-        this.CalVer = str;
+    public void setCalVer(String calVer) {
+        this.CalVer = calVer;
     }
 
-    public void setEcu(String str) {
-        this.Ecu = str;
+    public void setEcu(String ecu) {
+        this.Ecu = ecu;
     }
 
-    public void setHardWare1(String str) {
-        this.HardWare1 = str;
+    public void setHardWare1(String hardWare1) {
+        this.HardWare1 = hardWare1;
     }
 
-    public void setPartNumber(String str) {
-        this.PartNumber = str;
+    public void setPartNumber(String partNumber) {
+        this.PartNumber = partNumber;
     }
 
-    public void setSoftWare1(String str) {
-        this.SoftWare1 = str;
+    public void setSoftWare1(String softWare1) {
+        this.SoftWare1 = softWare1;
     }
 
-    public void setSupplierCode(String str) {
-        this.SupplierCode = str;
+    public void setSupplierCode(String supplierCode) {
+        this.SupplierCode = supplierCode;
     }
 
-    public void setSwPn(String str) {
-        this.SwPn = str;
+    public void setSwPn(String swPn) {
+        this.SwPn = swPn;
     }
 }

@@ -125,75 +125,75 @@ public final class FlashReportInfo extends BaseEntity {
         this.cheryFlashReportsInfo = cheryFlashReportsInfoBean;
     }
 
-    public void setDiagDetailsPath(String str) {
-        this.diagDetailsPath = str;
+    public void setDiagDetailsPath(String value) {
+        this.diagDetailsPath = value;
     }
 
-    public void setMessageLogPath(String str) {
-        this.messageLogPath = str;
+    public void setMessageLogPath(String value) {
+        this.messageLogPath = value;
     }
 
-    public void setMileage(String str) {
-        this.mileage = str;
+    public void setMileage(String value) {
+        this.mileage = value;
     }
 
-    public void setQrCodePath(String str) {
-        this.qrCodePath = str;
+    public void setQrCodePath(String value) {
+        this.qrCodePath = value;
     }
 
-    public void setReportDeviceSerialNo(String str) {
-        this.reportDeviceSerialNo = str;
+    public void setReportDeviceSerialNo(String value) {
+        this.reportDeviceSerialNo = value;
     }
 
-    public void setReportDeviceVersion(String str) {
-        this.reportDeviceVersion = str;
+    public void setReportDeviceVersion(String value) {
+        this.reportDeviceVersion = value;
     }
 
-    public void setReportErp(String str) {
-        this.reportErp = str;
+    public void setReportErp(String value) {
+        this.reportErp = value;
     }
 
-    public void setReportFileName(String str) {
-        this.reportFileName = str;
+    public void setReportFileName(String value) {
+        this.reportFileName = value;
     }
 
-    public void setReportFilePath(String str) {
-        this.reportFilePath = str;
+    public void setReportFilePath(String value) {
+        this.reportFilePath = value;
     }
 
-    public void setReportFinishDiagTime(String str) {
-        this.reportFinishDiagTime = str;
+    public void setReportFinishDiagTime(String value) {
+        this.reportFinishDiagTime = value;
     }
 
-    public void setReportNumber(String str) {
-        this.reportNumber = str;
+    public void setReportNumber(String value) {
+        this.reportNumber = value;
     }
 
-    public void setReportStartDiagTime(String str) {
-        this.reportStartDiagTime = str;
+    public void setReportStartDiagTime(String value) {
+        this.reportStartDiagTime = value;
     }
 
-    public void setReportTitle(String str) {
-        this.reportTitle = str;
+    public void setReportTitle(String value) {
+        this.reportTitle = value;
     }
 
-    public void setReportVehicleSoftVersion(String str) {
-        this.reportVehicleSoftVersion = str;
+    public void setReportVehicleSoftVersion(String value) {
+        this.reportVehicleSoftVersion = value;
     }
 
-    public void setReportVin(String str) {
-        this.reportVin = str;
+    public void setReportVin(String value) {
+        this.reportVin = value;
     }
 
-    public void setSystemInfoList(List<SystemFaultInfo> list) {
-        this.systemInfoList = list;
+    public void setSystemInfoList(List<SystemFaultInfo> value) {
+        this.systemInfoList = value;
     }
 
-    public void setVehicle(String str) {
-        this.vehicle = str;
+    public void setVehicle(String value) {
+        this.vehicle = value;
     }
 
-    public void setVehicleSoftInfo(String str) {
-        this.vehicleSoftInfo = str;
+    public void setVehicleSoftInfo(String value) {
+        this.vehicleSoftInfo = value;
     }
 }

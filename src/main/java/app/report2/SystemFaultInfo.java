@@ -19,11 +19,11 @@ public final class SystemFaultInfo extends BaseEntity {
         return this.systemName;
     }
 
-    public void setFaultCodeList(List<FaultInfo> list) {
-        this.faultCodeList = list;
+    public void setFaultCodeList(List<FaultInfo> value) {
+        this.faultCodeList = value;
     }
 
-    public void setSystemName(String str) {
-        this.systemName = str;
+    public void setSystemName(String value) {
+        this.systemName = value;
     }
 }

@@ -20,11 +20,11 @@ public final class VehicleDetailInfo extends BaseEntity {
         return this.Vin;
     }
 
-    public void setDetail(List<EcuVersionInfo> list) {
-        this.Detail = list;
+    public void setDetail(List<EcuVersionInfo> detail) {
+        this.Detail = detail;
     }
 
-    public void setVin(String str) {
-        this.Vin = str;
+    public void setVin(String vin) {
+        this.Vin = vin;
     }
 }
