@@ -145,9 +145,9 @@ public class AnalyticsHelper {
                     vinRecognitionMode = -1;
                 }
             }
-            String str = "智能诊断";
+            String smartDiagnosisLabel = "智能诊断";
             // The smart-diagnosis and remote-diagnosis labels leave out the area ID.
-            if (!str.equals(diagnosticType) && !"远程诊断".equals(diagnosticType)) {
+            if (!smartDiagnosisLabel.equals(diagnosticType) && !"远程诊断".equals(diagnosticType)) {
                 carInfo.append("-").append(report.getAreaID());
             }
             carInfo.append("-");
@@ -156,9 +156,9 @@ public class AnalyticsHelper {
             carInfo.append(displayedCarName);
         } else if (!TextUtils.isEmpty(carIconPlainName)) {
             CarIcon carIcon = DatabaseHelper.getInstance(context).getCarIcon(carIconPlainName);
-            String str = "智能诊断";
+            String smartDiagnosisLabel = "智能诊断";
             // Same rule as the report branch; otherwise this gives type-area-name.
-            if (!str.equals(diagnosticType) && !"远程诊断".equals(diagnosticType)) {
+            if (!smartDiagnosisLabel.equals(diagnosticType) && !"远程诊断".equals(diagnosticType)) {
                 carInfo.append(carIcon.areaId).append("-");
             }
             carInfo.append(carIcon.getDisplayName(context));

@@ -83,9 +83,9 @@ public class AbbiSdk implements EventBus.EventListener {
 
 
     @Override
-    public void onBusEvent(String str, Bundle bundle) {
+    public void onBusEvent(String eventName, Bundle bundle) {
         try {
-            if (str.equals("walkme.sdk.DATA_FETCHED") && pendingEventName != null) {
+            if (eventName.equals("walkme.sdk.DATA_FETCHED") && pendingEventName != null) {
                 showCampaign(pendingEventName, pendingEventData);
                 pendingEventName = null;
                 pendingEventData = null;

@@ -52,10 +52,10 @@ public class LayoutChangeTracker implements View.OnLayoutChangeListener {
      * startTracking, lastSize is null and nothing happens.
      */
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         try {
-            int widthChange = (i2 - i) - (i6 - i4);
-            int heightChange = (i3 - i1) - (i7 - i5);
+            int widthChange = (right - left) - (oldRight - oldLeft);
+            int heightChange = (bottom - top) - (oldBottom - oldTop);
             if (lastSize == null) {
                 return;
             }

@@ -96,20 +96,20 @@ public final class SdkUtils implements ComponentFactory<Object>, Dialog2.DialogB
         return new StringBuilder().append(value);
     }
 
-    public static HashMap createSingleEntryMap(String str, String str1) {
+    public static HashMap createSingleEntryMap(String key, String value) {
         HashMap map = new HashMap();
-        map.put(str, str1);
+        map.put(key, value);
         return map;
     }
 
-    public static void appendClassName(Class cls, StringBuilder sb, String str) {
+    public static void appendClassName(Class cls, StringBuilder sb, String suffix) {
         sb.append(cls.getName());
-        sb.append(str);
+        sb.append(suffix);
     }
 
-    public static void logThrowable(Throwable th, StringBuilder sb, String str) {
+    public static void logThrowable(Throwable th, StringBuilder sb, String tag) {
         sb.append(th.toString());
-        TLogger.e(str, sb.toString());
+        TLogger.e(tag, sb.toString());
     }
 
     public static boolean isTextEmpty(ClearEditText clearEditText) {

@@ -185,14 +185,14 @@ public class ViewNameEncoder {
      * and yields null.
      */
     public static String base64Encode(String sToEncode) {
-        String str = null;
+        String encoded = null;
 
         try {
-            str = Base64.encodeToString(sToEncode.getBytes("UTF-8"), Base64.DEFAULT);
+            encoded = Base64.encodeToString(sToEncode.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (Exception exception) {
             Logger2.error(d0_2.e("base64encode Exception: ", exception));
         }
-        return str;
+        return encoded;
     }
 
 
