@@ -76,7 +76,7 @@ import app.util5.StringUtils;
  * so overlapping calls on one instance would overwrite each other's parameters.
  */
 public final class UserAccountApi extends BaseService {
-   public final BaseResponse bindEmail(String str, String str2) throws RequestException {
+   public final BaseResponse bindEmail(String email, String verifyCode) throws RequestException {
       String access = this.getUrl("user_bind_email");
       String serverCloudUrl = "https://uc-cn.example/api/User/bindEmail?";
       if (StringUtils.isEmpty(access)) {
@@ -90,8 +90,8 @@ public final class UserAccountApi extends BaseService {
       String value = PreferenceHelper.getInstance(this.context).getString("user_id");
       String userAccessTokenOrToken = LoginHelper.getAccessTokenOrToken();
       Map<String, String> params = new HashMap<>();
-      params.put("email", str);
-      params.put("verify_code", str2);
+      params.put("email", email);
+      params.put("verify_code", verifyCode);
       params.put("user_id", value);
       params.put("app_id", "YOUR_APP_ID");
       // The signature covers email, verify_code, user_id and app_id only. "sign" must be added
@@ -185,14 +185,14 @@ public final class UserAccountApi extends BaseService {
       return response;
    }
 
-   public final BaseResponse2 deleteSubAccount(String str, String str2, String str3) throws RequestException {
+   public final BaseResponse2 deleteSubAccount(String cc, String subCc, String type) throws RequestException {
       String url = getUrl("deleteSubAccount");
       if (TextUtils.isEmpty(url)) {
          url = "https://accounts.example/rest/syscode/deleteSubAccount.json?";
       }
 
       RequestParams params = new RequestParams(null);
-      params.put("subCc", str2);
+      params.put("subCc", subCc);
       // This check runs before any request, so an empty token fails with a RequestException and
       // nothing is sent.
       String accessTokenOrToken = LoginHelper.getAccessTokenOrToken();
@@ -202,9 +202,9 @@ public final class UserAccountApi extends BaseService {
          // The signature is taken while subCc is the only parameter, so cc and type are not
          // covered by it.
          params.put("sign", SignUtils.signSortedValues(accessTokenOrToken, params.paramMap));
-         params.put("cc", str);
-         if (!TextUtils.isEmpty(str3)) {
-            params.put("type", str3);
+         params.put("cc", cc);
+         if (!TextUtils.isEmpty(type)) {
+            params.put("type", type);
          }
 
          String strPost = postString(url, params);
@@ -212,10 +212,10 @@ public final class UserAccountApi extends BaseService {
       }
    }
 
-   public final ItemListResult getCountryList(String str) throws RequestException {
+   public final ItemListResult getCountryList(String language) throws RequestException {
       String url = this.getUrl("area.get_country_list");
       this.requestParams = this.newParams();
-      this.requestParams.put("lan", str);
+      this.requestParams.put("lan", language);
       RequestParams currentParams = this.requestParams;
       StringBuilder keyBuilder = new StringBuilder(url);
       if (currentParams != null) {
@@ -532,9 +532,9 @@ public final class UserAccountApi extends BaseService {
       // A RequestException is printed and swallowed, so this method never throws it and returns
       // null instead.
       try {
-         String str = postString("https://test.example/VinList/Index/upload_data", params);
-         if (!TextUtils.isEmpty(str)) {
-            return parseJson(str, BaseResponse2.class);
+         String response = postString("https://test.example/VinList/Index/upload_data", params);
+         if (!TextUtils.isEmpty(response)) {
+            return parseJson(response, BaseResponse2.class);
          }
       } catch (RequestException e) {
          e.printStackTrace();
@@ -544,10 +544,10 @@ public final class UserAccountApi extends BaseService {
    }
 
    public final BaseResponse sendVerifyCodeWithInfo(String req_info, String lan, String isres) throws RequestException {
-      String str = getUrl("verify.req_send_code");
+      String baseUrl = getUrl("verify.req_send_code");
       String appId = "YOUR_APP_ID";
       // app_id is joined with "&", so the configured URL must already contain a query string.
-      String url = str + "&app_id=" + appId;
+      String url = baseUrl + "&app_id=" + appId;
       this.requestParams = newParams();
       this.requestParams.put("req_info", req_info);
       this.requestParams.put("lan", lan);
@@ -557,9 +557,9 @@ public final class UserAccountApi extends BaseService {
    }
 
    public final BaseResponse sendVerifyCode(String req_info, String lan) throws RequestException {
-      String str = getUrl("verify.req_send_code");
+      String baseUrl = getUrl("verify.req_send_code");
       String appId = "YOUR_APP_ID";
-      String url = str + "&app_id=" + appId;
+      String url = baseUrl + "&app_id=" + appId;
       this.requestParams = newParams();
       this.requestParams.put("req_info", req_info);
       this.requestParams.put("lan", lan);
@@ -573,12 +573,12 @@ public final class UserAccountApi extends BaseService {
       super(context);
    }
 
-   public final EmailInfoResponse getBaseInfoCarLogo(String str, String str2) throws RequestException {
+   public final EmailInfoResponse getBaseInfoCarLogo(String language, String targetId) throws RequestException {
       String access = getUrl("user.get_base_info_car_logo");
       requestParams = newParams();
-      requestParams.put("lan", str);
-      if (str2 != null) {
-         requestParams.put("target_id", str2);
+      requestParams.put("lan", language);
+      if (targetId != null) {
+         requestParams.put("target_id", targetId);
       }
 
       String postResult = postString(buildUrl(access, requestParams), requestParams);

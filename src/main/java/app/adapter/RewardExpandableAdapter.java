@@ -59,12 +59,12 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         public TextView vinView;
     }
 
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     /**
@@ -75,7 +75,7 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -87,8 +87,8 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         Logger2.debug(arrayList.toString());
     }
 
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        RewardDateBean child = (RewardDateBean) getGroup(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        RewardDateBean child = (RewardDateBean) getGroup(groupPosition);
         if (view == null) {
             groupHolder = new GroupHolder();
             view = inflater.inflate(R.layout.item_bind_reward_group, null);
@@ -110,8 +110,8 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         return view;
     }
 
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     public int getGroupCount() {
@@ -122,11 +122,11 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
      * There is no null check here. Children are only requested within getChildrenCount, which
      * reports 0 for a null list.
      */
-    public Object getChild(int i, int i2) {
-        return groups.get(i).getRewardListBean().get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getRewardListBean().get(childPosition);
     }
 
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
             childHolder = new ChildHolder();
             view = inflater.inflate(R.layout.item_bind_reward_child, null);
@@ -147,7 +147,7 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             childHolder = (ChildHolder) view.getTag();
         }
-        RewardListBean rewardListBean = groups.get(i).getRewardListBean().get(i2);
+        RewardListBean rewardListBean = groups.get(groupPosition).getRewardListBean().get(childPosition);
         // file_type "1" gets the AI diagnosis icon and anything else gets the regular one. A null
         // file_type throws NullPointerException.
         if (rewardListBean.getFile_type().equals("1")) {
@@ -213,11 +213,11 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         return view;
     }
 
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // A null or empty child list gives zero children.
-        if (groups.get(i).getRewardListBean() == null || groups.get(i).getRewardListBean().size() <= 0) {
+        if (groups.get(groupPosition).getRewardListBean() == null || groups.get(groupPosition).getRewardListBean().size() <= 0) {
             return 0;
         }
-        return groups.get(i).getRewardListBean().size();
+        return groups.get(groupPosition).getRewardListBean().size();
     }
 }

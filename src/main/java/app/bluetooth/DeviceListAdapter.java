@@ -110,8 +110,8 @@ public final class DeviceListAdapter extends BaseAdapter {
         }
 
         if (this.tpmsMode) {
-            String str = PreferenceHelper.getInstance(this.context).getString("SyteVexSerialNo");
-            if (!TextUtils.isEmpty(str) && (devices.get(paramInt)).name.equalsIgnoreCase(str)) {
+            String connectedSerialNo = PreferenceHelper.getInstance(this.context).getString("SyteVexSerialNo");
+            if (!TextUtils.isEmpty(connectedSerialNo) && (devices.get(paramInt)).name.equalsIgnoreCase(connectedSerialNo)) {
                 this.holder.connectView.setText(R.string.bluetooth_connected);
                 this.holder.nameView.setTextColor(paramView.getContext().getResources().getColor(R.color.text_blue));
                 this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_blue);
