@@ -20,9 +20,9 @@ public final class ProductComparator implements Comparator {
         this.context = context;
     }
 
-    public final int compare(Object obj, Object obj2) {
-        CarIcon carIcon = (CarIcon) obj;
-        CarIcon carIcon2 = (CarIcon) obj2;
+    public final int compare(Object first, Object second) {
+        CarIcon carIcon = (CarIcon) first;
+        CarIcon carIcon2 = (CarIcon) second;
         // Priority decides first. Names are compared only when priorities tie.
         int compareByPriority = FileUtils.compareByPriority(carIcon, carIcon2);
         if (compareByPriority != 0) {
@@ -38,8 +38,8 @@ public final class ProductComparator implements Comparator {
             } else {
                 zhShowName = StringUtils.toPinyin(zhShowName);
             }
-            String str2 = StringUtils.isEmpty(zhShowName2) ? carIcon2.softPackageId : StringUtils.toPinyin(zhShowName2);
-            return zhShowName.compareTo(str2);
+            String secondSortName = StringUtils.isEmpty(zhShowName2) ? carIcon2.softPackageId : StringUtils.toPinyin(zhShowName2);
+            return zhShowName.compareTo(secondSortName);
         }
         // All other languages compare the localized names directly.
         String localizeName = carIcon.localizeName();

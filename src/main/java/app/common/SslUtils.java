@@ -66,11 +66,11 @@ public final class SslUtils {
         public static final X509Certificate[] ACCEPTED_ISSUERS = new X509Certificate[0];
 
         @Override // javax.net.ssl.X509TrustManager
-        public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+        public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         }
 
         @Override // javax.net.ssl.X509TrustManager
-        public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+        public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         }
 
         @Override // javax.net.ssl.X509TrustManager

@@ -263,11 +263,11 @@ public final class SocketManager {
                 if (socketClient.listener != null) {
                     socketClient.listener.onError(-1);
                 } else {
-                    String str = socketClient.context.getString(R.string.connect_socketserver_failed);
+                    String message = socketClient.context.getString(R.string.connect_socketserver_failed);
                     if (info != null) {
-                        str = String.format(socketClient.context.getString(R.string.connect_socketserver_failed4), info);
+                        message = String.format(socketClient.context.getString(R.string.connect_socketserver_failed4), info);
                     }
-                    BaseDialog dialog = new MessageDialog(socketClient.context, socketClient.context.getString(R.string.dialog_title_default), str, false);
+                    BaseDialog dialog = new MessageDialog(socketClient.context, socketClient.context.getString(R.string.dialog_title_default), message, false);
                     // Confirming disconnects the shared discovery client.
                     dialog.setFirstButton(R.string.btn_confirm, true, new ConfirmClickListener());
                     dialog.show();

@@ -10,8 +10,8 @@ import org.apache.http.ParseException;
 public final class CookieHeader implements Header {
     public final String value;
 
-    public CookieHeader(String str) {
-        this.value = str;
+    public CookieHeader(String cookieValue) {
+        this.value = cookieValue;
     }
 
     @Override

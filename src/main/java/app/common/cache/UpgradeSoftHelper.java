@@ -18,7 +18,7 @@ import db.config.ConfigDbManager;
 public final class UpgradeSoftHelper {
 
     public static void requestUpgradeSoftList(Context context, ResponseCallback callback) {
-        final String str = "";
+        final String emptyMessage = "";
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         final String serialNo = preferenceHelper.getString("serialNo");
         Logger2.log("devlog", d0_2.d("-----------requestUpgradeSoftList-------------------", serialNo));
@@ -65,7 +65,7 @@ public final class UpgradeSoftHelper {
 
                 if (callback != null) {
                     // Success reports code 0 and failure reports -1, both with an empty message.
-                    callback.onResult(0, str);
+                    callback.onResult(0, emptyMessage);
                 }
             }
 
@@ -75,7 +75,7 @@ public final class UpgradeSoftHelper {
                 e.printStackTrace();
 
                 if (callback != null) {
-                    callback.onResult(-1, str);
+                    callback.onResult(-1, emptyMessage);
                 }
             }
 
@@ -89,17 +89,17 @@ public final class UpgradeSoftHelper {
     public static String[] resolveSoftListUrls(ConfigDbManager configDb, boolean b) {
         String appTag = GDApplication.appTag;
         String string = "";
-        String str;
+        String actionKey;
         if (b) {
-            str = "diagsoft_breakpoint_action";
+            actionKey = "diagsoft_breakpoint_action";
         } else {
-            str = "downloaddiagsoftws.action";
+            actionKey = "downloaddiagsoftws.action";
         }
 
         // A failed lookup is only logged, so the first entry stays "" rather than the exception
         // reaching the caller.
         try {
-            string = configDb.getUrl(str);
+            string = configDb.getUrl(actionKey);
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -114,26 +114,26 @@ public final class UpgradeSoftHelper {
      * toLanguageCode("EN")}.
      */
     public static String[] getLanguageCodes() {
-        String s;
-        String lang;
+        String primary;
+        String fallback;
         if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
             if (!LocaleUtils.getCountry().equalsIgnoreCase("TW")) {
                 if (LocaleUtils.getCountry().equalsIgnoreCase("HK") || LocaleUtils.getCountry().equalsIgnoreCase("MO")) {
-                    s = LocaleUtils.toLanguageCode("HK");
-                    lang = LocaleUtils.toLanguageCode("EN");
+                    primary = LocaleUtils.toLanguageCode("HK");
+                    fallback = LocaleUtils.toLanguageCode("EN");
                 } else {
-                    s = LocaleUtils.toLanguageCode("CN");
-                    lang = s;
+                    primary = LocaleUtils.toLanguageCode("CN");
+                    fallback = primary;
                 }
             } else {
-                s = LocaleUtils.toLanguageCode("TW");
-                lang = LocaleUtils.toLanguageCode("EN");
+                primary = LocaleUtils.toLanguageCode("TW");
+                fallback = LocaleUtils.toLanguageCode("EN");
             }
         } else {
-            s = LocaleUtils.toLanguageCode(LocaleUtils.getLanguage());
-            lang = LocaleUtils.toLanguageCode("EN");
+            primary = LocaleUtils.toLanguageCode(LocaleUtils.getLanguage());
+            fallback = LocaleUtils.toLanguageCode("EN");
         }
-        return new String[]{s, lang};
+        return new String[]{primary, fallback};
     }
 
     /**
@@ -142,7 +142,7 @@ public final class UpgradeSoftHelper {
      * already set from "downloadPublicSoftWsNew".
      */
     public static String getPublicSoftUrl(ConfigDbManager configDb, String softId, boolean useBreakpoint, boolean isNewSoftListFlag) {
-        String str = "";
+        String url = "";
 
         try {
             if (useBreakpoint) {
@@ -150,24 +150,24 @@ public final class UpgradeSoftHelper {
                 if (!isNewSoftListFlag) {
                     // Soft ids starting with 96064 use the newer public download endpoint
                     if (softId != null && softId.startsWith("96064")) {
-                        str = configDb.getUrl("downloadPublicSoftWsNew");
+                        url = configDb.getUrl("downloadPublicSoftWsNew");
                         // TextUtils.isEmpty covers both null and "", so either lookup result
                         // switches to the built-in address.
-                        if (TextUtils.isEmpty(str)) {
-                            str = "http://dlcenter.example/public/downloadPublicSoftWsNew.action";
+                        if (TextUtils.isEmpty(url)) {
+                            url = "http://dlcenter.example/public/downloadPublicSoftWsNew.action";
                         }
-                        return str;
+                        return url;
                     }
                     return configDb.getUrl("publicsoft_breakpoint_action");
                 }
             } else {
                 String appTag = GDApplication.appTag;
             }
-            str = configDb.getUrl("publicsoft.download");
+            url = configDb.getUrl("publicsoft.download");
         } catch (RequestException e) {
             e.printStackTrace();
         }
 
-        return str;
+        return url;
     }
 }

@@ -889,7 +889,7 @@ public final class CarIconManager implements ResultCallback {
             public final void onSubscribe(io.reactivex.disposables.Disposable d) { }
 
             @Override
-            public final void onNext(Object str) { listener.onIconsLoaded(iconArray); }
+            public final void onNext(Object result) { listener.onIconsLoaded(iconArray); }
 
             @Override
             public final void onError(Throwable e) { }

@@ -24,9 +24,9 @@ public final class SignUtils {
             implements Comparator
     {
         @Override
-        public final int compare(Object obj, Object obj1)
+        public final int compare(Object first, Object second)
         {
-            return ((String)obj).compareTo((String)obj1);
+            return ((String)first).compareTo((String)second);
         }
     }
 
@@ -170,11 +170,11 @@ public final class SignUtils {
             return hashmap;
         for(Iterator<String> iterator = map.keySet().iterator(); iterator.hasNext();)
         {
-            String s = iterator.next();
-            String obj = map.get(s);
-            if(obj == null || obj.equals("") || s.equalsIgnoreCase("sign"))
+            String key = iterator.next();
+            String value = map.get(key);
+            if(value == null || value.equals("") || key.equalsIgnoreCase("sign"))
                 continue;
-            hashmap.put(s, obj);
+            hashmap.put(key, value);
         }
 
         return hashmap;
