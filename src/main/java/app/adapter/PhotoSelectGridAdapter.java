@@ -43,8 +43,7 @@ public final class PhotoSelectGridAdapter extends BaseViewHolderAdapter {
 		    	size);
 		
 		view.setLayoutParams(params);
-		PhotoGridHolder holder = new PhotoGridHolder(view);
-		return holder;
+		return new PhotoGridHolder(view);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class DisclaimerFragment2 extends BaseFragment {
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater,
                                      ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.setting_disclaimer, container, false);
-        return v;
+        return inflater.inflate(R.layout.setting_disclaimer, container, false);
     }
 
     @Override

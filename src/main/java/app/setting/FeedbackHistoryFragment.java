@@ -154,10 +154,9 @@ public class FeedbackHistoryFragment extends BaseFragment implements PhotoListen
 		// none, the list stays at the top.
 		for (int i = 0; i < historyItems.size(); i ++) {
 			DiagLogHistoryInfo item = historyItems.get(i);
-			int index = i;
 			if (item.getReaded() < item.getCurrentState()) {
 				// 跳转指定位置
-				listView.setSelection(index);
+				listView.setSelection(i);
 				break;
 			}
 		}

@@ -354,8 +354,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         try {
             if (!TextUtils.isEmpty(screen)) {
                 final String decodedScreenIdentifier = getCurrentView();
-                boolean isCurrentScreen = screen.equals(decodedScreenIdentifier);
-                return isCurrentScreen;
+                return screen.equals(decodedScreenIdentifier);
             }
         } catch (Exception ex) {
             Logger2.error(e0_2.g(ex, TextBuilder.of("failed to check screen ")));

@@ -638,8 +638,7 @@ public class ViewNameEncoder {
 
         Point size = new Point();
         windowManager2.getDefaultDisplay().getSize(size);
-        Point ScreenSize = new Point(size.x, size.y);
-        return ScreenSize;
+        return new Point(size.x, size.y);
     }
 
     /**

@@ -108,8 +108,7 @@ public final class RsaUtils
 
             signature.update(content.getBytes(StandardCharsets.UTF_8));//添加待签名信息
             byte[] signed = signature.sign();
-            String sign = new String(Base64.encode(signed, Base64.NO_WRAP), StandardCharsets.UTF_8);
-            return sign;
+            return new String(Base64.encode(signed, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
