@@ -41,15 +41,15 @@ public final class DataCollectSelectAdapter extends BaseAdapter {
     /**
      * items must be non-null here. Every file is marked, then the list is redrawn.
      */
-    public final void setAllChecked(boolean z) {
+    public final void setAllChecked(boolean checked) {
         for (LogFileInfo info : this.items) {
-            info.setChecked(z);
+            info.setChecked(checked);
         }
         notifyDataSetChanged();
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     public DataCollectSelectAdapter(Context context2) {
@@ -64,30 +64,30 @@ public final class DataCollectSelectAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (items == null) {
             return null;
         }
-        return items.get(i);
+        return items.get(position);
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.item_data_collect_history, null);
             holder = new ViewHolder();
-            holder.carNameView = (TextView) view.findViewById(R.id.tv_data_collect_car_name);
-            holder.vinView = (TextView) view.findViewById(R.id.tv_data_collect_vin);
-            holder.createTimeView = (TextView) view.findViewById(R.id.tv_data_collect_create_time);
-            holder.uploadedTimeView = (TextView) view.findViewById(R.id.tv_data_collect_uploaded_time);
-            holder.fileNameView = (TextView) view.findViewById(R.id.tv_data_collect_filename);
-            holder.stateView = (TextView) view.findViewById(R.id.tv_data_collect_state);
-            holder.fileTypeView = (TextView) view.findViewById(R.id.tv_data_collect_file_type);
-            holder.selectBox = (CheckBox) view.findViewById(R.id.check_box_select);
+            holder.carNameView = view.findViewById(R.id.tv_data_collect_car_name);
+            holder.vinView = view.findViewById(R.id.tv_data_collect_vin);
+            holder.createTimeView = view.findViewById(R.id.tv_data_collect_create_time);
+            holder.uploadedTimeView = view.findViewById(R.id.tv_data_collect_uploaded_time);
+            holder.fileNameView = view.findViewById(R.id.tv_data_collect_filename);
+            holder.stateView = view.findViewById(R.id.tv_data_collect_state);
+            holder.fileTypeView = view.findViewById(R.id.tv_data_collect_file_type);
+            holder.selectBox = view.findViewById(R.id.check_box_select);
             view.setTag(holder);
             // These visibilities are the same for every row, so they are set only when the view is
             // inflated.
-            holder.selectBox.setVisibility(0);
-            holder.uploadedTimeView.setVisibility(8);
+            holder.selectBox.setVisibility(View.VISIBLE);
+            holder.uploadedTimeView.setVisibility(View.GONE);
         } else {
             holder = (ViewHolder) view.getTag();
         }
