@@ -43,8 +43,8 @@ public final class DataCollectHistoryAdapter extends BaseAdapter {
         public TextView vinView;
     }
 
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     public DataCollectHistoryAdapter(Context context2) {
@@ -59,11 +59,11 @@ public final class DataCollectHistoryAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (items == null) {
             return null;
         }
-        return items.get(i);
+        return items.get(position);
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {

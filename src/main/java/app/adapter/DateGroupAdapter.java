@@ -88,19 +88,19 @@ public final class DateGroupAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Returns the group title, not the group itself.
-        ReportGroup group = (ReportGroup) items.get(i);
+        ReportGroup group = (ReportGroup) items.get(position);
         return group.getTitle();
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ReportGroup reportGroup;
         if (view == null) {
             holder = new DayViewHolder();
@@ -111,13 +111,13 @@ public final class DateGroupAdapter extends BaseAdapter {
             holder = (DayViewHolder) view.getTag();
         }
 
-        reportGroup = (ReportGroup) items.get(i);
+        reportGroup = (ReportGroup) items.get(position);
         // A group titled X holding 3 entries shows "X(3)".
         holder.dayText.setText(reportGroup.getTitle() + "(" + reportGroup.getSublist().size() + ")");
         boolean state;
         // Only the row at selectedPosition is drawn pressed with white text; every other row is
         // reset, so recycled views never keep the highlight.
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             state = true;
             q0_2.k(context,R.color.white, holder.dayText);
             holder.dayText.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.im_item_bg_pressed));

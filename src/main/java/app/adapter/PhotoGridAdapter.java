@@ -52,25 +52,25 @@ public final class PhotoGridAdapter extends BaseAdapter {
     /**
      * Positions past the photo list, which means the add cell, return "" instead of a PhotoInfo.
      */
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (photos == null || photos.isEmpty()) {
             return "";
         }
-        if (i >= photos.size()) {
+        if (position >= photos.size()) {
             return "";
         }
-        return photos.get(i);
+        return photos.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
      * Type 1 is the add cell and type 0 is a photo. getViewTypeCount must stay 2 to match.
      */
-    public int getItemViewType(int i) {
-        if (photos == null || photos.isEmpty() || i >= photos.size()) {
+    public int getItemViewType(int position) {
+        if (photos == null || photos.isEmpty() || position >= photos.size()) {
             return 1;
         }
         return 0;
@@ -80,7 +80,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
         return 2;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             holder = new ImageHolder();
             view = inflater.inflate(R.layout.item_add_image, viewGroup, false);
@@ -91,10 +91,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
         } else {
             holder = (ImageHolder) view.getTag();
         }
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(position) == 1) {
             holder.photoView.setImageResource(R.drawable.add_bg);
         } else {
-            ImageRequestBuilder request = ImageLoader.from(activity).loadUrl(b0_2.e("file://").append(photos.get(i).getPhotoPath()).toString());
+            ImageRequestBuilder request = ImageLoader.from(activity).loadUrl(b0_2.e("file://").append(photos.get(position).getPhotoPath()).toString());
             request.applyDefaults();
             request.cacheable = false;
             request.scaleMode = ImageScaleMode.NONE;

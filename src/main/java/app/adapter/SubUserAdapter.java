@@ -67,14 +67,14 @@ public final class SubUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return subUsers.get(i);
+    public final Object getItem(int position) {
+        return subUsers.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position doubles as the item id, so ids are not stable when the list changes.
-        return i;
+        return position;
     }
 
     @Override

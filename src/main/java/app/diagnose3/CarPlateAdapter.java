@@ -61,18 +61,18 @@ public final class CarPlateAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, and items never change after construction, so ids stay stable.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Rows are recycled: a new view gets a holder stored as its tag, and a reused view reads
         // that holder back.
         if (view == null) {
@@ -88,7 +88,7 @@ public final class CarPlateAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        CarItem vehicle = (CarItem) getItem(i);
+        CarItem vehicle = (CarItem) getItem(position);
         holder.plateText.setText(vehicle.plate);
         holder.vinText.setText(vehicle.vin);
         holder.fuelTypeText.setText(vehicle.fuelType);

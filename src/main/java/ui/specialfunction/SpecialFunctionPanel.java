@@ -99,21 +99,21 @@ public final class SpecialFunctionPanel {
         }
 
         @Override
-        public final Object getItem(int i) {
+        public final Object getItem(int position) {
             // An out of range index returns null instead of throwing.
-            if (i < functionGroups.size()) {
-                return functionGroups.get(i);
+            if (position < functionGroups.size()) {
+                return functionGroups.get(position);
             }
             return null;
         }
 
         @Override
-        public final long getItemId(int i) {
-            return i;
+        public final long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             LinearLayout columnContainer;
             // Cells are created only for a new view, and a recycled view keeps the column count it
             // was built with. A row with more entries than that makes getChildAt return null.
@@ -128,10 +128,10 @@ public final class SpecialFunctionPanel {
                 }
 
             }
-            ArrayList<BasicSpeciaFunctionBean> list = functionGroups.get(i);
+            ArrayList<BasicSpeciaFunctionBean> list = functionGroups.get(position);
             columnContainer = (LinearLayout) view;
             // Only the clicked row is highlighted, and the initial -1 highlights none.
-            int backgroundRes = i == selectedIndex ? R.drawable.rectangle_bk_11 : R.color.transparent;
+            int backgroundRes = position == selectedIndex ? R.drawable.rectangle_bk_11 : R.color.transparent;
             columnContainer.setBackgroundResource(backgroundRes);
             int textColor = AppUtils.getAttrColor(context, R.attr.diagnoseMainTextColor);
             for (int j = 0; j < list.size(); j++) {

@@ -83,12 +83,12 @@ public class FilterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so row ids cannot tell items apart.
         return 0;
     }
@@ -325,11 +325,11 @@ public class FilterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // If building the row throws, the caller's original view, which may be null, is returned.
         View resultToReturn = view;
         try {
-            Pair<String, String> item = items.get(i);
+            Pair<String, String> item = items.get(position);
             // A null type string throws a NullPointerException here, and the catch below logs it.
             switch (item.first) {
                 case "Button": {
