@@ -119,15 +119,15 @@ public class AbbiSdk implements EventBus.EventListener {
         return app;
     }
 
-    public static void handleCommand(int i) {
+    public static void handleCommand(int command) {
         if (!stopped) {
-            if (i == 0) {
+            if (command == 0) {
                 ApiClient.setEnvironment("");
-            } else if (i == 1111) {
+            } else if (command == 1111) {
                 ApiClient.setEnvironment("");
-            } else if (i != 1578) {
-                if (i != 1739) {
-                    if (i == 8888) {
+            } else if (command != 1578) {
+                if (command != 1739) {
+                    if (command == 8888) {
                         ActivityTracker2.getInstance().refresh();
                     }
                 } else {

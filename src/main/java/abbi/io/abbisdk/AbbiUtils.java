@@ -92,8 +92,8 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
      * Unknown codes return the four-letter string "null", not a null reference. blendModeName does
      * the same.
      */
-    public static String statusName (int i) {
-        switch (i) {
+    public static String statusName (int status) {
+        switch (status) {
             case 1:
                 return "IDLE";
             case 2:
@@ -111,12 +111,12 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
      */
     public static ASN1EncodableVector addSequenceAndReset (ASN1EncodableVector sequence, ASN1EncodableVector encodableVector) {
         encodableVector.add (new DERSequence (sequence));
-        ASN1EncodableVector encodableVector2 = new ASN1EncodableVector ();
+        ASN1EncodableVector emptyVector = new ASN1EncodableVector ();
 
-        return encodableVector2;
+        return emptyVector;
     }
-    public static String blendModeName(int i) {
-        switch (i) {
+    public static String blendModeName(int mode) {
+        switch (mode) {
             case 1:
                 return "MERGE";
             case 2:
@@ -215,12 +215,12 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
         return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn (policy, "measure-3p2s80s", constraintsWrapper, measurableWrappers, constraintsPack)).getWidth ();
     }
     // Values outside 1..5 fall back to 1.
-    public static int normalizeIndex(int i) {
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    if (i != 4) {
-                        if (i != 5) {
+    public static int normalizeIndex(int index) {
+        if (index != 1) {
+            if (index != 2) {
+                if (index != 3) {
+                    if (index != 4) {
+                        if (index != 5) {
                             return 1;
                         }
                         return 5;
