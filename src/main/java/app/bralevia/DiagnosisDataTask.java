@@ -150,9 +150,9 @@ public final class DiagnosisDataTask extends RequestSender {
     }
 
     @Override // app.net2.RequestSender
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestId) throws RequestException {
         // 6545: distinct values of one condition column that contain the keyword
-        if (i == 6545) {
+        if (requestId == 6545) {
             PathHelper pathHelper = PathHelper.getInstance(this.context);
             // The keyword matches anywhere in the value. % and _ inside it also act as LIKE
             // wildcards, and a null keyword becomes the text null.
@@ -188,7 +188,7 @@ public final class DiagnosisDataTask extends RequestSender {
             }
             return values;
         }
-        if (i == 6546) {
+        if (requestId == 6546) {
             return PathHelper.getInstance(this.context).loadConditions(this.packageId, this.functionType, this.conditions);
         }
         // Other request ids do no work here.
@@ -196,8 +196,8 @@ public final class DiagnosisDataTask extends RequestSender {
     }
 
     @Override // app.net2.RequestSender
-    public final void onSuccess(int i, Object result) {
-        if (i == 6545 || i == 6546) {
+    public final void onSuccess(int requestId, Object result) {
+        if (requestId == 6545 || requestId == 6546) {
             ResultListener resultListener = this.listener;
             if (resultListener != null) {
                 resultListener.onResult(result);
@@ -206,11 +206,11 @@ public final class DiagnosisDataTask extends RequestSender {
     }
 
     @Override // app.net2.RequestSender
-    public final void onFailure(int i, int code, Object result) {
+    public final void onFailure(int requestId, int code, Object result) {
         // The dialog is closed for any failed request. Only 6545 and 6546 reach the listener,
         // which then gets the failure result.
         LoadingDialog.dismissCurrent(this.context);
-        if (i == 6545 || i == 6546) {
+        if (requestId == 6545 || requestId == 6546) {
             ResultListener resultListener = this.listener;
             if (resultListener != null) {
                 resultListener.onResult(result);

@@ -58,21 +58,21 @@ public final class ThemeUtils {
     /**
      * Differs from the dialog and color mappings in one case: 7 maps to RedBlack.
      */
-    public static int getThemeStyle(int i) {
-        Logger2.d("jdoe", h0_2.j("getThemes:", i));
-        if (i == 0) {
+    public static int getThemeStyle(int themeType) {
+        Logger2.d("jdoe", h0_2.j("getThemes:", themeType));
+        if (themeType == 0) {
             return R.style.LaunchTheme_Red;
-        } else if (i == 2) {
+        } else if (themeType == 2) {
             return R.style.LaunchTheme_Orange;
-        } else if (i == 3) {
+        } else if (themeType == 3) {
             return R.style.LaunchTheme_Green;
-        } else if (i == 5) {
+        } else if (themeType == 5) {
             return R.style.LaunchTheme_DarkGray;
         } else {
-            if (i == 6) {
+            if (themeType == 6) {
                 return R.style.LaunchTheme_LightBlueLargeIcon;
             }
-            return i != 7 ? R.style.LaunchTheme_BlueLargeIcon : R.style.LaunchTheme_RedBlack;
+            return themeType != 7 ? R.style.LaunchTheme_BlueLargeIcon : R.style.LaunchTheme_RedBlack;
         }
     }
 
@@ -84,9 +84,9 @@ public final class ThemeUtils {
      * Stores the id under both theme keys and finishes every activity. It then blocks the calling
      * thread for 1.5 seconds before refreshing.
      */
-    public static void switchTheme(Context context, int i) {
-        PreferenceHelper.getInstance(context).putInt("theme_type", i);
-        PreferenceHelper.getInstance(context).putInt("web_theme_color", i);
+    public static void switchTheme(Context context, int themeType) {
+        PreferenceHelper.getInstance(context).putInt("theme_type", themeType);
+        PreferenceHelper.getInstance(context).putInt("web_theme_color", themeType);
         ActivityStack.getInstance().finishAll();
         try {
             Thread.sleep(1500L);

@@ -18,12 +18,12 @@ public class EcuDownloadTask extends NetworkRequestCallback {
     }
 
     @Override
-    public Object doInBackground(int i) throws RequestException {
+    public Object doInBackground(int requestId) throws RequestException {
         return null;
     }
 
     @Override
-    public void onSuccess(int i, Object o) {
+    public void onSuccess(int requestId, Object result) {
 
     }
 }

@@ -18,11 +18,11 @@ public final class PickerChoiceListener implements FileSelectDialog.FileSelectLi
   public final FileSelectDialog pickerDialog;
 
   // 0: take a photo, 1: choose a file, 2: cancel
-  public final void onChoice(int i) {
+  public final void onChoice(int choice) {
     // Indices other than 0, 1 and 2 are ignored, and the picker stays open.
-    if (i != 0) {
-      if (i != 1) {
-        if (i == 2) {
+    if (choice != 0) {
+      if (choice != 1) {
+        if (choice == 2) {
           pickerDialog.dismiss();
           return;
         }

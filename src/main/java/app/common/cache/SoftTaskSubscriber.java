@@ -60,9 +60,9 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
     public final UpdateChecker taskData;
     public final int taskType;
 
-    public SoftTaskSubscriber(UpdateChecker configureTaskData, int i) {
+    public SoftTaskSubscriber(UpdateChecker configureTaskData, int type) {
         this.taskData = configureTaskData;
-        this.taskType = i;
+        this.taskType = type;
     }
 
     /**

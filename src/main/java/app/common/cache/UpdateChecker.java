@@ -437,11 +437,11 @@ public final class UpdateChecker {
         }
     }
 
-    public static void onIncrementalResult(UpdateChecker updateChecker, Object obj, List<SoftInfo> list) {
+    public static void onIncrementalResult(UpdateChecker updateChecker, Object response, List<SoftInfo> list) {
         synchronized (updateChecker) {
 
-            if (obj != null) {
-                LatestDiagSoftsIncreInfoResponse increInfoResponse = (LatestDiagSoftsIncreInfoResponse) obj;
+            if (response != null) {
+                LatestDiagSoftsIncreInfoResponse increInfoResponse = (LatestDiagSoftsIncreInfoResponse) response;
                 if (increInfoResponse.getCode() == 0) {
                     List<SoftInfo> increList = increInfoResponse.getX431PadSoftIncrList();
                     if (increList != null && list != null) {
@@ -482,10 +482,10 @@ public final class UpdateChecker {
         }
     }
 
-    public static void onLatestVersionResult(UpdateChecker updateChecker, Object obj, List<SoftInfo> list, List<SoftInfo> list2) {
+    public static void onLatestVersionResult(UpdateChecker updateChecker, Object response, List<SoftInfo> list, List<SoftInfo> list2) {
         synchronized (updateChecker) {
-            if (obj != null) {
-                PublicSoftLatestVersionResult result = (PublicSoftLatestVersionResult) obj;
+            if (response != null) {
+                PublicSoftLatestVersionResult result = (PublicSoftLatestVersionResult) response;
                 if (result.getCode() == 0) {
                     PublicSoftLatestVersionDetail detail = result.getPublicSoftLatestVersionDetail();
                     if (detail != null) {
