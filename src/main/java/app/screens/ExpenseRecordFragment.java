@@ -44,12 +44,12 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
     public ArrayList<ExpenseRecordModel> recordList = new ArrayList<>();
 
     @Override
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestId) throws RequestException {
         int page;
-        if (i != 10010) {
-            if (i != 10011) {
-                if (i != 10012) {
-                    return super.doInBackground(i);
+        if (requestId != 10010) {
+            if (requestId != 10011) {
+                if (requestId != 10012) {
+                    return super.doInBackground(requestId);
                 }
                 if (this.networkApi == null) {
                     this.networkApi = new DiagNetworkApi(this.mContext);
@@ -106,12 +106,12 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
     }
 
     @Override
-    public final void onFailure(int i, int i2, Object obj) {
+    public final void onFailure(int requestId, int code, Object result) {
         if (this.mContentView == null) {
             return;
         }
         app.dialog.LoadingDialog.dismissCurrent(this.mContext);
-        super.onFailure(i, i2, obj);
+        super.onFailure(requestId, code, result);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
     }
 
     @Override
-    public final void rightBottomClickEvent(int i, View view) {
-        if (i == 0) {
+    public final void rightBottomClickEvent(int buttonIndex, View view) {
+        if (buttonIndex == 0) {
             if (getString(R.string.common_unselect).equalsIgnoreCase(getBottomRightViewText(this.bottomLayout, 0))) {
                 ExpenseRecordAdapter recordAdapter = this.adapter;
                 List<ExpenseRecordModel> list = recordAdapter.dataList;
@@ -212,7 +212,7 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
                 recordAdapter2.notifyDataSetChanged();
             }
             resetBottomRightViewTextByStrId(this.bottomLayout, getString(R.string.common_select), getString(R.string.common_unselect));
-        } else if (i == 1) {
+        } else if (buttonIndex == 1) {
             ExpenseRecordAdapter recordAdapter3 = this.adapter;
             Objects.requireNonNull(recordAdapter3);
             ArrayList<ExpenseRecordModel> arrayList = new ArrayList<>();
@@ -271,12 +271,12 @@ public class ExpenseRecordFragment extends BaseFragment implements PullToRefresh
         }
     }
 
-    public final void showErrorForCode(int i) {
-        if (i == -1) {
+    public final void showErrorForCode(int code) {
+        if (code == -1) {
             ToastUtils.show(this.mContext, R.string.server_error);
             return;
         }
-        if (i != 1023) {
+        if (code != 1023) {
             return;
         }
         ToastUtils.show(this.mContext, R.string.request_missing_parameters);

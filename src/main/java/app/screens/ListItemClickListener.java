@@ -21,13 +21,13 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
     @Override // android.widget.AdapterView.OnItemClickListener
     @SensorsDataInstrumented
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        int i2 = i - 1;
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        int index = position - 1;
         ExpenseRecordAdapter recordAdapter = this.fragment.adapter;
         List<ExpenseRecordModel> list = recordAdapter.dataList;
-        if (list != null && list.size() > i2) {
-            boolean z = !recordAdapter.dataList.get(i2).isChecked();
-            recordAdapter.dataList.get(i2).setChecked(z);
+        if (list != null && list.size() > index) {
+            boolean checked = !recordAdapter.dataList.get(index).isChecked();
+            recordAdapter.dataList.get(index).setChecked(checked);
             recordAdapter.notifyDataSetChanged();
         }
         if (this.fragment.adapter.getCheckedCount() == this.fragment.adapter.getCount()) {
@@ -37,6 +37,6 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             ExpenseRecordFragment recordFragment2 = this.fragment;
             recordFragment2.resetBottomRightViewTextByStrId(recordFragment2.bottomLayout, recordFragment2.getString(R.string.common_unselect), this.fragment.getString(R.string.common_select));
         }
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 }
