@@ -217,7 +217,7 @@ public class CorrectionDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onSuccess(int requestCode, Object obj) {
+    public final void onSuccess(int requestCode, Object result) {
         LoadingDialog.dismissCurrent(mContext);
         // The view is already gone, so the result is dropped without touching any widget.
         if (mContentView == null) {
@@ -225,8 +225,8 @@ public class CorrectionDetailFragment extends BaseFragment {
         }
         switch (requestCode) {
             case 10000:// 获取错误修正记录详情
-                if (obj != null) {
-                    CorrectionResponse response = (CorrectionResponse) obj;
+                if (result != null) {
+                    CorrectionResponse response = (CorrectionResponse) result;
                     // Only code 1 with a list counts as success. Anything else leaves the layout's
                     // default text and shows no message.
                     if (response.getCode() == 1 && response.getData() != null && response.getData().getList() != null) {
@@ -301,12 +301,12 @@ public class CorrectionDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onFailure(int requestCode, int state, Object obj) {
+    public final void onFailure(int requestCode, int state, Object result) {
         LoadingDialog.dismissCurrent(mContext);
         if (mContentView == null) {
             return;
         }
-        super.onFailure(requestCode, state, obj);
+        super.onFailure(requestCode, state, result);
     }
 
     @Override

@@ -295,7 +295,7 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
     }
 
     @Override
-    public final void onSuccess(int requestCode, Object obj) {
+    public final void onSuccess(int requestCode, Object result) {
         LoadingDialog.dismissCurrent(mContext);
         // The view is gone, so the result is dropped.
         if (mContentView == null) {
@@ -305,8 +305,8 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
         listView.onRefreshComplete();
         switch (requestCode) {
             case 10000:// 第一次加载，刷新
-                if (obj != null) {
-                    CorrectionResponse response = (CorrectionResponse) obj;
+                if (result != null) {
+                    CorrectionResponse response = (CorrectionResponse) result;
                     // Only code 1 with a list is merged. Otherwise the current list stays as it
                     // is.
                     if (response.getCode() == 1 && response.getData() != null && response.getData().getList() != null) {
@@ -316,8 +316,8 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
                 break;
 
             case 10001:// 加载更多
-                if (obj != null) {
-                    CorrectionResponse response = (CorrectionResponse) obj;
+                if (result != null) {
+                    CorrectionResponse response = (CorrectionResponse) result;
                     if (response.getCode() == 1 && response.getData() != null && response.getData().getList() != null) {
                         mergeRecords(response.getData().getList(), 1);
                     }
@@ -330,7 +330,7 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
     }
 
     @Override
-    public final void onFailure(int requestCode, int state, Object obj) {
+    public final void onFailure(int requestCode, int state, Object result) {
         LoadingDialog.dismissCurrent(mContext);
         if (mContentView == null) {
 	            return;
@@ -338,7 +338,7 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
         // Cleared so a later automatic load does not show a pull toast.
         refreshing = false;
         listView.onRefreshComplete();
-        super.onFailure(requestCode, state, obj);
+        super.onFailure(requestCode, state, result);
     }
 
     @Override
