@@ -34,7 +34,7 @@ public final class ShareCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(int i2) {
+    public final void onResult(int resultCode) {
         if (this.activity.isFinishing()) return;
         LoadingDialog.dismissCurrent(this.activity.context);
         ToastUtils.show(this.activity.context, R.string.share_failure);

@@ -46,8 +46,8 @@ public class SelectLogFileFragment extends DialogFragment implements View.OnClic
     public final Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int i = msg.what;
-            if (i == 1) {
+            int what = msg.what;
+            if (what == 1) {
                 logAdapter.items = SelectLogFileFragment.this.reportFiles;
                 logAdapter.notifyDataSetChanged();
             }

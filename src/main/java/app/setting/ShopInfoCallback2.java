@@ -23,7 +23,7 @@ public final class ShopInfoCallback2 implements ResultListener {
     public final MainHomeFragment fragment;
 
     @Override
-    public final void onResult(int i10) {
+    public final void onResult(int resultCode) {
         if (!fragment.isAdded()) {
             return;
         }

@@ -18,9 +18,9 @@ public final class ContentTextWatcher extends SimpleTextWatcher {
     }
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString();
+        String text = s.toString();
         // The limit applies to the value from calculateLength, not to s.length().
-        int length = (int) WantFeedbackFragment.textLength(str);
+        int length = (int) WantFeedbackFragment.textLength(text);
 
         // Every read and write here uses the same flag to pick the binding, so all of them target
         // the same field.

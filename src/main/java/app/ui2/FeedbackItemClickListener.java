@@ -23,10 +23,10 @@ public final class FeedbackItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
         // The adapter index is the click position minus one, so row 0 of the list view maps to no
         // adapter item.
-        int id = activity.historyAdapter.getItem(i - 1).getId();
+        int id = activity.historyAdapter.getItem(position - 1).getId();
         // Shown before the request starts; FeedbackDetailObserver hides it in onNext and in
         // onError.
         activity.historyBinding.loadingView.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public final class FeedbackItemClickListener implements AdapterView.OnItemClickL
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new FeedbackDetailObserver(activity));
         // Tracking runs after the request is started.
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
 
     }
 }

@@ -10,10 +10,10 @@ public final class FocusHideKeyboardListener  implements View.OnFocusChangeListe
     public FocusHideKeyboardListener(final SoftListFragment activity) {
         this.activity = activity;
     }
-    public final void onFocusChange(final View view, final boolean b) {
+    public final void onFocusChange(final View view, final boolean hasFocus) {
         // Hides the keyboard only when the view loses focus. Gaining focus leaves the keyboard
         // alone.
-        if (!b) {
+        if (!hasFocus) {
             ((InputMethodManager)this.activity.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

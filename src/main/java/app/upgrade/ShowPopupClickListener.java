@@ -33,9 +33,9 @@ public final class ShowPopupClickListener implements View.OnClickListener {
 
         @Override
         @SensorsDataInstrumented
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             try {
-                String item = (String) ShowPopupClickListener.this.fragment.pendingDownloads.get(i);
+                String item = (String) ShowPopupClickListener.this.fragment.pendingDownloads.get(position);
                 ShowPopupClickListener.this.fragment.categoryTextB.setText(item);
                 ShowPopupClickListener.this.fragment.diagAdapter.selectedLevel = item;
                 if (ShowPopupClickListener.this.fragment.downloadableListView.getAdapter() instanceof Filterable) {
@@ -45,7 +45,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+            SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
         }
     }
 

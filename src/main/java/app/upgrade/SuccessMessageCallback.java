@@ -14,12 +14,12 @@ public final class SuccessMessageCallback extends LoginDialog {
         super(context);
         this.owner = owner;
     }
-    public final void onSuccess(int msgCode, final Object obj) {
-        super.onSuccess(msgCode, obj);
+    public final void onSuccess(int msgCode, final Object result) {
+        super.onSuccess(msgCode, result);
         // Only code 502 with a non-null result posts message 6 to the owner's handler. Other codes
         // get only the base handling.
         if (msgCode == 502) {
-            if (obj != null) {
+            if (result != null) {
                 final Message message=this.owner.handler.obtainMessage(6, 0, 0);
                 this.owner.handler.sendMessage(message);
             }
