@@ -385,37 +385,37 @@ public final class UpdateManager {
      * The folder name depends on the device type. The final replaceAll collapses each "//" in one
      * pass, so "///" still leaves "//".
      */
-    public static String getAppUpdatePath(final Context paramContext, final String paramString1, final String paramString2) {
-        String str = PathUtils.getSerialRootPath(paramContext, paramString1);
-        if (!StringUtils.isEmpty(str) && str.endsWith("//"))
-            str = k0_2.h(str, -1, 0);
-        str = d0_2.d(str, "system/");
-        if (DeviceUtils.isSmartLinkC(paramContext, paramString1))
-            str = b0_2.e(str).append("SmartLinkC_App_Update_File/update/").append(paramString2).toString().replaceAll("//", "/");
+    public static String getAppUpdatePath(final Context context, final String currentSerialNo, final String fileName) {
+        String path = PathUtils.getSerialRootPath(context, currentSerialNo);
+        if (!StringUtils.isEmpty(path) && path.endsWith("//"))
+            path = k0_2.h(path, -1, 0);
+        path = d0_2.d(path, "system/");
+        if (DeviceUtils.isSmartLinkC(context, currentSerialNo))
+            path = b0_2.e(path).append("SmartLinkC_App_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
         else
-            str = b0_2.e(str).append("Smartbox3_Software_Update_File/update/").append(paramString2).toString().replaceAll("//", "/");
+            path = b0_2.e(path).append("Smartbox3_Software_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
 
         if (SocketLog.verboseEnabled)
-            r0_2.l("filepath=", str, "g");
-        return str;
+            r0_2.l("filepath=", path, "g");
+        return path;
     }
 
     /**
      * Same as getAppUpdatePath, but with the system update folders.
      */
-    public static String getSystemUpdatePath(final Context paramContext, final String paramString1, final String paramString2) {
-        String str = PathUtils.getSerialRootPath(paramContext, paramString1);
-        if (!StringUtils.isEmpty(str) && str.endsWith("//"))
-            str = k0_2.h(str, -1, 0);
-        str = d0_2.d(str, "system/");
-        if (DeviceUtils.isSmartLinkC(paramContext, paramString1))
-            str = b0_2.e(str).append("SmartLinkC_System_Update_File/update/").append(paramString2).toString().replaceAll("//", "/");
+    public static String getSystemUpdatePath(final Context context, final String currentSerialNo, final String fileName) {
+        String path = PathUtils.getSerialRootPath(context, currentSerialNo);
+        if (!StringUtils.isEmpty(path) && path.endsWith("//"))
+            path = k0_2.h(path, -1, 0);
+        path = d0_2.d(path, "system/");
+        if (DeviceUtils.isSmartLinkC(context, currentSerialNo))
+            path = b0_2.e(path).append("SmartLinkC_System_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
         else
-            str = b0_2.e(str).append("Smartbox3_System_Update_File/update/").append(paramString2).toString().replaceAll("//", "/");
+            path = b0_2.e(path).append("Smartbox3_System_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
 
         if (SocketLog.verboseEnabled)
-            r0_2.l("filepath=", str, "g");
-        return str;
+            r0_2.l("filepath=", path, "g");
+        return path;
     }
 
     /**
@@ -445,14 +445,14 @@ public final class UpdateManager {
      * Examples: "1.02" becomes "V1.02" and "v2.0a" becomes "V2.0A". Empty stays empty and null
      * stays null. Upper-casing uses the default locale.
      */
-    public static String formatVersion(String paramString) {
-        if (paramString != null && paramString.length() > 0) {
-            if (paramString.charAt(0) == 'V' || paramString.charAt(0) == 'v')
-                return paramString.toUpperCase();
+    public static String formatVersion(String version) {
+        if (version != null && version.length() > 0) {
+            if (version.charAt(0) == 'V' || version.charAt(0) == 'v')
+                return version.toUpperCase();
             else
-                return ("V" + paramString).toUpperCase();
+                return ("V" + version).toUpperCase();
         }
-        return paramString == null ? paramString : paramString.toUpperCase();
+        return version == null ? version : version.toUpperCase();
     }
 
     /**
@@ -481,37 +481,37 @@ public final class UpdateManager {
      * ignoring case. An unknown package ID, a short or missing code file, or a hashing error all
      * give false.
      */
-    public static boolean verifyMd5(final Context paramContext, final String paramString1, final String paramString2) {
-        Logger2.log("dev", q0_2.g("md5CheckResult enter,currentSerialNo=", paramString1, ",softPackageID=", paramString2));
-        boolean bool = false;
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
-        if ("SmartLink_C_APP".equalsIgnoreCase(paramString2)) {
-            str1 = getAppUpdatePath(paramContext, paramString1, "appcode");
-            str2 = getAppUpdatePath(paramContext, paramString1, "system.zip");
-        } else if ("SmartLink_C_System_APP".equalsIgnoreCase(paramString2)) {
-            str1 = getSystemUpdatePath(paramContext, paramString1, "systemcode");
-            str2 = getSystemUpdatePath(paramContext, paramString1, "system.zip");
+    public static boolean verifyMd5(final Context context, final String currentSerialNo, final String softPackageId) {
+        Logger2.log("dev", q0_2.g("md5CheckResult enter,currentSerialNo=", currentSerialNo, ",softPackageID=", softPackageId));
+        boolean matches = false;
+        String codeFilePath = "";
+        String zipPath = "";
+        String codeText = "";
+        if ("SmartLink_C_APP".equalsIgnoreCase(softPackageId)) {
+            codeFilePath = getAppUpdatePath(context, currentSerialNo, "appcode");
+            zipPath = getAppUpdatePath(context, currentSerialNo, "system.zip");
+        } else if ("SmartLink_C_System_APP".equalsIgnoreCase(softPackageId)) {
+            codeFilePath = getSystemUpdatePath(context, currentSerialNo, "systemcode");
+            zipPath = getSystemUpdatePath(context, currentSerialNo, "system.zip");
         }
-        if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
-            str3 = FileUtils.readFile(str1);
-            Logger2.log("dev", q0_2.g("appcodePath=", str1, ",appcodeStr=", str3));
-            if (!TextUtils.isEmpty(str3) && str3.length() >= 32) {
-                String str4 = str3.substring(0, 32);
-                if (!TextUtils.isEmpty(str4)) {
-                    Logger2.log("dev", q0_2.g("systemZipPath=", str2, ",strMd5=", str4));
+        if (!TextUtils.isEmpty(codeFilePath) && !TextUtils.isEmpty(zipPath)) {
+            codeText = FileUtils.readFile(codeFilePath);
+            Logger2.log("dev", q0_2.g("appcodePath=", codeFilePath, ",appcodeStr=", codeText));
+            if (!TextUtils.isEmpty(codeText) && codeText.length() >= 32) {
+                String expectedMd5 = codeText.substring(0, 32);
+                if (!TextUtils.isEmpty(expectedMd5)) {
+                    Logger2.log("dev", q0_2.g("systemZipPath=", zipPath, ",strMd5=", expectedMd5));
                     try {
-                        String computeMd5 = NetworkUtils.computeMd5(str2);
-                        Logger2.log("dev", "computeMd5=" + computeMd5 + ",strMd5=" + str4);
-                        bool = !TextUtils.isEmpty(computeMd5) && str4.equalsIgnoreCase(computeMd5);
+                        String computeMd5 = NetworkUtils.computeMd5(zipPath);
+                        Logger2.log("dev", "computeMd5=" + computeMd5 + ",strMd5=" + expectedMd5);
+                        matches = !TextUtils.isEmpty(computeMd5) && expectedMd5.equalsIgnoreCase(computeMd5);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         }
-        return bool;
+        return matches;
     }
 
     /**
@@ -519,20 +519,20 @@ public final class UpdateManager {
      * mode the app folder's. "Version" wins over "Smartlinkc_Version". Returns null for a missing
      * or unreadable file, a missing key, or an unknown mode (whose empty path is not a file).
      */
-    public static String readLocalVersion(final Context paramContext, final String paramString, int softResourceId) {
+    public static String readLocalVersion(final Context context, final String currentSerialNo, int softResourceId) {
         String pathString = "";
         switch (softResourceId) {
             case MODE_SMARTBOX_APPLICATION_UPDATE:
-                pathString = getSystemUpdatePath(paramContext, paramString, "system.ini");
+                pathString = getSystemUpdatePath(context, currentSerialNo, "system.ini");
                 if (SocketLog.verboseEnabled)
                     SocketLog.logDebug("g", "getSmartbox30SystemVersionPath "
-                            + " currentSerialNo =" + paramString + " Smartbox30SystemVersionPath= " + pathString);
+                            + " currentSerialNo =" + currentSerialNo + " Smartbox30SystemVersionPath= " + pathString);
                 break;
             case MODE_SMARTBOX_UPDATE:
-                pathString = getAppUpdatePath(paramContext, paramString, "system.ini");
+                pathString = getAppUpdatePath(context, currentSerialNo, "system.ini");
                 if (SocketLog.verboseEnabled)
                     SocketLog.logDebug("g", "getSmartbox30ApplicationVersionPath "
-                            + " currentSerialNo =" + paramString + " Smartbox30SystemVersionPath= " + pathString);
+                            + " currentSerialNo =" + currentSerialNo + " Smartbox30SystemVersionPath= " + pathString);
                 break;
         }
         final File verSysFile = new File(pathString);
@@ -587,17 +587,17 @@ public final class UpdateManager {
      * Resets the phase and reports 0 first. serialNo and device are kept for the later verify and
      * reconnect steps. Returns true only when an upload was started or scheduled.
      */
-    public boolean startUpdate(final String paramString, final ClientSocket paramSender) {
+    public boolean startUpdate(final String currentSerialNo, final ClientSocket clientSocket) {
         setProgress(STATUS_IDLE);
         ((FileSendFragment.SendCallback) callback).onProgress(0);
-        this.serialNo = paramString;
-        this.device = paramSender;
+        this.serialNo = currentSerialNo;
+        this.device = clientSocket;
         switch (mode) {
             case MODE_SMARTBOX_APPLICATION_UPDATE:
-                final String smartbox30SystemZipFilePath = getSystemUpdatePath(hostActivity, paramString, "system.zip");
+                final String smartbox30SystemZipFilePath = getSystemUpdatePath(hostActivity, currentSerialNo, "system.zip");
                 if (SocketLog.verboseEnabled)
                     SocketLog.logDebug("g", "getSmartbox30SystemVersionPath "
-                            + " currentSerialNo =" + paramString + " smartbox30SystemZipFilePath= " + smartbox30SystemZipFilePath);
+                            + " currentSerialNo =" + currentSerialNo + " smartbox30SystemZipFilePath= " + smartbox30SystemZipFilePath);
                 if (StringUtils.isEmpty(smartbox30SystemZipFilePath)) {
                     if (autoRetry)
                         showNoSoftwareDialog();
@@ -613,10 +613,10 @@ public final class UpdateManager {
                     showNoSoftwareDialog();
                 break;
             case MODE_SMARTBOX_UPDATE:
-                final String smartbox30ApplicationZipFilePath = getAppUpdatePath(hostActivity, paramString, "system.zip");
+                final String smartbox30ApplicationZipFilePath = getAppUpdatePath(hostActivity, currentSerialNo, "system.zip");
                 if (SocketLog.verboseEnabled)
                     SocketLog.logDebug("g", "getSmartbox30ApplicationVersionPath "
-                            + " currentSerialNo =" + paramString + " smartbox30SystemZipFilePath= " + smartbox30ApplicationZipFilePath);
+                            + " currentSerialNo =" + currentSerialNo + " smartbox30SystemZipFilePath= " + smartbox30ApplicationZipFilePath);
 
                 if (StringUtils.isEmpty(smartbox30ApplicationZipFilePath)) {
                     if (autoRetry)
