@@ -157,8 +157,8 @@ public final class BluetoothListDialog extends BaseDialog {
 
     @Override
     @SensorsDataInstrumented
-    public final void onClick(View paramView) {
-        int id = paramView.getId();
+    public final void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.btn_scan) {
             setScanning(true);
         } else if (id == R.id.btn_exit) {
@@ -174,7 +174,7 @@ public final class BluetoothListDialog extends BaseDialog {
             if (this.scanButton != null)
                 this.scanButton.setEnabled(true);
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     public BluetoothListDialog(Context context) {

@@ -36,20 +36,20 @@ public final class DeviceListAdapter extends BaseAdapter {
 
     public ViewHolder holder = null;
 
-    public DeviceListAdapter(ArrayList<BluetoothDeviceItem> paramArrayList, Context paramContext) {
-        this.devices = paramArrayList;
-        this.inflater = LayoutInflater.from(paramContext);
-        this.context = paramContext;
+    public DeviceListAdapter(ArrayList<BluetoothDeviceItem> deviceItems, Context hostContext) {
+        this.devices = deviceItems;
+        this.inflater = LayoutInflater.from(hostContext);
+        this.context = hostContext;
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return this.devices.get(paramInt);
+    public final Object getItem(int position) {
+        return this.devices.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -58,15 +58,15 @@ public final class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramView == null) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             this.holder = new ViewHolder();
-            paramView = this.inflater.inflate(R.layout.item_list_bluetooth, null);
-            this.holder.statusImage = paramView.findViewById(R.id.bluetootn_status_img);
-            this.holder.nameView = paramView.findViewById(R.id.bluetooth_name);
-            this.holder.addressView = paramView.findViewById(R.id.bluetooth_address);
-            this.holder.pairView = paramView.findViewById(R.id.bluetooth_pair_status);
-            this.holder.connectView = paramView.findViewById(R.id.bluetooth_conn_status);
+            convertView = this.inflater.inflate(R.layout.item_list_bluetooth, null);
+            this.holder.statusImage = convertView.findViewById(R.id.bluetootn_status_img);
+            this.holder.nameView = convertView.findViewById(R.id.bluetooth_name);
+            this.holder.addressView = convertView.findViewById(R.id.bluetooth_address);
+            this.holder.pairView = convertView.findViewById(R.id.bluetooth_pair_status);
+            this.holder.connectView = convertView.findViewById(R.id.bluetooth_conn_status);
 
             if (this.darkStyle) {
                 TextView textView2;
@@ -90,30 +90,30 @@ public final class DeviceListAdapter extends BaseAdapter {
             }
 
             this.holder.connectColor = this.holder.connectView.getCurrentTextColor();
-            paramView.setTag(this.holder);
+            convertView.setTag(this.holder);
         } else {
-            this.holder = (ViewHolder) paramView.getTag();
+            this.holder = (ViewHolder) convertView.getTag();
         }
 
-        this.holder.nameView.setText((devices.get(paramInt)).name);
-        this.holder.addressView.setText((devices.get(paramInt)).address);
-        this.holder.connectView.setText((devices.get(paramInt)).connectState);
+        this.holder.nameView.setText((devices.get(position)).name);
+        this.holder.addressView.setText((devices.get(position)).address);
+        this.holder.connectView.setText((devices.get(position)).connectState);
         this.holder.connectView.setTextColor(this.holder.connectColor);
-        this.holder.pairView.setText(((devices.get(paramInt)).paired) ? R.string.tv_paired : R.string.tv_unpair);
+        this.holder.pairView.setText(((devices.get(position)).paired) ? R.string.tv_paired : R.string.tv_unpair);
 
-        if (((devices.get(paramInt)).paired) || ((devices.get(paramInt)).connected)) {
+        if (((devices.get(position)).paired) || ((devices.get(position)).connected)) {
             this.holder.nameView.setTextColor(-65536);
             this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_blue);
         } else {
-            this.holder.nameView.setTextColor(paramView.getContext().getResources().getColor(R.color.basedialog_main_text_color));
+            this.holder.nameView.setTextColor(convertView.getContext().getResources().getColor(R.color.basedialog_main_text_color));
             this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_disable);
         }
 
         if (this.tpmsMode) {
             String connectedSerialNo = PreferenceHelper.getInstance(this.context).getString("SyteVexSerialNo");
-            if (!TextUtils.isEmpty(connectedSerialNo) && (devices.get(paramInt)).name.equalsIgnoreCase(connectedSerialNo)) {
+            if (!TextUtils.isEmpty(connectedSerialNo) && (devices.get(position)).name.equalsIgnoreCase(connectedSerialNo)) {
                 this.holder.connectView.setText(R.string.bluetooth_connected);
-                this.holder.nameView.setTextColor(paramView.getContext().getResources().getColor(R.color.text_blue));
+                this.holder.nameView.setTextColor(convertView.getContext().getResources().getColor(R.color.text_blue));
                 this.holder.statusImage.setImageResource(R.drawable.icon_bluetooth_blue);
             } else {
                 this.holder.connectView.setText(R.string.bluetooth_click_connect);
@@ -126,7 +126,7 @@ public final class DeviceListAdapter extends BaseAdapter {
             this.holder.connectView.setTextColor(-65536);
             this.holder.nameView.setTextColor(-65536);
         }
-        return paramView;
+        return convertView;
     }
 
     public final class ViewHolder {

@@ -12,8 +12,8 @@ public final class CarIconComparator
         implements Comparator
 {
     @Override
-    public final int compare(Object paramObject1, Object paramObject2)
+    public final int compare(Object first, Object second)
     {
-        return ((CarIcon)paramObject1).sname.compareTo(((CarIcon)paramObject2).sname);
+        return ((CarIcon)first).sname.compareTo(((CarIcon)second).sname);
     }
 }

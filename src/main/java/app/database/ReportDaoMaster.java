@@ -34,22 +34,22 @@ public final class ReportDaoMaster extends AbstractDaoMaster
      * an existing database (upgrade and downgrade rely on this). onCreate passes false, and there
      * any existing table makes execSQL throw.
      */
-    public static void createAllTables(SQLiteDatabase paramSQLiteDatabase, boolean paramBoolean)
+    public static void createAllTables(SQLiteDatabase database, boolean ifNotExists)
     {
         Log.i("msp", "CreateAllTables");
         // This column list must be the full version-17 schema. A new install gets these columns
         // directly and never runs the ALTER steps in onUpgrade. A new column needs adding both
         // here and in a new onUpgrade step.
-        paramSQLiteDatabase.execSQL("CREATE TABLE " + (paramBoolean ? "IF NOT EXISTS " : "") + "'DIAG_REPORT_OR_HISTORY_INFO' ('_id' INTEGER PRIMARY KEY  ," + "'TYPE' INTEGER," + "'REPAIR_TYPE' INTEGER," + "'strTester' TEXT," + "'strCustomer' TEXT  ," + "'title' TEXT ," + "'pdfFileName' TEXT ," + "'reportLogoPath' TEXT ," + "'strShopName' TEXT ," + "'strAddr' TEXT ," + "'strPhone' TEXT ," + "'strEmail' TEXT ," + "'strFax' TEXT ," + "'strZipCode' TEXT ," + "'diagnoseReportPlatenumber' TEXT ," + "'strcarType' TEXT ," + "'strCarMode' TEXT ," + "'strCarYear' TEXT ," + "'strCarVin' TEXT ," + "'strODO' TEXT ," + "'strSoftVer' TEXT ," + "'strApkVer' TEXT ," + "'strTime' TEXT ," + "'strPath' TEXT ," + "'strRemark' TEXT ," + "'strSerialNo' TEXT ," + "'dataStrJson' TEXT ," + "'isRemoteReport' INTEGER ," + "'strRemoteReportURL' TEXT ," + "'strServiceFee' TEXT ," + "'curVersionNo' INTEGER ," + "'isMergerReport' INTEGER ," + "'dataStrJsonNew' TEXT ," + "'softPackageId' TEXT ," + "'identity' TEXT ," + "'strSensing' TEXT ," + "'isSignature' INTEGER ," + "'selectPhotoJson' TEXT ," + "'strRemoteReportURL_id' TEXT,"
+        database.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "'DIAG_REPORT_OR_HISTORY_INFO' ('_id' INTEGER PRIMARY KEY  ," + "'TYPE' INTEGER," + "'REPAIR_TYPE' INTEGER," + "'strTester' TEXT," + "'strCustomer' TEXT  ," + "'title' TEXT ," + "'pdfFileName' TEXT ," + "'reportLogoPath' TEXT ," + "'strShopName' TEXT ," + "'strAddr' TEXT ," + "'strPhone' TEXT ," + "'strEmail' TEXT ," + "'strFax' TEXT ," + "'strZipCode' TEXT ," + "'diagnoseReportPlatenumber' TEXT ," + "'strcarType' TEXT ," + "'strCarMode' TEXT ," + "'strCarYear' TEXT ," + "'strCarVin' TEXT ," + "'strODO' TEXT ," + "'strSoftVer' TEXT ," + "'strApkVer' TEXT ," + "'strTime' TEXT ," + "'strPath' TEXT ," + "'strRemark' TEXT ," + "'strSerialNo' TEXT ," + "'dataStrJson' TEXT ," + "'isRemoteReport' INTEGER ," + "'strRemoteReportURL' TEXT ," + "'strServiceFee' TEXT ," + "'curVersionNo' INTEGER ," + "'isMergerReport' INTEGER ," + "'dataStrJsonNew' TEXT ," + "'softPackageId' TEXT ," + "'identity' TEXT ," + "'strSensing' TEXT ," + "'isSignature' INTEGER ," + "'selectPhotoJson' TEXT ," + "'strRemoteReportURL_id' TEXT,"
                 + "'uploadState' INTEGER ," +
                 "'multiVinInfo' TEXT ," +
                 "'nordeMexCarInfo' TEXT);");
         // The USER_INFO definition belongs to UserInfoDao; upgrade step 9 uses the same call to
         // rebuild that table.
-        UserInfoDao.createTable(paramSQLiteDatabase, paramBoolean);
+        UserInfoDao.createTable(database, ifNotExists);
         // HAS_PICTURE and IS_DEFAULT are NOT NULL with no default, so every insert has to supply
         // them.
-        paramSQLiteDatabase.execSQL((new StringBuilder("CREATE TABLE ")).append(paramBoolean ? "IF NOT EXISTS " : "").append("\"SITE_COLLECTION\" (").append("\"_id\" INTEGER PRIMARY KEY ,").append("\"SERIAL_NO\" TEXT,").append("\"SITE_URL\" TEXT,").append("\"SITE_NAME\" TEXT,").append("\"PICTURE_URL\" TEXT,").append("\"HAS_PICTURE\" INTEGER NOT NULL ,").append("\"IS_DEFAULT\" INTEGER NOT NULL );").toString());
+        database.execSQL((new StringBuilder("CREATE TABLE ")).append(ifNotExists ? "IF NOT EXISTS " : "").append("\"SITE_COLLECTION\" (").append("\"_id\" INTEGER PRIMARY KEY ,").append("\"SERIAL_NO\" TEXT,").append("\"SITE_URL\" TEXT,").append("\"SITE_NAME\" TEXT,").append("\"PICTURE_URL\" TEXT,").append("\"HAS_PICTURE\" INTEGER NOT NULL ,").append("\"IS_DEFAULT\" INTEGER NOT NULL );").toString());
     }
 
     @Override
@@ -115,37 +115,37 @@ public final class ReportDaoMaster extends AbstractDaoMaster
         }
 
         @Override
-        public final void onDowngrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+        public final void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion)
         {
-            Logger2.logInfo("greenDAO", d0_2.c("SDCardDaoMaster download schema from version ", paramInt1, " to ", paramInt2));
-            ReportDaoMaster.createAllTables(paramSQLiteDatabase, true);
+            Logger2.logInfo("greenDAO", d0_2.c("SDCardDaoMaster download schema from version ", oldVersion, " to ", newVersion));
+            ReportDaoMaster.createAllTables(database, true);
         }
 
         @Override
-        public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+        public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
         {
-            Logger2.logDebug("greenDAO", s0_2.d("SDCardDaoMaster Upgrading schema from version ", paramInt1, " to ", paramInt2, " by dropping all tables"));
+            Logger2.logDebug("greenDAO", s0_2.d("SDCardDaoMaster Upgrading schema from version ", oldVersion, " to ", newVersion, " by dropping all tables"));
             // Runs first so the report table exists before its columns are read. IF NOT EXISTS
             // leaves an older table untouched, and the checks below add its missing columns.
-            ReportDaoMaster.createAllTables(paramSQLiteDatabase, true);
-            List localList = getTableColumns(paramSQLiteDatabase);
+            ReportDaoMaster.createAllTables(database, true);
+            List localList = getTableColumns(database);
             Logger2.logDebug("ColumnUpgrade", d0_2.e("alterTable->columns:", localList));
             // This check sits outside the version loop, so it runs on every upgrade whatever the
             // old version.
             if (!localList.contains("strRemoteReportURL")) {
-                paramSQLiteDatabase.execSQL("ALTER TABLE 'DIAG_REPORT_OR_HISTORY_INFO' ADD COLUMN 'strRemoteReportURL' TEXT DEFAULT '';");
+                database.execSQL("ALTER TABLE 'DIAG_REPORT_OR_HISTORY_INFO' ADD COLUMN 'strRemoteReportURL' TEXT DEFAULT '';");
             }
             // With this helper fixed at version 17, the target is always 17, so the version test
             // always passes.
-            if ((!localList.contains("strServiceFee")) && (paramInt2 >= 7))
+            if ((!localList.contains("strServiceFee")) && (newVersion >= 7))
             {
-                paramSQLiteDatabase.execSQL("ALTER TABLE 'DIAG_REPORT_OR_HISTORY_INFO' ADD COLUMN 'strServiceFee' TEXT DEFAULT '';");
+                database.execSQL("ALTER TABLE 'DIAG_REPORT_OR_HISTORY_INFO' ADD COLUMN 'strServiceFee' TEXT DEFAULT '';");
                 Logger2.logDebug("ColumnUpgrade", "add columns strRemoteReportURL");
             }
             // Applies each version after the old one, up to the new one. For example, 12 → 17 runs
             // cases 13 through 17; versions with no case do nothing. Every step checks the columns
             // before it alters, so repeating a step adds nothing twice.
-            for (int i = paramInt1 + 1; i <= paramInt2; i++) {
+            for (int i = oldVersion + 1; i <= newVersion; i++) {
                 switch (i)
                 {
                     default:
@@ -153,87 +153,87 @@ public final class ReportDaoMaster extends AbstractDaoMaster
                     case 9:
                         // USER_INFO is dropped and recreated, so any upgrade that crosses version
                         // 9 loses all its rows.
-                        paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS 'USER_INFO'");
-                        UserInfoDao.createTable(paramSQLiteDatabase, true);
+                        database.execSQL("DROP TABLE IF EXISTS 'USER_INFO'");
+                        UserInfoDao.createTable(database, true);
                         continue;
                     case 10:
                         // The columns are read again in each step because earlier steps may
                         // already have altered the table.
-                        List localList5 = getTableColumns(paramSQLiteDatabase);
+                        List localList5 = getTableColumns(database);
                         if (!localList5.contains("curVersionNo")) {
                             // SQLite accepts ADD without the COLUMN keyword. Existing rows get
                             // NULL in the new column.
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'curVersionNo' INTEGER");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'curVersionNo' INTEGER");
                         }
                         if (!localList5.contains("isMergerReport")) {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'isMergerReport' INTEGER");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'isMergerReport' INTEGER");
                         }
                         if (!localList5.contains("dataStrJsonNew"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'dataStrJsonNew' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'dataStrJsonNew' TEXT");
                             continue;
                         }
                         continue;
                     case 11:
-                        List localList4 = getTableColumns(paramSQLiteDatabase);
+                        List localList4 = getTableColumns(database);
                         if (!localList4.contains("softPackageId"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'softPackageId' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'softPackageId' TEXT");
                             continue;
                         }
                         continue;
                     case 12:
-                        List localList3 = getTableColumns(paramSQLiteDatabase);
+                        List localList3 = getTableColumns(database);
                         if (!localList3.contains("identity"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'identity' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'identity' TEXT");
                         }
                         if (!localList3.contains("strSensing"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'strSensing' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'strSensing' TEXT");
                             continue;
                         }
                         continue;
                     case 13:
-                        List localList2 = getTableColumns(paramSQLiteDatabase);
+                        List localList2 = getTableColumns(database);
                         if (!localList2.contains("isSignature"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'isSignature' INTEGER");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'isSignature' INTEGER");
                             continue;
                         }
                         continue;
                     case 14:
-                        if (!getTableColumns(paramSQLiteDatabase).contains("selectPhotoJson"))
+                        if (!getTableColumns(database).contains("selectPhotoJson"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'selectPhotoJson' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'selectPhotoJson' TEXT");
                             continue;
                         }
                         continue;
                     case 15:
-                        if (!getTableColumns(paramSQLiteDatabase).contains("strRemoteReportURL_id"))
+                        if (!getTableColumns(database).contains("strRemoteReportURL_id"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'strRemoteReportURL_id' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'strRemoteReportURL_id' TEXT");
                             continue;
                         }
                         continue;
                     case 16:
-                        if (!getTableColumns(paramSQLiteDatabase).contains("uploadState"))
+                        if (!getTableColumns(database).contains("uploadState"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'uploadState' INTEGER");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'uploadState' INTEGER");
                             continue;
                         }
                         continue;
                     case 17:
                         // A version 18 would need a case 18 here, the new columns in
                         // createAllTables, and 17 raised to 18 everywhere it appears.
-                        List clos = getTableColumns(paramSQLiteDatabase);
+                        List clos = getTableColumns(database);
                         if (!clos.contains("multiVinInfo"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'multiVinInfo' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'multiVinInfo' TEXT");
                         }
                         if (!clos.contains("nordeMexCarInfo"))
                         {
-                            paramSQLiteDatabase.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'nordeMexCarInfo' TEXT");
+                            database.execSQL("ALTER TABLE DIAG_REPORT_OR_HISTORY_INFO ADD 'nordeMexCarInfo' TEXT");
                             continue;
                         }
                         continue;
