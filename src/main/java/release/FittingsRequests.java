@@ -60,24 +60,24 @@ public final class FittingsRequests {
         String[] lonLat = CloudDataHelper.getInstance(context).getLocation();
         jsonObject.put("longitude", TextUtils.isEmpty(lonLat[1]) ? "0" : lonLat[1]);
         jsonObject.put("latitude", TextUtils.isEmpty(lonLat[0]) ? "0" : lonLat[0]);
-        JSONArray jSONArray = new JSONArray();
-        jsonObject.put("accessory_list", jSONArray);
+        JSONArray accessoryList = new JSONArray();
+        jsonObject.put("accessory_list", accessoryList);
         for (FittingsForm.FittingsPart next : list) {
             JSONObject jsonObject2 = new JSONObject();
-            jSONArray.put(jsonObject2);
+            accessoryList.put(jsonObject2);
             jsonObject2.put("", next.getOe());
             jsonObject2.put("", next.getSname());
             jsonObject2.put("acc_count", next.getCount());
-            JSONArray jSONArray2 = new JSONArray();
-            jsonObject2.put("", jSONArray2);
+            JSONArray iconList = new JSONArray();
+            jsonObject2.put("", iconList);
             JSONObject jsonObject3 = new JSONObject();
-            jSONArray2.put(jsonObject3);
+            iconList.put(jsonObject3);
             jsonObject3.put("", next.getIcon());
             jsonObject3.put("", next.getIcon());
-            JSONArray jSONArray3 = new JSONArray();
-            jsonObject2.put("price_list", jSONArray3);
+            JSONArray priceList = new JSONArray();
+            jsonObject2.put("price_list", priceList);
             JSONObject jsonObject4 = new JSONObject();
-            jSONArray3.put(jsonObject4);
+            priceList.put(jsonObject4);
             jsonObject4.put("price_name", "");
             jsonObject4.put("price_value", next.getPrice());
         }

@@ -40,15 +40,15 @@ public final class ReportGenerator {
      * printed, so the fields after it stay unset while the title, number and file path below are
      * still filled in.
      */
-    public static void fillReportInfo(Context context,final String str2) {
+    public static void fillReportInfo(Context context,final String reportJson) {
         reportDetails = new FlashReportInfo();
-        String str = "";
+        String vehicle = "";
 	    String vin = "";
 		String reportCreateTime="";
         try {
-            JSONObject jsonObject = new JSONObject(str2);
-            str = jsonObject.getString("vehicle");
-            reportDetails.setVehicle(str);
+            JSONObject jsonObject = new JSONObject(reportJson);
+            vehicle = jsonObject.getString("vehicle");
+            reportDetails.setVehicle(vehicle);
             reportDetails.setReportStartDiagTime(jsonObject.getString("startDiagTime"));
             // 报告生成日期
             long currentTimeMillis = System.currentTimeMillis();
@@ -111,7 +111,7 @@ public final class ReportGenerator {
         // parsed.
         reportDetails.setReportTitle(context.getResources().getString(R.string.chery_diag_report_title));
         reportDetails.setReportErp(PreferenceHelper.getInstance(context).getString("ERP_SERVICE_STATION_CODE_LOGIN", ""));
-        reportDetails.setReportNumber(new StringBuilder().append(context.getResources().getString(R.string.chery_diag_report_diag)).append("_").append(vin).append("_").append(str).append("_").append(reportCreateTime).toString());
+        reportDetails.setReportNumber(new StringBuilder().append(context.getResources().getString(R.string.chery_diag_report_diag)).append("_").append(vin).append("_").append(vehicle).append("_").append(reportCreateTime).toString());
         // Drops the separators from "yyyy-MM-dd HH:mm:ss", leaving 14 digits as yyyyMMddHHmmss.
         // The full-width colon is removed as well.
         String reportDate=reportCreateTime.replace("-","").replace(":","").replace(" ","").replace("：","");
@@ -121,7 +121,7 @@ public final class ReportGenerator {
         // cannot act as a path separator. Example: label "D", empty VIN, vehicle "A/B", serial "S"
         // gives "D_AB_S_<14 digits>.pdf". Any other spaces in the path are removed as well.
         String vinTemp=(TextUtils.isEmpty(vin)?" ":vin);
-        String strTemp=(TextUtils.isEmpty(str)?" ":str.replaceAll("/",""));
+        String strTemp=(TextUtils.isEmpty(vehicle)?" ":vehicle.replaceAll("/",""));
         String reportFilePath = new StringBuilder().append(PathUtils.getReportPath()).append("/")
                 .append(context.getResources().getString(R.string.chery_diag_report_diag)).append("_").append(vinTemp).append("_").append(strTemp).append("_").append(reportDetails.getReportDeviceSerialNo()).append("_").append(reportDate)
                 .append(".pdf").toString().replaceAll("_ ","").replaceAll(" ","");

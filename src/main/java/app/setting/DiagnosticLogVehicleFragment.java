@@ -409,10 +409,10 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                                 if ("EOBDEVI".equalsIgnoreCase(softCode)) {
                                     String OBD_PK_Path = PathUtils.getSoftDir(mContext, deviceSn);
                                     String pk= PathUtils.getPackageDir(OBD_PK_Path, "EOBDEVI");
-                                    String str1 = DatabaseHelper.getInstance(mContext).getIniVersion(pk, "EOBDEVI");
-                                    if (!TextUtils.isEmpty(str1) && s0_2.k(pk)) {
-                                        String str2 = DatabaseHelper.getInstance(mContext).getInstalledVersion(pk, "EOBDEVI");
-                                        if (!TextUtils.isEmpty(str2)) {
+                                    String iniVersion = DatabaseHelper.getInstance(mContext).getIniVersion(pk, "EOBDEVI");
+                                    if (!TextUtils.isEmpty(iniVersion) && s0_2.k(pk)) {
+                                        String installedVersion = DatabaseHelper.getInstance(mContext).getInstalledVersion(pk, "EOBDEVI");
+                                        if (!TextUtils.isEmpty(installedVersion)) {
                                             carIcon.isDownload = true;
                                         }
                                     }

@@ -491,12 +491,12 @@ public class AbbiSdk implements EventBus.EventListener {
                     // User data has to be fetched before the campaigns can be processed
                     IdSetRegistry.getInstance().sendUsersEvent(new ResponseCallback() {
                         @Override
-                        public void onSuccess(JSONObject jSONObject, Map<String, List<String>> map) {
+                        public void onSuccess(JSONObject json, Map<String, List<String>> map) {
                             processData(appDefinition, offline, data);
                         }
 
                         @Override
-                        public void onFailure(JSONObject jSONObject, Error error) {
+                        public void onFailure(JSONObject json, Error error) {
                             processData(appDefinition, offline, data);
                         }
                     });
@@ -611,16 +611,16 @@ public class AbbiSdk implements EventBus.EventListener {
         try {
             IdSetRegistry.getInstance().fetchAppConfig(new ResponseCallback() {
                 @Override
-                public void onFailure(JSONObject jSONObject, Error error) {
+                public void onFailure(JSONObject json, Error error) {
                     Logger2.error("Offline mode, loading app data from file");
-                    if (jSONObject == null) {
+                    if (json == null) {
                         loadOfflineData();
                     }
                 }
 
                 @Override
-                public void onSuccess(JSONObject jSONObject, Map<String, List<String>> map) {
-                    processAppData(jSONObject, map, false);
+                public void onSuccess(JSONObject json, Map<String, List<String>> map) {
+                    processAppData(json, map, false);
                 }
             });
         } catch (Exception e) {

@@ -99,15 +99,15 @@ public class UploadLogFragment extends BaseFragment {
                                     FileUtils.writeString(builder.toString(), upload_log_file.getPath(), true);
                                     if (log_file.exists()) {
                                         BufferedReader br = null;
-                                        StringBuffer str = new StringBuffer();
+                                        StringBuffer logContent = new StringBuffer();
                                         try {
                                             br = new BufferedReader(new FileReader(log_file));
                                             String line;
                                             while ((line = br.readLine()) != null) {
-                                                str.append(line).append('\n');
+                                                logContent.append(line).append('\n');
                                             }
                                             br.close();
-                                            FileUtils.writeString(str.toString(), upload_log_file.getPath(), true);
+                                            FileUtils.writeString(logContent.toString(), upload_log_file.getPath(), true);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         } finally {
@@ -156,15 +156,15 @@ public class UploadLogFragment extends BaseFragment {
                                     FileUtils.writeString(builder.toString(), diagLog_file.getPath(), true);
                                     if (log_file.exists()) {
                                         BufferedReader br = null;
-                                        StringBuffer str = new StringBuffer();
+                                        StringBuffer logContent = new StringBuffer();
                                         try {
                                             br = new BufferedReader(new FileReader(log_file));
                                             String line;
                                             while ((line = br.readLine()) != null) {
-                                                str.append(line).append('\n');
+                                                logContent.append(line).append('\n');
                                             }
                                             br.close();
-                                            FileUtils.writeString(str.toString(), diagLog_file.getPath(), true);
+                                            FileUtils.writeString(logContent.toString(), diagLog_file.getPath(), true);
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         } finally {
