@@ -263,7 +263,7 @@ public final class FlashUpgradeFragment
         }
 
         @Override
-        public final void onError(int i, Throwable th) {
+        public final void onError(int code, Throwable error) {
         }
 
         @Override
@@ -818,16 +818,16 @@ public final class FlashUpgradeFragment
                                     }
                                     String upperCase = code.toUpperCase();
                                     urlBean.setFileType(upperCase);
-                                    String sb3 = EcuFileUtils.getSerialEcuFilePath(dialogContext, "") + ecuFlashInfo.getEcu() + "/1";
-                                    String sb5 = EcuFileUtils.getEcuFilePath("") + ecuFlashInfo.getEcu();
-                                    String sb7 = b0_2.f(upperCase, "_").append(moduleDetail.getFileName()).toString();
+                                    String filePath = EcuFileUtils.getSerialEcuFilePath(dialogContext, "") + ecuFlashInfo.getEcu() + "/1";
+                                    String temporaryPath = EcuFileUtils.getEcuFilePath("") + ecuFlashInfo.getEcu();
+                                    String fileName = b0_2.f(upperCase, "_").append(moduleDetail.getFileName()).toString();
                                     StringBuilder e = b0_2.e((ServerConfig.releaseMode ? supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadUrl : ServerConfig.filesUrl : supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadPath : ServerConfig.filesPath));
                                     e.append(moduleDetail.getAddress());
                                     urlBean.setUrl(e.toString());
-                                    urlBean.setFileName(sb7);
-                                    urlBean.setFilePath(sb3);
+                                    urlBean.setFileName(fileName);
+                                    urlBean.setFilePath(filePath);
                                     if (!supportDetail.isSupportRsa156()) {
-                                        urlBean.setTemporaryPath(sb5);
+                                        urlBean.setTemporaryPath(temporaryPath);
                                     }
                                     urlBean.setFileNameService(moduleDetail.getFileName());
                                     if (!urlBean.isNoNeeDownload()) {
@@ -835,7 +835,7 @@ public final class FlashUpgradeFragment
                                         softDownloadBean.setFileSize(moduleDetail.getAttachmentSize() + softDownloadBean.getFileSize());
                                     }
                                     urlBeans.add(urlBean);
-                                    list.add(sb7);
+                                    list.add(fileName);
                                 } else {
                                     SoftDownloadBean softDownloadBean2 = (SoftDownloadBean) hashMap.get(ecuFlashInfo.getEcu());
                                     if (softDownloadBean2 == null) {
@@ -864,22 +864,22 @@ public final class FlashUpgradeFragment
                                     }
                                     String upperCase2 = code2.toUpperCase();
                                     urlBean2.setFileType(upperCase2);
-                                    String sb9 = EcuFileUtils.getSerialEcuFilePath(dialogContext, "") + ecuFlashInfo.getEcu() + "/" + ecuFlashInfo.getIndex();
-                                    String sb11 = EcuFileUtils.getEcuFilePath("") + ecuFlashInfo.getEcu();
-                                    String sb13 = b0_2.f(upperCase2, "_").append(moduleDetail.getFileName()).toString();
+                                    String filePath = EcuFileUtils.getSerialEcuFilePath(dialogContext, "") + ecuFlashInfo.getEcu() + "/" + ecuFlashInfo.getIndex();
+                                    String temporaryPath = EcuFileUtils.getEcuFilePath("") + ecuFlashInfo.getEcu();
+                                    String fileName = b0_2.f(upperCase2, "_").append(moduleDetail.getFileName()).toString();
                                     StringBuilder e2 = b0_2.e((ServerConfig.releaseMode ? supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadUrl : ServerConfig.filesUrl : supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadPath : ServerConfig.filesPath));
                                     e2.append(moduleDetail.getAddress());
                                     urlBean2.setUrl(e2.toString());
-                                    urlBean2.setFileName(sb13);
-                                    urlBean2.setFilePath(sb9);
-                                    urlBean2.setTemporaryPath(sb11);
+                                    urlBean2.setFileName(fileName);
+                                    urlBean2.setFilePath(filePath);
+                                    urlBean2.setTemporaryPath(temporaryPath);
                                     urlBean2.setFileNameService(moduleDetail.getFileName());
                                     if (!urlBean2.isNoNeeDownload()) {
                                         urlBean2.setFileSize(moduleDetail.getAttachmentSize());
                                         softDownloadBean2.setFileSize(moduleDetail.getAttachmentSize() + softDownloadBean2.getFileSize());
                                     }
                                     urlBeans2.add(urlBean2);
-                                    list.add(sb13);
+                                    list.add(fileName);
                                 }
                                 ecuFileNames.put(ecuFlashInfo.getEcu(), list);
                             }
@@ -915,9 +915,9 @@ public final class FlashUpgradeFragment
                                 }
 
                                 @Override
-                                public final void onFinish(SoftDownloadBean softDownloadBean, boolean z) {
+                                public final void onFinish(SoftDownloadBean softDownloadBean, boolean success) {
                                     if (ecuItemMap.get(softDownloadBean.getEcu()) != null) {
-                                        ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setState(z ? 3 : 13);
+                                        ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setState(success ? 3 : 13);
                                         ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setCherySoftDownloadBean(softDownloadBean);
                                         adapter.notifyDataSetChanged();
                                     }
@@ -951,9 +951,9 @@ public final class FlashUpgradeFragment
                                 }
 
                                 @Override
-                                public final void onFinish(SoftDownloadBean softDownloadBean, boolean z) {
+                                public final void onFinish(SoftDownloadBean softDownloadBean, boolean success) {
                                     if (ecuItemMap.get(softDownloadBean.getEcu()) != null) {
-                                        ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setState(z ? 3 : 13);
+                                        ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setState(success ? 3 : 13);
                                         adapter.notifyDataSetChanged();
                                     }
                                     onTaskDownloadFinished(softDownloadBean, (EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu()));
@@ -1058,9 +1058,9 @@ public final class FlashUpgradeFragment
                                 }
 
                                 @Override
-                                public final void onFinish(SoftDownloadBean softDownloadBean, boolean z) {
+                                public final void onFinish(SoftDownloadBean softDownloadBean, boolean success) {
                                     if (ecuItemMap.get(softDownloadBean.getEcu()) != null) {
-                                        ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setState(z ? 3 : 13);
+                                        ((EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu())).setState(success ? 3 : 13);
                                         adapter.notifyDataSetChanged();
                                     }
                                     onTaskDownloadFinished(softDownloadBean, (EcuUpgradeItem) ecuItemMap.get(softDownloadBean.getEcu()));
