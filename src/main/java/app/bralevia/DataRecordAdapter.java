@@ -101,8 +101,8 @@ public final class DataRecordAdapter extends BaseAdapter {
     public final int findCheckedIndex() {
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                ConditionDataInfo obj = items.get(i);
-                if (obj.isCheck()) {
+                ConditionDataInfo item = items.get(i);
+                if (item.isCheck()) {
                     return i;
                 }
             }

@@ -98,16 +98,16 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
         trueResult = x3;
     }
 
-    public static String formatStackElement(StackTraceElement obj) {
+    public static String formatStackElement(StackTraceElement element) {
         StringBuilder sb = new StringBuilder();
-        String substring = obj.getClassName();
+        String substring = element.getClassName();
         substring = substring.substring(substring.lastIndexOf(".") + 1);
-        sb.append(String.format("%s.%s(L:%d)", substring, obj.getMethodName(), obj.getLineNumber()));
-        String sb2 = sb.toString();
+        sb.append(String.format("%s.%s(L:%d)", substring, element.getMethodName(), element.getLineNumber()));
+        String text = sb.toString();
         if (!TextUtils.isEmpty("")) {
-            sb2 = q0_2.f("", ":", sb2);
+            text = q0_2.f("", ":", text);
         }
-        return sb2;
+        return text;
     }
 
     /**

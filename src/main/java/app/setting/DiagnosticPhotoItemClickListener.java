@@ -29,7 +29,7 @@ public final class DiagnosticPhotoItemClickListener implements AdapterView.OnIte
 	
 	@SensorsDataInstrumented
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// A position at or beyond photoPaths.size() opens the picker instead of a photo. A null
 		// list sends every tap there.
 		if (activity.photoPaths == null || position >= activity.photoPaths.size()) {

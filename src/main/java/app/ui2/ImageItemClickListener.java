@@ -25,7 +25,7 @@ public final class ImageItemClickListener implements AdapterView.OnItemClickList
     }
     @SensorsDataInstrumented
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // At six or more items only the limit toast is shown and no selector opens.
         int count = activity.feedbackItems.size();
         if (count >= 6) {

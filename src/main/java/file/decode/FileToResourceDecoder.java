@@ -12,7 +12,7 @@ public final class FileToResourceDecoder implements d8.d_2 {
     }
 
     @Override
-    public j_2 a(Object source, int i, int i2) throws IOException {
+    public j_2 a(Object source, int width, int height) throws IOException {
         // The source must be a File. Width and height are ignored.
         File file = (File) source;
         return new FileResource(file);

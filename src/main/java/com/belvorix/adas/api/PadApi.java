@@ -48,10 +48,10 @@ public final class PadApi implements NetworkProvider, DefaultLifecycleObserver {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 Iterator<NetworkProvider.NetworkListener> it = PadApi.this.networkListeners.iterator();
                 while (it.hasNext()) {
-                    it.next().onFailure(str);
+                    it.next().onFailure(message);
                 }
             }
         };
