@@ -154,9 +154,9 @@ public final class HomeEditAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!editMode) {
-                    ((EditCallback) callback).onAddToHome(position);
+                    callback.onAddToHome(position);
                 } else {
-                    ((EditCallback) callback).onRemoveFromHome(position);
+                    callback.onRemoveFromHome(position);
                 }
                 return false;
             }
@@ -166,9 +166,9 @@ public final class HomeEditAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!editMode) {
-                    ((EditCallback) callback).onAddToHome(position);
+                    callback.onAddToHome(position);
                 } else {
-                    ((EditCallback) callback).onRemoveFromHome(position);
+                    callback.onRemoveFromHome(position);
                 }
                 return false;
             }

@@ -669,7 +669,7 @@ public final class DataStreamGraphView
             // A translation is used only when the map holds a non-empty entry for the title.
             // Otherwise the original title stays.
             if (!TextUtils.isEmpty((String) translation.getMap().get(bean.getTitle()))) {
-                title = (String) translation.getMap().get(bean.getTitle());
+                title = translation.getMap().get(bean.getTitle());
             } else {
                 title = bean.getTitle();
             }
@@ -751,7 +751,7 @@ public final class DataStreamGraphView
 
                             while (itemIterator.hasNext()) {
                                 BasicDataStreamBean item = itemIterator.next();
-                                subItems.add((BasicDataStreamBean) ((BasicDataStreamWithSubItemBean) item).getArrSubItemDataStream().get(subIndex.intValue()));
+                                subItems.add(((BasicDataStreamWithSubItemBean) item).getArrSubItemDataStream().get(subIndex.intValue()));
                             }
 
                             points = subItems;
@@ -881,7 +881,7 @@ public final class DataStreamGraphView
 
                     while (itemIterator.hasNext()) {
                         BasicDataStreamBean item = itemIterator.next();
-                        subItems.add((BasicDataStreamBean) ((BasicDataStreamWithSubItemBean) item).getArrSubItemDataStream().get(subIndex));
+                        subItems.add(((BasicDataStreamWithSubItemBean) item).getArrSubItemDataStream().get(subIndex));
                     }
 
                     points = subItems;
@@ -904,7 +904,7 @@ public final class DataStreamGraphView
                 String title;
                 if (translation != null) {
                     if (translation.getMap() != null) {
-                        title = (String) translation.getMap().get((points.get(0)).getTitle());
+                        title = translation.getMap().get((points.get(0)).getTitle());
                         if (TextUtils.isEmpty(title)) {
                             title = (points.get(0)).getTitle();
                         }

@@ -34,7 +34,7 @@ public final class StreamRefresher extends DataStreamBase {
             if ((stream = this.owner.get()) != null && msg.what == 1) {
                 synchronized (stream.lock) {
                     // Every listener gets the new values; data streams only while auto refresh is on
-                    for (DiagnoseStateListener listener : (ArrayList<DiagnoseStateListener>) stream.listeners) {
+                    for (DiagnoseStateListener listener : stream.listeners) {
                         listener.updateValues(stream.ecuId, stream.lock, stream.updateType, null);
                         if (stream.autoRefresh) {
                             if (stream.dataStreams != null && stream.dataStreams.size() > 0) {
