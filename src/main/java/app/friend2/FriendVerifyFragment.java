@@ -60,7 +60,7 @@ public class FriendVerifyFragment extends BaseFragment {
 
         // nickName stays "" when no stored UserInfo exists, so the default text and the sender
         // name are built from an empty nick.
-        UserInfo userInfo = (UserInfo) PreferenceHelper.with(getActivity()).read(UserInfo.class);
+        UserInfo userInfo = PreferenceHelper.with(getActivity()).read(UserInfo.class);
         if (userInfo != null) {
             nickName = userInfo.getNick_name();
         }

@@ -23,7 +23,7 @@ public final class RemoveUsersTask implements java.lang.Runnable {
         com.renvenix.im.db.DbManager.getInstance(this.task.outerTask.outer.mContext).getGroupDao().save(conversation);
         if (conversation.getUser_ids() != null) {
             for (int j = this.task.outerTask.users.size() - 1; j >= 0; j--) {
-                if (conversation.getUser_ids().contains(((model.ChatUser) task.outerTask.users.get(j)).getUser_id()) || "1".equals(((model.ChatUser) task.outerTask.users.get(j)).getIs_customer_service())) {
+                if (conversation.getUser_ids().contains(task.outerTask.users.get(j).getUser_id()) || "1".equals(task.outerTask.users.get(j).getIs_customer_service())) {
                     task.outerTask.users.remove(j);
                 }
             }

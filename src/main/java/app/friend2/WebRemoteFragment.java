@@ -285,7 +285,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
             @Override
             public void onClick(View v) {
                 String WebUrl = WebRemoteManager.buildRemoteUrl(getActivity());
-                UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(getActivity()).getObject(UserInfo.class);
+                UserInfo userInfo = PreferenceHelper.getInstance(getActivity()).getObject(UserInfo.class);
                 String user_id = userInfo.getUser_id();
                 String user_name = userInfo.getUser_name();
                 String password = PreferenceHelper.getInstance(mContext).getString("login_password");

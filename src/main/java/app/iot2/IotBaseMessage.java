@@ -73,13 +73,13 @@ public class IotBaseMessage implements Payload {
         // headBytes stays null until initHead has run.
         if (getIotHead().headBytes != null) {
             for (int i = 0; i < getIotHead().headBytes.length; i++) {
-                xor ^= (byte) (getIotHead().headBytes[i]);
+                xor ^= getIotHead().headBytes[i];
             }
         }
         String ffStr = "0";
         if (getmBodyBytes() != null) {
             for (int j = 0; j < getmBodyBytes().length; j++) {
-                xor ^= (byte) (getmBodyBytes()[j]);
+                xor ^= getmBodyBytes()[j];
             }
         }
         // When xor equals 0x7e or 0x7d, it is written as two bytes (7d02 or 7d01), and this extra

@@ -162,7 +162,7 @@ public final class WebRemoteManager extends RequestSender {
                         return;
                     }
 
-                    serialNum = (String) bundle.getString("serialNum");
+                    serialNum = bundle.getString("serialNum");
                     String packageName = bundle.getString("softpackageid");
                     // Index 0 is read below, so queryCarInfo must return at least one element for
                     // this serial and package.
@@ -170,9 +170,9 @@ public final class WebRemoteManager extends RequestSender {
                             .getLicenseInfo(serialNum, packageName);
 
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-                        carName = (String) bundle.getString("carname_zh") + " " + carInfoArray[0];
+                        carName = bundle.getString("carname_zh") + " " + carInfoArray[0];
                     } else {
-                        carName = (String) bundle.getString("carname") + " " + carInfoArray[0];
+                        carName = bundle.getString("carname") + " " + carInfoArray[0];
                     }
                     // Set before handleRequest. BaseWaitingDialog.dismiss and the timeout both
                     // clear it again.
