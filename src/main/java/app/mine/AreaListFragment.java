@@ -132,8 +132,8 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
                             }
                             for (int j = 0; j < area_data.size(); j++) {
                                 AreaEntry prop = new AreaEntry();
-                                prop.name = (String) area_data.get(j);
-                                String pinyin = pinyinHelper.toPinyin((String) area_data.get(j));
+                                prop.name = area_data.get(j);
+                                String pinyin = pinyinHelper.toPinyin(area_data.get(j));
                                 // Names whose pinyin is null or empty are dropped entirely and
                                 // never appear in the list or in search.
                                 if (!(pinyin == null || "".equals(pinyin))) {

@@ -143,7 +143,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
             // no message and stays on this page.
             if (baseResponse.getCode() == 0) {
                 //更新用户信息
-                UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(getActivity()).getObject(UserInfo.class);
+                UserInfo userInfo = PreferenceHelper.getInstance(getActivity()).getObject(UserInfo.class);
                 // Only the nickname is written into the stored UserInfo. For a mobile change, the
                 // stored object is saved back unchanged.
                 if ("nick_name".equals(type)) {

@@ -60,7 +60,7 @@ public final class ChargeResultObserver implements io.reactivex.Observer {
                 messageDialog.showMessage(
                         fragment.getResources().getString(
                                 R.string.mine_pin_card_charge_result_tip_title),
-                        (String) baseResponse2.getMessage());
+                        baseResponse2.getMessage());
                 return;
             }
             messageDialog

@@ -35,7 +35,7 @@ public final class PdfReportClickListener implements View.OnClickListener {
         bundle.putInt("reportType", pdfInfo.index);
         bundle.putString("report_vin", "");
         // pdfInfo.fragment must be a HistoricalReportFragment, or this cast throws.
-        HistoricalReportFragment f = (HistoricalReportFragment) pdfInfo.owner;
+        HistoricalReportFragment f = pdfInfo.owner;
         Intent intent = new Intent(f.mContext, MineModelActivity.class);
         intent.putExtras(bundle);
         ((BaseFragment) f).getActivity().startActivityForResult(intent, 4372);

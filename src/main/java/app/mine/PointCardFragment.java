@@ -169,7 +169,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
                 if (statusCode == 0) {
                     String txt = (String) object;
 
-                    CardListResponse response = (CardListResponse) c0_2.c(txt, CardListResponse.class);
+                    CardListResponse response = c0_2.c(txt, CardListResponse.class);
 
                     // Only "1000200" counts as success; any other code goes to showRequestError.
                     // Success with null or empty data leaves the list and historyPage unchanged.
@@ -246,7 +246,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
                 if (statusCode == 0) {
                 	String txt = (String) object;
 
-                    CardListResponse response = (CardListResponse) c0_2.c(txt, CardListResponse.class);
+                    CardListResponse response = c0_2.c(txt, CardListResponse.class);
 
                     if ("1000200".equalsIgnoreCase(response.getCode())) {
                         if (response.getData() != null &&
