@@ -211,7 +211,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         btnSearch.setOnClickListener(new SearchClickListener(this));
         editText.addTextChangedListener(new SearchTextWatcher(this));
-        view_result = (View) list.get(DEFAULT_INDEX + 1).findViewById(R.id.view_result);
+        view_result = list.get(DEFAULT_INDEX + 1).findViewById(R.id.view_result);
         image_delete = (ImageView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.image_delete_file);
         btnUpdata = (Button) list.get(DEFAULT_INDEX + 1).findViewById(R.id.btn_upload);
         btnUpdata.setEnabled(false);

@@ -117,7 +117,7 @@ public class CloudPrintFragment  extends BaseFragment implements View.OnClickLis
             String result = httpClient.post(url,params);
             // An empty response returns null, which onSuccess reports as a failure.
             if (!TextUtils.isEmpty(result)) {
-                BaseResponse2 status = (BaseResponse2) jsonParser.fromJson(result,BaseResponse2.class);
+                BaseResponse2 status = jsonParser.fromJson(result,BaseResponse2.class);
                 return status;
             }
             return null;

@@ -237,14 +237,14 @@ public final class ReportListFragment implements View.OnClickListener {
         if (fragment.isRemoteGet) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("urlkey", ((DiagRecord) fragment.reportList.get(index)).getReport_url());
-            bundle.putString("name", ((DiagRecord) fragment.reportList.get(index)).getVehicle_series());
+            bundle.putString("urlkey", fragment.reportList.get(index).getReport_url());
+            bundle.putString("name", fragment.reportList.get(index).getVehicle_series());
             intent.putExtras(bundle);
             fragment.baseFragment.getActivity().setResult(-1, intent);
             fragment.baseFragment.getActivity().finish();
 
         } else {
-            DiagRecord record = (DiagRecord) fragment.reportList.get(index);
+            DiagRecord record = fragment.reportList.get(index);
             // Only non-empty record fields are copied, so empty ones leave the VehicleInfo2
             // defaults in place.
             VehicleInfo2 vehicleInfo = new VehicleInfo2();
@@ -270,8 +270,8 @@ public final class ReportListFragment implements View.OnClickListener {
             VehicleInfoStore.getInstance(fragment.activity).saveVehicleInfo(vehicleInfo);
 
             Bundle bundle = new Bundle();
-            bundle.putString("urlkey", ((DiagRecord) fragment.reportList.get(index)).getReport_url());
-            bundle.putString("vehicle_vin", ((DiagRecord) fragment.reportList.get(index)).getVin());
+            bundle.putString("urlkey", fragment.reportList.get(index).getReport_url());
+            bundle.putString("vehicle_vin", fragment.reportList.get(index).getVin());
             bundle.putString("isFromReportActivityForDiag", "");
             // Both kinds of diagnose state are cleared before either activity is launched.
             DiagnoseController.getInstance().clearDiagInfo();
@@ -503,9 +503,9 @@ public final class ReportListFragment implements View.OnClickListener {
                             boolean isAdd = false;
                             for (int i = 0; i < listMore.size(); ++i) {
                                 if (isAdd) {
-                                    this.reportList.add((DiagRecord) listMore.get(i));
-                                } else if (RecordIds.idOf((DiagRecord) listMore.get(i)) < tmpId) {
-                                    this.reportList.add((DiagRecord) listMore.get(i));
+                                    this.reportList.add(listMore.get(i));
+                                } else if (RecordIds.idOf(listMore.get(i)) < tmpId) {
+                                    this.reportList.add(listMore.get(i));
                                     isAdd = true;
                                 }
                             }

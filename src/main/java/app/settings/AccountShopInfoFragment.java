@@ -65,7 +65,7 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
             // Any failure reading the stored UserInfo, including a null result, is caught and
             // printed. The name view then stays visible with its previous text.
             try {
-                UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(mContext).getObject(UserInfo.class);
+                UserInfo userInfo = PreferenceHelper.getInstance(mContext).getObject(UserInfo.class);
                 userNameView.setText(getString(R.string.remote_user_name) + userInfo.getUser_name());
             } catch (Exception e) {
                 e.printStackTrace();

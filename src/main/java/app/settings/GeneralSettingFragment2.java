@@ -69,7 +69,7 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
         super.onResume();
         // Views are looked up on each resume rather than once in onActivityCreated, so the checked
         // states always reflect the stored preferences.
-        diagUnitItem = (View) mContentView
+        diagUnitItem = mContentView
                 .findViewById(R.id.item_diagunit);
         diagUnitItem.setOnClickListener(this);
         ((RadioGroup)mContentView.findViewById(R.id.radiogroup_diagunit_setting)).setOnCheckedChangeListener(this);

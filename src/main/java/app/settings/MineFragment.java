@@ -441,7 +441,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // The AIT equipment row is looked up and shown only when enabled. Otherwise the field
         // keeps its previous value, which is null on the first pass.
         if (AppUtils.isAitEquipmentEnabled(mContext)) {
-            aitEquipmentView = (View) getActivity().findViewById(R.id.ll_ait_equipment);
+            aitEquipmentView = getActivity().findViewById(R.id.ll_ait_equipment);
             aitEquipmentView.setOnClickListener(this);
             aitEquipmentView.setVisibility(View.VISIBLE);
         }
@@ -637,9 +637,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             screenShotView.setOnClickListener(this);
         }
 
-        shopbossView = (View) mContentView.findViewById(R.id.ll_shopboss);
+        shopbossView = mContentView.findViewById(R.id.ll_shopboss);
         shopbossView.setOnClickListener(this);
-        adasView = (View) mContentView.findViewById(R.id.ll_adas_equiment);
+        adasView = mContentView.findViewById(R.id.ll_adas_equiment);
         adasView.setOnClickListener(this);
         // The ADAS row's visibility depends solely on BindingUtils.isSupported for this key.
         if (BindingUtils.isEnabled(mContext, "OLATBEx")) {
