@@ -211,38 +211,38 @@ public class CommonUtils {
             // uppercase for 1, and space, digits and lowercase for 2. Other characters cost 4/3,
             // and Latin-1 high ones cost 8/3.
             if (ch == ' ' || ((ch >= '0' && ch <= '9') || (ch >= 'A' && ch <= 'Z'))) {
-                weights[1] = (float) (weights[1] + 0.6666667f);
+                weights[1] = weights[1] + 0.6666667f;
             } else if (isLatin1High(ch)) {
-                weights[1] = (float) (weights[1] + 2.6666667f);
+                weights[1] = weights[1] + 2.6666667f;
             } else {
-                weights[1] = (float) (weights[1] + 1.3333334f);
+                weights[1] = weights[1] + 1.3333334f;
             }
             if (ch == ' ' || ((ch >= '0' && ch <= '9') || (ch >= 'a' && ch <= 'z'))) {
-                weights[2] = (float) (weights[2] + 0.6666667f);
+                weights[2] = weights[2] + 0.6666667f;
             } else if (isLatin1High(ch)) {
-                weights[2] = (float) (weights[2] + 2.6666667f);
+                weights[2] = weights[2] + 2.6666667f;
             } else {
-                weights[2] = (float) (weights[2] + 1.3333334f);
+                weights[2] = weights[2] + 1.3333334f;
             }
             // Mode 3 is cheap (2/3) only for isBreakableSpace characters. Others cost 10/3, or
             // 13/3 for Latin-1 high.
             if (isBreakableSpace(ch)) {
-                weights[3] = (float) (weights[3] + 0.6666667f);
+                weights[3] = weights[3] + 0.6666667f;
             } else if (isLatin1High(ch)) {
-                weights[3] = (float) (weights[3] + 4.3333335f);
+                weights[3] = weights[3] + 4.3333335f;
             } else {
-                weights[3] = (float) (weights[3] + 3.3333333f);
+                weights[3] = weights[3] + 3.3333333f;
             }
             // Mode 4 takes space through '^' at 3/4 each. Anything outside that range costs 13/4,
             // or 17/4 for Latin-1 high.
             if (ch < ' ' || ch > '^') {
                 if (isLatin1High(ch)) {
-                    weights[4] = (float) (weights[4] + 4.25f);
+                    weights[4] = weights[4] + 4.25f;
                 } else {
-                    weights[4] = (float) (weights[4] + 3.25f);
+                    weights[4] = weights[4] + 3.25f;
                 }
             } else {
-                weights[4] = (float) (weights[4] + 0.75f);
+                weights[4] = weights[4] + 0.75f;
             }
             // Mode 5 costs one unit per character, whatever the character is.
             weights[5] = (float) (weights[5] + 1.0d);
@@ -361,7 +361,7 @@ public class CommonUtils {
 
     public static final Resources getResources(Composer scopeContext) {
         scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
-        return ((Context) scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
+        return scopeContext.consume(AndroidCompositionLocals_androidKt.getLocalContext()).getResources();
     }
 
     public static void writeBooleanField(Parcel parcel, int id, boolean value) {

@@ -87,7 +87,7 @@ public final class PlatformUtils {
         composer.startReplaceableGroup(923020361);
         EmptyPermissionCallback onPermissionResult = EmptyPermissionCallback.INSTANCE;
         composer.startReplaceableGroup(1424240517);
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         composer.startReplaceableGroup(1157296644);
         boolean changed = composer.changed("android.permission.CAMERA");
         Object remembered = composer.rememberedValue();

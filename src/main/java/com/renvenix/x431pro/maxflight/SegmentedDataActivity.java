@@ -162,7 +162,7 @@ public class SegmentedDataActivity extends BaseActivity {
             if(DeviceUtils.isFastClick(500L, 20481)){
                 return false;
             }
-            DataStreamCache.dataStreams = ((HistoryDataItem) adapter.groups.get(groupPosition).getHistoryDataList().get(childPosition)).getDsBeanList();
+            DataStreamCache.dataStreams = adapter.groups.get(groupPosition).getHistoryDataList().get(childPosition).getDsBeanList();
             Intent intent = new Intent();
             intent.putExtra("LastActivityFlag", 1);
             AppUtils.startActivity(SegmentedDataActivity.this, BlackBoxDatastreamSelectActivity.class, intent);

@@ -601,7 +601,7 @@ public class SegmentationsSyncActivity extends BaseActivity {
         hideNewSession();
         selectView = (LinearLayout) findViewById(R.id.view_select);
         versionInfoText = (TextView) findViewById(R.id.tv_version_info);
-        versionPointView = (View) findViewById(R.id.view_point);
+        versionPointView = findViewById(R.id.view_point);
         syncView = (RelativeLayout) findViewById(R.id.view_sync);
         syncButton = (Button) findViewById(R.id.btn_sync);
         updateFirmwareButton = (Button) findViewById(R.id.btn_update_firmware);
