@@ -103,9 +103,9 @@ public final class CardHistoryAdapter extends BaseAdapter {
                     R.layout.layout_renault_point_card_item, null) : inflater
                     .inflate(R.layout.layout_renault_history_item, null);
             holder = new HistoryHolder();
-            holder.firstText = (TextView) view.findViewById(R.id.tv_item_1);
-            holder.secondText = (TextView) view.findViewById(R.id.tv_item_2);
-            holder.thirdText = (TextView) view.findViewById(R.id.tv_item_3);
+            holder.firstText = view.findViewById(R.id.tv_item_1);
+            holder.secondText = view.findViewById(R.id.tv_item_2);
+            holder.thirdText = view.findViewById(R.id.tv_item_3);
             view.setTag(holder);
         } else {
             holder = (HistoryHolder) view.getTag();

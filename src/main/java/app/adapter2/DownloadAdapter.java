@@ -389,13 +389,13 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		public DownloadViewHolder(View itemView) {
 			super(itemView);
-			nameView = (TextView) itemView.findViewById(R.id.tv_name_item);
-			versionView = (TextView) itemView.findViewById(R.id.tv_version_item);
-			stateView = (TextView) itemView.findViewById(R.id.tv_state_item);
-			ImageView iconView = (ImageView) itemView.findViewById(R.id.tv_state_icom);
-			LinearLayout l = (LinearLayout) itemView.findViewById(R.id.lin_item);
+			nameView = itemView.findViewById(R.id.tv_name_item);
+			versionView = itemView.findViewById(R.id.tv_version_item);
+			stateView = itemView.findViewById(R.id.tv_state_item);
+			ImageView iconView = itemView.findViewById(R.id.tv_state_icom);
+			LinearLayout l = itemView.findViewById(R.id.lin_item);
 			stopButton = itemView.findViewById(R.id.stop);
-			progressBar = (ProgressBar) itemView.findViewById(R.id.pb_progress_item);
+			progressBar = itemView.findViewById(R.id.pb_progress_item);
 		}
 	}
 

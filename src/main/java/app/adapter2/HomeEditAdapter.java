@@ -78,17 +78,17 @@ public final class HomeEditAdapter extends BaseAdapter {
         } else {
             v = (RelativeLayout) view;
         }
-        RelativeLayout container = (RelativeLayout) v.findViewById(abbi.io.abbisdk.R.id.container);
+        RelativeLayout container = v.findViewById(abbi.io.abbisdk.R.id.container);
         RelativeLayout only_icon_area =
                 (RelativeLayout) v.findViewById(R.id.only_icon_area);
-        RelativeLayout icon_area = (RelativeLayout) v.findViewById(R.id.icon_area);
+        RelativeLayout icon_area = v.findViewById(R.id.icon_area);
 
-        TextView text = (TextView) v.findViewById(androidx.core.R.id.text);
-        ImageView icon_adjust = (ImageView) v.findViewById(R.id.icon_adjust);
-        ImageView icon = (ImageView) v.findViewById(androidx.core.R.id.icon);
+        TextView text = v.findViewById(androidx.core.R.id.text);
+        ImageView icon_adjust = v.findViewById(R.id.icon_adjust);
+        ImageView icon = v.findViewById(androidx.core.R.id.icon);
         ImageView icon_adjust_only =
                 (ImageView) v.findViewById(R.id.icon_adjust_only);
-        ImageView only_icon = (ImageView) v.findViewById(R.id.only_icon);
+        ImageView only_icon = v.findViewById(R.id.only_icon);
         // 设置行间距
         text.setLineSpacing(text.getLineSpacingExtra(), 0.8F);
         int width = 0;

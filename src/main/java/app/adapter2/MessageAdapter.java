@@ -61,7 +61,7 @@ public final class MessageAdapter extends BaseAdapter
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.mine_mymessage_item, null);
 
-            holder.titleView = (TextView) view.findViewById(R.id.tv_message_title);
+            holder.titleView = view.findViewById(R.id.tv_message_title);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

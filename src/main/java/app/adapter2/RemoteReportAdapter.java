@@ -80,17 +80,17 @@ public final class RemoteReportAdapter extends BaseAdapter {
             holder = new RemoteReportHolder();
             view = inflater.inflate(R.layout.mine_remote_report_list_item, null);
 
-            holder.timeView = (TextView) view.findViewById(R.id.tv_remote_diagnose_time);
-            holder.sysInfoView = (TextView) view.findViewById(R.id.tv_remote_history_sys_info);
-            holder.brandView = (TextView) view.findViewById(R.id.tv_remote_history_brand);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.cb_list_select);
+            holder.timeView = view.findViewById(R.id.tv_remote_diagnose_time);
+            holder.sysInfoView = view.findViewById(R.id.tv_remote_history_sys_info);
+            holder.brandView = view.findViewById(R.id.tv_remote_history_brand);
+            holder.checkBox = view.findViewById(R.id.cb_list_select);
             if (GDApplication.flatStyle) {
-                holder.localItemArea = (LinearLayout) view.findViewById(R.id.local_report_item_area);
+                holder.localItemArea = view.findViewById(R.id.local_report_item_area);
                 holder.localItemArea.setBackgroundResource(0);
                 holder.brandView.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_normal_text_color));
                 holder.sysInfoView.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_normal_text_color));
             } else if (GDApplication.padxPro) {
-                holder.localItemArea = (LinearLayout) view.findViewById(R.id.local_report_item_area);
+                holder.localItemArea = view.findViewById(R.id.local_report_item_area);
                 holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
                 CommandFormatter.setTextColorRes(context, R.color.white, holder.brandView);
                 CommandFormatter.setTextColorRes(context, R.color.white, holder.sysInfoView);

@@ -93,10 +93,10 @@ public final class ReportListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ReportViewHolder();
             convertView = inflater.inflate(R.layout.mine_report_list_item, null);
-            holder.reportName = (TextView) convertView.findViewById(R.id.tv_report_name);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_list_select);
-            holder.reportTime = (TextView) convertView.findViewById(R.id.tv_report_time);
-            holder.tipsText = (TextView) convertView.findViewById(R.id.tv_tips);
+            holder.reportName = convertView.findViewById(R.id.tv_report_name);
+            holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+            holder.reportTime = convertView.findViewById(R.id.tv_report_time);
+            holder.tipsText = convertView.findViewById(R.id.tv_tips);
             convertView.setTag(holder);
             // Theme styling runs only when a row is first inflated. Recycled rows keep what they
             // got then.
@@ -104,12 +104,12 @@ public final class ReportListAdapter extends BaseAdapter {
                 holder.tipsText.setBackgroundResource(0);
                 holder.tipsText.setTextColor(AppUtils.getAttrColor(context,
                         R.attr.setting_normal_text_color));
-                holder.itemArea = (LinearLayout) convertView.findViewById(R.id.local_report_item_area);
+                holder.itemArea = convertView.findViewById(R.id.local_report_item_area);
                 holder.itemArea.setBackgroundResource(0);
                 holder.reportName.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_normal_text_color));
                 holder.reportTime.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_normal_text_color));
             } else if (GDApplication.isDarkTheme) {
-                holder.itemArea = (LinearLayout) convertView.findViewById(R.id.local_report_item_area);
+                holder.itemArea = convertView.findViewById(R.id.local_report_item_area);
                 holder.itemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
                 q0_2.k(context, R.color.white, holder.reportName);
                 q0_2.k(context, R.color.color_999999, holder.reportTime);
@@ -117,7 +117,7 @@ public final class ReportListAdapter extends BaseAdapter {
                 holder.tipsText.setTextColor(context.getResources().getColor(R.color.white));
             } else {
                 if (AppUtils.useThemedItemBackground(context)) {
-                    holder.itemArea = (LinearLayout) convertView.findViewById(R.id.local_report_item_area);
+                    holder.itemArea = convertView.findViewById(R.id.local_report_item_area);
                     holder.itemArea.setBackgroundResource(AppUtils.getAttrResId(
                             context, R.attr.diagnoseItemBackground));
                     StateListDrawable drawable = (StateListDrawable) context.getResources().getDrawable(

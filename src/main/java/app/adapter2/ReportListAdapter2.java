@@ -100,27 +100,27 @@ public final class ReportListAdapter2 extends BaseAdapter {
             holder = new ReportHolder();
             view = inflater.inflate(R.layout.new_report_list_item, null);
 
-            holder.titleView = (TextView) view.findViewById(R.id.tv_report_name);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.cb_list_select);
-            holder.tipsView = (TextView) view.findViewById(R.id.tv_tips);
-            holder.repairTypeView = (TextView) view.findViewById(R.id.tv_repair_type);
-            holder.customerView = (TextView) view.findViewById(R.id.tv_customer);
-            holder.testerView = (TextView) view.findViewById(R.id.tv_tester);
-            holder.modelView = (TextView) view.findViewById(R.id.tv_model);
+            holder.titleView = view.findViewById(R.id.tv_report_name);
+            holder.checkBox = view.findViewById(R.id.cb_list_select);
+            holder.tipsView = view.findViewById(R.id.tv_tips);
+            holder.repairTypeView = view.findViewById(R.id.tv_repair_type);
+            holder.customerView = view.findViewById(R.id.tv_customer);
+            holder.testerView = view.findViewById(R.id.tv_tester);
+            holder.modelView = view.findViewById(R.id.tv_model);
             holder.carModelLayout = view.findViewById(R.id.ll_car_model);
             holder.signatureImage = view.findViewById(R.id.img_signature);
             holder.uploadImage = view.findViewById(R.id.iv_upload);
             holder.infoLayout = view.findViewById(R.id.report_info_layout);
             view.setTag(holder);
             if (GDApplication.flatStyle) {
-                holder.localItemArea = (RelativeLayout) view.findViewById(R.id.local_report_item_area);
+                holder.localItemArea = view.findViewById(R.id.local_report_item_area);
                 holder.localItemArea.setBackgroundResource(0);
                 holder.tipsView.setBackgroundResource(0);
                 holder.tipsView.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_normal_text_color));
                 holder.titleView.setTextColor(AppUtils.getAttrColor(context, R.attr.setting_normal_text_color));
             } else if (!GDApplication.padxPro) {
                 if (AppUtils.useThemedItems(context)) {
-                    holder.localItemArea = (RelativeLayout) view.findViewById(R.id.local_report_item_area);
+                    holder.localItemArea = view.findViewById(R.id.local_report_item_area);
                     holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
                     // The attribute must resolve to a StateListDrawable or the cast throws. Its
                     // third state is used as the tip background.
@@ -129,7 +129,7 @@ public final class ReportListAdapter2 extends BaseAdapter {
                     holder.tipsView.setBackground(stateListDrawable.getCurrent());
                 }
             } else {
-                holder.localItemArea = (RelativeLayout) view.findViewById(R.id.local_report_item_area);
+                holder.localItemArea = view.findViewById(R.id.local_report_item_area);
                 holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
                 CommandFormatter.setTextColorRes(context, R.color.white, holder.titleView);
                 holder.tipsView.setBackgroundResource(0);

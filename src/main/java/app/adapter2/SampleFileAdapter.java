@@ -60,12 +60,12 @@ public final class SampleFileAdapter extends BaseAdapter {
             HvH = new FileInfoViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_list_sample_ds_file_info, null);
             if (GDApplication.throttle) {
-                LinearLayout llSampleListItem = (LinearLayout) view.findViewById(R.id.sample_list_item);
+                LinearLayout llSampleListItem = view.findViewById(R.id.sample_list_item);
                 llSampleListItem.setBackground(context.getResources().getDrawable(AppUtils.getAttrResId(context, R.attr.setting_normal_item_background)));
             }
-            HvH.fileName = (TextView) view.findViewById(R.id.tv_file_name);
-            HvH.titleInfo = (TextView) view.findViewById(R.id.tv_title_info);
-            HvH.timeText = (TextView) view.findViewById(R.id.tv_time);
+            HvH.fileName = view.findViewById(R.id.tv_file_name);
+            HvH.titleInfo = view.findViewById(R.id.tv_title_info);
+            HvH.timeText = view.findViewById(R.id.tv_time);
             if (GDApplication.lanvoriaThemeEnabled) {
                 HvH.fileName.setTextColor(Color.WHITE);
                 HvH.titleInfo.setTextColor(Color.WHITE);
@@ -80,7 +80,7 @@ public final class SampleFileAdapter extends BaseAdapter {
                 HvH.timeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkUtils.getDimenSp(context, com.chad.library.R.dimen.sp_14));
             }
 
-            HvH.checkBox = (CheckBox) view.findViewById(R.id.cb_list_sample_ds);
+            HvH.checkBox = view.findViewById(R.id.cb_list_sample_ds);
             view.setTag(HvH);
         }else {
             view = convertView;

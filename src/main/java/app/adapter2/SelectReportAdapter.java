@@ -52,23 +52,23 @@ public final class SelectReportAdapter extends BaseAdapter { //继承列表basea
 			holder = new SelectReportHolder();
 			view = inflater.inflate(R.layout.item_select_report, null);
 
-			holder.titleView = (TextView) view.findViewById(R.id.tv_report_name);
-			holder.checkBox = (CheckBox) view.findViewById(R.id.cb_list_select);
-			holder.tipsView = (TextView) view.findViewById(R.id.tv_tips);
-			holder.repairTypeView = (TextView) view.findViewById(R.id.tv_repair_type);
-			holder.customerView = (TextView) view.findViewById(R.id.tv_customer);
-			holder.testerView = (TextView) view.findViewById(R.id.tv_tester);
-			holder.modelView = (TextView) view.findViewById(R.id.tv_model);
-			holder.carModelLayout = (LinearLayout) view.findViewById(R.id.ll_car_model);
+			holder.titleView = view.findViewById(R.id.tv_report_name);
+			holder.checkBox = view.findViewById(R.id.cb_list_select);
+			holder.tipsView = view.findViewById(R.id.tv_tips);
+			holder.repairTypeView = view.findViewById(R.id.tv_repair_type);
+			holder.customerView = view.findViewById(R.id.tv_customer);
+			holder.testerView = view.findViewById(R.id.tv_tester);
+			holder.modelView = view.findViewById(R.id.tv_model);
+			holder.carModelLayout = view.findViewById(R.id.ll_car_model);
 			view.setTag(holder);
 
 			if(GDApplication.flatStyle) {
-				holder.localItemArea = (LinearLayout) view.findViewById(R.id.local_report_item_area);
+				holder.localItemArea = view.findViewById(R.id.local_report_item_area);
 				holder.localItemArea.setBackgroundResource(0);
 				holder.tipsView.setBackgroundResource(0);
 			}else if(!GDApplication.padxPro) { //用了背景的底图
 				if(AppUtils.useThemedItems(context)) {
-					holder.localItemArea = (LinearLayout) view.findViewById(R.id.local_report_item_area);
+					holder.localItemArea = view.findViewById(R.id.local_report_item_area);
 					holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
 					StateListDrawable stateListDrawable = (StateListDrawable) context.getResources().getDrawable(AppUtils.getAttrResId(context, R.attr.setting_normal_item_background));
 					// The attribute must resolve to a StateListDrawable. Its third state becomes
@@ -77,7 +77,7 @@ public final class SelectReportAdapter extends BaseAdapter { //继承列表basea
 					holder.tipsView.setBackground(stateListDrawable.getCurrent());
 				}
 			}else{
-				holder.localItemArea = (LinearLayout) view.findViewById(R.id.local_report_item_area);
+				holder.localItemArea = view.findViewById(R.id.local_report_item_area);
 				holder.localItemArea.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.diagnoseItemBackground));
 				holder.tipsView.setBackgroundResource(0);
 			}

@@ -70,13 +70,13 @@ public final class SerialNumberAdapter extends BaseAdapter {
             holder = new SerialViewHolder();
             view = inflater.inflate(R.layout.mine_serialno_item, null);
 
-            holder.serialText = (TextView) view.findViewById(R.id.tv_serial_number);
-            holder.unbindButton = (Button) view.findViewById(R.id.btn_unbinding);
+            holder.serialText = view.findViewById(R.id.tv_serial_number);
+            holder.unbindButton = view.findViewById(R.id.btn_unbinding);
             holder.unbindButton.setVisibility(View.VISIBLE);
-            holder.checkBox = (CheckBox) view.findViewById(R.id.iv_checkbox);
-            ImageView spinner_down = (ImageView) view.findViewById(R.id.btn_spinner_down);
-            LinearLayout spinner_down_new = (LinearLayout) view.findViewById(R.id.btn_spinner_down_new);
-            RelativeLayout relat_item_root = (RelativeLayout) view.findViewById(R.id.relat_item_root);
+            holder.checkBox = view.findViewById(R.id.iv_checkbox);
+            ImageView spinner_down = view.findViewById(R.id.btn_spinner_down);
+            LinearLayout spinner_down_new = view.findViewById(R.id.btn_spinner_down_new);
+            RelativeLayout relat_item_root = view.findViewById(R.id.relat_item_root);
             view.setTag(holder);
         } else {
             holder = (SerialViewHolder) view.getTag();

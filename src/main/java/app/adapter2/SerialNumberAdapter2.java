@@ -58,10 +58,10 @@ public final class SerialNumberAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new SerialViewHolder();
 			view = inflater.inflate(R.layout.mine_serialno_item, null);
-			viewHolder.serialText = (TextView) view.findViewById(R.id.tv_serial_number);
-			viewHolder.checkBox = (CheckBox) view.findViewById(R.id.iv_checkbox);
-			viewHolder.spinnerButton = (LinearLayout) view.findViewById(R.id.btn_spinner_down_new);
-			RelativeLayout relatItemRoot = (RelativeLayout) view.findViewById(R.id.relat_item_root);
+			viewHolder.serialText = view.findViewById(R.id.tv_serial_number);
+			viewHolder.checkBox = view.findViewById(R.id.iv_checkbox);
+			viewHolder.spinnerButton = view.findViewById(R.id.btn_spinner_down_new);
+			RelativeLayout relatItemRoot = view.findViewById(R.id.relat_item_root);
 			
 			view.setTag(viewHolder);
 		} else {

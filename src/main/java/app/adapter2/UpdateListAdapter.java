@@ -128,11 +128,11 @@ public final class UpdateListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public UpdateViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.iv_checkbox);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            currentVersionView = (TextView) itemView.findViewById(R.id.tv_current_version);
-            lastVersionView = (TextView) itemView.findViewById(R.id.tv_last_version);
-            tipView = (ImageView) itemView.findViewById(R.id.iv_tip);
+            checkBox = itemView.findViewById(R.id.iv_checkbox);
+            nameView = itemView.findViewById(R.id.tv_name);
+            currentVersionView = itemView.findViewById(R.id.tv_current_version);
+            lastVersionView = itemView.findViewById(R.id.tv_last_version);
+            tipView = itemView.findViewById(R.id.iv_tip);
         }
     }
 

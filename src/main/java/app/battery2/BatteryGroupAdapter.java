@@ -78,7 +78,7 @@ public final class BatteryGroupAdapter
             // Inflated with no parent, so layout params declared on the layout's root are not
             // applied.
             convertView = inflater.inflate(R.layout.battery_icon_item_apdater, null);
-            holder.grid = (GridView) convertView.findViewById(R.id.no_scrooll_gridview);
+            holder.grid = convertView.findViewById(R.id.no_scrooll_gridview);
             convertView.setTag(holder);
         } else {
             holder = (GridHolder) convertView.getTag();
@@ -126,9 +126,9 @@ public final class BatteryGroupAdapter
         if (convertView == null) {
             holder = new GroupHolder();
             convertView = inflater.inflate(R.layout.battery_icon_group_item, null);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title_item_info);
-            holder.abnormalView = (TextView) convertView.findViewById(R.id.tv_abnormal);
-            holder.abnormalIcon = (ImageView) convertView.findViewById(R.id.image_abnormal);
+            holder.titleView = convertView.findViewById(R.id.tv_title_item_info);
+            holder.abnormalView = convertView.findViewById(R.id.tv_abnormal);
+            holder.abnormalIcon = convertView.findViewById(R.id.image_abnormal);
             convertView.setTag(holder);
         } else {
             holder = (GroupHolder) convertView.getTag();
@@ -197,9 +197,9 @@ public final class BatteryGroupAdapter
             if (convertView == null) {
                 holder = new ItemHolder();
                 convertView = inflater.inflate(R.layout.battery_vol_temp_item, null);
-                holder.icon = (ImageView) convertView.findViewById(R.id.image_battery_icon);
-                holder.valueView = (TextView) convertView.findViewById(R.id.tv_battery_value);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_battery_name);
+                holder.icon = convertView.findViewById(R.id.image_battery_icon);
+                holder.valueView = convertView.findViewById(R.id.tv_battery_value);
+                holder.nameView = convertView.findViewById(R.id.tv_battery_name);
                 convertView.setTag(holder);
                 // Text sizes change only when a cell is inflated. specialDevice is fixed for the
                 // adapter's lifetime, so recycled cells already have the right size.

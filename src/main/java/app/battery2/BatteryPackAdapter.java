@@ -60,10 +60,10 @@ public final class BatteryPackAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PackHolder();
             convertView = inflater.inflate(R.layout.battery_pack_info_item, null);
-            holder.dsButton = (ImageView) convertView.findViewById(R.id.image_ds_btn);
-            holder.unitView = (TextView) convertView.findViewById(R.id.tv_battery_unit);
-            holder.valueView = (TextView) convertView.findViewById(R.id.tv_battery_value);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_battery_name);
+            holder.dsButton = convertView.findViewById(R.id.image_ds_btn);
+            holder.unitView = convertView.findViewById(R.id.tv_battery_unit);
+            holder.valueView = convertView.findViewById(R.id.tv_battery_value);
+            holder.nameView = convertView.findViewById(R.id.tv_battery_name);
             convertView.setTag(holder);
         } else {
             holder = (PackHolder) convertView.getTag();

@@ -62,9 +62,9 @@ public final class BatteryVolAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new VolHolder();
             convertView = inflater.inflate(R.layout.battery_vol_temp_item, null);
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_battery_name);
-            holder.valueView = (TextView) convertView.findViewById(R.id.tv_battery_value);
-            holder.icon = (ImageView) convertView.findViewById(R.id.image_battery_icon);
+            holder.nameView = convertView.findViewById(R.id.tv_battery_name);
+            holder.valueView = convertView.findViewById(R.id.tv_battery_value);
+            holder.icon = convertView.findViewById(R.id.image_battery_icon);
             // Sizes are applied only at inflation, which recycled cells keep. Unlike the group
             // grid, name and value both use itemTextSize. The device check runs on each inflation
             // instead of being cached.
