@@ -257,21 +257,21 @@ public final class DataStreamGraphView
 
         this.rootLayout = rootLayout;
         this.hidden = hidden;
-        LinearLayout titleLayout=(LinearLayout) rootLayout.findViewById(R.id.ll_text_lis_title_layout);
+        LinearLayout titleLayout=rootLayout.findViewById(R.id.ll_text_lis_title_layout);
 
         this.titleLayout = titleLayout;
-        this.legendFrame = (FrameLayout) rootLayout.findViewById(R.id.fl_legendView);
-        this.titleView = (TextView) rootLayout.findViewById(R.id.customCombine_single_grap_title);
-        this.valueView = (TextView) rootLayout.findViewById(R.id.customCombine_single_value);
+        this.legendFrame = rootLayout.findViewById(R.id.fl_legendView);
+        this.titleView = rootLayout.findViewById(R.id.customCombine_single_grap_title);
+        this.valueView = rootLayout.findViewById(R.id.customCombine_single_value);
         if (GDApplication.useSelectorValueBackground) {
             valueView.setBackgroundResource(R.drawable.selector_diagnose_list_itme_bg_ourauto2024);
         }else if(GDApplication.isDarkTheme){
             valueView.setBackgroundColor(Color.TRANSPARENT);
         }
-        this.standardValueView = (TextView) rootLayout.findViewById(R.id.customCombine_standValue);
-        this.customStandValueView = (TextView) rootLayout.findViewById(R.id.custom_stand_value);
+        this.standardValueView = rootLayout.findViewById(R.id.customCombine_standValue);
+        this.customStandValueView = rootLayout.findViewById(R.id.custom_stand_value);
 
-        this.unitView = (TextView) rootLayout.findViewById(R.id.customCombine_unit);
+        this.unitView = rootLayout.findViewById(R.id.customCombine_unit);
         this.valueFormat.setGroupingUsed(false);
         // English symbols with '.' fix the decimal separator regardless of the device locale.
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);

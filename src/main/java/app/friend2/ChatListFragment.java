@@ -79,8 +79,8 @@ public class ChatListFragment extends BaseFragment implements IntValuesListener 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_chat_list_fragment, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_chat_list);
-        emptyView = (TextView) view.findViewById(R.id.tv_chat_list_empty);
+        listView = view.findViewById(R.id.lv_chat_list);
+        emptyView = view.findViewById(R.id.tv_chat_list_empty);
         adapter = new FriendAdapter(mContext);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -73,9 +73,9 @@ public class ChatRoomFragment extends BaseFragment implements IntValuesListener 
             room = args.getParcelable("ChatRoom");
             isCustomer = args.getBoolean("isCust", false);
         }
-        titleText = (TextView) view.findViewById(R.id.tv_chat_room_title);
-        contentView = (ListView) view.findViewById(R.id.lv_chat_messages);
-        inputText = (EditText) view.findViewById(R.id.et_chat_input);
+        titleText = view.findViewById(R.id.tv_chat_room_title);
+        contentView = view.findViewById(R.id.lv_chat_messages);
+        inputText = view.findViewById(R.id.et_chat_input);
         sendPanel = view.findViewById(R.id.layout_chat_input);
         toolPanel = view.findViewById(R.id.layout_chat_tools);
         emojiPanel = view.findViewById(R.id.layout_chat_emoji);
@@ -230,10 +230,10 @@ public class ChatRoomFragment extends BaseFragment implements IntValuesListener 
             View view = convertView != null ? convertView
                     : LayoutInflater.from(context).inflate(R.layout.im_chat_message_item, parent, false);
             ChatMessage message = getItem(position);
-            LinearLayout bubble = (LinearLayout) view.findViewById(R.id.layout_chat_bubble);
-            TextView sender = (TextView) view.findViewById(R.id.tv_chat_sender);
-            TextView text = (TextView) view.findViewById(R.id.tv_chat_text);
-            TextView state = (TextView) view.findViewById(R.id.tv_chat_state);
+            LinearLayout bubble = view.findViewById(R.id.layout_chat_bubble);
+            TextView sender = view.findViewById(R.id.tv_chat_sender);
+            TextView text = view.findViewById(R.id.tv_chat_text);
+            TextView state = view.findViewById(R.id.tv_chat_state);
             ((LinearLayout) view).setGravity(message.outgoing ? Gravity.END : Gravity.START);
             bubble.setGravity(message.outgoing ? Gravity.END : Gravity.START);
             sender.setVisibility(message.outgoing ? View.GONE : View.VISIBLE);

@@ -134,7 +134,7 @@ public class ChatSessionManager extends BaseFragment {
         View view = inflater.inflate(R.layout.im_session_manager_fragment, container, false);
         Bundle args = getArguments();
         groupId = args == null ? null : args.getString("group_id");
-        listView = (ListView) view.findViewById(R.id.lv_group_members);
+        listView = view.findViewById(R.id.lv_group_members);
         userAdapter = new UserAdapter();
         listView.setAdapter(userAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -83,9 +83,9 @@ public class ContactFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_contact_fragment, container, false);
-        nameText = (TextView) view.findViewById(R.id.tv_contact_name);
-        idText = (TextView) view.findViewById(R.id.tv_contact_id);
-        signatureText = (TextView) view.findViewById(R.id.tv_contact_signature);
+        nameText = view.findViewById(R.id.tv_contact_name);
+        idText = view.findViewById(R.id.tv_contact_id);
+        signatureText = view.findViewById(R.id.tv_contact_signature);
         remarkItem = new ContactItem(this, (TextView) view.findViewById(R.id.tv_contact_remark));
         Bundle args = getArguments();
         userId = args == null ? null : args.getString("user_id");

@@ -64,15 +64,15 @@ public class FriendVerifyFragment extends BaseFragment {
         if (userInfo != null) {
             nickName = userInfo.getNick_name();
         }
-        ImageView face = (ImageView) view.findViewById(androidx.core.R.id.icon);
+        ImageView face = view.findViewById(androidx.core.R.id.icon);
 
-        TextView targetNameText = (TextView) view.findViewById(R.id.tv_name);
-        TextView targetDRcodeText = (TextView) view.findViewById(R.id.tv_content);
+        TextView targetNameText = view.findViewById(R.id.tv_name);
+        TextView targetDRcodeText = view.findViewById(R.id.tv_content);
 
-        backButton = (TextView) view.findViewById(R.id.im_closed);
-        sendButton = (TextView) view.findViewById(R.id.im_finsh);
+        backButton = view.findViewById(R.id.im_closed);
+        sendButton = view.findViewById(R.id.im_finsh);
 
-        remarkInput = (EditText)view.findViewById(R.id.im_remark);
+        remarkInput = view.findViewById(R.id.im_remark);
         // Prefilled with the same default text that the send button falls back to, so clearing the
         // field still sends this text.
         remarkInput.setText(getString(R.string.input_your_verification_default, nickName));

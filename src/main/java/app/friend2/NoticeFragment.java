@@ -29,7 +29,7 @@ public class NoticeFragment extends BaseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_notice_fragment, container, false);
         noticeButton = view.findViewById(R.id.btn_group_notice);
-        nickNameText = (TextView) view.findViewById(R.id.tv_group_nick_name);
+        nickNameText = view.findViewById(R.id.tv_group_nick_name);
         Bundle args = getArguments();
         groupId = args == null ? null : args.getString("group_id");
         if (groupId != null) {

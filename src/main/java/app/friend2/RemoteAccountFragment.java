@@ -48,12 +48,12 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
 
     public final void setupViews() {
         this.contentView = getActivity().getLayoutInflater().inflate(this.windowPercent < 100 ? com.renvenix.x431.R.layout.remote_assistant_fragment_muliti : com.renvenix.x431.R.layout.remote_assistant_fragment, null);
-        this.accountButton = (Button) this.contentView.findViewById(com.renvenix.x431.R.id.btn_get_account);
-        this.userNameText = (TextView) this.contentView.findViewById(com.renvenix.x431.R.id.tv_user_name);
-        this.passwordText = (TextView) this.contentView.findViewById(com.renvenix.x431.R.id.tv_password);
-        this.mailboxText = (TextView) this.contentView.findViewById(com.renvenix.x431.R.id.tv_send_to_mailbox);
-        this.webUrlText = (TextView) this.contentView.findViewById(com.renvenix.x431.R.id.tv_web_url);
-        this.tipText = (TextView) this.contentView.findViewById(com.renvenix.x431.R.id.tv_web_message_tip3);
+        this.accountButton = this.contentView.findViewById(com.renvenix.x431.R.id.btn_get_account);
+        this.userNameText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_user_name);
+        this.passwordText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_password);
+        this.mailboxText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_send_to_mailbox);
+        this.webUrlText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_web_url);
+        this.tipText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_web_message_tip3);
         this.mailboxText.getPaint().setFlags(8);
         this.mailboxText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
     @Override
     public View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
-        this.pager = (ViewPager) inflate.findViewById(R.id.pager);
+        this.pager = inflate.findViewById(R.id.pager);
         setupViews();
         return inflate;
     }

@@ -33,8 +33,8 @@ public class SearchFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.im_search_fragment, container, false);
-        searchInput = (EditText) view.findViewById(R.id.et_chat_search);
-        listView = (ListView) view.findViewById(R.id.lv_chat_search);
+        searchInput = view.findViewById(R.id.et_chat_search);
+        listView = view.findViewById(R.id.lv_chat_search);
         adapter = new FriendAdapter(mContext);
         listView.setAdapter(adapter);
         friends = DbManager.getInstance(mContext).daoSession.friendInfoDao.loadAll();

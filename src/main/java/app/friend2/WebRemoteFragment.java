@@ -117,15 +117,15 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
         } else {
             contentView = inflater.inflate(R.layout.web_remote_fragment_lanvoria2023, container, false);
         }
-        btnWebText = (TextView) contentView.findViewById(R.id.btn_web_text);
-        btnWebTextBottom = (TextView) contentView.findViewById(R.id.btn_web_text_bottom);
-        timeCounterText = (TextView) contentView.findViewById(R.id.tv_time_counter);
-        carNameText = (TextView) contentView.findViewById(R.id.tv_car_name_web);
+        btnWebText = contentView.findViewById(R.id.btn_web_text);
+        btnWebTextBottom = contentView.findViewById(R.id.btn_web_text_bottom);
+        timeCounterText = contentView.findViewById(R.id.tv_time_counter);
+        carNameText = contentView.findViewById(R.id.tv_car_name_web);
 
-        ImageView imageView = (ImageView) contentView.findViewById(R.id.image_web_remote);
+        ImageView imageView = contentView.findViewById(R.id.image_web_remote);
         imageView.setImageResource(AppUtils.getAttrResourceId(getActivity(), R.attr.lanvoria_remote_diagnostics_pressed));
 
-        ImageView imageViewBottom = (ImageView) contentView.findViewById(R.id.image_web_remote_bottom);
+        ImageView imageViewBottom = contentView.findViewById(R.id.image_web_remote_bottom);
         imageViewBottom.setImageResource(AppUtils.getAttrResourceId(getActivity(), R.attr.lanvoria_remote_diagnostics_pressed));
 
         if (GDApplication.maximus5) {
@@ -136,8 +136,8 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
         } 
         btnWebTextBottom.setTextColor(AppUtils.getAttrColor(getActivity(), R.attr.lanvoria_text_color));
 
-        switchButton = (ImageView) contentView.findViewById(R.id.switch_btn);
-        remoteTipsText = (TextView) contentView.findViewById(R.id.web_remote_tips);
+        switchButton = contentView.findViewById(R.id.switch_btn);
+        remoteTipsText = contentView.findViewById(R.id.web_remote_tips);
         remoteTipsText.setMovementMethod(ScrollingMovementMethod.getInstance());
         remoteTipsText.setLineSpacing(12f, 1f);
         // Restores the switch from the static flag left by a previous instance.
@@ -201,44 +201,44 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
             }
         });
 
-        timeCounterView = (LinearLayout) contentView.findViewById(R.id.view_time_counter);
+        timeCounterView = contentView.findViewById(R.id.view_time_counter);
         // Keeps the timer visible when a session was already requested before this view was built.
         if (remoteRequested) {
             timeCounterView.setVisibility(View.VISIBLE);
         }
 
-        messageNoRead = (LinearLayout) contentView.findViewById(R.id.message_no_read);
+        messageNoRead = contentView.findViewById(R.id.message_no_read);
         // Badges start visible. refreshMessageBadge hides them when there are no unread messages,
         // but onActivityCreated calls it only when a user_id is stored.
         messageNoRead.setVisibility(View.VISIBLE);
-        messageNoReadBottom = (LinearLayout) contentView.findViewById(R.id.message_no_read_bottom);
+        messageNoReadBottom = contentView.findViewById(R.id.message_no_read_bottom);
         messageNoReadBottom.setVisibility(View.VISIBLE);
 
-        friendButton = (LinearLayout) contentView.findViewById(R.id.btn_friend);
+        friendButton = contentView.findViewById(R.id.btn_friend);
         friendButton.setOnClickListener(this);
 
-        messageButton = (LinearLayout) contentView.findViewById(R.id.btn_message);
+        messageButton = contentView.findViewById(R.id.btn_message);
         messageButton.setOnClickListener(this);
-        LinearLayout webButton = (LinearLayout) contentView.findViewById(R.id.btn_web_remote);
+        LinearLayout webButton = contentView.findViewById(R.id.btn_web_remote);
         webButton.setOnClickListener(this);
 
-        friendButtonBottom = (LinearLayout) contentView.findViewById(R.id.btn_friend_bottom);
+        friendButtonBottom = contentView.findViewById(R.id.btn_friend_bottom);
         friendButtonBottom.setOnClickListener(this);
 
-        messageButtonBottom = (LinearLayout) contentView.findViewById(R.id.btn_message_bottom);
+        messageButtonBottom = contentView.findViewById(R.id.btn_message_bottom);
         messageButtonBottom.setOnClickListener(this);
 
-        groupButtonBottom = (LinearLayout) contentView.findViewById(R.id.group_btn_bottom);
-        groupButton = (LinearLayout) contentView.findViewById(R.id.group_btn);
+        groupButtonBottom = contentView.findViewById(R.id.group_btn_bottom);
+        groupButton = contentView.findViewById(R.id.group_btn);
         bgView = contentView.findViewById(R.id.view_bg);
-        timeTipsText = (TextView) contentView.findViewById(R.id.time_tips);
+        timeTipsText = contentView.findViewById(R.id.time_tips);
         if (GDApplication.lanvoria) {
             groupButtonBottom.setBackgroundColor(getResources().getColor(R.color.transparent));
             groupButton.setBackgroundColor(getResources().getColor(R.color.transparent));
             if (AppUtils.useTransparentBg()) {
                 bgView.setBackgroundColor(getResources().getColor(R.color.transparent));
             }else {
-                TextView textView = (TextView) contentView.findViewById(R.id.web_remote_title);
+                TextView textView = contentView.findViewById(R.id.web_remote_title);
                 textView.setTextColor(getResources().getColor(R.color.black));
                 remoteTipsText.setTextColor(getResources().getColor(R.color.black));
                 carNameText.setTextColor(getResources().getColor(R.color.black));
@@ -246,19 +246,19 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
                 bgView.setBackgroundColor(AppUtils.getAttrColor(getActivity(), R.attr.web_remote_color_bg));
             }
         }else if (GDApplication.tenantSwitchTwo) {
-            TextView textView = (TextView) contentView.findViewById(R.id.web_remote_title);
+            TextView textView = contentView.findViewById(R.id.web_remote_title);
             textView.setTextColor(getResources().getColor(R.color.black));
             remoteTipsText.setTextColor(getResources().getColor(R.color.black));
             carNameText.setTextColor(getResources().getColor(R.color.black));
             timeTipsText.setTextColor(getResources().getColor(R.color.black));
         } else {
-            RelativeLayout webListContrainer = (RelativeLayout) contentView.findViewById(R.id.web_list_contrainer);
+            RelativeLayout webListContrainer = contentView.findViewById(R.id.web_list_contrainer);
             webListContrainer.setBackgroundColor(getResources().getColor(R.color.black));
         }
 
-        backButton = (ImageView)contentView.findViewById(R.id.btn_return_back);
-        remoteUserView = (LinearLayout)contentView.findViewById(R.id.view_remote_user);
-        twoButtonsContainer = (FrameLayout) contentView.findViewById(R.id.view_two_buttons_containers);
+        backButton = contentView.findViewById(R.id.btn_return_back);
+        remoteUserView = contentView.findViewById(R.id.view_remote_user);
+        twoButtonsContainer = contentView.findViewById(R.id.view_two_buttons_containers);
         // The back button and the two-choice panel are used only when openHwWebRemoteTech is set.
         if (!GDApplication.openHwWebRemoteTech) {
             backButton.setVisibility(View.GONE);

@@ -135,8 +135,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
         }
 
         // rootView comes from onCreateFragmentView, which must have run first.
-        webView = (WebView) rootView.findViewById(R.id.webview);
-        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.webview_progressbar);
+        webView = rootView.findViewById(R.id.webview);
+        ProgressBar progressBar = rootView.findViewById(R.id.webview_progressbar);
         webManager = new WebViewHelper(this);
         webManager.bindWebView(webView, progressBar);
         initJsInterface();

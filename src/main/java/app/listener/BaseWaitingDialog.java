@@ -58,30 +58,30 @@ public abstract class BaseWaitingDialog extends BaseDialog {
                 .inflate(R.layout.layout_diaglog_web_remote_waiting, null);
         this.context = context;
 
-        this.messageTip = (TextView) contentView.findViewById(R.id.tv_web_remote_message_tip);
+        this.messageTip = contentView.findViewById(R.id.tv_web_remote_message_tip);
         messageTip.setLineSpacing(12, 1);
-        this.timeCounter = (TextView) contentView.findViewById(R.id.tv_time_counter);
-        this.carNameText = (TextView) contentView.findViewById(R.id.tv_car_name_web);
-        this.techUrlContainer = (LinearLayout) contentView.findViewById(R.id.tech_url_container);
+        this.timeCounter = contentView.findViewById(R.id.tv_time_counter);
+        this.carNameText = contentView.findViewById(R.id.tv_car_name_web);
+        this.techUrlContainer = contentView.findViewById(R.id.tech_url_container);
         // The URL row and the QR image are hidden under the same check.
         if (AppUtils.shouldHideRemoteUrl(context)) {
             this.techUrlContainer.setVisibility(View.GONE);
         }
-        this.techUrlText = (TextView) contentView.findViewById(R.id.tv_tech_url);
-        this.snText = (TextView) contentView.findViewById(R.id.tv_car_sn);
-        this.titleTechUrl = (TextView) contentView.findViewById(R.id.tv_title_tech_url);
-        this.titleCarSn = (TextView) contentView.findViewById(R.id.tv_title_car_sn);
-        this.titleCarName = (TextView) contentView.findViewById(R.id.tv_title_car_name);
-        this.timeTips = (TextView) contentView.findViewById(R.id.time_tips);
-        ImageView warning = (ImageView) contentView.findViewById(R.id.img_warning);
+        this.techUrlText = contentView.findViewById(R.id.tv_tech_url);
+        this.snText = contentView.findViewById(R.id.tv_car_sn);
+        this.titleTechUrl = contentView.findViewById(R.id.tv_title_tech_url);
+        this.titleCarSn = contentView.findViewById(R.id.tv_title_car_sn);
+        this.titleCarName = contentView.findViewById(R.id.tv_title_car_name);
+        this.timeTips = contentView.findViewById(R.id.time_tips);
+        ImageView warning = contentView.findViewById(R.id.img_warning);
         if (GDApplication.httM) {
             warning.setVisibility(View.GONE);
         }
-        this.qrImage = (ImageView) contentView.findViewById(R.id.image_url);
+        this.qrImage = contentView.findViewById(R.id.image_url);
         if (AppUtils.shouldHideRemoteUrl(context)) {
             this.qrImage.setVisibility(View.GONE);
         }
-        this.progressBar = (ProgressBar) contentView.findViewById(R.id.progressbar_web_remote_waiting);
+        this.progressBar = contentView.findViewById(R.id.progressbar_web_remote_waiting);
         // The countdown writes into timeCounter. It starts when the waiting dialog is shown, not
         // here.
         timeoutTask = new WaitingTimeoutTask(BaseWaitingDialog.this, timeCounter);

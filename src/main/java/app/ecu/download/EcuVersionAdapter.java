@@ -62,9 +62,9 @@ public final class EcuVersionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(com.renvenix.x431.R.layout.dialog_ecu_update_version_item, null, false);
             // -1 is MATCH_PARENT, so each row fills the list's width.
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
-            holder.checkBox = (CheckBox) convertView.findViewById(com.renvenix.x431.R.id.cbox_item);
-            holder.versionText = (TextView) convertView.findViewById(com.renvenix.x431.R.id.tv_expect_soft_version);
-            holder.remarksText = (TextView) convertView.findViewById(com.renvenix.x431.R.id.tv_remarks);
+            holder.checkBox = convertView.findViewById(com.renvenix.x431.R.id.cbox_item);
+            holder.versionText = convertView.findViewById(com.renvenix.x431.R.id.tv_expect_soft_version);
+            holder.remarksText = convertView.findViewById(com.renvenix.x431.R.id.tv_remarks);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

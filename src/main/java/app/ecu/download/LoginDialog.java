@@ -60,9 +60,9 @@ public abstract class LoginDialog extends BaseDialog {
 
         contentView = LayoutInflater.from(context).inflate(R.layout.ecu_login, null);
         hideBottomButtons();
-        this.usernameInput = (ECUDropdownEditText) contentView.findViewById(R.id.edit_username);
-        this.passwordInput = (EditText) contentView.findViewById(R.id.edit_password);
-        this.loginButton = (Button) contentView.findViewById(R.id.btn_login);
+        this.usernameInput = contentView.findViewById(R.id.edit_username);
+        this.passwordInput = contentView.findViewById(R.id.edit_password);
+        this.loginButton = contentView.findViewById(R.id.btn_login);
         loginButton.setOnClickListener(this);
         ((Button) contentView.findViewById(R.id.btn_cancel)).setOnClickListener(this);
 

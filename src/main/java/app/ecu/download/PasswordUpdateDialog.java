@@ -45,18 +45,18 @@ public abstract class PasswordUpdateDialog extends BaseDialog {
         this.setTitle(R.string.modify_password_title);
         contentView = LayoutInflater.from(context).inflate(R.layout.ecu_update_pwd, null);
         hideBottomButtons();
-        usernameEdit = (EditText) contentView.findViewById(R.id.update_username);
+        usernameEdit = contentView.findViewById(R.id.update_username);
         // The same default typeface is set on all five fields so they look consistent.
         usernameEdit.setTypeface(Typeface.DEFAULT);
-        oldPasswordEdit = (EditText) contentView.findViewById(R.id.update_old_password);
+        oldPasswordEdit = contentView.findViewById(R.id.update_old_password);
         oldPasswordEdit.setTypeface(Typeface.DEFAULT);
-        newPasswordEdit = (EditText) contentView.findViewById(R.id.update_new_password);
+        newPasswordEdit = contentView.findViewById(R.id.update_new_password);
         newPasswordEdit.setTypeface(Typeface.DEFAULT);
-        confirmPasswordEdit = (EditText) contentView.findViewById(R.id.update_confirm_password);
+        confirmPasswordEdit = contentView.findViewById(R.id.update_confirm_password);
         confirmPasswordEdit.setTypeface(Typeface.DEFAULT);
-        serviceStationEdit = (EditText) contentView.findViewById(R.id.update_service_station);
+        serviceStationEdit = contentView.findViewById(R.id.update_service_station);
         serviceStationEdit.setTypeface(Typeface.DEFAULT);
-        Button updateButton = (Button) contentView.findViewById(R.id.btn_update_password);
+        Button updateButton = contentView.findViewById(R.id.btn_update_password);
         updateButton.setOnClickListener(this);
         // The stored user name fills the field in advance. When no name is stored, the field is
         // left as the layout defines it.
