@@ -229,8 +229,8 @@ public final class TranslationCorrectDialog extends BaseDialog {
                 // Each newly inflated cell gets a fixed dp_100 square. Recycled cells keep that
                 // size.
                 convertView.setLayoutParams(new ViewGroup.LayoutParams(this.context.getResources().getDimensionPixelSize(R.dimen.dp_100), this.context.getResources().getDimensionPixelSize(R.dimen.dp_100)));
-                holder.photoView = (ImageView) convertView.findViewById(R.id.iv_photo);
-                holder.deleteView = (ImageView) convertView.findViewById(R.id.iv_delete);
+                holder.photoView = convertView.findViewById(R.id.iv_photo);
+                holder.deleteView = convertView.findViewById(R.id.iv_delete);
                 convertView.setTag(holder);
             } else {
                 holder = (PhotoViewHolder) convertView.getTag();

@@ -78,14 +78,14 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
             this.userPrefs = PreferenceHelper.getInstance(this.mContext);
         }
         this.userId = PreferenceHelper.getInstance(this.mContext).getString("user_id");
-        this.languageSelect = (ListDropDownEditText) this.rootView.findViewById(R.id.edit_select_language);
-        this.snEdit = (ClearEditText) this.rootView.findViewById(R.id.edit_ait_sn);
-        this.verificationCodeEdit = (ClearEditText) this.rootView.findViewById(R.id.edit_verification_code);
+        this.languageSelect = this.rootView.findViewById(R.id.edit_select_language);
+        this.snEdit = this.rootView.findViewById(R.id.edit_ait_sn);
+        this.verificationCodeEdit = this.rootView.findViewById(R.id.edit_verification_code);
         ((Button) this.rootView.findViewById(R.id.btn_binging_sn)).setOnClickListener(this);
         this.requestService = new AitManager(this.mContext);
         this.languageSelect.setView(this.languageSelect);
         if (GDApplication.isMaximus5) {
-            this.roxieManageLayout = (LinearLayout) this.rootView.findViewById(R.id.ly_roxie_manage);
+            this.roxieManageLayout = this.rootView.findViewById(R.id.ly_roxie_manage);
             // -1 is MATCH_PARENT, so the layout fills its parent inside a 30 dp margin on every
             // side.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);

@@ -185,10 +185,10 @@ public class AppLogCollectFragment extends BaseFragment implements View.OnClickL
 
         View view = inflater.inflate(R.layout.layout_app_log_collect_manager_fragment, container, false);
 
-        Button uploadAppLog = (Button) view.findViewById(R.id.btn_upload_app_log_collect);
+        Button uploadAppLog = view.findViewById(R.id.btn_upload_app_log_collect);
         uploadAppLog.setOnClickListener(this);
 
-        logCollectSwitch = (CheckBox) view.findViewById(R.id.chk_app_log_collect_switch);
+        logCollectSwitch = view.findViewById(R.id.chk_app_log_collect_switch);
 
         logCollectSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

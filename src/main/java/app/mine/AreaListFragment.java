@@ -212,9 +212,9 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View rootView = inflater.inflate(R.layout.mine_arealist, container, false);
-        TextView btn_complete = (TextView) rootView.findViewById(R.id.tv_complete);
+        TextView btn_complete = rootView.findViewById(R.id.tv_complete);
         btn_complete.setOnClickListener(this);
-        TextView btn_return = (TextView) rootView.findViewById(R.id.tv_return_page);
+        TextView btn_return = rootView.findViewById(R.id.tv_return_page);
         btn_return.setOnClickListener(this);
         View btn_cancel = rootView.findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(this);
@@ -234,9 +234,9 @@ public class AreaListFragment extends BaseFragment implements AdapterView.OnItem
         // uses both to build and sort the list.
         pinyinHelper = PinyinHelper.instance;
         nameComparator = new AreaComparator();
-        listView = (ListView) mContentView.findViewById(R.id.lv_area);
+        listView = mContentView.findViewById(R.id.lv_area);
         listView.setOnItemClickListener(this);
-        searchEdit = (ClearEditText) mContentView.findViewById(R.id.edit_search);
+        searchEdit = mContentView.findViewById(R.id.edit_search);
         searchEdit.addTextChangedListener(searchWatcher);
         // The loading dialog is dismissed only by onSuccess or onFailure for request 2108.
         LoadingDialog.showLoading(mContext);

@@ -234,7 +234,7 @@ public class BatteryReportFragment extends ReportFragment {
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setTitle(R.string.bms_check_result_report_title);
         this.mContentView = inflater.inflate(R.layout.fragment_reportshow, (ViewGroup) null);
-        this.recyclerView = (RecyclerView) this.mContentView.findViewById(R.id.recycler_report);
+        this.recyclerView = this.mContentView.findViewById(R.id.recycler_report);
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         this.recyclerView.setRecycledViewPool(viewPool);

@@ -157,12 +157,12 @@ public class BindContactFragment extends BaseFragment implements View.OnClickLis
 
         // Views and listeners are looked up again on every resume, so they always refer to the
         // current content view.
-        titleText = (TextView) mContentView.findViewById(R.id.tv_key_title);
-        inputEdit = (EditText) mContentView.findViewById(R.id.et_key);
-        codeEdit = (EditText) mContentView.findViewById(R.id.edit_identifycode);
-        getCodeButton = (Button) mContentView.findViewById(R.id.btn_getidentifycode);
+        titleText = mContentView.findViewById(R.id.tv_key_title);
+        inputEdit = mContentView.findViewById(R.id.et_key);
+        codeEdit = mContentView.findViewById(R.id.edit_identifycode);
+        getCodeButton = mContentView.findViewById(R.id.btn_getidentifycode);
         getCodeButton.setOnClickListener(this);
-        completeButton = (Button) mContentView.findViewById(R.id.btn_complete);
+        completeButton = mContentView.findViewById(R.id.btn_complete);
         completeButton.setOnClickListener(this);
 
         if (bindType == BIND_TYPE_PHONE) {

@@ -64,13 +64,13 @@ public class BindSubSnFragment extends BaseFragment implements View.OnClickListe
         if (!DeviceUtils.isTitleHidden(mContext)){
             setTitle(R.string.bind_subsn);
         }
-		serialNumberView = (TextView) getActivity().findViewById(R.id.tv_serial_number);
-		tipsView = (TextView) getView().findViewById(R.id.tips);
+		serialNumberView = getActivity().findViewById(R.id.tv_serial_number);
+		tipsView = getView().findViewById(R.id.tips);
 		getActivity().findViewById(R.id.tips_how).setVisibility(View.GONE);
-		checkBox = (CheckBox) getActivity().findViewById(R.id.iv_checkbox);
-		bindLayout = (LinearLayout) getActivity().findViewById(R.id.bind_layout);
-		bindButton = (LcButton) getActivity().findViewById(R.id.bind);
-		imageView = (ImageView) getActivity().findViewById(R.id.img);
+		checkBox = getActivity().findViewById(R.id.iv_checkbox);
+		bindLayout = getActivity().findViewById(R.id.bind_layout);
+		bindButton = getActivity().findViewById(R.id.bind);
+		imageView = getActivity().findViewById(R.id.img);
 		checkBox.setChecked(true);
 		bindButton.setOnClickListener(this);
 		bindHelper = new ActiveServiceApi(mContext);

@@ -128,11 +128,11 @@ public class BindingDialog extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = (ListView) mContentView.findViewById(R.id.lv_roxie_devices);
+        listView = mContentView.findViewById(R.id.lv_roxie_devices);
         placeholderView = mContentView.findViewById(R.id.tv_roxie_loading);
         hintView = mContentView.findViewById(R.id.tv_roxie_hint);
         tipView = mContentView.findViewById(R.id.tv_roxie_empty);
-        bottomLayout = (LinearLayout) mContentView.findViewById(R.id.layout_roxie_bottom);
+        bottomLayout = mContentView.findViewById(R.id.layout_roxie_bottom);
         adapter = new DeviceAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -85,7 +85,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
         // This view is looked up in the activity, not in this fragment's layout. It is hidden when
         // no title bar should show.
         networkTipView = getActivity().findViewById(R.id.rl_title);
-        titleView = (TextView) mContentView.findViewById(R.id.tv_title);
+        titleView = mContentView.findViewById(R.id.tv_title);
 
         if (!DeviceUtils.shouldShowTitleBar(mContext)) {
             networkTipView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ChangePersonInfoFragment extends BaseFragment {
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         // The fragment's view is attached to the activity by this point, so the activity-level
         // lookups find the input field and the submit button.
-        inputView = (EditText) getActivity().findViewById(R.id.et_mine_nickname);
+        inputView = getActivity().findViewById(R.id.et_mine_nickname);
         if (!StringUtils.isNullOrEmpty(content)) {
             inputView.setText(content);
         }

@@ -121,12 +121,12 @@ public class ChargeFragment extends BaseFragment {
 		if (getBundle().getString("softPackageId") != null) {
 			softPackageId = getBundle().getString("softPackageId");
 		}
-		scrollView = (ScrollView) getActivity().findViewById(
+		scrollView = getActivity().findViewById(
 				R.id.scrollview);
-		cardCodeEdit = (ClearEditText) getActivity().findViewById(
+		cardCodeEdit = getActivity().findViewById(
 				R.id.card_code);
 		cardCodeEdit.setOnTouchListener(new ScrollToBottomTouchListener(this));
-		Button submit = (Button) getActivity().findViewById(R.id.submit);
+		Button submit = getActivity().findViewById(R.id.submit);
 		submit.setOnClickListener(new CardCodeClickListener(this));
 
 		cardCodeEdit.setOnEditorActionListener(new CardCodeEditorActionListener(this));

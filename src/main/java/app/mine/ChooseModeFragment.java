@@ -209,12 +209,12 @@ public class ChooseModeFragment extends BaseFragment {
         if (args != null && args.getBoolean("isShowTitle", false)) {
             setTitle(R.string.mine_myreport_title);
         }
-        firstTab = (TextView) mContentView.findViewById(R.id.tv_tab_local_report);
-        secondTab = (TextView) mContentView.findViewById(R.id.tv_tab_remote_report);
-        modeListView = (ListView) mContentView.findViewById(R.id.lv_report_modes);
-        reportListView = (PullToRefreshListView) mContentView.findViewById(R.id.lv_reports);
+        firstTab = mContentView.findViewById(R.id.tv_tab_local_report);
+        secondTab = mContentView.findViewById(R.id.tv_tab_remote_report);
+        modeListView = mContentView.findViewById(R.id.lv_report_modes);
+        reportListView = mContentView.findViewById(R.id.lv_reports);
         emptyView = mContentView.findViewById(R.id.layout_report_empty);
-        selectButton = (LinearLayout) mContentView.findViewById(R.id.layout_report_bottom);
+        selectButton = mContentView.findViewById(R.id.layout_report_bottom);
         firstTab.setOnClickListener(new FirstTabClickListener(this));
         secondTab.setOnClickListener(new SecondTabClickListener(this));
         mContentView.findViewById(R.id.btn_report_go_diagnose).setOnClickListener(new OpenActionClickListener(this));

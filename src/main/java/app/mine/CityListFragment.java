@@ -60,7 +60,7 @@ public class CityListFragment extends BaseFragment implements AdapterView.OnItem
             ncode = bundle.getString("ncode");
             pcode = bundle.getString("pcode");
         }
-        listView = (ListView) mContentView.findViewById(R.id.lv_area);
+        listView = mContentView.findViewById(R.id.lv_area);
         listView.setOnItemClickListener(this);
         LoadingDialog.showLoading(mContext);
         request(REQUEST_CITY_LIST);

@@ -34,9 +34,9 @@ public class ConnectionManageFragment extends BaseFragment implements View.OnCli
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        modeGroup = (RadioGroup) mContentView.findViewById(R.id.rg_link_mode);
-        serialNoText = (TextView) mContentView.findViewById(R.id.tv_link_serialno);
-        stateText = (TextView) mContentView.findViewById(R.id.tv_link_state);
+        modeGroup = mContentView.findViewById(R.id.rg_link_mode);
+        serialNoText = mContentView.findViewById(R.id.tv_link_serialno);
+        stateText = mContentView.findViewById(R.id.tv_link_state);
         mContentView.findViewById(R.id.btn_link_connect).setOnClickListener(this);
         mContentView.findViewById(R.id.btn_link_disconnect).setOnClickListener(this);
         serialNo = AppCleaner.getInstance().getSerialNo(mContext);

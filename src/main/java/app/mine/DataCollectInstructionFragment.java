@@ -46,15 +46,15 @@ public class DataCollectInstructionFragment extends BaseFragment {
                                         Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.layout_data_collect_instruction_fragment, container, false);
-        okButton = (Button) rootView.findViewById(R.id.btn_instruction_ok);
-        tipText = (TextView) rootView.findViewById(R.id.tv_instruction_tip);
-        operationText = (TextView) rootView.findViewById(R.id.tv_instruction_operation);
-        functionTitle = (TextView) rootView.findViewById(R.id.tv_function_instruction_title);
-        functionInfo = (TextView) rootView.findViewById(R.id.tv_function_instruction);
-        hasCollectTitle = (TextView) rootView.findViewById(R.id.tv_has_collect_title);
-        hasCollectInfo = (TextView) rootView.findViewById(R.id.tv_has_collect_info);
-        notCollectTitle = (TextView) rootView.findViewById(R.id.tv_not_collect_title);
-        notCollectInfo = (TextView) rootView.findViewById(R.id.tv_not_collect_info);
+        okButton = rootView.findViewById(R.id.btn_instruction_ok);
+        tipText = rootView.findViewById(R.id.tv_instruction_tip);
+        operationText = rootView.findViewById(R.id.tv_instruction_operation);
+        functionTitle = rootView.findViewById(R.id.tv_function_instruction_title);
+        functionInfo = rootView.findViewById(R.id.tv_function_instruction);
+        hasCollectTitle = rootView.findViewById(R.id.tv_has_collect_title);
+        hasCollectInfo = rootView.findViewById(R.id.tv_has_collect_info);
+        notCollectTitle = rootView.findViewById(R.id.tv_not_collect_title);
+        notCollectInfo = rootView.findViewById(R.id.tv_not_collect_info);
 
         // 设置textView的行间距
         tipText.setLineSpacing(15, 1);

@@ -60,7 +60,7 @@ public class DefaultFragment extends BaseFragment implements AdapterView.OnItemC
         super.onActivityCreated(savedInstanceState);
         prefs = PreferenceHelper.getInstance(mContext);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.rv_serial_numbers);
+        recyclerView = mContentView.findViewById(R.id.rv_serial_numbers);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new SerialAdapter(mContext, serialNumbers, this);
         adapter.itemClickListener = this;

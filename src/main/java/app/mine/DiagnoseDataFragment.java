@@ -57,7 +57,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         mContentView = inflater.inflate(R.layout.layout_diagnose_data_for_debug, null);
-        this.listView = (PullToRefreshListView) mContentView.findViewById(R.id.lv_diagnose_data);
+        this.listView = mContentView.findViewById(R.id.lv_diagnose_data);
         View diagnoseViewShow = mContentView.findViewById(R.id.view_show);
         diagnoseViewShow.setVisibility(View.GONE);
         return mContentView;

@@ -115,8 +115,8 @@ public class DtcReportFragment extends BaseFragment {
         // The layout also holds a plain list, which is hidden here in favour of the expandable
         // one.
         mContentView.findViewById(R.id.lv_diagnose_data).setVisibility(View.GONE);
-        listView = (ExpandableListView) mContentView.findViewById(R.id.expandableListView);
-        TextView messageView = (TextView) mContentView.findViewById(R.id.tv_message);
+        listView = mContentView.findViewById(R.id.expandableListView);
+        TextView messageView = mContentView.findViewById(R.id.tv_message);
         // The header is copied once, when the view is created. Later changes to messageBuilder are
         // not shown.
         messageView.setText(messageBuilder.toString());
@@ -194,8 +194,8 @@ public class DtcReportFragment extends BaseFragment {
             if (convertView == null) {
                 groupHolder = new GroupHolder();
                 convertView = inflater.inflate(R.layout.layout_diagnose_data_debug_item, null);
-                groupHolder.titleText = (TextView) convertView.findViewById(R.id.tv_title_item_info);
-                groupHolder.countText = (TextView) convertView.findViewById(R.id.tv_dtc_number);
+                groupHolder.titleText = convertView.findViewById(R.id.tv_title_item_info);
+                groupHolder.countText = convertView.findViewById(R.id.tv_dtc_number);
                 groupHolder.errorView = convertView.findViewById(R.id.view_err);
                 groupHolder.normalView = convertView.findViewById(R.id.view_normal);
                 convertView.setTag(groupHolder);
@@ -224,7 +224,7 @@ public class DtcReportFragment extends BaseFragment {
                 // Children inflate the same item layout as groups. Each child hides view_group and
                 // shows view_child.
                 convertView = inflater.inflate(R.layout.layout_diagnose_data_debug_item, null);
-                childHolder.infoText = (TextView) convertView.findViewById(R.id.tv_dtc_item_info);
+                childHolder.infoText = convertView.findViewById(R.id.tv_dtc_item_info);
                 convertView.findViewById(R.id.view_group).setVisibility(View.GONE);
                 convertView.findViewById(R.id.view_child).setVisibility(View.VISIBLE);
                 convertView.setTag(childHolder);

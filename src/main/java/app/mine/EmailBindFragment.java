@@ -45,8 +45,8 @@ public class EmailBindFragment extends BaseFragment {
         // The address alone is sent: the code row is not used on this page.
         mContentView.findViewById(R.id.edit_identifycode).setVisibility(View.GONE);
         mContentView.findViewById(R.id.btn_getidentifycode).setVisibility(View.GONE);
-        emailEdit = (EditText) mContentView.findViewById(R.id.et_key);
-        nextButton = (Button) mContentView.findViewById(R.id.btn_complete);
+        emailEdit = mContentView.findViewById(R.id.et_key);
+        nextButton = mContentView.findViewById(R.id.btn_complete);
         nextButton.setText(R.string.mine_but_binding_email);
         Bundle args = getArguments();
         String email = args == null ? null : args.getString("email");

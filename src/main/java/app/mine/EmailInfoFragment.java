@@ -53,9 +53,9 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
             setTitle(R.string.mine_tv_email);
         }
         // Views are looked up through the activity on every resume.
-        emailText = (TextView) getActivity().findViewById(R.id.tv_mine_email);
-        bindStateText = (TextView) getActivity().findViewById(R.id.tv_bind_email_state);
-        final RelativeLayout rlMineEmail = (RelativeLayout) getActivity().findViewById(R.id.rl_mine_email);
+        emailText = getActivity().findViewById(R.id.tv_mine_email);
+        bindStateText = getActivity().findViewById(R.id.tv_bind_email_state);
+        final RelativeLayout rlMineEmail = getActivity().findViewById(R.id.rl_mine_email);
         rlMineEmail.setOnClickListener(this);
 
         // Each resume re-requests 2104 when connected. When offline, any open loading dialog is

@@ -187,12 +187,12 @@ public class FileSendFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        titleText = (TextView) mContentView.findViewById(R.id.tv_firmware_title);
-        tipView = (TextView) mContentView.findViewById(R.id.tv_firmware_tip);
-        statusView = (TextView) mContentView.findViewById(R.id.tv_firmware_status);
-        progressBar = (ProgressBar) mContentView.findViewById(R.id.pb_firmware);
-        actionButton = (Button) mContentView.findViewById(R.id.btn_firmware_fix);
-        pager = (ViewPager) mContentView.findViewById(R.id.vp_firmware);
+        titleText = mContentView.findViewById(R.id.tv_firmware_title);
+        tipView = mContentView.findViewById(R.id.tv_firmware_tip);
+        statusView = mContentView.findViewById(R.id.tv_firmware_status);
+        progressBar = mContentView.findViewById(R.id.pb_firmware);
+        actionButton = mContentView.findViewById(R.id.btn_firmware_fix);
+        pager = mContentView.findViewById(R.id.vp_firmware);
         actionButton.setOnClickListener(this);
 
         ArrayList<View> pages = new ArrayList<>();

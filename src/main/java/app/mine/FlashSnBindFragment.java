@@ -114,9 +114,9 @@ public class FlashSnBindFragment extends BaseFragment implements View.OnClickLis
         // Read on every setup. onClick reads it again just before sending, so the request carries
         // the currently stored id.
         userId = PreferenceHelper.getInstance(mContext).getString("user_id");
-        snEdit = (ClearEditText) rootView.findViewById(R.id.edit_flash_sn);
-        codeEdit = (ClearEditText) rootView.findViewById(R.id.edit_verification_code);
-        Button bindBtn = (Button) rootView.findViewById(R.id.btn_binding_sn);
+        snEdit = rootView.findViewById(R.id.edit_flash_sn);
+        codeEdit = rootView.findViewById(R.id.edit_verification_code);
+        Button bindBtn = rootView.findViewById(R.id.btn_binding_sn);
         bindBtn.setOnClickListener(this);
         api = new FlashBindManager(mContext);
     }

@@ -121,10 +121,10 @@ public class HistoricalReportFragment extends BaseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 1、加载UI
         mContentView = inflater.inflate(R.layout.layout_long_report_fragment, null);
-        this.container = (LinearLayout) mContentView.findViewById(R.id.view_container);
-        vinText = (TextView) mContentView.findViewById(R.id.tv_vehicle_vin);
-        makeText = (TextView) mContentView.findViewById(R.id.tv_vehicle_make);
-        modelText = (TextView) mContentView.findViewById(R.id.tv_vehicle_model);
+        this.container = mContentView.findViewById(R.id.view_container);
+        vinText = mContentView.findViewById(R.id.tv_vehicle_vin);
+        makeText = mContentView.findViewById(R.id.tv_vehicle_make);
+        modelText = mContentView.findViewById(R.id.tv_vehicle_model);
         // 2、初始化参数
         this.container.removeAllViews();
         reportItems.clear();
@@ -138,11 +138,11 @@ public class HistoricalReportFragment extends BaseFragment {
             this.container.addView(itemView);
             // 3.5、初始化参数
             ReportTypeItem item = new ReportTypeItem(i);
-            item.typeView = (TextView) itemView.findViewById(R.id.tv_report_type);
-            item.nameView = (TextView) itemView.findViewById(R.id.tv_report_name);
-            item.infoView = (TextView) itemView.findViewById(R.id.tv_report_info);
-            item.deleteButton = (ImageView) itemView.findViewById(R.id.image_btn_delete);
-            item.addButton = (TextView) itemView.findViewById(R.id.tv_btn_add);
+            item.typeView = itemView.findViewById(R.id.tv_report_type);
+            item.nameView = itemView.findViewById(R.id.tv_report_name);
+            item.infoView = itemView.findViewById(R.id.tv_report_info);
+            item.deleteButton = itemView.findViewById(R.id.image_btn_delete);
+            item.addButton = itemView.findViewById(R.id.tv_btn_add);
             // 3.6、初始化内容
             item.typeView.setText(item.typeLabel);
             item.deleteButton.setOnClickListener(new ClearFieldsClickListener(item));

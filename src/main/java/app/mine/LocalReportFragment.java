@@ -72,8 +72,8 @@ public class LocalReportFragment extends BaseFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        pullListView = (PullToRefreshListView) getActivity().findViewById(R.id.listview_local_report);
-        bottomLayout = (FlexboxLayout) getActivity().findViewById(R.id.bottom_layout);
+        pullListView = getActivity().findViewById(R.id.listview_local_report);
+        bottomLayout = getActivity().findViewById(R.id.bottom_layout);
 
         reports = new ArrayList<ReportData>();
 

@@ -175,7 +175,7 @@ public class MessageListFragment extends BaseFragment {
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mine_mymessage, container, false);
-        listView = (NoScrollerListView) view.findViewById(R.id.listview_allmessage);
+        listView = view.findViewById(R.id.listview_allmessage);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -188,8 +188,8 @@ public class MessageListFragment extends BaseFragment {
                 SensorsDataAutoTrackHelper.trackListView(parent, itemView, position);
             }
         });
-        messageListLayout = (LinearLayout) view.findViewById(R.id.my_message_list);
-        failedInfoLayout = (LinearLayout) view.findViewById(R.id.lin_failed_info);
+        messageListLayout = view.findViewById(R.id.my_message_list);
+        failedInfoLayout = view.findViewById(R.id.lin_failed_info);
         return view;
     }
 

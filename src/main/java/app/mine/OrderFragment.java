@@ -48,8 +48,8 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        container = (LinearLayout) mContentView.findViewById(R.id.layout_orders);
-        emptyView = (TextView) mContentView.findViewById(R.id.tv_orders_empty);
+        container = mContentView.findViewById(R.id.layout_orders);
+        emptyView = mContentView.findViewById(R.id.tv_orders_empty);
         Bundle args = getArguments();
         serialNo = args == null ? null : args.getString("serialNo");
         if (TextUtils.isEmpty(serialNo)) {
@@ -147,8 +147,8 @@ public class OrderFragment extends BaseFragment {
             ((TextView) row.findViewById(R.id.tv_order_time)).setText(order.getOrdertime());
             boolean unpaid = order.getStatus() == 0;
             ((TextView) row.findViewById(R.id.tv_order_state)).setText(unpaid ? R.string.mine_order_unpaid : R.string.mine_order_paid);
-            Button pay = (Button) row.findViewById(R.id.btn_order_pay);
-            Button remove = (Button) row.findViewById(R.id.btn_order_remove);
+            Button pay = row.findViewById(R.id.btn_order_pay);
+            Button remove = row.findViewById(R.id.btn_order_remove);
             pay.setVisibility(unpaid ? View.VISIBLE : View.GONE);
             remove.setVisibility(unpaid ? View.VISIBLE : View.GONE);
             pay.setOnClickListener(new PaymentTypeClickListener(this, order));

@@ -47,11 +47,11 @@ public class PersonalInfoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        userNameText = (TextView) mContentView.findViewById(R.id.tv_personal_user_name);
-        nickNameText = (TextView) mContentView.findViewById(R.id.tv_personal_nick_name);
-        emailText = (TextView) mContentView.findViewById(R.id.tv_personal_email);
-        mobileText = (TextView) mContentView.findViewById(R.id.tv_personal_mobile);
-        countryText = (TextView) mContentView.findViewById(R.id.tv_personal_country);
+        userNameText = mContentView.findViewById(R.id.tv_personal_user_name);
+        nickNameText = mContentView.findViewById(R.id.tv_personal_nick_name);
+        emailText = mContentView.findViewById(R.id.tv_personal_email);
+        mobileText = mContentView.findViewById(R.id.tv_personal_mobile);
+        countryText = mContentView.findViewById(R.id.tv_personal_country);
         for (int id : new int[]{R.id.rl_personal_nick_name, R.id.rl_personal_email, R.id.rl_personal_mobile, R.id.rl_personal_country}) {
             mContentView.findViewById(id).setOnClickListener(this);
         }

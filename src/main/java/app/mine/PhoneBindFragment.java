@@ -48,10 +48,10 @@ public class PhoneBindFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         setTitle(R.string.mine_but_binding_mobile_phone);
         ((TextView) mContentView.findViewById(R.id.tv_key_title)).setText(R.string.register_hint_phone);
-        phoneInput = (EditText) mContentView.findViewById(R.id.et_key);
-        codeEdit = (EditText) mContentView.findViewById(R.id.edit_identifycode);
-        sendCodeButton = (Button) mContentView.findViewById(R.id.btn_getidentifycode);
-        confirmButton = (Button) mContentView.findViewById(R.id.btn_complete);
+        phoneInput = mContentView.findViewById(R.id.et_key);
+        codeEdit = mContentView.findViewById(R.id.edit_identifycode);
+        sendCodeButton = mContentView.findViewById(R.id.btn_getidentifycode);
+        confirmButton = mContentView.findViewById(R.id.btn_complete);
         confirmButton.setText(R.string.mine_but_binding_mobile_phone);
         confirmButton.setEnabled(false);
         UserInfo userInfo = PreferenceHelper.getInstance(mContext).get(UserInfo.class);

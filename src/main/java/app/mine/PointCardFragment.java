@@ -281,8 +281,8 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
 		View viewMain = inflater.inflate(
 				R.layout.layout_tab_viewpager, container,
 				false);
-        viewPager = (ViewPager) viewMain.findViewById(R.id.viewPager);
-        tabStrip = (PagerSlidingTabStrip) viewMain.findViewById(R.id.tabs);
+        viewPager = viewMain.findViewById(R.id.viewPager);
+        tabStrip = viewMain.findViewById(R.id.tabs);
         tabStrip.setCustomize(1);
         tabStrip.setShouldExpand(false);
         tabStrip.setOnPageChangeListener(this);
@@ -305,20 +305,20 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
         pageViews.add(mInflater.inflate(R.layout.fragment_renault_sgw_history, null));
         addCardsView = pageViews.get(0).findViewById(R.id.view_add_cards);
         cardsView = pageViews.get(0).findViewById(R.id.view_cards);
-        Button btnAddConnectionCard = (Button) pageViews.get(0).findViewById(R.id.btn_add_connection_card);
+        Button btnAddConnectionCard = pageViews.get(0).findViewById(R.id.btn_add_connection_card);
         btnAddConnectionCard.setOnClickListener(this);
-        Button btnAdd = (Button) pageViews.get(0).findViewById(R.id.btn_add);
+        Button btnAdd = pageViews.get(0).findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(this);
-        cancelButton = (Button) pageViews.get(0).findViewById(R.id.btn_cancel);
+        cancelButton = pageViews.get(0).findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         cancelButton.setBackground(AppUtils.createButtonBackground(mContext));
         // Both pages use the id lv_point_detail, so each lookup has to go through its own page
         // view.
-        pointListView = (PullToRefreshListView) pageViews.get(0).findViewById(R.id.lv_point_detail);
-        remainingText = (TextView) pageViews.get(0).findViewById(R.id.tv_remaining_connections);
-        usageText = (TextView) pageViews.get(1).findViewById(R.id.tv_usage_connections);
-        historyListView = (PullToRefreshListView) pageViews.get(1).findViewById(R.id.lv_point_detail);
-        activeCodeInput = (ClearEditText) pageViews.get(0).findViewById(R.id.edit_active_code);
+        pointListView = pageViews.get(0).findViewById(R.id.lv_point_detail);
+        remainingText = pageViews.get(0).findViewById(R.id.tv_remaining_connections);
+        usageText = pageViews.get(1).findViewById(R.id.tv_usage_connections);
+        historyListView = pageViews.get(1).findViewById(R.id.lv_point_detail);
+        activeCodeInput = pageViews.get(0).findViewById(R.id.edit_active_code);
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(
         		pageViews, getString(R.string.my_point_card), getString(R.string.usage_history));
         viewPager.setAdapter(pagerAdapter);

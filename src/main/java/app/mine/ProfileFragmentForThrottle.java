@@ -91,7 +91,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
         aboutView.setOnClickListener(this);
         loginView = getActivity().findViewById(R.id.ll_login);
         loginView.setOnClickListener(this);
-        loginButton = (TextView) mContentView.findViewById(R.id.btn_login);
+        loginButton = mContentView.findViewById(R.id.btn_login);
 
     }
 

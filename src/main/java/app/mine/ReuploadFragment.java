@@ -249,9 +249,9 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These views must exist before onActivityCreated and reloadReports use them.
         mContentView = inflater.inflate(R.layout.layout_reupload_astech_fragment, null);
-        listView = (PullToRefreshListView) mContentView.findViewById(R.id.lv_diagnose_data);
-        noReportTipView = (LinearLayout) mContentView.findViewById(R.id.view_show_no_report_tip);
-        bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
+        listView = mContentView.findViewById(R.id.lv_diagnose_data);
+        noReportTipView = mContentView.findViewById(R.id.view_show_no_report_tip);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         return mContentView;
     }
 
@@ -324,9 +324,9 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
             if (convertView == null) {
                 holder = new ItemHolder();
                 convertView = inflater.inflate(R.layout.layout_reupload_astech_item, null);
-                holder.fileNameText = (TextView) convertView.findViewById(R.id.tv_file_name);
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_check);
-                holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.view_item);
+                holder.fileNameText = convertView.findViewById(R.id.tv_file_name);
+                holder.checkBox = convertView.findViewById(R.id.cb_check);
+                holder.itemLayout = convertView.findViewById(R.id.view_item);
                 holder.itemLayout.setBackground(mContext.getResources().getDrawable(AppUtils.getAttrResId(mContext, R.attr.setting_normal_item_background)));
                 convertView.setTag(holder);
             } else {

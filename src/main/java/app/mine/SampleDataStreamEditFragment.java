@@ -246,10 +246,10 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_list_modify_sample_ds,
                         null);
-                holder.titleView = (TextView) convertView.findViewById(androidx.core.R.id.title);
-                holder.unitView = (TextView) convertView.findViewById(R.id.unit);
-                holder.maxValueEdit = (ClearEditText) convertView.findViewById(R.id.max_value);
-                holder.minValueEdit = (ClearEditText) convertView.findViewById(R.id.min_value);
+                holder.titleView = convertView.findViewById(androidx.core.R.id.title);
+                holder.unitView = convertView.findViewById(R.id.unit);
+                holder.maxValueEdit = convertView.findViewById(R.id.max_value);
+                holder.minValueEdit = convertView.findViewById(R.id.min_value);
                 holder.maxValueEdit.setFilters(filters);
                 holder.minValueEdit.setFilters(filters);
                 convertView.setTag(holder);
@@ -532,7 +532,7 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
         initBottomView(new String[0],R.string.print_save_txt,R.string.btn_print);
         resetBottomRightVisibilityByText(mContext.getResources().getString(R.string.btn_print), false);
         getActivity().findViewById(R.id.head_title).setVisibility(View.GONE);
-        listView = (ListView) getActivity().findViewById(R.id.lv_sample_ds);
+        listView = getActivity().findViewById(R.id.lv_sample_ds);
         adapter = new SampleAdapter();
         listView.setAdapter(adapter);
         setTitle(R.string.sample_datastream);

@@ -119,8 +119,8 @@ public class SampleDsFragment extends BaseFragment {
             ((TextView) mContentView.findViewById(R.id.tv_cardtitle)).setText(getString(R.string.simple_data).toUpperCase());
         }
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        bottomLayout = (FlexboxLayout) mContentView.findViewById(R.id.bottom_layout);
-        listView = (ListView) mContentView.findViewById(R.id.lv_select_sample_ds_file);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
+        listView = mContentView.findViewById(R.id.lv_select_sample_ds_file);
         if (GDApplication.H) {
             listView.setBackground(mContext.getResources().getDrawable(AppUtils.getAttrResId(mContext, R.attr.muti_right_background)));
             listView.setDivider(null);
@@ -628,7 +628,7 @@ public class SampleDsFragment extends BaseFragment {
                 convertView = LayoutInflater.from(getActivity()).inflate(
                         R.layout.item_list_sample_ds_file_info, null);
                 if (GDApplication.H) {
-                    LinearLayout sample_list_item = (LinearLayout) convertView.findViewById(R.id.sample_list_item);
+                    LinearLayout sample_list_item = convertView.findViewById(R.id.sample_list_item);
                     sample_list_item.setBackground(SampleDsFragment.this.mContext.getResources().getDrawable(AppUtils.getAttrResId(SampleDsFragment.this.mContext, R.attr.setting_normal_item_background)));
                 }
                 viewHolder.tvFileName = (TextView) convertView

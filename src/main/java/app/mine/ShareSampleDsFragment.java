@@ -162,15 +162,15 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 		resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
 
 		// Find view
-		tipLayout = (LinearLayout) mContentView.findViewById(R.id.view_no_data_tip);
-		clearDataStream = (TextView) mContentView.findViewById(R.id.tv_serialNo);
-		lv = (PullToRefreshListView) getActivity().findViewById(R.id.lv_share_simple_ds);
+		tipLayout = mContentView.findViewById(R.id.view_no_data_tip);
+		clearDataStream = mContentView.findViewById(R.id.tv_serialNo);
+		lv = getActivity().findViewById(R.id.lv_share_simple_ds);
 		lv.setMode(PullToRefreshBase.Mode.BOTH);
 		lv.setOnRefreshListener(this);
 		View view = NetworkUtils.sharedView;
 
 		if (GDApplication.maximus5) {
-			TextView cardName = (TextView) mContentView.findViewById(R.id.tv_cardtitle);
+			TextView cardName = mContentView.findViewById(R.id.tv_cardtitle);
 			cardName.setText(getFragmentTitle());
 		}
 

@@ -292,33 +292,33 @@ public class SocketSettingFragment extends BaseFragment {
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_htt_socket_setting, null);
-        serverIpInput = (EditText) view.findViewById(R.id.input_serverip);
-        serverPortInput = (EditText) view.findViewById(R.id.input_serverport);
-        testConnectionButton = (Button) view.findViewById(R.id.btn_testconnection);
-        connectStatusView = (TextView) view.findViewById(R.id.connect_success);
-        serverTypeGroup = (RadioGroup) view.findViewById(R.id.radiogroup);
+        serverIpInput = view.findViewById(R.id.input_serverip);
+        serverPortInput = view.findViewById(R.id.input_serverport);
+        testConnectionButton = view.findViewById(R.id.btn_testconnection);
+        connectStatusView = view.findViewById(R.id.connect_success);
+        serverTypeGroup = view.findViewById(R.id.radiogroup);
         // Only the selector is hidden; the stored server_type is still used by tests.
         if (GDApplication.hideServerType) {
             serverTypeGroup.setVisibility(View.GONE);
         }
-        serverInfoLayout = (LinearLayout) view.findViewById(R.id.view_server_info);
+        serverInfoLayout = view.findViewById(R.id.view_server_info);
 
-        LinearLayout huanbaoserverInfo = (LinearLayout) view.findViewById(R.id.huanbao_serverinfo);
-        EditText huanbaoserverip = (EditText) view.findViewById(R.id.input_huanbao_serverip);
+        LinearLayout huanbaoserverInfo = view.findViewById(R.id.huanbao_serverinfo);
+        EditText huanbaoserverip = view.findViewById(R.id.input_huanbao_serverip);
 
-        EditText huanbaoserverport = (EditText) view.findViewById(R.id.input_huanbao_serverport);
+        EditText huanbaoserverport = view.findViewById(R.id.input_huanbao_serverport);
 
-        Button huanbaoTestConnection = (Button) view.findViewById(R.id.btn_huanbao_testconnection);
-        TextView huanbaoconnectsuccess = (TextView) view.findViewById(R.id.huanbao_connect_success);
-        RadioGroup huanbaogroup = (RadioGroup) view.findViewById(R.id.huanbao_radiogroup);
+        Button huanbaoTestConnection = view.findViewById(R.id.btn_huanbao_testconnection);
+        TextView huanbaoconnectsuccess = view.findViewById(R.id.huanbao_connect_success);
+        RadioGroup huanbaogroup = view.findViewById(R.id.huanbao_radiogroup);
 
-        LinearLayout ipPortView = (LinearLayout) view.findViewById(R.id.huanbao_ipport);
-        RadioGroup ipPortRadioGroup = (RadioGroup) view.findViewById(R.id.radiogroup_ipport_check);
+        LinearLayout ipPortView = view.findViewById(R.id.huanbao_ipport);
+        RadioGroup ipPortRadioGroup = view.findViewById(R.id.radiogroup_ipport_check);
 
 
-        ipPortGroup = (RadioGroup) view.findViewById(R.id.radiogroup_ip_port_check);
-        presetButtonOne = (Button) view.findViewById(R.id.btn_test_1);
-        presetButtonTwo = (Button) view.findViewById(R.id.btn_test_2);
+        ipPortGroup = view.findViewById(R.id.radiogroup_ip_port_check);
+        presetButtonOne = view.findViewById(R.id.btn_test_1);
+        presetButtonTwo = view.findViewById(R.id.btn_test_2);
         presetButtonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -344,7 +344,7 @@ public class SocketSettingFragment extends BaseFragment {
             layoutAppearance.setVisibility(View.VISIBLE);
             LinearLayout layoutObdUpload = view.findViewById(R.id.ll_obd_data_upload);
             layoutObdUpload.setVisibility(View.VISIBLE);
-            appearanceGroup = (RadioGroup) view.findViewById(R.id.radiogroup_vehicle_appearance_inspection);
+            appearanceGroup = view.findViewById(R.id.radiogroup_vehicle_appearance_inspection);
             // Each switch defaults to 1, so a fresh install shows closed.
             if (PreferenceHelper.getInstance(mContext).getInt("appearance_switch", 1) == 1) {
                 appearanceGroup.check(R.id.vehicle_appearance_inspection_close);
@@ -352,7 +352,7 @@ public class SocketSettingFragment extends BaseFragment {
                 appearanceGroup.check(R.id.vehicle_appearance_inspection_open);
             }
 
-            obdReportGroup = (RadioGroup) view.findViewById(R.id.radiogroup_obd_inspection_report);
+            obdReportGroup = view.findViewById(R.id.radiogroup_obd_inspection_report);
             // 隐藏OBD检测报告配置
             obdReportGroup.setVisibility(View.GONE);
             // The group is restored even though it is hidden, so its saved value is kept.
@@ -362,7 +362,7 @@ public class SocketSettingFragment extends BaseFragment {
                 obdReportGroup.check(R.id.obd_inspection_report_open);
             }
 
-            obdUploadGroup = (RadioGroup) view.findViewById(R.id.radiogroup_obd_data_upload);
+            obdUploadGroup = view.findViewById(R.id.radiogroup_obd_data_upload);
             if (PreferenceHelper.getInstance(mContext).getInt("outcheck_uploaddata_switch", 1) == 1) {
                 obdUploadGroup.check(R.id.obd_data_upload_close);
             } else {

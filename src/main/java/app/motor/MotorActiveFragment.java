@@ -75,16 +75,16 @@ public class MotorActiveFragment extends BaseFragment implements OnClickListener
 		// Exactly one of the two panels is visible.
 		view.findViewById(R.id.view_active).setVisibility(activeLogic ?View.VISIBLE :View.GONE);
 		view.findViewById(R.id.view_vehicle_records).setVisibility(activeLogic ? View.GONE:View.VISIBLE);
-		codeInput = (ClearEditText) view.findViewById(R.id.edit_active_code);
+		codeInput = view.findViewById(R.id.edit_active_code);
 		view.findViewById(R.id.view_root).setBackgroundResource(R.drawable.background_transparent);
-		recordsContainer = (LinearLayout)view.findViewById(R.id.view_vehicle_active_records_container);
-		LinearLayout hd_records_container = (LinearLayout)view.findViewById(R.id.view_hd_active_records_container);
+		recordsContainer = view.findViewById(R.id.view_vehicle_active_records_container);
+		LinearLayout hd_records_container = view.findViewById(R.id.view_hd_active_records_container);
 
-		activeButton = (Button)view.findViewById(R.id.btn_active);
-		refreshButton = (Button)view.findViewById(R.id.btn_refresh_vehicle_record);
-		activeVehicleButton = (Button)view.findViewById(R.id.btn_active_vehicle);
-		activeHdButton = (Button)view.findViewById(R.id.btn_active_hd);
-		emailView = (TextView) view.findViewById(R.id.tv_email);
+		activeButton = view.findViewById(R.id.btn_active);
+		refreshButton = view.findViewById(R.id.btn_refresh_vehicle_record);
+		activeVehicleButton = view.findViewById(R.id.btn_active_vehicle);
+		activeHdButton = view.findViewById(R.id.btn_active_hd);
+		emailView = view.findViewById(R.id.tv_email);
 		emailView.setOnClickListener(new OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
