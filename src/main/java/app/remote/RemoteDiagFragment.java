@@ -77,11 +77,11 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
         // Layout precedence is padxPro, then padx, then asTech, and otherwise the plus layout.
         layoutRes = GDApplication.padxPro ? R.layout.web_remote_fragment_padx23 : (GDApplication.padx ? R.layout.web_remote_fragment_padx : (GDApplication.asTech ? R.layout.web_remote_fragment_as_tech : R.layout.web_remote_fragment_plus));
         View contentView = inflate.inflate(layoutRes, null);
-        techSupportText = (TextView) contentView.findViewById(R.id.tv_remote_tech);
-        requestHelpText = (TextView) contentView.findViewById(R.id.tv_request_remote_help);
-        requestHelpButton = (RelativeLayout) contentView.findViewById(R.id.btn_request_remote_help);
-        remoteTechWebButton = (RelativeLayout) contentView.findViewById(R.id.btn_remote_tech_web);
-        remoteTechButton = (RelativeLayout) contentView.findViewById(R.id.btn_remote_tech);
+        techSupportText = contentView.findViewById(R.id.tv_remote_tech);
+        requestHelpText = contentView.findViewById(R.id.tv_request_remote_help);
+        requestHelpButton = contentView.findViewById(R.id.btn_request_remote_help);
+        remoteTechWebButton = contentView.findViewById(R.id.btn_remote_tech_web);
+        remoteTechButton = contentView.findViewById(R.id.btn_remote_tech);
         requestHelpButton.setOnClickListener(this);
         remoteTechWebButton.setOnClickListener(this);
         remoteTechButton.setOnClickListener(this);
@@ -96,11 +96,11 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
         // counter. Otherwise it keeps the view from onActivityCreated, or null.
         if (GDApplication.padxPro) {
             ((RelativeLayout) contentView.findViewById(R.id.btn_im)).setOnClickListener(this);
-            msgCountText = (TextView) contentView.findViewById(R.id.tip_num);
+            msgCountText = contentView.findViewById(R.id.tip_num);
         }
 
-        vehicleGrid = (PullToRefreshGridView) contentView.findViewById(R.id.recent_revhicles_gridview);
-        noRecordTip = (LinearLayout) contentView.findViewById(R.id.view_no_record_tip);
+        vehicleGrid = contentView.findViewById(R.id.recent_revhicles_gridview);
+        noRecordTip = contentView.findViewById(R.id.view_no_record_tip);
 
 
         ArrayList<View> views = new ArrayList<>();
@@ -266,7 +266,7 @@ public class RemoteDiagFragment extends BaseFragment implements View.OnClickList
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.layout_viewpager, container, false);
-        viewPager = (ViewPager) contentView.findViewById(R.id.pager);
+        viewPager = contentView.findViewById(R.id.pager);
         return contentView;
     }
 

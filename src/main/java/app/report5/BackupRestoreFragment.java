@@ -119,11 +119,11 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
         // Registered here and unregistered in onDestroy, so events arrive only while the fragment
         // exists.
         EventBus.get(FileSelectedEvent.class).register(this, new int[]{2452});
-        Button button = (Button) view.findViewById(R.id.backup_btn);
+        Button button = view.findViewById(R.id.backup_btn);
         this.backupButton = button;
         button.setOnClickListener(this);
         this.backupButton.setBackgroundResource(AppUtils.resolveAttrResource(getActivity(), R.attr.commonButtonBackground));
-        Button button2 = (Button) view.findViewById(R.id.restore_btn);
+        Button button2 = view.findViewById(R.id.restore_btn);
         this.restoreButton = button2;
         button2.setOnClickListener(this);
         this.restoreButton.setBackgroundResource(AppUtils.resolveAttrResource(getActivity(), R.attr.commonButtonBackground));

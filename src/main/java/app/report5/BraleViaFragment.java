@@ -88,8 +88,8 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_tab_viewpager, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewPager);
+        tabStrip = view.findViewById(R.id.tabs);
         tabStrip.setCustomize(DEFAULT_INDEX + 1);
         tabStrip.setShouldExpand(false);
         tabStrip.setOnPageChangeListener(this);
@@ -189,12 +189,12 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         manager = new BraleViaManager(mContext, uploadCallbackHolder);
         // These page views come from onCreateFragmentView, so that method must have run before
         // this one.
-        editText = (ClearEditText) list.get(DEFAULT_INDEX).findViewById(
+        editText = list.get(DEFAULT_INDEX).findViewById(
                 R.id.edit_condition_input);
-        listView = (PullToRefreshListView) list.get(DEFAULT_INDEX).findViewById(R.id.list_PullToRefreshListView);
-        btnSearch = (Button) list.get(DEFAULT_INDEX).findViewById(
+        listView = list.get(DEFAULT_INDEX).findViewById(R.id.list_PullToRefreshListView);
+        btnSearch = list.get(DEFAULT_INDEX).findViewById(
                 R.id.btn_condition_search);
-        editText = (ClearEditText) list.get(DEFAULT_INDEX).findViewById(R.id.edit_condition_input);
+        editText = list.get(DEFAULT_INDEX).findViewById(R.id.edit_condition_input);
         if (isRefer) {
             // In referral mode the adapter gets true as its last flag; otherwise false.
             adapter = new DataRecordAdapter(mContext, list_data, true, true);
@@ -212,20 +212,20 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         btnSearch.setOnClickListener(new SearchClickListener(this));
         editText.addTextChangedListener(new SearchTextWatcher(this));
         view_result = list.get(DEFAULT_INDEX + 1).findViewById(R.id.view_result);
-        image_delete = (ImageView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.image_delete_file);
-        btnUpdata = (Button) list.get(DEFAULT_INDEX + 1).findViewById(R.id.btn_upload);
+        image_delete = list.get(DEFAULT_INDEX + 1).findViewById(R.id.image_delete_file);
+        btnUpdata = list.get(DEFAULT_INDEX + 1).findViewById(R.id.btn_upload);
         btnUpdata.setEnabled(false);
-        receive_file = (TextView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.tv_file_result);
+        receive_file = list.get(DEFAULT_INDEX + 1).findViewById(R.id.tv_file_result);
         // 显示本地或是web端的上传view
         list.get(DEFAULT_INDEX + 1).findViewById(R.id.view_web_view).setVisibility(isWebUpload ? View.VISIBLE : View.GONE);
         list.get(DEFAULT_INDEX + 1).findViewById(R.id.view_my_upload_view).setVisibility(isWebUpload ? View.GONE : View.VISIBLE);
         list.get(DEFAULT_INDEX + 1).findViewById(R.id.btn_add_file).setOnClickListener(new BaseFragment3(BraleViaFragment.this));
-        TextView fil_tip = (TextView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.tv_file_tip);
+        TextView fil_tip = list.get(DEFAULT_INDEX + 1).findViewById(R.id.tv_file_tip);
         // The tip states 1 file and "<20MB", which matches the 20 MB check in onFragmentResult.
         fil_tip.setText(mContext.getString(R.string.hd_upload_file_tip, 1, "<20MB"));
-        TextView url = (TextView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.tv_pc_url);
+        TextView url = list.get(DEFAULT_INDEX + 1).findViewById(R.id.tv_pc_url);
         url.setText(NetworkUtils.getString(mContext, "hd_pc_upload_url", "https://upload.diag.example/hd_pro_data_upload/#/pc"));
-        ImageView image_qr_code = (ImageView) list.get(DEFAULT_INDEX + 1).findViewById(R.id.iv_generated_qr_code);
+        ImageView image_qr_code = list.get(DEFAULT_INDEX + 1).findViewById(R.id.iv_generated_qr_code);
         String mobileUrl = NetworkUtils.getString(mContext, "hd_upload_qr_url", "https://upload.diag.example/hd_pro_data_upload/#/mobile?");
         // The QR code uses getUrlParams(..., false), while the two web tabs below use true.
         String rqUrl = mobileUrl + DataRecordAdapter.buildQueryParams(mContext, false);

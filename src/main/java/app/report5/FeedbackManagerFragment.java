@@ -39,12 +39,12 @@ public class FeedbackManagerFragment extends BaseFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // rootView is set in onCreateFragmentView, which runs before this callback.
-        viewPager = (MyViewPager) rootView.findViewById(R.id.myviewpager);
+        viewPager = rootView.findViewById(R.id.myviewpager);
         // Swiping is disabled, so the tab clicks drive the pager.
         viewPager.setScrollable(false);
         // A limit of 2 keeps all three pages alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(2);
-        feedbackTab = (TextView) rootView.findViewById(R.id.tv_feedback);
+        feedbackTab = rootView.findViewById(R.id.tv_feedback);
         historyTab = (TextView) rootView
                 .findViewById(R.id.tv_feedback_history);
         offlineTab = (TextView) rootView

@@ -131,7 +131,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                 viewParams.weight = 8;
             }
         }
-        tabs = (PagerSlidingTabStripLanvoria) rootView.findViewById(R.id.card_tabs);
+        tabs = rootView.findViewById(R.id.card_tabs);
         tabs.setShouldExpand(true);
         tabs.setOnPageChangeListener(this);
         tabs.setIndicatorColor(AppUtils.getAttrColor(getActivity(), R.attr.lanvoria_text_color));
@@ -177,7 +177,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
         pagerAdapter = new TitledPagerAdapter(pageViews, getActivity()
                 .getString(R.string.onekeyfeedback_car_date),
                 getActivity().getString(R.string.car_make));
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        viewPager = rootView.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabs.setViewPager(viewPager);
         tabs.setSelectedTab(0);
@@ -210,8 +210,8 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
 
         // reportList is still null here, because it is first filled by the load started in
         // onResume. The adapter handles a null list as empty until setReports is called.
-        listView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
+        listView = rootView.findViewById(R.id.listView);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout);
         updateBottomMenu();
         adapter = new ReportAdapter(reportList, selectStateHandler);
         listView.setAdapter(adapter);
@@ -804,14 +804,14 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                 holder = new ReportViewHolder();
 
                 convertView = inflater.inflate(R.layout.lanvoria_new_report_list_item, null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_report_name);
-                holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_list_select);
-                holder.checkArea = (RelativeLayout) convertView.findViewById(R.id.cb_list_select_area);
-                holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_new_report_item);
-                holder.signatureImage = (ImageView) convertView.findViewById(R.id.img_signature);
-                holder.signLayout = (LinearLayout) convertView.findViewById(R.id.ly_macto_sign);
-                holder.timeView = (TextView) convertView.findViewById(R.id.lanvoria_report_time);
-                holder.signFlag = (TextView) convertView.findViewById(R.id.lanvoria_sign_flag);
+                holder.nameView = convertView.findViewById(R.id.tv_report_name);
+                holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+                holder.checkArea = convertView.findViewById(R.id.cb_list_select_area);
+                holder.itemLayout = convertView.findViewById(R.id.ll_new_report_item);
+                holder.signatureImage = convertView.findViewById(R.id.img_signature);
+                holder.signLayout = convertView.findViewById(R.id.ly_macto_sign);
+                holder.timeView = convertView.findViewById(R.id.lanvoria_report_time);
+                holder.signFlag = convertView.findViewById(R.id.lanvoria_sign_flag);
 
                 if (GDApplication.isGuide) {
                     holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NetworkUtils.getDimen(mContext, R.dimen.sp_16));

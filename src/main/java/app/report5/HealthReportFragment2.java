@@ -731,7 +731,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
         pageViews.add(inflater.inflate(R.layout.item_history_make_list, null));
 
         pagerAdapter = new TitledPagerAdapter(pageViews, getActivity().getString(R.string.onekeyfeedback_car_date), getActivity().getString(R.string.car_make));
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        pager = rootView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(pager);
         tabStrip.setCurrentTab(0);
@@ -921,13 +921,13 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.lanvoria_new_report_list_item, null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_report_name);
-                holder.signLayout =  (LinearLayout) convertView.findViewById(R.id.ly_macto_sign);
-                holder.reportTimeView = (TextView) convertView.findViewById(R.id.lanvoria_report_time);
-                holder.signFlagView = (TextView) convertView.findViewById(R.id.lanvoria_sign_flag);
-                holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_list_select);
-                holder.checkArea = (RelativeLayout) convertView.findViewById(R.id.cb_list_select_area);
-                holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_new_report_item);
+                holder.nameView = convertView.findViewById(R.id.tv_report_name);
+                holder.signLayout =  convertView.findViewById(R.id.ly_macto_sign);
+                holder.reportTimeView = convertView.findViewById(R.id.lanvoria_report_time);
+                holder.signFlagView = convertView.findViewById(R.id.lanvoria_sign_flag);
+                holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+                holder.checkArea = convertView.findViewById(R.id.cb_list_select_area);
+                holder.itemLayout = convertView.findViewById(R.id.ll_new_report_item);
                 holder.signImage = convertView.findViewById(R.id.img_signature);
                 holder.uploadImage = convertView.findViewById(R.id.iv_upload);
                 if (GDApplication.defaultView) {

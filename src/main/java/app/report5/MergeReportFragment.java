@@ -115,8 +115,8 @@ public class MergeReportFragment extends BaseFragment {
         //主页背景View
         view.findViewById(R.id.view_index_bg).setVisibility(View.GONE);
 
-        listView = (PullToRefreshListView) view.findViewById(R.id.listView);
-        LinearLayout rightLayout = (LinearLayout) view.findViewById(R.id.bottom_layout);
+        listView = view.findViewById(R.id.listView);
+        LinearLayout rightLayout = view.findViewById(R.id.bottom_layout);
         // The confirm button reports through mergeClickListener, which acts only on tag 0.
         resetBottomRightMenuByFragment(rightLayout, mergeClickListener, R.string.btn_confirm);
 
@@ -343,10 +343,10 @@ public class MergeReportFragment extends BaseFragment {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.lanvoria_new_report_list_item, null);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.tv_report_name);
-                viewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.cb_list_select);
-                viewHolder.selectArea = (RelativeLayout) convertView.findViewById(R.id.cb_list_select_area);
-                viewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_new_report_item);
+                viewHolder.nameText = convertView.findViewById(R.id.tv_report_name);
+                viewHolder.checkIcon = convertView.findViewById(R.id.cb_list_select);
+                viewHolder.selectArea = convertView.findViewById(R.id.cb_list_select_area);
+                viewHolder.itemLayout = convertView.findViewById(R.id.ll_new_report_item);
                 if(GDApplication.throttle || GDApplication.padx){
                     viewHolder.itemLayout.setBackground(mContext.getResources().getDrawable(AppUtils.getAttrResId(MergeReportFragment.this.mContext, R.attr.setting_normal_item_background)));
                 }else if(GDApplication.ourAuto){

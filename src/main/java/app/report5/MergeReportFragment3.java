@@ -125,8 +125,8 @@ public class MergeReportFragment3 extends BaseFragment {
         }
         v.findViewById(R.id.view_index_bg).setVisibility(View.GONE);
 
-        listView = (PullToRefreshListView) v.findViewById(R.id.listView);
-        LinearLayout rootLayout = (LinearLayout) v.findViewById(R.id.bottom_layout);
+        listView = v.findViewById(R.id.listView);
+        LinearLayout rootLayout = v.findViewById(R.id.bottom_layout);
 
         resetBottomRightMenuByFragment(rootLayout, confirmListener, R.string.btn_confirm);
 
@@ -285,10 +285,10 @@ public class MergeReportFragment3 extends BaseFragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.lanvoria_new_report_list_item, null);
-                holder.nameText = (TextView) convertView.findViewById(R.id.tv_report_name);
-                holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_list_select);
-                holder.checkArea = (RelativeLayout) convertView.findViewById(R.id.cb_list_select_area);
-                holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_new_report_item);
+                holder.nameText = convertView.findViewById(R.id.tv_report_name);
+                holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+                holder.checkArea = convertView.findViewById(R.id.cb_list_select_area);
+                holder.itemLayout = convertView.findViewById(R.id.ll_new_report_item);
                 if (GDApplication.useActivatedCheckBox) {
                     holder.checkBox
                             .setBackgroundResource(AppUtils.getAttrResId(getActivity(),

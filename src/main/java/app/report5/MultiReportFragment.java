@@ -91,7 +91,7 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tabStrip = (PagerSlidingTabStripLanvoria) mContentView.findViewById(R.id.card_tabs);
+        tabStrip = mContentView.findViewById(R.id.card_tabs);
         tabStrip.setShouldExpand(true);// 设置Tab是自动填充满屏幕的
         tabStrip.setOnPageChangeListener(this);
         tabStrip.selectTab(DEFAULT_POSITION);
@@ -121,7 +121,7 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
         pageViews.add(lf.inflate(R.layout.item_history_date_list, null));
         pageViews.add(lf.inflate(R.layout.item_history_make_list, null));
         pagerAdapter = new TitledPagerAdapter(pageViews, getActivity().getString(R.string.onekeyfeedback_car_date), getActivity().getString(R.string.car_make));
-        viewPager = (ViewPager) mContentView.findViewById(R.id.pager);
+        viewPager = mContentView.findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.selectTab(0);
@@ -148,8 +148,8 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
         }
         refreshSeriesList();
 
-        pullRefreshList = (PullToRefreshListView) mContentView.findViewById(R.id.listView);
-        bottomLayout = (LinearLayout) mContentView.findViewById(R.id.bottom_layout);
+        pullRefreshList = mContentView.findViewById(R.id.listView);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         resetBottomRightMenuByFragment(bottomLayout, menuClickListener, R.string.btn_share,
                 R.string.train_video_more);
         // Boolean.parseBoolean gives false for null or any text but "true" in any case. So the
@@ -571,14 +571,14 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
             if (view == null) {
                 holder = new ReportViewHolder();
                 view = inflater.inflate(R.layout.mine_multi_report_list_item, null);
-                holder.dateText = (TextView) view.findViewById(R.id.tv_remote_diagnose_time);
-                holder.brandText = (TextView) view.findViewById(R.id.tv_remote_history_brand);
-                holder.vinText = (TextView) view.findViewById(R.id.tv_remote_diagnose_vin);
-                holder.yearText = (TextView) view.findViewById(R.id.tv_remote_diagnose_year);
-                holder.checkBox = (ImageView) view.findViewById(R.id.cb_list_select);
-                holder.selectArea = (RelativeLayout) view.findViewById(R.id.cb_list_select_area);
-                holder.tipsText = (TextView) view.findViewById(R.id.tv_tips);
-                holder.itemLayout = (RelativeLayout) view.findViewById(R.id.rl_mine_remote_report_item);
+                holder.dateText = view.findViewById(R.id.tv_remote_diagnose_time);
+                holder.brandText = view.findViewById(R.id.tv_remote_history_brand);
+                holder.vinText = view.findViewById(R.id.tv_remote_diagnose_vin);
+                holder.yearText = view.findViewById(R.id.tv_remote_diagnose_year);
+                holder.checkBox = view.findViewById(R.id.cb_list_select);
+                holder.selectArea = view.findViewById(R.id.cb_list_select_area);
+                holder.tipsText = view.findViewById(R.id.tv_tips);
+                holder.itemLayout = view.findViewById(R.id.rl_mine_remote_report_item);
                 if (GDApplication.padxPro) {
                     holder.checkBox.setBackgroundResource(AppUtils.getAttrResId(getActivity(), R.attr.common_checkbox_type2));
                 }

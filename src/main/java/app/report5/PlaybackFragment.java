@@ -182,7 +182,7 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        tabStrip = (PagerSlidingTabStripLanvoria) mContentView.findViewById(R.id.card_tabs);
+        tabStrip = mContentView.findViewById(R.id.card_tabs);
         tabStrip.setShouldExpand(true);
         tabStrip.setOnPageChangeListener(this);
         tabStrip.selectTab(DEFAULT_INDEX);
@@ -195,7 +195,7 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
         if (GDApplication.showCardTitle) {
             View view_index_bg = mContentView.findViewById(R.id.view_index_bg);
             view_index_bg.setVisibility(View.GONE);
-            TextView tv_cardtitle = (TextView) mContentView.findViewById(R.id.tv_cardtitle);
+            TextView tv_cardtitle = mContentView.findViewById(R.id.tv_cardtitle);
             tv_cardtitle.setText(getFragmentTitle());
         }
         if (GDApplication.isTabStyleOne) {
@@ -225,7 +225,7 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
         pages.add(mInflater.inflate(R.layout.item_history_date_list, null));
         pages.add(mInflater.inflate(R.layout.item_history_make_list, null));
         pagerAdapter = new TitledPagerAdapter(pages, getActivity().getString(R.string.onekeyfeedback_car_date), getActivity().getString(R.string.car_make));
-        pager = (ViewPager) mContentView.findViewById(R.id.pager);
+        pager = mContentView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(pager);
         tabStrip.selectTab(DEFAULT_INDEX);
@@ -253,11 +253,11 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
         // This needs makeAdapter and reports to be set up first.
         updateMakeList();
 
-        bottomLayout = (LinearLayout) mContentView.findViewById(R.id.bottom_layout);
+        bottomLayout = mContentView.findViewById(R.id.bottom_layout);
         resetBottomRightMenuByFragment(bottomLayout, bottomMenuListener, R.string.common_select, R.string.btn_share, R.string.btn_delmode);
 
 
-        listView = (ListView) mContentView.findViewById(R.id.list_view);
+        listView = mContentView.findViewById(R.id.list_view);
         // The adapter starts on the same list object as reports; the filters later swap in their
         // own lists.
         reportAdapter = new ReportAdapter(getActivity(), reports, messageHandler);
@@ -794,9 +794,9 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
             if (convertView == null) {
                 holder = new ItemViewHolder();
                 convertView = inflater.inflate(R.layout.mine_playback_list_item, null);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_report_name);
-                holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_list_select);
-                holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_mine_playback_list_item);
+                holder.nameView = convertView.findViewById(R.id.tv_report_name);
+                holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+                holder.itemLayout = convertView.findViewById(R.id.ll_mine_playback_list_item);
                 if (GDApplication.isTabStyleTwo) {
                     holder.checkBox.setBackgroundResource(AppUtils.getAttrResourceId(getActivity(), R.attr.common_checkbox_type2));
                 }

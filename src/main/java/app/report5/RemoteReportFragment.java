@@ -136,7 +136,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 	@Override
 	public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.layout_viewpager, container, false);
-		pager = (ViewPager) view.findViewById(R.id.pager);
+		pager = view.findViewById(R.id.pager);
 		return view;
 	}
 	public final void initViews() {
@@ -145,7 +145,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		ArrayList<View> headerViews = new ArrayList<View>();
 		final ReportPagerAdapter reportPagerAdapter = abbi.io.abbisdk.a0_2.j(headerViews, pageView, headerViews);
 		pager.setAdapter(reportPagerAdapter);
-		tabStrip = (PagerSlidingTabStripLanvoria) pageView.findViewById(R.id.card_tabs);
+		tabStrip = pageView.findViewById(R.id.card_tabs);
 
 		tabStrip.setShouldExpand(true);
 		tabStrip.setOnPageChangeListener(this);
@@ -191,7 +191,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		pageViews.add(itemInflater.inflate(R.layout.item_history_make_list, null));
 
 		pagerAdapter = new TitledPagerAdapter(pageViews, getActivity().getString(R.string.onekeyfeedback_car_date), getActivity().getString(R.string.car_make));
-		viewPager = (ViewPager) view.findViewById(R.id.pager);
+		viewPager = view.findViewById(R.id.pager);
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		tabStrip.setSelectedTab(0);
@@ -221,9 +221,9 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		}
 
 		updateSerialList();
-		listView = (PullToRefreshListView) pageView.findViewById(R.id.listView);
+		listView = pageView.findViewById(R.id.listView);
 		/**底部按钮*/
-		bottomLayout = (LinearLayout) pageView.findViewById(R.id.bottom_layout);
+		bottomLayout = pageView.findViewById(R.id.bottom_layout);
 		resetBottomRightMenuByFragment(bottomLayout, bottomMenuListener, R.string.btn_share, R.string.train_video_more);
 		if (!Boolean.parseBoolean(GDApplication.enableShareValue)) {
 			resetBottomRightVisibilityByText(bottomLayout, getString(R.string.btn_share), false);
@@ -479,13 +479,13 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				} else {
 					convertView = inflater.inflate(R.layout.mine_remote_report_list_item_lanvoria, null);
 				}
-				holder.timeView = (TextView) convertView.findViewById(R.id.tv_remote_diagnose_time);
-				holder.sysInfoView = (TextView) convertView.findViewById(R.id.tv_remote_history_sys_info);
-				holder.brandView = (TextView) convertView.findViewById(R.id.tv_remote_history_brand);
-				holder.checkBox = (ImageView) convertView.findViewById(R.id.cb_list_select);
-				holder.checkArea = (RelativeLayout) convertView.findViewById(R.id.cb_list_select_area);
-				holder.tipsView = (TextView) convertView.findViewById(R.id.tv_tips);
-				holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_mine_remote_report_item);
+				holder.timeView = convertView.findViewById(R.id.tv_remote_diagnose_time);
+				holder.sysInfoView = convertView.findViewById(R.id.tv_remote_history_sys_info);
+				holder.brandView = convertView.findViewById(R.id.tv_remote_history_brand);
+				holder.checkBox = convertView.findViewById(R.id.cb_list_select);
+				holder.checkArea = convertView.findViewById(R.id.cb_list_select_area);
+				holder.tipsView = convertView.findViewById(R.id.tv_tips);
+				holder.itemLayout = convertView.findViewById(R.id.rl_mine_remote_report_item);
 				if (GDApplication.padxPro) {
 					holder.checkBox.setBackgroundResource(AppUtils.getAttrResId(getActivity(), R.attr.common_checkbox_type2));
 				}

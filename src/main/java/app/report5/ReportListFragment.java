@@ -81,24 +81,24 @@ public final class ReportListFragment implements View.OnClickListener {
 
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_roxie_report, container, false);
-        this.emptyTipLayout = (LinearLayout) rootView.findViewById(R.id.view_no_ait_record_tip);
-        this.deviceNumText = (TextView) rootView.findViewById(R.id.tv_device_ait_num);
-        this.serialNoText = (TextView) rootView.findViewById(R.id.tv_spinner_ait_serialNo);
+        this.emptyTipLayout = rootView.findViewById(R.id.view_no_ait_record_tip);
+        this.deviceNumText = rootView.findViewById(R.id.tv_device_ait_num);
+        this.serialNoText = rootView.findViewById(R.id.tv_spinner_ait_serialNo);
         this.deviceNumText.setText(buildDeviceNumText("0"));
 
-        this.listView = (PullToRefreshListView) rootView.findViewById(R.id.view_ait_container_list_view);
+        this.listView = rootView.findViewById(R.id.view_ait_container_list_view);
         View networkLine = NetworkUtils.cachedView;
         if (GDApplication.maximus5) {
-            TextView title = (TextView) rootView.findViewById(R.id.tv_cardtitle);
+            TextView title = rootView.findViewById(R.id.tv_cardtitle);
             title.setText(this.activity.getResources().getString(R.string.tab_menu_roxie_report).toUpperCase());
         }
 
         if (GDApplication.padxPro) {
             View tabTitle = rootView.findViewById(R.id.ait_title);
             tabTitle.setBackgroundColor(this.activity.getResources().getColor(R.color.padx_main_center_bg));
-            TextView tvDeviceAitNum = (TextView) rootView.findViewById(R.id.tv_device_ait_num);
+            TextView tvDeviceAitNum = rootView.findViewById(R.id.tv_device_ait_num);
             tvDeviceAitNum.setTextColor(this.activity.getResources().getColor(R.color.white));
-            TextView tvsnAitTip = (TextView) rootView.findViewById(R.id.tv_sn_ait_tip);
+            TextView tvsnAitTip = rootView.findViewById(R.id.tv_sn_ait_tip);
             tvsnAitTip.setTextColor(this.activity.getResources().getColor(R.color.white));
         }
 

@@ -141,16 +141,16 @@ public final class ReportView extends RequestSender implements View.OnClickListe
     //构建界面
     public final View getContentView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.view_create_report, container, false);
-        emptyTipView = (LinearLayout) view.findViewById(R.id.view_no_ait_record_tip);
-        titleView = (TextView) view.findViewById(R.id.tv_report_title);
-        serialView = (TextView) view.findViewById(R.id.tv_spinner_ait_serialNo);
-        listView = (PullToRefreshListView) view.findViewById(R.id.view_ait_container_list_view);
+        emptyTipView = view.findViewById(R.id.view_no_ait_record_tip);
+        titleView = view.findViewById(R.id.tv_report_title);
+        serialView = view.findViewById(R.id.tv_spinner_ait_serialNo);
+        listView = view.findViewById(R.id.view_ait_container_list_view);
         // BOTH enables pull-down (first page) and pull-up (next page).
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(new ReportItemClickListener4(this));
         if (GDApplication.padxStyle) {
             view.findViewById(R.id.ll_report_title).setBackgroundColor(context.getResources().getColor(R.color.padx_main_center_bg));
-            TextView titleTV = (TextView) view.findViewById(R.id.tv_report_title);
+            TextView titleTV = view.findViewById(R.id.tv_report_title);
             abbi.io.abbisdk.q0_2.k(context, R.color.white, titleTV);
         }
         switch (reportType) {

@@ -40,8 +40,8 @@ public class AccountShopInfoFragment extends BaseFragment implements View.OnClic
         ((LinearLayout) mContentView.findViewById(R.id.ll_technician)).setOnClickListener(this);
         ((LinearLayout) mContentView.findViewById(R.id.ll_change_password)).setOnClickListener(this);
         ((LinearLayout) mContentView.findViewById(R.id.ll_login)).setOnClickListener(this);
-        userNameView = (TextView)mContentView.findViewById(R.id.tv_user_name);
-        loginButtonText = (TextView)mContentView.findViewById(R.id.tv_login);
+        userNameView = mContentView.findViewById(R.id.tv_user_name);
+        loginButtonText = mContentView.findViewById(R.id.tv_login);
         // Both views must be looked up before this call, since it writes to each of them.
         updateLoginState();
 

@@ -39,23 +39,23 @@ public class DefaultPageFragment extends BaseFragment implements View.OnClickLis
         View mView = inflater.inflate(R.layout.fragment_default_page, container, false);
 
         /**默认选中*/
-        diagnoseCheck = (ImageView) mView.findViewById(R.id.diagnose_check);
+        diagnoseCheck = mView.findViewById(R.id.diagnose_check);
         diagnoseCheck.setOnClickListener(this);
 
-        managementCheck = (ImageView) mView.findViewById(R.id.management_check);
+        managementCheck = mView.findViewById(R.id.management_check);
         managementCheck.setOnClickListener(this);
 
-        applicationsCheck = (ImageView) mView.findViewById(R.id.applications_check);
+        applicationsCheck = mView.findViewById(R.id.applications_check);
         applicationsCheck.setOnClickListener(this);
 
         /**默认系统内容项*/
-        newSessionCheck = (ImageView) mView.findViewById(R.id.new_session_check);
+        newSessionCheck = mView.findViewById(R.id.new_session_check);
         newSessionCheck.setOnClickListener(this);
 
-        maintenanceResetCheck = (ImageView) mView.findViewById(R.id.maintenance_reset_check);
+        maintenanceResetCheck = mView.findViewById(R.id.maintenance_reset_check);
         maintenanceResetCheck.setOnClickListener(this);
 
-        perviousSessionsCheck = (ImageView) mView.findViewById(R.id.pervious_sessions_check);
+        perviousSessionsCheck = mView.findViewById(R.id.pervious_sessions_check);
         perviousSessionsCheck.setOnClickListener(this);
 
         //默认选中

@@ -75,8 +75,8 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
         ((RadioGroup)mContentView.findViewById(R.id.radiogroup_diagunit_setting)).setOnCheckedChangeListener(this);
         // Only 0 and 1 are recognised; any other stored value leaves both unit buttons unchecked.
         measureUnit = AppUtils.getMeasureUnit(mContext);
-        rbMetric = (RadioButton) mContentView.findViewById(R.id.radio_metric);
-        rbImperial = (RadioButton) mContentView.findViewById(R.id.radio_imperial);
+        rbMetric = mContentView.findViewById(R.id.radio_metric);
+        rbImperial = mContentView.findViewById(R.id.radio_imperial);
         // The group listener is already attached, so checking a button here can fire
         // onCheckedChanged and write the same unit back to "Measuresion".
         if (measureUnit == 0) {
@@ -84,14 +84,14 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
         } else if (measureUnit == 1) {
             rbImperial.setChecked(true);
         }
-        LinearLayout autoUpdate = (LinearLayout) mContentView.findViewById(R.id.item_auto_update);
+        LinearLayout autoUpdate = mContentView.findViewById(R.id.item_auto_update);
         autoUpdate.setOnClickListener(this);
 
-        LinearLayout autoDownload = (LinearLayout) mContentView.findViewById(R.id.item_auto_download);
+        LinearLayout autoDownload = mContentView.findViewById(R.id.item_auto_download);
         autoDownload.setOnClickListener(this);
 
 
-        autoUpdateSwitch = (Switch) mContentView.findViewById(R.id.switch_auto_update);
+        autoUpdateSwitch = mContentView.findViewById(R.id.switch_auto_update);
         String auto = PreferenceHelper.getInstance(mContext).getString("switch_auto_update");
         // Only the exact string "0" shows the switch as off; any other stored value counts as on.
         autoUpdateSwitch.setChecked(!auto.equals("0"));
@@ -100,13 +100,13 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
         // trigger it.
         autoUpdateSwitch.setOnCheckedChangeListener(new AutoUpdateSwitchListener(this));
 
-        autoDownloadSwitch = (Switch) mContentView.findViewById(R.id.switch_auto_download);
+        autoDownloadSwitch = mContentView.findViewById(R.id.switch_auto_download);
         int autoDownloadSelect = PreferenceHelper.getInstance(mContext).getInt("auto_download_select", 0);
         // Inverted mapping: a stored 0, which is also the default, shows the switch as checked.
         autoDownloadSwitch.setChecked(autoDownloadSelect == 0);
         autoDownloadSwitch.setOnCheckedChangeListener(new AutoDownloadSwitchListener2(this));
 
-        orientationItem = (LinearLayout) mContentView.findViewById(R.id.item_orientationsetting);
+        orientationItem = mContentView.findViewById(R.id.item_orientationsetting);
         orientationItem.setOnClickListener(this);
         boolean isScreenSwitch = PreferenceHelper.getInstance(mContext).getBoolean("is_screen_switch",
                 false);
@@ -117,8 +117,8 @@ public class GeneralSettingFragment2 extends BaseFragment implements View.OnClic
         } else {
             unitRadioGroup = (RadioGroup) mContentView
                     .findViewById(R.id.radiogroup_orientation_setting);
-            rbHorizontal = (RadioButton) mContentView.findViewById(R.id.radio_horizontal);
-            rbVertical = (RadioButton) mContentView.findViewById(R.id.radio_vertical);
+            rbHorizontal = mContentView.findViewById(R.id.radio_horizontal);
+            rbVertical = mContentView.findViewById(R.id.radio_vertical);
             unitRadioGroup.setOnClickListener(this);
             rbHorizontal.setOnClickListener(this);
             rbVertical.setOnClickListener(this);

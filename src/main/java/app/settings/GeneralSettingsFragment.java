@@ -78,14 +78,14 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
 		// measure unit setting view
 		diagUnitItem = contentView.findViewById(R.id.item_diagunit);
 		diagUnitItem.setOnClickListener(this);
-		RadioGroup diagunitGroup = (RadioGroup) contentView.findViewById(R.id.radiogroup_diagunit_setting);
+		RadioGroup diagunitGroup = contentView.findViewById(R.id.radiogroup_diagunit_setting);
 		// The listener is attached before the buttons are checked below, so restoring the saved
 		// unit fires onCheckedChanged and writes the same value back. A unit other than 0 or 1
 		// checks neither button.
 		diagunitGroup.setOnCheckedChangeListener(this);
 		measureUnit = AppUtils.getMeasureUnit(getActivity());
-		metricButton = (RadioButton) contentView.findViewById(R.id.radio_metric);
-		imperialButton = (RadioButton) contentView.findViewById(R.id.radio_imperial);
+		metricButton = contentView.findViewById(R.id.radio_metric);
+		imperialButton = contentView.findViewById(R.id.radio_imperial);
 		if (measureUnit == 0) {
 			metricButton.setChecked(true);
 		} else if (measureUnit == 1) {
@@ -93,7 +93,7 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
 		}
 
 		// auto update setting view
-		autoUpdateSwitch = (Switch) contentView.findViewById(R.id.switch_auto_update);
+		autoUpdateSwitch = contentView.findViewById(R.id.switch_auto_update);
 		String autoUpSwitch = PreferenceHelper.getPreferences(mContext).getString("switch_auto_update");
 		// Any stored value other than "0" shows the switch on. The handler is attached after
 		// setChecked, so restoring the state does not trigger it; the same order holds for the two
@@ -103,14 +103,14 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
 
 		autoConnectItem = contentView.findViewById(R.id.auto_connect);
 		// auto connect setting view
-		autoConnectSwitch = (Switch) contentView.findViewById(R.id.switch_auto_connect);
+		autoConnectSwitch = contentView.findViewById(R.id.switch_auto_connect);
 		String autoConnSwitch = PreferenceHelper.getPreferences(mContext).getString("switch_auto_connect");
 		autoConnectSwitch.setChecked(!autoConnSwitch.equals("0"));
 		autoConnectSwitch.setOnCheckedChangeListener(new AutoConnectSwitchListener2(this));
 
 		diagnoseModeItem = contentView.findViewById(R.id.diagnose_mode);
 		// diagnose mode setting view
-		diagnoseModeSwitch = (Switch) contentView.findViewById(R.id.switch_diagnose_mode);
+		diagnoseModeSwitch = contentView.findViewById(R.id.switch_diagnose_mode);
 		String diagnoseMode = PreferenceHelper.getPreferences(mContext).getString("switch_auto_connect_diagnose_mode");
 		diagnoseModeSwitch.setChecked(!diagnoseMode.equals("0"));
 		diagnoseModeSwitch.setOnCheckedChangeListener(new DiagModeSwitchListener(this));

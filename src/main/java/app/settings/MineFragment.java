@@ -453,7 +453,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         }
 
-        MarqueeScrollView caricon = (MarqueeScrollView) getActivity().findViewById(R.id.btn_caricon_clear);
+        MarqueeScrollView caricon = getActivity().findViewById(R.id.btn_caricon_clear);
         if (GDApplication.throttle){
             caricon.setText(R.string.lanvoria_software_customization);
         }
@@ -563,7 +563,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         sampleDsView.setVisibility(PreferenceHelper.getInstance(getActivity()).getBoolean("is_enable_sample_ds", false) ? View.VISIBLE : View.GONE);
         sampleDsView.setOnClickListener(this);
 
-        loginButton = (TextView) getActivity().findViewById(R.id.btn_login);
+        loginButton = getActivity().findViewById(R.id.btn_login);
         loginView = getActivity().findViewById(R.id.ll_login);
         loginView.setOnClickListener(this);
 
@@ -620,11 +620,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         perfectRewardView.setOnClickListener(this);
 
         if (GDApplication.maxflex) {
-            TextView btnDpu = (TextView)mContentView.findViewById(R.id.btn_dpu_link_manager);
+            TextView btnDpu = mContentView.findViewById(R.id.btn_dpu_link_manager);
             btnDpu.setEllipsize(TextUtils.TruncateAt.END);
-            TextView btnWifiPrint = (TextView)mContentView.findViewById(R.id.btn_wifiprint_setting);
+            TextView btnWifiPrint = mContentView.findViewById(R.id.btn_wifiprint_setting);
             btnWifiPrint.setEllipsize(TextUtils.TruncateAt.END);
-            TextView btnCaricon = (TextView)mContentView.findViewById(R.id.btn_caricon_clear);
+            TextView btnCaricon = mContentView.findViewById(R.id.btn_caricon_clear);
             btnCaricon.setEllipsize(TextUtils.TruncateAt.END);
         }
 

@@ -151,7 +151,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         // Rows are looked up on the activity in onResume, when the fragment view is attached. They
         // are re-read on every resume, so preference and flag changes show up when returning to
         // this page.
-        MarqueeScrollView textView = (MarqueeScrollView) getActivity().findViewById(R.id.btn_car_icon_clear);
+        MarqueeScrollView textView = getActivity().findViewById(R.id.btn_car_icon_clear);
         if (GDApplication.throttle) {
             textView.setText(R.string.lanvoria_software_customization);
         }
@@ -188,7 +188,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         // Shown only when the diagnose data path is available at resume time.
         diagnoseDataDebugButton.setVisibility(DeviceUtils.isPathAvailable(PathUtils.getDiagnosePath()) ? View.VISIBLE : View.GONE);
         if (GDApplication.asTech) {
-            ImageView asTech_reload = (ImageView) getActivity().findViewById(R.id.image_asTech_reload);
+            ImageView asTech_reload = getActivity().findViewById(R.id.image_asTech_reload);
             asTechReloadButton = getActivity().findViewById(R.id.ll_asTech_reload);
             asTechReloadButton.setOnClickListener(this);
             asTechReloadButton.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         clearCacheButton = getActivity().findViewById(R.id.ll_clear_cache);
         clearCacheButton.setOnClickListener(this);
 
-        loginText = (TextView) getActivity().findViewById(R.id.btn_login);
+        loginText = getActivity().findViewById(R.id.btn_login);
         loginButton = getActivity().findViewById(R.id.ll_login);
         loginButton.setOnClickListener(this);
         vehicleVoltageButton = mContentView.findViewById(R.id.ll_vehicle_voltage);

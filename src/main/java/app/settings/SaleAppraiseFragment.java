@@ -133,9 +133,9 @@ public class SaleAppraiseFragment extends DialogFragment implements RadioGroup.O
         customNameEdit = rootView.findViewById(R.id.et_custom_name);
         customAddressEdit = rootView.findViewById(R.id.et_custom_address);
 
-        TextView confirmView = (TextView) rootView.findViewById(R.id.tv_confirm);
+        TextView confirmView = rootView.findViewById(R.id.tv_confirm);
         confirmView.setOnClickListener(this);
-        cancelView = (TextView) rootView.findViewById(R.id.tv_cancle);
+        cancelView = rootView.findViewById(R.id.tv_cancle);
         cancelView.setOnClickListener(this);
         if (isFragment) {
             cancelView.setVisibility(View.GONE);

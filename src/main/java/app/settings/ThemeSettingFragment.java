@@ -84,31 +84,31 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
         }
         // Most views are found through the activity, not mContentView, so they must already be in
         // the activity's hierarchy when this runs.
-        themeBlueView = (ImageView) getActivity().findViewById(R.id.rb_theme_blue);
+        themeBlueView = getActivity().findViewById(R.id.rb_theme_blue);
         themeBlueView.setOnClickListener(this);
-        themeRedBlackView = (ImageView) getActivity().findViewById(R.id.rb_theme_red_black);
+        themeRedBlackView = getActivity().findViewById(R.id.rb_theme_red_black);
         themeRedBlackView.setOnClickListener(this);
-        themeRedView = (ImageView) getActivity().findViewById(R.id.rb_theme_red);
+        themeRedView = getActivity().findViewById(R.id.rb_theme_red);
         themeRedView.setOnClickListener(this);
-        themeOrangeView = (ImageView) getActivity().findViewById(R.id.rb_theme_orange);
+        themeOrangeView = getActivity().findViewById(R.id.rb_theme_orange);
         themeOrangeView.setOnClickListener(this);
-        themeGreenView = (ImageView) getActivity().findViewById(R.id.rb_theme_green);
+        themeGreenView = getActivity().findViewById(R.id.rb_theme_green);
         themeGreenView.setOnClickListener(this);
-        themeBlackYellowView = (ImageView) getActivity().findViewById(R.id.rb_theme_black_yellow);
+        themeBlackYellowView = getActivity().findViewById(R.id.rb_theme_black_yellow);
         themeBlackYellowView.setOnClickListener(this);
-        themeBlackBrightBlueView = (ImageView) getActivity().findViewById(R.id.rb_theme_black_bright_blue);
+        themeBlackBrightBlueView = getActivity().findViewById(R.id.rb_theme_black_bright_blue);
         themeBlackBrightBlueView.setOnClickListener(this);
-        themeBlackBlueView = (ImageView) getActivity().findViewById(R.id.rb_theme_black_blue);
+        themeBlackBlueView = getActivity().findViewById(R.id.rb_theme_black_blue);
         themeBlackBlueView.setOnClickListener(this);
-        themeBlackPurpleView = (ImageView) getActivity().findViewById(R.id.rb_theme_black_purple);
+        themeBlackPurpleView = getActivity().findViewById(R.id.rb_theme_black_purple);
         themeBlackPurpleView.setOnClickListener(this);
-        themeWhiteRedView = (ImageView) getActivity().findViewById(R.id.rb_theme_white_red);
+        themeWhiteRedView = getActivity().findViewById(R.id.rb_theme_white_red);
         themeWhiteRedView.setOnClickListener(this);
-        themeWhiteOrangeView = (ImageView) getActivity().findViewById(R.id.rb_theme_white_orange);
+        themeWhiteOrangeView = getActivity().findViewById(R.id.rb_theme_white_orange);
         themeWhiteOrangeView.setOnClickListener(this);
-        themeWhiteGreenView = (ImageView) getActivity().findViewById(R.id.rb_theme_white_green);
+        themeWhiteGreenView = getActivity().findViewById(R.id.rb_theme_white_green);
         themeWhiteGreenView.setOnClickListener(this);
-        themeWhiteBlueView = (ImageView) getActivity().findViewById(R.id.rb_theme_white_blue);
+        themeWhiteBlueView = getActivity().findViewById(R.id.rb_theme_white_blue);
         themeWhiteBlueView.setOnClickListener(this);
         ((ImageView) getActivity().findViewById(R.id.iv_theme_black)).setOnClickListener(this);
         ((ImageView) getActivity().findViewById(R.id.iv_theme_red_black)).setOnClickListener(this);
@@ -122,35 +122,35 @@ public class ThemeSettingFragment extends BaseFragment implements View.OnClickLi
         ((ImageView) getActivity().findViewById(R.id.iv_theme_white_red)).setOnClickListener(this);
         // This field holds the iv_theme_white_orange view, and the mm5 branch below hides that
         // view's parent.
-        themeBlackView = (ImageView) getActivity().findViewById(R.id.iv_theme_white_orange);
+        themeBlackView = getActivity().findViewById(R.id.iv_theme_white_orange);
         themeBlackView.setOnClickListener(this);
         ((ImageView) getActivity().findViewById(R.id.iv_theme_white_green)).setOnClickListener(this);
         ((ImageView) getActivity().findViewById(R.id.iv_theme_white_blue)).setOnClickListener(this);
 
         // mm5
-        themeWhiteGreenMm5View = (ImageView) getActivity().findViewById(R.id.rb_theme_white_green_mm5);
+        themeWhiteGreenMm5View = getActivity().findViewById(R.id.rb_theme_white_green_mm5);
         themeWhiteGreenMm5View.setOnClickListener(this);
-        themeWhiteRedMm5View = (ImageView) getActivity().findViewById(R.id.rb_theme_white_red_mm5);
+        themeWhiteRedMm5View = getActivity().findViewById(R.id.rb_theme_white_red_mm5);
         themeWhiteRedMm5View.setOnClickListener(this);
-        themeWhiteBlueMm5View = (ImageView) getActivity().findViewById(R.id.rb_theme_white_blue_mm5);
+        themeWhiteBlueMm5View = getActivity().findViewById(R.id.rb_theme_white_blue_mm5);
         themeWhiteBlueMm5View.setOnClickListener(this);
 
         ((ImageView) getActivity().findViewById(R.id.iv_theme_white_red_mm5)).setOnClickListener(this);
         ((ImageView) getActivity().findViewById(R.id.iv_theme_white_blue_mm5)).setOnClickListener(this);
         ((ImageView) getActivity().findViewById(R.id.iv_theme_white_green_mm5)).setOnClickListener(this);
 
-        blueThemeLayout = (LinearLayout) getActivity().findViewById(R.id.ll_color_theme_blue);
-        redThemeLayout = (LinearLayout) getActivity().findViewById(R.id.ll_color_theme_red);
+        blueThemeLayout = getActivity().findViewById(R.id.ll_color_theme_blue);
+        redThemeLayout = getActivity().findViewById(R.id.ll_color_theme_red);
         viewThemeNormal = mContentView.findViewById(R.id.view_theme_normal);
         mm4BlackThemeView = mContentView.findViewById(R.id.mm4_black_theme);
         mm4WhiteThemeView = mContentView.findViewById(R.id.mm4_white_theme);
         mm5WhiteThemeView = mContentView.findViewById(R.id.mm5_white_theme);
-        previewArea = (LinearLayout) getActivity().findViewById(R.id.preview_area);
+        previewArea = getActivity().findViewById(R.id.preview_area);
         if (GDApplication.hideClassicThemes) {
             blueThemeLayout.setVisibility(View.GONE);
             redThemeLayout.setVisibility(View.GONE);
         }
-        previewImage = (ImageView) getActivity().findViewById(R.id.iv_show_theme);
+        previewImage = getActivity().findViewById(R.id.iv_show_theme);
         // mm5 themes take effect only when mm4 themes are also enabled; with mm5 set alone nothing
         // here changes.
         if (GDApplication.useMm4Themes) {

@@ -74,30 +74,30 @@ public class ThemeSettingsExtendedFragment extends BaseFragment implements View.
 			setTitle(R.string.settings_theme);
 		}
 		// Looked up on the activity, so the fragment's layout must already be attached.
-		blueThemeLayout = (ConstraintLayout) getActivity().findViewById(R.id.theme_blue);
-		greenThemeLayout = (ConstraintLayout) getActivity().findViewById(R.id.theme_green);
-		normalThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_normal);
+		blueThemeLayout = getActivity().findViewById(R.id.theme_blue);
+		greenThemeLayout = getActivity().findViewById(R.id.theme_green);
+		normalThemeButton = getActivity().findViewById(R.id.rb_theme_normal);
 		normalThemeButton.setOnClickListener(this);
-		ImageView imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_normal);
+		ImageView imageView = getActivity().findViewById(R.id.iv_theme_normal);
 		imageView.setOnClickListener(this);
 
-		redBlackThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_red_black);
+		redBlackThemeButton = getActivity().findViewById(R.id.rb_theme_red_black);
 		redBlackThemeButton.setOnClickListener(this);
-		imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_red_black);
+		imageView = getActivity().findViewById(R.id.iv_theme_red_black);
 		imageView.setOnClickListener(this);
 
-		blueThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_blue);
+		blueThemeButton = getActivity().findViewById(R.id.rb_theme_blue);
 		blueThemeButton.setOnClickListener(this);
-		imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_blue);
+		imageView = getActivity().findViewById(R.id.iv_theme_blue);
 		imageView.setOnClickListener(this);
 
-		greenThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_green);
+		greenThemeButton = getActivity().findViewById(R.id.rb_theme_green);
 		greenThemeButton.setOnClickListener(this);
-		imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_green);
+		imageView = getActivity().findViewById(R.id.iv_theme_green);
 		imageView.setOnClickListener(this);
 
 		// themePreview has to be assigned before selectTheme below, which writes to it.
-		themePreview = (ImageView) getActivity().findViewById(R.id.iv_show_theme);
+		themePreview = getActivity().findViewById(R.id.iv_show_theme);
 		themeType = PreferenceHelper.getPreferences(getActivity()).getInt("theme_type", 4);
 		// On other screens these two rows keep the visibility the layout gives them.
 		if (AppUtils.isLargeScreen(mContext)) {

@@ -74,28 +74,28 @@ public class ThemeSettingsFragment extends BaseFragment implements View.OnClickL
 		}
 		// Views are looked up on the activity, so the fragment's layout must already be attached,
 		// which holds by onActivityCreated.
-		normalThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_normal);
+		normalThemeButton = getActivity().findViewById(R.id.rb_theme_normal);
 		normalThemeButton.setOnClickListener(this);
-		ImageView imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_normal);
+		ImageView imageView = getActivity().findViewById(R.id.iv_theme_normal);
 		imageView.setOnClickListener(this);
 
-		redBlackThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_red_black);
+		redBlackThemeButton = getActivity().findViewById(R.id.rb_theme_red_black);
 		redBlackThemeButton.setOnClickListener(this);
-		imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_red_black);
+		imageView = getActivity().findViewById(R.id.iv_theme_red_black);
 		imageView.setOnClickListener(this);
 
-		blueThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_blue);
+		blueThemeButton = getActivity().findViewById(R.id.rb_theme_blue);
 		blueThemeButton.setOnClickListener(this);
-		imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_blue);
+		imageView = getActivity().findViewById(R.id.iv_theme_blue);
 		imageView.setOnClickListener(this);
 
-		greenThemeButton = (ImageView) getActivity().findViewById(R.id.rb_theme_green);
+		greenThemeButton = getActivity().findViewById(R.id.rb_theme_green);
 		greenThemeButton.setOnClickListener(this);
-		imageView = (ImageView) getActivity().findViewById(R.id.iv_theme_green);
+		imageView = getActivity().findViewById(R.id.iv_theme_green);
 		imageView.setOnClickListener(this);
 
 		// themePreview has to be assigned before selectTheme below, which writes to it.
-		themePreview = (ImageView) getActivity().findViewById(R.id.iv_show_theme);
+		themePreview = getActivity().findViewById(R.id.iv_show_theme);
 		// 4 is the value used when no theme has been saved yet.
 		themeType = PreferenceHelper.getPreferences(getActivity()).getInt("theme_type", 4);
 		selectTheme(themeType);

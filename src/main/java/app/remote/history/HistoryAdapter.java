@@ -115,15 +115,15 @@ public final class HistoryAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// Inflating with a null parent means the root's layout_* attributes are ignored.
 			convertView = inflater.inflate(R.layout.history_recent_record_item, null);
-			holder.remoteButton = (RelativeLayout) convertView.findViewById(R.id.btn_quicke_remote);
-			holder.packageId = (TextView) convertView.findViewById(R.id.tv_package_id);
-			holder.iconTitleTip = (TextView) convertView.findViewById(R.id.tv_icon_title_tip);
-			holder.iconBottomTip = (TextView) convertView.findViewById(R.id.tv_icon_bottom_tip);
-			holder.heavyTruckLabel = (TextView) convertView.findViewById(R.id.heavy_truck_label);
-			holder.newEnergyLabel = (TextView) convertView.findViewById(R.id.new_energy_label);
-			holder.dieselCarLabel = (TextView) convertView.findViewById(R.id.diesel_car_label);
-			holder.immoCarLabel = (TextView) convertView.findViewById(R.id.immo_car_label);
-			holder.bmsCarLabel = (TextView) convertView.findViewById(R.id.bms_car_label);
+			holder.remoteButton = convertView.findViewById(R.id.btn_quicke_remote);
+			holder.packageId = convertView.findViewById(R.id.tv_package_id);
+			holder.iconTitleTip = convertView.findViewById(R.id.tv_icon_title_tip);
+			holder.iconBottomTip = convertView.findViewById(R.id.tv_icon_bottom_tip);
+			holder.heavyTruckLabel = convertView.findViewById(R.id.heavy_truck_label);
+			holder.newEnergyLabel = convertView.findViewById(R.id.new_energy_label);
+			holder.dieselCarLabel = convertView.findViewById(R.id.diesel_car_label);
+			holder.immoCarLabel = convertView.findViewById(R.id.immo_car_label);
+			holder.bmsCarLabel = convertView.findViewById(R.id.bms_car_label);
 			if(AppUtils.isDarkMode(context)){
 				q0_2.k(this.context, R.color.grey_700, holder.iconBottomTip);
 			}
