@@ -60,13 +60,13 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
         navMenuAdapter = new NavMenuAdapter();
         menuAdapter = new MenuAdapter();
 
-        RecyclerView actionBarMenuView = (RecyclerView) findViewById(R.id.actionBarMenuContainer);
+        RecyclerView actionBarMenuView = findViewById(R.id.actionBarMenuContainer);
         actionBarMenuView.setAdapter(actionBarMenuAdapter);
 
-        RecyclerView navMenuView = (RecyclerView) findViewById(R.id.navMenuContainer);
+        RecyclerView navMenuView = findViewById(R.id.navMenuContainer);
         navMenuView.setAdapter(navMenuAdapter);
 
-        RecyclerView menuView = (RecyclerView) findViewById(R.id.menuContainer);
+        RecyclerView menuView = findViewById(R.id.menuContainer);
         menuView.setAdapter(menuAdapter);
 
         // Controller wiring, the initial data request and the fragment transaction run only on

@@ -134,8 +134,8 @@ public class IMActivity extends BaseActivity implements BundleListener,BundleEve
 		ChatManager.getInstance(this).bundleEventListener = this;
 
         divLine = findViewById(R.id.divLine);
-		rightContainer = (FrameLayout) findViewById(R.id.layout_fragment_contanier_right);
-		leftContainer = (FrameLayout) findViewById(R.id.layout_fragment_contanier);
+		rightContainer = findViewById(R.id.layout_fragment_contanier_right);
+		leftContainer = findViewById(R.id.layout_fragment_contanier);
 		// This must come after divLine and both containers are assigned, because updateLayout
 		// changes their visibility.
 		updateLayout(true);

@@ -42,7 +42,7 @@ public class ShowImageDetailActivity extends Activity {
         }
         position = getIntent().getIntExtra("position", 0);
         tempImagePath = getIntent().getStringExtra("tempImagePath");
-        imageView = (ImageTouchView) findViewById(R.id.iv_image_detail);
+        imageView = findViewById(R.id.iv_image_detail);
         imageView.setTouchListener(new ImageTouchListener(this));
         String path = position < messageList.size() ? ((MessageObj) messageList.get(position)).imagePath : tempImagePath;
         if (path != null) {

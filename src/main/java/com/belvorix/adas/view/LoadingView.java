@@ -64,8 +64,8 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
       Intrinsics.checkNotNullParameter(data, "data");
       // Both views are looked up on every call, so the inflated layout must contain R.id.icon and
       // R.id.msg.
-      ImageView iconImageView = (ImageView) this.findViewById(R.id.icon);
-      TextView msgTextView = (TextView) this.findViewById(R.id.msg);
+      ImageView iconImageView = this.findViewById(R.id.icon);
+      TextView msgTextView = this.findViewById(R.id.msg);
       // -1 stands for "no mapping", for example a null type, and sends the switch to its default.
       int index = -1;
       String msg;
@@ -211,7 +211,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
 
    @Override
    public final void dismiss() {
-      ImageView iconImageView = (ImageView) this.findViewById(R.id.icon);
+      ImageView iconImageView = this.findViewById(R.id.icon);
       // Clearing the tag makes the next Progress state enqueue the loading animation again.
       iconImageView.setTag(null);
       // 8 is View.GONE, so the view takes no layout space while hidden.

@@ -599,18 +599,18 @@ public class SegmentationsSyncActivity extends BaseActivity {
 
         setTitleMiddle(R.string.segmented_sync);
         hideNewSession();
-        selectView = (LinearLayout) findViewById(R.id.view_select);
-        versionInfoText = (TextView) findViewById(R.id.tv_version_info);
+        selectView = findViewById(R.id.view_select);
+        versionInfoText = findViewById(R.id.tv_version_info);
         versionPointView = findViewById(R.id.view_point);
-        syncView = (RelativeLayout) findViewById(R.id.view_sync);
-        syncButton = (Button) findViewById(R.id.btn_sync);
-        updateFirmwareButton = (Button) findViewById(R.id.btn_update_firmware);
-        retrieveButton = (Button) findViewById(R.id.btn_upload_retrieve);
+        syncView = findViewById(R.id.view_sync);
+        syncButton = findViewById(R.id.btn_sync);
+        updateFirmwareButton = findViewById(R.id.btn_update_firmware);
+        retrieveButton = findViewById(R.id.btn_upload_retrieve);
         syncButton.setOnClickListener(SegmentationsSyncActivity.this);
         updateFirmwareButton.setOnClickListener(SegmentationsSyncActivity.this);
         retrieveButton.setOnClickListener(SegmentationsSyncActivity.this);
-        syncMessageTip = (TextView) findViewById(R.id.tv_sync_message_tip);
-        syncMessageNoteTip = (TextView) findViewById(R.id.tv_sync_message_note_tip);
+        syncMessageTip = findViewById(R.id.tv_sync_message_tip);
+        syncMessageNoteTip = findViewById(R.id.tv_sync_message_note_tip);
         progressBar = findViewById(R.id.system_Progressbar);
         progressBar.setProgressDrawable(baseActivity.getResources().getDrawable(R.drawable.progressbar_mini));
 
