@@ -445,13 +445,13 @@ public final class ReportGenerator {
         // ActivityNotFoundException when that app is not installed.
         Intent intent = new Intent();
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setAction("VIEW_WO_DETAILS");
         intent.setComponent(new ComponentName("com.astech.connect", "com.astech.mobile.MainActivity"));
         intent.putExtra("JSON", json);
         intent.removeCategory("android.intent.category.LAUNCHER");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Logger2.debug("jdoe",
             d0_2.d("returnAsTechAPPWhenDiagExit  json:", json));
         Logger2.debug("jdoe", "action VIEW_WO_DETAILS");

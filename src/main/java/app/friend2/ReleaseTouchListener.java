@@ -9,7 +9,7 @@ public final class ReleaseTouchListener implements android.view.View.OnTouchList
 
     @Override
     public boolean onTouch(android.view.View view, android.view.MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 1 && this.owner.mode != 3) {
+        if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP && this.owner.mode != 3) {
             ChatRoomFragment fragment = this.owner;
             fragment.applyInputState(fragment.contentView, fragment.inputText, fragment.sendPanel, fragment.toolPanel, fragment.emojiPanel, false);
         }

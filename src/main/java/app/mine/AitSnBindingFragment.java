@@ -88,11 +88,11 @@ public class AitSnBindingFragment extends BaseFragment implements View.OnClickLi
             this.roxieManageLayout = this.rootView.findViewById(R.id.ly_roxie_manage);
             // -1 is MATCH_PARENT, so the layout fills its parent inside a 30 dp margin on every
             // side.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             int margin = DensityUtils.dpToPx(30.0f);
             params.setMargins(margin, margin, margin, margin);
             this.roxieManageLayout.setLayoutParams(params);
-            ((RelativeLayout) this.rootView.findViewById(R.id.ry_bind_serialno_top_title)).setVisibility(0);
+            ((RelativeLayout) this.rootView.findViewById(R.id.ry_bind_serialno_top_title)).setVisibility(View.VISIBLE);
             ((TextView) this.rootView.findViewById(R.id.bind_serialno_top_tv)).setText(getFragmentTitle().toUpperCase());
         }
         String[] languageNamesArray = this.mContext.getResources().getStringArray(R.array.ait_language_array);

@@ -1113,8 +1113,8 @@ public class CommonUtils {
             intent.toString();
             // The flags are added to the caller's own intent, so that object stays changed after
             // this call.
-            intent.addFlags(524288);
-            intent.addFlags(134217728);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             context.startActivity(intent);
         }
     }

@@ -61,7 +61,7 @@ public final class EcuVersionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(com.renvenix.x431.R.layout.dialog_ecu_update_version_item, null, false);
             // -1 is MATCH_PARENT, so each row fills the list's width.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.checkBox = convertView.findViewById(com.renvenix.x431.R.id.cbox_item);
             holder.versionText = convertView.findViewById(com.renvenix.x431.R.id.tv_expect_soft_version);
             holder.remarksText = convertView.findViewById(com.renvenix.x431.R.id.tv_remarks);

@@ -64,7 +64,7 @@ public final class VersionCheckThread extends Thread {
                 Intent intent = new Intent(activity, SegmentationsSyncActivity.class);
                 intent.putExtra("firmvare_online_version", activity.firmwareOnlineVersion);
                 intent.putExtra("firmvare_current_version", activity.firmwareCurrentVersion);
-                intent.setFlags(805306368);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 AppUtils.launchActivity(activity, SegmentationsSyncActivity.class, intent);
             }
         });
