@@ -91,7 +91,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
     public EcuVersionAdapter selector;
     public ProgramHandler handler = null;
 
-    public EcuDownloadDialog(Context context, String str, DiagnoseView diagnoseView) {
+    public EcuDownloadDialog(Context context, String requestType, DiagnoseView diagnoseView) {
         super(context);
         this.dismissOnCancel = true;
         this.downloadedFile = null;
@@ -106,15 +106,15 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
         setCancelable(false);
         this.requester = new DiagnosisTask(context, this);
         this.unzipExecutor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
-        if ("".equals(str)) {
+        if ("".equals(requestType)) {
             this.dialogType = 15;
-        } else if ("".equals(str)) {
+        } else if ("".equals(requestType)) {
             this.dialogType = 13;
-        } else if ("GWM_ANTITHEFT_CODE".equals(str)) {
+        } else if ("GWM_ANTITHEFT_CODE".equals(requestType)) {
             this.dialogType = 16;
-        } else if ("".equals(str)) {
+        } else if ("".equals(requestType)) {
             this.dialogType = 14;
-        } else if ("GWM_HUT_VERSION_INFO".equals(str)) {
+        } else if ("GWM_HUT_VERSION_INFO".equals(requestType)) {
             this.dialogType = 17;
         }
         this.handler = new ProgramHandler(this);
@@ -158,13 +158,13 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
         ToastUtils.showToast(this.context, R.string.common_network_unavailable);
     }
 
-    public final void handleResponse(String str) {
-        this.responseData = str;
+    public final void handleResponse(String response) {
+        this.responseData = response;
         switch (this.dialogType) {
             case 13:
                 if (NetworkUtils.isNetworkAvailable(this.context)) {
                     showState(28);
-                    this.requester.requestData = str;
+                    this.requester.requestData = response;
                     this.requester.serialNumber = this.deviceId;
                     this.requester.checkCode = this.deviceKey;
                     this.requester.sendRequest(511);
@@ -175,7 +175,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
             case 14:
                 if (NetworkUtils.isNetworkAvailable(this.context)) {
                     showState(29);
-                    this.requester.requestData = str;
+                    this.requester.requestData = response;
                     this.requester.serialNumber = this.deviceId;
                     this.requester.checkCode = this.deviceKey;
                     this.requester.sendRequest(513);
@@ -184,11 +184,11 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 }
                 break;
             case 15:
-                JSONArray array = Logger2.getJsonArray(str, "data");
+                JSONArray array = Logger2.getJsonArray(response, "data");
                 if (array != null && array.length() > 0) {
                     if (NetworkUtils.isNetworkAvailable(this.context)) {
                         showState(30);
-                        this.requester.requestData = str;
+                        this.requester.requestData = response;
                         this.requester.serialNumber = this.deviceId;
                         this.requester.checkCode = this.deviceKey;
                         this.requester.sendRequest(514);
@@ -205,7 +205,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
             case 16:
                 if (NetworkUtils.isNetworkAvailable(this.context)) {
                     showState(31);
-                    this.requester.requestData = str;
+                    this.requester.requestData = response;
                     this.requester.serialNumber = this.deviceId;
                     this.requester.checkCode = this.deviceKey;
                     this.requester.sendRequest(515);
@@ -216,7 +216,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
             case 17:
                 if (NetworkUtils.isNetworkAvailable(this.context)) {
                     showState(37);
-                    this.requester.requestData = str;
+                    this.requester.requestData = response;
                     this.requester.serialNumber = this.deviceId;
                     this.requester.checkCode = this.deviceKey;
                     this.requester.sendRequest(519);
@@ -230,31 +230,31 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
         showNetworkError();
     }
 
-    public final void sendFeedback(String str) {
-        n0_2.i("feedbackSuccess..content=", str, TAG);
+    public final void sendFeedback(String content) {
+        n0_2.i("feedbackSuccess..content=", content, TAG);
         byte[] bytes = new byte[0];
         try {
-            bytes = (str + "").getBytes("");
+            bytes = (content + "").getBytes("");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Frame: a zero byte, the payload length as two big-endian bytes, then the payload
-        byte[] bArr = new byte[(bytes.length + 3)];
-        bArr[0] = (byte) 0;
-        bArr[1] = (byte) ((bytes.length >> 8) & 255);
-        bArr[2] = (byte) (bytes.length & 255);
-        System.arraycopy(bytes, 0, bArr, 3, bytes.length);
-        this.diagnoseView.sendBytes("82", bArr);
+        byte[] frame = new byte[(bytes.length + 3)];
+        frame[0] = (byte) 0;
+        frame[1] = (byte) ((bytes.length >> 8) & 255);
+        frame[2] = (byte) (bytes.length & 255);
+        System.arraycopy(bytes, 0, frame, 3, bytes.length);
+        this.diagnoseView.sendBytes("82", frame);
     }
 
-    public final void showState(int i) {
+    public final void showState(int newState) {
         TextView textView;
         Resources resources;
-        int i2;
-        this.state = i;
+        int messageRes;
+        this.state = newState;
         this.listContainer.setVisibility(8);
         this.titleView.setText(R.string.common_title_tips);
-        switch (i) {
+        switch (newState) {
             case 1:
                 ButtonStyler.setText(this.context, R.string.onlineprograming_Immediately_login, this.confirmButton);
                 this.confirmButton.setVisibility(0);
@@ -346,7 +346,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(8);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_network_error_retry;
+                messageRes = R.string.onlineprogramming_network_error_retry;
                 break;
             case 19:
                 ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
@@ -357,7 +357,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(8);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_server_error;
+                messageRes = R.string.onlineprogramming_server_error;
                 break;
             case 20:
                 ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
@@ -368,7 +368,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(8);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_servicestation_error;
+                messageRes = R.string.onlineprogramming_servicestation_error;
                 break;
             case 21:
                 ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
@@ -379,7 +379,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(8);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_checkcode_error;
+                messageRes = R.string.onlineprogramming_checkcode_error;
                 break;
             case 22:
                 ButtonStyler.setText(this.context, R.string.common_confirm, this.confirmButton);
@@ -390,7 +390,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(8);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_permission_error;
+                messageRes = R.string.onlineprogramming_permission_error;
                 break;
             case 27:
                 if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() != 1) {
@@ -410,8 +410,8 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(0);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_get_configinfo;
-                textView.setText(resources.getString(i2));
+                messageRes = R.string.onlineprogramming_get_configinfo;
+                textView.setText(resources.getString(messageRes));
                 this.iconView.setVisibility(8);
                 return;
             case 32:
@@ -444,8 +444,8 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(0);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprograming_dialog_flashing;
-                textView.setText(resources.getString(i2));
+                messageRes = R.string.onlineprograming_dialog_flashing;
+                textView.setText(resources.getString(messageRes));
                 this.iconView.setVisibility(8);
                 return;
             case 35:
@@ -458,8 +458,8 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.iconView.setBackgroundResource(R.drawable.register_item_ok);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprograming_dialog_flash_success;
-                textView.setText(resources.getString(i2));
+                messageRes = R.string.onlineprograming_dialog_flash_success;
+                textView.setText(resources.getString(messageRes));
                 this.iconView.setVisibility(0);
                 return;
             case 36:
@@ -472,8 +472,8 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.iconView.setBackgroundResource(R.drawable.register_item_no);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprograming_dialog_flash_failed;
-                textView.setText(resources.getString(i2));
+                messageRes = R.string.onlineprograming_dialog_flash_failed;
+                textView.setText(resources.getString(messageRes));
                 this.iconView.setVisibility(0);
                 return;
             case 38:
@@ -485,12 +485,12 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.loadingView.setVisibility(8);
                 textView = this.messageView;
                 resources = this.context.getResources();
-                i2 = R.string.onlineprogramming_params_dismissr;
+                messageRes = R.string.onlineprogramming_params_dismissr;
                 break;
             default:
                 return;
         }
-        textView.setText(resources.getString(i2));
+        textView.setText(resources.getString(messageRes));
         this.iconView.setBackgroundResource(R.drawable.register_item_no);
         this.iconView.setVisibility(0);
     }
@@ -501,59 +501,59 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
         dismiss();
     }
 
-    public final void handleErrorCode(int i) {
-        int i2;
-        switch (i) {
+    public final void handleErrorCode(int errorCode) {
+        int nextState;
+        switch (errorCode) {
             case -1:
-                i2 = 26;
+                nextState = 26;
                 break;
             case 44:
-                i2 = 19;
+                nextState = 19;
                 break;
             case 70:
-                i2 = 22;
+                nextState = 22;
                 break;
             case 80:
                 ToastUtils.showMessage(this.context, this.context.getResources().getString(R.string.onlineprogramming_login_error));
                 dismiss();
-                i2 = 27;
+                nextState = 27;
                 break;
             case 82:
-                i2 = 20;
+                nextState = 20;
                 break;
             case 90:
                 if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() != 1) {
-                    i2 = 13;
+                    nextState = 13;
                     break;
                 } else {
                     dismiss();
                     return;
                 }
             case 99:
-                i2 = 21;
+                nextState = 21;
                 break;
             case 100:
-                i2 = 38;
+                nextState = 38;
                 break;
             default:
-                i2 = 18;
+                nextState = 18;
                 break;
         }
-        showState(i2);
+        showState(nextState);
     }
 
-    public final void parseErrorMessage(String str) {
-        int i;
-        if ("该用户没有此权限，请联系管理员".equals(str)) {
-            i = 70;
-        } else if ("".equals(str) || "".equals(str)) {
-            i = 80;
-        } else if ("".equals(str)) {
-            i = 100;
+    public final void parseErrorMessage(String message) {
+        int errorCode;
+        if ("该用户没有此权限，请联系管理员".equals(message)) {
+            errorCode = 70;
+        } else if ("".equals(message) || "".equals(message)) {
+            errorCode = 80;
+        } else if ("".equals(message)) {
+            errorCode = 100;
         } else {
-            i = 44;
+            errorCode = 44;
         }
-        handleErrorCode(i);
+        handleErrorCode(errorCode);
     }
 
     public final void dismissWithFailure() {
@@ -579,21 +579,21 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.buttona) {
-            int i = this.state;
-            if (i == 1 || i == 13 || i == 27) {
+            int currentState = this.state;
+            if (currentState == 1 || currentState == 13 || currentState == 27) {
                 if (this.diagnoseView.getDiagInfo().getDiagnoseStatue() == 1) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
                 new LoginTask(this.context, this).showLoginDialog(0);
-            } else if (i == 4) {
+            } else if (currentState == 4) {
                 showState(3);
-            } else if (i == 6 || i == 8 || i == 12) {
+            } else if (currentState == 6 || currentState == 8 || currentState == 12) {
                 startDownload();
-            } else if (i == 9) {
+            } else if (currentState == 9) {
                 sendFeedback(Logger2.toJson("diagnosticProCode", this.selector.getSelectedItem().getDiagnosticProCode(), "path", Logger2.getFilePath(this.context, "") + ""));
                 dismiss();
-            } else if (i == 11) {
+            } else if (currentState == 11) {
                 if (this.downloadedFile != null && this.downloadedFile.exists()) {
                     File file = new File(this.context.getFilesDir().getPath() + "");
                     if (file.isDirectory()) {
@@ -603,7 +603,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                     }
                     this.unzipExecutor.submit(new UnzipTask(this.downloadedFile.getPath()));
                 }
-            } else if (i == 14) {
+            } else if (currentState == 14) {
                 if (this.selector.getSelectedItem() == null) {
                     Context context = this.context;
                     ToastUtils.showMessage(context, context.getResources().getString(R.string.onlineprograming_select_at_least_one));
@@ -613,12 +613,12 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                     this.packageInfo.setVersion(this.selector.getSelectedItem().getPartsoftNO());
                     showState(6);
                 }
-            } else if (i == 32) {
+            } else if (currentState == 32) {
                 dismissWithFailure();
-            } else if (i == 33) {
+            } else if (currentState == 33) {
                 sendFeedback(this.feedbackData);
                 dismiss();
-            } else if (i == 35 || i == 36) {
+            } else if (currentState == 35 || currentState == 36) {
                 dismiss();
                 this.diagnoseView.sendBytes("82", new byte[0]);
             } else {
@@ -630,15 +630,15 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 dismiss();
             }
             cancelDownload();
-            int i2 = this.state;
-            if (i2 == 7) {
+            int currentState = this.state;
+            if (currentState == 7) {
                 if (cancelDownload()) {
                     Logger2.log(TAG, "");
                     showState(8);
                     this.messageView.setText(this.context.getString(R.string.onlineprograming_dowmload_cancel));
                     dismissWithFailure();
                 }
-            } else if (i2 == 9) {
+            } else if (currentState == 9) {
                 dismissWithFailure();
                 Logger2.cleanDirectory(Logger2.getFilePath(this.context, ""));
             } else {
@@ -650,18 +650,18 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
     }
 
     @Override
-    public final void onLoginResult(int i, String str, String str2) {
-        if (i == -1) {
+    public final void onLoginResult(int action, String username, String password) {
+        if (action == -1) {
             this.diagnoseView.sendBytes("82", new byte[0]);
-        } else if (i == 0) {
-            this.deviceId = str;
-            this.deviceKey = str2;
+        } else if (action == 0) {
+            this.deviceId = username;
+            this.deviceKey = password;
             if (TextUtils.isEmpty(this.responseData)) {
                 this.diagnoseView.sendBytes("82", new byte[0]);
             } else {
                 handleResponse(this.responseData);
             }
-        } else if (i == 1) {
+        } else if (action == 1) {
             LoginTask loginTask = new LoginTask(this.context, this);
             loginTask.loginDialog = new LoginLoadingDialog(loginTask, this.context);
             loginTask.loginDialog.show();
@@ -808,9 +808,9 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
         }
 
         @Override
-        public final void onPostExecute(Object obj) {
-            if (obj != null) {
-                switch (((Integer) obj).intValue()) {
+        public final void onPostExecute(Object result) {
+            if (result != null) {
+                switch (((Integer) result).intValue()) {
                     case -1:
                         EcuDownloadDialog.this.handler.sendEmptyMessage(6);
                         break;
@@ -837,7 +837,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                             break;
                         }
                 }
-                super.onPostExecute(obj);
+                super.onPostExecute(result);
             }
         }
 
@@ -850,17 +850,17 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
     public final class UnzipTask implements Runnable {
         public String path;
 
-        public UnzipTask(String str) {
-            this.path = str;
+        public UnzipTask(String zipPath) {
+            this.path = zipPath;
         }
 
         @Override
         public final void run() {
             EcuDownloadDialog.this.unzipSuccess = true;
             EcuDownloadDialog.this.handler.sendEmptyMessage(7);
-            String str = Logger2.getFilePath(EcuDownloadDialog.this.context, "") + "";
-            new File(str).mkdirs();
-            String result = FileUtils.unzip(this.path, str, false);
+            String outputDir = Logger2.getFilePath(EcuDownloadDialog.this.context, "") + "";
+            new File(outputDir).mkdirs();
+            String result = FileUtils.unzip(this.path, outputDir, false);
             Log.d(EcuDownloadDialog.TAG, "UnZipThread run");
             EcuDownloadDialog.this.unzipSuccess = "success".equals(result);
             try {

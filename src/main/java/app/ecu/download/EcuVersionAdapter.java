@@ -77,11 +77,11 @@ public final class EcuVersionAdapter extends BaseAdapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @SensorsDataInstrumented
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton2, boolean z) {
-                Log.d(EcuVersionAdapter.TAG, "getview..onCheckedChanged=" + z);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Log.d(EcuVersionAdapter.TAG, "getview..onCheckedChanged=" + isChecked);
                 // Checking an item clears the flag on the previously selected one. Unchecking
                 // clears the selection only if this row held it.
-                if (z) {
+                if (isChecked) {
                     if (selectedPosition != -1) {
                         items.get(selectedPosition).setChecked(false);
                         selectedPosition = position;
@@ -91,13 +91,13 @@ public final class EcuVersionAdapter extends BaseAdapter {
                 } else if (selectedPosition == position) {
                     selectedPosition = -1;
                 }
-                item.setChecked(z);
+                item.setChecked(isChecked);
                 // A full refresh redraws the row that was unchecked in data, since its checkbox is
                 // not updated directly.
                 EcuVersionAdapter.this.notifyDataSetChanged();
                 Objects.requireNonNull(EcuVersionAdapter.this);
 
-                SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton2);
+                SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
             }
         });
         holder.versionText.setText(item.getPartsoftNO());
