@@ -101,31 +101,31 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     }
 
     @Override
-    public final boolean setWifiEnabled(boolean z) {
+    public final boolean setWifiEnabled(boolean enabled) {
         WifiManager wifiManager2 = this.wifiManager;
-        boolean z2 = false;
+        boolean acquired = false;
         if (wifiManager2 == null) {
             return false;
         }
         // The receiver is registered before toggling Wi-Fi so the state broadcast cannot arrive
         // before anyone is listening.
-        this.expectedWifiState = z ? 3 : 1;
+        this.expectedWifiState = enabled ? 3 : 1;
         this.context.registerReceiver(this.wifiStateReceiver, f0_2.g("android.net.wifi.WIFI_STATE_CHANGED"));
-        boolean wifiEnabled = this.wifiManager.setWifiEnabled(z);
+        boolean wifiEnabled = this.wifiManager.setWifiEnabled(enabled);
         try {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("e", "semaphoreAcquire start");
             }
             // Waits at most 10 s for the receiver's release. A timeout or interrupt turns the
             // result into false even if WifiManager accepted the request.
-            z2 = this.wifiStateSemaphore.tryAcquire(10000, TimeUnit.MILLISECONDS);
+            acquired = this.wifiStateSemaphore.tryAcquire(10000, TimeUnit.MILLISECONDS);
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("e", "semaphoreAcquire end");
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (!z2) {
+        if (!acquired) {
             wifiEnabled = false;
         }
         try {
@@ -172,14 +172,14 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
      * Returns false unless both the reflective method and dyManager are present.
      */
     public final boolean isWifiApEnabled() {
-        boolean z = false;
+        boolean apEnabled = false;
         if (!(this.getWifiApEnabledMethod == null || this.dyManager == null)) {
-            z = this.dyManager.getWifiApEnabled();
+            apEnabled = this.dyManager.getWifiApEnabled();
         }
         if (SocketLog.verboseEnabled) {
-            h0_2.n("getWifiApEnabled()= ", z, "e");
+            h0_2.n("getWifiApEnabled()= ", apEnabled, "e");
         }
-        return z;
+        return apEnabled;
     }
 
     @Override
@@ -194,19 +194,19 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     }
 
     public final void refreshWlan1Ip() {
-        boolean z = false;
+        boolean connectionReady = false;
         if (this.isTargetSdkAtLeastS) {
             AppSettings multiStaManager2 = this.multiStaManager;
             if (multiStaManager2 != null) {
                 Objects.requireNonNull(multiStaManager2);
             }
         } else {
-            z = this.connectionState.ready;
+            connectionReady = this.connectionState.ready;
         }
         // On the older path the address is reapplied only while connectionState is not ready. It
         // also requires ipConfigEnabled, a stored address and the device check; the gateway
         // argument is empty.
-        if (!z) {
+        if (!connectionReady) {
             NetworkAddressInfo networkAddressInfo = this.deviceConfig.networkAddressInfo;
             if (this.deviceConfig.ipConfigEnabled && networkAddressInfo != null) {
                 if (SocketLog.verboseEnabled) {
@@ -272,10 +272,10 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     }
 
     @Override
-    public final boolean requestNetwork(String str, String str2) {
+    public final boolean requestNetwork(String ssid, String password) {
         // Result codes: 0 success, -1 bind failed, -3 no remote manager or RemoteException, -4
         // status below 4. Only 0 makes the method return true.
-        int i = -1;
+        int resultCode = -1;
         // A running hotspot is switched off first, with a 1 s pause before the station request.
         if (isWifiApEnabled()) {
             disableAp();
@@ -307,7 +307,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
                         // With isDhcpMode set, unbindCallback is called; otherwise bindCallback.
                         // Either way connectionState is passed as the callback and the boolean
                         // result decides success.
-                        boolean bindCallback = this.isDhcpMode ? remoteDeviceFactoryManager.unbindCallback(str, str2, this.connectionState) : remoteDeviceFactoryManager.bindCallback(str, str2, this.connectionState);
+                        boolean bindCallback = this.isDhcpMode ? remoteDeviceFactoryManager.unbindCallback(ssid, password, this.connectionState) : remoteDeviceFactoryManager.bindCallback(ssid, password, this.connectionState);
                         processWithNoDHCPStop();
                         if (bindCallback) {
                             try {
@@ -316,24 +316,24 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
                                 e2.printStackTrace();
                             }
                             // Wait up to 6 seconds for an IP address to be assigned
-                            int i2 = 0;
+                            int attempt = 0;
                             while (true) {
-                                int i3 = i2 + 1;
-                                if (i2 < 6) {
+                                int nextAttempt = attempt + 1;
+                                if (attempt < 6) {
                                     if (TextUtils.isEmpty(DeviceUtils.getIpAddress(this.context))) {
                                         try {
                                             Thread.sleep(1000);
                                         } catch (InterruptedException e2) {
                                             e2.printStackTrace();
                                         }
-                                        i2 = i3;
+                                        attempt = nextAttempt;
                                         continue;
                                     }
                                     if (SocketLog.verboseEnabled) {
                                         SocketLog.logDebug("e", "requestNetwork  ip  allocation success");
                                     }
                                 }
-                                if (SocketLog.verboseEnabled && i3 == 7) {
+                                if (SocketLog.verboseEnabled && nextAttempt == 7) {
                                     SocketLog.logDebug("e", "requestNetwork  ip  allocation fail");
                                 }
                                 break;
@@ -342,40 +342,40 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
                         // The result depends only on bindCallback, so a true bind returns success
                         // even when no IP address appeared during the wait. Worked timing: 1 s
                         // pause plus at most 6 polls 1 s apart, about 7 s in all.
-                        i = !bindCallback ? -1 : 0;
+                        resultCode = !bindCallback ? -1 : 0;
                     } else {
-                        i = -4;
+                        resultCode = -4;
                     }
                 } catch (RemoteException e3) {
                     e3.printStackTrace();
-                    i = -3;
+                    resultCode = -3;
                 }
             } else {
-                i = -3;
+                resultCode = -3;
             }
         }
-        return i == 0;
+        return resultCode == 0;
     }
 
     @Override
-    public final boolean setIpRule(String str, String str2) {
+    public final boolean setIpRule(String route, String mask) {
         if (!DeviceChecks.isPad9SupportDoip()) {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("e", "Pad9 don't Support DOIP ,no setIpRule");
             }
             return true;
         }
-        boolean z = false;
+        boolean success = false;
         try {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("e", "setIpRule start");
             }
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
-                str = "192.168.100.0/24";
+            if (TextUtils.isEmpty(route) || TextUtils.isEmpty(mask)) {
+                route = "192.168.100.0/24";
             }
             // The route goes into table 1 on the interface from getInterfaceName. The rule added
             // next sends all lookups through table 1. Each command is followed by a 500 ms pause.
-            String format = String.format("add %s dev %s proto static scope link table 1", new Object[]{str, getInterfaceName()});
+            String format = String.format("add %s dev %s proto static scope link table 1", new Object[]{route, getInterfaceName()});
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("e", "setIpRule route:" + format);
             }
@@ -386,12 +386,12 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return z;
+            return success;
         }
     }
 
     @Override
-    public final boolean isSsidSupported(String str) {
+    public final boolean isSsidSupported(String ssid) {
         return true;
     }
 
@@ -406,10 +406,10 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
     }
 
     @Override
-    public final WifiConnectInfo.ConnectResult getConnectInfo(String str) {
+    public final WifiConnectInfo.ConnectResult getConnectInfo(String targetSsid) {
         // The same connectInfo object is filled and returned on every call, so earlier results
         // change with it.
-        this.connectInfo.ssid = str;
+        this.connectInfo.ssid = targetSsid;
         this.connectInfo.state = WifiConnectInfo.ConnectState.NONE;
         WifiInfo wifiInfo = getWifiInfo();
         try {
@@ -441,7 +441,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         if (SocketLog.verboseEnabled) {
             SocketLog.logDebug("e", "bindSocket ");
         }
-        boolean z = false;
+        boolean bound = false;
         if (this.isTargetSdkAtLeastS) {
             AppSettings multiStaManager2 = this.multiStaManager;
             if (multiStaManager2 != null) {
@@ -454,16 +454,16 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         if (this.connectionState != null && this.connectionState.ready && Build.VERSION.SDK_INT >= 21) {
             try {
                 this.connectionState.network.bindSocket(socket);
-                z = true;
+                bound = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return z;
+        return bound;
     }
 
     @Override
-    public final boolean acceptRoute(String str, String str2) {
+    public final boolean acceptRoute(String route, String mask) {
         return true;
     }
 

@@ -56,12 +56,12 @@ public final class WifiController implements NetworkController {
     }
 
     @Override // wifi.NetworkController
-    public synchronized boolean setWifiEnabled(boolean z) {
+    public synchronized boolean setWifiEnabled(boolean enabled) {
         if (SocketLog.verboseEnabled) {
-            SocketLog.logDebug("g", "setWifiEnabled(" + z + ") start");
+            SocketLog.logDebug("g", "setWifiEnabled(" + enabled + ") start");
         }
         try {
-            if (z) {
+            if (enabled) {
                 // Enabling writes the USB Wi-Fi enable node before switching the supplicant on.
                 // Disabling reverses the order: supplicant off, then the IP rule is removed, then
                 // the node is written to 0. If switching off fails, the rule and the node are left
@@ -85,7 +85,7 @@ public final class WifiController implements NetworkController {
     }
 
     @Override // wifi.NetworkController
-    public boolean connectToNetwork(String str, String str2) {
+    public boolean connectToNetwork(String ssid, String password) {
         try {
             String sendSupplicantCommand = sendSupplicantCommand("ADD_NETWORK");
             // ADD_NETWORK replies with the new network id, which every later command addresses. An
@@ -99,9 +99,9 @@ public final class WifiController implements NetworkController {
             }
             // The SSID and passphrase are quoted so the supplicant reads them as text. Each step
             // runs only if the previous one succeeded, and any failure or exception returns false.
-            String sendSupplicantCommand2 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " ssid \"" + str + "\"");
+            String sendSupplicantCommand2 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " ssid \"" + ssid + "\"");
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " ssid \"" + str + "\"" + sendSupplicantCommand2);
+                SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " ssid \"" + ssid + "\"" + sendSupplicantCommand2);
             }
             if (WifiResultParser.isSuccess(sendSupplicantCommand2)) {
                 String sendSupplicantCommand3 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " key_mgmt WPA-PSK");
@@ -109,7 +109,7 @@ public final class WifiController implements NetworkController {
                     SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " key_mgmt WPA-PSK " + sendSupplicantCommand3);
                 }
                 if (WifiResultParser.isSuccess(sendSupplicantCommand3)) {
-                    String sendSupplicantCommand4 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " psk \"" + str2 + "\"");
+                    String sendSupplicantCommand4 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " psk \"" + password + "\"");
                     if (SocketLog.verboseEnabled) {
                         // the passphrase is not written to the log
                         SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " psk \"***\"" + sendSupplicantCommand4);
@@ -141,14 +141,14 @@ public final class WifiController implements NetworkController {
         return false;
     }
 
-    public String sendSupplicantCommand(String str) {
+    public String sendSupplicantCommand(String command) {
         if (SocketLog.verboseEnabled) {
             // commands carrying a passphrase are not written to the log
-            r0_2.l("doCustomSupplicantCommand command:", str != null && str.contains(" psk \"") ? "SET_NETWORK psk ***" : str, "g");
+            r0_2.l("doCustomSupplicantCommand command:", command != null && command.contains(" psk \"") ? "SET_NETWORK psk ***" : command, "g");
         }
         if (this.mSecondWifiManager != null) {
             try {
-                return this.mSecondWifiManager.doCustomSupplicantCommand(str);
+                return this.mSecondWifiManager.doCustomSupplicantCommand(command);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -203,11 +203,11 @@ public final class WifiController implements NetworkController {
     }
 
     @Override // wifi.NetworkController
-    public boolean setStaticIp(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public boolean setStaticIp(String ip) {
+        if (TextUtils.isEmpty(ip)) {
             return false;
         }
-        String[] split = str.split("/");
+        String[] split = ip.split("/");
         if (split.length < 2) {
             return false;
         }
@@ -223,10 +223,10 @@ public final class WifiController implements NetworkController {
     }
 
     @Override // wifi.NetworkController
-    public WifiConnectInfo.ConnectResult getConnectionInfo(String str) {
-        String str2;
+    public WifiConnectInfo.ConnectResult getConnectionInfo(String ssid) {
+        String state;
         WifiConnectInfo.ConnectResult connectResult = new WifiConnectInfo.ConnectResult();
-        connectResult.ssid = str;
+        connectResult.ssid = ssid;
         // When Wi-Fi is off, only the SSID is set and the state keeps its default.
         if (!isEnabled()) {
             if (SocketLog.verboseEnabled) {
@@ -236,21 +236,21 @@ public final class WifiController implements NetworkController {
         }
         try {
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "STATUS start ssid" + str);
+                SocketLog.logDebug("g", "STATUS start ssid" + ssid);
             }
             // Only release 2 and above receive the SSID. Older releases, or a release left at 0
             // because the constructor failed to read it, get "".
             if (this.release >= 2) {
-                str2 = this.mSecondWifiManager.getCurrentState(str);
+                state = this.mSecondWifiManager.getCurrentState(ssid);
             } else {
-                str2 = this.mSecondWifiManager.getCurrentState("");
+                state = this.mSecondWifiManager.getCurrentState("");
             }
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "getCurrentWiFiState STATUS " + str2);
+                SocketLog.logDebug("g", "getCurrentWiFiState STATUS " + state);
             }
             // "CONNECTEDING" is matched literally to mean connecting. Every other reply maps to
             // NONE.
-            connectResult.state = (TextUtils.isEmpty(str2) || str2.equals("null")) ? WifiConnectInfo.ConnectState.NONE : str2.equalsIgnoreCase("CONNECTED") ? WifiConnectInfo.ConnectState.CONNECTED : str2.equalsIgnoreCase("CONNECTEDING") ? WifiConnectInfo.ConnectState.CONNECTING : WifiConnectInfo.ConnectState.NONE;
+            connectResult.state = (TextUtils.isEmpty(state) || state.equals("null")) ? WifiConnectInfo.ConnectState.NONE : state.equalsIgnoreCase("CONNECTED") ? WifiConnectInfo.ConnectState.CONNECTED : state.equalsIgnoreCase("CONNECTEDING") ? WifiConnectInfo.ConnectState.CONNECTING : WifiConnectInfo.ConnectState.NONE;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -270,21 +270,21 @@ public final class WifiController implements NetworkController {
 
     @Override // wifi.NetworkController
     public boolean disconnect() {
-        String str;
+        String reply;
         if (SocketLog.verboseEnabled) {
             SocketLog.logDebug("g", "DISCONNECT ");
         }
         try {
-            str = this.mSecondWifiManager.doCustomSupplicantCommand("DISCONNECT");
+            reply = this.mSecondWifiManager.doCustomSupplicantCommand("DISCONNECT");
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            reply = null;
         }
         // Always returns true. The supplicant reply is only logged.
         if (!SocketLog.verboseEnabled) {
             return true;
         }
-        r0_2.l("DISCONNECT ", str, "g");
+        r0_2.l("DISCONNECT ", reply, "g");
         return true;
     }
 
@@ -303,26 +303,26 @@ public final class WifiController implements NetworkController {
     }
 
     @Override // wifi.NetworkController
-    public boolean setStaticIpWithMask(String str, String str2) {
+    public boolean setStaticIpWithMask(String ip, String mask) {
         try {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("g", "STATIC WithSubnetMask start");
             }
-            return runShellCommand(TextUtils.isEmpty(str) ? String.format("ifconfig %s %s netmask %s", "rtl_wlan2", "192.168.100.144", "255.255.255.0") : String.format("ifconfig %s %s netmask %s", "rtl_wlan2", str, str2));
+            return runShellCommand(TextUtils.isEmpty(ip) ? String.format("ifconfig %s %s netmask %s", "rtl_wlan2", "192.168.100.144", "255.255.255.0") : String.format("ifconfig %s %s netmask %s", "rtl_wlan2", ip, mask));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
     }
 
-    public boolean runShellCommand(String str) {
+    public boolean runShellCommand(String command) {
         try {
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "STATIC start command:" + str);
+                SocketLog.logDebug("g", "STATIC start command:" + command);
             }
             // Returns true once the command has been issued; its outcome is not checked. The 500
             // ms pause gives it time to take effect before the caller continues.
-            this.mIDyManager.doShellCommand(str);
+            this.mIDyManager.doShellCommand(command);
             Thread.sleep(500);
             return true;
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public final class WifiController implements NetworkController {
     }
 
     @Override // wifi.NetworkController
-    public boolean setIpRule(String str, String str2) {
+    public boolean setIpRule(String route, String mask) {
         // Where this check is false, the rule is skipped and success is reported.
         if (!DeviceChecks.isPad9SupportDoip()) {
             if (!SocketLog.verboseEnabled) {
@@ -345,7 +345,7 @@ public final class WifiController implements NetworkController {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("g", "setIpRule start");
             }
-            String format = String.format("add %s dev %s proto static scope link table 1", TextUtils.isEmpty(str) || TextUtils.isEmpty(str2) ? "192.168.100.0/24" : str, "rtl_wlan2");
+            String format = String.format("add %s dev %s proto static scope link table 1", TextUtils.isEmpty(route) || TextUtils.isEmpty(mask) ? "192.168.100.0/24" : route, "rtl_wlan2");
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("g", "setIpRule route:" + format);
             }
