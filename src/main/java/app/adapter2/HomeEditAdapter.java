@@ -70,7 +70,7 @@ public final class HomeEditAdapter extends BaseAdapter {
      */
     public int selectedPosition = -1;
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final AppFunction item = getItem(position);
         RelativeLayout v;
         if (view == null) {

@@ -63,7 +63,7 @@ public final class HomeItemAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final AppFunction item = getItem(position);
         RelativeLayout v;
         if (view == null) {

@@ -164,9 +164,9 @@ public final class ReportListAdapter extends BaseAdapter {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 toggleSelection(position);
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
         // The activated state follows the model, so checked rows can be styled through state

@@ -62,7 +62,7 @@ public final class SerialNumberAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         SerialViewHolder holder = null;
         // A row and its holder are built only when no recycled view is passed in. Otherwise the
         // holder is read back from the view's tag.
@@ -99,7 +99,7 @@ public final class SerialNumberAdapter extends BaseAdapter {
 
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String serialNo = sns.get(position).getSerial_number();
                 // The callback must be an UnbindHostCallback, or this cast throws on click.
                 FlashEquipmentFragment fragment = ((UnbindHostCallback) callback).this$0;
@@ -119,7 +119,7 @@ public final class SerialNumberAdapter extends BaseAdapter {
                 fragment.pendingTask.setFirstButton(R.string.yes, false, new ConfirmUnbindListener(fragment));
                 fragment.pendingTask.setSecondButton(R.string.cancel, false, new CancelUnbindListener(fragment));
                 fragment.pendingTask.show();
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         return view;

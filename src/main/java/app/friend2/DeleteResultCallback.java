@@ -12,9 +12,9 @@ public final class DeleteResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(int i, int i2, int i3, java.lang.String str, java.lang.Object obj) {
-        model.ChatUser chatUser = (model.ChatUser) obj;
-        if (4 == i) {
+    public void onResponse(int type, int index, int state, java.lang.String message, java.lang.Object data) {
+        model.ChatUser chatUser = (model.ChatUser) data;
+        if (4 == type) {
             app.friend.FriendAdapter adapter = this.owner.adapter;
             if (adapter != null && adapter.items != null) {
                 if (adapter.items.size() > this.owner.selectedPosition) {
@@ -28,7 +28,7 @@ public final class DeleteResultCallback implements ResponseCallback {
             return;
         }
         ChatListFragment chatListFragment = this.owner;
-        int i4 = ChatListFragment.DELETE_CODE;
+        int deleteCode = ChatListFragment.DELETE_CODE;
         app.dialog.LoadingDialog.dismissCurrent(chatListFragment.mContext);
         android.widget.Toast.makeText(this.owner.mContext, com.renvenix.x431.R.string.delete_fail, 0).show();
     }

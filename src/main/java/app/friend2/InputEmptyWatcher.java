@@ -11,7 +11,7 @@ public final class InputEmptyWatcher implements android.text.TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = this.owner.inputText.getText().toString();
         if (android.text.TextUtils.isEmpty(text) || text.length() == 0 || text.trim().length() == 0) {
             this.owner.clearButton.setVisibility(8);

@@ -110,15 +110,15 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
         }
 
         @Override
-        public void onResult(boolean z, String str, int i) {
-            Logger2.log("devuser", "toEmail结果:" + str);
+        public void onResult(boolean success, String json, int resultCode) {
+            Logger2.log("devuser", "toEmail结果:" + json);
             LoadingDialog.dismissCurrent(this.context);
             if (!RemoteAccountFragment.this.isAdded()) {
                 return;
             }
-            if (z) {
+            if (success) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(json);
                     if (jSONObject.has("code") && jSONObject.getInt("code") == 0) {
                         new DialogManager().showMessage(this.context, this.context.getString(R.string.success), null);
                         return;
@@ -140,8 +140,8 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
     }
 
     @Override
-    public void onMultiWindowChange(int i, int i2) {
-        super.onMultiWindowChange(i, i2);
+    public void onMultiWindowChange(int splitSize, int splitSizeOriginal) {
+        super.onMultiWindowChange(splitSize, splitSizeOriginal);
         setupViews();
     }
 

@@ -57,9 +57,9 @@ public class RemoteDefaultFragment extends BaseFragment implements KeyHandler {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4 || keyEvent.getAction() != 0 || !MainActivity.confirmExitOnBack) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode != 4 || keyEvent.getAction() != 0 || !MainActivity.confirmExitOnBack) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         this.dialog = new MessageDialog(this.mContext, com.renvenix.x431.R.string.dialog_title_default, com.renvenix.x431.R.string.dialog_diagnose_exit, true);
         this.dialog.setFirstButton(com.renvenix.x431.R.string.yes, false, new View.OnClickListener() {

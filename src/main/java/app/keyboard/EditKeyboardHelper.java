@@ -198,7 +198,7 @@ public final class EditKeyboardHelper {
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
 
         }
 

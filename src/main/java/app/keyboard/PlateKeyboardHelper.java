@@ -148,7 +148,7 @@ public final class PlateKeyboardHelper {
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
 
         }
 

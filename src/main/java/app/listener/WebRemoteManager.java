@@ -123,8 +123,8 @@ public final class WebRemoteManager extends RequestSender {
      */
     public final CodeListener resultListener = new CodeListener() {
         @Override
-        public void onCode(int i) {
-            switch (i) {
+        public void onCode(int code) {
+            switch (code) {
                 case 4114:
                     if (waitingDialog != null) {
                         waitingDialog.dismiss();
