@@ -10,8 +10,8 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
     // Consumes group clicks so that groups cannot be collapsed
     @Override
     @SensorsDataInstrumented
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-        SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(expandableListView, view, i);
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+        SensorsDataAutoTrackHelper.trackExpandableListViewOnGroupClick(expandableListView, view, groupPosition);
         // Returning true marks the click as handled, so the list skips its own expand or collapse.
         // Tracking still runs first.
         return true;

@@ -13,14 +13,14 @@ public final class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         // Disabled at the start of every edit and enabled again only when the field ends up
         // non-empty. Clearing the field leaves the button off.
         host.nextButton.setEnabled(false);
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override

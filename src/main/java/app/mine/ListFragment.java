@@ -20,14 +20,14 @@ public final class ListFragment implements ResponseCallback {
     }
 
     @Override
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int resultCode, Object result) {
         // Replies that arrive after the fragment is detached are dropped.
         if (!fragment.isAdded()) {
             return;
         }
-        if (i == 0) {
+        if (resultCode == 0) {
             try {
-                JSONObject json = new JSONObject((String) obj);
+                JSONObject json = new JSONObject((String) result);
                 String code = json.optString("code");
                 if ("1000200".equalsIgnoreCase(code)) {
                     fragment.usageText.setText("" + json.optInt("data"));

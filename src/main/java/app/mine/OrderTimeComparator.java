@@ -10,8 +10,8 @@ import app.address.OrderInfo;
 public final class OrderTimeComparator implements Comparator<OrderInfo> {
 
 	@Override
-	public final int compare(OrderInfo arg0, OrderInfo arg1) {
+	public final int compare(OrderInfo o1, OrderInfo o2) {
 		// Arguments are swapped so later order times sort first.
-		return arg1.getOrdertime().compareTo(arg0.getOrdertime());
+		return o2.getOrdertime().compareTo(o1.getOrdertime());
 	}
 }

@@ -15,14 +15,14 @@ public final class ResponseHandler implements ResponseCallback {
     public final PointCardFragment fragment;
 
     @Override
-    public final void onResult(int i, Object obj) {
+    public final void onResult(int resultCode, Object result) {
         // A response can arrive after the fragment is detached. Its views must not be touched
         // then, so the response is dropped.
         if (!this.fragment.isAdded()) {
             return;
         }
-        if (i == 0) {
-            String response = (String) obj;
+        if (resultCode == 0) {
+            String response = (String) result;
             try {
                 JSONObject json = new JSONObject(response);
                 String code = json.optString("code");

@@ -62,7 +62,7 @@ public class SocketSettingFragment extends BaseFragment {
      */
     public final ResultCallback connectListener = new ResultCallback() {
         @Override
-        public void onValue(int returnValue, Object arg1) {
+        public void onValue(int returnValue, Object result) {
             switch (returnValue) {
                 // On success the socket is disconnected right away; failure leaves DiscoveryClient
                 // as it is.

@@ -696,7 +696,7 @@ public class PlaybackFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public final void onPageScrolled(int pos, float arg1, int arg2) {
+    public final void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

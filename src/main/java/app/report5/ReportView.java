@@ -464,17 +464,17 @@ public final class ReportView extends RequestSender implements View.OnClickListe
     }
 
     @Override
-    public final void onFailure(int i, int i1, Object result) {
+    public final void onFailure(int requestCode, int errorCode, Object result) {
         if (!fragment.isAdded()) {
             return;
         }
         // The refresh indicator is stopped for every failure. Only the diagnosis report codes
         // 24833/24834 show a toast.
         listView.onRefreshComplete();
-        if (i == 24833) {
+        if (requestCode == 24833) {
             Logger2.log("XEE", "查询AIT报告失败");
             ToastUtils.show(context, R.string.get_data_fail_2);
-        } else if (i == 24834) {
+        } else if (requestCode == 24834) {
             Logger2.log("XEE", "查询AIT报告失败");
             ToastUtils.show(context, R.string.get_data_fail_2);
         }

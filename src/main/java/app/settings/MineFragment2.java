@@ -383,10 +383,10 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onValuesChanged(int arg0, int... arg1) {
+    public void onValuesChanged(int code, int... values) {
         // Notification codes 40028 and 40031 both trigger the same message-count broadcast as
         // "refreshtip". Any other code is ignored.
-        switch (arg0) {
+        switch (code) {
             case 40028:
             case 40031:
                 getActivity().sendBroadcast(new Intent("mineMessageNumChanged"));

@@ -36,8 +36,8 @@ public class BlackBoxFirmwareFixActivity extends BaseActivity {
      */
     public final DownloadHolder updateListener = new DownloadHolder() {
         @Override
-        public void onStatusChanged(int i, Bundle bundle) {
-            switch (i) {
+        public void onStatusChanged(int status, Bundle bundle) {
+            switch (status) {
                 case 0:
                     fragmentContainer.setVisibility(View.VISIBLE);
                     downloadAllView.setVisibility(View.GONE);
