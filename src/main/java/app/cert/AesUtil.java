@@ -66,8 +66,7 @@ public final class AesUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(iv));
             byte[] encrypted = cipher.doFinal(paramStr.getBytes("UTF-8"));
-            String base64str = new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
-            return base64str;
+            return new String(Base64.encode(encrypted, Base64.NO_WRAP), "UTF-8");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {

@@ -192,8 +192,7 @@ public final class CertDataUtils {
         }
         // Without a certificate for this device the original request is sent unchanged
         if (!z) {
-            HttpResponse execute = defaultHttpClient.execute(httpPost);
-            return execute;
+            return defaultHttpClient.execute(httpPost);
         }
         Logger2.log("dowloadFileOnlineServiceForStreamData----执行");
         HashMap hashMap = new HashMap();

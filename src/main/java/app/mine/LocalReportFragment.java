@@ -64,8 +64,7 @@ public class LocalReportFragment extends BaseFragment{
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pic_report_page_layout, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_pic_report_page_layout, null);
     }
 
     @Override

@@ -342,8 +342,7 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.fragment_share_sample_ds, container, false);
-		return root;
+		return inflater.inflate(R.layout.fragment_share_sample_ds, container, false);
 	}
 
 	@Override
