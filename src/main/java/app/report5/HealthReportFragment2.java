@@ -659,8 +659,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
 
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_health_report, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_health_report, container, false);
     }
 
     @Override

@@ -294,8 +294,7 @@ public final class ReportListFragment implements View.OnClickListener {
 
     public final SpannableStringBuilder buildDeviceNumText(String num) {
         String text = this.activity.getString(R.string.Historical_device_num_txt, new Object[]{num});
-        SpannableStringBuilder sb = new SpannableStringBuilder(text);
-        return sb;
+        return new SpannableStringBuilder(text);
     }
 
     public ReportListFragment(BaseFragment baseFragment) {

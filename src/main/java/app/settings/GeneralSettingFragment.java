@@ -76,8 +76,7 @@ public class GeneralSettingFragment extends BaseFragment implements
         // The layout depends on the maxlite flag. Both layouts must contain every id looked up in
         // onResume.
         int layoutId = GDApplication.maxlite ? R.layout.fragment_general_maxlite : R.layout.fragment_general_lanvoria;
-        View contentView = inflater.inflate(layoutId, container, false);
-        return contentView;
+        return inflater.inflate(layoutId, container, false);
     }
 
     /**

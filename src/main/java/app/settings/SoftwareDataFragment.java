@@ -94,8 +94,7 @@ public class SoftwareDataFragment extends BaseFragment implements
     @Override
     public final View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_manage_software_data, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_manage_software_data, container, false);
     }
 
     @Override

@@ -108,8 +108,7 @@ public final class AdasController {
 
             @Override
             public final ViewModelProvider.Factory invoke() {
-                ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
-                return defaultViewModelProviderFactory;
+                return this.activity.getDefaultViewModelProviderFactory();
             }
         }
 
@@ -123,8 +122,7 @@ public final class AdasController {
 
             @Override
             public final ViewModelStore invoke() {
-                ViewModelStore viewModelStore = this.activity.getViewModelStore();
-                return viewModelStore;
+                return this.activity.getViewModelStore();
             }
         }
 
