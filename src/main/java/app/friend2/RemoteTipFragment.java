@@ -54,10 +54,10 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
                 RemoteTipFragment.this.userIconTip.setVisibility(0);
                 RemoteTipFragment.this.tipScroll.setVisibility(8);
                 RemoteTipFragment.this.defaultLayout.setVisibility(8);
-                String str = "【" + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.request_remote_help) + "】 " + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.tv_fault_value) + ":";
-                String str2 = "【" + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.help_for_remote) + "】 " + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.tv_fault_value) + ":";
-                RemoteTipFragment.this.helpDescText.setText(str);
-                RemoteTipFragment.this.techDescText.setText(str2);
+                String helpDesc = "【" + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.request_remote_help) + "】 " + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.tv_fault_value) + ":";
+                String techDesc = "【" + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.help_for_remote) + "】 " + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.tv_fault_value) + ":";
+                RemoteTipFragment.this.helpDescText.setText(helpDesc);
+                RemoteTipFragment.this.techDescText.setText(techDesc);
             }
         }
     };
@@ -88,13 +88,13 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
                     RemoteTipFragment remoteTipFragment = RemoteTipFragment.this;
                     remoteTipFragment.remoteUrl = app.listener.WebRemoteManager.buildRemoteUrl(remoteTipFragment.getActivity());
                 }
-                android.os.Bundle bundle2 = new android.os.Bundle();
-                bundle2.putString("fragmentName", RemoteAccountFragment.class.getName());
-                bundle2.putString("title", RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.provide_remote_assistant_on_web));
-                bundle2.putString("remote_tech_web_url", RemoteTipFragment.this.remoteUrl);
+                android.os.Bundle args = new android.os.Bundle();
+                args.putString("fragmentName", RemoteAccountFragment.class.getName());
+                args.putString("title", RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.provide_remote_assistant_on_web));
+                args.putString("remote_tech_web_url", RemoteTipFragment.this.remoteUrl);
                 android.content.Intent intent = new android.content.Intent(RemoteTipFragment.this.mContext, (Class<?>) com.renvenix.x431pro.activity.MineModelActivity.class);
                 intent.setFlags(805306368);
-                intent.putExtras(bundle2);
+                intent.putExtras(args);
                 RemoteTipFragment.this.getActivity().startActivity(intent);
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -51,8 +51,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
     public final class JsInterface {
 
         @JavascriptInterface
-        public void showToast(String str) {
-            Logger2.w(d0_2.d("web showToast:", str));
+        public void showToast(String message) {
+            Logger2.w(d0_2.d("web showToast:", message));
         }
 
         @JavascriptInterface

@@ -157,12 +157,12 @@ public class BatteryReportFragment extends ReportFragment {
                 this.maxMinInfoArray = this.reportJson.optJSONArray("volt_temp_max_min_info");
                 this.voltageErrArray = this.reportJson.optJSONArray("voltage_err");
                 this.temperatureErrArray = this.reportJson.optJSONArray("temperature_err");
-                String str = this.standardMax;
-                String string = " " + this.standardMin + " - " + this.standardMax + this.voltageUnit;
+                String maxValue = this.standardMax;
+                String rangeLabel = " " + this.standardMin + " - " + this.standardMax + this.voltageUnit;
                 // Example: standar_min "3.0", standar_max "4.2" and voltage_unit "V" give " 3.0 -
                 // 4.2V". The leading space separates it from the bold explanation it follows. Only
                 // standar_max is checked, so an empty minimum still yields " - 4.2V".
-                this.rangeText = TextUtils.isEmpty(str) ? "" : string;
+                this.rangeText = TextUtils.isEmpty(maxValue) ? "" : rangeLabel;
                 this.vehicleInfo = this.reportJson.optJSONObject("vehicle_info");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -676,18 +676,18 @@ public class BatteryReportFragment extends ReportFragment {
                 if (!TextUtils.isEmpty(BatteryReportFragment.this.rangeText) && this.isVoltage) {
                     String explanation = "(" + this.context.getString(R.string.battery_explanation_3);
                     String range = BatteryReportFragment.this.rangeText + ")";
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder html = new StringBuilder();
                     if (!TextUtils.isEmpty(explanation)) {
-                        str.append("<b>").append(explanation).append("</b>");
+                        html.append("<b>").append(explanation).append("</b>");
                     }
                     if (!TextUtils.isEmpty(range)) {
-                        str.append(range);
+                        html.append(range);
                     }
                     // The setText above resets the tip on every bind, so this append adds the
                     // range exactly once. Appending without that reset would repeat the range each
                     // time the row is rebound. With rangeText " 3.0 - 4.2V" the HTML becomes
                     // "<b>(explanation</b> 3.0 - 4.2V)".
-                    recordHolder2.noticeTipText.append(Html.fromHtml(str.toString()));
+                    recordHolder2.noticeTipText.append(Html.fromHtml(html.toString()));
                     return;
                 }
                 return;

@@ -208,8 +208,8 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
                     String filePath = DIAGNOSE_DATA_DIR + FileListAdapter.this.files.get(position);
                     Logger2.debug("wangwu", d0_2.d("filePath:", filePath));
                     if (new File(filePath).exists()) {
-                        String str = FileUtils.readFile(filePath);
-                        Logger2.error("wangwu", d0_2.d("**content**:", str));
+                        String content = FileUtils.readFile(filePath);
+                        Logger2.error("wangwu", d0_2.d("**content**:", content));
                         Bundle bun = new Bundle();
                         // MineModelActivity is told which fragment to show through the
                         // "fragmentName" extra, and which file to load through "filePath".

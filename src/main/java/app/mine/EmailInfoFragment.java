@@ -138,8 +138,8 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public final void onSuccess(int method, Object obj) {
-        super.onSuccess(method, obj);
+    public final void onSuccess(int method, Object result) {
+        super.onSuccess(method, result);
         // With the view gone there is nothing to update; onDestroyView has already closed the
         // loading dialog.
         if (mContentView == null) {
@@ -148,11 +148,11 @@ public class EmailInfoFragment extends BaseFragment implements View.OnClickListe
         switch (method) {
             case 30004:
                 LoadingDialog.dismissCurrent(getActivity());
-                BaseResponse response = (BaseResponse) obj;
+                BaseResponse response = (BaseResponse) result;
                 break;
             case 2104:
-                if (obj != null) {
-                    EmailInfoResponse response1 = (EmailInfoResponse) obj;
+                if (result != null) {
+                    EmailInfoResponse response1 = (EmailInfoResponse) result;
                     if (isSuccess(response1.getCode())) {
                         emailInfo = response1.getData();
                         emailText.setText(emailInfo.getEmail());

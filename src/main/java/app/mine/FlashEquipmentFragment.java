@@ -237,7 +237,7 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onFailure(int id, int errorCode, Object obj) {
+    public void onFailure(int id, int errorCode, Object result) {
         LoadingDialog.dismissCurrent(mContext);
         if (!isAdded()) {
             return;
@@ -249,6 +249,6 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
             case 38421:
                 ToastUtils.showToast(mContext, R.string.ait_unbinding_failed_tip);
         }
-        super.onFailure(id, errorCode, obj);
+        super.onFailure(id, errorCode, result);
     }
 }

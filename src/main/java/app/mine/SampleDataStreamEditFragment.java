@@ -581,9 +581,9 @@ public class SampleDataStreamEditFragment extends BaseFragment implements ClearE
         public int compare(Object paramDiagnoseArray1, Object paramDiagnoseArray2) {
             BasicDataStreamBean d1 = (BasicDataStreamBean) paramDiagnoseArray1;
             BasicDataStreamBean d2 = (BasicDataStreamBean) paramDiagnoseArray2;
-            String str1 = d1.getTitle();
-            String str2 = d2.getTitle();
-            return this.collator.compare(str1, str2);
+            String title1 = d1.getTitle();
+            String title2 = d2.getTitle();
+            return this.collator.compare(title1, title2);
         }
     }
 

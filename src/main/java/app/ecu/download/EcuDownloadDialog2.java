@@ -768,7 +768,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
 
     public final class UnzipCallback implements TaskCallback {
         @Override
-        public final void onProgress(int i, int i2) {
+        public final void onProgress(int bytesWritten, int totalSize) {
         }
 
         @Override
