@@ -226,7 +226,7 @@ public class MergeReportFragment3 extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int id, Object obj) {
+    public void onSuccess(int id, Object result) {
         switch (id) {
             case 6433: {
                 // The loading dialog is dismissed before filtering starts, so the title reads in
@@ -246,7 +246,7 @@ public class MergeReportFragment3 extends BaseFragment {
     }
 
     @Override
-    public void onFailure(int id, int code, Object obj) {
+    public void onFailure(int id, int code, Object result) {
     }
 
     public final class ReportAdapter extends BaseAdapter {

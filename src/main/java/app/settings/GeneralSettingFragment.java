@@ -247,8 +247,8 @@ public class GeneralSettingFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onFailure(int id, int status, Object obj) {
-        super.onFailure(id, status, obj);
+    public final void onFailure(int id, int status, Object result) {
+        super.onFailure(id, status, result);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void onFailure(int requestCode, int responseCode, Object obj) {
-		super.onFailure(requestCode, responseCode, obj);
+	public final void onFailure(int requestCode, int responseCode, Object result) {
+		super.onFailure(requestCode, responseCode, result);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class GeneralSettingsFragment extends BaseFragment implements View.OnClic
 	}
 
 	@Override
-	public final void onSuccess(int requestCode, Object obj) {
+	public final void onSuccess(int requestCode, Object result) {
 	}
 
 	@Override

@@ -256,7 +256,7 @@ public class SaleAppraiseFragment extends DialogFragment implements RadioGroup.O
     }
 
     @Override
-    public final void onFailure(int id, int code, Object obj) {
+    public final void onFailure(int id, int code, Object result) {
         if (!isAdded() || isHidden()) {
             return;
         }

@@ -282,14 +282,14 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void onFailure(int id, int status, Object obj) {
+    public final void onFailure(int id, int status, Object result) {
         // Detached fragments skip the dismiss and the base handling. Otherwise the dialog opened
         // before the request is closed.
         if(!isAdded()) {
             return;
         }
         LoadingDialog.dismissCurrent(mContext);
-        super.onFailure(id, status, obj);
+        super.onFailure(id, status, result);
     }
 
     @Override
