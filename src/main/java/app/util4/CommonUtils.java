@@ -94,28 +94,28 @@ public class CommonUtils {
         }
     }
 
-    public static void requireBundleKey(Bundle bundle, String str) {
+    public static void requireBundleKey(Bundle bundle, String key) {
         // Only the key's presence is checked, so a key mapped to null passes.
-        if (!bundle.containsKey(str)) {
-            throw new IllegalArgumentException(d0_2.d("Bundle must contain ", str));
+        if (!bundle.containsKey(key)) {
+            throw new IllegalArgumentException(d0_2.d("Bundle must contain ", key));
         }
     }
 
-    public static String escapeJsonString(String str) {
+    public static String escapeJsonString(String value) {
         // Null and empty both give an empty string. appendQuotedString writes null itself before
         // calling this, so the difference survives there.
-        if (str == null || "".equals(str)) {
+        if (value == null || "".equals(value)) {
             return "";
         }
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
+        for (int i = 0; i < value.length(); i++) {
+            char ch = value.charAt(i);
             StringBuffer escaped = new StringBuffer();
-            if (charAt != '\f') {
-                if (charAt != '\r') {
-                    if (charAt != '\"') {
-                        if (charAt != '\\') {
-                            switch (charAt) {
+            if (ch != '\f') {
+                if (ch != '\r') {
+                    if (ch != '\"') {
+                        if (ch != '\\') {
+                            switch (ch) {
                                 case '\b':
                                     escaped.append("\\b");
                                     break;
@@ -128,21 +128,21 @@ public class CommonUtils {
                                 default:
                                     // Everything from space upward, including non-ASCII and '/',
                                     // passes through unescaped.
-                                    if (charAt >= ' ') {
-                                        escaped.append(charAt);
+                                    if (ch >= ' ') {
+                                        escaped.append(ch);
                                         break;
-                                    } else if (charAt > '\uffff') {
+                                    } else if (ch > '\uffff') {
                                         StringBuilder sb = new StringBuilder("\\u");
-                                        sb.append(Integer.toHexString(charAt).toUpperCase(Locale.US));
+                                        sb.append(Integer.toHexString(ch).toUpperCase(Locale.US));
                                         escaped.append(sb.toString());
                                         break;
                                     } else {
                                         StringBuilder hex = b0_2.e("\\u");
                                         char[] digits = HexDigits.DIGITS;
-                                        hex.append(digits[(charAt >> '\f') & 15]);
-                                        hex.append(digits[(charAt >> '\b') & 15]);
-                                        hex.append(digits[(charAt >> 4) & 15]);
-                                        hex.append(digits[charAt & 15]);
+                                        hex.append(digits[(ch >> '\f') & 15]);
+                                        hex.append(digits[(ch >> '\b') & 15]);
+                                        hex.append(digits[(ch >> 4) & 15]);
+                                        hex.append(digits[ch & 15]);
                                         escaped.append(hex.toString());
                                         break;
                                     }
@@ -390,14 +390,14 @@ public class CommonUtils {
         return writeHeaderStart(parcel, 20293);
     }
 
-    public static void writeStringField(Parcel parcel, int id, String str) {
+    public static void writeStringField(Parcel parcel, int id, String value) {
         // A null value writes nothing at all, no header either, so the reader sees the field as
         // absent. The other object writers below follow the same rule.
-        if (str == null) {
+        if (value == null) {
             return;
         }
         int headerStart = writeHeaderStart(parcel, id);
-        parcel.writeString(str);
+        parcel.writeString(value);
         writeHeaderEnd(parcel, headerStart);
     }
 
@@ -1040,12 +1040,12 @@ public class CommonUtils {
         }
     }
 
-    public static StringBuilder appendQuotedString(StringBuilder sb, String str) {
-        if (str == null) {
+    public static StringBuilder appendQuotedString(StringBuilder sb, String value) {
+        if (value == null) {
             sb.append("null");
         } else {
             sb.append("\"");
-            sb.append(escapeJsonString(str));
+            sb.append(escapeJsonString(value));
             sb.append("\"");
         }
         return sb;

@@ -21,35 +21,35 @@ public final class HexUtils {
         }
     }
 
-    public static String toHexString(byte[] bArr) {
-        int length = bArr.length;
+    public static String toHexString(byte[] bytes) {
+        int length = bytes.length;
         StringBuilder sb = new StringBuilder();
-        if (bArr.length > 0 && 0 + length <= bArr.length) {
+        if (bytes.length > 0 && 0 + length <= bytes.length) {
             for (int i = 0; i < length; i++) {
                 // Masking with 255 makes signed bytes usable as indexes, e.g. (byte)-1 gives "ff".
                 // An empty input returns "".
-                sb.append(HEX_STRINGS[bArr[i] & 255]);
+                sb.append(HEX_STRINGS[bytes[i] & 255]);
             }
             return sb.toString();
         }
         return "";
     }
 
-    public static int readUnsignedInt16LE(byte[] bArr, int i) {
+    public static int readUnsignedInt16LE(byte[] bytes, int i) {
         // Little-endian: {0x34, 0x12} gives 0x1234 = 4660. Needs i + 1 < length.
-        return ((bArr[i + 1] & 255) << 8) | (bArr[i] & 255);
+        return ((bytes[i + 1] & 255) << 8) | (bytes[i] & 255);
     }
 
     /**
      * Returns a long so the full unsigned range fits, e.g. four 0xFF bytes give 4294967295. Reads
      * bytes i to i + 3.
      */
-    public static long readUnsignedInt32LE(byte[] bArr, int i) {
-        int i2 = bArr[i] & 255;
-        long j = 0;
+    public static long readUnsignedInt32LE(byte[] bytes, int i) {
+        int firstByte = bytes[i] & 255;
+        long highBytes = 0;
         for (int i3 = 1; i3 < 4; i3++) {
-            j |= ((long) (bArr[i + i3] & 255)) << (i3 * 8);
+            highBytes |= ((long) (bytes[i + i3] & 255)) << (i3 * 8);
         }
-        return i2 | j;
+        return firstByte | highBytes;
     }
 }

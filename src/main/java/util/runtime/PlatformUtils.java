@@ -44,7 +44,7 @@ public final class PlatformUtils {
      * Reads a boolean system property through reflection. The default is false and any failure
      * also gives false.
      */
-    public static boolean getBoolean(String str) {
+    public static boolean getBoolean(String key) {
         try {
             Method declaredMethod = getBooleanMethod;
             // The Method is looked up once and cached. Threads racing here at worst repeat the
@@ -54,7 +54,7 @@ public final class PlatformUtils {
                 declaredMethod = SystemProperties.class.getMethod("getBoolean", String.class, Boolean.TYPE);
                 getBooleanMethod = declaredMethod;
             }
-            return ((Boolean) declaredMethod.invoke(null, str, Boolean.FALSE)).booleanValue();
+            return ((Boolean) declaredMethod.invoke(null, key, Boolean.FALSE)).booleanValue();
         } catch (Exception e) {
             Log.e("SystemPropertiesInvoke", "Platform error: " + e.toString());
             return false;
@@ -65,7 +65,7 @@ public final class PlatformUtils {
      * Any failure returns "". An unset property also reads as "", so callers cannot tell the two
      * apart.
      */
-    public static String get(String str) {
+    public static String get(String key) {
         try {
             Method method = getMethod;
             if (method == null) {
@@ -73,7 +73,7 @@ public final class PlatformUtils {
                 method = SystemProperties.class.getMethod("get", String.class);
                 getMethod = method;
             }
-            return (String) method.invoke(null, str);
+            return (String) method.invoke(null, key);
         } catch (Exception e) {
             Log.e("SystemPropertiesInvoke", "Platform error: " + e.toString());
             return "";
@@ -112,11 +112,11 @@ public final class PlatformUtils {
     /**
      * Fails with a message naming the index, so callers can tell which argument was null.
      */
-    public static Object requireNonNullAtIndex(Object obj, int i) {
-        if (obj == null) {
-            throw new NullPointerException("at index " + i);
+    public static Object requireNonNullAtIndex(Object value, int index) {
+        if (value == null) {
+            throw new NullPointerException("at index " + index);
         }
-        return obj;
+        return value;
     }
 
     /**

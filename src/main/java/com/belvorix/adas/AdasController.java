@@ -1534,12 +1534,12 @@ public final class AdasController {
         }
 
         @Override
-        public final CharSequence invoke(String str) {
-            if (str == null) {
+        public final CharSequence invoke(String text) {
+            if (text == null) {
                 boolean literals = LiveLiteralKt.isLiveLiteralsEnabled();
-                str = "";
+                text = "";
             }
-            return str;
+            return text;
         }
     }
 
