@@ -17,7 +17,7 @@ public final class PhoneBindClickListener implements View.OnClickListener {
 
     @Override
     @SensorsDataInstrumented
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only a well-formed phone number shows the loading dialog and sends request 2110;
         // otherwise an error toast shows. The click is tracked in both cases.
         if (StringUtils.isPhoneNumber(owner.phoneInput.getText().toString())) {
@@ -26,6 +26,6 @@ public final class PhoneBindClickListener implements View.OnClickListener {
         } else {
             ToastUtils.showMessage(owner.mContext, owner.getResources().getString(R.string.mine_bind_phone_error));
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

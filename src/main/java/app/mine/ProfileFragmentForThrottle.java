@@ -169,12 +169,12 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
 
     @SensorsDataInstrumented
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // During the first launch every entry is blocked. The click is still tracked, because the
         // early return skips the tracking call at the end.
         if (BaseActivity.isFirstLaunch) {
             NToast.shortToast(getActivity(), R.string.downloadbin_exit_hit);
-            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
         // Fetched lazily on the first click and reused afterwards.
@@ -182,8 +182,8 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
             inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         }
         // Hides the keyboard before switching pages so it does not stay over the new page.
-        inputMethodManager.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
-        switch (arg0.getId()) {
+        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        switch (v.getId()) {
         case R.id.ll_ait_equipment:
             replaceFragment(BindingDialog.class.getName(), 1);
             refreshParentActivity();
@@ -229,7 +229,7 @@ public class ProfileFragmentForThrottle extends BaseFragment implements
         default:
             break;
         }
-        SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override

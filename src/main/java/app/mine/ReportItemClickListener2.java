@@ -21,7 +21,7 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
 
     @Override
     @SensorsDataInstrumented
-    public final void onItemClick(AdapterView<?> parent, View view, final int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         // In select mode the chosen report's URL and vehicle series go back to the caller, and the
         // activity finishes.
         if (!fragment.selectMode) {

@@ -157,9 +157,9 @@ public class SocketSettingFragment extends BaseFragment {
         testConnectionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (connecting) {
-                    SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     // 不做任何操作
                     return;
                 }
@@ -191,7 +191,7 @@ public class SocketSettingFragment extends BaseFragment {
                         hideKeyboard(getActivity());
                     }
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
 
@@ -322,21 +322,21 @@ public class SocketSettingFragment extends BaseFragment {
         presetButtonOne.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The preset buttons only fill the fields; nothing is stored until a test or
                 // onDestroy.
                 serverIpInput.setText("172.16.88.224");
                 serverPortInput.setText("9091");
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         presetButtonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 serverIpInput.setText("203.0.113.10");
                 serverPortInput.setText("8888");
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         if (AppUtils.supportsInspectionConfig(mContext)) {
