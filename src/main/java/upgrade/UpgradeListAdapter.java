@@ -244,9 +244,9 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
 
                         @Override
                         @SensorsDataInstrumented
-                        public final void onCheckedChanged(CompoundButton arg0,
-                                                     boolean arg1) {
-                            softInfo.setChecked(arg1);
+                        public final void onCheckedChanged(CompoundButton buttonView,
+                                                     boolean isChecked) {
+                            softInfo.setChecked(isChecked);
                             listener.onConfirm();
 
                             // Setting this listener makes fileSize clickable, so from the first
@@ -260,7 +260,7 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
                                 }
                             });
 
-                            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                            SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                         }
                     });
             // Entries about to expire show the same icon as expired ones.
@@ -309,9 +309,9 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
 
             @Override
             @SensorsDataInstrumented
-            public final void onClick(View arg0) {
+            public final void onClick(View v) {
                 listener.onSoftChecked(softInfo, itemHolder.moreArea);
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         // This runs after the type-3 block, so on maxlite the version field is always inert

@@ -249,12 +249,12 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // A page switch clears both filters, so refreshList(false) shows the full list with no
         // index selected.
         dateFilter = null;
         selectedTitle = null;
-        if (i == 0) {
+        if (position == 0) {
             selectedPosition[0] = -1;
             selectedPosition[1] = -1;
             groupAdapter.setSelection(-1, -1);

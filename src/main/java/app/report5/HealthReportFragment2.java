@@ -360,7 +360,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**

@@ -191,7 +191,7 @@ public class MultiReportFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public final void onPageScrollStateChanged(int arg0) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 

@@ -243,13 +243,13 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			@SensorsDataInstrumented
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Intent intent = new Intent(getActivity(), WebRemoteDiagReportActivity.class);
 				// Click positions include one leading row before the adapter data, so the adapter
 				// index is position - 1.
 				intent.putExtra("urlkey", reportAdapter.diagReport.get(position-1).getReport_url());
 				startActivity(intent);
-				SensorsDataAutoTrackHelper.trackListView(parent, arg1, position);
+				SensorsDataAutoTrackHelper.trackListView(parent, v, position);
 			}
 		});
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener <ListView>() {

@@ -29,16 +29,16 @@ public final class ReportItemClickListener3 implements AdapterView.OnItemClickLi
 
 	@Override
 	@SensorsDataInstrumented
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// A second tap on the same view id within 1500 ms is ignored. Every return path still
 		// calls trackListView, so ignored taps are tracked too.
 		if (AppUtils.isRepeatClick(1500, v.getId())) {
-			SensorsDataAutoTrackHelper.trackListView(arg0, v, position);
+			SensorsDataAutoTrackHelper.trackListView(parent, v, position);
 			return;
 		}
 		if (DiagnoseController.getInstance().getDiagnoseStatus() != null && DiagnoseController.getInstance().getDiagnoseStatus().isDatastreamRecord()) {//正在录制数据流时，不能查看历史数据流。
 			ToastUtils.showMessage(fragment.mContext, R.string.toast_mustbe_stop_record);
-			SensorsDataAutoTrackHelper.trackListView(arg0, v, position);
+			SensorsDataAutoTrackHelper.trackListView(parent, v, position);
 			return;
 		}
 		final Intent intent = new Intent(
@@ -61,6 +61,6 @@ public final class ReportItemClickListener3 implements AdapterView.OnItemClickLi
 				AppUtils.launchActivity(fragment.getActivity(), ReplayActivity.class, intent);
 			}
 		}
-		SensorsDataAutoTrackHelper.trackListView(arg0, v, position);
+		SensorsDataAutoTrackHelper.trackListView(parent, v, position);
 	}
 }

@@ -171,11 +171,11 @@ public final class ReportListFragment implements View.OnClickListener {
 
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // List positions are offset by one from reportList, so position n opens record n -
                 // 1.
-                gotoReport(ReportListFragment.this, n - 1);
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, n);
+                gotoReport(ReportListFragment.this, position - 1);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
     }
@@ -314,10 +314,10 @@ public final class ReportListFragment implements View.OnClickListener {
             menuPopup.listWidth = this.serialNoText.getWidth();
             menuPopup.itemClickListener = new AdapterView.OnItemClickListener() {
                 @SensorsDataInstrumented
-                public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
-                    if (n >= 0) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    if (position >= 0) {
                         try {
-                            String sn = (String) serialNumbers.get(n);
+                            String sn = (String) serialNumbers.get(position);
                             // Choosing the serial already shown does nothing. A new choice reloads
                             // page one, and the loading dialog opened here is dismissed by
                             // handleResponse() or onRequestError() for 20742.
@@ -331,7 +331,7 @@ public final class ReportListFragment implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                    SensorsDataAutoTrackHelper.trackListView(adapterView, view, n);
+                    SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
                 }
             };
             menuPopup.show(this.serialNoText, this.serialNumbers, 0, 1);

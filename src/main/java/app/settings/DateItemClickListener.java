@@ -20,14 +20,14 @@ public final class DateItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Repeated clicks are dropped. The analytics call still runs on both paths.
         if (AppUtils.isRepeatClick()) {
-            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+            SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             return;
         }
-        owner.selectedDateIndex = i;
+        owner.selectedDateIndex = position;
         ScreenShotFragment.filterByDate(owner);
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 }

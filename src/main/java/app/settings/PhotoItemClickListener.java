@@ -24,19 +24,19 @@ public final class PhotoItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicks within 700 ms of the last one are ignored. The analytics call runs on every exit
         // path.
         if (DeviceUtils.isFastClick(700L, 41217)) {
-            SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+            SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             return;
         }
         ArrayList photos = new ArrayList<>();
         // Only the tapped photo is placed in the list, so the viewer shows just that one.
-        photos.add(owner.photoAdapter.items.get(i));
+        photos.add(owner.photoAdapter.items.get(position));
         Intent intent = new Intent(owner.mContext, PhotoViewActivity.class);
         intent.putExtra("photoList", photos);
         owner.startActivity(intent);
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 }
