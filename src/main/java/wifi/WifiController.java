@@ -87,48 +87,48 @@ public final class WifiController implements NetworkController {
     @Override // wifi.NetworkController
     public boolean connectToNetwork(String ssid, String password) {
         try {
-            String sendSupplicantCommand = sendSupplicantCommand("ADD_NETWORK");
+            String networkId = sendSupplicantCommand("ADD_NETWORK");
             // ADD_NETWORK replies with the new network id, which every later command addresses. An
             // empty reply, including the "" that sendSupplicantCommand returns on failure, or the
             // text "null", counts as failure.
-            if (TextUtils.isEmpty(sendSupplicantCommand) || sendSupplicantCommand.equals("null")) {
+            if (TextUtils.isEmpty(networkId) || networkId.equals("null")) {
                 return false;
             }
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "ADD_NETWORK " + sendSupplicantCommand);
+                SocketLog.logDebug("g", "ADD_NETWORK " + networkId);
             }
             // The SSID and passphrase are quoted so the supplicant reads them as text. Each step
             // runs only if the previous one succeeded, and any failure or exception returns false.
-            String sendSupplicantCommand2 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " ssid \"" + ssid + "\"");
+            String ssidReply = sendSupplicantCommand("SET_NETWORK " + networkId + " ssid \"" + ssid + "\"");
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " ssid \"" + ssid + "\"" + sendSupplicantCommand2);
+                SocketLog.logDebug("g", "SET_NETWORK " + networkId + " ssid \"" + ssid + "\"" + ssidReply);
             }
-            if (WifiResultParser.isSuccess(sendSupplicantCommand2)) {
-                String sendSupplicantCommand3 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " key_mgmt WPA-PSK");
+            if (WifiResultParser.isSuccess(ssidReply)) {
+                String keyMgmtReply = sendSupplicantCommand("SET_NETWORK " + networkId + " key_mgmt WPA-PSK");
                 if (SocketLog.verboseEnabled) {
-                    SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " key_mgmt WPA-PSK " + sendSupplicantCommand3);
+                    SocketLog.logDebug("g", "SET_NETWORK " + networkId + " key_mgmt WPA-PSK " + keyMgmtReply);
                 }
-                if (WifiResultParser.isSuccess(sendSupplicantCommand3)) {
-                    String sendSupplicantCommand4 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " psk \"" + password + "\"");
+                if (WifiResultParser.isSuccess(keyMgmtReply)) {
+                    String pskReply = sendSupplicantCommand("SET_NETWORK " + networkId + " psk \"" + password + "\"");
                     if (SocketLog.verboseEnabled) {
                         // the passphrase is not written to the log
-                        SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " psk \"***\"" + sendSupplicantCommand4);
+                        SocketLog.logDebug("g", "SET_NETWORK " + networkId + " psk \"***\"" + pskReply);
                     }
-                    if (WifiResultParser.isSuccess(sendSupplicantCommand4)) {
+                    if (WifiResultParser.isSuccess(pskReply)) {
                         // scan_ssid 1 makes the supplicant probe for the SSID, so networks that do
                         // not broadcast it can still be found.
-                        String sendSupplicantCommand5 = sendSupplicantCommand("SET_NETWORK " + sendSupplicantCommand + " scan_ssid 1");
+                        String scanSsidReply = sendSupplicantCommand("SET_NETWORK " + networkId + " scan_ssid 1");
                         if (SocketLog.verboseEnabled) {
-                            SocketLog.logDebug("g", "SET_NETWORK " + sendSupplicantCommand + " scan_ssid 1" + sendSupplicantCommand5);
+                            SocketLog.logDebug("g", "SET_NETWORK " + networkId + " scan_ssid 1" + scanSsidReply);
                         }
-                        if (!WifiResultParser.isSuccess(sendSupplicantCommand5)) {
+                        if (!WifiResultParser.isSuccess(scanSsidReply)) {
                             return false;
                         }
-                        String sendSupplicantCommand6 = sendSupplicantCommand("SELECT_NETWORK " + sendSupplicantCommand);
+                        String selectReply = sendSupplicantCommand("SELECT_NETWORK " + networkId);
                         if (SocketLog.verboseEnabled) {
-                            SocketLog.logDebug("g", "SELECT_NETWORK " + sendSupplicantCommand6);
+                            SocketLog.logDebug("g", "SELECT_NETWORK " + selectReply);
                         }
-                        if (!WifiResultParser.isSuccess(sendSupplicantCommand6)) {
+                        if (!WifiResultParser.isSuccess(selectReply)) {
                             return false;
                         }
                         return true;

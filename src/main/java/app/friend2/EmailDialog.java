@@ -21,47 +21,47 @@ public final class EmailDialog extends app.dialog.AutoCompleteDialog {
 	}
 
 	@Override
-	public void onInputCleared(java.lang.String string) {
-		if ((!StringUtils.isEmpty(string)) && StringUtils.isEmail(string)) {
-			PreferenceHelper.getInstance(this.context).putString("web_remote_tech_email", string);
+	public void onInputCleared(java.lang.String email) {
+		if ((!StringUtils.isEmpty(email)) && StringUtils.isEmail(email)) {
+			PreferenceHelper.getInstance(this.context).putString("web_remote_tech_email", email);
 			if (!NetworkUtils.isNetworkAvailable(this.context)) {
 				return;
 			}
-			int i = RemoteAccountFragment.requestCode;
+			int emailRequestCode = RemoteAccountFragment.requestCode;
 			app.dialog.LoadingDialog.showLoading(this.owner.mContext);
 			if (this.owner.emailCallback == null) {
 				RemoteAccountFragment remoteAccountFragment = this.owner;
 				remoteAccountFragment.emailCallback = remoteAccountFragment.new SendEmailCallback(this.owner.getActivity());
 			}
 			RemoteAccountFragment.SendEmailCallback  emailCallback = this.owner.emailCallback;
-			java.lang.String string2 = this.owner.serialNo;
-			java.lang.String string3 = this.owner.loginUser;
-			java.lang.String string4 = this.owner.loginPass;
-			java.lang.String string5 = NetworkUtils.getConfigUrl(emailCallback.context, "sendLanvoriaEmail", "");
-			if (android.text.TextUtils.isEmpty(string5)) {
-				string5 = "https://remote-help.example/Home/HttApi/sendEmail";
+			java.lang.String serialNo = this.owner.serialNo;
+			java.lang.String userName = this.owner.loginUser;
+			java.lang.String password = this.owner.loginPass;
+			java.lang.String url = NetworkUtils.getConfigUrl(emailCallback.context, "sendLanvoriaEmail", "");
+			if (android.text.TextUtils.isEmpty(url)) {
+				url = "https://remote-help.example/Home/HttApi/sendEmail";
 			}
-			java.lang.String string6 = app.common.LoginHelper.getSignKey();
-			java.lang.String string7 = PreferenceHelper.getInstance(emailCallback.context).getString("user_id");
+			java.lang.String signKey = app.common.LoginHelper.getSignKey();
+			java.lang.String userId = PreferenceHelper.getInstance(emailCallback.context).getString("user_id");
 			http.RequestParams requestParams = new http.RequestParams(null);
 			requestParams.put("app_id", "YOUR_APP_ID");
-			requestParams.put("serial_number", string2);
-			requestParams.put("user_name", string3);
-			requestParams.put("password", string4);
-			requestParams.put("email", string);
-			requestParams.put("user_id", string7);
+			requestParams.put("serial_number", serialNo);
+			requestParams.put("user_name", userName);
+			requestParams.put("password", password);
+			requestParams.put("email", email);
+			requestParams.put("user_id", userId);
 			requestParams.put("app_id", "YOUR_APP_ID");
-			java.lang.String string8 = app.common.toast.SignUtils.signRequest(requestParams, string6);
+			java.lang.String sign = app.common.toast.SignUtils.signRequest(requestParams, signKey);
 			okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-			java.lang.String string9 = com.renvenix.x431pro.activity.GDApplication.appTag;
-			builder.add("serial_number", string2);
-			builder.add("user_name", string3);
-			builder.add("password", string4);
-			builder.add("email", string);
-			builder.add("user_id", string7);
+			java.lang.String appTag = com.renvenix.x431pro.activity.GDApplication.appTag;
+			builder.add("serial_number", serialNo);
+			builder.add("user_name", userName);
+			builder.add("password", password);
+			builder.add("email", email);
+			builder.add("user_id", userId);
 			builder.add("app_id", "YOUR_APP_ID");
-			builder.add("sign", string8);
-			emailCallback.postWithResultCode(string5, builder.build(), 4370);
+			builder.add("sign", sign);
+			emailCallback.postWithResultCode(url, builder.build(), 4370);
 			dismiss();
 			return;
 		}
