@@ -59,37 +59,37 @@ public class MessageInfoDao extends AbstractDao<ChatMessage, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChatMessage entity) {
         stmt.clearBindings();
-        Long v1 = entity.id;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.messageId;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String messageId = entity.messageId;
+        if (messageId != null) {
+            stmt.bindString(2, messageId);
         }
-        String v3 = entity.roomId;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String roomId = entity.roomId;
+        if (roomId != null) {
+            stmt.bindString(3, roomId);
         }
-        String v4 = entity.senderId;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String senderId = entity.senderId;
+        if (senderId != null) {
+            stmt.bindString(4, senderId);
         }
-        String v5 = entity.senderName;
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String senderName = entity.senderName;
+        if (senderName != null) {
+            stmt.bindString(5, senderName);
         }
-        String v6 = entity.receiverId;
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String receiverId = entity.receiverId;
+        if (receiverId != null) {
+            stmt.bindString(6, receiverId);
         }
-        String v7 = entity.chatType;
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String chatType = entity.chatType;
+        if (chatType != null) {
+            stmt.bindString(7, chatType);
         }
-        Long v8 = entity.time;
-        if (v8 != null) {
-            stmt.bindLong(8, v8);
+        Long time = entity.time;
+        if (time != null) {
+            stmt.bindLong(8, time);
         }
         stmt.bindLong(9, entity.type);
         stmt.bindLong(10, entity.state);
@@ -103,62 +103,62 @@ public class MessageInfoDao extends AbstractDao<ChatMessage, Long> {
         if (v14 != null) {
             stmt.bindString(14, v14);
         }
-        String v15 = entity.url;
-        if (v15 != null) {
-            stmt.bindString(15, v15);
+        String url = entity.url;
+        if (url != null) {
+            stmt.bindString(15, url);
         }
-        String v16 = entity.filePath;
-        if (v16 != null) {
-            stmt.bindString(16, v16);
+        String filePath = entity.filePath;
+        if (filePath != null) {
+            stmt.bindString(16, filePath);
         }
-        String v17 = entity.thumbPath;
-        if (v17 != null) {
-            stmt.bindString(17, v17);
+        String thumbPath = entity.thumbPath;
+        if (thumbPath != null) {
+            stmt.bindString(17, thumbPath);
         }
-        String v18 = entity.fileName;
-        if (v18 != null) {
-            stmt.bindString(18, v18);
+        String fileName = entity.fileName;
+        if (fileName != null) {
+            stmt.bindString(18, fileName);
         }
-        String v19 = entity.mimeType;
-        if (v19 != null) {
-            stmt.bindString(19, v19);
+        String mimeType = entity.mimeType;
+        if (mimeType != null) {
+            stmt.bindString(19, mimeType);
         }
     }
 
     @Override
     protected final void bindValues(android.database.sqlite.SQLiteStatement stmt, ChatMessage entity) {
         stmt.clearBindings();
-        Long v1 = entity.id;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.messageId;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String messageId = entity.messageId;
+        if (messageId != null) {
+            stmt.bindString(2, messageId);
         }
-        String v3 = entity.roomId;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String roomId = entity.roomId;
+        if (roomId != null) {
+            stmt.bindString(3, roomId);
         }
-        String v4 = entity.senderId;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String senderId = entity.senderId;
+        if (senderId != null) {
+            stmt.bindString(4, senderId);
         }
-        String v5 = entity.senderName;
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String senderName = entity.senderName;
+        if (senderName != null) {
+            stmt.bindString(5, senderName);
         }
-        String v6 = entity.receiverId;
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String receiverId = entity.receiverId;
+        if (receiverId != null) {
+            stmt.bindString(6, receiverId);
         }
-        String v7 = entity.chatType;
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String chatType = entity.chatType;
+        if (chatType != null) {
+            stmt.bindString(7, chatType);
         }
-        Long v8 = entity.time;
-        if (v8 != null) {
-            stmt.bindLong(8, v8);
+        Long time = entity.time;
+        if (time != null) {
+            stmt.bindLong(8, time);
         }
         stmt.bindLong(9, entity.type);
         stmt.bindLong(10, entity.state);
@@ -172,25 +172,25 @@ public class MessageInfoDao extends AbstractDao<ChatMessage, Long> {
         if (v14 != null) {
             stmt.bindString(14, v14);
         }
-        String v15 = entity.url;
-        if (v15 != null) {
-            stmt.bindString(15, v15);
+        String url = entity.url;
+        if (url != null) {
+            stmt.bindString(15, url);
         }
-        String v16 = entity.filePath;
-        if (v16 != null) {
-            stmt.bindString(16, v16);
+        String filePath = entity.filePath;
+        if (filePath != null) {
+            stmt.bindString(16, filePath);
         }
-        String v17 = entity.thumbPath;
-        if (v17 != null) {
-            stmt.bindString(17, v17);
+        String thumbPath = entity.thumbPath;
+        if (thumbPath != null) {
+            stmt.bindString(17, thumbPath);
         }
-        String v18 = entity.fileName;
-        if (v18 != null) {
-            stmt.bindString(18, v18);
+        String fileName = entity.fileName;
+        if (fileName != null) {
+            stmt.bindString(18, fileName);
         }
-        String v19 = entity.mimeType;
-        if (v19 != null) {
-            stmt.bindString(19, v19);
+        String mimeType = entity.mimeType;
+        if (mimeType != null) {
+            stmt.bindString(19, mimeType);
         }
     }
 

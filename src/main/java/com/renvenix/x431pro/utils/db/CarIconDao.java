@@ -85,178 +85,178 @@ public class CarIconDao extends AbstractDao<CarIcon, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, CarIcon entity) {
         stmt.clearBindings();
-        Long v1 = entity.carId;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long carId = entity.carId;
+        if (carId != null) {
+            stmt.bindLong(1, carId);
         }
-        String v2 = entity.softPackageId;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String softPackageId = entity.softPackageId;
+        if (softPackageId != null) {
+            stmt.bindString(2, softPackageId);
         }
-        String v3 = entity.name;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String name = entity.name;
+        if (name != null) {
+            stmt.bindString(3, name);
         }
-        String v4 = entity.nameZh;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String nameZh = entity.nameZh;
+        if (nameZh != null) {
+            stmt.bindString(4, nameZh);
         }
-        String v5 = entity.icon;
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String icon = entity.icon;
+        if (icon != null) {
+            stmt.bindString(5, icon);
         }
-        String v6 = entity.areaId;
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String areaId = entity.areaId;
+        if (areaId != null) {
+            stmt.bindString(6, areaId);
         }
-        String v7 = entity.sname;
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String sname = entity.sname;
+        if (sname != null) {
+            stmt.bindString(7, sname);
         }
-        String v8 = entity.snameZh;
-        if (v8 != null) {
-            stmt.bindString(8, v8);
+        String snameZh = entity.snameZh;
+        if (snameZh != null) {
+            stmt.bindString(8, snameZh);
         }
-        String v9 = entity.maxVersion;
-        if (v9 != null) {
-            stmt.bindString(9, v9);
+        String maxVersion = entity.maxVersion;
+        if (maxVersion != null) {
+            stmt.bindString(9, maxVersion);
         }
-        String v10 = entity.versionList;
-        if (v10 != null) {
-            stmt.bindString(10, v10);
+        String versionList = entity.versionList;
+        if (versionList != null) {
+            stmt.bindString(10, versionList);
         }
-        Boolean v11 = entity.isDownload;
-        if (v11 != null) {
-            stmt.bindLong(11, v11 ? 1L : 0L);
+        Boolean isDownload = entity.isDownload;
+        if (isDownload != null) {
+            stmt.bindLong(11, isDownload ? 1L : 0L);
         }
-        String v12 = entity.languageList;
-        if (v12 != null) {
-            stmt.bindString(12, v12);
+        String languageList = entity.languageList;
+        if (languageList != null) {
+            stmt.bindString(12, languageList);
         }
-        String v13 = entity.vehiclePath;
-        if (v13 != null) {
-            stmt.bindString(13, v13);
+        String vehiclePath = entity.vehiclePath;
+        if (vehiclePath != null) {
+            stmt.bindString(13, vehiclePath);
         }
-        String v14 = entity.serialNo;
-        if (v14 != null) {
-            stmt.bindString(14, v14);
+        String serialNo = entity.serialNo;
+        if (serialNo != null) {
+            stmt.bindString(14, serialNo);
         }
         Boolean v15 = entity.isFavorites;
         if (v15 != null) {
             stmt.bindLong(15, v15 ? 1L : 0L);
         }
-        Boolean v16 = entity.isOnline;
-        if (v16 != null) {
-            stmt.bindLong(16, v16 ? 1L : 0L);
+        Boolean isOnline = entity.isOnline;
+        if (isOnline != null) {
+            stmt.bindLong(16, isOnline ? 1L : 0L);
         }
-        String v17 = entity.funcCla;
-        if (v17 != null) {
-            stmt.bindString(17, v17);
+        String funcCla = entity.funcCla;
+        if (funcCla != null) {
+            stmt.bindString(17, funcCla);
         }
-        String v18 = entity.claCla;
-        if (v18 != null) {
-            stmt.bindString(18, v18);
+        String claCla = entity.claCla;
+        if (claCla != null) {
+            stmt.bindString(18, claCla);
         }
-        Boolean v19 = entity.isAdas;
-        if (v19 != null) {
-            stmt.bindLong(19, v19 ? 1L : 0L);
+        Boolean isAdas = entity.isAdas;
+        if (isAdas != null) {
+            stmt.bindLong(19, isAdas ? 1L : 0L);
         }
-        Integer v20 = entity.hits;
-        if (v20 != null) {
-            stmt.bindLong(20, v20);
+        Integer hits = entity.hits;
+        if (hits != null) {
+            stmt.bindLong(20, hits);
         }
-        Integer v21 = entity.isHide;
-        if (v21 != null) {
-            stmt.bindLong(21, v21);
+        Integer isHide = entity.isHide;
+        if (isHide != null) {
+            stmt.bindLong(21, isHide);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CarIcon entity) {
         stmt.clearBindings();
-        Long v1 = entity.carId;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long carId = entity.carId;
+        if (carId != null) {
+            stmt.bindLong(1, carId);
         }
-        String v2 = entity.softPackageId;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String softPackageId = entity.softPackageId;
+        if (softPackageId != null) {
+            stmt.bindString(2, softPackageId);
         }
-        String v3 = entity.name;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String name = entity.name;
+        if (name != null) {
+            stmt.bindString(3, name);
         }
-        String v4 = entity.nameZh;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String nameZh = entity.nameZh;
+        if (nameZh != null) {
+            stmt.bindString(4, nameZh);
         }
-        String v5 = entity.icon;
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String icon = entity.icon;
+        if (icon != null) {
+            stmt.bindString(5, icon);
         }
-        String v6 = entity.areaId;
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String areaId = entity.areaId;
+        if (areaId != null) {
+            stmt.bindString(6, areaId);
         }
-        String v7 = entity.sname;
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String sname = entity.sname;
+        if (sname != null) {
+            stmt.bindString(7, sname);
         }
-        String v8 = entity.snameZh;
-        if (v8 != null) {
-            stmt.bindString(8, v8);
+        String snameZh = entity.snameZh;
+        if (snameZh != null) {
+            stmt.bindString(8, snameZh);
         }
-        String v9 = entity.maxVersion;
-        if (v9 != null) {
-            stmt.bindString(9, v9);
+        String maxVersion = entity.maxVersion;
+        if (maxVersion != null) {
+            stmt.bindString(9, maxVersion);
         }
-        String v10 = entity.versionList;
-        if (v10 != null) {
-            stmt.bindString(10, v10);
+        String versionList = entity.versionList;
+        if (versionList != null) {
+            stmt.bindString(10, versionList);
         }
-        Boolean v11 = entity.isDownload;
-        if (v11 != null) {
-            stmt.bindLong(11, v11 ? 1L : 0L);
+        Boolean isDownload = entity.isDownload;
+        if (isDownload != null) {
+            stmt.bindLong(11, isDownload ? 1L : 0L);
         }
-        String v12 = entity.languageList;
-        if (v12 != null) {
-            stmt.bindString(12, v12);
+        String languageList = entity.languageList;
+        if (languageList != null) {
+            stmt.bindString(12, languageList);
         }
-        String v13 = entity.vehiclePath;
-        if (v13 != null) {
-            stmt.bindString(13, v13);
+        String vehiclePath = entity.vehiclePath;
+        if (vehiclePath != null) {
+            stmt.bindString(13, vehiclePath);
         }
-        String v14 = entity.serialNo;
-        if (v14 != null) {
-            stmt.bindString(14, v14);
+        String serialNo = entity.serialNo;
+        if (serialNo != null) {
+            stmt.bindString(14, serialNo);
         }
         Boolean v15 = entity.isFavorites;
         if (v15 != null) {
             stmt.bindLong(15, v15 ? 1L : 0L);
         }
-        Boolean v16 = entity.isOnline;
-        if (v16 != null) {
-            stmt.bindLong(16, v16 ? 1L : 0L);
+        Boolean isOnline = entity.isOnline;
+        if (isOnline != null) {
+            stmt.bindLong(16, isOnline ? 1L : 0L);
         }
-        String v17 = entity.funcCla;
-        if (v17 != null) {
-            stmt.bindString(17, v17);
+        String funcCla = entity.funcCla;
+        if (funcCla != null) {
+            stmt.bindString(17, funcCla);
         }
-        String v18 = entity.claCla;
-        if (v18 != null) {
-            stmt.bindString(18, v18);
+        String claCla = entity.claCla;
+        if (claCla != null) {
+            stmt.bindString(18, claCla);
         }
-        Boolean v19 = entity.isAdas;
-        if (v19 != null) {
-            stmt.bindLong(19, v19 ? 1L : 0L);
+        Boolean isAdas = entity.isAdas;
+        if (isAdas != null) {
+            stmt.bindLong(19, isAdas ? 1L : 0L);
         }
-        Integer v20 = entity.hits;
-        if (v20 != null) {
-            stmt.bindLong(20, v20);
+        Integer hits = entity.hits;
+        if (hits != null) {
+            stmt.bindLong(20, hits);
         }
-        Integer v21 = entity.isHide;
-        if (v21 != null) {
-            stmt.bindLong(21, v21);
+        Integer isHide = entity.isHide;
+        if (isHide != null) {
+            stmt.bindLong(21, isHide);
         }
     }
 

@@ -53,50 +53,50 @@ public class CarVersionDao extends AbstractDao<CarVersion, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, CarVersion entity) {
         stmt.clearBindings();
-        Long v1 = entity.carVersionId;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long carVersionId = entity.carVersionId;
+        if (carVersionId != null) {
+            stmt.bindLong(1, carVersionId);
         }
-        String v2 = entity.serialNo;
-        stmt.bindString(2, v2 != null ? v2 : "");
-        String v3 = entity.softPackageId;
-        stmt.bindString(3, v3 != null ? v3 : "");
-        String v4 = entity.versionNo;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String serialNo = entity.serialNo;
+        stmt.bindString(2, serialNo != null ? serialNo : "");
+        String softPackageId = entity.softPackageId;
+        stmt.bindString(3, softPackageId != null ? softPackageId : "");
+        String versionNo = entity.versionNo;
+        if (versionNo != null) {
+            stmt.bindString(4, versionNo);
         }
-        Boolean v5 = entity.isExist;
-        if (v5 != null) {
-            stmt.bindLong(5, v5 ? 1L : 0L);
+        Boolean isExist = entity.isExist;
+        if (isExist != null) {
+            stmt.bindLong(5, isExist ? 1L : 0L);
         }
-        String v6 = entity.languageList;
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String languageList = entity.languageList;
+        if (languageList != null) {
+            stmt.bindString(6, languageList);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CarVersion entity) {
         stmt.clearBindings();
-        Long v1 = entity.carVersionId;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long carVersionId = entity.carVersionId;
+        if (carVersionId != null) {
+            stmt.bindLong(1, carVersionId);
         }
-        String v2 = entity.serialNo;
-        stmt.bindString(2, v2 != null ? v2 : "");
-        String v3 = entity.softPackageId;
-        stmt.bindString(3, v3 != null ? v3 : "");
-        String v4 = entity.versionNo;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String serialNo = entity.serialNo;
+        stmt.bindString(2, serialNo != null ? serialNo : "");
+        String softPackageId = entity.softPackageId;
+        stmt.bindString(3, softPackageId != null ? softPackageId : "");
+        String versionNo = entity.versionNo;
+        if (versionNo != null) {
+            stmt.bindString(4, versionNo);
         }
-        Boolean v5 = entity.isExist;
-        if (v5 != null) {
-            stmt.bindLong(5, v5 ? 1L : 0L);
+        Boolean isExist = entity.isExist;
+        if (isExist != null) {
+            stmt.bindLong(5, isExist ? 1L : 0L);
         }
-        String v6 = entity.languageList;
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String languageList = entity.languageList;
+        if (languageList != null) {
+            stmt.bindString(6, languageList);
         }
     }
 

@@ -49,42 +49,42 @@ public class UpdateDownloadLogDao extends AbstractDao<UpdateDownloadLog, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UpdateDownloadLog entity) {
         stmt.clearBindings();
-        Long v1 = entity.id;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.serialNo;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String serialNo = entity.serialNo;
+        if (serialNo != null) {
+            stmt.bindString(2, serialNo);
         }
-        String v3 = entity.softPackageId;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String softPackageId = entity.softPackageId;
+        if (softPackageId != null) {
+            stmt.bindString(3, softPackageId);
         }
-        String v4 = entity.versionNo;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String versionNo = entity.versionNo;
+        if (versionNo != null) {
+            stmt.bindString(4, versionNo);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UpdateDownloadLog entity) {
         stmt.clearBindings();
-        Long v1 = entity.id;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.id;
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.serialNo;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String serialNo = entity.serialNo;
+        if (serialNo != null) {
+            stmt.bindString(2, serialNo);
         }
-        String v3 = entity.softPackageId;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String softPackageId = entity.softPackageId;
+        if (softPackageId != null) {
+            stmt.bindString(3, softPackageId);
         }
-        String v4 = entity.versionNo;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String versionNo = entity.versionNo;
+        if (versionNo != null) {
+            stmt.bindString(4, versionNo);
         }
     }
 

@@ -49,42 +49,42 @@ public class UserInfoDao extends AbstractDao<UserInfoTable, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserInfoTable entity) {
         stmt.clearBindings();
-        Long v1 = entity.userInfoId;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long userInfoId = entity.userInfoId;
+        if (userInfoId != null) {
+            stmt.bindLong(1, userInfoId);
         }
-        String v2 = entity.userName;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String userName = entity.userName;
+        if (userName != null) {
+            stmt.bindString(2, userName);
         }
-        String v3 = entity.serialNo;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String serialNo = entity.serialNo;
+        if (serialNo != null) {
+            stmt.bindString(3, serialNo);
         }
-        String v4 = entity.userId;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String userId = entity.userId;
+        if (userId != null) {
+            stmt.bindString(4, userId);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserInfoTable entity) {
         stmt.clearBindings();
-        Long v1 = entity.userInfoId;
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long userInfoId = entity.userInfoId;
+        if (userInfoId != null) {
+            stmt.bindLong(1, userInfoId);
         }
-        String v2 = entity.userName;
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String userName = entity.userName;
+        if (userName != null) {
+            stmt.bindString(2, userName);
         }
-        String v3 = entity.serialNo;
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String serialNo = entity.serialNo;
+        if (serialNo != null) {
+            stmt.bindString(3, serialNo);
         }
-        String v4 = entity.userId;
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String userId = entity.userId;
+        if (userId != null) {
+            stmt.bindString(4, userId);
         }
     }
 
