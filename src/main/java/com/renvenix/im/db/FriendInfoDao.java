@@ -50,90 +50,90 @@ public class FriendInfoDao extends AbstractDao<ChatUser, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, ChatUser entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getUser_id();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String userId = entity.getUser_id();
+        if (userId != null) {
+            stmt.bindString(2, userId);
         }
-        String v3 = entity.getUser_name();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String userName = entity.getUser_name();
+        if (userName != null) {
+            stmt.bindString(3, userName);
         }
-        String v4 = entity.getNick_name();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String nickName = entity.getNick_name();
+        if (nickName != null) {
+            stmt.bindString(4, nickName);
         }
-        String v5 = entity.getRename();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String rename = entity.getRename();
+        if (rename != null) {
+            stmt.bindString(5, rename);
         }
-        String v6 = entity.getFace_url();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String faceUrl = entity.getFace_url();
+        if (faceUrl != null) {
+            stmt.bindString(6, faceUrl);
         }
-        String v7 = entity.getSignature();
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(7, signature);
         }
-        String v8 = entity.getSex();
-        if (v8 != null) {
-            stmt.bindString(8, v8);
+        String sex = entity.getSex();
+        if (sex != null) {
+            stmt.bindString(8, sex);
         }
-        String v9 = entity.getIs_customer_service();
-        if (v9 != null) {
-            stmt.bindString(9, v9);
+        String isCustomerService = entity.getIs_customer_service();
+        if (isCustomerService != null) {
+            stmt.bindString(9, isCustomerService);
         }
-        String v10 = entity.getSort_letter();
-        if (v10 != null) {
-            stmt.bindString(10, v10);
+        String sortLetter = entity.getSort_letter();
+        if (sortLetter != null) {
+            stmt.bindString(10, sortLetter);
         }
     }
 
     @Override
     protected final void bindValues(android.database.sqlite.SQLiteStatement stmt, ChatUser entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getUser_id();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String userId = entity.getUser_id();
+        if (userId != null) {
+            stmt.bindString(2, userId);
         }
-        String v3 = entity.getUser_name();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String userName = entity.getUser_name();
+        if (userName != null) {
+            stmt.bindString(3, userName);
         }
-        String v4 = entity.getNick_name();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String nickName = entity.getNick_name();
+        if (nickName != null) {
+            stmt.bindString(4, nickName);
         }
-        String v5 = entity.getRename();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String rename = entity.getRename();
+        if (rename != null) {
+            stmt.bindString(5, rename);
         }
-        String v6 = entity.getFace_url();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String faceUrl = entity.getFace_url();
+        if (faceUrl != null) {
+            stmt.bindString(6, faceUrl);
         }
-        String v7 = entity.getSignature();
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(7, signature);
         }
-        String v8 = entity.getSex();
-        if (v8 != null) {
-            stmt.bindString(8, v8);
+        String sex = entity.getSex();
+        if (sex != null) {
+            stmt.bindString(8, sex);
         }
-        String v9 = entity.getIs_customer_service();
-        if (v9 != null) {
-            stmt.bindString(9, v9);
+        String isCustomerService = entity.getIs_customer_service();
+        if (isCustomerService != null) {
+            stmt.bindString(9, isCustomerService);
         }
-        String v10 = entity.getSort_letter();
-        if (v10 != null) {
-            stmt.bindString(10, v10);
+        String sortLetter = entity.getSort_letter();
+        if (sortLetter != null) {
+            stmt.bindString(10, sortLetter);
         }
     }
 

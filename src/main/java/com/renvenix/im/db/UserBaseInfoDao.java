@@ -48,33 +48,33 @@ public class UserBaseInfoDao extends AbstractDao<EmailInfo, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, EmailInfo entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getUser_id();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String userId = entity.getUser_id();
+        if (userId != null) {
+            stmt.bindString(2, userId);
         }
-        String v3 = entity.getUser_name();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String userName = entity.getUser_name();
+        if (userName != null) {
+            stmt.bindString(3, userName);
         }
-        String v4 = entity.getNick_name();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String nickName = entity.getNick_name();
+        if (nickName != null) {
+            stmt.bindString(4, nickName);
         }
-        String v5 = entity.getEmail();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.bindString(5, email);
         }
-        String v6 = entity.getMobile();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String mobile = entity.getMobile();
+        if (mobile != null) {
+            stmt.bindString(6, mobile);
         }
-        String v7 = entity.getCountry();
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(7, country);
         }
         stmt.bindLong(8, entity.getIs_bind_email());
     }
@@ -82,33 +82,33 @@ public class UserBaseInfoDao extends AbstractDao<EmailInfo, Long> {
     @Override
     protected final void bindValues(android.database.sqlite.SQLiteStatement stmt, EmailInfo entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getUser_id();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String userId = entity.getUser_id();
+        if (userId != null) {
+            stmt.bindString(2, userId);
         }
-        String v3 = entity.getUser_name();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String userName = entity.getUser_name();
+        if (userName != null) {
+            stmt.bindString(3, userName);
         }
-        String v4 = entity.getNick_name();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String nickName = entity.getNick_name();
+        if (nickName != null) {
+            stmt.bindString(4, nickName);
         }
-        String v5 = entity.getEmail();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.bindString(5, email);
         }
-        String v6 = entity.getMobile();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String mobile = entity.getMobile();
+        if (mobile != null) {
+            stmt.bindString(6, mobile);
         }
-        String v7 = entity.getCountry();
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(7, country);
         }
         stmt.bindLong(8, entity.getIs_bind_email());
     }

@@ -55,25 +55,25 @@ public class DiagLogHistoryInfoDao extends AbstractDao<DiagLogHistoryInfo, Long>
     @Override
     protected final void bindValues(DatabaseStatement stmt, DiagLogHistoryInfo entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getLogName();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String logName = entity.getLogName();
+        if (logName != null) {
+            stmt.bindString(2, logName);
         }
-        String v3 = entity.getSerialNo();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String serialNo = entity.getSerialNo();
+        if (serialNo != null) {
+            stmt.bindString(3, serialNo);
         }
-        String v4 = entity.getSubSoftPackageId();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String subSoftPackageId = entity.getSubSoftPackageId();
+        if (subSoftPackageId != null) {
+            stmt.bindString(4, subSoftPackageId);
         }
-        String v5 = entity.getFeedbackTime();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String feedbackTime = entity.getFeedbackTime();
+        if (feedbackTime != null) {
+            stmt.bindString(5, feedbackTime);
         }
         stmt.bindLong(6, entity.getCurrentState());
         stmt.bindLong(7, entity.getReaded());
@@ -82,25 +82,25 @@ public class DiagLogHistoryInfoDao extends AbstractDao<DiagLogHistoryInfo, Long>
     @Override
     protected final void bindValues(SQLiteStatement stmt, DiagLogHistoryInfo entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getLogName();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String logName = entity.getLogName();
+        if (logName != null) {
+            stmt.bindString(2, logName);
         }
-        String v3 = entity.getSerialNo();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String serialNo = entity.getSerialNo();
+        if (serialNo != null) {
+            stmt.bindString(3, serialNo);
         }
-        String v4 = entity.getSubSoftPackageId();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String subSoftPackageId = entity.getSubSoftPackageId();
+        if (subSoftPackageId != null) {
+            stmt.bindString(4, subSoftPackageId);
         }
-        String v5 = entity.getFeedbackTime();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String feedbackTime = entity.getFeedbackTime();
+        if (feedbackTime != null) {
+            stmt.bindString(5, feedbackTime);
         }
         stmt.bindLong(6, entity.getCurrentState());
         stmt.bindLong(7, entity.getReaded());

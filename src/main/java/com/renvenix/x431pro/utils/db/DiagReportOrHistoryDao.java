@@ -97,142 +97,142 @@ public class DiagReportOrHistoryDao extends AbstractDao<ReportData, Long> {
         }
         stmt.bindLong(2, entity.getType());
         stmt.bindLong(3, entity.getRepairType());
-        String v4 = entity.getStrTester();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String strTester = entity.getStrTester();
+        if (strTester != null) {
+            stmt.bindString(4, strTester);
         }
-        String v5 = entity.getStrCustomer();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String strCustomer = entity.getStrCustomer();
+        if (strCustomer != null) {
+            stmt.bindString(5, strCustomer);
         }
-        String v6 = entity.getTitle();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(6, title);
         }
-        String v7 = entity.getPdfFileName();
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String pdfFileName = entity.getPdfFileName();
+        if (pdfFileName != null) {
+            stmt.bindString(7, pdfFileName);
         }
-        String v8 = entity.getReportLogoPath();
-        if (v8 != null) {
-            stmt.bindString(8, v8);
+        String reportLogoPath = entity.getReportLogoPath();
+        if (reportLogoPath != null) {
+            stmt.bindString(8, reportLogoPath);
         }
-        String v9 = entity.getStrShopName();
-        if (v9 != null) {
-            stmt.bindString(9, v9);
+        String strShopName = entity.getStrShopName();
+        if (strShopName != null) {
+            stmt.bindString(9, strShopName);
         }
-        String v10 = entity.getStrAddr();
-        if (v10 != null) {
-            stmt.bindString(10, v10);
+        String strAddr = entity.getStrAddr();
+        if (strAddr != null) {
+            stmt.bindString(10, strAddr);
         }
-        String v11 = entity.getStrPhone();
-        if (v11 != null) {
-            stmt.bindString(11, v11);
+        String strPhone = entity.getStrPhone();
+        if (strPhone != null) {
+            stmt.bindString(11, strPhone);
         }
-        String v12 = entity.getStrEmail();
-        if (v12 != null) {
-            stmt.bindString(12, v12);
+        String strEmail = entity.getStrEmail();
+        if (strEmail != null) {
+            stmt.bindString(12, strEmail);
         }
-        String v13 = entity.getStrFax();
-        if (v13 != null) {
-            stmt.bindString(13, v13);
+        String strFax = entity.getStrFax();
+        if (strFax != null) {
+            stmt.bindString(13, strFax);
         }
-        String v14 = entity.getStrZipCode();
-        if (v14 != null) {
-            stmt.bindString(14, v14);
+        String strZipCode = entity.getStrZipCode();
+        if (strZipCode != null) {
+            stmt.bindString(14, strZipCode);
         }
-        String v15 = entity.getDiagnoseReportPlatenumber();
-        if (v15 != null) {
-            stmt.bindString(15, v15);
+        String diagnoseReportPlatenumber = entity.getDiagnoseReportPlatenumber();
+        if (diagnoseReportPlatenumber != null) {
+            stmt.bindString(15, diagnoseReportPlatenumber);
         }
-        String v16 = entity.getStrcarType();
-        if (v16 != null) {
-            stmt.bindString(16, v16);
+        String strcarType = entity.getStrcarType();
+        if (strcarType != null) {
+            stmt.bindString(16, strcarType);
         }
-        String v17 = entity.getStrCarMode();
-        if (v17 != null) {
-            stmt.bindString(17, v17);
+        String strCarMode = entity.getStrCarMode();
+        if (strCarMode != null) {
+            stmt.bindString(17, strCarMode);
         }
-        String v18 = entity.getStrCarYear();
-        if (v18 != null) {
-            stmt.bindString(18, v18);
+        String strCarYear = entity.getStrCarYear();
+        if (strCarYear != null) {
+            stmt.bindString(18, strCarYear);
         }
-        String v19 = entity.getStrCarVin();
-        if (v19 != null) {
-            stmt.bindString(19, v19);
+        String strCarVin = entity.getStrCarVin();
+        if (strCarVin != null) {
+            stmt.bindString(19, strCarVin);
         }
-        String v20 = entity.getStrODO();
-        if (v20 != null) {
-            stmt.bindString(20, v20);
+        String strODO = entity.getStrODO();
+        if (strODO != null) {
+            stmt.bindString(20, strODO);
         }
-        String v21 = entity.getStrSoftVer();
-        if (v21 != null) {
-            stmt.bindString(21, v21);
+        String strSoftVer = entity.getStrSoftVer();
+        if (strSoftVer != null) {
+            stmt.bindString(21, strSoftVer);
         }
-        String v22 = entity.getStrApkVer();
-        if (v22 != null) {
-            stmt.bindString(22, v22);
+        String strApkVer = entity.getStrApkVer();
+        if (strApkVer != null) {
+            stmt.bindString(22, strApkVer);
         }
-        String v23 = entity.getStrTime();
-        if (v23 != null) {
-            stmt.bindString(23, v23);
+        String strTime = entity.getStrTime();
+        if (strTime != null) {
+            stmt.bindString(23, strTime);
         }
-        String v24 = entity.getStrPath();
-        if (v24 != null) {
-            stmt.bindString(24, v24);
+        String strPath = entity.getStrPath();
+        if (strPath != null) {
+            stmt.bindString(24, strPath);
         }
-        String v25 = entity.getStrRemark();
-        if (v25 != null) {
-            stmt.bindString(25, v25);
+        String strRemark = entity.getStrRemark();
+        if (strRemark != null) {
+            stmt.bindString(25, strRemark);
         }
-        String v26 = entity.getStrSerialNo();
-        if (v26 != null) {
-            stmt.bindString(26, v26);
+        String strSerialNo = entity.getStrSerialNo();
+        if (strSerialNo != null) {
+            stmt.bindString(26, strSerialNo);
         }
-        String v27 = entity.getDataStrJson();
-        if (v27 != null) {
-            stmt.bindString(27, v27);
+        String dataStrJson = entity.getDataStrJson();
+        if (dataStrJson != null) {
+            stmt.bindString(27, dataStrJson);
         }
         stmt.bindLong(28, entity.isRemoteReport() ? 1L : 0L);
-        String v29 = entity.getStrRemoteReportURL();
-        if (v29 != null) {
-            stmt.bindString(29, v29);
+        String strRemoteReportURL = entity.getStrRemoteReportURL();
+        if (strRemoteReportURL != null) {
+            stmt.bindString(29, strRemoteReportURL);
         }
-        String v30 = entity.getStrServiceFee();
-        if (v30 != null) {
-            stmt.bindString(30, v30);
+        String strServiceFee = entity.getStrServiceFee();
+        if (strServiceFee != null) {
+            stmt.bindString(30, strServiceFee);
         }
         stmt.bindLong(31, entity.getCurVersionNo());
         stmt.bindLong(32, entity.isMergerReport() ? 1L : 0L);
-        String v33 = entity.getSoftPackageId();
-        if (v33 != null) {
-            stmt.bindString(33, v33);
+        String softPackageId = entity.getSoftPackageId();
+        if (softPackageId != null) {
+            stmt.bindString(33, softPackageId);
         }
-        String v34 = entity.getIdentity();
-        if (v34 != null) {
-            stmt.bindString(34, v34);
+        String identity = entity.getIdentity();
+        if (identity != null) {
+            stmt.bindString(34, identity);
         }
-        String v35 = entity.getStrSensing();
-        if (v35 != null) {
-            stmt.bindString(35, v35);
+        String strSensing = entity.getStrSensing();
+        if (strSensing != null) {
+            stmt.bindString(35, strSensing);
         }
         stmt.bindLong(36, entity.getSignature());
-        Object v37 = entity.getPhotosList();
-        if (v37 != null) {
-            stmt.bindString(37, gson.toJson(v37));
+        Object photosList = entity.getPhotosList();
+        if (photosList != null) {
+            stmt.bindString(37, gson.toJson(photosList));
         }
-        String v38 = entity.getStrRemoteReportURL_id();
-        if (v38 != null) {
-            stmt.bindString(38, v38);
+        String strRemoteReportURLId = entity.getStrRemoteReportURL_id();
+        if (strRemoteReportURLId != null) {
+            stmt.bindString(38, strRemoteReportURLId);
         }
         stmt.bindLong(39, entity.getUploadState());
-        Object v40 = entity.getMultiSysVinInfo();
-        if (v40 != null) {
-            stmt.bindString(40, gson.toJson(v40));
+        Object multiSysVinInfo = entity.getMultiSysVinInfo();
+        if (multiSysVinInfo != null) {
+            stmt.bindString(40, gson.toJson(multiSysVinInfo));
         }
-        Object v41 = entity.getNordeMexCarInfo();
-        if (v41 != null) {
-            stmt.bindString(41, gson.toJson(v41));
+        Object nordeMexCarInfo = entity.getNordeMexCarInfo();
+        if (nordeMexCarInfo != null) {
+            stmt.bindString(41, gson.toJson(nordeMexCarInfo));
         }
     }
 
@@ -245,142 +245,142 @@ public class DiagReportOrHistoryDao extends AbstractDao<ReportData, Long> {
         }
         stmt.bindLong(2, entity.getType());
         stmt.bindLong(3, entity.getRepairType());
-        String v4 = entity.getStrTester();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String strTester = entity.getStrTester();
+        if (strTester != null) {
+            stmt.bindString(4, strTester);
         }
-        String v5 = entity.getStrCustomer();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String strCustomer = entity.getStrCustomer();
+        if (strCustomer != null) {
+            stmt.bindString(5, strCustomer);
         }
-        String v6 = entity.getTitle();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(6, title);
         }
-        String v7 = entity.getPdfFileName();
-        if (v7 != null) {
-            stmt.bindString(7, v7);
+        String pdfFileName = entity.getPdfFileName();
+        if (pdfFileName != null) {
+            stmt.bindString(7, pdfFileName);
         }
-        String v8 = entity.getReportLogoPath();
-        if (v8 != null) {
-            stmt.bindString(8, v8);
+        String reportLogoPath = entity.getReportLogoPath();
+        if (reportLogoPath != null) {
+            stmt.bindString(8, reportLogoPath);
         }
-        String v9 = entity.getStrShopName();
-        if (v9 != null) {
-            stmt.bindString(9, v9);
+        String strShopName = entity.getStrShopName();
+        if (strShopName != null) {
+            stmt.bindString(9, strShopName);
         }
-        String v10 = entity.getStrAddr();
-        if (v10 != null) {
-            stmt.bindString(10, v10);
+        String strAddr = entity.getStrAddr();
+        if (strAddr != null) {
+            stmt.bindString(10, strAddr);
         }
-        String v11 = entity.getStrPhone();
-        if (v11 != null) {
-            stmt.bindString(11, v11);
+        String strPhone = entity.getStrPhone();
+        if (strPhone != null) {
+            stmt.bindString(11, strPhone);
         }
-        String v12 = entity.getStrEmail();
-        if (v12 != null) {
-            stmt.bindString(12, v12);
+        String strEmail = entity.getStrEmail();
+        if (strEmail != null) {
+            stmt.bindString(12, strEmail);
         }
-        String v13 = entity.getStrFax();
-        if (v13 != null) {
-            stmt.bindString(13, v13);
+        String strFax = entity.getStrFax();
+        if (strFax != null) {
+            stmt.bindString(13, strFax);
         }
-        String v14 = entity.getStrZipCode();
-        if (v14 != null) {
-            stmt.bindString(14, v14);
+        String strZipCode = entity.getStrZipCode();
+        if (strZipCode != null) {
+            stmt.bindString(14, strZipCode);
         }
-        String v15 = entity.getDiagnoseReportPlatenumber();
-        if (v15 != null) {
-            stmt.bindString(15, v15);
+        String diagnoseReportPlatenumber = entity.getDiagnoseReportPlatenumber();
+        if (diagnoseReportPlatenumber != null) {
+            stmt.bindString(15, diagnoseReportPlatenumber);
         }
-        String v16 = entity.getStrcarType();
-        if (v16 != null) {
-            stmt.bindString(16, v16);
+        String strcarType = entity.getStrcarType();
+        if (strcarType != null) {
+            stmt.bindString(16, strcarType);
         }
-        String v17 = entity.getStrCarMode();
-        if (v17 != null) {
-            stmt.bindString(17, v17);
+        String strCarMode = entity.getStrCarMode();
+        if (strCarMode != null) {
+            stmt.bindString(17, strCarMode);
         }
-        String v18 = entity.getStrCarYear();
-        if (v18 != null) {
-            stmt.bindString(18, v18);
+        String strCarYear = entity.getStrCarYear();
+        if (strCarYear != null) {
+            stmt.bindString(18, strCarYear);
         }
-        String v19 = entity.getStrCarVin();
-        if (v19 != null) {
-            stmt.bindString(19, v19);
+        String strCarVin = entity.getStrCarVin();
+        if (strCarVin != null) {
+            stmt.bindString(19, strCarVin);
         }
-        String v20 = entity.getStrODO();
-        if (v20 != null) {
-            stmt.bindString(20, v20);
+        String strODO = entity.getStrODO();
+        if (strODO != null) {
+            stmt.bindString(20, strODO);
         }
-        String v21 = entity.getStrSoftVer();
-        if (v21 != null) {
-            stmt.bindString(21, v21);
+        String strSoftVer = entity.getStrSoftVer();
+        if (strSoftVer != null) {
+            stmt.bindString(21, strSoftVer);
         }
-        String v22 = entity.getStrApkVer();
-        if (v22 != null) {
-            stmt.bindString(22, v22);
+        String strApkVer = entity.getStrApkVer();
+        if (strApkVer != null) {
+            stmt.bindString(22, strApkVer);
         }
-        String v23 = entity.getStrTime();
-        if (v23 != null) {
-            stmt.bindString(23, v23);
+        String strTime = entity.getStrTime();
+        if (strTime != null) {
+            stmt.bindString(23, strTime);
         }
-        String v24 = entity.getStrPath();
-        if (v24 != null) {
-            stmt.bindString(24, v24);
+        String strPath = entity.getStrPath();
+        if (strPath != null) {
+            stmt.bindString(24, strPath);
         }
-        String v25 = entity.getStrRemark();
-        if (v25 != null) {
-            stmt.bindString(25, v25);
+        String strRemark = entity.getStrRemark();
+        if (strRemark != null) {
+            stmt.bindString(25, strRemark);
         }
-        String v26 = entity.getStrSerialNo();
-        if (v26 != null) {
-            stmt.bindString(26, v26);
+        String strSerialNo = entity.getStrSerialNo();
+        if (strSerialNo != null) {
+            stmt.bindString(26, strSerialNo);
         }
-        String v27 = entity.getDataStrJson();
-        if (v27 != null) {
-            stmt.bindString(27, v27);
+        String dataStrJson = entity.getDataStrJson();
+        if (dataStrJson != null) {
+            stmt.bindString(27, dataStrJson);
         }
         stmt.bindLong(28, entity.isRemoteReport() ? 1L : 0L);
-        String v29 = entity.getStrRemoteReportURL();
-        if (v29 != null) {
-            stmt.bindString(29, v29);
+        String strRemoteReportURL = entity.getStrRemoteReportURL();
+        if (strRemoteReportURL != null) {
+            stmt.bindString(29, strRemoteReportURL);
         }
-        String v30 = entity.getStrServiceFee();
-        if (v30 != null) {
-            stmt.bindString(30, v30);
+        String strServiceFee = entity.getStrServiceFee();
+        if (strServiceFee != null) {
+            stmt.bindString(30, strServiceFee);
         }
         stmt.bindLong(31, entity.getCurVersionNo());
         stmt.bindLong(32, entity.isMergerReport() ? 1L : 0L);
-        String v33 = entity.getSoftPackageId();
-        if (v33 != null) {
-            stmt.bindString(33, v33);
+        String softPackageId = entity.getSoftPackageId();
+        if (softPackageId != null) {
+            stmt.bindString(33, softPackageId);
         }
-        String v34 = entity.getIdentity();
-        if (v34 != null) {
-            stmt.bindString(34, v34);
+        String identity = entity.getIdentity();
+        if (identity != null) {
+            stmt.bindString(34, identity);
         }
-        String v35 = entity.getStrSensing();
-        if (v35 != null) {
-            stmt.bindString(35, v35);
+        String strSensing = entity.getStrSensing();
+        if (strSensing != null) {
+            stmt.bindString(35, strSensing);
         }
         stmt.bindLong(36, entity.getSignature());
-        Object v37 = entity.getPhotosList();
-        if (v37 != null) {
-            stmt.bindString(37, gson.toJson(v37));
+        Object photosList = entity.getPhotosList();
+        if (photosList != null) {
+            stmt.bindString(37, gson.toJson(photosList));
         }
-        String v38 = entity.getStrRemoteReportURL_id();
-        if (v38 != null) {
-            stmt.bindString(38, v38);
+        String strRemoteReportURLId = entity.getStrRemoteReportURL_id();
+        if (strRemoteReportURLId != null) {
+            stmt.bindString(38, strRemoteReportURLId);
         }
         stmt.bindLong(39, entity.getUploadState());
-        Object v40 = entity.getMultiSysVinInfo();
-        if (v40 != null) {
-            stmt.bindString(40, gson.toJson(v40));
+        Object multiSysVinInfo = entity.getMultiSysVinInfo();
+        if (multiSysVinInfo != null) {
+            stmt.bindString(40, gson.toJson(multiSysVinInfo));
         }
-        Object v41 = entity.getNordeMexCarInfo();
-        if (v41 != null) {
-            stmt.bindString(41, gson.toJson(v41));
+        Object nordeMexCarInfo = entity.getNordeMexCarInfo();
+        if (nordeMexCarInfo != null) {
+            stmt.bindString(41, gson.toJson(nordeMexCarInfo));
         }
     }
 

@@ -53,58 +53,58 @@ public class NetRequestStatusDao extends AbstractDao<NetRequestStatusBean, Long>
     @Override
     protected final void bindValues(DatabaseStatement stmt, NetRequestStatusBean entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getStatusCode();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String statusCode = entity.getStatusCode();
+        if (statusCode != null) {
+            stmt.bindString(2, statusCode);
         }
-        String v3 = entity.getLanId();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String lanId = entity.getLanId();
+        if (lanId != null) {
+            stmt.bindString(3, lanId);
         }
-        String v4 = entity.getLanCode();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String lanCode = entity.getLanCode();
+        if (lanCode != null) {
+            stmt.bindString(4, lanCode);
         }
-        String v5 = entity.getLanName();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String lanName = entity.getLanName();
+        if (lanName != null) {
+            stmt.bindString(5, lanName);
         }
-        String v6 = entity.getText();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(6, text);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NetRequestStatusBean entity) {
         stmt.clearBindings();
-        Long v1 = entity.getId();
-        if (v1 != null) {
-            stmt.bindLong(1, v1);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v2 = entity.getStatusCode();
-        if (v2 != null) {
-            stmt.bindString(2, v2);
+        String statusCode = entity.getStatusCode();
+        if (statusCode != null) {
+            stmt.bindString(2, statusCode);
         }
-        String v3 = entity.getLanId();
-        if (v3 != null) {
-            stmt.bindString(3, v3);
+        String lanId = entity.getLanId();
+        if (lanId != null) {
+            stmt.bindString(3, lanId);
         }
-        String v4 = entity.getLanCode();
-        if (v4 != null) {
-            stmt.bindString(4, v4);
+        String lanCode = entity.getLanCode();
+        if (lanCode != null) {
+            stmt.bindString(4, lanCode);
         }
-        String v5 = entity.getLanName();
-        if (v5 != null) {
-            stmt.bindString(5, v5);
+        String lanName = entity.getLanName();
+        if (lanName != null) {
+            stmt.bindString(5, lanName);
         }
-        String v6 = entity.getText();
-        if (v6 != null) {
-            stmt.bindString(6, v6);
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(6, text);
         }
     }
 
