@@ -32,13 +32,13 @@ public final class OssCredentialProvider extends OSSFederationCredentialProvider
                 // A StatusCode other than 200 becomes a ClientException built from ErrorCode and
                 // ErrorMessage in the same map.
                 if (((Integer) hashMap.get("StatusCode")).intValue() != 200 || aliyunStsCert.getData() == null) {
-                    int intValue = ((Integer) hashMap.get("ErrorCode")).intValue();
-                    String str = (String) hashMap.get("ErrorMessage");
+                    int errorCode = ((Integer) hashMap.get("ErrorCode")).intValue();
+                    String errorMessage = (String) hashMap.get("ErrorMessage");
                     StringBuilder sb = new StringBuilder();
                     sb.append("ErrorCode: ");
-                    sb.append(intValue);
+                    sb.append(errorCode);
                     sb.append("| ErrorMessage: ");
-                    sb.append(str);
+                    sb.append(errorMessage);
                     throw new ClientException(sb.toString());
                 }
                 // All four fields are taken as strings straight from the response map.

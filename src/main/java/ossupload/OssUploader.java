@@ -33,19 +33,19 @@ public final class OssUploader {
         if (this.client == null) {
             this.storage = new UserAccountApi(GDApplication.appContext);
             ConfigDbManager configDbManager = ConfigDbManager.getInstance(GDApplication.appContext);
-            String str = null;
+            String bucketHost = null;
             try {
-                str = configDbManager.getUrlByKey("aliyunoss");
+                bucketHost = configDbManager.getUrlByKey("aliyunoss");
             } catch (RequestException e) {
                 e.printStackTrace();
             }
             // The configured value has the form "<bucket>.<endpoint host>".
-            if (!StringUtils.isEmpty(str)) {
-                int indexOf = str.indexOf(".");
+            if (!StringUtils.isEmpty(bucketHost)) {
+                int dotIndex = bucketHost.indexOf(".");
                 // With no dot or a leading dot, the defaults are kept.
-                if (indexOf > 0) {
-                    bucketName = str.substring(0, indexOf);
-                    endpoint = "https://" + str.substring(indexOf + 1);
+                if (dotIndex > 0) {
+                    bucketName = bucketHost.substring(0, dotIndex);
+                    endpoint = "https://" + bucketHost.substring(dotIndex + 1);
                 }
             }
             OssCredentialProvider ossCredentialProvider = new OssCredentialProvider(this);

@@ -158,9 +158,9 @@ public abstract class NameValueSigner {
 		// Sorting whole "name=value" strings makes the result independent of the map's iteration
 		// order.
 		Collections.sort(nameValueList);
-		String str;
+		String query;
 		if (nameValueList.isEmpty()) {
-			str = "";
+			query = "";
 		} else {
 			StringBuilder builder = new StringBuilder(1000);
 
@@ -170,9 +170,9 @@ public abstract class NameValueSigner {
 			}
 			// Removes the leading "&": pairs a=1 and b=2 give "a=1&b=2".
 			builder.delete(0, 1);
-			str = builder.toString();
+			query = builder.toString();
 		}
-		return str;
+		return query;
 	}
 
 	/**

@@ -216,16 +216,16 @@ public class GroupDao extends AbstractDao<GroupInfo, Long> {
         // element gets no comma. A null or empty array leaves the column NULL. readEntity passes
         // the joined string back to setLabel.
         if (entity.getLabel() != null && entity.getLabel().length > 0) {
-            StringBuilder str = new StringBuilder();
+            StringBuilder labels = new StringBuilder();
             String[] label = entity.getLabel();
             for (int i = 0; i < label.length; i++) {
                 if (i != label.length - 1) {
-                    str.append(label[i]).append(",");
+                    labels.append(label[i]).append(",");
                 } else {
-                    str.append(label[i]);
+                    labels.append(label[i]);
                 }
             }
-            stmt.bindString(Properties.label.ordinal + 1, str.toString());
+            stmt.bindString(Properties.label.ordinal + 1, labels.toString());
         }
 
         if (!CommonUtils.isBlankOrNull(entity.getLon())) {
@@ -401,16 +401,16 @@ public class GroupDao extends AbstractDao<GroupInfo, Long> {
         }
 
         if (entity.getLabel() != null && entity.getLabel().length > 0) {
-            StringBuilder str = new StringBuilder();
+            StringBuilder labels = new StringBuilder();
             String[] label = entity.getLabel();
             for (int i = 0; i < label.length; i++) {
                 if (i != label.length - 1) {
-                    str.append(label[i]).append(",");
+                    labels.append(label[i]).append(",");
                 } else {
-                    str.append(label[i]);
+                    labels.append(label[i]);
                 }
             }
-            stmt.bindString(Properties.label.ordinal + 1, str.toString());
+            stmt.bindString(Properties.label.ordinal + 1, labels.toString());
         }
         if (!CommonUtils.isBlankOrNull(entity.getLon())) {
             stmt.bindString(Properties.lon.ordinal + 1, entity.getLon());
