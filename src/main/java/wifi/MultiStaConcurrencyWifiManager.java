@@ -375,11 +375,11 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             }
             // The route goes into table 1 on the interface from getInterfaceName. The rule added
             // next sends all lookups through table 1. Each command is followed by a 500 ms pause.
-            String format = String.format("add %s dev %s proto static scope link table 1", new Object[]{route, getInterfaceName()});
+            String routeRule = String.format("add %s dev %s proto static scope link table 1", new Object[]{route, getInterfaceName()});
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("e", "setIpRule route:" + format);
+                SocketLog.logDebug("e", "setIpRule route:" + routeRule);
             }
-            this.dyManager.configIp("route", format);
+            this.dyManager.configIp("route", routeRule);
             Thread.sleep(500);
             this.dyManager.configIp("rule", "add from all lookup 1");
             Thread.sleep(500);

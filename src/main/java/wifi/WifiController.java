@@ -162,13 +162,13 @@ public final class WifiController implements NetworkController {
     public boolean requestIpWithDhcp() {
         try {
             boolean result = true;
-            String format = String.format("dhcpdbg %s", "rtl_wlan2");
+            String dhcpCommand = String.format("dhcpdbg %s", "rtl_wlan2");
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("g", "DHCP start");
             }
             this.mCountDownLatch = new CountDownLatch(1);
             this.mIDyManager.setOnListener(this.listener);
-            this.mIDyManager.doShellCommand(format);
+            this.mIDyManager.doShellCommand(dhcpCommand);
             // Returns false if the latch is not counted down within 7 seconds. The latch is
             // recreated on every call and the listener is cleared afterwards, whether or not the
             // wait timed out.
@@ -207,13 +207,13 @@ public final class WifiController implements NetworkController {
         if (TextUtils.isEmpty(ip)) {
             return false;
         }
-        String[] split = ip.split("/");
-        if (split.length < 2) {
+        String[] parts = ip.split("/");
+        if (parts.length < 2) {
             return false;
         }
-        String[] split2 = split[0].split("\\.");
-        split2[3] = "144";
-        return setStaticIpWithMask(String.format("%s.%s.%s.%s", split2[0], split2[1], split2[2], split2[3]), NetmaskUtil.prefixToMask(Integer.valueOf(split[1])));
+        String[] octets = parts[0].split("\\.");
+        octets[3] = "144";
+        return setStaticIpWithMask(String.format("%s.%s.%s.%s", octets[0], octets[1], octets[2], octets[3]), NetmaskUtil.prefixToMask(Integer.valueOf(parts[1])));
     }
 
     @Override // wifi.NetworkController
@@ -345,13 +345,13 @@ public final class WifiController implements NetworkController {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("g", "setIpRule start");
             }
-            String format = String.format("add %s dev %s proto static scope link table 1", TextUtils.isEmpty(route) || TextUtils.isEmpty(mask) ? "192.168.100.0/24" : route, "rtl_wlan2");
+            String routeRule = String.format("add %s dev %s proto static scope link table 1", TextUtils.isEmpty(route) || TextUtils.isEmpty(mask) ? "192.168.100.0/24" : route, "rtl_wlan2");
             if (SocketLog.verboseEnabled) {
-                SocketLog.logDebug("g", "setIpRule route:" + format);
+                SocketLog.logDebug("g", "setIpRule route:" + routeRule);
             }
             // The route goes into table 1 first; then a rule sends all lookups to table 1. The
             // pauses let each change apply before the next.
-            this.mIDyManager.configIp("route", format);
+            this.mIDyManager.configIp("route", routeRule);
             Thread.sleep(500);
             this.mIDyManager.configIp("rule", "add from all lookup 1");
             Thread.sleep(500);

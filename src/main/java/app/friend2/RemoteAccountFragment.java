@@ -61,10 +61,10 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
             public void onClick(View view) {
                 EmailDialog emailDialog = new EmailDialog(RemoteAccountFragment.this, RemoteAccountFragment.this.mContext, RemoteAccountFragment.this.getString(R.string.text_attentions), PreferenceHelper.getInstance(RemoteAccountFragment.this.mContext).getString("web_remote_tech_email"));
                 emailDialog.setCanceledOnTouchOutside(false);
-                String string = RemoteAccountFragment.this.getString(R.string.mine_et_email_prompt);
+                String emailPrompt = RemoteAccountFragment.this.getString(R.string.mine_et_email_prompt);
                 if (emailDialog.messageView != null) {
                     emailDialog.messageView.setVisibility(0);
-                    emailDialog.messageView.setText(string);
+                    emailDialog.messageView.setText(emailPrompt);
                 }
                 emailDialog.setFirstButton(R.string.btn_confirm, false, new SubmitValueClickListener(emailDialog));
                 emailDialog.setSecondButton(R.string.btn_canlce, true, new SubmitTextClickListener(emailDialog));
@@ -118,8 +118,8 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
             }
             if (success) {
                 try {
-                    JSONObject jSONObject = new JSONObject(json);
-                    if (jSONObject.has("code") && jSONObject.getInt("code") == 0) {
+                    JSONObject response = new JSONObject(json);
+                    if (response.has("code") && response.getInt("code") == 0) {
                         new DialogManager().showMessage(this.context, this.context.getString(R.string.success), null);
                         return;
                     }
@@ -133,10 +133,10 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
 
     @Override
     public View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
-        this.pager = inflate.findViewById(R.id.pager);
+        View rootView = layoutInflater.inflate(R.layout.layout_viewpager, viewGroup, false);
+        this.pager = rootView.findViewById(R.id.pager);
         setupViews();
-        return inflate;
+        return rootView;
     }
 
     @Override

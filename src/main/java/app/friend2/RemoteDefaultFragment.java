@@ -39,9 +39,9 @@ public class RemoteDefaultFragment extends BaseFragment implements KeyHandler {
 
     @Override
     public View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(com.renvenix.x431.R.layout.remote_default_fragment, viewGroup, false);
-        this.logoImage = inflate.findViewById(com.renvenix.x431.R.id.default_logo);
-        return inflate;
+        View rootView = layoutInflater.inflate(com.renvenix.x431.R.layout.remote_default_fragment, viewGroup, false);
+        this.logoImage = rootView.findViewById(com.renvenix.x431.R.id.default_logo);
+        return rootView;
     }
 
     @Override
