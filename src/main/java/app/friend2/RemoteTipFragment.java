@@ -105,18 +105,18 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
     public android.view.View onCreateFragmentView(android.view.LayoutInflater layoutInflater, android.view.ViewGroup viewGroup, android.os.Bundle bundle) {
         android.view.View rootView = layoutInflater.inflate(com.renvenix.x431.R.layout.im_default_fragment, viewGroup, false);
         this.userIconTip = rootView.findViewById(com.renvenix.x431.R.id.view_web_remote_tech_user_icon_tip);
-        this.helpDescText = (android.widget.TextView) rootView.findViewById(com.renvenix.x431.R.id.tv_web_help_description);
-        this.techDescText = (android.widget.TextView) rootView.findViewById(com.renvenix.x431.R.id.tv_web_tech_description);
-        this.tipScroll = (android.widget.ScrollView) rootView.findViewById(com.renvenix.x431.R.id.view_web_remote_default_tip);
-        this.defaultLayout = (android.widget.LinearLayout) rootView.findViewById(com.renvenix.x431.R.id.view_default);
-        this.helpButton = (android.widget.Button) rootView.findViewById(com.renvenix.x431.R.id.btn_lanvoria_help_tip);
-        this.loginInfoText = (android.widget.TextView) rootView.findViewById(com.renvenix.x431.R.id.tv_web_tech_login_info);
+        this.helpDescText = rootView.findViewById(com.renvenix.x431.R.id.tv_web_help_description);
+        this.techDescText = rootView.findViewById(com.renvenix.x431.R.id.tv_web_tech_description);
+        this.tipScroll = rootView.findViewById(com.renvenix.x431.R.id.view_web_remote_default_tip);
+        this.defaultLayout = rootView.findViewById(com.renvenix.x431.R.id.view_default);
+        this.helpButton = rootView.findViewById(com.renvenix.x431.R.id.btn_lanvoria_help_tip);
+        this.loginInfoText = rootView.findViewById(com.renvenix.x431.R.id.tv_web_tech_login_info);
         this.loginInfoText.setLineSpacing(15.0f, 1.0f);
         this.loginInfoText.setMovementMethod(android.text.method.ScrollingMovementMethod.getInstance());
-        this.messageText = (android.widget.TextView) rootView.findViewById(com.renvenix.x431.R.id.tv_web_message_tip);
+        this.messageText = rootView.findViewById(com.renvenix.x431.R.id.tv_web_message_tip);
         this.messageText.setLineSpacing(15.0f, 1.0f);
-        android.widget.ImageView imageView = (android.widget.ImageView) rootView.findViewById(com.renvenix.x431.R.id.tv_web_message_img);
-        this.logoImage = (android.widget.ImageView) rootView.findViewById(com.renvenix.x431.R.id.default_logo);
+        android.widget.ImageView imageView = rootView.findViewById(com.renvenix.x431.R.id.tv_web_message_img);
+        this.logoImage = rootView.findViewById(com.renvenix.x431.R.id.default_logo);
         this.logoHandler = new RemoteLogoHandler(this);
         if (com.renvenix.x431pro.activity.GDApplication.brandVariant) {
             android.view.View sharedView = NetworkUtils.sharedView;
@@ -124,12 +124,12 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
                 rootView.findViewById(com.renvenix.x431.R.id.default_main).setBackgroundResource(0);
             }
             this.logoImage.setBackgroundResource(AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
-            this.defaultText = (android.widget.TextView) rootView.findViewById(com.renvenix.x431.R.id.default_text);
+            this.defaultText = rootView.findViewById(com.renvenix.x431.R.id.default_text);
             this.messageText.setTextColor(AppUtils.getAttrColor(getActivity(), com.renvenix.x431.R.attr.setting_normal_text_color));
             this.logoHandler.sendEmptyMessageDelayed(40994, 50L);
         } else if (com.renvenix.x431pro.activity.GDApplication.tenantSwitchTwo) {
             this.logoImage.setBackgroundResource(AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
-            this.defaultText = (android.widget.TextView) rootView.findViewById(com.renvenix.x431.R.id.default_text);
+            this.defaultText = rootView.findViewById(com.renvenix.x431.R.id.default_text);
             this.defaultText.setTextColor(getResources().getColor(com.renvenix.x431.R.color.black));
             this.messageText.setTextColor(getResources().getColor(com.renvenix.x431.R.color.black));
         } else {
