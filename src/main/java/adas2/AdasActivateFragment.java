@@ -154,8 +154,8 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
 			if (serialEntry.selected)
 				selectedItems.add(serialEntry.serialNo);
 		}		
-		serialNoView = getActivity().findViewById(R.id.tv_serialno);
-		verifyCodeEdit = getActivity().findViewById(R.id.edit_verifycode);
+		serialNoView = (TextView)getActivity().findViewById(R.id.tv_serialno);
+		verifyCodeEdit = (EditText)getActivity().findViewById(R.id.edit_verifycode);
 		
 		String lastSerialNo =  settings.getString("serialNo");
 
@@ -164,7 +164,7 @@ public class AdasActivateFragment extends BaseFragment implements View.OnClickLi
 			serialNoView.setText(lastSerialNo);
 		}
 		
-		activateButton = getActivity().findViewById(R.id.btn_activate);
+		activateButton = (Button)getActivity().findViewById(R.id.btn_activate);
 		// The button state is set once before the watcher exists, so text already in the field
 		// counts.
 		activateButton.setEnabled(isCodeValid());

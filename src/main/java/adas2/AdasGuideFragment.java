@@ -59,7 +59,7 @@ public class AdasGuideFragment extends BaseFragment implements AdapterView.OnIte
             title = mContext.getString(R.string.adas_vedios);
         }
         setTitle(title);
-        gridView = mContentView.findViewById(R.id.gridview_adas);
+        gridView = (GridView) mContentView.findViewById(R.id.gridview_adas);
         ArrayList list = new ArrayList<>();
         String proText = adasHelper.context.getString(R.string.adas_pro);
         String mobileText = adasHelper.context.getString(R.string.adas_mobile);

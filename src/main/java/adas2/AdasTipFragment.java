@@ -40,8 +40,8 @@ public class AdasTipFragment extends BaseFragment {
 		resetTitleRightMenu( new int[] { R.drawable.select_right_top_btn_home });
 		initBottomView( new String[] {}, R.string.common_cancel, R.string.connector_activate);
 		
-		adasImage = rootView.findViewById(R.id.iv_adas_bg);
-		tipText = rootView.findViewById(R.id.tv_adas_tip);
+		adasImage = (ImageView)rootView.findViewById(R.id.iv_adas_bg);
+		tipText = (TextView)rootView.findViewById(R.id.tv_adas_tip);
 
 		// The red style or hidden launch branding shows the red image and hint. Otherwise only the
 		// Lanvoria build changes them, and any other build keeps the layout defaults.

@@ -93,31 +93,31 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
                             null);
             }
 
-            itemHolder.itemBase = convertView.findViewById(R.id.expired_item_base);
-            itemHolder.checkBox = convertView.findViewById(R.id.cbox_item);
+            itemHolder.itemBase = (LinearLayout) convertView.findViewById(R.id.expired_item_base);
+            itemHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_item);
             if (AppUtils.isLanvoriaStyle())
                 itemHolder.checkBox.setBackgroundDrawable(AppUtils.getCheckBoxBackground(context));
-            itemHolder.carName = convertView.findViewById(R.id.tv_carname_item);
-            itemHolder.curVersion = convertView.findViewById(R.id.tv_curversion_item);
-            itemHolder.upgradeCheck = convertView.findViewById(R.id.tv_upgradeversion_item);
-            itemHolder.fileSize = convertView.findViewById(R.id.tv_filesize_item);
-            RelativeLayout item = convertView.findViewById(R.id.iv_expired_item);
-            ImageView itemImg = convertView.findViewById(R.id.iv_expired_item_img);
-            LinearLayout upgrade_item_part1 = convertView.findViewById(R.id.upgrade_item_part1);
-            RelativeLayout upgrade_item_part2 = convertView.findViewById(R.id.upgrade_item_part2);
-            Button upgradeIntro = convertView.findViewById(R.id.upgrade_intro);
-            Button softIntro = convertView.findViewById(R.id.soft_intro);
-            Button test_car_model = convertView.findViewById(R.id.test_car_model);
-            Button warnning = convertView.findViewById(R.id.warnning);
-            itemHolder.softInfoArea = convertView.findViewById(R.id.soft_info_area);
-            itemHolder.expandArea = convertView.findViewById(R.id.lin_expand);
-            itemHolder.divisionExpand = convertView.findViewById(R.id.division_expand);
-            itemHolder.expiredIcon = convertView.findViewById(R.id.upgrade_soft_expired);
-            itemHolder.moreArea = convertView.findViewById(R.id.upgrade_more);
-            itemHolder.contentArea = convertView.findViewById(R.id.upgrade_content_area);
-            itemHolder.content = convertView.findViewById(R.id.upgrade_content_text);
-            ImageView upgradeMore = convertView.findViewById(R.id.upgrade_content_more);
-            TextView price = convertView.findViewById(R.id.price);
+            itemHolder.carName = (TextView) convertView.findViewById(R.id.tv_carname_item);
+            itemHolder.curVersion = (TextView) convertView.findViewById(R.id.tv_curversion_item);
+            itemHolder.upgradeCheck = (CheckBox) convertView.findViewById(R.id.tv_upgradeversion_item);
+            itemHolder.fileSize = (TextView) convertView.findViewById(R.id.tv_filesize_item);
+            RelativeLayout item = (RelativeLayout) convertView.findViewById(R.id.iv_expired_item);
+            ImageView itemImg = (ImageView) convertView.findViewById(R.id.iv_expired_item_img);
+            LinearLayout upgrade_item_part1 = (LinearLayout) convertView.findViewById(R.id.upgrade_item_part1);
+            RelativeLayout upgrade_item_part2 = (RelativeLayout) convertView.findViewById(R.id.upgrade_item_part2);
+            Button upgradeIntro = (Button) convertView.findViewById(R.id.upgrade_intro);
+            Button softIntro = (Button) convertView.findViewById(R.id.soft_intro);
+            Button test_car_model = (Button) convertView.findViewById(R.id.test_car_model);
+            Button warnning = (Button) convertView.findViewById(R.id.warnning);
+            itemHolder.softInfoArea = (LinearLayout) convertView.findViewById(R.id.soft_info_area);
+            itemHolder.expandArea = (RelativeLayout) convertView.findViewById(R.id.lin_expand);
+            itemHolder.divisionExpand = (ImageView) convertView.findViewById(R.id.division_expand);
+            itemHolder.expiredIcon = (ImageView) convertView.findViewById(R.id.upgrade_soft_expired);
+            itemHolder.moreArea = (RelativeLayout) convertView.findViewById(R.id.upgrade_more);
+            itemHolder.contentArea = (RelativeLayout) convertView.findViewById(R.id.upgrade_content_area);
+            itemHolder.content = (TextView) convertView.findViewById(R.id.upgrade_content_text);
+            ImageView upgradeMore = (ImageView) convertView.findViewById(R.id.upgrade_content_more);
+            TextView price = (TextView) convertView.findViewById(R.id.price);
             // The holder travels on the view's tag, which is how the else branch gets it back for
             // a recycled row.
             convertView.setTag(itemHolder);
@@ -244,9 +244,9 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
 
                         @Override
                         @SensorsDataInstrumented
-                        public final void onCheckedChanged(CompoundButton buttonView,
-                                                     boolean isChecked) {
-                            softInfo.setChecked(isChecked);
+                        public final void onCheckedChanged(CompoundButton arg0,
+                                                     boolean arg1) {
+                            softInfo.setChecked(arg1);
                             listener.onConfirm();
 
                             // Setting this listener makes fileSize clickable, so from the first
@@ -260,7 +260,7 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
                                 }
                             });
 
-                            SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
+                            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
                         }
                     });
             // Entries about to expire show the same icon as expired ones.
@@ -309,9 +309,9 @@ public final class UpgradeListAdapter extends ExpandableAdapter {
 
             @Override
             @SensorsDataInstrumented
-            public final void onClick(View v) {
+            public final void onClick(View arg0) {
                 listener.onSoftChecked(softInfo, itemHolder.moreArea);
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
             }
         });
         // This runs after the type-3 block, so on maxlite the version field is always inert

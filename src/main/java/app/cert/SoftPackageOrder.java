@@ -215,8 +215,8 @@ public final class SoftPackageOrder {
             Bundle bundle = m0_2.c("serialNo", serialNo);
             bundle.putString("order_id", orderId);
             // Price and currency are taken from the first entry of the price list.
-            bundle.putString("price", String.valueOf(priceInfo.getDiagSoftPriceList().get(0).getPrice()));
-            bundle.putInt("currencyId", priceInfo.getDiagSoftPriceList().get(0).getCurrencyId());
+            bundle.putString("price", String.valueOf(((PriceItem) priceInfo.getDiagSoftPriceList().get(0)).getPrice()));
+            bundle.putInt("currencyId", ((PriceItem) priceInfo.getDiagSoftPriceList().get(0)).getCurrencyId());
             bundle.putString("softname", softName);
             bundle.putString("softId", String.valueOf(softInfo.getSoftId()));
             bundle.putString("title", context.getString(R.string.software_purchase));

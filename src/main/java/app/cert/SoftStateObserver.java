@@ -117,11 +117,11 @@ public final class SoftStateObserver implements io.reactivex.Observer<PriceInfoR
             }
             ArrayList arrayList = new ArrayList();
             SoftInfo softInfo = new SoftInfo();
-            softInfo.setPrice(this.order.priceInfo.getDiagSoftPriceList().get(0).getPrice());
-            softInfo.setVersionNo(this.order.priceInfo.getDiagSoftPriceList().get(0).getVersionNo());
-            softInfo.setCurrencyId(this.order.priceInfo.getDiagSoftPriceList().get(0).getCurrencyId());
+            softInfo.setPrice(((PriceItem) this.order.priceInfo.getDiagSoftPriceList().get(0)).getPrice());
+            softInfo.setVersionNo(((PriceItem) this.order.priceInfo.getDiagSoftPriceList().get(0)).getVersionNo());
+            softInfo.setCurrencyId(((PriceItem) this.order.priceInfo.getDiagSoftPriceList().get(0)).getCurrencyId());
             softInfo.setSoftId(String.valueOf(this.order.softInfo.getSoftId()));
-            softInfo.setSoftName(this.order.priceInfo.getDiagSoftPriceList().get(0).getSoftNameDesc());
+            softInfo.setSoftName(((PriceItem) this.order.priceInfo.getDiagSoftPriceList().get(0)).getSoftNameDesc());
             arrayList.add(softInfo);
             SoftPackageOrder softPackageOrder4 = this.order;
             boolean z2 = this.purchaseDirectly;

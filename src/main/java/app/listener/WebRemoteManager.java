@@ -123,8 +123,8 @@ public final class WebRemoteManager extends RequestSender {
      */
     public final CodeListener resultListener = new CodeListener() {
         @Override
-        public void onCode(int code) {
-            switch (code) {
+        public void onCode(int i) {
+            switch (i) {
                 case 4114:
                     if (waitingDialog != null) {
                         waitingDialog.dismiss();
@@ -162,7 +162,7 @@ public final class WebRemoteManager extends RequestSender {
                         return;
                     }
 
-                    serialNum = bundle.getString("serialNum");
+                    serialNum = (String) bundle.getString("serialNum");
                     String packageName = bundle.getString("softpackageid");
                     // Index 0 is read below, so queryCarInfo must return at least one element for
                     // this serial and package.
@@ -170,9 +170,9 @@ public final class WebRemoteManager extends RequestSender {
                             .getLicenseInfo(serialNum, packageName);
 
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
-                        carName = bundle.getString("carname_zh") + " " + carInfoArray[0];
+                        carName = (String) bundle.getString("carname_zh") + " " + carInfoArray[0];
                     } else {
-                        carName = bundle.getString("carname") + " " + carInfoArray[0];
+                        carName = (String) bundle.getString("carname") + " " + carInfoArray[0];
                     }
                     // Set before handleRequest. BaseWaitingDialog.dismiss and the timeout both
                     // clear it again.

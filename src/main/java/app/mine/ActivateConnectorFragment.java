@@ -78,14 +78,14 @@ public class ActivateConnectorFragment extends BaseFragment implements View.OnCl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         settings = PreferenceHelper.getInstance(mContext);
-        serialNoEdit = mContentView.findViewById(R.id.edit_activate_serialno);
-        passwordInput = mContentView.findViewById(R.id.edit_activate_password);
-        serialNoTipView = mContentView.findViewById(R.id.tv_serialno_tip);
-        activationCodeTipView = mContentView.findViewById(R.id.tv_activate_code_tip);
-        nextButton = mContentView.findViewById(R.id.btn_activate_next);
-        confirmButton = mContentView.findViewById(R.id.btn_activate_confirm);
+        serialNoEdit = (EditText) mContentView.findViewById(R.id.edit_activate_serialno);
+        passwordInput = (EditText) mContentView.findViewById(R.id.edit_activate_password);
+        serialNoTipView = (TextView) mContentView.findViewById(R.id.tv_serialno_tip);
+        activationCodeTipView = (TextView) mContentView.findViewById(R.id.tv_activate_code_tip);
+        nextButton = (Button) mContentView.findViewById(R.id.btn_activate_next);
+        confirmButton = (Button) mContentView.findViewById(R.id.btn_activate_confirm);
         passwordLayout = mContentView.findViewById(R.id.layout_activate_password);
-        captchaView = mContentView.findViewById(R.id.captcha_read_serial);
+        captchaView = (Captcha) mContentView.findViewById(R.id.captcha_read_serial);
 
         serialNoEdit.addTextChangedListener(new SerialNoTextWatcher(this));
         passwordInput.addTextChangedListener(new SerialInputWatcher(this));

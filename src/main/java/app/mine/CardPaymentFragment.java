@@ -48,10 +48,10 @@ public class CardPaymentFragment extends BaseFragment {
         String price = args == null ? null : args.getString("price");
         ((TextView) mContentView.findViewById(R.id.tv_card_pay_order)).setText(orderSn);
         ((TextView) mContentView.findViewById(R.id.tv_card_pay_price)).setText(TextUtils.isEmpty(price) ? "" : price);
-        cardNoInput = mContentView.findViewById(R.id.edit_card_no);
-        cardCodeInput = mContentView.findViewById(R.id.edit_card_code);
-        activateDateInput = mContentView.findViewById(R.id.edit_card_expiry);
-        productConfigInput = mContentView.findViewById(R.id.edit_card_config);
+        cardNoInput = (EditText) mContentView.findViewById(R.id.edit_card_no);
+        cardCodeInput = (EditText) mContentView.findViewById(R.id.edit_card_code);
+        activateDateInput = (EditText) mContentView.findViewById(R.id.edit_card_expiry);
+        productConfigInput = (EditText) mContentView.findViewById(R.id.edit_card_config);
         mContentView.findViewById(R.id.btn_card_pay).setOnClickListener(new PaymentSubmitListener(this));
     }
 

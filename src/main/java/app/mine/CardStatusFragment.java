@@ -61,13 +61,13 @@ public class CardStatusFragment extends BaseFragment {
         // post their results through it.
         handler = new CardInfoHandler(this);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
-        cardCodeInput = getActivity().findViewById(R.id.card_code);
-        cardNoView = getActivity().findViewById(R.id.card_no);
-        productConfigView = getActivity().findViewById(R.id.product_config);
-        renewalYearsView = getActivity().findViewById(R.id.renewal_years);
-        statusView = getActivity().findViewById(R.id.status);
-        activateDateView = getActivity().findViewById(R.id.activate_date);
-        Button checkButton = getActivity().findViewById(R.id.check);
+        cardCodeInput = (ClearEditText) getActivity().findViewById(R.id.card_code);
+        cardNoView = (TextView) getActivity().findViewById(R.id.card_no);
+        productConfigView = (TextView) getActivity().findViewById(R.id.product_config);
+        renewalYearsView = (TextView) getActivity().findViewById(R.id.renewal_years);
+        statusView = (TextView) getActivity().findViewById(R.id.status);
+        activateDateView = (TextView) getActivity().findViewById(R.id.activate_date);
+        Button checkButton = (Button) getActivity().findViewById(R.id.check);
         checkButton.setOnClickListener(new ButtonClickListener(this));
         cardCodeInput.setOnClearLister(new ClearListener(this));
         cardCodeInput.addTextChangedListener(new SearchTextWatcher(this));

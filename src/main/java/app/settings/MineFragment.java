@@ -441,7 +441,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // The AIT equipment row is looked up and shown only when enabled. Otherwise the field
         // keeps its previous value, which is null on the first pass.
         if (AppUtils.isAitEquipmentEnabled(mContext)) {
-            aitEquipmentView = getActivity().findViewById(R.id.ll_ait_equipment);
+            aitEquipmentView = (View) getActivity().findViewById(R.id.ll_ait_equipment);
             aitEquipmentView.setOnClickListener(this);
             aitEquipmentView.setVisibility(View.VISIBLE);
         }
@@ -453,7 +453,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
         }
 
-        MarqueeScrollView caricon = getActivity().findViewById(R.id.btn_caricon_clear);
+        MarqueeScrollView caricon = (MarqueeScrollView) getActivity().findViewById(R.id.btn_caricon_clear);
         if (GDApplication.throttle){
             caricon.setText(R.string.lanvoria_software_customization);
         }
@@ -563,7 +563,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         sampleDsView.setVisibility(PreferenceHelper.getInstance(getActivity()).getBoolean("is_enable_sample_ds", false) ? View.VISIBLE : View.GONE);
         sampleDsView.setOnClickListener(this);
 
-        loginButton = getActivity().findViewById(R.id.btn_login);
+        loginButton = (TextView) getActivity().findViewById(R.id.btn_login);
         loginView = getActivity().findViewById(R.id.ll_login);
         loginView.setOnClickListener(this);
 
@@ -620,11 +620,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         perfectRewardView.setOnClickListener(this);
 
         if (GDApplication.maxflex) {
-            TextView btnDpu = mContentView.findViewById(R.id.btn_dpu_link_manager);
+            TextView btnDpu = (TextView)mContentView.findViewById(R.id.btn_dpu_link_manager);
             btnDpu.setEllipsize(TextUtils.TruncateAt.END);
-            TextView btnWifiPrint = mContentView.findViewById(R.id.btn_wifiprint_setting);
+            TextView btnWifiPrint = (TextView)mContentView.findViewById(R.id.btn_wifiprint_setting);
             btnWifiPrint.setEllipsize(TextUtils.TruncateAt.END);
-            TextView btnCaricon = mContentView.findViewById(R.id.btn_caricon_clear);
+            TextView btnCaricon = (TextView)mContentView.findViewById(R.id.btn_caricon_clear);
             btnCaricon.setEllipsize(TextUtils.TruncateAt.END);
         }
 
@@ -637,9 +637,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             screenShotView.setOnClickListener(this);
         }
 
-        shopbossView = mContentView.findViewById(R.id.ll_shopboss);
+        shopbossView = (View) mContentView.findViewById(R.id.ll_shopboss);
         shopbossView.setOnClickListener(this);
-        adasView = mContentView.findViewById(R.id.ll_adas_equiment);
+        adasView = (View) mContentView.findViewById(R.id.ll_adas_equiment);
         adasView.setOnClickListener(this);
         // The ADAS row's visibility depends solely on BindingUtils.isSupported for this key.
         if (BindingUtils.isEnabled(mContext, "OLATBEx")) {

@@ -192,7 +192,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         activateConnectorView.setOnClickListener(this);
 
         autoUpdateView = mContentView.findViewById(R.id.ll_auto_update);
-        autoUpdateSwitch = mContentView.findViewById(R.id.switch_auto_update);
+        autoUpdateSwitch = (Switch) mContentView.findViewById(R.id.switch_auto_update);
         // Stored as a string. A missing key defaults to "1", and any value other than "0" counts
         // as on: "1" or "true" both leave the switch checked.
         String autoSwitch = PreferenceHelper.getInstance(mContext).getString("switch_auto_update", "1");
@@ -207,7 +207,7 @@ public class SettingFragment2 extends BaseFragment implements View.OnClickListen
         modifyPasswordView = getActivity().findViewById(R.id.ll_modify_password);
         modifyPasswordView.setOnClickListener(this);
 
-        loginButton = mContentView.findViewById(R.id.btn_login);
+        loginButton = (TextView) mContentView.findViewById(R.id.btn_login);
         // Shows the login state at resume time. Later changes arrive through stateReceiver.
         loginButton.setText(
                 LoginHelper.isLoggedIn(getActivity()) ?

@@ -79,28 +79,28 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        serialNoText = mContentView.findViewById(R.id.tv_spinner_serialNo);
+        serialNoText = (TextView) mContentView.findViewById(R.id.tv_spinner_serialNo);
         serialNoText.setOnClickListener(this);
 
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
 
-        RelativeLayout passLayout = mContentView.findViewById(R.id.ll_passenger_renewal);
+        RelativeLayout passLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_passenger_renewal);
         passLayout.setOnClickListener(this);
 
-        commercialLayout = mContentView.findViewById(R.id.ll_commercial_renewal);
+        commercialLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_commercial_renewal);
         commercialLayout.setOnClickListener(this);
         commercialLayout.setVisibility(View.GONE);
-        evLayout = mContentView.findViewById(R.id.ll_ev_renewal);
+        evLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_ev_renewal);
         evLayout.setOnClickListener(this);
         evLayout.setVisibility(View.GONE);
-        RelativeLayout fixDatabaseLayout = mContentView.findViewById(R.id.ll_fix_database);
+        RelativeLayout fixDatabaseLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_fix_database);
         fixDatabaseLayout.setOnClickListener(this);
-        RelativeLayout hdfixDatabaseLayout = mContentView.findViewById(R.id.ll_hdfix_database);
+        RelativeLayout hdfixDatabaseLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_hdfix_database);
         hdfixDatabaseLayout.setOnClickListener(this);
         // 我的订阅
-        subscriptionLayout = mContentView.findViewById(R.id.ll_subscription_renewal);
+        subscriptionLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_subscription_renewal);
         subscriptionLayout.setOnClickListener(this);
-        RelativeLayout adasLayout = mContentView.findViewById(R.id.ll_adas);
+        RelativeLayout adasLayout = (RelativeLayout) mContentView.findViewById(R.id.ll_adas);
         ((TextView) mContentView.findViewById(R.id.tv_passenger_renewal)).setOnClickListener(this);
         ((TextView) mContentView.findViewById(R.id.tv_commercial_renewal)).setOnClickListener(this);
         ((TextView) mContentView.findViewById(R.id.tv_ev_renewal)).setOnClickListener(this);
@@ -112,8 +112,8 @@ public class SubscriptionFragment extends BaseFragment implements View.OnClickLi
             subscriptionLayout.setVisibility(View.GONE);
         }
 
-        RelativeLayout adas_layout = mContentView.findViewById(R.id.ll_adas);
-        adasSubText = mContentView.findViewById(R.id.tv_adas_sub);
+        RelativeLayout adas_layout = (RelativeLayout) mContentView.findViewById(R.id.ll_adas);
+        adasSubText = (TextView) mContentView.findViewById(R.id.tv_adas_sub);
 
         // Order matters: the serial list and current serial must be loaded before the views that
         // read them are updated.

@@ -90,10 +90,10 @@ public final class MenuTitleKt {
                 res = R.string.adas_confirm;
                 break;
             case SCANNING:
-                res = R.string.adas_start_scan;
+                res = (int) R.string.adas_start_scan;
                 break;
             case ACTIVATE:
-                res = R.string.adas_activate;
+                res = (int) R.string.adas_activate;
                 break;
             case UN_ACTIVATE:
                 return null;

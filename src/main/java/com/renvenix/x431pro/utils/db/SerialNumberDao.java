@@ -61,19 +61,19 @@ public class SerialNumberDao extends AbstractDao<SerialEntry, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, SerialEntry entity) {
         stmt.clearBindings();
-        Long id = entity.id;
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long v1 = entity.id;
+        if (v1 != null) {
+            stmt.bindLong(1, v1);
         }
-        String serialNo = entity.serialNo;
-        stmt.bindString(2, serialNo != null ? serialNo : "");
-        String name = entity.name;
-        if (name != null) {
-            stmt.bindString(3, name);
+        String v2 = entity.serialNo;
+        stmt.bindString(2, v2 != null ? v2 : "");
+        String v3 = entity.name;
+        if (v3 != null) {
+            stmt.bindString(3, v3);
         }
-        String forbitFlag = entity.forbitFlag;
-        if (forbitFlag != null) {
-            stmt.bindString(4, forbitFlag);
+        String v4 = entity.forbitFlag;
+        if (v4 != null) {
+            stmt.bindString(4, v4);
         }
         stmt.bindLong(5, entity.valid ? 1L : 0L);
         stmt.bindLong(6, entity.enabled ? 1L : 0L);
@@ -85,19 +85,19 @@ public class SerialNumberDao extends AbstractDao<SerialEntry, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, SerialEntry entity) {
         stmt.clearBindings();
-        Long id = entity.id;
-        if (id != null) {
-            stmt.bindLong(1, id);
+        Long v1 = entity.id;
+        if (v1 != null) {
+            stmt.bindLong(1, v1);
         }
-        String serialNo = entity.serialNo;
-        stmt.bindString(2, serialNo != null ? serialNo : "");
-        String name = entity.name;
-        if (name != null) {
-            stmt.bindString(3, name);
+        String v2 = entity.serialNo;
+        stmt.bindString(2, v2 != null ? v2 : "");
+        String v3 = entity.name;
+        if (v3 != null) {
+            stmt.bindString(3, v3);
         }
-        String forbitFlag = entity.forbitFlag;
-        if (forbitFlag != null) {
-            stmt.bindString(4, forbitFlag);
+        String v4 = entity.forbitFlag;
+        if (v4 != null) {
+            stmt.bindString(4, v4);
         }
         stmt.bindLong(5, entity.valid ? 1L : 0L);
         stmt.bindLong(6, entity.enabled ? 1L : 0L);
