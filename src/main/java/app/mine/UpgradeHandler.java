@@ -125,9 +125,9 @@ public final class UpgradeHandler extends Handler {
                     relogin.setFirstButton(R.string.btn_confirm, true, new View.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
-                        public void onClick(View v) {
+                        public void onClick(View arg0) {
                             new LoginDialog(fragment.mContext).logout();
-                            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                            SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
                         }
                     });
                     relogin.setSecondButton(R.string.btn_canlce, true, null);

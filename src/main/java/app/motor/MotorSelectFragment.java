@@ -47,11 +47,11 @@ public class MotorSelectFragment extends BaseFragment {
         heavyDutyView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View v) {
+            public void onClick(View view2) {
                 // The page address is looked up under the "motor_heavyDuty_web" key, with a fixed
                 // address passed as the second argument.
                 UrlUtils.openUrlInTab(getActivity(), NetworkUtils.getUrl(mContext, "motor_heavyDuty_web", "http://v4.fleetcross.net"));
-                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view2);
             }
         });
         return view;
