@@ -20,7 +20,7 @@ public final class NotificationCenter {
     public NotificationCenter(Context context) {
         this.context = context;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     "Messages", NotificationManager.IMPORTANCE_DEFAULT));
         }

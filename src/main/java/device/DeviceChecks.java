@@ -22,8 +22,8 @@ public final class DeviceChecks {
      * consulted only when ro.product.cust.enable is exactly "1".
      */
     public static boolean isPd10Device() {
-        boolean isPd10Model = Build.VERSION.SDK_INT == 30 && (Build.MODEL.equals("AI_System_CN_PD10_01") || Build.MODEL.equals("AI_System_EN_PD10_01"));
-        if (!isPd10Model && Build.VERSION.SDK_INT == 30 && "1".equals(PlatformUtils.get("ro.product.cust.enable"))) {
+        boolean isPd10Model = Build.VERSION.SDK_INT == Build.VERSION_CODES.R && (Build.MODEL.equals("AI_System_CN_PD10_01") || Build.MODEL.equals("AI_System_EN_PD10_01"));
+        if (!isPd10Model && Build.VERSION.SDK_INT == Build.VERSION_CODES.R && "1".equals(PlatformUtils.get("ro.product.cust.enable"))) {
             String nMeetModel = PlatformUtils.get("ro.product.cust.model");
             isPd10Model = nMeetModel.equals("AI_System_CN_PD10_01") || nMeetModel.equals("AI_System_EN_PD10_01");
         }
@@ -67,8 +67,8 @@ public final class DeviceChecks {
         Log.e("log", builder.append(Build.VERSION.SDK_INT).toString());
         // This is the same two-step model check as isPd10Device, but for API 35 and the P10_04
         // models.
-        boolean isPadVv5Series = Build.VERSION.SDK_INT == 35 && (Build.MODEL.equals("AI_System_CN_P10_04") || Build.MODEL.equals("AI_System_EN_P10_04"));
-        if (!isPadVv5Series && Build.VERSION.SDK_INT == 35 && "1".equals(PlatformUtils.get("ro.product.cust.enable"))) {
+        boolean isPadVv5Series = Build.VERSION.SDK_INT == Build.VERSION_CODES.VANILLA_ICE_CREAM && (Build.MODEL.equals("AI_System_CN_P10_04") || Build.MODEL.equals("AI_System_EN_P10_04"));
+        if (!isPadVv5Series && Build.VERSION.SDK_INT == Build.VERSION_CODES.VANILLA_ICE_CREAM && "1".equals(PlatformUtils.get("ro.product.cust.enable"))) {
             String nMeetModel = PlatformUtils.get("ro.product.cust.model");
             isPadVv5Series = nMeetModel.equals("AI_System_CN_P10_04") || nMeetModel.equals("AI_System_EN_P10_04");
         }
@@ -76,7 +76,7 @@ public final class DeviceChecks {
     }
 
     public static boolean isAtLeastAndroid12() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     public static boolean isPadViiModel() {

@@ -87,7 +87,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         }
         this.connectionState = new ConnectionState(context2);
         // getSystemService(Class) exists only from API 23, so older releases use the service name.
-        this.wifiManager = (WifiManager) (Build.VERSION.SDK_INT >= 23 ? context2.getSystemService(WifiManager.class) : context2.getSystemService("wifi"));
+        this.wifiManager = (WifiManager) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context2.getSystemService(WifiManager.class) : context2.getSystemService("wifi"));
         try {
             this.dyManager = (IDyManager) context2.getSystemService("dyinterface");
             if (SocketLog.verboseEnabled) {
@@ -451,7 +451,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         }
         // Returns true only when the socket was bound to connectionState.network; an IOException
         // yields false.
-        if (this.connectionState != null && this.connectionState.ready && Build.VERSION.SDK_INT >= 21) {
+        if (this.connectionState != null && this.connectionState.ready && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 this.connectionState.network.bindSocket(socket);
                 bound = true;

@@ -39,7 +39,7 @@ public final class ImagePickerClickListener implements DialogInterface.OnClickLi
                 // it. The millisecond timestamp keeps names distinct between shots.
                 File file = fragment.photoFile = new File(fragment.photoDir + System.currentTimeMillis() + ".jpg");
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Newer Android versions need a content URI instead of a file URI
                     ContentValues values = new ContentValues(1);
                     values.put("_data", fragment.photoFile.getAbsolutePath());

@@ -2,6 +2,7 @@ package app.click;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public class CanAnalyzerHelpActivity extends BaseFragment {
                 attributes.width = DensityUtils.getScreenSize()[0] - (getResources().getDimensionPixelOffset(R.dimen.dp_80) * 2);
                 attributes.gravity = Gravity.CENTER;
                 builder.getWindow().setAttributes(attributes);
-                builder.messageText.setTextSize(2, 20.0f);
+                builder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -333,7 +333,7 @@ public final class DataStreamGraphView
             DataStreamColors.phoneStreamMap.clear();
         }
 
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
         this.refreshHandler.removeMessages(0);
         if (this.combinedDataset != null) {
             synchronized (this) {
@@ -1141,7 +1141,7 @@ public final class DataStreamGraphView
 
     public final boolean isVisible() {
         // 0 is View.VISIBLE.
-        return this.rootLayout.getVisibility() == 0;
+        return this.rootLayout.getVisibility() == View.VISIBLE;
     }
 
     public boolean zoomTipShown;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Display;
@@ -89,7 +90,7 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
                 this.holder.checkBox = convertView.findViewById(R.id.cbox_item);
                 this.holder.detail = convertView.findViewById(R.id.detail);
                 // UNDERLINE_TEXT_FLAG; setFlags clears anti-aliasing, so it is set again.
-                this.holder.detail.getPaint().setFlags(8);
+                this.holder.detail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 this.holder.detail.getPaint().setAntiAlias(true);
                 convertView.setTag(this.holder);
             } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public final class LoadingDialog extends BaseDialog {
                 ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 20, 0, 0);
                 messageView.setLayoutParams(params);
-                messageView.setGravity(17);
+                messageView.setGravity(Gravity.CENTER);
                 messageView.setPadding(0, 20, 0, 0);
             }
         }

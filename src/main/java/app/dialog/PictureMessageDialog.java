@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class PictureMessageDialog extends BaseDialog {
     public final void addTextView(String text, int color, LinearLayout.LayoutParams params) {
         TextView textView = new TextView(this.context);
         textView.setText(text);
-        textView.setTextSize(2, 20.0F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         textView.setTextColor(color);
         if (this.contentContainer2 != null) {
             this.contentContainer2.addView(textView, params);

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
             this.joinButton = this.contentView.findViewById(R.id.pridator_bind_join_btn);
             // 8 is Paint.UNDERLINE_TEXT_FLAG, so the join link is underlined. setFlags replaces
             // every other paint flag, which is why anti-aliasing is turned back on next.
-            this.joinButton.getPaint().setFlags(8);
+            this.joinButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             this.joinButton.getPaint().setAntiAlias(true);
             this.joinButton.setOnClickListener(this::onClick);
         } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.InputFilter;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -164,7 +165,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
         int nMinWH = this.getContext().getResources().getDisplayMetrics().widthPixels;
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        dialogWindow.setGravity(17);
+        dialogWindow.setGravity(Gravity.CENTER);
         TypedValue widthPercentage = new TypedValue();
         this.getContext().getResources().getValue(R.dimen.dialog_width_percent, widthPercentage, true);
         lp.width = (int)((float)nMinWH * widthPercentage.getFloat());

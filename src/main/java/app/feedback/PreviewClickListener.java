@@ -36,9 +36,9 @@ public final class PreviewClickListener implements View.OnClickListener {
         PhotoItem item = this.item;
         // 0 is View.VISIBLE and 8 is View.GONE. The loading state is set before the callback runs,
         // so it is already on screen when the callback starts.
-        progressBar.setVisibility(0);
-        firstImage.setVisibility(8);
-        secondImage.setVisibility(8);
+        progressBar.setVisibility(View.VISIBLE);
+        firstImage.setVisibility(View.GONE);
+        secondImage.setVisibility(View.GONE);
         adapter.callback.uploadPicture(item, item.getPath());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

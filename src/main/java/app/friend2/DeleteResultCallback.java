@@ -30,6 +30,6 @@ public final class DeleteResultCallback implements ResponseCallback {
         ChatListFragment chatListFragment = this.owner;
         int deleteCode = ChatListFragment.DELETE_CODE;
         app.dialog.LoadingDialog.dismissCurrent(chatListFragment.mContext);
-        android.widget.Toast.makeText(this.owner.mContext, com.renvenix.x431.R.string.delete_fail, 0).show();
+        android.widget.Toast.makeText(this.owner.mContext, com.renvenix.x431.R.string.delete_fail, android.widget.Toast.LENGTH_SHORT).show();
     }
 }

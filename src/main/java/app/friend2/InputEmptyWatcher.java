@@ -14,12 +14,12 @@ public final class InputEmptyWatcher implements android.text.TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String text = this.owner.inputText.getText().toString();
         if (android.text.TextUtils.isEmpty(text) || text.length() == 0 || text.trim().length() == 0) {
-            this.owner.clearButton.setVisibility(8);
-            this.owner.sendButton.setVisibility(0);
+            this.owner.clearButton.setVisibility(android.view.View.GONE);
+            this.owner.sendButton.setVisibility(android.view.View.VISIBLE);
             return;
         }
-        this.owner.clearButton.setVisibility(0);
-        this.owner.sendButton.setVisibility(4);
+        this.owner.clearButton.setVisibility(android.view.View.VISIBLE);
+        this.owner.sendButton.setVisibility(android.view.View.INVISIBLE);
     }
 
     @Override

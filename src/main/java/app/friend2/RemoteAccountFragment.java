@@ -1,6 +1,7 @@
 package app.friend2;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
         this.mailboxText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_send_to_mailbox);
         this.webUrlText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_web_url);
         this.tipText = this.contentView.findViewById(com.renvenix.x431.R.id.tv_web_message_tip3);
-        this.mailboxText.getPaint().setFlags(8);
+        this.mailboxText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.mailboxText.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
@@ -63,7 +64,7 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
                 emailDialog.setCanceledOnTouchOutside(false);
                 String emailPrompt = RemoteAccountFragment.this.getString(R.string.mine_et_email_prompt);
                 if (emailDialog.messageView != null) {
-                    emailDialog.messageView.setVisibility(0);
+                    emailDialog.messageView.setVisibility(View.VISIBLE);
                     emailDialog.messageView.setText(emailPrompt);
                 }
                 emailDialog.setFirstButton(R.string.btn_confirm, false, new SubmitValueClickListener(emailDialog));
@@ -148,6 +149,6 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
     public final void showAccount() {
         this.userNameText.setText(this.loginUser);
         this.passwordText.setText(this.loginPass);
-        this.mailboxText.setVisibility(0);
+        this.mailboxText.setVisibility(View.VISIBLE);
     }
 }

@@ -58,7 +58,7 @@ public class RemoteDefaultFragment extends BaseFragment implements KeyHandler {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 4 || keyEvent.getAction() != 0 || !MainActivity.confirmExitOnBack) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN || !MainActivity.confirmExitOnBack) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.dialog = new MessageDialog(this.mContext, com.renvenix.x431.R.string.dialog_title_default, com.renvenix.x431.R.string.dialog_diagnose_exit, true);

@@ -29,12 +29,12 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
             String action = intent.getAction();
             if (action.equals("SHOW_WEB_TIP")) {
                 if (intent.getBooleanExtra("IS_SHOW", false)) {
-                    RemoteTipFragment.this.tipScroll.setVisibility(0);
-                    RemoteTipFragment.this.userIconTip.setVisibility(8);
+                    RemoteTipFragment.this.tipScroll.setVisibility(android.view.View.VISIBLE);
+                    RemoteTipFragment.this.userIconTip.setVisibility(android.view.View.GONE);
                     if (RemoteTipFragment.this.showHelpButton) {
-                        RemoteTipFragment.this.helpButton.setVisibility(0);
+                        RemoteTipFragment.this.helpButton.setVisibility(android.view.View.VISIBLE);
                     }
-                    RemoteTipFragment.this.defaultLayout.setVisibility(8);
+                    RemoteTipFragment.this.defaultLayout.setVisibility(android.view.View.GONE);
                     if (intent.hasExtra("SOFT_SN")) {
                         RemoteTipFragment remoteTipFragment = RemoteTipFragment.this;
                         remoteTipFragment.messageText.setText(remoteTipFragment.mContext.getResources().getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{RemoteTipFragment.this.remoteUrl, intent.getStringExtra("SOFT_SN")}));
@@ -45,15 +45,15 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
                         textView.setText(resources.getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{remoteTipFragment2.remoteUrl, PreferenceHelper.getInstance(remoteTipFragment2.mContext).getString("serialNo")}));
                     }
                 } else {
-                    RemoteTipFragment.this.helpButton.setVisibility(8);
-                    RemoteTipFragment.this.tipScroll.setVisibility(8);
-                    RemoteTipFragment.this.defaultLayout.setVisibility(0);
-                    RemoteTipFragment.this.userIconTip.setVisibility(8);
+                    RemoteTipFragment.this.helpButton.setVisibility(android.view.View.GONE);
+                    RemoteTipFragment.this.tipScroll.setVisibility(android.view.View.GONE);
+                    RemoteTipFragment.this.defaultLayout.setVisibility(android.view.View.VISIBLE);
+                    RemoteTipFragment.this.userIconTip.setVisibility(android.view.View.GONE);
                 }
             } else if (action.equals("SHOW_WEB_USER_TECH_BUTTON_TIP")) {
-                RemoteTipFragment.this.userIconTip.setVisibility(0);
-                RemoteTipFragment.this.tipScroll.setVisibility(8);
-                RemoteTipFragment.this.defaultLayout.setVisibility(8);
+                RemoteTipFragment.this.userIconTip.setVisibility(android.view.View.VISIBLE);
+                RemoteTipFragment.this.tipScroll.setVisibility(android.view.View.GONE);
+                RemoteTipFragment.this.defaultLayout.setVisibility(android.view.View.GONE);
                 String helpDesc = "【" + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.request_remote_help) + "】 " + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.tv_fault_value) + ":";
                 String techDesc = "【" + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.help_for_remote) + "】 " + RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.tv_fault_value) + ":";
                 RemoteTipFragment.this.helpDescText.setText(helpDesc);
@@ -73,7 +73,7 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
             this.remoteUrl = app.listener.WebRemoteManager.buildRemoteUrl(getActivity());
             this.messageText.setText(this.mContext.getResources().getString(com.renvenix.x431.R.string.web_remote_info_message_tip, new Object[]{this.remoteUrl, PreferenceHelper.getInstance(this.mContext).getString("serialNo")}));
             this.loginInfoText.setText(this.mContext.getResources().getString(com.renvenix.x431.R.string.remote_web_tech_login_tip, new Object[]{this.remoteUrl}));
-            this.loginInfoText.setVisibility(0);
+            this.loginInfoText.setVisibility(android.view.View.VISIBLE);
         } else {
             this.remoteUrl = "";
         }
@@ -93,7 +93,7 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
                 args.putString("title", RemoteTipFragment.this.mContext.getString(com.renvenix.x431.R.string.provide_remote_assistant_on_web));
                 args.putString("remote_tech_web_url", RemoteTipFragment.this.remoteUrl);
                 android.content.Intent intent = new android.content.Intent(RemoteTipFragment.this.mContext, (Class<?>) com.renvenix.x431pro.activity.MineModelActivity.class);
-                intent.setFlags(805306368);
+                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtras(args);
                 RemoteTipFragment.this.getActivity().startActivity(intent);
                 com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -133,7 +133,7 @@ public class RemoteTipFragment extends com.renvenix.x431pro.activity.BaseFragmen
             this.defaultText.setTextColor(getResources().getColor(com.renvenix.x431.R.color.black));
             this.messageText.setTextColor(getResources().getColor(com.renvenix.x431.R.color.black));
         } else {
-            this.logoImage.setVisibility(0);
+            this.logoImage.setVisibility(android.view.View.VISIBLE);
             if (com.renvenix.x431pro.activity.GDApplication.padxPro) {
                 this.logoImage.setBackgroundResource(AppUtils.getAttrResId(getActivity(), com.renvenix.x431.R.attr.lanvoria_im_default_bg));
             }

@@ -85,7 +85,7 @@ public final class EditKeyboardHelper {
         // Older SDK levels clear the input type; newer ones turn off the soft input on focus
         // through reflection. A reflection failure only logs, and the system keyboard may then
         // still appear.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             edit.setInputType(0);
         } else {
             act.getWindow().setSoftInputMode(3);

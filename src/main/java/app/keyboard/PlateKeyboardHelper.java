@@ -54,7 +54,7 @@ public final class PlateKeyboardHelper {
         EditText mEditText = editText;
         // Older SDK levels clear the input type; newer ones turn off the soft input on focus
         // through reflection, and a failure there only logs.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mEditText.setInputType(InputType.TYPE_NULL);
         } else {
             Activity mActivity = activity;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -364,23 +366,23 @@ public class BatteryReportFragment extends ReportFragment {
             LinearLayout linearLayout = new LinearLayout(this.context);
             // -1 is MATCH_PARENT for the width. The height is a fixed 80 px, and both side margins
             // use battery_report_width_offset.
-            LinearLayout.LayoutParams linearLayoutLp = new LinearLayout.LayoutParams(-1, 80);
+            LinearLayout.LayoutParams linearLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80);
             linearLayoutLp.setMargins((int) this.context.getResources().getDimension(R.dimen.battery_report_width_offset), 0, (int) this.context.getResources().getDimension(R.dimen.battery_report_width_offset), 0);
             linearLayout.setLayoutParams(linearLayoutLp);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setBackgroundColor(Color.parseColor("#ebebeb"));
             ImaginaryLine longitudinalLine = new ImaginaryLine(this.context);
             // A 2 px ImaginaryLine runs across the top of the band, above the text.
-            longitudinalLine.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+            longitudinalLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
             linearLayout.addView(longitudinalLine);
             TextView tv = new TextView(this.context);
-            tv.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             tv.setTextColor(this.context.getResources().getColor(R.color.color_green_1bab30));
             // 17 is Gravity.CENTER.
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from sp_20 is applied
             // unscaled.
-            tv.setTextSize(0, BatteryReportFragment.this.getResources().getDimensionPixelSize(R.dimen.sp_20));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, BatteryReportFragment.this.getResources().getDimensionPixelSize(R.dimen.sp_20));
             // Style 1 is Typeface.BOLD.
             tv.setTypeface(Typeface.defaultFromStyle(1));
             tv.setText(this.titleRes);
@@ -454,13 +456,13 @@ public class BatteryReportFragment extends ReportFragment {
                     ExtremeValueHolder extremeValueHolder = (ExtremeValueHolder) holder;
                     // 8 is View.GONE and 0 is View.VISIBLE. Summary rows show only name, maximum,
                     // minimum and, outside the basic protocol, group number.
-                    extremeValueHolder.noticeLayout.setVisibility(8);
-                    extremeValueHolder.diffText.setVisibility(8);
-                    extremeValueHolder.averageText.setVisibility(8);
-                    extremeValueHolder.withinRangeText.setVisibility(8);
-                    extremeValueHolder.recordTimeText.setVisibility(8);
-                    extremeValueHolder.diffValueText.setVisibility(8);
-                    extremeValueHolder.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? 8 : 0);
+                    extremeValueHolder.noticeLayout.setVisibility(View.GONE);
+                    extremeValueHolder.diffText.setVisibility(View.GONE);
+                    extremeValueHolder.averageText.setVisibility(View.GONE);
+                    extremeValueHolder.withinRangeText.setVisibility(View.GONE);
+                    extremeValueHolder.recordTimeText.setVisibility(View.GONE);
+                    extremeValueHolder.diffValueText.setVisibility(View.GONE);
+                    extremeValueHolder.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? View.GONE : View.VISIBLE);
                     // Row 0 is the column title row, so summary i is bound at position i + 1.
                     CellStatistic cellStatistic = (this.isVoltage ? BatteryReportFragment.this.voltageSummaries : BatteryReportFragment.this.temperatureSummaries).get(position - 1);
                     extremeValueHolder.nameText.setText(cellStatistic.getName());
@@ -480,12 +482,12 @@ public class BatteryReportFragment extends ReportFragment {
                     extremeValueHolder2.nameText.setText(this.nameTitle);
                     extremeValueHolder2.maxText.setText(this.maxTitle);
                     extremeValueHolder2.minText.setText(this.minTitle);
-                    extremeValueHolder2.diffText.setVisibility(8);
-                    extremeValueHolder2.averageText.setVisibility(8);
-                    extremeValueHolder2.withinRangeText.setVisibility(8);
-                    extremeValueHolder2.recordTimeText.setVisibility(8);
-                    extremeValueHolder2.diffValueText.setVisibility(8);
-                    extremeValueHolder2.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? 8 : 0);
+                    extremeValueHolder2.diffText.setVisibility(View.GONE);
+                    extremeValueHolder2.averageText.setVisibility(View.GONE);
+                    extremeValueHolder2.withinRangeText.setVisibility(View.GONE);
+                    extremeValueHolder2.recordTimeText.setVisibility(View.GONE);
+                    extremeValueHolder2.diffValueText.setVisibility(View.GONE);
+                    extremeValueHolder2.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? View.GONE : View.VISIBLE);
                     return;
                 default:
                     return;
@@ -631,12 +633,12 @@ public class BatteryReportFragment extends ReportFragment {
                         return;
                     }
                     RecordHolder recordHolder = (RecordHolder) holder;
-                    recordHolder.titleLayout.setVisibility(this.expanded ? 0 : 8);
-                    recordHolder.noticeLayout.setVisibility(8);
-                    recordHolder.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? 8 : 0);
+                    recordHolder.titleLayout.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
+                    recordHolder.noticeLayout.setVisibility(View.GONE);
+                    recordHolder.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? View.GONE : View.VISIBLE);
                     // The diff value column is shown for voltage only, in both the column title
                     // row and the record rows.
-                    recordHolder.diffValueText.setVisibility(!this.isVoltage ? 8 : 0);
+                    recordHolder.diffValueText.setVisibility(!this.isVoltage ? View.GONE : View.VISIBLE);
                     // rows start after the module header and the column title row
                     CellStatistic rowData = (this.isVoltage ? BatteryReportFragment.this.voltageRecords : BatteryReportFragment.this.temperatureRecords).get(position - 2);
                     // Both colors are set on every bind, including black for unflagged rows.
@@ -661,17 +663,17 @@ public class BatteryReportFragment extends ReportFragment {
                     return;
                 }
                 RecordHolder recordHolder2 = (RecordHolder) holder;
-                recordHolder2.titleLayout.setVisibility(this.expanded ? 0 : 8);
+                recordHolder2.titleLayout.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
                 recordHolder2.noticeTipText.setText(this.isVoltage ? R.string.voltage_value_tip : R.string.temperature_value_tip);
-                recordHolder2.noticeLayout.setVisibility(this.expanded ? 0 : 8);
+                recordHolder2.noticeLayout.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
                 recordHolder2.nameText.setText(this.nameTitle);
                 recordHolder2.maxText.setText(this.maxTitle);
                 recordHolder2.minText.setText(this.minTitle);
                 recordHolder2.diffText.setText(this.diffTitle);
                 recordHolder2.averageText.setText(this.averageTitle);
                 recordHolder2.diffValueText.setText(this.diffValueTitle);
-                recordHolder2.diffValueText.setVisibility(this.isVoltage ? 0 : 8);
-                recordHolder2.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? 8 : 0);
+                recordHolder2.diffValueText.setVisibility(this.isVoltage ? View.VISIBLE : View.GONE);
+                recordHolder2.groupNumberText.setVisibility(BatteryReportFragment.this.isBasicProtocol ? View.GONE : View.VISIBLE);
                 // The range hint is shown only for voltage, and only when standar_max was present.
                 if (!TextUtils.isEmpty(BatteryReportFragment.this.rangeText) && this.isVoltage) {
                     String explanation = "(" + this.context.getString(R.string.battery_explanation_3);
@@ -830,15 +832,15 @@ public class BatteryReportFragment extends ReportFragment {
                 case 1:
                     DiffHolder contentHolder = (DiffHolder) holder;
                     View view = contentHolder.contentView;
-                    view.setVisibility(this.expanded ? 0 : 8);
-                    contentHolder.noticeText.setVisibility(this.expanded ? 0 : 8);
-                    contentHolder.tipText.setVisibility(this.expanded ? 0 : 8);
+                    view.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
+                    contentHolder.noticeText.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
+                    contentHolder.tipText.setVisibility(this.expanded ? View.VISIBLE : View.GONE);
                     if (this.expanded) {
                         // While expanded, only the first content row shows the tip and notice; a
                         // second row shows just its five cells. When collapsed, all three views
                         // are hidden above.
-                        contentHolder.tipText.setVisibility(position == 1 ? 0 : 8);
-                        contentHolder.noticeText.setVisibility(position == 1 ? 0 : 8);
+                        contentHolder.tipText.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                        contentHolder.noticeText.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                     }
                     // Only the alt protocol overrides noticeText; otherwise it keeps the text from
                     // battery_diff_info.

@@ -1,5 +1,6 @@
 package app.mine;
 
+import android.view.View;
 import app.adapter2.SerialNumberAdapter;
 import app.common.LoginHelper;
 
@@ -28,8 +29,8 @@ public final class RefreshListTask implements Runnable {
             this.adapterHolder.deleteAndAddFragment(FlashSnBindFragment.class.getName(), null);
         } else {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.adapterHolder.noFlashTipView.setVisibility(8);
-            this.adapterHolder.serialNumberView.setVisibility(0);
+            this.adapterHolder.noFlashTipView.setVisibility(View.GONE);
+            this.adapterHolder.serialNumberView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SharedPreferencesUtil {
 
 	public static SharedPreferences initPrefs(Context paramContext) {
 		// Mode 0 is MODE_PRIVATE.
-		prefs = paramContext.getSharedPreferences(SHAREDNAME, 0);
+		prefs = paramContext.getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
 		return prefs;
 	}
 

@@ -155,7 +155,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                     case 5:
                         // 0 is View.VISIBLE. The close button comes back only when a copy ends or
                         // stops.
-                        BackupRestoreFragment.this.progressDialog.closeButton.setVisibility(0);
+                        BackupRestoreFragment.this.progressDialog.closeButton.setVisibility(View.VISIBLE);
                         BackupRestoreFragment.this.progressDialog.titleText.setText(R.string.copy_file_end);
                         return;
                     case 6:
@@ -164,17 +164,17 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
                             BackupRestoreFragment.this.progressDialog.titleText.setText(R.string.calculating_file_size);
                             // 8 is View.GONE. The dialog cannot be closed by its button while size
                             // calculation and copying run.
-                            BackupRestoreFragment.this.progressDialog.closeButton.setVisibility(8);
+                            BackupRestoreFragment.this.progressDialog.closeButton.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     case 7:
                         BackupRestoreFragment backupRestoreFragment = BackupRestoreFragment.this;
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(backupRestoreFragment.mContext, (String) msg.obj, 0).show();
+                        Toast.makeText(backupRestoreFragment.mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
                         return;
                     case 8:
-                        BackupRestoreFragment.this.progressDialog.closeButton.setVisibility(0);
+                        BackupRestoreFragment.this.progressDialog.closeButton.setVisibility(View.VISIBLE);
                         BackupRestoreFragment.this.progressDialog.titleText.setText(R.string.copy_discontinue);
                         // The stop flag is cleared after a stop is shown, so the next copy does
                         // not begin with it still set.

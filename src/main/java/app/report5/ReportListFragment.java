@@ -1,5 +1,6 @@
 package app.report5;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -240,7 +241,7 @@ public final class ReportListFragment implements View.OnClickListener {
             bundle.putString("urlkey", fragment.reportList.get(index).getReport_url());
             bundle.putString("name", fragment.reportList.get(index).getVehicle_series());
             intent.putExtras(bundle);
-            fragment.baseFragment.getActivity().setResult(-1, intent);
+            fragment.baseFragment.getActivity().setResult(Activity.RESULT_OK, intent);
             fragment.baseFragment.getActivity().finish();
 
         } else {

@@ -114,7 +114,7 @@ public class ScreenShotFragment extends BaseFragment {
                                     // path, so the media index drops the file.
                                     context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Images.ImageColumns.DATA + "=?", new String[]{filePath});
-                                    if (Build.VERSION.SDK_INT >= 19)
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                                         MediaScannerConnection.scanFile(context, new String[]{new File(filePath).getParent()}, null, null);
                                 } catch (Exception e) {
                                     Logger2.logError("msp", e.getMessage());

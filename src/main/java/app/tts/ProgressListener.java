@@ -33,7 +33,7 @@ public final class ProgressListener extends UtteranceProgressListener {
             SocketLog.logDebug("VoiceService", "onPlayError()");
             TtsController ttsController = playbackCallback.service.mTTSPlay;
             if (!(ttsController == null || ttsController.mTextToSpeech == null)) {
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     ttsController.mTextToSpeech.getLanguage();
                 } else if (ttsController.mTextToSpeech.getVoice() != null) {
                     ttsController.mTextToSpeech.getVoice().getLocale();

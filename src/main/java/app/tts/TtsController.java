@@ -25,7 +25,7 @@ public final class TtsController {
         // Requests a specific engine package; init finishes asynchronously in InitListener.
         this.mTextToSpeech = new TextToSpeech(context, new InitListener(this), "com.google.android.tts");
         // UtteranceProgressListener exists from API 15; older versions only get completion events.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.mTextToSpeech.setOnUtteranceProgressListener(new ProgressListener(this));
         } else {
             this.mTextToSpeech.setOnUtteranceCompletedListener(new CompletedListener(this));

@@ -21,7 +21,7 @@ public final class FileUriHelper {
      * @return Uri
      */
     public static Uri getFileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context,
                     context.getPackageName() + ".fileprovider", file);
         }

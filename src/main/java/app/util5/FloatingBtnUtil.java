@@ -1,6 +1,7 @@
 package app.util5;
 
 import android.content.Context;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.renvenix.x431pro.module.IRepair.FloatWindowIRepiar;
@@ -38,7 +39,7 @@ public final class FloatingBtnUtil {
         }
         FloatWindowIRepiar floatWindowIRepiar = floatView;
         if (floatWindowIRepiar != null) {
-            floatWindowIRepiar.setVisibility(8);
+            floatWindowIRepiar.setVisibility(View.GONE);
             floatView = null;
         }
     }
@@ -53,7 +54,7 @@ public final class FloatingBtnUtil {
         }
         FloatWindowIRepiar floatWindowIRepiar = repairFloatView;
         if (floatWindowIRepiar != null) {
-            floatWindowIRepiar.setVisibility(8);
+            floatWindowIRepiar.setVisibility(View.GONE);
             detach(floatWindowIRepiar);
             repairFloatView = null;
         }
@@ -66,7 +67,7 @@ public final class FloatingBtnUtil {
     public static synchronized void hideFloatButton() {
         FloatWindowIRepiar floatWindowIRepiar = floatView;
         if (floatWindowIRepiar != null && floatWindowIRepiar.isShown()) {
-            floatView.setVisibility(8);
+            floatView.setVisibility(View.GONE);
             floatView = null;
         }
     }
@@ -75,7 +76,7 @@ public final class FloatingBtnUtil {
     public static synchronized void hideRepairFloatView() {
         FloatWindowIRepiar floatWindowIRepiar = repairFloatView;
         if (floatWindowIRepiar != null && floatWindowIRepiar.isShown()) {
-            repairFloatView.setVisibility(8);
+            repairFloatView.setVisibility(View.GONE);
             detach(repairFloatView);
             repairFloatView = null;
         }

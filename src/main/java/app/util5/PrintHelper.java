@@ -202,7 +202,7 @@ public final class PrintHelper {
 	public static void printWebView(Activity activity, WebView webview) {
 		// PrintManager and WebView print adapters need API 19. Older devices and null arguments
 		// return silently.
-		if (Build.VERSION.SDK_INT < 19 || activity == null || webview == null) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || activity == null || webview == null) {
 			return;
 		}
 
@@ -220,7 +220,7 @@ public final class PrintHelper {
 	}
 
 	public static void printTbsWebView(Activity activity, com.tencent.smtt.sdk.WebView webview) {
-		if (Build.VERSION.SDK_INT < 19 || activity == null || webview == null) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || activity == null || webview == null) {
 			return;
 		}
 		// Any failure, including the adapter cast, is caught so that printing this WebView cannot

@@ -32,7 +32,7 @@ public final class SoundPlayer {
         this.context = appContext;
         this.soundIds = new HashMap(this.streamCount);
         this.streamIds = new HashMap(this.streamCount);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder().setMaxStreams(this.streamCount).setAudioAttributes(new AudioAttributes.Builder().setUsage(1).setContentType(2).setLegacyStreamType(3).build()).build();
         } else {
             soundPool = new SoundPool(this.streamCount, 3, 5);

@@ -209,7 +209,7 @@ public final class TrustedHttpClient {
             builder.readTimeout(60, TimeUnit.SECONDS);
             builder.writeTimeout(60, TimeUnit.SECONDS);
             // Android 10 以下限定连接规范
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // 创建连接规范
                 ConnectionSpec.Builder connectionSpecBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
                 // 设置TLS版本为TLS 1.2

@@ -58,7 +58,7 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
                 }
                 intent.putExtra("whitelist", (String) list.get(i));
                 intent.putExtra("isDelete", true);
-                if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !DeviceUtils.isCustomRom()) {
                     intent.setPackage("com.android.settings");
                 }
                 this.context.sendBroadcast(intent);
@@ -79,7 +79,7 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
                     intent.putExtra("isDelete", false);
                     // On API 26 and above, implicit broadcasts are limited, so the receiving
                     // package is named explicitly.
-                    if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !DeviceUtils.isCustomRom()) {
                         intent.setPackage("com.android.settings");
                     }
                     this.context.sendBroadcast(intent);
@@ -99,7 +99,7 @@ public final class WhiteListSubscriber implements io.reactivex.Observer {
                             intent.putExtra("isAppend", true);
                         }
                         intent.putExtra("isDelete", false);
-                        if (Build.VERSION.SDK_INT >= 26 && !DeviceUtils.isCustomRom()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !DeviceUtils.isCustomRom()) {
                             intent.setPackage("com.android.settings");
                         }
                         this.context.sendBroadcast(intent);

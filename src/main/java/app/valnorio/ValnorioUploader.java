@@ -83,7 +83,7 @@ public final class ValnorioUploader {
                 String timestamp;
                 // API 24 added the XXX pattern letter, which writes offsets such as +08:00. Older
                 // versions use Z, which writes +0800.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US);
                     timestamp = sdf.format(new Date(data.getTimeMillis()));
                 } else {

@@ -35,7 +35,7 @@ public final class WifiConnector extends WifiHelper {
 
     // Uses the legacy WifiConfiguration API, which is not used from API 29 on.
     public final boolean connectToNetwork(String paramString) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return false;
         }
         WifiManager wifiManager2;

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Chronometer;
@@ -1197,8 +1198,8 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                         }
                         // Size unit 2 is scaled pixels. This size may be overridden below in
                         // portrait mode.
-                        self4.voltageInfoText.setTextSize(2, infoTextSize);
-                        self4.tempInfoText.setTextSize(2, infoTextSize);
+                        self4.voltageInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, infoTextSize);
+                        self4.tempInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, infoTextSize);
                         if (DeviceUtils.isLandscape(self4.context)) {
                             self4.voltageGridView.setNumColumns(landscapeColumns);
                             self4.tempGridView.setNumColumns(landscapeColumns);
@@ -1212,13 +1213,13 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                         // portrait orientation.
                         if (self4.portraitMode) {
                             TextView voltageTextView = self4.voltageInfoText;
-                            voltageTextView.setTextSize(2, DeviceUtils.isLandscape(self4.context) ? infoTextSize : 12.0f);
+                            voltageTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DeviceUtils.isLandscape(self4.context) ? infoTextSize : 12.0f);
 
                             TextView temperatureTextView = self4.tempInfoText;
-                            temperatureTextView.setTextSize(2, DeviceUtils.isLandscape(self4.context) ? infoTextSize : 12.0f);
+                            temperatureTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, DeviceUtils.isLandscape(self4.context) ? infoTextSize : 12.0f);
                         } else {
-                            self4.voltageInfoText.setTextSize(2, infoTextSize);
-                            self4.tempInfoText.setTextSize(2, infoTextSize);
+                            self4.voltageInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, infoTextSize);
+                            self4.tempInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, infoTextSize);
                         }
                         break;
                     default:
@@ -1357,10 +1358,10 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
                         BatteryAnalysisView.this.titleTextViews.add(textView3);
 
                         TextView textTitle = inflate.findViewById(R.id.tv_title_item_name);
-                        textTitle.setTextSize(2, titleTextSize);
+                        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
 
                         TextView textValue = textView3;
-                        textValue.setTextSize(2, titleTextSize);
+                        textValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
                         // Blank or whitespace-only values hide the whole row.
                         if (DeviceUtils.isBlank(dataBean2.getValue()) ||
                                 DeviceUtils.isBlank(dataBean2.getValue().trim())) {

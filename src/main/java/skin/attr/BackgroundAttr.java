@@ -33,7 +33,7 @@ public final class BackgroundAttr extends ExposureListener {
             if (drawable != null) {
                 // setBackground exists from API 16. Older devices need the deprecated
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(drawable);
                 } else {
                     view.setBackgroundDrawable(drawable);

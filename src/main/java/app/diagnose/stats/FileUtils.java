@@ -629,7 +629,7 @@ public class FileUtils {
 
     public static String getUsbPath(Context c) {
         StorageVolume v = findRemovableVolume(c);
-        File dir = v == null || android.os.Build.VERSION.SDK_INT < 30 ? null : v.getDirectory();
+        File dir = v == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R ? null : v.getDirectory();
         return dir == null ? "" : dir.getAbsolutePath();
     }
 

@@ -865,7 +865,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             this.systemScanList.setOnItemClickListener(new SystemListItemClickListener(this));
         } else {
             this.systemGrid = this.tabPage.findViewById(R.id.gridview);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.systemGrid.setNestedScrollingEnabled(true);
             }
 
@@ -1049,7 +1049,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.scanListAdapter.showType = this.uiShowType;
         this.scanPageList.setAdapter(this.scanListAdapter);
         i = 0;
-        if (Build.VERSION.SDK_INT >= 24 && this.getActivity().getParent() != null && this.getActivity().getParent().isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getActivity().getParent() != null && this.getActivity().getParent().isInMultiWindowMode()) {
             i = 1;
         }
 
@@ -1454,7 +1454,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         if (pageIndex == 1) {
             this.pager.setCurrentItem(0);
             boolean isMultiWindow = false;
-            if (Build.VERSION.SDK_INT >= 24 && this.getActivity().getParent() != null && this.getActivity().getParent().isInMultiWindowMode()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getActivity().getParent() != null && this.getActivity().getParent().isInMultiWindowMode()) {
                 isMultiWindow = true;
             }
 

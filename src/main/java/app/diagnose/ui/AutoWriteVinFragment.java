@@ -468,7 +468,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
         // Only request 18 with RESULT_OK (-1) is handled, and data must be non-null. Diag info is
         // cleared even when the extras are null. args must be set, which happens only when a
         // bundle was present.
-        if ((requestCode == 18) && (resultCode == -1)) {
+        if ((requestCode == 18) && (resultCode == Activity.RESULT_OK)) {
             Bundle b = data.getExtras();
             DiagnoseController.getInstance().clearDiagInfo();
             if (b != null) {

@@ -798,7 +798,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         Bundle resultBundle;
         switch (requestCode) {
             case 4866:// 获取到软件结果
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     resultBundle = data.getExtras();
                     if (resultBundle != null) {
                         packageId = resultBundle.getString("softpackageid");
@@ -834,7 +834,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 break;
 
             case 4865://扫描VIN条码结果
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     resultBundle = data.getExtras();
                     if (null != resultBundle) {
                         String scanVin = resultBundle.getString("result");
@@ -860,7 +860,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 showVinInputDialog();
                 return;
             case 4867://扫描车牌结果：用车牌查询VIN
-                if (resultCode == -1) {//获取到车牌
+                if (resultCode == Activity.RESULT_OK) {//获取到车牌
                     resultBundle = data.getExtras();
                     if (null != resultBundle) {
                         plate = resultBundle.getString("result");

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,7 +191,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                             textLayout.setOrientation(LinearLayout.VERTICAL);
                             textLayout.setLayoutParams(DataStreamFragment.this.LL2);
                             textLayout.setPadding(0, (int) DataStreamFragment.this.getResources().getDimension(R.dimen.dp_20), 0, 0);
-                            textLayout.setGravity(17);
+                            textLayout.setGravity(Gravity.CENTER);
                             textLayout.addView(DataStreamFragment.this.createRow(DataStreamFragment.this.getString(R.string.tv_datastream_title), DataStreamFragment.this.getString(R.string.tv_datastream_value), DataStreamFragment.this.getString(R.string.personal_infomation_driverange), DataStreamFragment.this.getString(R.string.tv_datastream_unit), R.dimen.dp_1, null, false));
                             for (GaugeData textData : panelData3) {
                                 textLayout.addView(DataStreamFragment.this.createRow(textData.getTitle(), textData.getValueString(), textData.getMinValueString() + " - " + textData.getMaxValueString(), textData.getUnit(), R.dimen.dp_2, DataStreamFragment.this.textValueViews, true));
@@ -237,7 +239,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                                 textView.setPadding(0, 5, 0, 10);
                                 textView.getPaint().setAntiAlias(true);
                                 textView.setTag(0);
-                                textView.setGravity(17);
+                                textView.setGravity(Gravity.CENTER);
                                 container.addView(textView);
                             }
                         }
@@ -248,10 +250,10 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                             int value = Integer.valueOf(attribute).intValue();
                             if (((Integer) currentTV.getTag()).intValue() != value) {
                                 if ((value & 4) == 4) {
-                                    currentTV.setGravity(3);
+                                    currentTV.setGravity(Gravity.LEFT);
                                 }
                                 if ((value & 16) == 16) {
-                                    currentTV.setGravity(5);
+                                    currentTV.setGravity(Gravity.RIGHT);
                                 }
                                 if ((value & 64) == 64) {
                                     currentTV.getPaint().setFlags(8);
@@ -272,9 +274,9 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                         for (int i4 = 0; i4 < childCount; i4++) {
                             View child = container.getChildAt(i4);
                             if (i4 >= index) {
-                                child.setVisibility(8);
+                                child.setVisibility(View.GONE);
                             } else {
-                                child.setVisibility(0);
+                                child.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -299,7 +301,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
     public static void showCountDown(DataStreamFragment fragment, int countDown) {
         TextView textView;
         if (countDown == -1) {
-            fragment.timeTextView.setVisibility(8);
+            fragment.timeTextView.setVisibility(View.GONE);
             return;
         }
         fragment.tvTranscoding.setText(countDown + "");
@@ -310,8 +312,8 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
             textView = fragment.tvTranscoding;
             textView.setTextColor(fragment.mContext.getResources().getColor(R.color.red_400));
         }
-        if (fragment.timeTextView.getVisibility() == 8) {
-            fragment.timeTextView.setVisibility(0);
+        if (fragment.timeTextView.getVisibility() == View.GONE) {
+            fragment.timeTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -324,10 +326,10 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
     public final TextView createTextCell(String text, int bg, int style, int padding, LinearLayout.LayoutParams lp, List<TextView> list, boolean isValue) {
         TextView tv = new TextView(this.mContext);
         tv.setText(text);
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setBackgroundResource(bg);
         tv.setPadding(padding, padding, padding, padding);
-        tv.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.countdown_single_text_size));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.countdown_single_text_size));
         tv.setTypeface(Typeface.defaultFromStyle(style));
         tv.setLayoutParams(lp);
         if (isValue) {
@@ -343,7 +345,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
         LinearLayout row = new LinearLayout(this.mContext);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setLayoutParams(this.LL2);
-        row.setGravity(17);
+        row.setGravity(Gravity.CENTER);
         row.addView(createTextCell(c1, bg, style, paddingPx, this.titleCellParams, null, false));
         row.addView(createTextCell(c2, bg, style, paddingPx, this.LL, valueViews, ring));
         row.addView(createTextCell(c3, bg, style, paddingPx, this.LL, null, false));
@@ -382,7 +384,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
         column.setOrientation(LinearLayout.VERTICAL);
         column.setLayoutParams(textParams);
         column.setPadding(0, 0, rightPadding, 0);
-        column.setGravity(17);
+        column.setGravity(Gravity.CENTER);
         column.addView(createRow(getString(R.string.tv_datastream_title), getString(R.string.tv_datastream_value), getString(R.string.range), getString(R.string.tv_datastream_unit), R.dimen.dp_1, null, false));
         column.addView(createRow(gauge.getTitle(), gauge.getValueString(), gauge.getMinValueString() + " - " + gauge.getMaxValueString(), gauge.getUnit(), R.dimen.dp_2, valueSink, true));
         column.addView(graphLayout);
@@ -412,7 +414,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                 if (i % 2 == 0) {
                     currentRow = new LinearLayout(this.mContext);
                     currentRow.setLayoutParams(rowParams);
-                    currentRow.setGravity(17);
+                    currentRow.setGravity(Gravity.CENTER);
                     rows.add(currentRow);
                 }
                 currentRow.addView(entries.get(i));
@@ -421,7 +423,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
             for (int i2 = 0; i2 < entries.size(); i2++) {
                 LinearLayout singleRow = new LinearLayout(this.mContext);
                 singleRow.setLayoutParams(rowParams);
-                singleRow.setGravity(17);
+                singleRow.setGravity(Gravity.CENTER);
                 rows.add(singleRow);
                 singleRow.addView(entries.get(i2));
             }
@@ -770,7 +772,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (DeviceUtils.isFastClick(2000L, 12817)) {
                 return true;
             }

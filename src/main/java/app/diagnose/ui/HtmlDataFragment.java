@@ -121,7 +121,7 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
         loadingView = rootView.findViewById(R.id.loading_html);
         webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
         webView.setWebViewClient(new WebViewClient());//允许跳转网页
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             // 设置不允许通过file url加载的Javascript读取全部资源(包括文件,http,https)
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             // 设置是否允许通过file url加载的Javascript读取其他的本地文件

@@ -164,7 +164,7 @@ public class PdfViewerFragment
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // KEYCODE_BACK is consumed here. It sends command "82" with four zero bytes instead of the
         // default back handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             CommandSender.send("82", new byte[]{0, 0, 0, 0});
             return true;
         }

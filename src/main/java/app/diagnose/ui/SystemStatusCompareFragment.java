@@ -356,7 +356,7 @@ public class SystemStatusCompareFragment  extends DiagnoseBaseFragment {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true keeps the default back handling from
         // also running.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             getFragmentManager().popBackStackImmediate(SystemStatusCompareFragment.class.getName(), 0);
             return true;
         }

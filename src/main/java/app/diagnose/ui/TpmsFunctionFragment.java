@@ -175,7 +175,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
         // Controls the bottom menu mode and whether back may send the exit frame.
         libAvailable = PathUtils.fileExists(DiagnoseConstants.DIAGNOSE_LIB_PATH);
         // Below API 23, column spans are not used in failed rows.
-        legacyApi = Build.VERSION.SDK_INT < 23;
+        legacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         if (GDApplication.isConnectorTpmsSupported()) {
             commHelper = SyteVexManager.getInstance(mContext);
             if (GDApplication.tenantSwitchTwo) {

@@ -1,5 +1,6 @@
 package app.diagnose.ui2;
 
+import android.view.View;
 import app.data.model.BulletinDayList;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +28,7 @@ public final class BulletinCountSubscriber implements Observer {
         BulletinDayList data = (BulletinDayList) message;
         // Only code 10000 counts as success. Anything else hides the banner (8 is View.GONE).
         if (data == null || data.getCode() != 10000) {
-            this.holder.newAreaLayout.setVisibility(8);
+            this.holder.newAreaLayout.setVisibility(View.GONE);
             return;
         }
         this.holder.bulletinDays = data.getBulletinDayList();
@@ -41,16 +42,16 @@ public final class BulletinCountSubscriber implements Observer {
         }
         // If days exist but hold no notices, the banner is still hidden.
         if (totalCount > 0) {
-            this.holder.newAreaLayout.setVisibility(0);
+            this.holder.newAreaLayout.setVisibility(View.VISIBLE);
             this.holder.notifyText.setText(String.valueOf(totalCount));
             return;
         }
-        this.holder.newAreaLayout.setVisibility(8);
+        this.holder.newAreaLayout.setVisibility(View.GONE);
     }
 
     @Override
     public final void onError(Throwable error) {
         // Errors hide the banner as well.
-        this.holder.newAreaLayout.setVisibility(8);
+        this.holder.newAreaLayout.setVisibility(View.GONE);
     }
 }

@@ -156,7 +156,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
                 // Below API 24, without a parent activity, or without multi-window support, the
                 // column count is applied at once. Otherwise it goes through the debounced,
                 // delayed message 1, which shrinks it to fit the window.
-                if (Build.VERSION.SDK_INT < 24 || getActivity().getParent() == null || !AppUtils.isMultiWindowSupported()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || getActivity().getParent() == null || !AppUtils.isMultiWindowSupported()) {
                     gridView.setNumColumns(index);
                     return;
                 }
@@ -198,7 +198,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
             // isInMultiWindowMode exists only from API 24, so the SDK check must come first. Here
             // the delayed path also requires a large screen, unlike the Lanvoria branch, which goes
             // delayed whenever multi-window is supported.
-            if (Build.VERSION.SDK_INT >= 24 && getActivity().getParent() != null && getActivity().getParent().isInMultiWindowMode() && DeviceUtils.isLargeScreen()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getActivity().getParent() != null && getActivity().getParent().isInMultiWindowMode() && DeviceUtils.isLargeScreen()) {
                 if(isWithinDebounce()){
                     return;
                 }

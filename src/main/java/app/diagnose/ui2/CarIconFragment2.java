@@ -191,7 +191,7 @@ public class CarIconFragment2 extends BaseFragment implements
         } else if (displayOrientation == Configuration.ORIENTATION_LANDSCAPE || NetworkUtils.isTablet() || NetworkUtils.isLargeScreen()) {
             // Multi-window arrived in API 24. Below that, or at a full window, the fixed 5-column
             // branch is used.
-            if (Build.VERSION.SDK_INT >= 24 && getActivity().getParent() != null && AppUtils.isPadDevice()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getActivity().getParent() != null && AppUtils.isPadDevice()
                     && getWindowPercent() != 100) {
                 boolean throttle = false;
                 synchronized (CarIconFragment2.class) {

@@ -130,7 +130,7 @@ public final class CarIconHandler extends Handler {
                     if (GDApplication.lanvoria) {
                         if (GDApplication.throttle) {
                             owner.applyWindowLayout(owner.windowPercent);
-                        } else if (Build.VERSION.SDK_INT >= 24 && owner.getActivity().getParent() != null
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && owner.getActivity().getParent() != null
                                 && owner.getActivity().getParent().isInMultiWindowMode()) {
                             // Multi-window on API 24+: the grid gets 2 columns at 33%. At 50% it
                             // is 2 in lanvoria mode, else 3, with item layout 2 or 4. At 67% it is 2

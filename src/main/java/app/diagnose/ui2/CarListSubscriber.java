@@ -1,5 +1,6 @@
 package app.diagnose.ui2;
 
+import android.view.View;
 import com.renvenix.x431.R;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public final class CarListSubscriber implements Observer {
         // A null or empty result shows the empty view (0 is View.VISIBLE) and keeps the previous
         // adapter.
         if (list == null || list.size() <= 0) {
-            this.fragment.no.setVisibility(0);
+            this.fragment.no.setVisibility(View.VISIBLE);
             return;
         }
         // Favourites are marked before the adapter is built from the list.
@@ -40,7 +41,7 @@ public final class CarListSubscriber implements Observer {
         this.fragment.listView.setAdapter(this.fragment.adapter);
         // Message 1 is posted 50 ms after the adapter is set.
         this.fragment.refreshHandler.sendEmptyMessageDelayed(1, 50L);
-        this.fragment.no.setVisibility(8);
+        this.fragment.no.setVisibility(View.GONE);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ConnectServiceObserver implements Observer {
         // An error may arrive after the fragment is detached, so the toast is shown only while an
         // activity exists.
         if (owner.getActivity() != null) {
-            Toast.makeText(owner.getActivity(), R.string.connect_service_failed, 0).show();
+            Toast.makeText(owner.getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
         }
 
     }

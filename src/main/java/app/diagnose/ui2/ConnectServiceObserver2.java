@@ -35,7 +35,7 @@ public final class ConnectServiceObserver2 implements Observer<SoftPackageSettin
         LoadingDialog.dismissCurrent(fragment.mContext);
         // No toast once the fragment is detached.
         if (fragment.getActivity() != null) {
-            Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.connect_service_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2041,7 +2041,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // The GPS hint is only shown from Android 9 on, while location is off
         boolean isOpen = false;
         // isOpen is true when location is disabled, and it stays false below API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             isOpen = !GpsChecker.isLocationEnabled(getActivity());
         }
         String gpsTitle = getString(R.string.gps_title);
@@ -2070,7 +2070,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         return;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (getActivity().getParent() != null && getActivity().getParent().isInMultiWindowMode()) {
                             // In multi-window mode the views are rebuilt later through the handler
                             if (AppUtils.isTabletMode()) {

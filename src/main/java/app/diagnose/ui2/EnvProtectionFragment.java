@@ -159,7 +159,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         if (requestCode == 4897) {
             Bundle extras;
             String result;
-            if (resultCode == -1 && (extras = data.getExtras()) != null) {
+            if (resultCode == Activity.RESULT_OK && (extras = data.getExtras()) != null) {
                 result = extras.getString("result");
             } else {
                 result = "";

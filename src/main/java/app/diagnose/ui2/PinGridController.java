@@ -1,6 +1,7 @@
 package app.diagnose.ui2;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -156,10 +157,10 @@ public class PinGridController {
             top.setTag(cell(i + 1, top));
             // Unit 0 is pixels, matching getDimensionPixelSize; sp here would scale the size
             // twice.
-            top.setTextSize(0, (float) this.mTextSize);
+            top.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.mTextSize);
             TextView bottom = view.findViewById(R.id.tv_pin_bottom);
             bottom.setTag(cell(i + 9, bottom));
-            bottom.setTextSize(0, (float) this.mTextSize);
+            bottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) this.mTextSize);
             this.obd33_49_layout_right.addView(view);
             ((TextView) view.findViewById(R.id.tv_index_top)).setText(String.valueOf(i + 1));
             ((TextView) view.findViewById(R.id.tv_index_bottom)).setText(String.valueOf(i + 9));

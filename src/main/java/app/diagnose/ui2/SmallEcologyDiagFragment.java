@@ -2,6 +2,7 @@ package app.diagnose.ui2;
 
 import abbi.io.abbisdk.R;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -275,7 +276,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         switch (requestCode) {
             // license plate capture result
             case 4872:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     extras = data.getExtras();
                     if (extras != null) {
                         DiagnoseConstants.LICENSEPLATE = extras.getString("result");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -365,7 +366,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                             messageDialog.setSecondButton(R.string.btn_canlce, true, null);
                             messageDialog.show();
                         } else {
-                            Toast.makeText(SoftwareClearFragment.this.getActivity(), R.string.common_unselect_any, 0).show();
+                            Toast.makeText(SoftwareClearFragment.this.getActivity(), R.string.common_unselect_any, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else if (SoftwareClearFragment.this.selectedCount > 0) {
@@ -466,7 +467,7 @@ public class SoftwareClearFragment extends BaseFragment implements View.OnClickL
                     i = 5;
                 }
             }
-            this.snLayout.setGravity(16);
+            this.snLayout.setGravity(Gravity.CENTER_VERTICAL);
             if (z) {
                 this.gridView.setNumColumns(i);
                 if (GDApplication.lanvoria || !GDApplication.padiii2018) {

@@ -41,7 +41,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);
         abbi.io.abbisdk.m0_2.f(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);
-        Toast.makeText(this.parentFragment.mContext, R.string.tbox_upload_fail, 0).show();
+        Toast.makeText(this.parentFragment.mContext, R.string.tbox_upload_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

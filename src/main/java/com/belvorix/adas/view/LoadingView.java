@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -206,7 +207,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
 
       msgTextView.setText(msg);
       // 0 is View.VISIBLE.
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -215,7 +216,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
       // Clearing the tag makes the next Progress state enqueue the loading animation again.
       iconImageView.setTag(null);
       // 8 is View.GONE, so the view takes no layout space while hidden.
-      this.setVisibility(8);
+      this.setVisibility(View.GONE);
    }
 
    /**

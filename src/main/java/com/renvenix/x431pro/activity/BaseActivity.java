@@ -2675,7 +2675,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
         if (view != null) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value of dp_20 is used unscaled.
             if (view instanceof TextView) {
-                ((TextView) view).setTextSize(0, this.getResources().getDimension(R.dimen.dp_20));
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.dp_20));
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -2692,7 +2692,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
 
         if (view != null) {
             if (view instanceof TextView) {
-                ((TextView) view).setTextSize(0, this.getResources().getDimension(R.dimen.dp_20));
+                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.dp_20));
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             lp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -2819,7 +2819,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     Intent intent;
-                    if (Build.VERSION.SDK_INT == 30) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
                         intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
                                 Uri.parse("package:X431"));
                     } else {

@@ -139,7 +139,7 @@ public abstract class BaseActivity2 extends BaseActivity implements ActivityHost
         }
         // Key code 4 on ACTION_DOWN is the back key. If J() is above zero, X() is called;
         // otherwise the exit flow starts. Both cases consume the key.
-        if (keyCode == 4 && keyEvent.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack();
             } else {

@@ -15,7 +15,7 @@ public class BaseAloneActivity extends SuperActivity {
         super.onCreate(bundle);
         app.reset.AppUtils.applyScreenOrientation(this);
         // setImportantForAutofill exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(8);
         }
     }

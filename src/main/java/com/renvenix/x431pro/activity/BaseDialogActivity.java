@@ -54,12 +54,12 @@ public class BaseDialogActivity extends SuperActivity {
     public void onCreate(Bundle bundle) {
         ThemeUtils.applyTheme(this);
         // The orientation fix applies only on API 26 exactly and runs before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26 && ItemBinder.needsOrientationFix(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ItemBinder.needsOrientationFix(this)) {
             ItemBinder.fixOrientation(this);
         }
         super.onCreate(bundle);
         app.reset.AppUtils.applyScreenOrientation(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().getDecorView().setImportantForAutofill(8);
         }
         if (AppUtils.isSplitScreenEnabled()) {

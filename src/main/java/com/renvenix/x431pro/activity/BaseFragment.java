@@ -2166,7 +2166,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                 child.setOnClickListener(menubeans.get(i).clickListener);
             }
 
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // Items are inserted at positions 0 to n-1, ahead of existing icons, which shifts
             // those icons right. Positions stored in topButtonMap are not adjusted.
             activity.titleRightLayout.addView(child, i, p);
@@ -2258,7 +2258,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                             item = layout;
                             ImageView imageView = new ImageView(activity);
                             imageView.setImageResource(R.drawable.title_button_bg_selector);
-                            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                             layout.addView(imageView, imageParams);
                             RelativeLayout.LayoutParams textParams = LayoutParamsUtils.create(-2, -2, RelativeLayout.CENTER_IN_PARENT);
@@ -2270,7 +2270,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                         // The map key becomes the tag that rightTitleClickEventPlus receives.
                         item.setTag(entry.getKey());
                         item.setOnClickListener(new TitlePlusClickListener(activity));
-                        activity.titleRightPlusLayout.addView(item, new RelativeLayout.LayoutParams(-2, -1));
+                        activity.titleRightPlusLayout.addView(item, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
                 }
                 activity.layoutTitleRightButtons();
@@ -3038,10 +3038,10 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
                     }
                 }
             }
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             params.setMargins(0, 0, (int) activity.getResources().getDimension(R.dimen.bottom_button_margin), 0);
-            RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lineParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             RelativeLayout layout = new RelativeLayout(activity.baseActivity);
             layout.setBackground(AppUtils.getBottomButtonBackground(activity.baseActivity));
@@ -3049,7 +3049,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
             TextView textView = activity.splitHelper.createMarqueeText(activity.baseActivity.getString(R.string.btn_record), R.color.white,
                     !GDApplication.isLargeTextMode && !GDApplication.isLargeTitleMode ? NetworkUtils.getDimensionInt(activity.baseActivity, R.dimen.diag_title_textsize)
                             : NetworkUtils.getDimensionInt(activity.baseActivity, R.dimen.upgrade_center_title_textsize));
-            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             textView.setLayoutParams(textParams);
             Drawable drawable = activity.baseActivity.getResources().getDrawable(R.drawable.lanvoria2023_bottom_record);
@@ -3211,7 +3211,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
     public boolean isMultiWindow() {
         // Checked only on API 24 and later and only for a host embedded in a parent activity.
         // Callers also check the host's own isInMultiWindowMode.
-        if (Build.VERSION.SDK_INT > 23 && getActivity() != null && getActivity().getParent() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && getActivity() != null && getActivity().getParent() != null) {
             return (getActivity().getParent() != null ? getActivity().getParent() : getActivity()).isInMultiWindowMode();
         }
         return false;

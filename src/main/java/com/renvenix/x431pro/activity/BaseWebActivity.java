@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 
@@ -59,7 +60,7 @@ public abstract class BaseWebActivity extends BaseActivity2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The window flag is set before the first page fragment is added.
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         loadInitialUrl();
     }
 }

@@ -76,7 +76,7 @@ public class ChatsWebActivity extends BaseActivity2 {
         if (onKeyDownListener == null || !onKeyDownListener.onKeyDown(keyCode, keyEvent)) {
             // A back press with J() above zero calls X(). Anything else goes to the base handler,
             // which always asks to confirm exit here.
-            if (!(keyCode == 4 && keyEvent.getAction() == 0) || getSupportFragmentManager().getBackStackEntryCount() <= 0) {
+            if (!(keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) || getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                 return super.onKeyDown(keyCode, keyEvent);
             }
             getSupportFragmentManager().popBackStack();

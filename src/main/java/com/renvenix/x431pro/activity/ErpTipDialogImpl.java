@@ -17,7 +17,7 @@ public final class ErpTipDialogImpl implements View.OnClickListener {
     public final void onClick(View view) {
 
         // Only the first guide page is hidden, and guide2Layout is left in its current state.
-        activity.guide1Layout.setVisibility(8);
+        activity.guide1Layout.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

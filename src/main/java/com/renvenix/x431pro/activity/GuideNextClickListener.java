@@ -17,8 +17,8 @@ public final class GuideNextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 8 is View.GONE and 0 is View.VISIBLE, so this steps the guide from the first page to the
         // second.
-        activity.guide1Layout.setVisibility(8);
-        activity.guide2Layout.setVisibility(0);
+        activity.guide1Layout.setVisibility(View.GONE);
+        activity.guide2Layout.setVisibility(View.VISIBLE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

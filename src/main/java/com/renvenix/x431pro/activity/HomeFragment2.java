@@ -730,13 +730,13 @@ public final class HomeFragment2 implements ResultCallback {
         if (importantLayout != null) {
             int vis = importantLayout.getVisibility();
             // 8 and 0 are View.GONE and View.VISIBLE, so a hidden panel is shown again.
-            if (vis == 8) importantLayout.setVisibility(0);
+            if (vis == 8) importantLayout.setVisibility(View.VISIBLE);
         }
         boolean isCompact = AppUtils.isCompactHomeLayout(this.context);
         if (isCompact) ctx.setTitleLeftVisible(false);
         tabStrip = ctx.findViewById(R.id.tabs_caricon);
         tabStrip.setIsdividerPaddingShow(false);
-        tabStrip.setVisibility(0);
+        tabStrip.setVisibility(View.VISIBLE);
         viewPager = ctx.findViewById(R.id.viewPager);
         ArrayList<app.net2.OtherSoftItem> itemsA = new ArrayList();
         boolean hasQuickStart = GDApplication.hasQuickStart;

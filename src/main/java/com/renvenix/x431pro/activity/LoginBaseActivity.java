@@ -30,14 +30,14 @@ public class LoginBaseActivity extends SuperActivity implements ResultCallback{
         // before the window content is built.
         ThemeUtils.applyDialogTheme(this);
         // This runs only on API 26 exactly, and only when needsOreoFix says so.
-        if (Build.VERSION.SDK_INT == 26 && ItemBinder.needsOreoFix(this)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && ItemBinder.needsOreoFix(this)) {
             ItemBinder.applyOreoFix(this);
         }
         app.reset.AppUtils.applyScreenOrientation(this);
         super.onCreate(paramBundle);
         // This needs baseActivity, so it comes after that field is set.
         dialogHelper = RequestManager.getInstance(baseActivity);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This keeps the whole view tree out of autofill. The call exists only from API 26.
             getWindow().getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
         }
@@ -73,7 +73,7 @@ public class LoginBaseActivity extends SuperActivity implements ResultCallback{
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // keyCode 4 is KEYCODE_BACK. When J() is above zero, X() is called and the key is
         // consumed. Otherwise the default handling runs.
-        if ((keyCode == 4) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN))
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getSupportFragmentManager().popBackStack();
                 return true;

@@ -155,7 +155,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                         uri = resultUri;
                     }
 
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         uri = null;
                     }
 
@@ -170,7 +170,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             case 1002: {
                 try {
                     Uri uri = data != null ? data.getData() : null;
-                    if (resultCode != -1) {
+                    if (resultCode != Activity.RESULT_OK) {
                         uri = null;
                     }
 
@@ -212,7 +212,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         LinearLayout progressLayout = container.findViewById(R.id.ll_progress);
         FloatingActionButton button = container.findViewById(R.id.fab);
         View[] videoHolder = new View[1];
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
         }
         webview.setWebViewClient(webViewClient);
@@ -231,7 +231,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
         webSetting.setGeolocationEnabled(true);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setSupportMultipleWindows(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -453,7 +453,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         getActivity().getWindow().setFlags(0x1000000, 0x1000000);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

@@ -35,7 +35,7 @@ public final class PhotoPickerDialogListener implements DialogInterface.OnClickL
                     // so webCacheDir must end with a separator.
                     fragment1.cameraFile = new File(fragment1.webCacheDir + System.currentTimeMillis() + ".jpg");
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         ContentValues contentValues = new ContentValues(1);
                         contentValues.put("_data", fragment1.cameraFile.getAbsolutePath());
                         uri = fragment1.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

@@ -36,6 +36,6 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
         if (email != null && email.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+$")) {
             return;
         }
-        Toast.makeText(this.context, R.string.mine_bind_email_error, 0).show();
+        Toast.makeText(this.context, R.string.mine_bind_email_error, Toast.LENGTH_SHORT).show();
     }
 }

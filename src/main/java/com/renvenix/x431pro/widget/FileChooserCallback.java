@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.widget;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -22,7 +23,7 @@ public final class FileChooserCallback implements ResultListener {
     public final void onData(Bundle data) {
         Uri uri = Uri.fromFile(new File(filePath));
         this.helper.fragment.getActivity();
-        this.helper.deliverUploadResult(this.resultCode != -1 ? null : uri);
+        this.helper.deliverUploadResult(this.resultCode != Activity.RESULT_OK ? null : uri);
     }
 
     @Override

@@ -367,7 +367,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             @Override
 			public void onGlobalLayout() {
 				// Below API 16 only the older, deprecated removal method exists.
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -414,7 +414,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			@SuppressLint("NewApi")
             @Override
 			public void onGlobalLayout() {
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				} else {
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -714,7 +714,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				// setAllCaps() is only available from API 14, so the upper case
 				// is made manually if we are on a pre-ICS-build
 				if (allCaps) {
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						tab.setAllCaps(true);
 					} else {
 						// Unlike setAllCaps, this rewrites the text itself, which can change later

@@ -166,7 +166,7 @@ public class ADASActivity extends BaseActivity {
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back key (4) on press (action 0): the current AdasFragment gets the first chance to
       // consume it, then the back stack is popped, then default handling.
-      if (keyCode == 4 && event.getAction() == 0) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
          Fragment fragment = this.getSupportFragmentManager().findFragmentById(com.renvenix.x431.R.id.layout_fragment_contanier);
          if (fragment != null && fragment instanceof AdasFragment && ((AdasFragment)fragment).onKeyDown(keyCode, event)) {
             return true;

@@ -249,7 +249,7 @@ public class VoiceService extends Service implements PlaybackListener{
 						if (ttsPlay != null && ttsPlay.mTextToSpeech != null && !StringUtils.isEmpty(word)) {
 							TextToSpeech textToSpeech = ttsPlay.mTextToSpeech;
 							int result;
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								// QUEUE_ADD keeps any speech already in the engine. The word
 								// itself serves as the utterance id.
 								result = textToSpeech.speak(word, TextToSpeech.QUEUE_ADD, null, word);

@@ -8159,7 +8159,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // applies when the parent activity reports multi-window mode, or when the host is not
             // CarIconActivity and MainActivity.multiWindowMode is set. A window percent of 100
             // means full size and is left alone.
-            if (Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && (getActivity().getParent() != null
                     && getActivity().getParent().isInMultiWindowMode()
                     || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode) && getWindowPercent() != 100) {
                 // Half window: one column fewer (4 becomes 3) and span 3, or the preference minus
@@ -8210,7 +8210,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // Landscape split-screen adjustment, also gated by AppUtils.isMultiWindowSupported().
         // Example at half width starting from span 6 and 6 columns: span 3 and 4 columns, or 3
         // columns with flagW.
-        if (AppUtils.isMultiWindowSupported() && orientation != 1 && Build.VERSION.SDK_INT >= 24
+        if (AppUtils.isMultiWindowSupported() && orientation != 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && (getActivity().getParent() != null && getActivity().getParent().isInMultiWindowMode()
                 || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode) && getWindowPercent() != 100) {
             if (getWindowPercent() == 50) {
@@ -8293,12 +8293,12 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // afterwards and overrides it with 1. Visibility 0 is View.VISIBLE.
                 if (AppUtils.isVinQrEnabled()) {
                     vinScanMode = 2;
-                    vinQrButton.setVisibility(0);
+                    vinQrButton.setVisibility(View.VISIBLE);
                     vinQrButton.setOnClickListener(clickListener);
                 }
                 if (AppUtils.isScanSupported(mContext) && AppUtils.hasCameraFeature(mContext)) {
                     vinScanMode = 1;
-                    vinQrButton.setVisibility(0);
+                    vinQrButton.setVisibility(View.VISIBLE);
                     vinQrButton.setOnClickListener(clickListener);
                 }
                 if (GDApplication.isNewZero()) {
@@ -8316,11 +8316,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     vinScanView.setBackground(resources.getDrawable(backgroundRes));
                     // Both captions are centred and pinned to the bottom of their parent:
                     // WRAP_CONTENT size, rules CENTER_IN_PARENT and ALIGN_PARENT_BOTTOM.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(13);
                     params.addRule(12);
                     vinScanView.findViewById(R.id.tv_camera_scan).setLayoutParams(params);
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params1.addRule(13);
                     params1.addRule(12);
                     vinScanView.findViewById(R.id.tv_enter_vin).setLayoutParams(params1);
@@ -8329,11 +8329,11 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // caption layout is the same.
                 if (AppUtils.hasLogoBackground(mContext)) {
                     vinScanView.setBackgroundResource(AppUtils.getAttrResId(mContext, R.attr.mainLogosBackground));
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(13);
                     params.addRule(12);
                     vinScanView.findViewById(R.id.tv_camera_scan).setLayoutParams(params);
-                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params1.addRule(13);
                     params1.addRule(12);
                     vinScanView.findViewById(R.id.tv_enter_vin).setLayoutParams(params1);
@@ -8346,7 +8346,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     int childCount = parent.getChildCount();
                     int visibleCount = 0;
                     for (int k = 0; k < childCount; k++) {
-                        if (parent.getChildAt(k).getVisibility() == 0) {
+                        if (parent.getChildAt(k).getVisibility() == View.VISIBLE) {
                             visibleCount++;
                         }
                     }
@@ -8362,7 +8362,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // as 477.
                     float itemHeight = 150.0F * itemWidth / 180.0F;
                     for (int k = 0; k < childCount; k++) {
-                        if (parent.getChildAt(k).getVisibility() == 0) {
+                        if (parent.getChildAt(k).getVisibility() == View.VISIBLE) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) parent.getChildAt(k)
                                     .getLayoutParams();
                             layoutParams.width = (int) itemWidth;
@@ -8530,7 +8530,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                             messageRes = R.string.not_support_obfcm;
                                         }
                                         // Duration 0 is Toast.LENGTH_SHORT.
-                                        Toast.makeText(context, messageRes, 0).show();
+                                        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     // The picked serial is stored in preferences, on the fragment
@@ -8563,7 +8563,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 } else {
                                     messageRes = R.string.not_support_obfcm;
                                 }
-                                Toast.makeText(mContext, messageRes, 0).show();
+                                Toast.makeText(mContext, messageRes, Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             serialNo = PreferenceHelper.get(mContext).getString("serialNo");
@@ -8608,7 +8608,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                         } else {
                                             messageRes = R.string.not_support_obfcm;
                                         }
-                                        Toast.makeText(context, messageRes, 0).show();
+                                        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     PreferenceHelper.get(CarIconFragmentForAll.this.getActivity()).putString("serialNo", selectedSerial);
@@ -8626,7 +8626,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 } else {
                                     messageRes = R.string.not_support_obfcm;
                                 }
-                                Toast.makeText(mContext, messageRes, 0).show();
+                                Toast.makeText(mContext, messageRes, Toast.LENGTH_SHORT).show();
                                 // Tracking is called before the early return so refused taps are
                                 // still recorded.
                                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -9000,7 +9000,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (editMode && !isLocalMode && !flagU) {
                 if (heavyDutyRecyclerAdapter == null || rebuild) {
                     ((ScrollView) (heavyDutyView = layoutInflater.inflate(R.layout.heavyduty_icon_grid_page,
-                            null)).findViewById(R.id.scroll_cars)).setVisibility(0);
+                            null)).findViewById(R.id.scroll_cars)).setVisibility(View.VISIBLE);
                     (this.btnHeavydutyAll = (IconButton) heavyDutyView.findViewById(R.id.btn_heavyduty_all))
                             .setOnClickListener(clickListener);
                     (btnHeavydutyRv = (IconButton) heavyDutyView.findViewById(R.id.btn_heavyduty_rv))
@@ -9026,7 +9026,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     clearHeavydutyActivated();
                     this.btnHeavydutyAll.setActivated(true);
                     RecyclerView recyclerView = heavyDutyView.findViewById(R.id.rcv_car_page);
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                     // List size plus one slot, as on the other recycler pages; 1 when no list
                     // exists.
                     int itemCount = iconLists.get(14) != null ? 1 + ((List) iconLists.get(14)).size() : 1;

@@ -194,7 +194,7 @@ public class BeimaiWebFragment extends WebViewFragment {
 
         //适配 WebView 110 版本下的 yz.beimai.net
         PackageInfo packageInfo;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             packageInfo = android.webkit.WebView.getCurrentWebViewPackage();
         } else {
             packageInfo = null;
@@ -208,7 +208,7 @@ public class BeimaiWebFragment extends WebViewFragment {
         if (packageInfo == null) {
             // WebView 尚未加载时，通过系统服务取当前 WebView 包名再查询
             try {
-                String webViewPackageName = (String) (Build.VERSION.SDK_INT <= 23
+                String webViewPackageName = (String) (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M
                         ? Class.forName("android.webkit.WebViewFactory").getMethod("getWebViewPackageName")
                         .invoke(null)
                         : Class.forName("android.webkit.WebViewUpdateService")

@@ -57,7 +57,7 @@ public class HealthDiagnoseActivity extends BaseActivity
                     showDensoLogo = true;
                 }
                 View view = (ImageView) findViewById(R.id.image_denso_logo);
-                findViewById(R.id.view_logo).setVisibility(0);
+                findViewById(R.id.view_logo).setVisibility(View.VISIBLE);
                 Animation loadAnimation = AnimationUtils.loadAnimation(this,
                         R.anim.denso_logo_in);
                 // setFillAfter keeps the logo in its final animated state instead of snapping back

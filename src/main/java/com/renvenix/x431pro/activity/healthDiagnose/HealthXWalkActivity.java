@@ -374,7 +374,7 @@ public class HealthXWalkActivity extends BaseActivity {
         setContentView(R.layout.layout_denso_xwalk_activity);
         this.ignoreSslErrors = DensoHealthManager.isDensoModel;
         getWindow().setFlags(0x1000000, 0x1000000);
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -399,10 +399,10 @@ public class HealthXWalkActivity extends BaseActivity {
         this.webSettings.setAllowContentAccess(true);
         this.webSettings.setLoadsImagesAutomatically(true);
         this.webSettings.setPluginState(WebSettings.PluginState.ON);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webSettings.setMixedContentMode(0);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         this.webSettings.setAllowFileAccessFromFileURLs(true);
@@ -416,7 +416,7 @@ public class HealthXWalkActivity extends BaseActivity {
         this.webSettings.setAppCacheEnabled(true);
         this.webSettings.setCacheMode(2);
         this.webSettings.setTextZoom(100);
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         this.webSettings.setAllowUniversalAccessFromFileURLs(false);

@@ -81,7 +81,7 @@ public class ContactUsActivity extends BaseActivity {
                 // Copies the support e-mail address to the clipboard
                 ((ClipboardManager) ContactUsActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", AppUtils.isAustralia(ContactUsActivity.this.baseActivity) ? "info@contact-au.example" : "support@contact.example"));
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ContactUsActivity.this, R.string.copy_file_end, 0).show();
+                Toast.makeText(ContactUsActivity.this, R.string.copy_file_end, Toast.LENGTH_SHORT).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
 

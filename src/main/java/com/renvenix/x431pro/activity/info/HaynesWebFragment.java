@@ -187,7 +187,7 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
                 this.webView.clearHistory();
                 // Below API 21, cookie removal needs a CookieSyncManager instance and uses the
                 // older calls. From API 21 on, the asynchronous variants run with no callback.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.createInstance(this.mContext);
                     CookieManager.getInstance().removeSessionCookie();
                     CookieManager.getInstance().removeAllCookie();
@@ -325,15 +325,15 @@ public class HaynesWebFragment extends BaseFragment implements KeyHandler, View.
         if (HaynesMallConfig.isMallEnabled()) {
             // 0 is View.VISIBLE. The browser button is shown only when the mall is enabled and is
             // never hidden here.
-            this.browserButton.setVisibility(0);
+            this.browserButton.setVisibility(View.VISIBLE);
         }
         JSHookAop.loadUrl(this.webView, str);
         this.webView.loadUrl(str);
         this.history.add(str);
         PreferenceHelper.getInstance(GDApplication.appContext).put("haynes_serialnum", str2);
-        this.webView.setVisibility(0);
+        this.webView.setVisibility(View.VISIBLE);
         // 8 is View.GONE, so the placeholder text is hidden once a page is loading.
-        this.mContentView.findViewById(R.id.textview).setVisibility(8);
+        this.mContentView.findViewById(R.id.textview).setVisibility(View.GONE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -222,7 +223,7 @@ public class P_DFScanActivity extends Activity {
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             // 8 is View.GONE. A page error falls back to downloading the file.
-            P_DFScanActivity.this.webView.setVisibility(8);
+            P_DFScanActivity.this.webView.setVisibility(View.GONE);
             if (P_DFScanActivity.this.pageLoadingDialog != null && P_DFScanActivity.this.pageLoadingDialog.isShowing()) {
                 P_DFScanActivity.this.pageLoadingDialog.dismiss();
             }
@@ -317,7 +318,7 @@ public class P_DFScanActivity extends Activity {
         intent.putExtra("path", path);
         intent.putExtra("isNeedTitleGone", true);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -82,7 +82,7 @@ public class ShareService extends Service {
 
         // The channel must exist before startForeground below, or the notification cannot post on
         // API 26+.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel("share_service", "Share Service", NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(false);
@@ -147,7 +147,7 @@ public class ShareService extends Service {
                 }
                 // After reconnecting, the alarm is set again for the next round, only on API 19
                 // and up.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (connectionManager != null) {
                         connectionManager.scheduleReconnectAlarm();
                     }
@@ -166,7 +166,7 @@ public class ShareService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetService(intent, this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification.Builder builder = new Notification.Builder(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("share_service");
         }
         builder.setContentTitle(ProductNameUtil.getProductName(service)).setContentText("ShareModel")

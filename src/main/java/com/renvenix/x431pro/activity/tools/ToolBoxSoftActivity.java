@@ -33,7 +33,7 @@ public class ToolBoxSoftActivity extends MutiActivity {
 		super.onCreate(savedInstanceState);
 		applyLayoutWeights(1);
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());
 			builder.detectFileUriExposure();

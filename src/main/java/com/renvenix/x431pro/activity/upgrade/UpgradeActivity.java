@@ -175,7 +175,7 @@ public class UpgradeActivity extends BaseActivity {
 			}
 		}
 		GpsChecker gpsChecker = GpsChecker.getInstance();
-		int missingPermissionId = Build.VERSION.SDK_INT < 28 || Logger2.hasLocationPermission(this)
+		int missingPermissionId = Build.VERSION.SDK_INT < Build.VERSION_CODES.P || Logger2.hasLocationPermission(this)
 				?
 				0 : 1;//安卓9以下或者已开启定位权限等于0，否则为1
 		String title = getString(R.string.gps_title);

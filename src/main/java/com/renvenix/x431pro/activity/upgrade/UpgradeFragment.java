@@ -3209,13 +3209,13 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         super.rightTitleClickEvent(position, view);
         switch(position) {
             case 0:
-                if (this.editPanel != null && this.editPanel.getVisibility() != 8) {
+                if (this.editPanel != null && this.editPanel.getVisibility() != View.GONE) {
                     if (!GDApplication.keepEditPanel) {
                         if (this.disposable != null && !this.disposable.isDisposed()) {
                             this.disposable.dispose();
                         }
 
-                        this.editPanel.setVisibility(8);
+                        this.editPanel.setVisibility(View.GONE);
                         this.setBottomMenuVisibility(true);
                     }
                     return;
@@ -3229,7 +3229,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         if(tipsTextView != null) {
             int orientation = this.getResources().getConfiguration().orientation;
             if(orientation == 1) {
-                tipsTextView.setVisibility(8);
+                tipsTextView.setVisibility(View.GONE);
                 if(this.adapter6 != null) {
                     this.adapter6.showUpdateContent = false;
                 }
@@ -3258,7 +3258,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     this.adapter4.setShowUpdateContent(false);
                 }
             } else if(orientation == 2) {
-                tipsTextView.setVisibility(0);
+                tipsTextView.setVisibility(View.VISIBLE);
                 if(this.adapter6 != null) {
                     this.adapter6.showUpdateContent = true;
                 }
@@ -3293,14 +3293,14 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 if(supportsMultiWindow || GDApplication.maximus4) {
                     TextView titleTextView;
                     float textSize;
-                    if(Build.VERSION.SDK_INT >= 24 && this.getActivity().getParent().isInMultiWindowMode()) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getActivity().getParent().isInMultiWindowMode()) {
                         titleTextView = this.getActivity().findViewById(R.id.serial_number_title);
                         textSize = (float)NetworkUtils.getDimensionSize(this.mContext, R.dimen.upgrade_center_title_textsize);
                         int windowPercent = this.getWindowPercent();
                         switch(windowPercent) {
                             case 33:
                                 this.searchEditText.setWidth(130);
-                                tipsTextView.setVisibility(8);
+                                tipsTextView.setVisibility(View.GONE);
                                 if(this.adapter6 != null) {
                                     this.adapter6.showUpdateContent = false;
                                 }
@@ -3336,7 +3336,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 break;
                             case 50:
                                 this.searchEditText.setWidth(200);
-                                tipsTextView.setVisibility(8);
+                                tipsTextView.setVisibility(View.GONE);
                                 if(this.adapter6 != null) {
                                     this.adapter6.showUpdateContent = false;
                                 }
@@ -3380,7 +3380,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                                 break;
                         }
                     } else {
-                        tipsTextView.setVisibility(0);
+                        tipsTextView.setVisibility(View.VISIBLE);
                         if(this.adapter6 != null) {
                             this.adapter6.showUpdateContent = true;
                         }

@@ -22,7 +22,7 @@ public class CustomerTypeFragment extends RtuBaseSelectFragment {
         this.messageView.setText(R.string.customer_exist_ask);
         // The base already hides the content frame; this keeps it hidden.
         if (this.contentFrame != null) {
-            this.contentFrame.setVisibility(8);
+            this.contentFrame.setVisibility(View.GONE);
         }
         setButton1(R.string.new_customer, new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class CustomerTypeFragment extends RtuBaseSelectFragment {
             }
         };
         this.button2.setText(R.string.existing_customer);
-        this.button2.setVisibility(0);
+        this.button2.setVisibility(View.VISIBLE);
         this.button2Listener = listener2;
         // The trial button appears only when isFirstRun is true and NoDeviceWithIsFirstRun is
         // false. Both default to false, so missing preferences hide it. Otherwise button 3 has no
@@ -57,7 +57,7 @@ public class CustomerTypeFragment extends RtuBaseSelectFragment {
                 }
             };
             this.button3.setText(R.string.start_trial);
-            this.button3.setVisibility(0);
+            this.button3.setVisibility(View.VISIBLE);
             this.button3Listener = startTrialListener;
         }
         return view;

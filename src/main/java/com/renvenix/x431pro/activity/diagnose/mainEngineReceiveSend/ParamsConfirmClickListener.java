@@ -26,8 +26,8 @@ public final class ParamsConfirmClickListener implements View.OnClickListener {
          CanChannelConfig[] configs = new CanChannelConfig[]{this.dialog.ch1ParamsView.getChSettingParams(), this.dialog.ch2ParamsView.getChSettingParams()};
          LogFormat target = (LogFormat)callback;
          if(configs[0].openState == 1) {
-            target.fragment.ch1CloseText.setVisibility(8);
-            target.fragment.ch1StateContainer.setVisibility(0);
+            target.fragment.ch1CloseText.setVisibility(View.GONE);
+            target.fragment.ch1StateContainer.setVisibility(View.VISIBLE);
             target.fragment.ch1CanTypeText.setText(CommandState.getCanTypeText(configs[0].canType));
             if(configs[0].baudRate == 0) {
                target.fragment.ch1BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
@@ -42,13 +42,13 @@ public final class ParamsConfirmClickListener implements View.OnClickListener {
             Context context = fragment.mContext;
             resistanceText.setText(context.getString(R.string.can_analyzer_resistance_state, new Object[]{CommandState.getResistanceText(configs[0].terminalResistor, context)}));
          } else {
-            target.fragment.ch1CloseText.setVisibility(0);
-            target.fragment.ch1StateContainer.setVisibility(8);
+            target.fragment.ch1CloseText.setVisibility(View.VISIBLE);
+            target.fragment.ch1StateContainer.setVisibility(View.GONE);
          }
 
          if(configs[1].openState == 1) {
-            target.fragment.ch2CloseText.setVisibility(8);
-            target.fragment.ch2StateContainer.setVisibility(0);
+            target.fragment.ch2CloseText.setVisibility(View.GONE);
+            target.fragment.ch2StateContainer.setVisibility(View.VISIBLE);
             target.fragment.ch2CanTypeText.setText(CommandState.getCanTypeText(configs[1].canType));
             if(configs[1].baudRate == 0) {
                target.fragment.ch2BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
@@ -63,8 +63,8 @@ public final class ParamsConfirmClickListener implements View.OnClickListener {
             Context context = fragment.mContext;
             resistanceText.setText(context.getString(R.string.can_analyzer_resistance_state, new Object[]{CommandState.getResistanceText(configs[1].terminalResistor, context)}));
          } else {
-            target.fragment.ch2CloseText.setVisibility(0);
-            target.fragment.ch2StateContainer.setVisibility(8);
+            target.fragment.ch2CloseText.setVisibility(View.VISIBLE);
+            target.fragment.ch2StateContainer.setVisibility(View.GONE);
          }
 
          target.fragment.editMessageView.setChiSettingParams(configs[0]);
