@@ -671,16 +671,16 @@ public class AdasFragment extends SpeechActivityBase {
      * 打开 ADAS 文档页面
      */
     public static void openAdasPage(AdasFragment fragment, String name) {
-        // Partner, Phoenix, alt-style and mobile-docs builds pass name and "mobile_" to d0_2.d and
+        // Partner, Phoenix, alt-style and mobile-docs builds pass name and "mobile_" to d0_2.concat and
         // open the result through the navigator. Others open DorneDorPageActivity when videos
         // are supported, or else the page named by name.
         String navId = name;
         if (AppUtils.isPartnerBuild()||AppUtils.isPhoenix(fragment.mContext)||AppUtils.isAltStyleProduct(fragment.mContext) || AppUtils.usesMobileDocs(fragment.mContext)) {
-            navId = d0_2.d(name, "mobile_");
+            navId = d0_2.concat(name, "mobile_");
             fragment.adasNavigator.openAdasDocument(fragment.getActivity(), navId);
         } else {
             if (fragment.isSupportVideos) {
-                Bundle bundle = m0_2.c("model", navId);
+                Bundle bundle = m0_2.bundleOf("model", navId);
                 Intent intent = new Intent(fragment.mContext, DorneDorPageActivity.class);
                 intent.putExtras(bundle);
                 fragment.startActivity(intent);

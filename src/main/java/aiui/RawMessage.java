@@ -38,6 +38,6 @@ public final class RawMessage {
     public String toString() {
         // msgData is printed as a byte list, or as an empty string when null. msgVersion is always
         // printed as 0.
-        return "RawMessage{mFeedbackType=" + c0_2.m(this.feedbackType) + ", msgID=" + this.msgId + ", msgVersion=" + 0 + ", responseTime=" + this.responseTime + ", fromType=" + d0_2.k(this.fromType) + ", msgType=" + e0_2.m(this.msgType) + ", cacheContent='" + this.cacheContent + '\'' + ", msgData=" + (this.msgData == null ? "" : Arrays.toString(this.msgData)) + ", rc=" + this.rc + ", service='" + this.service + '\'' + ", sid='" + this.sid + '\'' + '}';
+        return "RawMessage{mFeedbackType=" + c0_2.feedbackTypeName(this.feedbackType) + ", msgID=" + this.msgId + ", msgVersion=" + 0 + ", responseTime=" + this.responseTime + ", fromType=" + d0_2.messageSourceName(this.fromType) + ", msgType=" + e0_2.messageTypeName(this.msgType) + ", cacheContent='" + this.cacheContent + '\'' + ", msgData=" + (this.msgData == null ? "" : Arrays.toString(this.msgData)) + ", rc=" + this.rc + ", service='" + this.service + '\'' + ", sid='" + this.sid + '\'' + '}';
     }
 }

@@ -41,7 +41,7 @@ public final class TtsManager {
      * 播报函数
      */
     public final void announce(String text) {
-        Logger2.logInfo("speaker", d0_2.d("开始播报:", text));
+        Logger2.logInfo("speaker", d0_2.concat("开始播报:", text));
         this.startTts(text, "");
     }
 

@@ -264,7 +264,7 @@ public class AnalyticsHelper {
         if (StringUtils.isEmpty(eventName)) {
             return;
         }
-        Logger2.info("SensorsDataUtils", d0_2.d("eventName：", eventName));
+        Logger2.info("SensorsDataUtils", d0_2.concat("eventName：", eventName));
         SensorsDataAPI.sharedInstance().track(eventName);
     }
 

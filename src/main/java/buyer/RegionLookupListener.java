@@ -90,7 +90,7 @@ public final class RegionLookupListener implements GpsChecker.LocationCallback {
         String url = UrlBuilder.getUrl(AppConfig.Urls.batuluAutoLogin);
         url = UrlBuilder.formatUrl(false, url);
         
-        HashMap<String, String> map = p0_2.g("userId", uid,
+        HashMap<String, String> map = p0_2.hashMapOf("userId", uid,
                 "mobilePhone", mobile);
         map.put("provinceName", province);
         map.put("cityName", city);

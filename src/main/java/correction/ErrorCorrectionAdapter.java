@@ -80,9 +80,9 @@ public final class ErrorCorrectionAdapter extends BaseAdapter {
             if(GDApplication.isTenantSwitchTwo) {
                 viewHolder.rootLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.content_item_normal_background_eur_2024));
                 viewHolder.arrowView.setImageResource(R.drawable.icon_arrow_right_gray_euro);
-                q0_2.k(context,R.color.transparent_white_50,viewHolder.langView);
-                q0_2.k(context,R.color.transparent_white_50,viewHolder.createTimeView);
-                q0_2.k(context,R.color.transparent_white_50,viewHolder.auditTimeView);
+                q0_2.setTextColorRes(context,R.color.transparent_white_50,viewHolder.langView);
+                q0_2.setTextColorRes(context,R.color.transparent_white_50,viewHolder.createTimeView);
+                q0_2.setTextColorRes(context,R.color.transparent_white_50,viewHolder.auditTimeView);
             }
             convertView.setTag(viewHolder);
         } else {

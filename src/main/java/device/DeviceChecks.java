@@ -63,7 +63,7 @@ public final class DeviceChecks {
     }
 
     public static boolean isPadVv5Series() {
-        StringBuilder builder = b0_2.e("isPadVV5Series ");
+        StringBuilder builder = b0_2.builderOf("isPadVV5Series ");
         Log.e("log", builder.append(Build.VERSION.SDK_INT).toString());
         // This is the same two-step model check as isPd10Device, but for API 35 and the P10_04
         // models.

@@ -15,14 +15,14 @@ public final class NetworkAddressInfo {
 
    @Override
    public final String toString() {
-      StringBuilder builder = b0_2.e("Inet4BroadcastAddress{broadcastAddress='");
-      k0_2.o(builder, this.broadcastAddress, '\'', ", subNetMaskAddress='");
-      k0_2.o(builder, this.subNetMaskAddress, '\'', ", localIPAddress='");
-      k0_2.o(builder, this.localIPAddress, '\'', ", networkGatewayAddress='");
-      k0_2.o(builder, this.networkGatewayAddress, '\'', ", needConfigVehicleGateway='");
-      k0_2.o(builder, this.needConfigVehicleGateway, '\'', ", vehicleNetworkGatewayAddress='");
-      k0_2.o(builder, this.vehicleNetworkGatewayAddress, '\'', ", dnsAddress='");
-      return j0_2.d(builder, this.dnsAddress, '\'', '}');
+      StringBuilder builder = b0_2.builderOf("Inet4BroadcastAddress{broadcastAddress='");
+      k0_2.appendAll(builder, this.broadcastAddress, '\'', ", subNetMaskAddress='");
+      k0_2.appendAll(builder, this.subNetMaskAddress, '\'', ", localIPAddress='");
+      k0_2.appendAll(builder, this.localIPAddress, '\'', ", networkGatewayAddress='");
+      k0_2.appendAll(builder, this.networkGatewayAddress, '\'', ", needConfigVehicleGateway='");
+      k0_2.appendAll(builder, this.needConfigVehicleGateway, '\'', ", vehicleNetworkGatewayAddress='");
+      k0_2.appendAll(builder, this.vehicleNetworkGatewayAddress, '\'', ", dnsAddress='");
+      return j0_2.appendToString(builder, this.dnsAddress, '\'', '}');
    }
 
    /**

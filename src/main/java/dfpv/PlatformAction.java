@@ -321,7 +321,7 @@ public final class PlatformAction extends BaseService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.info("asmith", e0_2.g(e, b0_2.e("requestSecretKey  e:")));
+            Logger2.info("asmith", e0_2.appendMessageToString(e, b0_2.builderOf("requestSecretKey  e:")));
         }
         return secretKeyResponse;
     }

@@ -83,7 +83,7 @@ public final class DiagMenuDao {
             return;
         }
         menuItems.add(queriedItem);
-        Logger2.debug("devuser", i0_2.f("循环查找mark与当前项的submark:", markVal, "相同的项，直到找到mark==1的起始项。符合要求的是:")
+        Logger2.debug("devuser", i0_2.builderOf("循环查找mark与当前项的submark:", markVal, "相同的项，直到找到mark==1的起始项。符合要求的是:")
                 .append(queriedItem.speechText).append(" mark:").append(queriedItem.mark).toString());
         // Walk up through the parent marks until the root item (mark "1") is reached.
         if ("1".equalsIgnoreCase(queriedItem.mark)) {

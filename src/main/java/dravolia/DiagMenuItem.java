@@ -27,20 +27,20 @@ public final class DiagMenuItem {
     public final String toString() {
         // The labels are not the field names. For example, parentMark prints as parent_mark and
         // menuLevel as menu_leve, so search logs by these labels.
-        StringBuilder builder = b0_2.e("AIDiagnoseDBBean{mark='");
-        k0_2.o(builder, mark, '\'', ", parent_mark='");
-        k0_2.o(builder, parentMark, '\'', ", menu_leve=");
+        StringBuilder builder = b0_2.builderOf("AIDiagnoseDBBean{mark='");
+        k0_2.appendAll(builder, mark, '\'', ", parent_mark='");
+        k0_2.appendAll(builder, parentMark, '\'', ", menu_leve=");
         builder.append(menuLevel);
         builder.append(", menu_type='");
-        k0_2.o(builder, menuType, '\'', ", view_id='");
-        k0_2.o(builder, viewId, '\'', ", sub_view_id='");
-        k0_2.o(builder, subViewId, '\'', ", same_item='");
-        k0_2.o(builder, sameItem, '\'', ", type=");
+        k0_2.appendAll(builder, menuType, '\'', ", view_id='");
+        k0_2.appendAll(builder, viewId, '\'', ", sub_view_id='");
+        k0_2.appendAll(builder, subViewId, '\'', ", same_item='");
+        k0_2.appendAll(builder, sameItem, '\'', ", type=");
         builder.append(type);
         builder.append(", text_id='");
-        k0_2.o(builder, textId, '\'', ", speech_text='");
-        k0_2.o(builder, speechText, '\'', ", common_text='");
-        k0_2.o(builder, commonText, '\'', ", sameItemArrayList=");
+        k0_2.appendAll(builder, textId, '\'', ", speech_text='");
+        k0_2.appendAll(builder, speechText, '\'', ", common_text='");
+        k0_2.appendAll(builder, commonText, '\'', ", sameItemArrayList=");
         return builder.append(subItems).append('}').toString();
     }
 }

@@ -147,7 +147,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                 // 获取错误修正记录详情
                 RequestParams params = new RequestParams(null);
                 params.put("error_id", String.valueOf(errorId));
-                Logger2.log("dev", b0_2.e("getCorrectTranslationDetail-params=").append(params.toString()).toString());
+                Logger2.log("dev", b0_2.builderOf("getCorrectTranslationDetail-params=").append(params.toString()).toString());
                 CorrectionResponse response = new CorrectionResponse();
                 CorrectionList correctionList = new CorrectionList();
                 ArrayList<CorrectionRecord> list = new ArrayList<CorrectionRecord>();
@@ -205,7 +205,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                     // errorCode.
                     response.setCode(-1);
                 } catch (Exception e) {
-                    Logger2.log("dev", e0_2.g(e, b0_2.e("getCorrectTranslationDetail-Exception=")));
+                    Logger2.log("dev", e0_2.appendMessageToString(e, b0_2.builderOf("getCorrectTranslationDetail-Exception=")));
                     e.printStackTrace();
                     response.setCode(-1);
                 }

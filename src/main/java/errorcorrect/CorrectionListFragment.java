@@ -190,7 +190,7 @@ public class CorrectionListFragment extends BaseFragment implements PullToRefres
                     }
                 }
                 //加载更多判断：最后的一条数据
-                else if (isAdd == 1 && ((CorrectionRecord) g0_2.h(records, 1)).getError_id().equals(((CorrectionRecord) g0_2.h(result, 1)).getError_id()) ){
+                else if (isAdd == 1 && ((CorrectionRecord) g0_2.getFromEnd(records, 1)).getError_id().equals(((CorrectionRecord) g0_2.getFromEnd(result, 1)).getError_id()) ){
                     if (refreshing){
                         ToastUtils.show(mContext, R.string.no_more_data);
                         refreshing = false;

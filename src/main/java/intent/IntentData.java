@@ -41,18 +41,18 @@ public final class IntentData extends BaseEntity
     @Override
     public String toString()
     {
-        StringBuilder m = b0_2.e("IntentData{category='");
-        k0_2.o(m, category, '\'', ", intentType='");
-        k0_2.o(m, intentType, '\'', ", rc=");
+        StringBuilder m = b0_2.builderOf("IntentData{category='");
+        k0_2.appendAll(m, category, '\'', ", intentType='");
+        k0_2.appendAll(m, intentType, '\'', ", rc=");
         m.append(rc);
         m.append(", semanticType=");
         m.append(semanticType);
         m.append(", service='");
-        k0_2.o(m, service, '\'', ", vendor='");
-        k0_2.o(m, vendor, '\'', ", version='");
-        k0_2.o(m, version, '\'', ", text='");
-        k0_2.o(m, text, '\'', ", semantic=");
-        return j0_2.e(m, semantic, '}');
+        k0_2.appendAll(m, service, '\'', ", vendor='");
+        k0_2.appendAll(m, vendor, '\'', ", version='");
+        k0_2.appendAll(m, version, '\'', ", text='");
+        k0_2.appendAll(m, text, '\'', ", semantic=");
+        return j0_2.appendToString(m, semantic, '}');
     }
 
     public String getCategory()

@@ -37,13 +37,13 @@ public final class Semantic extends BaseEntity
     @Override
     public String toString()
     {
-        StringBuilder m = b0_2.e("Semantic{entrypoint='");
-        k0_2.o(m, entrypoint, '\'', ", intent='");
-        k0_2.o(m, intent, '\'', ", score=");
+        StringBuilder m = b0_2.builderOf("Semantic{entrypoint='");
+        k0_2.appendAll(m, entrypoint, '\'', ", intent='");
+        k0_2.appendAll(m, intent, '\'', ", score=");
         m.append(score);
         m.append(", template='");
-        k0_2.o(m, template, '\'', ", slots=");
-        return j0_2.e(m, slots, '}');
+        k0_2.appendAll(m, template, '\'', ", slots=");
+        return j0_2.appendToString(m, slots, '}');
     }
 
     public String getEntrypoint()

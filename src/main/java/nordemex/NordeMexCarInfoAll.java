@@ -15,10 +15,10 @@ public final class NordeMexCarInfoAll extends BaseEntity {
 
     @Override
     public String toString() {
-        StringBuilder builder = b0_2.e("NordeMexCarInfoAll{carInfoList=");
+        StringBuilder builder = b0_2.builderOf("NordeMexCarInfoAll{carInfoList=");
         builder.append(carInfoList);
         builder.append(", vin='");
-        k0_2.o(builder, vin, '\'', ", isAllConsistent=");
+        k0_2.appendAll(builder, vin, '\'', ", isAllConsistent=");
         return StringFormatter.appendAndBuild(builder, isAllConsistent, '}');
     }
 

@@ -13,11 +13,11 @@ import report.ReportListener;
 public final class NordeMexCarPropertyInfo extends BaseEntity {
     @Override
     public String toString() {
-        StringBuilder builder = b0_2.e("NordeMexCarPropertyInfo{propertyName='");
-        k0_2.o(builder, propertyName, '\'', ", propertyValue='");
-        k0_2.o(builder, propertyValue, '\'', ", isCorrect=");
+        StringBuilder builder = b0_2.builderOf("NordeMexCarPropertyInfo{propertyName='");
+        k0_2.appendAll(builder, propertyName, '\'', ", propertyValue='");
+        k0_2.appendAll(builder, propertyValue, '\'', ", isCorrect=");
         // realData is printed last, in single quotes, before the closing brace.
-        return j0_2.d(builder.append(isCorrect).append(", realData='"), realData, '\'', '}');
+        return j0_2.appendToString(builder.append(isCorrect).append(", realData='"), realData, '\'', '}');
     }
 
     @Expose

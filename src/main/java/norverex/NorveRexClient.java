@@ -56,7 +56,7 @@ public final class NorveRexClient extends BaseService {
             // exception is caught below, so the method returns null without sending a request.
             paramString = null;
         }
-        Logger2.debug("sky", d0_2.d("getCarInfo  paramString:", paramString));
+        Logger2.debug("sky", d0_2.concat("getCarInfo  paramString:", paramString));
         try {
             HttpClientHolder.client = null;
             HttpClient client = HttpClientHolder.getClient();
@@ -72,7 +72,7 @@ public final class NorveRexClient extends BaseService {
                 carInfo = fromJson(json, TerminalInfoResponse.class);
             }
         } catch (Exception e) {
-            Logger2.error("sky", e0_2.g(e, b0_2.e("getCarInfo  e:")));
+            Logger2.error("sky", e0_2.appendMessageToString(e, b0_2.builderOf("getCarInfo  e:")));
         }
         return carInfo;
     }
@@ -95,7 +95,7 @@ public final class NorveRexClient extends BaseService {
             e.printStackTrace();
             paramString = null;
         }
-        Logger2.debug("sky", d0_2.d("loginSky  paramString:", paramString));
+        Logger2.debug("sky", d0_2.concat("loginSky  paramString:", paramString));
         try {
             HttpClientHolder.client = null;
             HttpClient client = HttpClientHolder.getClient();
@@ -109,7 +109,7 @@ public final class NorveRexClient extends BaseService {
                 tokenResponse = fromJson(json, TokenResponse.class);
             }
         } catch (Exception e) {
-            Logger2.error("sky", e0_2.g(e, b0_2.e("loginSky  e:")));
+            Logger2.error("sky", e0_2.appendMessageToString(e, b0_2.builderOf("loginSky  e:")));
         }
         return tokenResponse;
     }
@@ -132,7 +132,7 @@ public final class NorveRexClient extends BaseService {
             e.printStackTrace();
             paramString = null;
         }
-        Logger2.debug("sky", d0_2.d("matchKeyRequest  paramString:", paramString));
+        Logger2.debug("sky", d0_2.concat("matchKeyRequest  paramString:", paramString));
         try {
             HttpClientHolder.client = null;
             HttpClient client = HttpClientHolder.getClient();
@@ -146,7 +146,7 @@ public final class NorveRexClient extends BaseService {
                 activationResponse = fromJson(json, ActivationResponse.class);
             }
         } catch (Exception e) {
-            Logger2.error("sky", e0_2.g(e, b0_2.e("matchKeyRequest  e:")));
+            Logger2.error("sky", e0_2.appendMessageToString(e, b0_2.builderOf("matchKeyRequest  e:")));
         }
         return activationResponse;
     }
@@ -180,7 +180,7 @@ public final class NorveRexClient extends BaseService {
                 tokenResponse = fromJson(json, TokenResponse.class);
             }
         } catch (Exception e) {
-            Logger2.error("sky", e0_2.g(e, b0_2.e("refreshToken  e:")));
+            Logger2.error("sky", e0_2.appendMessageToString(e, b0_2.builderOf("refreshToken  e:")));
         }
         return tokenResponse;
     }
@@ -200,7 +200,7 @@ public final class NorveRexClient extends BaseService {
             e.printStackTrace();
             paramString = null;
         }
-        Logger2.debug("sky", d0_2.d("scanMatchKey  paramString:", paramString));
+        Logger2.debug("sky", d0_2.concat("scanMatchKey  paramString:", paramString));
         try {
             HttpClientHolder.client = null;
             HttpClient client = HttpClientHolder.getClient();
@@ -214,7 +214,7 @@ public final class NorveRexClient extends BaseService {
                 activationResponse = fromJson(json, ActivationResponse.class);
             }
         } catch (Exception e) {
-            Logger2.error("sky", e0_2.g(e, b0_2.e("scanMatchKey  e:")));
+            Logger2.error("sky", e0_2.appendMessageToString(e, b0_2.builderOf("scanMatchKey  e:")));
         }
         return activationResponse;
     }
@@ -237,7 +237,7 @@ public final class NorveRexClient extends BaseService {
         BaseResponse2 result = null;
         String json = gson.toJson(ecuUpgradeRecord);
         // The whole outgoing record, including the mac, is logged before it is sent.
-        Logger2.debug("sky", d0_2.d("sendReport  paramString:", json));
+        Logger2.debug("sky", d0_2.concat("sendReport  paramString:", json));
         try {
             HttpClientHolder.client = null;
             HttpClient client = HttpClientHolder.getClient();
@@ -251,7 +251,7 @@ public final class NorveRexClient extends BaseService {
                 result = fromJson(responseJson, BaseResponse2.class);
             }
         } catch (Exception e) {
-            Logger2.error("sky", e0_2.g(e, b0_2.e("sendReport  e:")));
+            Logger2.error("sky", e0_2.appendMessageToString(e, b0_2.builderOf("sendReport  e:")));
         }
         return result;
     }

@@ -100,7 +100,7 @@ public abstract class Packet {
                                 // An unmatched handshake value is rejected here, before socketId
                                 // and synCookie are read.
                                 if (handshakeType == null) {
-                                    throw new IOException(h0_2.j("unknown handshake type: ", handshakeValue));
+                                    throw new IOException(h0_2.concat("unknown handshake type: ", handshakeValue));
                                 }
                                 handshakePacket.handshakeType = handshakeType;
                                 handshakePacket.socketId = ByteReader.readInt(stream);
@@ -111,7 +111,7 @@ public abstract class Packet {
                                 ByteReader.readInt(stream);
                                 ByteReader.readInt(stream);
                             } else {
-                                throw new IOException(h0_2.j("unknown encryption: ", encryptionValue));
+                                throw new IOException(h0_2.concat("unknown encryption: ", encryptionValue));
                             }
                             return handshakePacket;
                         case KEEP_ALIVE:
@@ -199,7 +199,7 @@ public abstract class Packet {
                         default:
                             // Reached for control types that have no branch here. The message uses
                             // the enum constant's name.
-                            throw new IOException(b0_2.e("unknown control type: ").append(controlType.name()).toString());
+                            throw new IOException(b0_2.builderOf("unknown control type: ").append(controlType.name()).toString());
                     }
                 // Unreachable for a single-bit selector, since fromValue already rejects every
                 // other value.

@@ -50,7 +50,7 @@ public enum PacketType {
             if (packetType != null) {
                 return packetType;
             }
-            throw new IOException(h0_2.j("unknown packet type: ", v));
+            throw new IOException(h0_2.concat("unknown packet type: ", v));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class DeviceStatusCallback implements Callback {
         // Reads the body once, here on the HTTP callback thread. Parsing happens later in
         // DeviceStatusTask on the handler's thread.
         String bodyString = httpResponse2.body().string();
-        Logger2.log("shareAction", d0_2.d("queryDeviceStatus:", bodyString));
+        Logger2.log("shareAction", d0_2.concat("queryDeviceStatus:", bodyString));
         if (this.listener != null) {
             this.handler.post(new DeviceStatusTask(this, httpResponse2, bodyString));
         }

@@ -47,7 +47,7 @@ public final class ShareDeviceCallback implements Callback {
         // Reads the body once, here on the callback thread. ShareDeviceTask parses it on the
         // handler's thread.
         String bodyString = httpResponse2.body().string();
-        Logger2.log("shareAction", d0_2.d("isShareDevice:", bodyString));
+        Logger2.log("shareAction", d0_2.concat("isShareDevice:", bodyString));
         if (this.listener != null) {
             this.handler.post(new ShareDeviceTask(this, httpResponse2, bodyString));
         }

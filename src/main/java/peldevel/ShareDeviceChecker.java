@@ -50,12 +50,12 @@ public final class ShareDeviceChecker extends BaseService {
         // to that thread.
         Handler handler = new Handler();
         // The request path ends in /serialNo/sign.
-        url = c0_2.f(url, "/", serialNo, "/", sign);
+        url = c0_2.concat(url, "/", serialNo, "/", sign);
 
         OkHttpClient httpClient2 = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url).get().build();
-        Logger2.log("shareAction", d0_2.d("url:", url));
+        Logger2.log("shareAction", d0_2.concat("url:", url));
         Call call = httpClient2.newCall(request);
 
         ShareDeviceCallback callback = new ShareDeviceCallback(listener, handler);

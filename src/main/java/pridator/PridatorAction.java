@@ -78,7 +78,7 @@ public final class PridatorAction extends BaseService {
     public final String buildUrl(String path) {
         StringBuffer url = new StringBuffer();
         int zeroValue = PridatorUtils.ZERO_VALUE;
-        isDebug = s0_2.k(PathUtils.getBasePath() + "/PridatorSetTestEnvironment.ini");
+        isDebug = s0_2.fileExists(PathUtils.getBasePath() + "/PridatorSetTestEnvironment.ini");
         if (isDebug) {
             Logger2.info("", "isDebug=true");
         }

@@ -85,13 +85,13 @@ public final class ReleaseDialog extends SoftInputDialog {
         setTitle(R.string.release_fittings_req);
 
         setFirstButton(R.string.btn_publish, false, v -> {
-            String name = l0_2.e(nameInput);
+            String name = l0_2.trimmedText(nameInput);
             if (TextUtils.isEmpty(name)) {
                 ToastUtils.showToast(getContext(), R.string.please_input_name);
                 return;
             }
 
-            String phone = l0_2.e(phoneInput);
+            String phone = l0_2.trimmedText(phoneInput);
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showToast(getContext(), R.string.please_input_phone);
                 return;
@@ -187,7 +187,7 @@ public final class ReleaseDialog extends SoftInputDialog {
             TextView noText = itemView.findViewById(R.id.tv_no);
             noText.setText(getContext().getString(R.string.fittings_no__, part.getOe()));
             TextView priceText = itemView.findViewById(R.id.tv_price);
-            priceText.setText(b0_2.e("").append(part.getPrice()).toString());
+            priceText.setText(b0_2.builderOf("").append(part.getPrice()).toString());
             partsList.addView(itemView);
         }
 

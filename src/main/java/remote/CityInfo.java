@@ -14,7 +14,7 @@ public final class CityInfo extends BaseEntity {
 
     @Override public String toString() {
         // The printed label is City, not CityInfo.
-        return m0_2.d(b0_2.e("City [ccode=").append(ccode).append(", display="), display, "]");
+        return m0_2.appendToString(b0_2.builderOf("City [ccode=").append(ccode).append(", display="), display, "]");
     }
 
     public String getCcode() {

@@ -13,8 +13,8 @@ public final class ShopInfoResult extends BaseResponse2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = b0_2.e("ShopInfoResponse{msg='");
-        k0_2.o(builder, msg, '\'', ", data=");
+        StringBuilder builder = b0_2.builderOf("ShopInfoResponse{msg='");
+        k0_2.appendAll(builder, msg, '\'', ", data=");
         // data is printed through its own toString, and a null data prints as null.
         return builder.append(data).append('}').toString();
     }

@@ -55,17 +55,17 @@ public class DiagnoseTitleFragment extends WebViewFragment {
                     softVersion = carInfo.getSoftVersion();
                 }
                 if (!DeviceUtils.isBlank(softVersion)) {
-                    allTitle = d0_2.d(softVersion, allTitle);
+                    allTitle = d0_2.concat(softVersion, allTitle);
                 }
 
                 if (!DeviceUtils.isBlank(carName)) {
 
-                    center_text.setText(m0_2.d(new StringBuilder(),carName, allTitle));
+                    center_text.setText(m0_2.appendToString(new StringBuilder(),carName, allTitle));
                 } else {
 
                     String carName_fromdownload = CarPrefs.getInstance().prefs.getString("carName", "");
                     if (!TextUtils.isEmpty(carName_fromdownload)) {
-                        center_text.setText(m0_2.d(new StringBuilder(),carName_fromdownload, allTitle));
+                        center_text.setText(m0_2.appendToString(new StringBuilder(),carName_fromdownload, allTitle));
                     } else {
                         center_text.setText(getString(R.string.remote_dialog_title) + allTitle);
                     }

@@ -67,7 +67,7 @@ public final class RepairUtil {
     }
 
     public static void log(String msg) {
-        Logger2.print(TAG, d0_2.d("RepairUtil---", msg));
+        Logger2.print(TAG, d0_2.concat("RepairUtil---", msg));
     }
 
     /**

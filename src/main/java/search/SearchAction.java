@@ -31,7 +31,7 @@ public final class SearchAction extends BaseService {
     }
 
     public final SearchResult searchProduct(String userName, String topic) throws RequestException {
-        String url = d0_2.d(getSearchHost(), "/api/v2/search/search.html?");
+        String url = d0_2.concat(getSearchHost(), "/api/v2/search/search.html?");
         SearchResult result = null;
         RequestParams params = new RequestParams(null);
         params.putInt("pageNumber", 1);

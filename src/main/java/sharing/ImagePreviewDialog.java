@@ -37,7 +37,7 @@ public final class ImagePreviewDialog {
      */
     public final void showImage(String url, Activity activity) {
         dialog = new QrShareDialog(activity);
-        Logger2.log("wxt", d0_2.d("url:", url));
+        Logger2.log("wxt", d0_2.concat("url:", url));
         if (TextUtils.isEmpty(url)) {
             dialog.showQrState(Boolean.FALSE);
         } else {

@@ -63,7 +63,7 @@ public class LoadingDialogHandler implements Handler.Callback {
      */
     public void showLoading(String url, Activity activity) {
         ShareDiyDialog dialog = new ShareDiyDialog(activity);
-        Logger2.log("wxt", d0_2.d("url:", url));
+        Logger2.log("wxt", d0_2.concat("url:", url));
         target = dialog;
         ImageRequestBuilder request = ImageLoader.from(dialog.context).loadUrl(url);
         request.placeholderDrawable = ResourceHelper.getDrawableByName(dialog.context, "",

@@ -75,7 +75,7 @@ public final class WeChatShare {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The transaction id appends the current time in milliseconds, so repeated shares get
             // distinct ids.
-            req.transaction = b0_2.e("webpage").append(System.currentTimeMillis()).toString();
+            req.transaction = b0_2.builderOf("webpage").append(System.currentTimeMillis()).toString();
             req.message = wXMediaMessage;
             // 0 is WXSceneSession, a chat conversation rather than Moments.
             req.scene = 0;

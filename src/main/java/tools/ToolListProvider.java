@@ -41,7 +41,7 @@ public final class ToolListProvider extends BaseEntity {
 		
 		// 添加示波器
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.oscilloscope")) {
-			item = p0_2.b(R.drawable.tools_oscilloscope,
+			item = p0_2.newToolsItem(R.drawable.tools_oscilloscope,
 			        R.string.tool_item_name_oscillograph, "com.renvenix.oscilloscope",
 			        "com.renvenix.oscilloscope.OscilloscopeActivity");
 			list.add(item);
@@ -50,21 +50,21 @@ public final class ToolListProvider extends BaseEntity {
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.sensor")) {
 			// The sensor package backs two entries, this one and the multimeter below, each
 			// opening a different activity in it.
-			item = p0_2.b(R.drawable.tools_sensor,
+			item = p0_2.newToolsItem(R.drawable.tools_sensor,
 			        R.string.tool_item_name_sensor, "com.renvenix.sensor",
 			        "com.renvenix.sensor.SensorActivity");
 			list.add(item);
 		}
 		// 万用表
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.sensor")) {
-			item = p0_2.b(R.drawable.tools_multimeter,
+			item = p0_2.newToolsItem(R.drawable.tools_multimeter,
 			        R.string.tool_item_name_multimeter, "com.renvenix.sensor",
 			        "com.renvenix.multimeter.MultimeterActivity");
 			list.add(item);
 		}
 		// 蓄电池检测
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.batterytest")) {
-			item = p0_2.b(R.drawable.tools_batterycheck,
+			item = p0_2.newToolsItem(R.drawable.tools_batterycheck,
 			        R.string.tool_item_name_battery_detection, "com.renvenix.batterytest",
 			        "com.renvenix.batterytest.BatteryTestActivity");
 			list.add(item);
@@ -73,7 +73,7 @@ public final class ToolListProvider extends BaseEntity {
 		if (SystemAppTools.getAppsIsExist(context, "com.android.gallery3d")) {
 			// Endoscope and photograph can both resolve to gallery3d with the same launcher
 			// activity, so both appear when that package is installed.
-			item = p0_2.b(com.launch.core.R.drawable.tools_endoscopy,
+			item = p0_2.newToolsItem(com.launch.core.R.drawable.tools_endoscopy,
 					R.string.tool_item_name_endoscope, "com.android.gallery3d",
 					"com.android.camera.CameraLauncher");
 			list.add(item);
@@ -86,14 +86,14 @@ public final class ToolListProvider extends BaseEntity {
 			cameraPackageName = "org.codeaurora.snapcam";
 		}
 		if (SystemAppTools.getAppsIsExist(context, cameraPackageName)) {
-			item = p0_2.b(R.drawable.tools_photograph,
+			item = p0_2.newToolsItem(R.drawable.tools_photograph,
 					R.string.tool_item_name_photograph, cameraPackageName,
 					"com.android.camera.CameraLauncher");
 			list.add(item);
 		}
 		
 		// 浏览器
-		item = p0_2.b(
+		item = p0_2.newToolsItem(
 						R.drawable.tools_browser,
 						R.string.tool_item_name_browser,
 		        "browser", "browser");
@@ -103,7 +103,7 @@ public final class ToolListProvider extends BaseEntity {
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.oscilloscope")) {
 			// Gated on the oscilloscope package like the first entry, so the two appear and
 			// disappear together.
-			item = p0_2.b(R.drawable.tools_ignition,
+			item = p0_2.newToolsItem(R.drawable.tools_ignition,
 			        R.string.tool_item_name_ignitionanalysis, "com.renvenix.oscilloscope",
 			        "com.renvenix.ignition.IgnitionActivity");
 			list.add(item);
@@ -112,7 +112,7 @@ public final class ToolListProvider extends BaseEntity {
 		// 文件管理器 ES File Explorer
 		if (SystemAppTools.getAppsIsExist(context, "com.estrongs.android.pop")) {
 			// An empty activity name is passed for entries that give only a package.
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 							R.drawable.tools_file_explorer_normal,
 							R.string.tool_item_name_file_explorer,
 			        "com.estrongs.android.pop", "");
@@ -122,7 +122,7 @@ public final class ToolListProvider extends BaseEntity {
 		// 微信
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.tencent.mm")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					R.drawable.tools_wechat_normal,
 					R.string.tool_item_name_wechat,
 					"com.tencent.mm", "");
@@ -132,7 +132,7 @@ public final class ToolListProvider extends BaseEntity {
 		// 录屏
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.screeclibinvoke")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					R.drawable.tools_du_recorder_normal,
 					R.string.tool_item_name_du_recorder,
 					"com.screeclibinvoke", "");
@@ -142,7 +142,7 @@ public final class ToolListProvider extends BaseEntity {
 		// TeamViewer
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.teamviewer.quicksupport.market")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_team_viewer_normal,
 					R.string.tool_item_name_team_viewer,
 					"com.teamviewer.quicksupport.market", "");
@@ -153,7 +153,7 @@ public final class ToolListProvider extends BaseEntity {
 		// shown.
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.teamviewer.teamviewer.market.mobile")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_team_viewer_normal,
 					R.string.tool_item_name_team_viewer,
 					"com.teamviewer.teamviewer.market.mobile", "");
@@ -162,7 +162,7 @@ public final class ToolListProvider extends BaseEntity {
 
 		// 钱包
 		if (SystemAppTools.getAppsIsExist(context, "com.launch.wallet")) {
-			item = p0_2.b(com.launch.core.R.drawable.tools_wallet_normal,
+			item = p0_2.newToolsItem(com.launch.core.R.drawable.tools_wallet_normal,
 					R.string.tool_item_name_wallet, "com.launch.wallet",
 					"com.launch.wallet.ui.activity.common.LoginAndRegisterActivity");
 			list.add(item);
@@ -172,7 +172,7 @@ public final class ToolListProvider extends BaseEntity {
 		// 邮件
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.android.email")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_mail_normal,
 					R.string.tool_item_name_email,
 					"com.android.email", "");
@@ -181,14 +181,14 @@ public final class ToolListProvider extends BaseEntity {
 		
 		// 相册
 		String package_name_album = "com.android.gallery3d";
-		Log.d("jdoe", b0_2.e("package_name_album:").append(NetworkUtils.isCodeAurora()).toString());
+		Log.d("jdoe", b0_2.builderOf("package_name_album:").append(NetworkUtils.isCodeAurora()).toString());
 		// Only the package changes here; the gallery activity class is used with either package.
 		if(NetworkUtils.isCodeAurora()){
 			package_name_album = "org.codeaurora.gallery";
 		}
 		if (SystemAppTools.getAppsIsExist(context,
 				package_name_album)) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_album_normal,
 					R.string.tool_item_name_album,
 					package_name_album, "com.android.gallery3d.app.GalleryActivity");
@@ -198,7 +198,7 @@ public final class ToolListProvider extends BaseEntity {
 		// OTA升级
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.renvenix.otaupgrade")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_ota_upgrade_normal,
 					R.string.tool_item_name_ota_upgrade,
 					"com.renvenix.otaupgrade", "");
@@ -208,7 +208,7 @@ public final class ToolListProvider extends BaseEntity {
 		// 视频播放器
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.android.music")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_video_player_normal,
 					R.string.tool_item_name_video_player,
 					"com.android.music",
@@ -219,7 +219,7 @@ public final class ToolListProvider extends BaseEntity {
 		// Facebook
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.facebook.katana")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					R.drawable.tools_facebook_normal,
 					R.string.tool_item_name_facebook,
 					"com.facebook.katana", "");
@@ -229,7 +229,7 @@ public final class ToolListProvider extends BaseEntity {
 		// GMS
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.google.android.gms")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					R.drawable.tools_gms_application_normal,
 					R.string.tool_item_name_gms_application,
 					"com.google.android.gms", "");
@@ -238,7 +238,7 @@ public final class ToolListProvider extends BaseEntity {
 		// 计算器
 		if(SystemAppTools.getAppsIsExist(context,
 				"com.android.calculator2")) {
-			item = p0_2.b(
+			item = p0_2.newToolsItem(
 					com.launch.core.R.drawable.tools_calculator_normal,
 					R.string.tool_item_name_calculator,
 					"com.android.calculator2", "");

@@ -115,7 +115,7 @@ public final class SyteVexManager {
                             z = false;
                         } else {
                             String status = DeviceUtils.statusFromByte(bArr[3]);
-                            Logger2.debug("SyteVex", d0_2.d("status：", status));
+                            Logger2.debug("SyteVex", d0_2.concat("status：", status));
                             if (status.equalsIgnoreCase("f1") || status.equalsIgnoreCase("f2") || status.equalsIgnoreCase("f3") || status.equalsIgnoreCase("f4") || status.equalsIgnoreCase("f5") || status.equalsIgnoreCase("f6") || status.equalsIgnoreCase("f7") || status.equalsIgnoreCase("f8") || status.equalsIgnoreCase("f9") || status.equalsIgnoreCase("fa") || status.equalsIgnoreCase("fb") || status.equalsIgnoreCase("fc") || status.equalsIgnoreCase("fd") || status.equalsIgnoreCase("fe")) {
                                 LoadingDialog.showLoadingCancelable(SyteVexManager.this.diagnoseActivity, true);
                                 z = true;
@@ -124,7 +124,7 @@ public final class SyteVexManager {
                             }
                         }
                         if (!z) {
-                            Logger2.debug("SyteVex", b0_2.e("发送给诊断软件的数据：").append(DeviceUtils.bytesToHex(bArr)).toString());
+                            Logger2.debug("SyteVex", b0_2.builderOf("发送给诊断软件的数据：").append(DeviceUtils.bytesToHex(bArr)).toString());
                             DiagnoseActivity diagnoseActivity3 = SyteVexManager.this.diagnoseActivity;
                             // Message 30 carries the raw bytes under "cmd", with replyTo set to
                             // the activity's messenger. The fixed "93" command follows every
@@ -225,7 +225,7 @@ public final class SyteVexManager {
                         bundle2.putString("areaId", carIcon.areaId);
                         DiagnoseController instance = DiagnoseController.getInstance();
                         Activity fromActivity = SyteVexManager.this.activity;
-                        Logger2.debug("SyteVex", i0_2.f("进入诊断模块:", "SYTEVEX_DIAG", " 当前的诊断模块:").append(instance.diagnoseType).append(" currentFragment:").append(instance.currentFragmentName).toString());
+                        Logger2.debug("SyteVex", i0_2.builderOf("进入诊断模块:", "SYTEVEX_DIAG", " 当前的诊断模块:").append(instance.diagnoseType).append(" currentFragment:").append(instance.currentFragmentName).toString());
                         // Idle with another type: the controller is reset and a fresh session
                         // starts with the soft info bundle on the TPMS page (DiagnoseTPMSActivity:
                         // its versions and the gun, whose confirm starts the diagnosis). Idle with
@@ -296,7 +296,7 @@ public final class SyteVexManager {
                                 softDetailInfo.setType(3);
                                 String packageId = softDetailInfo.getSoftPackageID();
                                 String lanId = softDetailInfo.getLanId();
-                                Logger2.info("SyteVex", q0_2.g("getDiagSoftVersion enter,softId=", packageId, ",lanId=", lanId));
+                                Logger2.info("SyteVex", q0_2.concat("getDiagSoftVersion enter,softId=", packageId, ",lanId=", lanId));
                                 String serialNo = PreferenceHelper.getInstance(context).getStringValue("serialNo");
                                 String language = LocaleUtils.toLanguage(lanId);
                                 DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
@@ -545,9 +545,9 @@ public final class SyteVexManager {
                 // byte frame below reads it back. Moving the assignment out must keep it before
                 // that read.
                 SessionState.frame = DeviceUtils.buildFrame("F0",
-                        SessionState.hash = f0_2.j(new StringBuilder().append(SessionState.lastRandom).append(SessionState.tag), SessionState.payload),
+                        SessionState.hash = f0_2.appendAndHexByteCount(new StringBuilder().append(SessionState.lastRandom).append(SessionState.tag), SessionState.payload),
                         SessionState.lastRandom, SessionState.tag, SessionState.payload);
-                byte[] appendAndEncodeBytes = g0_2.r(b0_2.e("55aaF0F8").append(SessionState.hash).append(SessionState.lastRandom)
+                byte[] appendAndEncodeBytes = g0_2.appendAndHexToBytes(b0_2.builderOf("55aaF0F8").append(SessionState.hash).append(SessionState.lastRandom)
                         .append(SessionState.tag).append(SessionState.payload), SessionState.frame);
                 // An empty encoded frame means nothing is sent.
                 if (appendAndEncodeBytes.length <= 0) {
@@ -577,7 +577,7 @@ public final class SyteVexManager {
         if (clientSocket != null && hexCommand != null) {
             final byte[] bArr = DeviceUtils.hexToBytes(hexCommand);
 
-            Logger2.debug("SyteVex", b0_2.e("当前界面ID：").append(bArr[1]).toString());
+            Logger2.debug("SyteVex", b0_2.builderOf("当前界面ID：").append(bArr[1]).toString());
             // bArr[1] is the screen id, and the decoded string must give at least two bytes.
             // Screens 0 and 4 stop the read thread before anything is sent.
             if (bArr[1] == 0 || bArr[1] == 4) {
@@ -587,7 +587,7 @@ public final class SyteVexManager {
             sb.append(DeviceUtils.checksum(hexCommand));
             sb.append(hexCommand);
             final String sb2 = sb.toString();
-            Logger2.debug("SyteVex", d0_2.d("发送给胎压枪完整数据：", sb2));
+            Logger2.debug("SyteVex", d0_2.concat("发送给胎压枪完整数据：", sb2));
             io.reactivex.ObservableOnSubscribe<String> source = new io.reactivex.ObservableOnSubscribe<String>() {
                 @Override
                 public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
@@ -604,9 +604,9 @@ public final class SyteVexManager {
                     // The hash is stored in SessionState as a side effect inside this call, and
                     // the byte frame below reads it back.
                     SessionState.frame = DeviceUtils.buildFrame("F0",
-                            SessionState.hash = f0_2.j(new StringBuilder().append(SessionState.lastRandom).append(SessionState.tag), SessionState.payload),
+                            SessionState.hash = f0_2.appendAndHexByteCount(new StringBuilder().append(SessionState.lastRandom).append(SessionState.tag), SessionState.payload),
                             SessionState.lastRandom, SessionState.tag, SessionState.payload);
-                    byte[] appendAndEncodeBytes = g0_2.r(b0_2.e("55aaF0F8").append(SessionState.hash).append(SessionState.lastRandom)
+                    byte[] appendAndEncodeBytes = g0_2.appendAndHexToBytes(b0_2.builderOf("55aaF0F8").append(SessionState.hash).append(SessionState.lastRandom)
                             .append(SessionState.tag).append(SessionState.payload), SessionState.frame);
                     if (appendAndEncodeBytes.length <= 0) {
                         return;
@@ -626,7 +626,7 @@ public final class SyteVexManager {
                             // including "" from a failed exchange, goes on to the header check.
                             if (!parseResultCode(SyteVexManager.this, a).equalsIgnoreCase("ff")) {
                                 byte[] response = (byte[]) a.order;
-                                Logger2.debug("SyteVex", b0_2.e("2701612c接收数据：").append(DeviceUtils.bytesToHex(response)).toString());
+                                Logger2.debug("SyteVex", b0_2.builderOf("2701612c接收数据：").append(DeviceUtils.bytesToHex(response)).toString());
                                 // 97 and 44 are 0x61 and 0x2c. More than two bytes are required,
                                 // so at least one data byte is forwarded. For example, 61 2c 01 02
                                 // becomes 01 02.
@@ -687,13 +687,13 @@ public final class SyteVexManager {
                 } while (random.equalsIgnoreCase(SessionState.lastRandom));
                 SessionState.lastRandom = random;
                 SessionState.tag = "2701612b";
-                SessionState.payload = d0_2.d(str, str2);
+                SessionState.payload = d0_2.concat(str, str2);
                 // The hash is stored in SessionState as a side effect inside this call, and the
                 // byte frame below reads it back.
                 SessionState.frame = DeviceUtils.buildFrame("F0",
-                        SessionState.hash = f0_2.j(new StringBuilder().append(SessionState.lastRandom).append(SessionState.tag), SessionState.payload),
+                        SessionState.hash = f0_2.appendAndHexByteCount(new StringBuilder().append(SessionState.lastRandom).append(SessionState.tag), SessionState.payload),
                         SessionState.lastRandom, SessionState.tag, SessionState.payload);
-                byte[] appendAndEncodeBytes = g0_2.r(b0_2.e("55aaF0F8").append(SessionState.hash).append(SessionState.lastRandom)
+                byte[] appendAndEncodeBytes = g0_2.appendAndHexToBytes(b0_2.builderOf("55aaF0F8").append(SessionState.hash).append(SessionState.lastRandom)
                         .append(SessionState.tag).append(SessionState.payload), SessionState.frame);
                 if (appendAndEncodeBytes.length <= 0) {
                     return;
@@ -730,8 +730,8 @@ public final class SyteVexManager {
     }
 
     public final String getDownloadBinPath(String serialNo) {
-        String format = d0_2.d(PathUtils.getDiagPath(PathUtils.getRootPath(), serialNo, "DOWNLOADTPMSGUN"), "Diagnostic/Configure/Download/DOWNLOAD.ini");
-        Logger2.info("SyteVex", q0_2.g("getDownloadBinPath  currentSerialNo =", serialNo, " DownloadBinPath= ", format));
+        String format = d0_2.concat(PathUtils.getDiagPath(PathUtils.getRootPath(), serialNo, "DOWNLOADTPMSGUN"), "Diagnostic/Configure/Download/DOWNLOAD.ini");
+        Logger2.info("SyteVex", q0_2.concat("getDownloadBinPath  currentSerialNo =", serialNo, " DownloadBinPath= ", format));
         return format;
     }
 

@@ -15,7 +15,7 @@ public final class TextSelectionResolver {
 			androidx.compose.ui.layout.LayoutCoordinates end = this.endCoordinates;
 			if (end != null) {
 				// A null end leaves containerBounds null, which the next check replaces.
-				containerBounds = abbi.io.abbisdk.d0_2.a(end, start, false, 2, null);
+				containerBounds = abbi.io.abbisdk.d0_2.localBoundingBoxOf(end, start, false, 2, null);
 			} else containerBounds = null;
 		} else containerBounds = androidx.compose.ui.geometry.Rect.Companion.getZero();
 

@@ -69,13 +69,13 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         this.context = context2;
         int targetSdkVersion = this.context.getApplicationInfo().targetSdkVersion;
         if (SocketLog.verboseEnabled) {
-            h0_2.n("targetSdkVersion=", targetSdkVersion, "a");
+            h0_2.debug("targetSdkVersion=", targetSdkVersion, "a");
         }
         // API level 31 is Android 12 (S), which selects the multiStaManager path instead of the
         // remote manager.
         this.isTargetSdkAtLeastS = targetSdkVersion >= 31;
         if (SocketLog.verboseEnabled) {
-            SocketLog.logDebug("e", b0_2.e("MultiStaConcurrencyWifiManager create isTargetSdkVersionAtLeastS=").append(this.isTargetSdkAtLeastS).toString());
+            SocketLog.logDebug("e", b0_2.builderOf("MultiStaConcurrencyWifiManager create isTargetSdkVersionAtLeastS=").append(this.isTargetSdkAtLeastS).toString());
         }
         try {
             // getTransportInfo is looked up by reflection. Where it is missing, the field stays
@@ -110,7 +110,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
         // The receiver is registered before toggling Wi-Fi so the state broadcast cannot arrive
         // before anyone is listening.
         this.expectedWifiState = enabled ? 3 : 1;
-        this.context.registerReceiver(this.wifiStateReceiver, f0_2.g("android.net.wifi.WIFI_STATE_CHANGED"));
+        this.context.registerReceiver(this.wifiStateReceiver, f0_2.intentFilterOf("android.net.wifi.WIFI_STATE_CHANGED"));
         boolean wifiEnabled = this.wifiManager.setWifiEnabled(enabled);
         try {
             if (SocketLog.verboseEnabled) {
@@ -177,7 +177,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             apEnabled = this.dyManager.getWifiApEnabled();
         }
         if (SocketLog.verboseEnabled) {
-            h0_2.n("getWifiApEnabled()= ", apEnabled, "e");
+            h0_2.debug("getWifiApEnabled()= ", apEnabled, "e");
         }
         return apEnabled;
     }
@@ -251,7 +251,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             cancellableScheduler.scheduledTask = scheduledExecutorService.scheduleAtFixedRate(refreshTask, 3, 3, TimeUnit.SECONDS);
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.logDebug("e", b0_2.e("processWithNoDHCPStart mIsDHCP=").append(this.isDhcpMode).toString());
+            SocketLog.logDebug("e", b0_2.builderOf("processWithNoDHCPStart mIsDHCP=").append(this.isDhcpMode).toString());
         }
     }
 
@@ -267,7 +267,7 @@ public final class MultiStaConcurrencyWifiManager implements NetworkController {
             }
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.logDebug("e", b0_2.e("processWithNoDHCPStop mIsDHCP=").append(this.isDhcpMode).toString());
+            SocketLog.logDebug("e", b0_2.builderOf("processWithNoDHCPStop mIsDHCP=").append(this.isDhcpMode).toString());
         }
     }
 

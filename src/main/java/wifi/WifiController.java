@@ -144,7 +144,7 @@ public final class WifiController implements NetworkController {
     public String sendSupplicantCommand(String command) {
         if (SocketLog.verboseEnabled) {
             // commands carrying a passphrase are not written to the log
-            r0_2.l("doCustomSupplicantCommand command:", command != null && command.contains(" psk \"") ? "SET_NETWORK psk ***" : command, "g");
+            r0_2.debug("doCustomSupplicantCommand command:", command != null && command.contains(" psk \"") ? "SET_NETWORK psk ***" : command, "g");
         }
         if (this.mSecondWifiManager != null) {
             try {
@@ -284,7 +284,7 @@ public final class WifiController implements NetworkController {
         if (!SocketLog.verboseEnabled) {
             return true;
         }
-        r0_2.l("DISCONNECT ", reply, "g");
+        r0_2.debug("DISCONNECT ", reply, "g");
         return true;
     }
 

@@ -58,7 +58,7 @@ public final class WorkOrderAdapter extends BaseAdapter {
 
     /**
      * When the list is empty, every incoming item is added. Otherwise an item is added only if its
-     * created time is strictly lower than the created time of the item o0_2.n returns for the
+     * created time is strictly lower than the created time of the item o0_2.getFromEnd returns for the
      * current list. That item is looked up again on every pass, so it reflects items added earlier
      * in the loop. For example, with a reference of "2000", "1000" is added and "2000" is skipped.
      * A created value that is not a number throws NumberFormatException.
@@ -70,7 +70,7 @@ public final class WorkOrderAdapter extends BaseAdapter {
         } else {
             for (int i = 0; i < items.size(); i++) {
                 long time = Long.parseLong(items.get(i).getCreated());
-                long time2 = Long.parseLong(((WorkOrderList) o0_2.n(this.items, 1)).getCreated());
+                long time2 = Long.parseLong(((WorkOrderList) o0_2.getFromEnd(this.items, 1)).getCreated());
                 if (time < time2) {
                     this.items.add(items.get(i));
                     isHasNewItem = true;
@@ -203,13 +203,13 @@ public final class WorkOrderAdapter extends BaseAdapter {
         // Year, brand and model each take part only when not blank. Despite its name, displayYear
         // holds the combined text shown in brandYearView.
         if(!DeviceUtils.isBlank(year)){
-            displayYear=d0_2.d(year," ");
+            displayYear=d0_2.concat(year," ");
         }
         if(!DeviceUtils.isBlank(brand)){
-            displayYear=q0_2.f(displayYear,brand," ");
+            displayYear=q0_2.concat(displayYear,brand," ");
         }
         if(!DeviceUtils.isBlank(model)){
-            displayYear=d0_2.d(displayYear,model);
+            displayYear=d0_2.concat(displayYear,model);
         }
         holder.brandYearView.setText(displayYear);
 

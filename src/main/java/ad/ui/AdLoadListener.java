@@ -19,7 +19,7 @@ public final class AdLoadListener implements NativeAD.NativeAdListener {
     public void onADLoaded(List<NativeADDataRef> list) {
         AppConfig.adRefs = new ArrayList<>();
         AppConfig.adRefs.addAll(list);
-        String logInfo = i0_2.d(list.size(), b0_2.e("AdUtil--onADLoaded-"));
+        String logInfo = i0_2.appendToString(list.size(), b0_2.builderOf("AdUtil--onADLoaded-"));
         Logger2.debug("AdUtil", logInfo);
     }
 

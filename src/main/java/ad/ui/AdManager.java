@@ -96,7 +96,7 @@ public final class AdManager {
                 e.printStackTrace();
             }
             String query = requestParams.buildQuery();
-            url = d0_2.f(tempUrl, tempUrl.contains("?") ? "&" : "?", query);
+            url = d0_2.concat(tempUrl, tempUrl.contains("?") ? "&" : "?", query);
             Log.e("ADUtil", "url:" + tempUrl);
         }
         return url;
@@ -134,14 +134,14 @@ public final class AdManager {
                 }
                 String ad_api = PreferenceHelper.getInstance(activity).getStringOrDefault("jiuzhang_interstitial_id", "");
                 if (TextUtils.isEmpty(ad_api)) return;
-                Logger2.debug("AdUtil", d0_2.d("AdUtil--showAd-", ad_api));
+                Logger2.debug("AdUtil", d0_2.concat("AdUtil--showAd-", ad_api));
                 String jsonStr = "";
                 try {
                     jsonStr = new JSONObject().put("sn", AppUtils.getSerialNumber(activity)).toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Logger2.debug("AdUtil", b0_2.e("AdUtil--showAd-sn：").append(AppUtils.getSerialNumber(activity)).toString());
+                Logger2.debug("AdUtil", b0_2.builderOf("AdUtil--showAd-sn：").append(AppUtils.getSerialNumber(activity)).toString());
                 InterstitialAD interstitialAd = new InterstitialAD(activity, ad_api, jsonStr, "", false);
                 this.interstitialShowing = true;
                 interstitialAd.setSplashADListener(new AbstractInterstitialADListener() {
@@ -164,7 +164,7 @@ public final class AdManager {
                         Logger2.debug("AdUtil", "AdUtil--onADClickedByApp-");
                         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppTag(activity), "广告_" + type);
                         GDTLogger.i("ON InterstitialAD Clicked");
-                        Logger2.debug("AdUtil", d0_2.c("AdUtil--onADClickedByApp-type:", type, ",url:", url));
+                        Logger2.debug("AdUtil", d0_2.concat("AdUtil--onADClickedByApp-type:", type, ",url:", url));
                         if (!TextUtils.isEmpty(url)) {
                             String tempUrl = buildAdUrl(url, type);
                             switch (Integer.valueOf(type)) {

@@ -32,7 +32,7 @@ public final class BannerItemClickListener implements XBanner.OnItemClickListene
         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getAppTag(activity), "广告_" + type);
         String url = map.get("clickUrl");
         GDTLogger.i("ON XBanner Clicked");
-        Logger2.debug("AdUtil", d0_2.c("AdUtil--onADClickedByApp-type:", type, ",url:", url));
+        Logger2.debug("AdUtil", d0_2.concat("AdUtil--onADClickedByApp-type:", type, ",url:", url));
         if (!TextUtils.isEmpty(url)) {
             String tempUrl = AdManager.buildAdUrl(url, type);
             switch (Integer.valueOf(type)) {

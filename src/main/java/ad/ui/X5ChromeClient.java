@@ -33,7 +33,7 @@ public final class X5ChromeClient implements IX5WebChromeClientExtension {
 
     @Override
     public boolean onPermissionRequest(String any, long resource, MediaAccessPermissionsCallback callback) {
-        StringBuilder builder = b0_2.e(any);
+        StringBuilder builder = b0_2.builderOf(any);
         // 4: 麦克风, 2: 摄像头
         if ((resource & 4L) != 0) {
             builder.append(activity.getResources().getString(R.string.wants_to_use_microphone));

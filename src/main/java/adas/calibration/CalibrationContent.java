@@ -77,7 +77,7 @@ public final class CalibrationContent extends kotlin.jvm.internal.Lambda impleme
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnLocals)) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
             kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                c0_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
             }
             Integer zero = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnContent)) { composer.updateRememberedValue(columnContent); composer.apply(columnContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -116,7 +116,7 @@ public final class CalibrationContent extends kotlin.jvm.internal.Lambda impleme
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowLocals)) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                 kotlin.jvm.functions.Function2 rowSetKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                    c0_2.j(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
+                    c0_2.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
                 }
                 Integer rowZero = 0;
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }

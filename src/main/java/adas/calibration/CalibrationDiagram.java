@@ -121,7 +121,7 @@ public final class CalibrationDiagram {
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnLocals)) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocalMap); }
         kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-            c0_2.j(columnKeyHash, composer, columnKeyHash, setKeyHash);
+            c0_2.setCompositeKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash);
         }
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), columnContent)) { composer.updateRememberedValue(columnContent); composer.apply(columnContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
         composer.startReplaceableGroup(2058660585);
@@ -145,7 +145,7 @@ public final class CalibrationDiagram {
         }
         if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocalMap)
                 || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
-            c0_2.j(titleKeyHash, composer, titleKeyHash, setKeyHash);
+            c0_2.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
         }
         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleContent)) { composer.updateRememberedValue(titleContent); composer.apply(titleContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
         composer.startReplaceableGroup(2058660585);
@@ -275,7 +275,7 @@ public final class CalibrationDiagram {
                     }
                     if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
                             || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateKeyHash)) {
-                        c0_2.j(stateKeyHash, composer, stateKeyHash, setKeyHash);
+                        c0_2.setCompositeKeyHash(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
                     if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateContent)) { composer.updateRememberedValue(stateContent); composer.apply(stateContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                     composer.startReplaceableGroup(2058660585);
@@ -311,7 +311,7 @@ public final class CalibrationDiagram {
                     }
                     if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
                             || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateKeyHash)) {
-                        c0_2.j(stateKeyHash, composer, stateKeyHash, setKeyHash);
+                        c0_2.setCompositeKeyHash(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
                     if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateContent)) { composer.updateRememberedValue(stateContent); composer.apply(stateContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
                     composer.startReplaceableGroup(2058660585);

@@ -169,33 +169,33 @@ public final class CalibrationStateSystem {
 
     @Override
     public final String toString() {
-        // Each q0_2.n call gets one field value followed by the label of the next field, so labels
+        // Each q0_2.appendAll call gets one field value followed by the label of the next field, so labels
         // run one step ahead of values. target_state_none= is appended directly, and stateWarn
-        // goes to d0_2.g with the closing ")". Inserting a field means changing two neighbouring
+        // goes to d0_2.appendToString with the closing ")". Inserting a field means changing two neighbouring
         // calls.
         StringBuilder builder = new StringBuilder();
         boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
         // The printed prefix and snake_case keys do not match this class name or its field names.
         builder.append("WA939CalibrationViewSystem(");
         builder.append("target_state_none=");
-        q0_2.n(builder, this.targetStateNone, ", ", "target_state_ready=");
-        q0_2.n(builder, this.targetStateReady, ", ", "target_state_warn=");
-        q0_2.n(builder, this.targetStateWarn, ", ", "target_state_ready_fl=");
-        q0_2.n(builder, this.targetStateReadyFl, ", ", "target_state_warn_fl=");
-        q0_2.n(builder, this.targetStateWarnFl, ", ", "target_state_ready_fr=");
-        q0_2.n(builder, this.targetStateReadyFr, ", ", "target_state_warn_fr=");
-        q0_2.n(builder, this.targetStateWarnFr, ", ", "target_state_ready_rl=");
-        q0_2.n(builder, this.targetStateReadyRl, ", ", "target_state_warn_rl=");
-        q0_2.n(builder, this.targetStateWarnRl, ", ", "target_state_ready_rr=");
-        q0_2.n(builder, this.targetStateReadyRr, ", ", "target_state_warn_rr=");
-        q0_2.n(builder, this.targetStateWarnRr, ", ", "camera_state_disable=");
-        q0_2.n(builder, this.cameraStateDisable, ", ", "camera_state_enable=");
-        q0_2.n(builder, this.cameraStateEnable, ", ", "camera_state_warn=");
-        q0_2.n(builder, this.cameraStateWarn, ", ", "state_connected=");
-        q0_2.n(builder, this.stateConnected, ", ", "state_ready=");
-        q0_2.n(builder, this.stateReady, ", ", "state_success=");
-        q0_2.n(builder, this.stateSuccess, ", ", "state_fail=");
-        q0_2.n(builder, this.stateFail, ", ", "state_warn=");
-        return d0_2.g(builder, this.stateWarn, ")");
+        q0_2.appendAll(builder, this.targetStateNone, ", ", "target_state_ready=");
+        q0_2.appendAll(builder, this.targetStateReady, ", ", "target_state_warn=");
+        q0_2.appendAll(builder, this.targetStateWarn, ", ", "target_state_ready_fl=");
+        q0_2.appendAll(builder, this.targetStateReadyFl, ", ", "target_state_warn_fl=");
+        q0_2.appendAll(builder, this.targetStateWarnFl, ", ", "target_state_ready_fr=");
+        q0_2.appendAll(builder, this.targetStateReadyFr, ", ", "target_state_warn_fr=");
+        q0_2.appendAll(builder, this.targetStateWarnFr, ", ", "target_state_ready_rl=");
+        q0_2.appendAll(builder, this.targetStateReadyRl, ", ", "target_state_warn_rl=");
+        q0_2.appendAll(builder, this.targetStateWarnRl, ", ", "target_state_ready_rr=");
+        q0_2.appendAll(builder, this.targetStateReadyRr, ", ", "target_state_warn_rr=");
+        q0_2.appendAll(builder, this.targetStateWarnRr, ", ", "camera_state_disable=");
+        q0_2.appendAll(builder, this.cameraStateDisable, ", ", "camera_state_enable=");
+        q0_2.appendAll(builder, this.cameraStateEnable, ", ", "camera_state_warn=");
+        q0_2.appendAll(builder, this.cameraStateWarn, ", ", "state_connected=");
+        q0_2.appendAll(builder, this.stateConnected, ", ", "state_ready=");
+        q0_2.appendAll(builder, this.stateReady, ", ", "state_success=");
+        q0_2.appendAll(builder, this.stateSuccess, ", ", "state_fail=");
+        q0_2.appendAll(builder, this.stateFail, ", ", "state_warn=");
+        return d0_2.appendToString(builder, this.stateWarn, ")");
     }
 }

@@ -152,7 +152,7 @@ public final class DeviceViewsKt {
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardLocals)) { composer.updateRememberedValue(cardLocals); composer.apply(cardLocals, setLocals); }
             kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
-                c0_2.j(cardKeyHash, composer, cardKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
             }
             Integer cardChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardContent)) { composer.updateRememberedValue(cardContent); composer.apply(cardContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -190,7 +190,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedKeyHash)) {
-                c0_2.j(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
             Integer paddedChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedContent)) { composer.updateRememberedValue(paddedContent); composer.apply(paddedContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -262,7 +262,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableKeyHash)) {
-                c0_2.j(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
             Integer clickableChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableContent)) { composer.updateRememberedValue(clickableContent); composer.apply(clickableContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -299,7 +299,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientKeyHash)) {
-                c0_2.j(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
             Integer gradientChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientContent)) { composer.updateRememberedValue(gradientContent); composer.apply(gradientContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -351,7 +351,7 @@ public final class DeviceViewsKt {
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                            c0_2.j(keyHash, composer, keyHash, setKeyHash);
+                            c0_2.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
                         Integer rowChanged = 0;
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -484,7 +484,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoKeyHash)) {
-                c0_2.j(infoKeyHash, composer, infoKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
             Integer infoChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoContent)) { composer.updateRememberedValue(infoContent); composer.apply(infoContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -628,7 +628,7 @@ public final class DeviceViewsKt {
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardLocals)) { composer.updateRememberedValue(cardLocals); composer.apply(cardLocals, setLocals); }
             kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
-                c0_2.j(cardKeyHash, composer, cardKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
             }
             Integer cardChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardContent)) { composer.updateRememberedValue(cardContent); composer.apply(cardContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -664,7 +664,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedKeyHash)) {
-                c0_2.j(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
             Integer paddedChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedContent)) { composer.updateRememberedValue(paddedContent); composer.apply(paddedContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -724,7 +724,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableKeyHash)) {
-                c0_2.j(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
             Integer clickableChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableContent)) { composer.updateRememberedValue(clickableContent); composer.apply(clickableContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -759,7 +759,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientKeyHash)) {
-                c0_2.j(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
             Integer gradientChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientContent)) { composer.updateRememberedValue(gradientContent); composer.apply(gradientContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -805,7 +805,7 @@ public final class DeviceViewsKt {
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                            c0_2.j(keyHash, composer, keyHash, setKeyHash);
+                            c0_2.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
                         Integer rowChanged = 0;
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -933,7 +933,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoKeyHash)) {
-                c0_2.j(infoKeyHash, composer, infoKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
             Integer infoChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoContent)) { composer.updateRememberedValue(infoContent); composer.apply(infoContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1068,7 +1068,7 @@ public final class DeviceViewsKt {
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardLocals)) { composer.updateRememberedValue(cardLocals); composer.apply(cardLocals, setLocals); }
             kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardKeyHash)) {
-                c0_2.j(cardKeyHash, composer, cardKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(cardKeyHash, composer, cardKeyHash, setKeyHash);
             }
             Integer cardChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), cardContent)) { composer.updateRememberedValue(cardContent); composer.apply(cardContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1105,7 +1105,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedKeyHash)) {
-                c0_2.j(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
             Integer paddedChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedContent)) { composer.updateRememberedValue(paddedContent); composer.apply(paddedContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1164,7 +1164,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableKeyHash)) {
-                c0_2.j(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
             Integer clickableChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableContent)) { composer.updateRememberedValue(clickableContent); composer.apply(clickableContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1199,7 +1199,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientKeyHash)) {
-                c0_2.j(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
             Integer gradientChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientContent)) { composer.updateRememberedValue(gradientContent); composer.apply(gradientContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1246,7 +1246,7 @@ public final class DeviceViewsKt {
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), locals)) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                         kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                            c0_2.j(keyHash, composer, keyHash, setKeyHash);
+                            c0_2.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash);
                         }
                         Integer rowChanged = 0;
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1372,7 +1372,7 @@ public final class DeviceViewsKt {
             }
             if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoKeyHash)) {
-                c0_2.j(infoKeyHash, composer, infoKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
             Integer infoChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoContent)) { composer.updateRememberedValue(infoContent); composer.apply(infoContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1526,7 +1526,7 @@ public final class DeviceViewsKt {
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), panelLocals)) { composer.updateRememberedValue(panelLocals); composer.apply(panelLocals, setLocals); }
             kotlin.jvm.functions.Function2 setKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), panelKeyHash)) {
-                c0_2.j(panelKeyHash, composer, panelKeyHash, setKeyHash);
+                c0_2.setCompositeKeyHash(panelKeyHash, composer, panelKeyHash, setKeyHash);
             }
             Integer panelChanged = 0;
             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), panelContent)) { composer.updateRememberedValue(panelContent); composer.apply(panelContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1566,7 +1566,7 @@ public final class DeviceViewsKt {
                 }
                 if (z_2.o(composer, emptyPolicy, setMeasurePolicy, composer, emptyLocals, setLocals)
                         || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), emptyKeyHash)) {
-                    c0_2.j(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
+                    c0_2.setCompositeKeyHash(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
                 }
                 Integer emptyChanged = 0;
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), emptyContent)) { composer.updateRememberedValue(emptyContent); composer.apply(emptyContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1601,7 +1601,7 @@ public final class DeviceViewsKt {
                 }
                 if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocals)
                         || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
-                    c0_2.j(titleKeyHash, composer, titleKeyHash, setKeyHash);
+                    c0_2.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
                 }
                 Integer titleChanged = 0;
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleContent)) { composer.updateRememberedValue(titleContent); composer.apply(titleContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1692,7 +1692,7 @@ public final class DeviceViewsKt {
                 }
                 if (z_2.o(composer, listPolicy, setMeasurePolicy, composer, listLocals, setLocals)
                         || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), listKeyHash)) {
-                    c0_2.j(listKeyHash, composer, listKeyHash, setKeyHash);
+                    c0_2.setCompositeKeyHash(listKeyHash, composer, listKeyHash, setKeyHash);
                 }
                 Integer listChanged = 0;
                 if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), listContent)) { composer.updateRememberedValue(listContent); composer.apply(listContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1724,7 +1724,7 @@ public final class DeviceViewsKt {
                     }
                     if (z_2.o(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
                             || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                        c0_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                        c0_2.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
                     Integer rowChanged = 0;
                     if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1787,7 +1787,7 @@ public final class DeviceViewsKt {
                         }
                         if (z_2.o(composer, gridPolicy, setMeasurePolicy, composer, gridLocals, setLocals)
                                 || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gridKeyHash)) {
-                            c0_2.j(gridKeyHash, composer, gridKeyHash, setKeyHash);
+                            c0_2.setCompositeKeyHash(gridKeyHash, composer, gridKeyHash, setKeyHash);
                         }
                         int row = 0;
                         Integer gridChanged = 0;
@@ -1823,7 +1823,7 @@ public final class DeviceViewsKt {
                             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowLocals)) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.Companion.getSetResolvedCompositionLocals()); }
                             kotlin.jvm.functions.Function2 rowSetKeyHash = androidx.compose.ui.node.ComposeUiNode.Companion.getSetCompositeKeyHash();
                             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                                c0_2.j(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
+                                c0_2.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, rowSetKeyHash);
                             }
                             Integer rowChanged = 0;
                             if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }
@@ -1891,7 +1891,7 @@ public final class DeviceViewsKt {
                         }
                         if (z_2.o(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
                                 || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                            c0_2.j(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                            c0_2.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                         }
                         Integer rowChanged = 0;
                         if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowContent)) { composer.updateRememberedValue(rowContent); composer.apply(rowContent, androidx.compose.ui.node.ComposeUiNode.Companion.getSetModifier()); }

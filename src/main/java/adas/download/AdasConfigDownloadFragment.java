@@ -452,7 +452,7 @@ public class AdasConfigDownloadFragment extends BaseFragment implements View.OnC
                                     break;
                                 } else {
                                     // If it is not the last item, sort it to the last
-                                    AdasSoftFileBean tailoAdapterBean = (AdasSoftFileBean) g0_2.h(downloadList, 1);
+                                    AdasSoftFileBean tailoAdapterBean = (AdasSoftFileBean) g0_2.getFromEnd(downloadList, 1);
                                     if (tailoAdapterBean.getFileName() != null &&
                                             !tailoAdapterBean.getFileName().equals(downloadItem.getFileName())) {
                                         boolean limitReached = false;

@@ -115,7 +115,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
         String mac = getDyDeviceMac();
         if (mac != null) {
             boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
-            n0_2.i("getMacForPad9()=", mac, "Config");
+            n0_2.debug("getMacForPad9()=", mac, "Config");
         } else {
             Object result;
             try {

@@ -42,7 +42,7 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
             switch (stage) {
                 case DOWNLOAD_SYSTEM: {
                     boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
-                    msg = d0_2.g(new StringBuilder().append("下载系统中"), evt.progress, "%");
+                    msg = d0_2.appendToString(new StringBuilder().append("下载系统中"), evt.progress, "%");
                     break;
                 }
                 case DEVICE_RESET: {
@@ -57,7 +57,7 @@ public final class UpgradeProgressDialog implements UpgradeDownloader {
                 }
                 case UPGRADE_SYSTEM: {
                     boolean cache = LiveLiteralKt.isLiveLiteralsEnabled();
-                    msg = d0_2.g(new StringBuilder().append("下载固件中"), evt.progress, "%");
+                    msg = d0_2.appendToString(new StringBuilder().append("下载固件中"), evt.progress, "%");
                     break;
                 }
                 case UPGRADE_FIRMWARE: {

@@ -305,7 +305,7 @@ class AlignFragment : BaseAdasFragment() {
             ExecutorProxyHandler(alignController, executor)
         )
         // Every handler found for the proxy is attached to it before the proxy is used.
-        val handlers = abbi.io.abbisdk.p0_2.h(proxy)
+        val handlers = abbi.io.abbisdk.p0_2.invocationHandlerIterator(proxy)
         while (handlers.hasNext()) {
             (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }

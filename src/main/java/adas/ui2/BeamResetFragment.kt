@@ -67,7 +67,7 @@ class BeamResetFragment : BaseAdasFragment() {
         )
         // Every handler reported for the proxy is bound to it before onCreate runs, so callbacks
         // already target the proxy.
-        val iterator = p0_2.h(proxy)
+        val iterator = p0_2.invocationHandlerIterator(proxy)
         while (iterator.hasNext()) {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }

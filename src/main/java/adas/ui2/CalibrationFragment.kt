@@ -54,7 +54,7 @@ class CalibrationFragment : BaseAdasFragment() {
         )
         // Each handler is bound to the proxy before onCreate runs, so calls made during onCreate
         // already go through the main-thread executor.
-        for (handler in p0_2.h(proxy)) {
+        for (handler in p0_2.invocationHandlerIterator(proxy)) {
             (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()

@@ -48,7 +48,7 @@ class ControlPanelFragment : BaseAdasFragment() {
             ExecutorProxyHandler(callbacks, executor)
         )
         // The cast fails if any returned handler is not an ExecutorProxyHandler.
-        for (handler in p0_2.h(service)) {
+        for (handler in p0_2.invocationHandlerIterator(service)) {
             (handler as ExecutorProxyHandler<*>).attach(service)
         }
         (service as? Presenter<*>)?.onCreate()

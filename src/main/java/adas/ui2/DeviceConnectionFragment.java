@@ -114,7 +114,7 @@ public final class DeviceConnectionFragment extends BaseAdasFragment {
                         new ExecutorProxyHandler<>(callback, executor));
                 // Each handler found for the proxy is bound back to that proxy, so it refers to
                 // the same object that callers receive.
-                Iterator iterator = abbi.io.abbisdk.p0_2.h(proxy);
+                Iterator iterator = abbi.io.abbisdk.p0_2.invocationHandlerIterator(proxy);
                 while (iterator.hasNext()) {
                     ((ExecutorProxyHandler) iterator.next()).attach(proxy);
                 }

@@ -79,7 +79,7 @@ class DeviceStateFragment2 : BaseAdasFragment() {
             arrayOf<Class<*>>(DeviceStateListener::class.java),
             ExecutorProxyHandler(handler, Dispatchers.Main.asExecutor())
         )
-        val iterator = abbi.io.abbisdk.p0_2.h(proxy)
+        val iterator = abbi.io.abbisdk.p0_2.invocationHandlerIterator(proxy)
         while (iterator.hasNext()) {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }

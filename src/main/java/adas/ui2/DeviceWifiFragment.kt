@@ -85,7 +85,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         )
         // Every handler returned for the proxy is attached to the proxy itself; the cast throws if
         // one is not an ExecutorProxyHandler.
-        val iterator = p0_2.h(proxy)
+        val iterator = p0_2.invocationHandlerIterator(proxy)
         while (iterator.hasNext()) {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }
@@ -103,7 +103,7 @@ class DeviceWifiFragment : BaseAdasFragment() {
         )
         // Every handler returned for the proxy is attached to the proxy itself; the cast throws if
         // one is not an ExecutorProxyHandler.
-        val iterator = p0_2.h(proxy)
+        val iterator = p0_2.invocationHandlerIterator(proxy)
         while (iterator.hasNext()) {
             (iterator.next() as ExecutorProxyHandler<*>).attach(proxy)
         }

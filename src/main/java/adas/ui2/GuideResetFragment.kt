@@ -45,7 +45,7 @@ class GuideResetFragment : BaseAdasFragment() {
             arrayOf(ResetCallback::class.java),
             ExecutorProxyHandler(session, executor),
         )
-        val handlers = p0_2.h(proxy)
+        val handlers = p0_2.invocationHandlerIterator(proxy)
         while (handlers.hasNext()) {
             (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }

@@ -111,7 +111,7 @@ class PitchRollAnglesFragment :
             arrayOf(AngleListener::class.java),
             ExecutorProxyHandler(listener, executor)
         )
-        val handlers = p0_2.h(proxy)
+        val handlers = p0_2.invocationHandlerIterator(proxy)
         while (handlers.hasNext()) {
             (handlers.next() as ExecutorProxyHandler<*>).attach(proxy)
         }

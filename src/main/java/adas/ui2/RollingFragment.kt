@@ -59,7 +59,7 @@ class RollingFragment : BaseAdasFragment() {
             arrayOf(RollingListener::class.java),
             ExecutorProxyHandler(handler, Dispatchers.Main.asExecutor())
         )
-        val iterator = p0_2.h(proxy)
+        val iterator = p0_2.invocationHandlerIterator(proxy)
         // Every handler is attached to the proxy before onCreate runs, so calls made from onCreate
         // go back through the proxy.
         while (iterator.hasNext()) {

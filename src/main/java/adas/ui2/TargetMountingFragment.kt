@@ -66,7 +66,7 @@ class TargetMountingFragment : BaseAdasFragment() {
             arrayOf(ChatViewModel::class.java),
             ExecutorProxyHandler(withCalibration, executor)
         )
-        for (handler in abbi.io.abbisdk.p0_2.h(proxy)) {
+        for (handler in abbi.io.abbisdk.p0_2.invocationHandlerIterator(proxy)) {
             (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()

@@ -164,7 +164,7 @@ class TargetStateFragment : BaseAdasFragment() {
         )
         // Every handler returned for the proxy is attached to it before the lifecycle onCreate
         // call.
-        for (handler in abbi.io.abbisdk.p0_2.h(proxy)) {
+        for (handler in abbi.io.abbisdk.p0_2.invocationHandlerIterator(proxy)) {
             (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()

@@ -128,7 +128,7 @@ class VersionInfoFragment : BaseAdasFragment() {
             arrayOf(DeviceState::class.java),
             ExecutorProxyHandler(callback, executor)
         )
-        val iterator = abbi.io.abbisdk.p0_2.h(proxy)
+        val iterator = abbi.io.abbisdk.p0_2.invocationHandlerIterator(proxy)
         // Each item the iterator yields is cast to ExecutorProxyHandler and bound to the
         // proxy; any other item type throws ClassCastException.
         while (iterator.hasNext()) {

@@ -49,7 +49,7 @@ public final class d_2 implements Runnable {
                 long nanoTime = System.nanoTime();
                 String str = NetworkUtils.getRootPath() + "SystemRes.zip";
                 // Returns early, logging a warning, when the check on the zip path fails.
-                if (!s0_2.k(str)) {
+                if (!s0_2.fileExists(str)) {
                     Logger2.warn("SysCustomizeTools", "dealSysCustomizeRes SystemRes.zip not exist!");
                     return;
                 }

@@ -38,7 +38,7 @@ public final class i_2 implements Runnable {
                             WifiConfiguration next = it.next();
                             // Configured SSIDs are stored in double quotes, so the name is wrapped
                             // in quotes before comparing.
-                            if (m0_2.d(b0_2.e("\""), wifiLocker.ssid, "\"").equals(next.SSID)) {
+                            if (m0_2.appendToString(b0_2.builderOf("\""), wifiLocker.ssid, "\"").equals(next.SSID)) {
                                 // disableNetwork and removeNetwork run as format arguments.
                                 // Deleting this log call would also stop the removal. Only the
                                 // first matching network is handled.

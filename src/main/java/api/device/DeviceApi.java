@@ -98,7 +98,7 @@ public final class DeviceApi extends BaseService {
 		}
 		String userId = PreferenceHelper.getInstance(this.context).getString("user_id");
 		String token = LoginHelper.getAccessTokenOrToken();
-		Map<String, String> params = g0_2.n("serialNo", serialNumber);
+		Map<String, String> params = g0_2.hashMapOf("serialNo", serialNumber);
 		// Only "serialNo" is signed; "cc" is added after the signature, so it is not covered by
 		// it.
 		String sign = SignUtils.signSortedValues(token, params);
@@ -142,7 +142,7 @@ public final class DeviceApi extends BaseService {
 		String token = LoginHelper.getAccessTokenOrToken();
 		// Same signing order as fetchConfInfoTime: "sign" covers "serialNo" only, and "cc" is
 		// added afterwards.
-		Map<String, String> params = g0_2.n("serialNo", serialNumber);
+		Map<String, String> params = g0_2.hashMapOf("serialNo", serialNumber);
 		String sign = SignUtils.signSortedValues(token, params);
 		params.put("sign", sign);
 		params.put("cc", userId);

@@ -152,7 +152,7 @@ public final class AccountApi {
 
 		String url = NetworkUtils.UrlBuilder.resolveUrl(AppConfig.Urls.buyerSaveReceivingAddress);
 
-		Map<String, String> params = p0_2.g(
+		Map<String, String> params = p0_2.hashMapOf(
 				"user_id", userId,
 				"province", province);
 		params.put("city", city);

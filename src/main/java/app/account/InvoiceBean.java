@@ -41,20 +41,20 @@ public final class InvoiceBean implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		StringBuilder sb = b0_2.e("InvoiceBean{invoice_info_id='");
-		k0_2.o(sb, this.invoice_info_id, '\'', ", user_id='");
-		k0_2.o(sb, this.user_id, '\'', ", invoice_type='");
-		k0_2.o(sb, this.invoice_type, '\'', ", invoice_title='");
-		k0_2.o(sb, this.invoice_title, '\'', ", taxpayer_identity_number='");
-		k0_2.o(sb, this.taxpayer_identity_number, '\'', ", registered_address='");
-		k0_2.o(sb, this.registered_address, '\'', ", registered_telephone='");
-		k0_2.o(sb, this.registered_telephone, '\'', ", bank_of_deposit='");
-		k0_2.o(sb, this.bank_of_deposit, '\'', ", bank_account='");
-		k0_2.o(sb, this.bank_account, '\'', ", business_license='");
-		k0_2.o(sb, this.business_license, '\'', ", duplicate_of_registration='");
-		k0_2.o(sb, this.duplicate_of_registration, '\'', ", update_time='");
-		k0_2.o(sb, this.update_time, '\'', ", create_time='");
-		return j0_2.d(sb, this.create_time, '\'', '}');
+		StringBuilder sb = b0_2.builderOf("InvoiceBean{invoice_info_id='");
+		k0_2.appendAll(sb, this.invoice_info_id, '\'', ", user_id='");
+		k0_2.appendAll(sb, this.user_id, '\'', ", invoice_type='");
+		k0_2.appendAll(sb, this.invoice_type, '\'', ", invoice_title='");
+		k0_2.appendAll(sb, this.invoice_title, '\'', ", taxpayer_identity_number='");
+		k0_2.appendAll(sb, this.taxpayer_identity_number, '\'', ", registered_address='");
+		k0_2.appendAll(sb, this.registered_address, '\'', ", registered_telephone='");
+		k0_2.appendAll(sb, this.registered_telephone, '\'', ", bank_of_deposit='");
+		k0_2.appendAll(sb, this.bank_of_deposit, '\'', ", bank_account='");
+		k0_2.appendAll(sb, this.bank_account, '\'', ", business_license='");
+		k0_2.appendAll(sb, this.business_license, '\'', ", duplicate_of_registration='");
+		k0_2.appendAll(sb, this.duplicate_of_registration, '\'', ", update_time='");
+		k0_2.appendAll(sb, this.update_time, '\'', ", create_time='");
+		return j0_2.appendToString(sb, this.create_time, '\'', '}');
 	}
 
 	/**

@@ -57,7 +57,7 @@ public final class AccountManager {
 
     public final void addListener(UserTypeListener listener) {
         this.listeners.add(listener);
-        Logger2.log("msp", b0_2.e("addlistener:").append(listener.toString()).toString());
+        Logger2.log("msp", b0_2.builderOf("addlistener:").append(listener.toString()).toString());
         Logger2.log("map", toString());
     }
 
@@ -145,7 +145,7 @@ public final class AccountManager {
     public final void removeListener(UserTypeListener listener) {
 
         this.listeners.remove(listener);
-        Logger2.log("msp", b0_2.e("removelistener:").append(listener.toString()).toString());
+        Logger2.log("msp", b0_2.builderOf("removelistener:").append(listener.toString()).toString());
 
         Logger2.log("map", toString());
     }

@@ -107,7 +107,7 @@ public final class ProductQueryTask extends RequestSender {
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                     throw new RuntimeException("userId or token is empty");
                 }
-                RequestParams requestParams = l0_2.j(null, "serialNo", serial);
+                RequestParams requestParams = l0_2.requestParamsOf(null, "serialNo", serial);
                 // The sign covers only serialNo; "cc" is added afterwards and is not signed.
                 requestParams.put("sign", SignUtils.sign(token, requestParams.paramMap));
                 requestParams.put("cc", userId);

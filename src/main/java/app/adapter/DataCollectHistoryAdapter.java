@@ -122,19 +122,19 @@ public final class DataCollectHistoryAdapter extends BaseAdapter {
         // value leaves the state view as it was.
         switch (diagFileRecord.getStatus()) {
             case 0:
-                q0_2.k(context, R.color.color_orange_e67a1a, holder.stateView);
+                q0_2.setTextColorRes(context, R.color.color_orange_e67a1a, holder.stateView);
                 holder.stateView.setText(context.getResources().getString(R.string.not_checked));
                 break;
             case 1:
-                q0_2.k(context, R.color.color_green_14c921, holder.stateView);
+                q0_2.setTextColorRes(context, R.color.color_green_14c921, holder.stateView);
                 holder.stateView.setText(context.getResources().getString(R.string.checked_success));
                 break;
             case 2:
-                q0_2.k(context, R.color.color_FF202A, holder.stateView);
+                q0_2.setTextColorRes(context, R.color.color_FF202A, holder.stateView);
                 holder.stateView.setText(context.getResources().getString(R.string.checked_failed));
                 break;
             case 3:
-                q0_2.k(context, R.color.color_blue_2a85e3, holder.stateView);
+                q0_2.setTextColorRes(context, R.color.color_blue_2a85e3, holder.stateView);
                 holder.stateView.setText(context.getResources().getString(R.string.to_be_checked));
                 break;
         }

@@ -112,7 +112,7 @@ public final class DataCollectSelectAdapter extends BaseAdapter {
         }
         fileTypeView.setText(context.getResources().getString(i));
         // Every row shows the same black "to be uploaded" state.
-        q0_2.k(context, R.color.black, holder.stateView);
+        q0_2.setTextColorRes(context, R.color.black, holder.stateView);
         holder.stateView.setText(context.getResources().getString(R.string.to_be_uploaded));
         // Both activated and checked follow isChecked on every bind, since recycled rows keep the
         // previous state.

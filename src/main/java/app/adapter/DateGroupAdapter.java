@@ -119,12 +119,12 @@ public final class DateGroupAdapter extends BaseAdapter {
         // reset, so recycled views never keep the highlight.
         if (selectedPosition == position) {
             state = true;
-            q0_2.k(context,R.color.white, holder.dayText);
+            q0_2.setTextColorRes(context,R.color.white, holder.dayText);
             holder.dayText.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.im_item_bg_pressed));
         } else {
             state = false;
             holder.dayText.setBackgroundResource(AppUtils.getAttrResId(context, R.attr.im_item_bg));
-            q0_2.k(context,R.color.black, holder.dayText);
+            q0_2.setTextColorRes(context,R.color.black, holder.dayText);
         }
 
         view.setActivated(state);

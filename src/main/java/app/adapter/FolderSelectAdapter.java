@@ -46,7 +46,7 @@ public final class FolderSelectAdapter extends BaseViewHolderAdapter {
         PhotoInfo photoInfo = folder.getCoverPhoto();
         // A folder with no cover photo passes an empty path.
         String path = photoInfo != null ? photoInfo.getPhotoPath() : "";
-        ImageLoader.getInstance().displayImage(d0_2.d("file://", path), vh.coverImage, imageOptions);
+        ImageLoader.getInstance().displayImage(d0_2.concat("file://", path), vh.coverImage, imageOptions);
         vh.nameText.setText(folder.getFolderName());
         int size = 0;
         // A folder with a null photo list is shown with a count of 0.

@@ -94,7 +94,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
         if (getItemViewType(position) == 1) {
             holder.photoView.setImageResource(R.drawable.add_bg);
         } else {
-            ImageRequestBuilder request = ImageLoader.from(activity).loadUrl(b0_2.e("file://").append(photos.get(position).getPhotoPath()).toString());
+            ImageRequestBuilder request = ImageLoader.from(activity).loadUrl(b0_2.builderOf("file://").append(photos.get(position).getPhotoPath()).toString());
             request.applyDefaults();
             request.cacheable = false;
             request.scaleMode = ImageScaleMode.NONE;

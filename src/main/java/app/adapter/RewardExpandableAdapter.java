@@ -103,7 +103,7 @@ public final class RewardExpandableAdapter extends BaseExpandableListAdapter {
         groupHolder.dateView.setText(child.getDate().substring(0, 7));
         TextView textView = groupHolder.countView;
         // The count is shown in parentheses, e.g. 5 becomes "(5)".
-        StringBuilder countText = b0_2.e("(");
+        StringBuilder countText = b0_2.builderOf("(");
         countText.append(child.getNum());
         countText.append(")");
         textView.setText(countText.toString());

@@ -281,56 +281,56 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			case 0:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_0));
 				if (!minadasautoview) {
-					m0_2.f(this.context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(this.context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 					viewHolder.stateView.setTextColor(context.getResources().getColor(R.color.downloading));
 				}
 				break;
 			case 1:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_1));
 				if (!minadasautoview) {
-					m0_2.f(this.context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(this.context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 					viewHolder.stateView.setTextColor(context.getResources().getColor(R.color.downloading));
 				}
 				break;
 			case 2:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_2));
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 				}
 				break;
 			case 3:
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_fail, viewHolder.progressBar);
-					q0_2.k(context, R.color.download_fail, viewHolder.stateView);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_fail, viewHolder.progressBar);
+					q0_2.setTextColorRes(context, R.color.download_fail, viewHolder.stateView);
 				}
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_3));
 				break;
 			case 5:
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_fail, viewHolder.progressBar);
-					q0_2.k(context, R.color.download_fail, viewHolder.stateView);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_fail, viewHolder.progressBar);
+					q0_2.setTextColorRes(context, R.color.download_fail, viewHolder.stateView);
 				}
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_5));
 				break;
 			case 4:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_4));
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini, viewHolder.progressBar);
-					q0_2.k(context, R.color.install_success, viewHolder.stateView);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini, viewHolder.progressBar);
+					q0_2.setTextColorRes(context, R.color.install_success, viewHolder.stateView);
 				}
 				break;
 			case 8:
 				viewHolder.stateView.setText(this.context.getString(R.string.check_md5));
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 					viewHolder.stateView.setTextColor(context.getResources().getColor(R.color.downloading));
 				}
 				break;
 			case 6:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_7));
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_installing, viewHolder.progressBar);
-					q0_2.k(context, R.color.installing, viewHolder.stateView);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_installing, viewHolder.progressBar);
+					q0_2.setTextColorRes(context, R.color.installing, viewHolder.stateView);
 				}
 				break;
 			case 9:
@@ -338,7 +338,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				break;
 			case 10:
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 				}
 				viewHolder.stateView.setText(this.context.getString(R.string.down_stop_txt));
 				// White text in state 10 depends only on ourAuto, not on the min ADAS view flag.
@@ -352,21 +352,21 @@ public final class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			case 12:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_10));
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 					viewHolder.stateView.setTextColor(context.getResources().getColor(R.color.downloading));
 				}
 				break;
 			case 11:
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_fail, viewHolder.progressBar);
-					q0_2.k(context, R.color.download_fail, viewHolder.stateView);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_fail, viewHolder.progressBar);
+					q0_2.setTextColorRes(context, R.color.download_fail, viewHolder.stateView);
 				}
 				viewHolder.stateView.setText(this.context.getString(R.string.md5_check_fail));
 				break;
 			case 13:
 				viewHolder.stateView.setText(this.context.getString(R.string.down_state_11));
 				if (!minadasautoview) {
-					m0_2.f(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
+					m0_2.setProgressDrawableRes(context, R.drawable.progressbar_mini_downloading, viewHolder.progressBar);
 					viewHolder.stateView.setTextColor(context.getResources().getColor(R.color.downloading));
 				}
 				break;

@@ -50,7 +50,7 @@ public final class PairDeviceClickListener implements View.OnClickListener {
             if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
                 for (BluetoothDevice device : fragment.bluetoothAdapter.getBondedDevices()) {
                     LogUtils.log("xyz",
-                            abbi.io.abbisdk.b0_2.e("paired device name = ").append(device.getName()).toString());
+                            abbi.io.abbisdk.b0_2.builderOf("paired device name = ").append(device.getName()).toString());
                     // Bonded devices with a null name are skipped. Every bonded device with this
                     // row's name loses its bond, not only one of them.
                     if (device.getName() != null && device.getName().equals(deviceName)) {

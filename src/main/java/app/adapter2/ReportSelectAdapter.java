@@ -104,8 +104,8 @@ public final class ReportSelectAdapter extends BaseAdapter {
                 holder.itemArea = convertView.findViewById(R.id.local_report_item_area);
                 holder.itemArea.setBackgroundResource(AppUtils.getAttrResId(context,
                         R.attr.diagnoseItemBackground));
-                q0_2.k(context, R.color.white, holder.reportName);
-                q0_2.k(context, R.color.color_999999, holder.reportTime);
+                q0_2.setTextColorRes(context, R.color.white, holder.reportName);
+                q0_2.setTextColorRes(context, R.color.color_999999, holder.reportTime);
                 holder.tipsText.setBackgroundResource(0);
                 holder.tipsText.setTextColor(context.getResources().getColor(R.color.white));
             } else {

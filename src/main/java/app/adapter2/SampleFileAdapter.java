@@ -99,7 +99,7 @@ public final class SampleFileAdapter extends BaseAdapter {
         HvH.titleInfo.setText(title);
         // The package id and creation time are appended, joined by "_"; the yyyyMMddHHmmss stamp
         // is 14 digits.
-        HvH.fileName.setText(abbi.io.abbisdk.b0_2.e("SHARE_").append(sampleDataInfo.getSoftpackage_id()).append("_").append(AppUtils.formatTime(sampleDataInfo.getCreated(), "yyyyMMddHHmmss")).toString());
+        HvH.fileName.setText(abbi.io.abbisdk.b0_2.builderOf("SHARE_").append(sampleDataInfo.getSoftpackage_id()).append("_").append(AppUtils.formatTime(sampleDataInfo.getCreated(), "yyyyMMddHHmmss")).toString());
         // The same creation time, in readable form.
         HvH.timeText.setText(AppUtils.formatTime(sampleDataInfo.getCreated(), "yyyy-MM-dd HH:mm:ss"));
         return view;

@@ -72,7 +72,7 @@ public final class UpdateListAdapter extends RecyclerView.Adapter<RecyclerView.V
             String last = item.getConfFileVersionNo();
             // A version not starting with V or v is passed to d0_2 with "V".
             if (!(last.startsWith("V") || last.startsWith("v"))) {
-                last = abbi.io.abbisdk.d0_2.d("V", last);
+                last = abbi.io.abbisdk.d0_2.concat("V", last);
             }
             viewHolder.lastVersionView.setText(last);
             if (TextUtils.isEmpty(item.getLocalMaxVersion())) {

@@ -530,7 +530,7 @@ public final class AdasDataManager {
     public void sendModeCode(String mode, String hexCode, final int code) {
         // The reply is a JSON object with the encoded mode and the result code, returned to the
         // diagnose module.
-        String report_code = i0_2.e(hexCode, 2, b0_2.e(mode));
+        String report_code = i0_2.appendSubstringToString(hexCode, 2, b0_2.builderOf(mode));
         JSONObject json = new JSONObject();
         try {
             json.put("mode", report_code);
@@ -566,7 +566,7 @@ public final class AdasDataManager {
         // V.
         versionNo = versionNo.replace("v", "V");
         if (!versionNo.startsWith("V")) {
-            versionNo = d0_2.d("V", versionNo);
+            versionNo = d0_2.concat("V", versionNo);
         }
         String filePath = getInstance().getAdasDir(context, adasSoftFileBean.getSerialNo()) +
                 File.separator + adasSoftFileBean.getCurSoftPackageId() +
@@ -827,7 +827,7 @@ public final class AdasDataManager {
                 String aliasVal = bean.getAdasAlias();
                 String key = bean.getCurSoftPackageId();
                 if (!TextUtils.isEmpty(aliasVal)) {
-                    key = q0_2.f(packageId, "_", aliasVal);
+                    key = q0_2.concat(packageId, "_", aliasVal);
                 }
 
                 if (adasRootDir.exists() && adasRootDir.isDirectory()) {

@@ -85,12 +85,12 @@ public final class AdasDataModel extends BaseEntity {
 
    @Override
    public String toString() {
-      StringBuilder builder = b0_2.e("AdasDataModel{type=");
+      StringBuilder builder = b0_2.builderOf("AdasDataModel{type=");
       builder.append(this.type);
       builder.append(", showText='");
-      k0_2.o(builder, this.showText, '\'', ", fileNameFormat='");
-      k0_2.o(builder, this.fileNameFormat, '\'', ", url='");
-      return j0_2.d(builder, this.url, '\'', '}');
+      k0_2.appendAll(builder, this.showText, '\'', ", fileNameFormat='");
+      k0_2.appendAll(builder, this.fileNameFormat, '\'', ", url='");
+      return j0_2.appendToString(builder, this.url, '\'', '}');
    }
 
    public AdasDataModel url(String url) {

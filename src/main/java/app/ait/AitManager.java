@@ -51,17 +51,17 @@ public final class AitManager extends BaseService {
         // Declares RequestException, so a failed URL lookup or request reaches the caller. An
         // empty reply gives null.
         String bindDeviceListUrl = getServiceUrl("binding_ait_device_by_sn");
-        Logger2.i("AitBind", d0_2.d("X431_BINDING_AIT_DEVICE_BY_SN配置是否下发 url:", bindDeviceListUrl));
+        Logger2.i("AitBind", d0_2.concat("X431_BINDING_AIT_DEVICE_BY_SN配置是否下发 url:", bindDeviceListUrl));
         if (TextUtils.isEmpty(bindDeviceListUrl)) {
             bindDeviceListUrl = "http://api-us.example/Home/OverseaApi/bindingDevice/";
         }
-        RequestParams params = p0_2.i(null, "cc_user_id", cc_user_id, "serial_number", serial_number);
+        RequestParams params = p0_2.requestParamsOf(null, "cc_user_id", cc_user_id, "serial_number", serial_number);
         // The username argument is sent under the verify_code key, not as a user name.
         params.put("verify_code", username);
         params.put("language", language);
         Logger2.i("AitBind", "AIT通过SN绑定的参数:" + params);
         String json = httpClient.post(bindDeviceListUrl, params);
-        Logger2.i("AitBind", d0_2.d("AIT通过SN绑定的返回json:", json));
+        Logger2.i("AitBind", d0_2.concat("AIT通过SN绑定的返回json:", json));
         BaseResponse2 mBaseResponse = null;
         if (!TextUtils.isEmpty(json)) {
             mBaseResponse = parseJson(json, BaseResponse2.class);
@@ -103,14 +103,14 @@ public final class AitManager extends BaseService {
     public final AitBindingBean getAitBindingDevices(String cc_user_Id) throws RequestException {
 
         String bindDeviceListUrl = getServiceUrl("get_ait_bingding_devices");
-        Logger2.i("AitBind", d0_2.d("X431_GET_AIT_BINDING_DEVICES 配置是否下发 url:", bindDeviceListUrl));
+        Logger2.i("AitBind", d0_2.concat("X431_GET_AIT_BINDING_DEVICES 配置是否下发 url:", bindDeviceListUrl));
         if (TextUtils.isEmpty(bindDeviceListUrl)) {
             bindDeviceListUrl = "http://api-us.example/Home/OverseaApi/getCCDevice/";
         }
-        RequestParams params = l0_2.j(null, "cc_user_id", cc_user_Id);
+        RequestParams params = l0_2.requestParamsOf(null, "cc_user_id", cc_user_Id);
         Logger2.i("AitBind", "查询AIT绑定的序列号列表参数:" + params);
         String json = httpClient.get(bindDeviceListUrl, params);
-        Logger2.i("AitBind", d0_2.d("查询AIT绑定的序列号列表返回json:", json));
+        Logger2.i("AitBind", d0_2.concat("查询AIT绑定的序列号列表返回json:", json));
         AitBindingBean mAitBindingBean = null;
         if (!TextUtils.isEmpty(json)) {
             mAitBindingBean = parseJson(json, AitBindingBean.class);
@@ -124,7 +124,7 @@ public final class AitManager extends BaseService {
         if (TextUtils.isEmpty(url)) {
             url = "http://api-us.example/Home/OverseaApi/unbindingDevice/";
         }
-        RequestParams params = p0_2.i(null, "cc_user_id", cc_user_id, "serial_number", serial_numbers);
+        RequestParams params = p0_2.requestParamsOf(null, "cc_user_id", cc_user_id, "serial_number", serial_numbers);
         String json = httpClient.post(url, params);
         return TextUtils.isEmpty(json) ? null : parseJson(json, BaseResponse2.class);
     }
@@ -179,7 +179,7 @@ public final class AitManager extends BaseService {
 
         Logger2.i("AitReport", "查询云历史列表参数:" + params);
         String json = httpClient.post(listUrl, params);
-        Logger2.i("AitReport", d0_2.d("查询历史记录列表返回json:", json));
+        Logger2.i("AitReport", d0_2.concat("查询历史记录列表返回json:", json));
 
         ScanReport reports = null;
         if (!TextUtils.isEmpty(json)) {
@@ -241,7 +241,7 @@ public final class AitManager extends BaseService {
             }
             Logger2.i("AitReport", "查询 TPMS 报告接口没有配置下发");
         }
-        Logger2.i("AitReport", d0_2.d("查询 TPMS 报告接口 serviceUrl：", serviceUrl));
+        Logger2.i("AitReport", d0_2.concat("查询 TPMS 报告接口 serviceUrl：", serviceUrl));
         RequestParams params = new RequestParams(null);
         if (!TextUtils.isEmpty(serialNumber)) {
             params.put("serial_number", serialNumber);
@@ -258,7 +258,7 @@ public final class AitManager extends BaseService {
         params.put("size", String.valueOf(size));
         Logger2.i("AitReport", "查询TPMS列表参数 getReportList:" + params);
         String json = httpClient.post(serviceUrl, params);
-        Logger2.i("AitReport", d0_2.d("查询TPMS记录列表返回json:", json));
+        Logger2.i("AitReport", d0_2.concat("查询TPMS记录列表返回json:", json));
         ScanReport reports = null;
         if (!TextUtils.isEmpty(json)) {
             reports = parseJson(json, ScanReport.class);
@@ -310,7 +310,7 @@ public final class AitManager extends BaseService {
         } else {
             throw new RequestException("BaseManager getSignUrl method IllegalArgumentException.");
         }
-        Logger2.i("AitReport", b0_2.e("查询综合报告参数:").append(params.toString()).toString());
+        Logger2.i("AitReport", b0_2.builderOf("查询综合报告参数:").append(params.toString()).toString());
         String json = httpClient.post(serviceUrl, params);
         ReportListResponse reports = null;
         if (!TextUtils.isEmpty(json)) {
@@ -351,9 +351,9 @@ public final class AitManager extends BaseService {
             // A missing token throws before any request is made.
             throw new RequestException("token isempty");
         }
-        Logger2.i("AitReport", b0_2.e("查询子账户报告返回:").append(params.toString()).toString());
+        Logger2.i("AitReport", b0_2.builderOf("查询子账户报告返回:").append(params.toString()).toString());
         String json = httpClient.post(serviceUrl, params);
-        Logger2.i("AitReport", d0_2.d("查询子账户:", json));
+        Logger2.i("AitReport", d0_2.concat("查询子账户:", json));
         ScanReport reports = null;
         if (!TextUtils.isEmpty(json)) {
             reports = parseJson(json, ScanReport.class);

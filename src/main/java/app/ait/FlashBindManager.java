@@ -26,17 +26,17 @@ public final class FlashBindManager extends BaseService {
     public FlashBindBean getFlashBindDevices(String cc_user_Id) throws RequestException {
 
         String bindDeviceListUrl = getServiceUrl("get_flash_bingding_devices");
-        Logger2.i("AitBind", d0_2.d("查询绑定的闪测设备列表 配置是否下发 url:", bindDeviceListUrl));
+        Logger2.i("AitBind", d0_2.concat("查询绑定的闪测设备列表 配置是否下发 url:", bindDeviceListUrl));
 
         // When no URL is configured, this fixed fallback address is used, so the request is always
         // sent.
         if (TextUtils.isEmpty(bindDeviceListUrl)) {
             bindDeviceListUrl = "http://api.example/Home/OverseaApi/getbindingDevice/";
         }
-        RequestParams params = l0_2.j(null, "cc_user_id", cc_user_Id);
+        RequestParams params = l0_2.requestParamsOf(null, "cc_user_id", cc_user_Id);
         Logger2.i("AitBind", "查询绑定的序列号列表参数:" + params);
         String json = httpClient.get(bindDeviceListUrl, params);
-        Logger2.i("AitBind", d0_2.d("查询绑定的序列号列表返回json:", json));
+        Logger2.i("AitBind", d0_2.concat("查询绑定的序列号列表返回json:", json));
         FlashBindBean flashBindBean = null;
         // An empty response returns null without parsing, so callers must handle a null bean as
         // well as a parse result.

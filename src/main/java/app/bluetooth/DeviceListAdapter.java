@@ -71,22 +71,22 @@ public final class DeviceListAdapter extends BaseAdapter {
             if (this.darkStyle) {
                 TextView textView2;
                 if (GDApplication.ourAuto) {
-                    q0_2.k(this.context, R.color.white, this.holder.nameView);
+                    q0_2.setTextColorRes(this.context, R.color.white, this.holder.nameView);
                     textView2 = this.holder.addressView;
                     textView2.setTextColor(this.context.getResources().getColor(R.color.color_c2c2c2));
                 } else {
                     textView2 = this.holder.addressView;
                     textView2.setTextColor(this.context.getResources().getColor(R.color.color_999999));
                 }
-                q0_2.k(this.context, R.color.white, this.holder.pairView);
-                q0_2.k(this.context, R.color.white, this.holder.connectView);
+                q0_2.setTextColorRes(this.context, R.color.white, this.holder.pairView);
+                q0_2.setTextColorRes(this.context, R.color.white, this.holder.connectView);
             }
 
             if (GDApplication.tenantSwitchTwo) {
                 TextView textView3 = this.holder.addressView;
-                q0_2.k(this.context, R.color.white, textView3);
+                q0_2.setTextColorRes(this.context, R.color.white, textView3);
                 TextView textView2 = this.holder.connectView;
-                q0_2.k(this.context, R.color.white, textView2);
+                q0_2.setTextColorRes(this.context, R.color.white, textView2);
             }
 
             this.holder.connectColor = this.holder.connectView.getCurrentTextColor();

@@ -20,7 +20,7 @@ public final class DownloadDotsThread extends Thread {
                 this.activity.dotCount = 0;
                 this.activity.dots = ".";
             } else {
-                this.activity.dots = m0_2.d(new StringBuilder(), this.activity.dots, ".");
+                this.activity.dots = m0_2.appendToString(new StringBuilder(), this.activity.dots, ".");
             }
             DownloadBinActivity activity = this.activity;
             activity.dotCount = activity.dotCount + 1;

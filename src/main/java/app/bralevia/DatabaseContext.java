@@ -18,7 +18,7 @@ public final class DatabaseContext extends ContextWrapper {
 
     @Override // android.content.ContextWrapper, android.content.Context
     public final File getDatabasePath(String name) {
-        File file = new File(m0_2.d(new StringBuilder(), this.rootDir, name));
+        File file = new File(m0_2.appendToString(new StringBuilder(), this.rootDir, name));
         // Missing parent folders are created so opening does not fail on a new root.
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();

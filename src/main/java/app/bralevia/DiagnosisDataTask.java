@@ -59,7 +59,7 @@ public final class DiagnosisDataTask extends RequestSender {
         // becomes 01 2C. Codes above 65535 keep only their low 16 bits.
         byte[] packet = {0, 0, 3, 0, (byte) ((code >> 8) & 255), (byte) (code & 255)};
         int length = packet.length;
-        Logger2.debug("jdoe", b0_2.e("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(length).toString());
+        Logger2.debug("jdoe", b0_2.builderOf("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(length).toString());
         this.channel.sendBytes("82", packet);
     }
 
@@ -67,7 +67,7 @@ public final class DiagnosisDataTask extends RequestSender {
         Logger2.debug("jdoe", "******反馈给诊断的数据MESSAGE 为空**********");
         byte[] packet = {0, 0, 1, 0, 0};
         int length = packet.length;
-        Logger2.debug("jdoe", b0_2.e("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(length).toString());
+        Logger2.debug("jdoe", b0_2.builderOf("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(length).toString());
         this.channel.sendBytes("82", packet);
     }
 
@@ -96,7 +96,7 @@ public final class DiagnosisDataTask extends RequestSender {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Logger2.debug("jdoe", d0_2.d("******反馈给诊断的数据MESSAGE**********:", path));
+        Logger2.debug("jdoe", d0_2.concat("******反馈给诊断的数据MESSAGE**********:", path));
         // Frame: 0, two-byte length, 1, path bytes, terminating 0
         int length = pathBytes.length + 1 + 1;
         byte[] packet = new byte[length + 3];
@@ -107,7 +107,7 @@ public final class DiagnosisDataTask extends RequestSender {
         System.arraycopy(pathBytes, 0, packet, 4, pathBytes.length);
         packet[pathBytes.length + 4] = 0;
         int packetLength = packet.length;
-        Logger2.debug("jdoe", b0_2.e("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(packetLength).toString());
+        Logger2.debug("jdoe", b0_2.builderOf("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(packetLength).toString());
         this.channel.sendBytes("82", packet);
     }
 
@@ -116,11 +116,11 @@ public final class DiagnosisDataTask extends RequestSender {
         // locale charset.
         String charsetName = CharsetUtils.getCharset(Locale.getDefault().getCountry());
         // The reply is sent in both branches; this check only changes what is logged.
-        if (s0_2.k(path)) {
-            Logger2.debug("jdoe", d0_2.d("******文件存储上传后，反馈给诊断的文件路径:", path));
-            Logger2.debug("jdoe", d0_2.d("******encode:", charsetName));
+        if (s0_2.fileExists(path)) {
+            Logger2.debug("jdoe", d0_2.concat("******文件存储上传后，反馈给诊断的文件路径:", path));
+            Logger2.debug("jdoe", d0_2.concat("******encode:", charsetName));
         } else {
-            Logger2.error("jdoe", d0_2.d("******文件存储上传后,文件异常不存在 ：filePathName:", path));
+            Logger2.error("jdoe", d0_2.concat("******文件存储上传后,文件异常不存在 ：filePathName:", path));
         }
         byte[] pathBytes = new byte[0];
         try {
@@ -138,7 +138,7 @@ public final class DiagnosisDataTask extends RequestSender {
         System.arraycopy(pathBytes, 0, packet, 4, pathBytes.length);
         packet[pathBytes.length + 4] = 0;
         int packetLength = packet.length;
-        Logger2.debug("jdoe", b0_2.e("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(packetLength).toString());
+        Logger2.debug("jdoe", b0_2.builderOf("******反馈给诊断的数据**********:").append(ByteHexHelper.bytesToHexString(packet)).append(" len:").append(packetLength).toString());
         this.channel.sendBytes("82", packet);
     }
 
@@ -157,7 +157,7 @@ public final class DiagnosisDataTask extends RequestSender {
             // The keyword matches anywhere in the value. % and _ inside it also act as LIKE
             // wildcards, and a null keyword becomes the text null.
             String pattern = "%" + this.keyword + "%";
-            String column = h0_2.j("CONDITION", this.conditionColumn);
+            String column = h0_2.concat("CONDITION", this.conditionColumn);
             ArrayList<String> values = new ArrayList<>();
             SQLiteOpenHelper openHelper = pathHelper.openHelper;
             if (openHelper != null) {
@@ -241,14 +241,14 @@ public final class DiagnosisDataTask extends RequestSender {
     }
 
     public final boolean copyFile(String oldPath, String newPath) {
-        Logger2.debug("jdoe", q0_2.g("copyFile old:", oldPath, " newPath:", newPath));
+        Logger2.debug("jdoe", q0_2.concat("copyFile old:", oldPath, " newPath:", newPath));
         File oldFile = new File(oldPath);
         File newFile = new File(newPath);
         // A missing source returns false without creating the target.
         if (oldFile.exists()) {
             return FileUtils.copy(oldFile, newFile);
         }
-        Logger2.error("jdoe", d0_2.d("诊断软件文件不存在 oldPath:", oldPath));
+        Logger2.error("jdoe", d0_2.concat("诊断软件文件不存在 oldPath:", oldPath));
         return false;
     }
 }

@@ -84,7 +84,7 @@ public final class CertDataUtils {
     static {
         StringBuilder Q2 = new StringBuilder().append(PathUtils.join(PathUtils.getAppDataPath(), "online_certificate"));
         String str = File.separator;
-        certFilePath = m0_2.d(Q2, str, "cert.data");
+        certFilePath = m0_2.appendToString(Q2, str, "cert.data");
         backupCertFilePath = StringJoiner.appendAll(new StringBuilder(), PathUtils.join(PathUtils.getStoragePath(), "backups", "online_certificate"), str, "cert.data");
     }
 

@@ -212,7 +212,7 @@ public final class SoftPackageOrder {
             if ("OBFCM".equalsIgnoreCase(softpackageID)) {
                 softName = context.getString(R.string.str_obfcm_diagnostic);
             }
-            Bundle bundle = m0_2.c("serialNo", serialNo);
+            Bundle bundle = m0_2.bundleOf("serialNo", serialNo);
             bundle.putString("order_id", orderId);
             // Price and currency are taken from the first entry of the price list.
             bundle.putString("price", String.valueOf(((PriceItem) priceInfo.getDiagSoftPriceList().get(0)).getPrice()));

@@ -104,7 +104,7 @@ public final class SoftPackagePurchase {
         // The home-key receiver is registered only when GDApplication.s() returns true at
         // construction.
         if (GDApplication.s()) {
-            IntentFilter filter = f0_2.g(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            IntentFilter filter = f0_2.intentFilterOf(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             context.registerReceiver(systemDialogReceiver, filter);
         }
     }
@@ -322,7 +322,7 @@ public final class SoftPackagePurchase {
         String message = context.getString(R.string.did_not_purchase_this_car_software);
         if (buyed == 1) {
             buttonResId = R.string.order_placed;
-            message = n0_2.d(context, R.string.detail_show, new StringBuilder().append(context.getString(R.string.did_not_purchase_this_car_software)));
+            message = n0_2.appendStringResToString(context, R.string.detail_show, new StringBuilder().append(context.getString(R.string.did_not_purchase_this_car_software)));
         }
         tipsDialog = new CommonDialog(context, context.getString(R.string.common_title_tips), message, true);
         tipsDialog.applyButtonTheme(2);

@@ -80,7 +80,7 @@ public final class SoftStateObserver implements io.reactivex.Observer<PriceInfoR
                 DatabaseHelper.getInstance(this.order.context);
                 String O = DatabaseHelper.getIndexFile(B, this.softPackageId);
                 if (!TextUtils.isEmpty(O)) {
-                    if (!abbi.io.abbisdk.s0_2.k(B)) {
+                    if (!abbi.io.abbisdk.s0_2.fileExists(B)) {
                         return;
                     }
                     Context context = GDApplication.appContext;

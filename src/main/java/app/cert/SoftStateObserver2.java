@@ -61,7 +61,7 @@ public final class SoftStateObserver2 implements Observer<PriceInfoResponse> {
                 String softDir = PathUtils.joinPath(PathUtils.getSoftDir(host.context, deviceSn), "");
                 String diagSoftList = DatabaseHelper.getIndexFile(softDir, "");
                 if(!TextUtils.isEmpty(diagSoftList)){
-                    if(!s0_2.k(softDir))  return;
+                    if(!s0_2.fileExists(softDir))  return;
                     if(DatabaseHelper.queryList(softDir, diagSoftList).contains(AppUtils.getDeviceId())){
                         String state = DatabaseHelper.getInstance(host.context).getSoftDirName(softDir, "");
                         if (!TextUtils.isEmpty(state)) {

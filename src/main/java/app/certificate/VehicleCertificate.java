@@ -152,33 +152,33 @@ public final class VehicleCertificate implements Serializable {
             // Only a strictly greater gap picks the 2000s, so a tie keeps the 1900s. With a
             // current year of 2024, digits 31 give 2031 (7 away versus 93). Digits 74 are 50 away
             // either way, so they give 1974.
-            yearText = d0_2.d("20", yearDigits);
+            yearText = d0_2.concat("20", yearDigits);
             // Era numbering for a year value Y: 令和 counts 2019 as year 1, 平成 counts 1989, and 昭和
             // counts 1926. So 2019 gives 令和1年, 2018 gives 平成30年 and 1988 gives 昭和63年. A 2000s year
             // is never before 1989, so this branch needs only 令和 and 平成.
             i = Integer.valueOf(yearText).intValue() - 2019;
             if (i < 0) {
                 k = Integer.valueOf(yearText).intValue() - 1989;
-                StringBuilder stringBuilder = b0_2.e("平成");
+                StringBuilder stringBuilder = b0_2.builderOf("平成");
                 yearText = stringBuilder.append(k + 1).append("年").toString();
             } else {
-                StringBuilder stringBuilder = b0_2.e("令和");
+                StringBuilder stringBuilder = b0_2.builderOf("令和");
                 yearText = stringBuilder.append(i + 1).append("年").toString();
             }
         } else {
-            yearText = d0_2.d("19", yearDigits);
+            yearText = d0_2.concat("19", yearDigits);
             // A 1900s year is always before 2019, so only 平成 and 昭和 are possible here.
             k = Integer.valueOf(yearText).intValue() - 1989;
             if (k < 0) {
                 i = Integer.valueOf(yearText).intValue() - 1926;
-                StringBuilder stringBuilder = b0_2.e("昭和");
+                StringBuilder stringBuilder = b0_2.builderOf("昭和");
                 yearText = stringBuilder.append(i + 1).append("年").toString();
             } else {
-                StringBuilder stringBuilder = b0_2.e("平成");
+                StringBuilder stringBuilder = b0_2.builderOf("平成");
                 yearText = stringBuilder.append(k + 1).append("年").toString();
             }
         }
-        Logger2.log("jsmith", c0_2.f("sourceDate=", sourceDate, ", result=", yearText, monthDay));
+        Logger2.log("jsmith", c0_2.concat("sourceDate=", sourceDate, ", result=", yearText, monthDay));
         return yearText + monthDay;
     }
 
@@ -193,82 +193,82 @@ public final class VehicleCertificate implements Serializable {
         // Nothing is listed unless a produce date is present
         if (!TextUtils.isEmpty(produceDate)) {
             StringBuilder stringBuilder = new StringBuilder();
-            b0_2.h(ctx, R.string.key_produce_date, stringBuilder, "：");
+            b0_2.appendStringRes(ctx, R.string.key_produce_date, stringBuilder, "：");
             stringBuilder.append(produceDate).append("\n");
             if (!TextUtils.isEmpty(make)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_make, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, make, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_make, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, make, "\n"));
             }
             if (!TextUtils.isEmpty(module)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_module, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, module, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_module, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, module, "\n"));
             }
             if (!TextUtils.isEmpty(originalID)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_original_id, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, originalID, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_original_id, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, originalID, "\n"));
             }
             if (!TextUtils.isEmpty(engineID)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_engine_id, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, engineID, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_engine_id, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, engineID, "\n"));
             }
             if (!TextUtils.isEmpty(moduleID)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_module_id, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, moduleID, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_module_id, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, moduleID, "\n"));
             }
             if (!TextUtils.isEmpty(functionID)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_function_id, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, functionID, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_function_id, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, functionID, "\n"));
             }
             if (!TextUtils.isEmpty(expireDate)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_expire_date, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, expireDate, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_expire_date, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, expireDate, "\n"));
             }
             if (!TextUtils.isEmpty(vin)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_vin, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, vin, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_vin, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, vin, "\n"));
             }
             if (!TextUtils.isEmpty(licensePlate)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_license_plate, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, licensePlate, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_license_plate, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, licensePlate, "\n"));
             }
             if (!TextUtils.isEmpty(odo)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_odo, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, odo, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_odo, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, odo, "\n"));
             }
             if (!TextUtils.isEmpty(color)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_color, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, color, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_color, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, color, "\n"));
             }
             if (!TextUtils.isEmpty(state)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_state, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, state, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_state, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, state, "\n"));
             }
             if (!TextUtils.isEmpty(epipodiumWeight)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_epipodium_weight, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, epipodiumWeight, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_epipodium_weight, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, epipodiumWeight, "\n"));
             }
             if (!TextUtils.isEmpty(rearAxleWeight)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_rearAxle_weight, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, rearAxleWeight, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_rearAxle_weight, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, rearAxleWeight, "\n"));
             }
             if (!TextUtils.isEmpty(fuel)) {
                 StringBuilder lineBuilder = new StringBuilder();
-                b0_2.h(ctx, R.string.key_fuel, lineBuilder, "：");
-                stringBuilder.append(m0_2.d(lineBuilder, fuel, "\n"));
+                b0_2.appendStringRes(ctx, R.string.key_fuel, lineBuilder, "：");
+                stringBuilder.append(m0_2.appendToString(lineBuilder, fuel, "\n"));
             }
             result = stringBuilder.toString();
         }

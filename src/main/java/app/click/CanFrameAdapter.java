@@ -88,10 +88,10 @@ public final class CanFrameAdapter extends BaseAdapter {
          String hex = ByteHexHelper.byteToHexString(data[index]);
          // Only a one-character hex form is joined with "0". Longer forms pass through unchanged.
          if(hex.length() == 1) {
-            hex = d0_2.d("0", hex);
+            hex = d0_2.concat("0", hex);
          }
 
-         text = q0_2.f(text, " ", hex.toUpperCase());
+         text = q0_2.concat(text, " ", hex.toUpperCase());
       }
 
       holder.textView.setText(text);

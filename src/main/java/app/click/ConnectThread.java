@@ -47,7 +47,7 @@ public final class ConnectThread extends Thread {
       }
 
       String baudText = config.baudRateHex;
-      Logger2.log("JDX", q0_2.g("getConnectCommand baudRate=", baudText, "---pin=", pins));
+      Logger2.log("JDX", q0_2.concat("getConnectCommand baudRate=", baudText, "---pin=", pins));
       // Bit rate of the selected setting as a 32-bit hex value
       String rateHex;
       // Only type 2 adds a rate. The filter's index is mapped through ModeIndexMap to pick the
@@ -112,13 +112,13 @@ public final class ConnectThread extends Thread {
          flagHex = "00";
       }
 
-      StringBuilder segments = j0_2.i("01", protocolHex, "03", pins, baudText);
-      CommandState.body = m0_2.d(segments, flagHex, rateHex);
+      StringBuilder segments = j0_2.builderOf("01", protocolHex, "03", pins, baudText);
+      CommandState.body = m0_2.appendToString(segments, flagHex, rateHex);
       // Same framing as the parameter command: header, length over sequence, type and payload,
       // then the checksum.
       CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
       CommandState.verify = ByteHexHelper.packVerify("F0", "F8", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
-      String command = b0_2.e("55AAF0F8").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+      String command = b0_2.builderOf("55AAF0F8").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
       LaunchLogger.logInfo("getConnectCommand=" + command);
       byte[] commandBytes = ByteHexHelper.hexStringToBytes(command);
       // The sequence number wraps around after 255

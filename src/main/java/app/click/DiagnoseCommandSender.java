@@ -66,11 +66,11 @@ public final class DiagnoseCommandSender {
                 super.run();
                 CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
                 CommandState.extra = "";
-                String firstBody = c0_2.f("", ByteHexHelper.intToHexBytes(String.valueOf(config.channel)), "",
+                String firstBody = c0_2.concat("", ByteHexHelper.intToHexBytes(String.valueOf(config.channel)), "",
                         ByteHexHelper.intToHexBytes(String.valueOf(10)), "");
                 String firstLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + firstBody);
                 String firstVerify = ByteHexHelper.packVerify("", "", firstLength, CommandState.seqHex, CommandState.extra, firstBody);
-                String firstCommand = StringJoiner.join(b0_2.f("", firstLength).append(CommandState.seqHex), CommandState.extra, firstBody, firstVerify);
+                String firstCommand = StringJoiner.join(b0_2.builderOf("", firstLength).append(CommandState.seqHex), CommandState.extra, firstBody, firstVerify);
                 LaunchLogger.logInfo("" + firstCommand);
                 byte[] firstBytes = ByteHexHelper.hexStringToBytes(firstCommand);
                 ++CommandState.sequence;
@@ -129,18 +129,18 @@ public final class DiagnoseCommandSender {
                 // Without any valid entry a default filter is sent
                 if (filterCount == 0) {
                     if (config.acquisitionMode != 1 && config.acquisitionMode != 0) {
-                        h0_2.q(filters, "", "", "00000000", "");
+                        h0_2.appendAll(filters, "", "", "00000000", "");
                     } else {
-                        h0_2.q(filters, "", "", "00000000", "");
+                        h0_2.appendAll(filters, "", "", "00000000", "");
                     }
                     filters.append("");
                     filterCount++;
                 }
 
-                CommandState.body = c0_2.f("", channelHex, "", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), filters.toString());
+                CommandState.body = c0_2.concat("", channelHex, "", ByteHexHelper.intToHexBytes(String.valueOf(filterCount)), filters.toString());
                 CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
                 CommandState.verify = ByteHexHelper.packVerify("", "", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
-                String command = b0_2.e("").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+                String command = b0_2.builderOf("").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
                 LaunchLogger.logInfo("" + command);
                 byte[] bytes = ByteHexHelper.hexStringToBytes(command);
                 ++CommandState.sequence;
@@ -159,15 +159,15 @@ public final class DiagnoseCommandSender {
             @Override
             public final void run() {
                 super.run();
-                LaunchLogger.logInfo(b0_2.e("createChannel chSettingParams=").append(config.channel).toString());
+                LaunchLogger.logInfo(b0_2.builderOf("createChannel chSettingParams=").append(config.channel).toString());
                 CommandState.seqHex = ByteHexHelper.intToHexBytes(String.valueOf(CommandState.sequence));
                 CommandState.extra = "4009";
                 String channelHex = ByteHexHelper.intToHexBytes(String.valueOf(config.channel));
                 String protocolHex = config.canType == 2 ? "" : (config.canType == 3 ? "06" : "");
-                CommandState.body = q0_2.g("09", channelHex, "03", protocolHex);
+                CommandState.body = q0_2.concat("09", channelHex, "03", protocolHex);
                 CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
                 CommandState.verify = ByteHexHelper.packVerify("", "", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
-                String command = b0_2.e("").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+                String command = b0_2.builderOf("").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
                 LaunchLogger.logInfo("getGenerateSoftChannelCommand=" + command);
                 byte[] bytes = ByteHexHelper.hexStringToBytes(command);
                 ++CommandState.sequence;
@@ -265,10 +265,10 @@ public final class DiagnoseCommandSender {
                     address = "00000000".substring(0, 8 - address.length()) + address;
                 }
 
-                CommandState.body = m0_2.d(j0_2.i("", idHex, "", header, lengthHex), address, data);
+                CommandState.body = m0_2.appendToString(j0_2.builderOf("", idHex, "", header, lengthHex), address, data);
                 CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
                 CommandState.verify = ByteHexHelper.packVerify("", "", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
-                String command = b0_2.e("").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+                String command = b0_2.builderOf("").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
                 LaunchLogger.logInfo("" + command);
                 byte[] bytes = ByteHexHelper.hexStringToBytes(command);
                 ++CommandState.sequence;

@@ -36,13 +36,13 @@ public final class SetParamThread extends Thread {
          bitsHex = "009100000000";
       }
 
-      String segments = q0_2.g("05", bitsHex, "003F00000000004000000001", "012D000186A0");
-      CommandState.body = q0_2.g("06", protocolHex, "03", segments);
+      String segments = q0_2.concat("05", bitsHex, "003F00000000004000000001", "012D000186A0");
+      CommandState.body = q0_2.concat("06", protocolHex, "03", segments);
       // Length covers sequence, type and payload. The checksum also takes the F0 F8 bytes. The
       // frame is 55AAF0F8, length, sequence, type, payload, checksum.
       CommandState.packedLength = ByteHexHelper.packLength(CommandState.seqHex + CommandState.extra + CommandState.body);
       CommandState.verify = ByteHexHelper.packVerify("F0", "F8", CommandState.packedLength, CommandState.seqHex, CommandState.extra, CommandState.body);
-      String command = b0_2.e("55AAF0F8").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
+      String command = b0_2.builderOf("55AAF0F8").append(CommandState.packedLength).append(CommandState.seqHex).append(CommandState.extra).append(CommandState.body).append(CommandState.verify).toString();
       LaunchLogger.logInfo("getSetParamCommand=" + command);
       byte[] commandBytes = ByteHexHelper.hexStringToBytes(command);
       // The sequence number wraps around after 255

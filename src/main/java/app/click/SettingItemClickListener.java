@@ -72,13 +72,13 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
          this.settingView.channelOneConfig.acquisitionMode = ArrayFactory.getArray(2)[position];
       } else if(this.anchorView == this.settingView.primaryBaudView) {
          // The baud and its hex text always come from the same table entry, so they stay in step.
-         this.settingView.channelOneConfig.baudRate = b0_2.b()[position];
-         this.settingView.channelOneConfig.baudRateHex = CommandState.baudRateHex(b0_2.b()[position]);
+         this.settingView.channelOneConfig.baudRate = b0_2.baudRateCodes()[position];
+         this.settingView.channelOneConfig.baudRateHex = CommandState.baudRateHex(b0_2.baudRateCodes()[position]);
       } else if(this.anchorView == this.settingView.primaryFilterView) {
-         this.settingView.channelOneConfig.dataBaudRate = c0_2.a()[position];
+         this.settingView.channelOneConfig.dataBaudRate = c0_2.dataBaudRateCodes()[position];
       } else if(this.anchorView == this.settingView.lowPinView) {
          // The low pin may not be the same as the high pin
-         if(this.settingView.channelTwoConfig.hPin == k0_2.c()[position]) {
+         if(this.settingView.channelTwoConfig.hPin == k0_2.pinCodes()[position]) {
             // On a clash nothing is stored and the label keeps its old text. The click is still
             // tracked before returning.
             ToastUtils.show(this.settingView.context, R.string.can_analyzer_low_pin_set);
@@ -86,16 +86,16 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
             return;
          }
 
-         this.settingView.channelTwoConfig.lPin = k0_2.c()[position];
+         this.settingView.channelTwoConfig.lPin = k0_2.pinCodes()[position];
       } else if(this.anchorView == this.settingView.highPinView) {
          // The high pin may not be the same as the low pin
-         if(this.settingView.channelTwoConfig.lPin == k0_2.c()[position]) {
+         if(this.settingView.channelTwoConfig.lPin == k0_2.pinCodes()[position]) {
             ToastUtils.show(this.settingView.context, R.string.can_analyzer_high_pin_set);
             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             return;
          }
 
-         this.settingView.channelTwoConfig.hPin = k0_2.c()[position];
+         this.settingView.channelTwoConfig.hPin = k0_2.pinCodes()[position];
       } else if(this.anchorView == this.settingView.secondaryTypeView) {
          if(position == 1) {
             this.settingView.secondaryPanel.setVisibility(View.VISIBLE);
@@ -110,10 +110,10 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
       } else if(this.anchorView == this.settingView.secondaryFrameView) {
          this.settingView.channelTwoConfig.acquisitionMode = ArrayFactory.getArray(2)[position];
       } else if(this.anchorView == this.settingView.secondaryBaudView) {
-         this.settingView.channelTwoConfig.baudRate = b0_2.b()[position];
-         this.settingView.channelTwoConfig.baudRateHex = CommandState.baudRateHex(b0_2.b()[position]);
+         this.settingView.channelTwoConfig.baudRate = b0_2.baudRateCodes()[position];
+         this.settingView.channelTwoConfig.baudRateHex = CommandState.baudRateHex(b0_2.baudRateCodes()[position]);
       } else if(this.anchorView == this.settingView.secondaryFilterView) {
-         this.settingView.channelTwoConfig.dataBaudRate = c0_2.a()[position];
+         this.settingView.channelTwoConfig.dataBaudRate = c0_2.dataBaudRateCodes()[position];
       }
 
       // items must line up, index for index, with the lookup tables used above.

@@ -29,7 +29,7 @@ public final class CodeAssistCallback implements okhttp3.Callback {
     public final void onFailure(final okhttp3.Call call, final IOException e) {
         LoadingDialog.dismissCurrent(owner.context);
         String tag = "msp";
-        Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
+        Logger2.log(tag, b0_2.builderOf("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
         owner.outerTask.handler.post(new Runnable() {
             @Override
             public final void run() {
@@ -44,7 +44,7 @@ public final class CodeAssistCallback implements okhttp3.Callback {
         if (response.isSuccessful()) {
             String body = response.body().string();
             String tag = "haizhi";
-            Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
+            Logger2.log(tag, d0_2.concat("isCodeAssistAvailable json:", body));
             try {
                 CodeAssistResponse result = JsonParser.getInstance().fromJson(body, CodeAssistResponse.class);
                 if (result.isSuccess()) {

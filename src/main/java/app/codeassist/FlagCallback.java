@@ -25,7 +25,7 @@ public final class FlagCallback implements okhttp3.Callback {
     public final void onFailure(final okhttp3.Call call, final IOException e) {
         LoadingDialog.dismissCurrent(owner.context);
         String tag = "haizhi";
-        Logger2.log(tag, b0_2.e("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
+        Logger2.log(tag, b0_2.builderOf("isCodeAssistAvailable onFailure:").append(e.toString()).toString());
         owner.outerTask.handler.post(new Runnable() {
             @Override
             public final void run() {
@@ -40,7 +40,7 @@ public final class FlagCallback implements okhttp3.Callback {
         if (response.isSuccessful()) {
             String body = response.body().string();
             String tag = "haizhi";
-            Logger2.log(tag, d0_2.d("isCodeAssistAvailable json:", body));
+            Logger2.log(tag, d0_2.concat("isCodeAssistAvailable json:", body));
             owner.outerTask.handler.post(new FlagResultRunnable(this, body));
         } else {
             response.close();

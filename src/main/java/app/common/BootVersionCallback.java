@@ -30,7 +30,7 @@ public final class BootVersionCallback implements ResultListener {
 
         String bootVer = bundle.getString("bootVersion");
         String downloadVer = bundle.getString("downloadVersion");
-        Logger2.log("pmw", q0_2.g(
+        Logger2.log("pmw", q0_2.concat(
                 "bootVersion=", bootVer, ", downloadVersion=", downloadVer));
         // Stored unconditionally, so a null or empty bootVersion replaces the previous one.
         client.putString("bootVersion", bootVer);

@@ -206,7 +206,7 @@ public final class LoginHelper {
         int LOGIN_PHONE_CODE_TYPE = 3;
         String loginParamStr = PreferenceHelper.getInstance(context).getString("login_last_param");
         if(!StringUtils.isEmpty(loginParamStr)){
-            LoginRequest loginRequest = c0_2.c(loginParamStr, LoginRequest.class);
+            LoginRequest loginRequest = c0_2.fromJson(loginParamStr, LoginRequest.class);
             if (null != loginRequest) {
                 if (!TextUtils.isEmpty(loginRequest.getLoginUsername()) && !TextUtils.isEmpty(loginRequest.getLoginPassword())) {
                     Logger2.debug("p", "LoginType type=" + LOGIN_USERNAME_PWD_TYPE);

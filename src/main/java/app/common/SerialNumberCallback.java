@@ -32,7 +32,7 @@ public final class SerialNumberCallback implements ResultListener {
         if (!"readSerial".equalsIgnoreCase(bundle.getString("action"))) return;
 
         String serial = bundle.getString("serialNum");
-        Logger2.log("qtz", abbi.io.abbisdk.d0_2.d("deviceSerialNo=", serial));
+        Logger2.log("qtz", abbi.io.abbisdk.d0_2.concat("deviceSerialNo=", serial));
         // The value is stored before it is checked. An empty or missing serial overwrites any
         // previously stored deviceSerialNo.
         client.putString("deviceSerialNo", serial);

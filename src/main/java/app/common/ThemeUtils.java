@@ -21,7 +21,7 @@ public final class ThemeUtils {
      */
     public static void applyDialogTheme(Context context) {
         int themeType = PreferenceHelper.getInstance(context).getInt("theme_type", 4);
-        Logger2.d("jdoe", h0_2.j("getDialogThemes:", themeType));
+        Logger2.d("jdoe", h0_2.concat("getDialogThemes:", themeType));
         if (themeType == 0) {
             context.setTheme(R.style.LaunchTheme_Dialog_Red);
         } else if (themeType != 2) {
@@ -59,7 +59,7 @@ public final class ThemeUtils {
      * Differs from the dialog and color mappings in one case: 7 maps to RedBlack.
      */
     public static int getThemeStyle(int themeType) {
-        Logger2.d("jdoe", h0_2.j("getThemes:", themeType));
+        Logger2.d("jdoe", h0_2.concat("getThemes:", themeType));
         if (themeType == 0) {
             return R.style.LaunchTheme_Red;
         } else if (themeType == 2) {

@@ -20,6 +20,6 @@ public final class TimestampLabel extends BaseLabel {
     @Override
     public final String toText() {
         // The timestamp never changes after construction.
-        return o0_2.f(new StringBuilder(), timestamp, "");
+        return o0_2.appendToString(new StringBuilder(), timestamp, "");
     }
 }

@@ -18,7 +18,7 @@ public final class ConfigData extends BaseEntity {
 	
 	@Override
 	public String toString() {
-		return b0_2.e("ConfigData [version=").append(version).append(", area=").append(area).append(", urls=").append(urls).append("]").toString();
+		return b0_2.builderOf("ConfigData [version=").append(version).append(", area=").append(area).append(", urls=").append(urls).append("]").toString();
 	}
 
 	public String getArea() {

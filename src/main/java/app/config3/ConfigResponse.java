@@ -14,7 +14,7 @@ public final class ConfigResponse extends BaseResponse2 {
 
 	@Override
 	public String toString() {
-		return b0_2.e("ConfigRespose{data=").append(data).append('}').toString();
+		return b0_2.builderOf("ConfigRespose{data=").append(data).append('}').toString();
 	}
 
 	public ConfigData getData() {

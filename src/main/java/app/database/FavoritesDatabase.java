@@ -35,7 +35,7 @@ public final class FavoritesDatabase
         File dir = new File(dbPath);
         if(!dir.exists())
             FileUtils.makeDirectories(dir);
-        helper = new InputController.FavoritesOpenHelper(context, m0_2.d(new StringBuilder(), dbPath, "/favorites"));
+        helper = new InputController.FavoritesOpenHelper(context, m0_2.appendToString(new StringBuilder(), dbPath, "/favorites"));
         // Opening writable creates or upgrades the file through the helper, on the calling thread,
         // before the session exists.
         database = new StandardDatabase(helper.getWritableDatabase());

@@ -44,7 +44,7 @@ public final class ProductDatabase
         File dir = new File(dbPath);
         if(!dir.exists())
             FileUtils.makeDirectories(dir);
-        helper = new ReportDaoMaster.UpgradeReportOpenHelper(context, d0_2.d(dbPath, "/prodb"));
+        helper = new ReportDaoMaster.UpgradeReportOpenHelper(context, d0_2.concat(dbPath, "/prodb"));
         // Opening writable runs onCreate for a new file, or onUpgrade or onDowngrade when the
         // stored version differs from 17, all before any DAO exists.
         database = new StandardDatabase(helper.getWritableDatabase());

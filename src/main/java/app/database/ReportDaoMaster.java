@@ -117,19 +117,19 @@ public final class ReportDaoMaster extends AbstractDaoMaster
         @Override
         public final void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion)
         {
-            Logger2.logInfo("greenDAO", d0_2.c("SDCardDaoMaster download schema from version ", oldVersion, " to ", newVersion));
+            Logger2.logInfo("greenDAO", d0_2.concat("SDCardDaoMaster download schema from version ", oldVersion, " to ", newVersion));
             ReportDaoMaster.createAllTables(database, true);
         }
 
         @Override
         public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion)
         {
-            Logger2.logDebug("greenDAO", s0_2.d("SDCardDaoMaster Upgrading schema from version ", oldVersion, " to ", newVersion, " by dropping all tables"));
+            Logger2.logDebug("greenDAO", s0_2.concat("SDCardDaoMaster Upgrading schema from version ", oldVersion, " to ", newVersion, " by dropping all tables"));
             // Runs first so the report table exists before its columns are read. IF NOT EXISTS
             // leaves an older table untouched, and the checks below add its missing columns.
             ReportDaoMaster.createAllTables(database, true);
             List localList = getTableColumns(database);
-            Logger2.logDebug("ColumnUpgrade", d0_2.e("alterTable->columns:", localList));
+            Logger2.logDebug("ColumnUpgrade", d0_2.concat("alterTable->columns:", localList));
             // This check sits outside the version loop, so it runs on every upgrade whatever the
             // old version.
             if (!localList.contains("strRemoteReportURL")) {

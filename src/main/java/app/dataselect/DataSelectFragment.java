@@ -49,7 +49,7 @@ public class DataSelectFragment extends BaseFragment{
 		// Shows the index as "current/last". With 10 pages and index 3 this reads "3/9". The list
 		// is only swapped when the index is inside pages.
 		fragment.seekBar.setProgress(fragment.currentIndex);
-		fragment.progressInfo.setText(b0_2.e("").append(fragment.currentIndex).append("/").append(fragment.pageCount - 1).toString());
+		fragment.progressInfo.setText(b0_2.builderOf("").append(fragment.currentIndex).append("/").append(fragment.pageCount - 1).toString());
 		if (fragment.pages.size() > fragment.currentIndex) {
 			List list = (List) fragment.pages.get(fragment.currentIndex);
 			DataStreamShowAdapter adapter = fragment.adapter;
@@ -172,7 +172,7 @@ public class DataSelectFragment extends BaseFragment{
 								if (selectedIndexes.get(i) < dsbeans.size()) {
 									onepage.add(dsbeans.get(selectedIndexes.get(i)));
 								} else {
-									Logger2.log("haizhi", b0_2.e("接头记录的数据异常：dsbeans: ").append(dsbeans.size()).append(" index:").append(selectedIndexes.get(i)).toString());
+									Logger2.log("haizhi", b0_2.builderOf("接头记录的数据异常：dsbeans: ").append(dsbeans.size()).append(" index:").append(selectedIndexes.get(i)).toString());
 								}
 							}
 							selectedBeans.add(onepage);

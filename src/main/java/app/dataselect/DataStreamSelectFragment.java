@@ -131,7 +131,7 @@ public class DataStreamSelectFragment extends BaseFragment {
 
                             }
                             if (!tag) {
-                                @SuppressWarnings("unchecked") List<DsBean> beans = (List<DsBean>) g0_2.h(selectedDatas, 1);
+                                @SuppressWarnings("unchecked") List<DsBean> beans = (List<DsBean>) g0_2.getFromEnd(selectedDatas, 1);
                                 for (DsBean dsBean : beans) {
                                     if (selecteds.get(j).equals(dsBean.getName())) {
                                         babSub.add(dsBean);
@@ -144,7 +144,7 @@ public class DataStreamSelectFragment extends BaseFragment {
                         selectedDatas.add(babSub);
                     }
 
-                    Logger2.debug("blackbox", p0_2.d(selectedDatas, b0_2.e("selectDatas size :")));
+                    Logger2.debug("blackbox", p0_2.appendSizeToString(selectedDatas, b0_2.builderOf("selectDatas size :")));
 
                 }
                 if (getActivity() != null){

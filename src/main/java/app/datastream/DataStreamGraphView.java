@@ -511,7 +511,7 @@ public final class DataStreamGraphView
                 valueOffset = 0;
             }
 
-            float legendTextSize = n0_2.b(this.context, 2, 14.0F);
+            float legendTextSize = n0_2.toPixels(this.context, 2, 14.0F);
 
             if (!GDApplication.isLargeScreenProduct && !GDApplication.isOneLineLegendProduct) {
                 renderer.setLegendTextSize(legendTextSize);
@@ -715,7 +715,7 @@ public final class DataStreamGraphView
         builder.delete(0, builder.length());
         builder.append(bean.getValue().replace("\n", " "));
         if (!TextUtils.isEmpty(unit.trim())) {
-            f0_2.o(builder, "(", unit, ")");
+            f0_2.appendAll(builder, "(", unit, ")");
         }
 
         series.setCurrentValue(builder.toString());

@@ -130,7 +130,7 @@ public final class DeviceUnit implements Device {
         if (sn != null && sn.length() != 0) {
             int length = sn.length();
             if (length % 2 != 0) {
-                sn = d0_2.d("0", sn);
+                sn = d0_2.concat("0", sn);
                 length++;
             }
             char[] chars = sn.toUpperCase().toCharArray();

@@ -112,7 +112,7 @@ public final class DoipSocketDevice implements ClientSocket {
       connected = true;
     }
     catch(Exception e) {
-      StringBuilder builder = b0_2.e("unable to connect() exception : ");
+      StringBuilder builder = b0_2.builderOf("unable to connect() exception : ");
       String message = builder.append(e.getMessage()).toString();
       SocketLog.logError("j", message);
       try {
@@ -124,7 +124,7 @@ public final class DoipSocketDevice implements ClientSocket {
         connected = true;
       }
       catch(Exception retryException) {
-        StringBuilder retryBuilder = b0_2.e("try connect error unable to connect() exception : ");
+        StringBuilder retryBuilder = b0_2.builderOf("try connect error unable to connect() exception : ");
         String retryMessage = retryBuilder.append(retryException.getMessage()).toString();
         SocketLog.logError("j", retryMessage);
       }
@@ -138,7 +138,7 @@ public final class DoipSocketDevice implements ClientSocket {
       }
       catch(IOException e) {
         String prefix = "ethernet Socket sockets not created";
-        StringBuilder builder = b0_2.e(prefix);
+        StringBuilder builder = b0_2.builderOf(prefix);
         String message = builder.append(e.getMessage()).toString();
         SocketLog.logError("j", message);
         this.state = 1;

@@ -19,7 +19,7 @@ public final class HardwareInfo {
   public HardwareInfo(String path) {
     // The five key names read here must match those written in saveInfo, or a saved field reads
     // back empty or stale.
-    String iniFileName = m0_2.d(b0_2.e(path), File.separator, "dpu_hardware_information.ini");
+    String iniFileName = m0_2.appendToString(b0_2.builderOf(path), File.separator, "dpu_hardware_information.ini");
     iniFile = new DownloadManager2(iniFileName);
     this.info = new DeviceInfo();
     this.info.id = iniFile.get("id");

@@ -102,7 +102,7 @@ public final class SoftPackageFilter {
         // Three stages run in order: new-energy handling, TC-project remapping, then restriction
         // to the cached configured list. Empty or null input is returned unchanged, and later
         // stages upper-case the IDs.
-        Logger2.debug("softfilter", d0_2.d("-----开始识别软件软件包ID总过滤------：", packageList));
+        Logger2.debug("softfilter", d0_2.concat("-----开始识别软件软件包ID总过滤------：", packageList));
 
         if (TextUtils.isEmpty(packageList)) {
             return packageList;
@@ -116,7 +116,7 @@ public final class SoftPackageFilter {
         // 只有新能源车型时，转换为新能源软件包ID
         if (isNewEnergyMode || isNewEnergySoft) {
             softPackageIds = DeviceUtils.toNewEnergyIds(packageList);
-            Logger2.debug("softfilter", d0_2.d("-----只有新能源车型，转换后软件包ID：", softPackageIds));
+            Logger2.debug("softfilter", d0_2.concat("-----只有新能源车型，转换后软件包ID：", softPackageIds));
         } else {
             // 如果没有新能源配置，则不包含新能源车型的查找
             if (isNewEnergyMode()) {
@@ -139,7 +139,7 @@ public final class SoftPackageFilter {
                     }
                     newLiveSoftPackageList.clear();
                 }
-                Logger2.debug("softfilter", d0_2.d("-----当前模式没有新能源车型，过滤新能源后软件包ID：", softPackageIds));
+                Logger2.debug("softfilter", d0_2.concat("-----当前模式没有新能源车型，过滤新能源后软件包ID：", softPackageIds));
 
             } else {
                 // 智能诊断方式不包含新能源，且没有新能源配置，增加新能源车型
@@ -151,7 +151,7 @@ public final class SoftPackageFilter {
                     String tempSoftPackage = DeviceUtils.toNewEnergyIds(packageList);
                     softPackageBuffer.append(",").append(tempSoftPackage);
                     softPackageIds = softPackageBuffer.toString();
-                    Logger2.debug("softfilter", d0_2.d("-----增加新能源车型，合并后软件包ID：", softPackageIds));
+                    Logger2.debug("softfilter", d0_2.concat("-----增加新能源车型，合并后软件包ID：", softPackageIds));
                 }
             }
         }
@@ -160,7 +160,7 @@ public final class SoftPackageFilter {
         if (AppUtils.isTcProject(context)) {
             if (!DeviceUtils.isEmpty(softPackageIds)) {
                 softPackageIds = softPackageIds.toUpperCase();
-                Logger2.debug("softfilter", d0_2.d("---getTCZYSoftPackageId start:", softPackageIds));
+                Logger2.debug("softfilter", d0_2.concat("---getTCZYSoftPackageId start:", softPackageIds));
                 // 根据条件生成新的软件包ID
                 if (softPackageIds.contains(",")) {
                     String[] ids = softPackageIds.split(",");
@@ -181,13 +181,13 @@ public final class SoftPackageFilter {
                     softPackageIds = DeviceUtils.resolvePackageId(softPackageIds, false);
                 }
             }
-            Logger2.debug("softfilter", d0_2.d("-----当前是TC项目，条件转换后软件包ID：", softPackageIds));
+            Logger2.debug("softfilter", d0_2.concat("-----当前是TC项目，条件转换后软件包ID：", softPackageIds));
         }
 
         // 获取升级中心配置的车辆型号列表
         if (!TextUtils.isEmpty(softPackageIds)) {
             String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
-            Logger2.debug("softfilter", q0_2.g("根据升级中心配置的软件过滤serialNo：", serialNo, " :", softPackageIds));
+            Logger2.debug("softfilter", q0_2.concat("根据升级中心配置的软件过滤serialNo：", serialNo, " :", softPackageIds));
             // This call also reloads softType from the "_Ids" marker, so it must come before the
             // softType checks below. If no configured list is cached, the whole restriction stage
             // is skipped and the IDs pass through.
@@ -202,14 +202,14 @@ public final class SoftPackageFilter {
                     // absent, the list becomes empty and the final pass keeps only IDs that are
                     // already downloaded.
                     librarySoftPackageList = getCachedSoftList(serialNo, "_PCIds");
-                    Logger2.debug("softfilter", o0_2.g(librarySoftPackageList, b0_2.e("当前AutoSearch是纯小车检测小车软件个数:")));
+                    Logger2.debug("softfilter", o0_2.appendSizeToString(librarySoftPackageList, b0_2.builderOf("当前AutoSearch是纯小车检测小车软件个数:")));
                     List<String> removePCSoftList = getCachedSoftList(serialNo, "_HDIds");
                     softPackageIds = removeUnconfiguredIds(softPackageIds, removePCSoftList);
                     Logger2.info("softfilter", "过滤掉重卡的软件包ID后:", softPackageIds);
                 // 纯重卡检测，过滤掉小车的软件包ID
                 } else if (isHeavyDutyDetect() && softType != SOFT_TYPE_DEFAULT) {
                     librarySoftPackageList = getCachedSoftList(serialNo, "_HDIds");
-                    Logger2.debug("softfilter", o0_2.g(librarySoftPackageList, b0_2.e("当前AutoSearch是纯重卡检测 重卡软件个数:")));
+                    Logger2.debug("softfilter", o0_2.appendSizeToString(librarySoftPackageList, b0_2.builderOf("当前AutoSearch是纯重卡检测 重卡软件个数:")));
                     List<String> removeHDSoftList = getCachedSoftList(serialNo, "_PCIds");
                     softPackageIds = removeUnconfiguredIds(softPackageIds, removeHDSoftList);
                     Logger2.info("softfilter", "过滤掉小车的软件包ID后:", softPackageIds);
@@ -275,7 +275,7 @@ public final class SoftPackageFilter {
                 }
 
                 // 过滤掉专用通用后
-                Logger2.debug("softfilter", d0_2.d("-----过滤掉专用通用后：", softPackageIds));
+                Logger2.debug("softfilter", d0_2.concat("-----过滤掉专用通用后：", softPackageIds));
                 // IDs configured directly or through toBaseId are kept. An unconfigured ID
                 // survives only if the database marks it downloaded, and duplicates are dropped.
                 // For example, "A,A,B" with A configured and B not downloaded gives "A".
@@ -296,7 +296,7 @@ public final class SoftPackageFilter {
                 softPackageIds = DeviceUtils.join(matchingSoftList);
             }
         }
-        Logger2.debug("softfilter", d0_2.d("-----过滤掉升级中心未配置的软件包ID后：", softPackageIds));
+        Logger2.debug("softfilter", d0_2.concat("-----过滤掉升级中心未配置的软件包ID后：", softPackageIds));
         return softPackageIds;
     }
 
@@ -316,9 +316,9 @@ public final class SoftPackageFilter {
             }
         } else {
             if (PathUtils.matches(code, "HD_WRITE_INFO")) {
-                activeCode = q0_2.f("{FunType=4}{VIN=", serialNumber, "}");
+                activeCode = q0_2.concat("{FunType=4}{VIN=", serialNumber, "}");
                 if (sendInitcmd) {
-                    activeCode = q0_2.f("{FunType=4},{VIN=", serialNumber, "},{INIT=2}");
+                    activeCode = q0_2.concat("{FunType=4},{VIN=", serialNumber, "},{INIT=2}");
                 }
             } else {
                 activeCode = "";
@@ -375,10 +375,10 @@ public final class SoftPackageFilter {
         // 如果是获取的配置软件列表，可以获取缓存SOFT_TYPE
         if (returnList != null && returnList.size() > 0
                 && "_Ids".equalsIgnoreCase(fileName)) {
-            // Only for "_Ids", the entry taken by o0_2.n is parsed as the SOFT_TYPE marker; for
+            // Only for "_Ids", the entry taken by o0_2.getFromEnd is parsed as the SOFT_TYPE marker; for
             // example, "_Ids2" sets softType to 2. A non-numeric suffix resets softType to -1.
             // This also runs on memory hits.
-            String checkSoftPackage = (String) o0_2.n(returnList, 1);
+            String checkSoftPackage = (String) o0_2.getFromEnd(returnList, 1);
 
             if (checkSoftPackage.startsWith("_Ids")) {
                 try {
@@ -386,11 +386,11 @@ public final class SoftPackageFilter {
                 } catch (NumberFormatException ex) {
                     softType = SOFT_TYPE_DEFAULT;
                 }
-                Logger2.debug("softfilter", d0_2.g(b0_2.e("从缓存里获取到的诊断软件SOFT_TYPE:"), softType, "  ps: 0：只有小车  1：只有重卡  2：小车重卡"));
+                Logger2.debug("softfilter", d0_2.appendToString(b0_2.builderOf("从缓存里获取到的诊断软件SOFT_TYPE:"), softType, "  ps: 0：只有小车  1：只有重卡  2：小车重卡"));
             }
         }
         if (returnList == null) {
-            Logger2.info("softfilter", d0_2.d("当前类型没有配置软件：", fileName));
+            Logger2.info("softfilter", d0_2.concat("当前类型没有配置软件：", fileName));
             return new ArrayList<>();
         }
         return returnList;
@@ -402,10 +402,10 @@ public final class SoftPackageFilter {
         // none is.
         for (String alias : aliases) {
             if (configuredIds.contains(alias)) {
-                Logger2.debug("softfilter", d0_2.d(alias, " 已配置"));
+                Logger2.debug("softfilter", d0_2.concat(alias, " 已配置"));
                 return alias;
             } else {
-                Logger2.info("softfilter", d0_2.d(alias, " 未无配置"));
+                Logger2.info("softfilter", d0_2.concat(alias, " 未无配置"));
             }
         }
         return "";
@@ -427,7 +427,7 @@ public final class SoftPackageFilter {
             List<String> pcSoftPackageList = new ArrayList<>();
             List<String> hdSoftPackageList = new ArrayList<>();
             if (updateSoftInfoList != null) {
-                Logger2.debug("softfilter", o0_2.g(updateSoftInfoList, b0_2.e("-----获取到最新的诊断软件列表-------")));
+                Logger2.debug("softfilter", o0_2.appendSizeToString(updateSoftInfoList, b0_2.builderOf("-----获取到最新的诊断软件列表-------")));
                 boolean addPCSoft = false, addEVSoft = false, addHDSoft = false, addHDEV = false;
                 for (SoftInfo softInfo : updateSoftInfoList) {
                     boolean filterFlag = false;
@@ -521,7 +521,7 @@ public final class SoftPackageFilter {
                     FileUtils.deleteFile(filesPath);
                 }
 
-                Logger2.debug("softfilter", b0_2.f(fileName, "诊断软件SOFT_TYPE:").append(softType).append("  ps: 0：只有小车  1：只有重卡  2：小车重卡 hasCar:")
+                Logger2.debug("softfilter", b0_2.builderOf(fileName, "诊断软件SOFT_TYPE:").append(softType).append("  ps: 0：只有小车  1：只有重卡  2：小车重卡 hasCar:")
                         .append(addPCSoft).append(" hasEV:").append(addEVSoft)
                         .append(" hasHD:").append(addHDSoft).append(" hasHDEV:").append(addHDEV).toString());
             }
@@ -539,7 +539,7 @@ public final class SoftPackageFilter {
         if (DiagnoseController.getInstance().isDiagType(DiagnoseController.diagnoseFragmentName) || MainActivity.skipSmartDiagCheck) {
             responseCallback.onResult(vehicleType, "");
         } else {
-            Logger2.debug("softfilter", h0_2.j("智能诊断进入模式 :", isOBD2Entry));
+            Logger2.debug("softfilter", h0_2.concat("智能诊断进入模式 :", isOBD2Entry));
             // 全局来源模式
             entryMode = isOBD2Entry;
             // 不需要判断的

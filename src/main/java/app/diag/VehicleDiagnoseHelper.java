@@ -143,7 +143,7 @@ public final class VehicleDiagnoseHelper {
                 }
                 alias = (AliasEntry) it.next();
             } while (alias == null || !vehicleName.equalsIgnoreCase(alias.getVehicleName()) || TextUtils.isEmpty(alias.getCommonName()) || TextUtils.isEmpty(alias.getCommonName().trim()));
-            Logger2.error("DiagHelper", b0_2.f(vehicleName, "对应的通用:").append(alias.getCommonName().toUpperCase().trim()).toString());
+            Logger2.error("DiagHelper", b0_2.builderOf(vehicleName, "对应的通用:").append(alias.getCommonName().toUpperCase().trim()).toString());
             vehicleName = alias.getCommonName().toUpperCase().trim();
         }
         return vehicleName;
@@ -253,7 +253,7 @@ public final class VehicleDiagnoseHelper {
             try {
                 String param = ApiClient.buildSignedUrl(outerHostUrl, httpHelper.params);
                 httpHelper.getRequest(param, 1);
-                Logger2.debug("DiagHelper", d0_2.d(" requeset url:", param));
+                Logger2.debug("DiagHelper", d0_2.concat(" requeset url:", param));
             } catch (RequestException e2) {
                 resultCallback.onResult(false, "not login");
                 e2.printStackTrace();
@@ -268,9 +268,9 @@ public final class VehicleDiagnoseHelper {
         final String carAndHeavydutySerialNo = PreferenceHelper.getInstance(context).getString("carAndHeavydutySerialNo");
         final String carSerialNo = PreferenceHelper.getInstance(context).getString("carSerialNo");
         final String heavydutySerialNo = PreferenceHelper.getInstance(context).getString("heavydutySerialNo");
-        Logger2.debug("DiagHelper", d0_2.d("carAndHeavydutySerialNo:", carAndHeavydutySerialNo));
-        Logger2.debug("DiagHelper", d0_2.d("carSerialNo:", carSerialNo));
-        Logger2.debug("DiagHelper", d0_2.d("heavydutySerialNo:", heavydutySerialNo));
+        Logger2.debug("DiagHelper", d0_2.concat("carAndHeavydutySerialNo:", carAndHeavydutySerialNo));
+        Logger2.debug("DiagHelper", d0_2.concat("carSerialNo:", carSerialNo));
+        Logger2.debug("DiagHelper", d0_2.concat("heavydutySerialNo:", heavydutySerialNo));
         if (TextUtils.isEmpty(carAndHeavydutySerialNo) && (TextUtils.isEmpty(carSerialNo) || TextUtils.isEmpty(heavydutySerialNo))) {
             if (!TextUtils.isEmpty(carSerialNo)) {
                 PreferenceHelper.getInstance(context).putString("serialNo", carSerialNo);
@@ -309,7 +309,7 @@ public final class VehicleDiagnoseHelper {
         }
 
         Logger2.debug("XEE",
-                b0_2.e("getOriginalVehicleInfo:").append(vehicleRecord.getRemark_json()).toString());
+                b0_2.builderOf("getOriginalVehicleInfo:").append(vehicleRecord.getRemark_json()).toString());
         try {
             CarQueryResult resultBean = JsonParser.getInstance()
                     .fromJson(vehicleRecord.getRemark_json(), CarQueryResponse.class).getCtAutoCodeResult();

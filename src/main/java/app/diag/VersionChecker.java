@@ -46,7 +46,7 @@ public final class VersionChecker implements Runnable {
     public void run() {
         String productSoftModelId = DeviceUtils.getSoftModelId(this.brand);
         String maxOldVersion = DatabaseHelper.getInstance(this.context).getVersion(this.productId, productSoftModelId);
-        Logger2.log("devtag", d0_2.d("maxOldVersion:", maxOldVersion));
+        Logger2.log("devtag", d0_2.concat("maxOldVersion:", maxOldVersion));
         DataSourceService dataSourceService = new DataSourceService(this.context);
         // Primary language first, then a fallback that defaults to English.
         String[] languages = new String[]{

@@ -10,7 +10,7 @@ import app.net2.BaseService;
 import app.util5.PathUtils;
 
 public final class ApiConfig extends BaseService {
-    public static final String TAG = b0_2.e("HZS_").append(ApiConfig.class.getSimpleName()).toString();
+    public static final String TAG = b0_2.builderOf("HZS_").append(ApiConfig.class.getSimpleName()).toString();
     public boolean mUseProductionUrl;
 
     public ApiConfig(Context context) {

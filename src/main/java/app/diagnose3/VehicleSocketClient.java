@@ -134,7 +134,7 @@ public final class VehicleSocketClient {
                         receiveBuffer = response;
                     } catch (JSONException e2) {
                         isComplete = false;
-                        Logger2.warn("xiaolan", d0_2.d("开始拼接数据，收到的数据是:", response));
+                        Logger2.warn("xiaolan", d0_2.concat("开始拼接数据，收到的数据是:", response));
                     }
                 }
                 if (!isComplete) {
@@ -145,7 +145,7 @@ public final class VehicleSocketClient {
                 }
             }
 
-            Logger2.debug("TRR_YHSocketDataParse", d0_2.d("dealReceiveMessage:", response));
+            Logger2.debug("TRR_YHSocketDataParse", d0_2.concat("dealReceiveMessage:", response));
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 // Messages without an ID are ignored. A missing field makes getString throw, so
@@ -312,7 +312,7 @@ public final class VehicleSocketClient {
      * Disconnects before showing the dialog, then reports reason 1.
      */
     public final void showError(String hint) {
-        Logger2.warn("xiaolan", d0_2.d("showError:", hint));
+        Logger2.warn("xiaolan", d0_2.concat("showError:", hint));
         DiscoveryClient.getInstance().disconnect();
         dialogHelper.showMessage(context, hint, new DialogClickListener());
         notifyResult(false, 1);

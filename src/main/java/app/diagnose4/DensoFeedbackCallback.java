@@ -78,7 +78,7 @@ public final class DensoFeedbackCallback implements ResultListener {
                     if (bundle1.containsKey("JsonParamsData")) {
                         // The raw JSON text is kept in lastError.
                         page.lastError = bundle1.getString("JsonParamsData");
-                        Logger2.log("asmith", b0_2.e("收到JsonParamsData:").append(page.lastError).toString());
+                        Logger2.log("asmith", b0_2.builderOf("收到JsonParamsData:").append(page.lastError).toString());
                     }
                 }
 

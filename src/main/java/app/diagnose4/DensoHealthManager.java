@@ -1031,7 +1031,7 @@ public final class DensoHealthManager {
       public final void onResult(boolean success, String content, int action) {
          Logger2.info("haizhi", "LY查询结果:" + success + " json:" + content);
          if (success) {
-            CarDataResponse response = abbi.io.abbisdk.c0_2.c(content, CarDataResponse.class);
+            CarDataResponse response = abbi.io.abbisdk.c0_2.fromJson(content, CarDataResponse.class);
             if (response != null) {
                List<CarDataResponse.CarSpec> list = response.getData();
                if (list != null) {

@@ -55,7 +55,7 @@ public final class ExitNavigator {
      * immobilizer; any other value goes home.
      */
     public static void exitActivity(Activity activity, int exit) {
-        Logger2.log("asmith", j0_2.h("exit:", exit, " ativity:").append(activity.getClass().getName()).toString());
+        Logger2.log("asmith", j0_2.builderOf("exit:", exit, " ativity:").append(activity.getClass().getName()).toString());
         Class<?> targetActivity;
         if (exit == 0) {
             // Code 0 prefers MainActivity's own backToHome, whether the activity is one or sits
@@ -120,7 +120,7 @@ public final class ExitNavigator {
      * leaves through DiagnoseController.exitAndOpen.
      */
     public static void exitAiDiagnosis(Activity activity, int exit) {
-        Logger2.log("asmith", j0_2.h("exitAiDiag:", exit, " ativity:").append(activity.getClass().getName()).toString());
+        Logger2.log("asmith", j0_2.builderOf("exitAiDiag:", exit, " ativity:").append(activity.getClass().getName()).toString());
         DiagnoseController localDiagnoseController;
         Class<?> targetActivity;
         if (exit == 0) {

@@ -97,7 +97,7 @@ public final class ReportUploadCallback implements ResultListener {
                             bundle.putString("title", DensoHealthManager.appContext.getString(R.string.health_btn_diagnose_report));
                             bundle.putString("web_denso_report_url", url);
                             if (healthData != null) {
-                                StringBuilder sb = i0_2.f("-openHealthReport--url:", url, " vin:");
+                                StringBuilder sb = i0_2.builderOf("-openHealthReport--url:", url, " vin:");
                                 sb.append(healthData.getVin());
                                 sb.append(" serialNo:");
                                 sb.append(healthData.getSerial_number());

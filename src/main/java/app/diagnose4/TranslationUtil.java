@@ -193,7 +193,7 @@ public final class TranslationUtil {
 
         @Override
         public final void success(String result) {
-            Logger2.d("TranslationUtil", b0_2.e("result :  ").append(result.toString()).toString());
+            Logger2.d("TranslationUtil", b0_2.builderOf("result :  ").append(result.toString()).toString());
             if (this.listener != null) {
                 this.listener.onResult(result);
                 this.listener.onDone();
@@ -225,7 +225,7 @@ public final class TranslationUtil {
 
         @Override
         public final void success(TranslateResult translateResult) {
-            Logger2.d("TranslationUtil", b0_2.e("result :  ").append(translateResult.toString()).toString());
+            Logger2.d("TranslationUtil", b0_2.builderOf("result :  ").append(translateResult.toString()).toString());
             // Takes only the first translation and removes every occurrence of that one character.
             // An empty translations list throws.
             String translation = translateResult.data.translations.get(0).translatedText.replaceAll("\uf0d7", "");

@@ -10,6 +10,6 @@ import logging.Logger2;
 public final class UploadCompleteCallback implements DensoHealthManager.BooleanCallback {
     @Override
     public final void onResult(boolean status) {
-        Logger2.log("asmith", c0_2.g("---BZ4X 上传完成--- status:", status));
+        Logger2.log("asmith", c0_2.concat("---BZ4X 上传完成--- status:", status));
     }
 }

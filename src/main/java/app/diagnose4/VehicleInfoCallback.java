@@ -25,7 +25,7 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
 
     @Override
     public final void setDisplacement(String displacement) {
-        Logger2.i("VehicleInfo", d0_2.d("setDisplacement:", displacement));
+        Logger2.i("VehicleInfo", d0_2.concat("setDisplacement:", displacement));
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getDisplacement()))) {
             this.controller.diagReport.setDisplacement(displacement);
         }
@@ -33,7 +33,7 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
 
     @Override
     public final void setEngine(String engine) {
-        Logger2.i("VehicleInfo", d0_2.d("setEngine:", engine));
+        Logger2.i("VehicleInfo", d0_2.concat("setEngine:", engine));
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getEngine()))) {
             this.controller.diagReport.setEngine(engine);
         }
@@ -41,7 +41,7 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
 
     @Override
     public final void setMake(String make) {
-        Logger2.i("VehicleInfo", d0_2.d("setMake:", make));
+        Logger2.i("VehicleInfo", d0_2.concat("setMake:", make));
         // Make is stored as the series, and only for demo packages.
         if (this.controller.diagReport != null && this.controller.isDemoPackage(this.controller.diagReport.getPackageId())) {
             this.controller.diagReport.setCar_series(make);
@@ -50,7 +50,7 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
 
     @Override
     public final void setModel(String model) {
-        Logger2.i("VehicleInfo", i0_2.f("setModel:", model, " isModelInfoFromService:").append(this.controller.marketModelKnown).toString());
+        Logger2.i("VehicleInfo", i0_2.builderOf("setModel:", model, " isModelInfoFromService:").append(this.controller.marketModelKnown).toString());
         // Also overwrites when the model was not known from the service.
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getModel()) || !this.controller.marketModelKnown)) {
             this.controller.diagReport.setModel(model);
@@ -59,9 +59,9 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
 
     @Override
     public final void setODOData(String mileage) {
-        Logger2.i("VehicleInfo", d0_2.d("setODOData:", mileage));
+        Logger2.i("VehicleInfo", d0_2.concat("setODOData:", mileage));
         if (!TextUtils.isEmpty(mileage)) {
-            Logger2.i("XEE", d0_2.d("获取到里程:", mileage));
+            Logger2.i("XEE", d0_2.concat("获取到里程:", mileage));
             // Zero, a single space and empty count as no reading, and nothing is stored while
             // diagnose status is 1. Mileage is set before refreshMileage so the refresh sees the
             // new value.
@@ -78,7 +78,7 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
     public final void setSysName(String systemName) {
         // Names are collected only in this mode, without duplicates.
         if (this.controller.isTuvAutoDiag()) {
-            Logger2.i("VehicleInfo", d0_2.d("设置系统名称:", systemName));
+            Logger2.i("VehicleInfo", d0_2.concat("设置系统名称:", systemName));
             if (!DataCollectUploadDialog.systemNames.contains(systemName)) {
                 DataCollectUploadDialog.systemNames.add(systemName);
             }
@@ -87,14 +87,14 @@ public final class VehicleInfoCallback implements IGetVehiclesInfoCallBack {
 
     @Override
     public final void setVin(String vin) {
-        Logger2.i("VehicleInfo", d0_2.d("setVin:", vin));
+        Logger2.i("VehicleInfo", d0_2.concat("setVin:", vin));
         // The VIN is forwarded even when no report exists.
         this.controller.onVinReceived(vin);
     }
 
     @Override
     public final void setYear(String year) {
-        Logger2.i("VehicleInfo", i0_2.f("setYear:", year, " isYearInfoFromService:").append(this.controller.yearKnown).toString());
+        Logger2.i("VehicleInfo", i0_2.builderOf("setYear:", year, " isYearInfoFromService:").append(this.controller.yearKnown).toString());
         if (this.controller.diagReport != null && (this.controller.isDemoPackage(this.controller.diagReport.getPackageId()) || DeviceUtils.isEmpty(this.controller.diagReport.getYear()) || !this.controller.yearKnown)) {
             this.controller.diagReport.setYear(year);
         }

@@ -122,7 +122,7 @@ public final class AddSubUserDialog extends BaseDialog implements ResultCallback
             // Existing user: at least 6 characters, must pass the ^[a-zA-Z0-9_@]+$ pattern check,
             // then at most 20. For example, "abc_12" passes and "abc-12" gets the format error.
             if (password.length() >= 6) {
-                if (!abbi.io.abbisdk.i0_2.j("^[a-zA-Z0-9_@]+$", illegalContent)) {
+                if (!abbi.io.abbisdk.i0_2.matches("^[a-zA-Z0-9_@]+$", illegalContent)) {
                     msg = ownerContext.getString(R.string.old_password_format_error);
                     passwordInput.setError(msg);
                 } else {

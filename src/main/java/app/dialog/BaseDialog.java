@@ -168,7 +168,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
                 && context instanceof WindowSizeSource) {
             ((WindowSizeSource) context).setOnMutiSizeChangeListener(sizeChangeListener);
         }
-        Logger2.log("jdoe", b0_2.e("---BaseDialog---").append(getClass().getName()).toString());
+        Logger2.log("jdoe", b0_2.builderOf("---BaseDialog---").append(getClass().getName()).toString());
     }
 
     public abstract View getCustomView();
@@ -203,7 +203,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
             if (apkSpeechHandler != null && this.equals(apkSpeechHandler)){
                 SpeechCmdController.getInstance().apkSpeechHandler = null;
             }
-            Logger2.log("jdoe", b0_2.e("---BaseDialog- dismiss--").append(messageView.getText().toString()).append(" cls:").append(this.getClass().getName()).toString());
+            Logger2.log("jdoe", b0_2.builderOf("---BaseDialog- dismiss--").append(messageView.getText().toString()).append(" cls:").append(this.getClass().getName()).toString());
         }
 
         // Clears the context's size listener outright, whichever dialog registered it.
@@ -310,7 +310,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
         super.show();
 
         if (debugLog) {
-            Logger2.log("jdoe", b0_2.e("---BaseDialog- show--").append(messageView.getText().toString()).append(" cls:").append(this.getClass().getName()).toString());
+            Logger2.log("jdoe", b0_2.builderOf("---BaseDialog- show--").append(messageView.getText().toString()).append(" cls:").append(this.getClass().getName()).toString());
             SpeechCmdController.getInstance().apkSpeechHandler = this;
         }
 
@@ -793,7 +793,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener,
     // Clicks the button whose label matches the recognized text
     @Override
     public SpeechCmdResult clickButtonByText(String button) {
-        String logMessage = d0_2.d("对话框识别:", button);
+        String logMessage = d0_2.concat("对话框识别:", button);
         Logger2.log("asmith", logMessage);
         clickResult = 0;
         SpeechCmdResult result = new SpeechCmdResult();

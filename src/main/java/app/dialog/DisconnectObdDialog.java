@@ -29,7 +29,7 @@ public abstract class DisconnectObdDialog extends BaseDialog {
 
     @Override
     public final SpeechCmdResult clickButtonByText(String text) {
-        Logger2.record("haizhi", d0_2.d("DisconnectObdDialog 对话框识别:", text));
+        Logger2.record("haizhi", d0_2.concat("DisconnectObdDialog 对话框识别:", text));
         SpeechCmdResult result = new SpeechCmdResult();
         if (remoteGuideText.getText().toString().contains(text)) {
             remoteGuideText.performClick();

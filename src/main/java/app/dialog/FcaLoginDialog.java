@@ -334,7 +334,7 @@ public final class FcaLoginDialog extends BaseDialog {
         passwordInput.setText(passwordText);
         setTitleVisible(false);
         messageTip.setVisibility(View.GONE);
-        abbi.io.abbisdk.m0_2.g(abbi.io.abbisdk.b0_2.e("SN:"), serialNo, messageTip);
+        abbi.io.abbisdk.m0_2.appendAndSetText(abbi.io.abbisdk.b0_2.builderOf("SN:"), serialNo, messageTip);
         view.findViewById(R.id.view_sub_title).setVisibility(View.VISIBLE);
         view.findViewById(R.id.image_autoauth_icon).setVisibility(View.VISIBLE);
         view.findViewById(R.id.view_registration).setVisibility(View.VISIBLE);

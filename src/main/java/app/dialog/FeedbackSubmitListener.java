@@ -35,7 +35,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             ToastUtils.showToast(feedbackDialog1.context, R.string.more_feedback_info);
         } else {
             // prefix the feedback with the current time
-            feedbackDialog1.owner.feedbackContent = b0_2.e("[").append(DateFormatter.format("YYYY-MM-DD hh:mm:ss")).append("] ").append(input).append(" ").toString();
+            feedbackDialog1.owner.feedbackContent = b0_2.builderOf("[").append(DateFormatter.format("YYYY-MM-DD hh:mm:ss")).append("] ").append(input).append(" ").toString();
             feedbackDialog1.dismiss();
             // feedbackContent is set above before request 2016 is issued, and the text ends with a
             // trailing space.

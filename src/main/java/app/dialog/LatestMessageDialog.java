@@ -40,7 +40,7 @@ public abstract class LatestMessageDialog extends Dialog {
     }
 
     public final void showMessage(String title) {
-        Logger2.log("jdoe", d0_2.d("LatestMessageDialog.show enter.messageTitle=", title));
+        Logger2.log("jdoe", d0_2.concat("LatestMessageDialog.show enter.messageTitle=", title));
         this.titleView.setText(title);
         super.show();
     }

@@ -72,7 +72,7 @@ public abstract class MultiInputDialog extends BaseDialog {
             TextView labelTextView = itemView.findViewById(R.id.tv_show);
 
             if (GDApplication.lanvoria) {
-                abbi.io.abbisdk.q0_2.k(this.dialogContext, R.color.black, labelTextView);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.dialogContext, R.color.black, labelTextView);
             }
 
             EditText editTextInput = itemView.findViewById(R.id.edit_mulit);

@@ -28,7 +28,7 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String inputText = this.dialog.inputEdit.getText().toString();
         if (TextUtils.isEmpty(inputText) || inputText.equals("https://")) {
-            ToastUtils.showTextToast(this.context, b0_2.e("URL").append(this.context.getString(R.string.content_can_not_null)).toString());
+            ToastUtils.showTextToast(this.context, b0_2.builderOf("URL").append(this.context.getString(R.string.content_can_not_null)).toString());
             // Tracked on this early return as well, so every click is recorded exactly once.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;

@@ -72,7 +72,7 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
                     } catch (Exception e) {
                         e.printStackTrace();
                         response = new PridatorVerifyResponse(new PridatorResult("-5",
-                                abbi.io.abbisdk.e0_2.g(e, abbi.io.abbisdk.b0_2.e("Client data processing exception:"))));
+                                abbi.io.abbisdk.e0_2.appendMessageToString(e, abbi.io.abbisdk.b0_2.builderOf("Client data processing exception:"))));
                         Logger2.error("PridatorAction", "vspLoopUp exception:", e.getMessage());
                     }
                     Logger2.debug("PridatorAction", "vspLoopUp pridatorVerifyResponse:", response.toString());
@@ -88,11 +88,11 @@ public final class PridatorBindDialog extends BaseDialog implements ResultCallba
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.pridator_bind_info_submit_btn){
-            String vspId = abbi.io.abbisdk.l0_2.e(this.vspIdInput);
-            String passCode = abbi.io.abbisdk.l0_2.e(this.passCodeInput);
-            String firstName = abbi.io.abbisdk.l0_2.e(this.firstNameInput);
-            String lastName = abbi.io.abbisdk.l0_2.e(this.lastNameInput);
-            String uuid = abbi.io.abbisdk.l0_2.e(this.uuidInput);
+            String vspId = abbi.io.abbisdk.l0_2.trimmedText(this.vspIdInput);
+            String passCode = abbi.io.abbisdk.l0_2.trimmedText(this.passCodeInput);
+            String firstName = abbi.io.abbisdk.l0_2.trimmedText(this.firstNameInput);
+            String lastName = abbi.io.abbisdk.l0_2.trimmedText(this.lastNameInput);
+            String uuid = abbi.io.abbisdk.l0_2.trimmedText(this.uuidInput);
             // Checks run in order: credentials, then names and id, then network. Each failure
             // shows a toast, records the click and returns without starting a request.
             if (TextUtils.isEmpty(vspId) || TextUtils.isEmpty(passCode)){

@@ -83,7 +83,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
         vspIdInput = rootView.findViewById(R.id.pridator_login_vsp_id);
         serialNumber = preferences.getString("serialNo");
         username = preferences.getString("login_username", "");
-        String savedVspId = preferences.getString(abbi.io.abbisdk.b0_2.e("pridator_vsp_id_").append(username).toString(), "");
+        String savedVspId = preferences.getString(abbi.io.abbisdk.b0_2.builderOf("pridator_vsp_id_").append(username).toString(), "");
         vspIdInput.setText(savedVspId);
 
         passCodeInput = rootView.findViewById(R.id.pridator_login_pass_code);
@@ -123,7 +123,7 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                     pridatorVerifyResponse = pridatorAction.parseResult(responseData);
                 } catch (Exception e) {
                     Logger2.error("PridatorAction", "verifyVspid exception:", e.getMessage());
-                    pridatorVerifyResponse = new PridatorVerifyResponse(new PridatorResult("-5", abbi.io.abbisdk.e0_2.g(e, abbi.io.abbisdk.b0_2.e("Client data processing exception:"))));
+                    pridatorVerifyResponse = new PridatorVerifyResponse(new PridatorResult("-5", abbi.io.abbisdk.e0_2.appendMessageToString(e, abbi.io.abbisdk.b0_2.builderOf("Client data processing exception:"))));
                     e.printStackTrace();
                 }
                 Logger2.debug("PridatorAction", "verifyVspid pridatorVerifyResponse:", pridatorVerifyResponse.toString());
@@ -165,8 +165,8 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                 if(AppUtils.isFastDoubleClick()){
                     return;
                 }
-                vspId = abbi.io.abbisdk.l0_2.e(vspIdInput);
-                String passcode = abbi.io.abbisdk.l0_2.e(passCodeInput);
+                vspId = abbi.io.abbisdk.l0_2.trimmedText(vspIdInput);
+                String passcode = abbi.io.abbisdk.l0_2.trimmedText(passCodeInput);
 
                 if (TextUtils.isEmpty(vspId) || TextUtils.isEmpty(passcode)) {
                     ToastUtils.showAtGravity(context, R.string.pridator_vspid_or_passcode_empty_tips, Gravity.BOTTOM);
@@ -244,10 +244,10 @@ public final class PridatorLoginDialog extends BaseDialog implements ResultCallb
                 PridatorVerifyResponse pridatorVerifyResponse = (PridatorVerifyResponse) result;
                 callback.onVerifyResult(pridatorVerifyResponse);
                 if (pridatorVerifyResponse.isVerifySuccess()) {
-                    preferences.putString(abbi.io.abbisdk.b0_2.e("pridator_vsp_id_").append(username).toString(), vspId);
+                    preferences.putString(abbi.io.abbisdk.b0_2.builderOf("pridator_vsp_id_").append(username).toString(), vspId);
                     String expirationDate = pridatorVerifyResponse.getData().getExpirationDate();
                     if (!StringUtils.isEmpty(expirationDate)) {
-                        preferences.putString(abbi.io.abbisdk.b0_2.e("vsp_id_expirationDate_").append(vspId).toString(), expirationDate);
+                        preferences.putString(abbi.io.abbisdk.b0_2.builderOf("vsp_id_expirationDate_").append(vspId).toString(), expirationDate);
                     }
                     PreferenceHelper.getInstance(context).putString("pridator_offline_start_time", "");
 

@@ -103,7 +103,7 @@ public final class SerialInfoPopup {
             deviceStringBuilder.append(context.getResources().getString(R.string.mine_tv_snkey)).append(infoBean.serialNo).append("\n")
                     .append(context.getResources().getString(R.string.mine_decice_type)).append(infoBean.deviceType).append("\n")
                     .append(context.getResources().getString(R.string.mine_pcb_version));
-            abbi.io.abbisdk.m0_2.g(deviceStringBuilder, infoBean.pcbVersion, deviceInfoText);
+            abbi.io.abbisdk.m0_2.appendAndSetText(deviceStringBuilder, infoBean.pcbVersion, deviceInfoText);
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             // measure(0, 0) passes UNSPECIFIED specs, so the content reports its natural height
@@ -126,7 +126,7 @@ public final class SerialInfoPopup {
     public final void showSoftInfo(View v, SoftInfoBean infoBean) {
         if (v != null && infoBean != null) {
             int offsetY = 0;
-            abbi.io.abbisdk.m0_2.g(
+            abbi.io.abbisdk.m0_2.appendAndSetText(
                     new StringBuilder()
                             .append(context.getResources().getString(R.string.mine_download_version)),
                     infoBean.downloadVersion, softInfoText);

@@ -39,7 +39,7 @@ public final class SerialReadCallback implements ResultListener {
             String password = data.getString("password");
             this.owner.owner.nameEdit.setText(serialNo);
             this.owner.owner.mobileEdit.setText(password);
-            Logger2.log("dev", d0_2.d("deviceSerialNo=", serialNo));
+            Logger2.log("dev", d0_2.concat("deviceSerialNo=", serialNo));
             // Stored under the same key that is written to the log.
             this.owner.owner.systemNameEdit.put("deviceSerialNo", serialNo);
         }

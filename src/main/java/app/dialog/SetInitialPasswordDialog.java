@@ -193,7 +193,7 @@ public final class SetInitialPasswordDialog extends BaseDialog {
     public final void dismiss() {
         super.dismiss();
         if (!passwordSet) {
-            settings.putBoolean(b0_2.e("is_show_set_pswd_").append(userId).toString(), !tipCheckBox.isChecked());
+            settings.putBoolean(b0_2.builderOf("is_show_set_pswd_").append(userId).toString(), !tipCheckBox.isChecked());
             if (MainActivity.pendingNoConnectorReminder) {
                 Intent intent = new Intent("broadcast_no_connector");
                 context.sendBroadcast(intent);

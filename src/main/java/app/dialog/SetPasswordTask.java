@@ -51,7 +51,7 @@ public final class SetPasswordTask extends AsyncTask<Void, Void, BaseResponse> {
                 LoginHelper.clearLoginInfo();
                 // Writes false under the same per-user key that dismiss() writes when no password
                 // was set.
-                dialog.settings.putBoolean(b0_2.e("is_show_set_pswd_").append(dialog.userId).toString(), false);
+                dialog.settings.putBoolean(b0_2.builderOf("is_show_set_pswd_").append(dialog.userId).toString(), false);
                 
                 if (!GDApplication.blockChainProject) {
                     StationCodeStore stationCodeStore = new StationCodeStore();

@@ -93,7 +93,7 @@ public final class ShopInfoCallback implements ResultListener {
         if (owner.infoHolder != null) {
             String photoUrl = owner.infoHolder.getPhoto_url();
             if (!StringUtils.isEmpty(photoUrl)) {
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.d0_2.d("file://", photoUrl), owner.shopPicture);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.d0_2.concat("file://", photoUrl), owner.shopPicture);
             }
         }
     }

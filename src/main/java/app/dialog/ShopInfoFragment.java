@@ -266,7 +266,7 @@ public final class ShopInfoFragment extends BaseTaskDialog {
         customerName = prefs.getString("report_customer_name");
         // The customer name is restored only when the current VIN equals the last one. Both VINs
         // default to "", so when neither is stored they also count as equal.
-        if (!StringUtils.isEmpty(customerName) && g0_2.q(customerEdit)) {
+        if (!StringUtils.isEmpty(customerName) && g0_2.isEmpty(customerEdit)) {
             if (prefs.getString("car_vin", "").equals(prefs.getString("last_car_vin", "")))
                 customerEdit.setText(customerName);
         }

@@ -64,13 +64,13 @@ public final class ShopInfoLoader implements ResultListener {
                     } else {
                         // Local paths are loaded through the file scheme
                         ImageLoader loader = ImageLoader.getInstance();
-                        loader.displayImage(d0_2.d("file://", photo_url), moreInfoDialog.shopPicture);
+                        loader.displayImage(d0_2.concat("file://", photo_url), moreInfoDialog.shopPicture);
                     }
                 }
             }
             String savedPhotoUrl = shopInfo != null ? this.fragment.reportInfo.getPhoto_url() : null;
             if (!StringUtils.isEmpty(savedPhotoUrl) && !savedPhotoUrl.contains("http")) {
-                ImageLoader.getInstance().displayImage(d0_2.d("file://", savedPhotoUrl), this.fragment.shopPicture);
+                ImageLoader.getInstance().displayImage(d0_2.concat("file://", savedPhotoUrl), this.fragment.shopPicture);
             }
         }
     }

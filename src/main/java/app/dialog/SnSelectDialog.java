@@ -264,7 +264,7 @@ public abstract class SnSelectDialog extends BaseDialog {
      */
     @Override
     public final SpeechCmdResult clickButtonByText(String text) {
-        Logger2.log("xiaoming", d0_2.d("对话框识别:", text));
+        Logger2.log("xiaoming", d0_2.concat("对话框识别:", text));
         SpeechCmdResult result = new SpeechCmdResult();
         // An empty text is contained in every label, so it always matches the first button when
         // that button exists. The label of the matched button is what gets reported, since in

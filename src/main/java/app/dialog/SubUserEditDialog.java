@@ -101,7 +101,7 @@ public final class SubUserEditDialog extends BaseDialog implements ResultCallbac
                 // Used when the server gives no URL for update_sub_account.
                 url = "https://api.vendor.example/rest/syscode/updateSubAccount.json?";
             }
-            RequestParams params = l0_2.j(null, "subCc", subCc);
+            RequestParams params = l0_2.requestParamsOf(null, "subCc", subCc);
             String userId = PreferenceHelper.getInstance(api.context).getString("user_id");
             String token = LoginHelper.getToken();
             // A missing user id or token stops the request before anything is posted.

@@ -221,7 +221,7 @@ public final class UpdateHandler extends Handler {
                 }
 
                 TextView percentView = this.owner.percentText;
-                abbi.io.abbisdk.q0_2.m(new StringBuilder(), this.owner.progressValue, "", percentView);
+                abbi.io.abbisdk.q0_2.appendAndSetText(new StringBuilder(), this.owner.progressValue, "", percentView);
                 break;
             }
             case 15: {

@@ -74,7 +74,7 @@ public abstract class VehicleSelectDialog extends BaseDialog {
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_select_ai_vehicles_info_dialog, null);
         // Built before init(), because bindSpinner reads it during init and
         // refreshDependentSpinners reads it later.
-        placeholderText = abbi.io.abbisdk.b0_2.e("---")
+        placeholderText = abbi.io.abbisdk.b0_2.builderOf("---")
                 .append(context.getString(R.string.btn_select))
                 .append("---")
                 .toString();
@@ -370,7 +370,7 @@ public abstract class VehicleSelectDialog extends BaseDialog {
                     diagCarModel = vehicle.getDiagCarModel();
                     packageId = vehicle.getAutoCode();
                     vender = vehicle.getCarVender();
-                    Logger2.log("haizhi", abbi.io.abbisdk.b0_2.e("变更信息")
+                    Logger2.log("haizhi", abbi.io.abbisdk.b0_2.builderOf("变更信息")
                             .append("AutoCode:").append(packageId)
                             .append(" m_Brand:").append(brand)
                             .append(" m_Model:").append(model)

@@ -55,7 +55,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
 
     @Override
     public final SpeechCmdResult clickButtonByText(String speechText) {
-        Logger2.log("devuser", d0_2.d("对话框识别:", speechText));
+        Logger2.log("devuser", d0_2.concat("对话框识别:", speechText));
         // Reset before matching. Speech text equal to the scan label, ignoring case, starts a scan
         // and reports result 0. Anything else goes to the base handling.
         this.clickResult = 0;
@@ -115,7 +115,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
             this.messageView.setText(this.message);
             this.messageView.setVisibility(View.VISIBLE);
             if(GDApplication.tenantSwitchTwo) {
-                q0_2.k(this.context, R.color.white, this.messageView);
+                q0_2.setTextColorRes(this.context, R.color.white, this.messageView);
             }
         }
 

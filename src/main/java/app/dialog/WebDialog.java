@@ -36,7 +36,7 @@ public final class WebDialog extends BaseDialog {
 		setTitleVisible(false);
 		rootView = LayoutInflater.from(context).inflate(R.layout.layout_diag_web, null);
 		webView = rootView.findViewById(R.id.webView);
-		Logger2.print(d0_2.d("url:",url));
+		Logger2.print(d0_2.concat("url:",url));
 		webSettings = webView.getSettings();
 		webSettings.setSupportZoom(true);
 		webSettings.setUseWideViewPort(true);

@@ -32,7 +32,7 @@ public class DocumentOpener extends DocViewer {
         if (TextUtils.isEmpty(localPath)) {
             // 获取文件路径
             localPath = PathUtils.getLocalDocumentPath(activity, pdfPath, true);
-            // A local path is used only if it is non-empty and passes s0_2.k. A path from
+            // A local path is used only if it is non-empty and passes s0_2.fileExists. A path from
             // getDocumentPath skips that check.
             if (TextUtils.isEmpty(localPath)) {
                 // 该文件不存在，直接返回
@@ -40,7 +40,7 @@ public class DocumentOpener extends DocViewer {
                 return;
             }
             // 该文件不支持
-            else if (!s0_2.k(localPath)) {
+            else if (!s0_2.fileExists(localPath)) {
                 ToastUtils.show(activity, R.string.feature_nonsupport);
                 return;
             }
@@ -71,13 +71,13 @@ public class DocumentOpener extends DocViewer {
                 return;
             }
             // 该文件不支持
-            else if (!s0_2.k(localPath)) {
+            else if (!s0_2.fileExists(localPath)) {
                 ToastUtils.show(activity, R.string.feature_nonsupport);
                 return;
             }
         }
 
-        Bundle bundle = m0_2.c("path", localPath);
+        Bundle bundle = m0_2.bundleOf("path", localPath);
         PdfViewerFragment pdfViewerFragment = new PdfViewerFragment();
         activity.replaceFragment(pdfViewerFragment, bundle, title, requestCode);
     }

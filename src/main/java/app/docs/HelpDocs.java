@@ -390,9 +390,9 @@ public final class HelpDocs {
                         if (forResult && activity instanceof MutiActivity) {
                             // Example: erpCode "ABC" and fileName "UserManual" give the parts
                             // "ABC", "_", "UserManual".
-                            openWebPage(activity, b0_2.f(erpCode, "_").append(fileName).toString(), title, true, requestCode);
+                            openWebPage(activity, b0_2.builderOf(erpCode, "_").append(fileName).toString(), title, true, requestCode);
                         } else {
-                            openWebPage(activity, b0_2.f(erpCode, "_").append(fileName).toString(), title, false, -1);
+                            openWebPage(activity, b0_2.builderOf(erpCode, "_").append(fileName).toString(), title, false, -1);
                         }
                     }
 

@@ -63,7 +63,7 @@ public final class PdfDownloader extends DocViewer {
                                .replace("QuickStartGuide", "快速入门")
                                .replace("FAQ", "常见问题");
         }
-        return q0_2.g(baseName, "_", langCode, ".pdf");
+        return q0_2.concat(baseName, "_", langCode, ".pdf");
     }
 
     /**
@@ -236,7 +236,7 @@ public final class PdfDownloader extends DocViewer {
         // The fragment route needs a MutiActivity. Otherwise the PDF opens in PdfViewActivity and
         // requestCode is unused.
         if (useFragment && activity instanceof MutiActivity) {
-            Bundle bundle = q0_2.d("path", pdfFilePath, "cache_name", pdfName);
+            Bundle bundle = q0_2.bundleOf("path", pdfFilePath, "cache_name", pdfName);
             PdfViewerFragment pdfViewerFragment = new PdfViewerFragment();
             ((MutiActivity) activity).replaceFragment(pdfViewerFragment, bundle, ownerTitle, requestCode);
         } else {

@@ -60,7 +60,7 @@ public final class WebDocumentOpener extends DocumentOpener {
 	 */
 	public final String buildGoogleViewUrl(String localPath) {
 		String baseUrl = "http://docs.google.com/gview?embedded=true&url=";
-		StringBuilder urlBuilder = b0_2.f(baseUrl, localPath);
+		StringBuilder urlBuilder = b0_2.builderOf(baseUrl, localPath);
 		
 		// 添加语言ID参数
 		if (localPath.endsWith("?")) {

@@ -60,12 +60,12 @@ public final class BatteryReportUploadCallback implements ResponseCallback {
             }
          }
 
-         Logger2.error("devtag", h0_2.j("json_code:", code));
+         Logger2.error("devtag", h0_2.concat("json_code:", code));
          DialogManager dialogManager = new DialogManager();
          Context dialogContext = this.context;
          dialogManager.showDialogWithText(dialogContext, dialogContext.getString(R.string.onlineprograming_tip_retry),
                this.context.getString(R.string.skip),
-               m0_2.d(new StringBuilder().append(this.context.getString(R.string.lianchi_httm_upload_data_failed))
+               m0_2.appendToString(new StringBuilder().append(this.context.getString(R.string.lianchi_httm_upload_data_failed))
                      .append("\nCode:").append(code), " ", response),
                false, true, new RetryUploadCallback(this, result));
       }

@@ -107,7 +107,7 @@ public final class BatteryReportUploader {
         StringBuilder builder = new StringBuilder();
         builder.append(PathUtils.getBasePath());
         String separator = File.separator;
-        h0_2.q(builder, separator, "acme", separator, "battery_record_data");
+        h0_2.appendAll(builder, separator, "acme", separator, "battery_record_data");
         this.reportDirPath = builder.append(separator).toString();
     }
 
@@ -271,7 +271,7 @@ public final class BatteryReportUploader {
                     stdMax = specialInfo.getStandarMaxValue();
                     stdMin = specialInfo.getStandarMinValue();
                 } else {
-                    group.setGroupName(b0_2.e(groupPrefix).append(groupBean.getGrp_num()).toString());
+                    group.setGroupName(b0_2.builderOf(groupPrefix).append(groupBean.getGrp_num()).toString());
                     stdMax = groupBean.getStandarMaxValue();
                     stdMin = groupBean.getStandarMinValue();
                 }
@@ -315,7 +315,7 @@ public final class BatteryReportUploader {
                 if (specialInfo != null) {
                     groupName = specialInfo.getTemperature_group_name();
                 } else {
-                    groupName = b0_2.e(groupPrefix).append(groupBean.getGrp_num()).toString();
+                    groupName = b0_2.builderOf(groupPrefix).append(groupBean.getGrp_num()).toString();
                 }
                 group.setGroupName(groupName);
                 // Spacing and unit are joined with no space: spacing "3" and unit "°C" give "3°C".
@@ -444,7 +444,7 @@ public final class BatteryReportUploader {
                     jsonObject.toString());
 
             // The whole payload is logged on every attempt, including each retry.
-            Logger2.error("devtag", b0_2.e("uploadBatteryReportData\uff1a").append(jsonObject.toString()).toString());
+            Logger2.error("devtag", b0_2.builderOf("uploadBatteryReportData\uff1a").append(jsonObject.toString()).toString());
 
             // The callback keeps the same JSONObject, so its retry dialog resends exactly this
             // payload.
@@ -489,7 +489,7 @@ public final class BatteryReportUploader {
         CarInfo carInfo = DiagnoseController.getInstance().getCurrentReport();
         String jsonStr = uploader.buildBatteryReportJson(reportInfo, reportData, carInfo, isMetric);
 
-        Logger2.info("devtag", d0_2.d("电池包普通报告上传JSON：", jsonStr));
+        Logger2.info("devtag", d0_2.concat("电池包普通报告上传JSON：", jsonStr));
 
         if (NetworkUtils.isConnected(ctx)) {
             LoadingDialog.showLoading(ctx);

@@ -139,7 +139,7 @@ public final class ReportGenerator {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return d0_2.d(cacheDir, fileName);
+        return d0_2.concat(cacheDir, fileName);
     }
 
     /**
@@ -346,14 +346,14 @@ public final class ReportGenerator {
             }
         } catch (Exception e) {
             Logger2.error("jdoe",
-                abbi.io.abbisdk.a0_2.f("asTech_report_err:", e));
+                abbi.io.abbisdk.a0_2.concat("asTech_report_err:", e));
             e.printStackTrace();
         }
 
         // Gives asTech_<make>_<yyyyMMddHHmmss>.txt. With make still empty it becomes
         // asTech__<timestamp>.txt.
         String timestamp = AppUtils.formatTime(System.currentTimeMillis(), "yyyyMMddHHmmss");
-        String fileName = b0_2.e("asTech_")
+        String fileName = b0_2.builderOf("asTech_")
             .append(make).append("_").append(timestamp).append(".txt")
             .toString();
         String dir = getReportDir();
@@ -374,10 +374,10 @@ public final class ReportGenerator {
         // file that may not exist.
         if (FileUtils.writeTextFile(json.toString(), reportPath)) {
             Logger2.info("jdoe",
-                d0_2.d("asTech 报告json保存成功:", reportPath));
+                d0_2.concat("asTech 报告json保存成功:", reportPath));
         } else {
             Logger2.error("jdoe",
-                d0_2.d("asTech 报告json保存失败:", reportPath));
+                d0_2.concat("asTech 报告json保存失败:", reportPath));
         }
         return json;
     }
@@ -430,7 +430,7 @@ public final class ReportGenerator {
                 json.put("is_local_diagnose", !isLocalDiagnose);
             } catch (Exception e) {
                 Logger2.error("jdoe",
-                    abbi.io.abbisdk.a0_2.f("asTech_report_err:", e));
+                    abbi.io.abbisdk.a0_2.concat("asTech_report_err:", e));
                 e.printStackTrace();
             }
         }
@@ -453,7 +453,7 @@ public final class ReportGenerator {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Logger2.debug("jdoe",
-            d0_2.d("returnAsTechAPPWhenDiagExit  json:", json));
+            d0_2.concat("returnAsTechAPPWhenDiagExit  json:", json));
         Logger2.debug("jdoe", "action VIEW_WO_DETAILS");
         context.startActivity(intent);
     }

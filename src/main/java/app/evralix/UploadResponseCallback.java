@@ -55,13 +55,13 @@ public final class UploadResponseCallback implements ResponseCallback {
                 }
             }
         }
-        Logger2.info("jdoe", h0_2.j("json_code:", code));
+        Logger2.info("jdoe", h0_2.concat("json_code:", code));
         if (code == 0) {
             // The raw response text is passed on, not the parsed object.
             callback.onResult(0, resp);
         } else {
             // Shown as: the failure text, a newline, "Code:<n>", a space, then the server message.
-            String displayMsg = m0_2.d(new StringBuilder()
+            String displayMsg = m0_2.appendToString(new StringBuilder()
                 .append(context.getString(R.string.lianchi_httm_upload_data_failed))
                 .append("\nCode:").append(code), " ", retMsg);
             new DialogManager().showConfirmMessage(

@@ -81,12 +81,12 @@ public final class FeedbackHistoryAdapter extends BaseAdapter {
         TextView replyText = itemLayout.findViewById(R.id.reply);
         // Only status 0 means awaiting reply. Any other value is shown as replied.
         if (upgradeChat.getReplay_status() == 0) {
-            q0_2.k(context, R.color.awaiting_reply, replyText);
+            q0_2.setTextColorRes(context, R.color.awaiting_reply, replyText);
             replyText.setText(context.getString(R.string.awaiting_reply));
             replyText.setBackgroundResource(R.drawable.bg_correction_nocheck);
         } else {
             replyText.setText(context.getString(R.string.replied));
-            q0_2.k(context, R.color.replied, replyText);
+            q0_2.setTextColorRes(context, R.color.replied, replyText);
             replyText.setBackgroundResource(R.drawable.bg_correction_passed);
         }
         RelativeLayout relativeLayout = itemLayout.findViewById(R.id.list_item_bg);

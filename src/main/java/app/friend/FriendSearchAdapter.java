@@ -263,7 +263,7 @@ public final class FriendSearchAdapter extends BaseAdapter {
 
 
         holder.remoteTipText.setText(R.string.personal_search_friend_remote_diagnose);
-        q0_2.k(this.context, R.color.white, holder.remoteTipText);
+        q0_2.setTextColorRes(this.context, R.color.white, holder.remoteTipText);
         holder.remoteTipText.setClickable(true);
         // Listeners are replaced on every bind so a recycled row acts on its current position.
         holder.remoteTipText.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public final class FriendSearchAdapter extends BaseAdapter {
         if (GDApplication.padxPro) {
         	holder.letterText.setTextSize(20);
         	holder.letterText.setBackgroundColor(context.getResources().getColor(R.color.im_message_btn_shape_coners));
-        	q0_2.k(this.context, R.color.white, holder.nameText);
+        	q0_2.setTextColorRes(this.context, R.color.white, holder.nameText);
 		}
         
         return convertView;

@@ -207,7 +207,7 @@ public final class VerificationAdapter extends BaseAdapter {
             holder.refuseText.setVisibility(View.GONE);
             holder.agreeText.setVisibility(View.VISIBLE);
             holder.agreeText.setClickable(false);
-            q0_2.k(context, R.color.grey_800, holder.agreeText);
+            q0_2.setTextColorRes(context, R.color.grey_800, holder.agreeText);
             holder.agreeText.setBackgroundResource(R.color.transparent);
             if (request.getType().intValue() == 3) {
                 holder.agreeText.setText(R.string.text_agree_already);
@@ -227,9 +227,9 @@ public final class VerificationAdapter extends BaseAdapter {
             holder.agreeText.setTextColor(AppUtils.getAttrColor(context, R.attr.diag_module_top_button_pressed_text_color));
         }
         if (GDApplication.padxPro) {
-            q0_2.k(context, R.color.white, holder.refuseText);
-            q0_2.k(context, R.color.white, holder.nameText);
-            q0_2.k(context, R.color.im_message_btn_shape_coners, holder.contentText);
+            q0_2.setTextColorRes(context, R.color.white, holder.refuseText);
+            q0_2.setTextColorRes(context, R.color.white, holder.nameText);
+            q0_2.setTextColorRes(context, R.color.im_message_btn_shape_coners, holder.contentText);
         }
         return convertView;
     }

@@ -100,8 +100,8 @@ public class RemoteAccountFragment extends com.renvenix.x431pro.activity.BaseFra
         arrayList.add(this.contentView);
         this.pager.setAdapter(new ReportPagerAdapter(arrayList));
         if (GDApplication.brandUi2023) {
-            abbi.io.abbisdk.q0_2.k(this.mContext, R.color.center_blue, this.mailboxText);
-            abbi.io.abbisdk.q0_2.k(this.mContext, R.color.center_blue, this.webUrlText);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.mContext, R.color.center_blue, this.mailboxText);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.mContext, R.color.center_blue, this.webUrlText);
         }
     }
 

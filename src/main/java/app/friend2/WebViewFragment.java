@@ -52,7 +52,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 
         @JavascriptInterface
         public void showToast(String message) {
-            Logger2.w(d0_2.d("web showToast:", message));
+            Logger2.w(d0_2.concat("web showToast:", message));
         }
 
         @JavascriptInterface
@@ -84,7 +84,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
             try {
                 menuListener = (KeyListenerHost) activity;
             } catch (ClassCastException e) {
-                throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
 
         }
@@ -95,7 +95,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
                 // fragment is not kept.
                 parentCallback.setActivityResultHandler(this);
             } catch (Exception e) {
-                Logger2.logError("XEE", a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
+                Logger2.logError("XEE", a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", e));
             }
         }
     }
@@ -140,8 +140,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
         webManager = new WebViewHelper(this);
         webManager.bindWebView(webView, progressBar);
         initJsInterface();
-        Logger2.logTagged("mira", b0_2.e("WebViewFragment url:").append(url).toString());
-        Logger2.logTagged("mira", b0_2.e("WebViewFragment post_message:").append(postMessage).toString());
+        Logger2.logTagged("mira", b0_2.builderOf("WebViewFragment url:").append(url).toString());
+        Logger2.logTagged("mira", b0_2.builderOf("WebViewFragment post_message:").append(postMessage).toString());
         if (isTextHTML) {
             WebView helperWebView = webManager.webView;
             JSHookAop.loadDataWithBaseURL(helperWebView, null, url, "text/html", "utf-8", null);

@@ -65,8 +65,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         // Manual help mode uses a composed title; otherwise the plain help string.
         if (AppUtils.isManualHelpMode(mContext)) {
             StringBuilder sb = new StringBuilder();
-            r0_2.k(mContext, R.string.home_tab_manual, sb, "&");
-            return n0_2.d(mContext, R.string.mine_help_title, sb);
+            r0_2.appendStringRes(mContext, R.string.home_tab_manual, sb, "&");
+            return n0_2.appendStringResToString(mContext, R.string.mine_help_title, sb);
         }
         return getString(R.string.help);
     }

@@ -231,7 +231,7 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onPageChanged(int page, int pageCount) {
                 StringBuilder builder = new StringBuilder();
-                int current = a0_2.d(page, 1, builder, "/");
+                int current = a0_2.appendSumAndGet(page, 1, builder, "/");
                 pageCurrentView.setText(builder.toString());
                 currentPage = current;
                 pageCountView.setText(String.valueOf(pageCount));

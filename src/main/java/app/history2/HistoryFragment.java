@@ -262,15 +262,15 @@ public final class HistoryFragment extends HistoryActionCallback implements View
             rootView.findViewById(R.id.history_title).setBackgroundColor(context.getResources().getColor(R.color.padx_main_center_bg));
             ((ImageView)rootView.findViewById(R.id.image_no_record)).setImageResource(R.drawable.no_record_tip);
             rootView.findViewById(R.id.view_index_bg).setBackgroundColor(context.getResources().getColor(R.color.color_242424));
-            q0_2.k(context, R.color.white, (TextView)rootView.findViewById(R.id.tv_device_num));
-            q0_2.k(context, R.color.white, (TextView)rootView.findViewById(R.id.tv_history_serial_number_title));
+            q0_2.setTextColorRes(context, R.color.white, (TextView)rootView.findViewById(R.id.tv_device_num));
+            q0_2.setTextColorRes(context, R.color.white, (TextView)rootView.findViewById(R.id.tv_history_serial_number_title));
         }
         // Runs after the padxPro block, so on a light theme these colors win for the same views.
         if (AppUtils.isLightTheme(context)) {
             rootView.findViewById(R.id.history_title).setBackgroundColor(AppUtils.getAttrColor(context, R.attr.diagnoseSubTitleBackground));
-            q0_2.k(context, com.launch.core.R.color.successful_installation, (TextView)rootView.findViewById(R.id.tv_device_num));
-            q0_2.k(context, R.color.black, (TextView)rootView.findViewById(R.id.tv_history_serial_number_title));
-            q0_2.k(context, R.color.black, (TextView)rootView.findViewById(R.id.tv_spinner_serialNo));
+            q0_2.setTextColorRes(context, com.launch.core.R.color.successful_installation, (TextView)rootView.findViewById(R.id.tv_device_num));
+            q0_2.setTextColorRes(context, R.color.black, (TextView)rootView.findViewById(R.id.tv_history_serial_number_title));
+            q0_2.setTextColorRes(context, R.color.black, (TextView)rootView.findViewById(R.id.tv_spinner_serialNo));
             ((TextView)rootView.findViewById(R.id.tv_spinner_serialNo)).setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
     }

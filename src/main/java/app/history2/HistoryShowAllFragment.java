@@ -197,7 +197,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         rootView = getActivity().getLayoutInflater().inflate(GDApplication.useNewHistoryLayout ?
                 R.layout.fragment_history_show_all_new : R.layout.fragment_history_show_all, null);
         ArrayList<View> list = new ArrayList<>();
-        ReportPagerAdapter adapter = a0_2.j(list, rootView, list);
+        ReportPagerAdapter adapter = a0_2.addPageAndNewAdapter(list, rootView, list);
         viewPager.setAdapter(adapter);
         setTitle(com.launch.core.R.string.diagnostic_history);
         bottomLayout = rootView.findViewById(R.id.bottom_layout);
@@ -496,7 +496,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         content = content.replace("\r", br);
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(title)) {
-            f0_2.o(sb, key1, title, key);
+            f0_2.appendAll(sb, key1, title, key);
         }
         if (!TextUtils.isEmpty(content)) {
             sb.append(content);
@@ -752,7 +752,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
                 callback = (DiagnoseView) activity;
             } catch (ClassCastException e) {
                 e.printStackTrace();
-                throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
     }
 
@@ -924,7 +924,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         // 文件名：车系_VIN_测试时间.pdf
         String brandPrefix;
         if (!TextUtils.isEmpty(car_brand)) {
-            brandPrefix = d0_2.d(car_brand, "_");
+            brandPrefix = d0_2.concat(car_brand, "_");
         } else {
             brandPrefix = "";
         }
@@ -932,10 +932,10 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         // the vehicle id replaces a missing timestamp. ':' and ' ' are stripped, so a time
         // "10:20:30" contributes "102030".
         String namePrefix = !TextUtils.isEmpty(mMainVehicleInfo.getVIN())
-                ? b0_2.e(brandPrefix).append(mMainVehicleInfo.getVIN()).append("_").toString() : brandPrefix;
+                ? b0_2.builderOf(brandPrefix).append(mMainVehicleInfo.getVIN()).append("_").toString() : brandPrefix;
         String timeStamp = mMainVehicleInfo.getTimeStamp();
         String fileTime = TextUtils.isEmpty(timeStamp) ? "" + mMainVehicleInfo.getVehicleId() : timeStamp;
-        helper.pdfFileName = b0_2.f(reportDir, namePrefix).append(fileTime.replace(":", "").replace(" ", ""))
+        helper.pdfFileName = b0_2.builderOf(reportDir, namePrefix).append(fileTime.replace(":", "").replace(" ", ""))
                 .append(".pdf").toString();
         // An existing PDF with the same name is handed straight to the callback and not generated
         // again.
@@ -947,7 +947,7 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
         } else {
             // The result receiver is registered before WaterMarkUtils starts, so it is in place
             // when the result action arrives.
-            IntentFilter filter = f0_2.g("com.renvenix.report.action_result");
+            IntentFilter filter = f0_2.intentFilterOf("com.renvenix.report.action_result");
             helper.activity.registerReceiver(helper.resultReceiver, filter);
             WaterMarkUtils.proceedAfterFormatCheck(activity, new PdfReportCallback(helper, mMainVehicleInfo, dtcJsonString, vehicleJsonString));
         }

@@ -61,7 +61,7 @@ import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
 public final class EcuRemoteClient extends BaseService {
-    public final String logTag = b0_2.e("ZL_").append(
+    public final String logTag = b0_2.builderOf("ZL_").append(
         EcuRemoteClient.class.getSimpleName()).toString();
 
     public EcuRemoteClient(Context context) {
@@ -82,8 +82,8 @@ public final class EcuRemoteClient extends BaseService {
         StringBuilder builder = new StringBuilder();
         builder.append("token=");
         builder.append(token);
-        h0_2.q(builder, ", msg=", msg, ", fileID=", fileId);
-        h0_2.q(builder, ", vin=", vin, ", version=", version);
+        h0_2.appendAll(builder, ", msg=", msg, ", fileID=", fileId);
+        h0_2.appendAll(builder, ", vin=", vin, ", version=", version);
         LaunchLogger.writeLog("flashRecord", StringJoiner.concat(builder, ", carType=", carType, ", checkCode=", checkCode));
         BaseResponse baseResponse = null;
         // Drop the cached client so that a fresh one is built.
@@ -182,7 +182,7 @@ public final class EcuRemoteClient extends BaseService {
     }
 
     public final BaseResponse getTree(String token, String language) {
-        Logger2.log("morgan", new Object[] { d0_2.d("getTree   language:", language) });
+        Logger2.log("morgan", new Object[] { d0_2.concat("getTree   language:", language) });
         boolean success = false;
         ArrayList pairs = new ArrayList();
         pairs.add(new BasicNameValuePair("token", token));
@@ -262,7 +262,7 @@ public final class EcuRemoteClient extends BaseService {
     }
 
     public final BaseResponse logOut(String sn) {
-        String url = d0_2.d("http://diag.example:4270/ecu/rest/interfaceRestFul/logOut?sn=", Uri.encode(sn));
+        String url = d0_2.concat("http://diag.example:4270/ecu/rest/interfaceRestFul/logOut?sn=", Uri.encode(sn));
         new ArrayList<>().add(new BasicNameValuePair("sn", sn));
         LaunchLogger.writeLog("logOut", "sn=" + sn);
         BaseResponse baseResponse = null;
@@ -323,7 +323,7 @@ public final class EcuRemoteClient extends BaseService {
         StringBuilder builder = new StringBuilder();
         builder.append("token=");
         builder.append(token);
-        h0_2.q(builder, ", msg=", msg, ", fileID=", fileId);
+        h0_2.appendAll(builder, ", msg=", msg, ", fileID=", fileId);
         LaunchLogger.writeLog("messageRecord", StringJoiner.concat(builder, ", carType=", carType, ", checkCode=", checkCode));
         BaseResponse baseResponse = null;
         HttpClientHolder.client = null;
@@ -384,8 +384,8 @@ public final class EcuRemoteClient extends BaseService {
         StringBuilder builder = new StringBuilder();
         builder.append("pzztoken=");
         builder.append(token);
-        h0_2.q(builder, ", pzzmsg=", msg, ", pzzvin=", vin);
-        h0_2.q(builder, ", pzzecuCode=", ecuCode, ", pzzeigenvalueCode=", eigenvalueCode);
+        h0_2.appendAll(builder, ", pzzmsg=", msg, ", pzzvin=", vin);
+        h0_2.appendAll(builder, ", pzzecuCode=", ecuCode, ", pzzeigenvalueCode=", eigenvalueCode);
         LaunchLogger.writeLog("pzzFlashRecord", StringJoiner.concat(builder, ", pzzconfigInfo=", configInfo, ", pzzcheckCode=", checkCode));
         GwmBasePzzResponse basePzzResponse = null;
         HttpClientHolder.client = null;
@@ -453,7 +453,7 @@ public final class EcuRemoteClient extends BaseService {
         pairs.add(new BasicNameValuePair("pzzecuCode", ecuCode));
         pairs.add(new BasicNameValuePair("pzzcheckCode", checkCode));
         StringBuilder builder = new StringBuilder();
-        h0_2.q(builder, "pzztoken=", token, ", pzzvin=", vin);
+        h0_2.appendAll(builder, "pzztoken=", token, ", pzzvin=", vin);
         LaunchLogger.writeLog("pzzGetConfigInfo", StringJoiner.concat(builder, ", pzzecuCode=", ecuCode, ", pzzcheckCode=", checkCode));
         PzzConfigListResponse pzzConfigListResponse = null;
         HttpClientHolder.client = null;

@@ -9,7 +9,7 @@ public final class AccountKey extends ValueHolder<String> {
      * Two keys are equal whenever their combined strings are equal, through ValueHolder.equals.
      */
     public AccountKey(String username, String district) {
-        super(q0_2.f(username, "@", district));
+        super(q0_2.concat(username, "@", district));
     }
 
 

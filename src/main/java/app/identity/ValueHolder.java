@@ -36,7 +36,7 @@ public abstract class ValueHolder<H> {
 
     @Override
     public final String toString() {
-        StringBuilder textBuilder = b0_2.e("[").append(getClass().getSimpleName());
+        StringBuilder textBuilder = b0_2.builderOf("[").append(getClass().getSimpleName());
         return textBuilder.append("] ").append(value).toString();
     }
 }

@@ -37,11 +37,11 @@ public final class ShowImageSaveListener implements View.OnClickListener {
             MessageObj messageObj = (MessageObj) activity.messageList.get(activity.position);
             String imagePath = messageObj.imagePath;
             if (imagePath != null) {
-                String dir = m0_2.d(new StringBuilder().append(ShowImageDetailActivity.baseDir), AppContext.appFolder, "/share/image/");
+                String dir = m0_2.appendToString(new StringBuilder().append(ShowImageDetailActivity.baseDir), AppContext.appFolder, "/share/image/");
                 File fromFile = new File(imagePath);
                 // The file name is the text after the last '/'. For example, /a/b/pic.png gives
                 // pic.png, and a path with no '/' is used whole because lastIndexOf returns -1.
-                File destFile = new File(b0_2.e(dir).append(imagePath.substring(imagePath.lastIndexOf("/") + 1)).toString());
+                File destFile = new File(b0_2.builderOf(dir).append(imagePath.substring(imagePath.lastIndexOf("/") + 1)).toString());
                 try {
                     DownloadFileManager.copyFile(fromFile, destFile);
                     MediaScanner.scan(destFile.getAbsolutePath(), activity.hostActivity);
@@ -53,7 +53,7 @@ public final class ShowImageSaveListener implements View.OnClickListener {
                 }
             } else if (activity.tempImagePath != null) {
                 File fromFile = new File(activity.tempImagePath);
-                File destFile = new File(m0_2.d(new StringBuilder(), activity.tempImagePath, ".jpg"));
+                File destFile = new File(m0_2.appendToString(new StringBuilder(), activity.tempImagePath, ".jpg"));
                 try {
                     DownloadFileManager.copyFile(fromFile, destFile);
                     MediaScanner.scan(destFile.getAbsolutePath(), activity.hostActivity);

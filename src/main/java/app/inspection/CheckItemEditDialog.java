@@ -118,7 +118,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     case 6288: {
-                        Logger2.debug("haizhi", b0_2.e("data:").append(intent.toString()).toString());
+                        Logger2.debug("haizhi", b0_2.builderOf("data:").append(intent.toString()).toString());
                         if (resultCode == Activity.RESULT_OK) {
                             Bundle bundle = intent.getExtras();
                             if (bundle == null) {
@@ -127,7 +127,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
                             Logger2.debug("haizhi", "bundle:" + bundle);
                             String resulType = bundle.getString("resulType");
                             String resultPath = bundle.getString("resultPath");
-                            Logger2.debug("haizhi", q0_2.g("resulType:", resulType, " resultPath:", resultPath));
+                            Logger2.debug("haizhi", q0_2.concat("resulType:", resulType, " resultPath:", resultPath));
                             // Only resulType "0" is used as a photo. For "1" a toast is shown and
                             // the current photo is left as it is.
                             if ("0".equals(resulType)) {
@@ -186,7 +186,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
                 parentListener.setActivityResultHandler(resultListener);
             }
         } catch (Exception e) {
-            Logger2.error("haizhi", a0_2.f("infaceFragmentParent Error:", e));
+            Logger2.error("haizhi", a0_2.concat("infaceFragmentParent Error:", e));
         }
         // The cache root must exist before per-user subfolders are made under it when the camera
         // button is pressed.
@@ -257,7 +257,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
         setTitleText(activity.getString(com.renvenix.x431.R.string.ecology_custom_fault_location));
         if (this.item != null) {
             loadPhoto();
-            Logger2.debug("haizhi", b0_2.e("initData:").append(this.item.getResult_option()).toString());
+            Logger2.debug("haizhi", b0_2.builderOf("initData:").append(this.item.getResult_option()).toString());
             checkResultEdit.setText(this.item.getResult_option());
             remarkEdit.setText(this.item.getRemark());
             checkPartEdit.setText(this.item.getInspection_sub_item());
@@ -394,23 +394,23 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
                 // cacheDir + custom/<date>/<user_id>/custom_<millis>.jpg. The relative part is
                 // also stored through setAliFilePath.
                 if (TextUtils.isEmpty(photoPath)) {
-                    String path = b0_2.e("custom/")
+                    String path = b0_2.builderOf("custom/")
                             .append(DateFormatter.format("YYYYMMDD"))
                             .append("/")
                             .append(PreferenceHelper.getInstance(activity).getString("user_id"))
                             .append("/")
                             .toString();
-                    String childPath = b0_2.f(path, "custom_")
+                    String childPath = b0_2.builderOf(path, "custom_")
                             .append(System.currentTimeMillis())
                             .append(".jpg")
                             .toString();
                     item.setAliFilePath(childPath);
                     // The per-user folder must exist before the camera writes into it.
-                    File imageFile = new File(m0_2.d(new StringBuilder(), cacheDir, path));
+                    File imageFile = new File(m0_2.appendToString(new StringBuilder(), cacheDir, path));
                     if (!imageFile.exists()) {
                         FileUtils.createFile(imageFile);
                     }
-                    photoPath = d0_2.d(cacheDir, childPath);
+                    photoPath = d0_2.concat(cacheDir, childPath);
                 }
                 // The picker opens unless darkMode is set and hasPermission returns true for 6288.
                 if (!darkMode || !DeviceUtils.hasPermission(ownerActivity, 6288)) {
@@ -449,7 +449,7 @@ public final class CheckItemEditDialog extends BaseDialog implements RadioGroup.
                         item.setPhoto_url("");
                         if (!TextUtils.isEmpty(item.getPhoto_loacal_path())) {
                             FileUtils.deleteFile(item.getPhoto_loacal_path());
-                            Logger2.debug("haizhi", b0_2.e("删除图片:").append(item.getPhoto_loacal_path()).toString());
+                            Logger2.debug("haizhi", b0_2.builderOf("删除图片:").append(item.getPhoto_loacal_path()).toString());
                             item.setPhoto_loacal_path("");
                         }
                     }

@@ -254,7 +254,7 @@ public final class ChecklistBuilder extends Thread {
             loader.dataHelper.setData(checkLists);
         }
 
-        Logger2.info("jdoe", p0_2.d(checkLists, b0_2.e("********初始化checkItem信息完毕**********size :")));
+        Logger2.info("jdoe", p0_2.appendSizeToString(checkLists, b0_2.builderOf("********初始化checkItem信息完毕**********size :")));
         // The requests are posted only after every list and section has been built.
         loader.handler.post(new Runnable() {
             @Override

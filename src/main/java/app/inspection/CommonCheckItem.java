@@ -267,19 +267,19 @@ public final class CommonCheckItem extends BaseEntity {
 
     @Override
     public final String toString() {
-        StringBuilder builder = b0_2.e("CommonCheckItemInfo{order_id=");
+        StringBuilder builder = b0_2.builderOf("CommonCheckItemInfo{order_id=");
         builder.append(this.order_id);
         builder.append(", category='");
-        k0_2.o(builder, this.category, '\'', ", inspection_item='");
-        k0_2.o(builder, this.inspection_item, '\'', ", inspection_sub_item='");
-        k0_2.o(builder, this.inspection_sub_item, '\'', ", result_option='");
-        k0_2.o(builder, this.result_option, '\'', ", importance='");
-        k0_2.o(builder, this.importance, '\'', ", remark='");
-        k0_2.o(builder, this.remark, '\'', ", photo_url='");
-        k0_2.o(builder, this.photo_url, '\'', ", deal_method='");
-        k0_2.o(builder, this.deal_method, '\'', ", repair_plan='");
-        k0_2.o(builder, this.repair_plan, '\'', ", photo_loacal_path='");
-        k0_2.o(builder, this.photo_loacal_path, '\'', ", importance_id=");
+        k0_2.appendAll(builder, this.category, '\'', ", inspection_item='");
+        k0_2.appendAll(builder, this.inspection_item, '\'', ", inspection_sub_item='");
+        k0_2.appendAll(builder, this.inspection_sub_item, '\'', ", result_option='");
+        k0_2.appendAll(builder, this.result_option, '\'', ", importance='");
+        k0_2.appendAll(builder, this.importance, '\'', ", remark='");
+        k0_2.appendAll(builder, this.remark, '\'', ", photo_url='");
+        k0_2.appendAll(builder, this.photo_url, '\'', ", deal_method='");
+        k0_2.appendAll(builder, this.deal_method, '\'', ", repair_plan='");
+        k0_2.appendAll(builder, this.repair_plan, '\'', ", photo_loacal_path='");
+        k0_2.appendAll(builder, this.photo_loacal_path, '\'', ", importance_id=");
         builder.append(this.importance_id);
         builder.append(", isCheck=");
         builder.append(this.isCheck);
@@ -288,8 +288,8 @@ public final class CommonCheckItem extends BaseEntity {
         builder.append(", item_id=");
         builder.append(this.item_id);
         builder.append(", instructions='");
-        k0_2.o(builder, this.instructions, '\'', ", notice='");
-        k0_2.o(builder, this.notice, '\'', ", isRadioButton=");
+        k0_2.appendAll(builder, this.instructions, '\'', ", notice='");
+        k0_2.appendAll(builder, this.notice, '\'', ", isRadioButton=");
         builder.append(this.isRadioButton);
         builder.append(", isUploaded=");
         builder.append(this.isUploaded);
@@ -300,6 +300,6 @@ public final class CommonCheckItem extends BaseEntity {
         builder.append(", custom_index=");
         builder.append(this.custom_index);
         builder.append(", standard_range='");
-        return j0_2.d(builder, this.standard_range, '\'', '}');
+        return j0_2.appendToString(builder, this.standard_range, '\'', '}');
     }
 }

@@ -45,7 +45,7 @@ public final class DiagnoseController {
             String action = intent.getAction();
             if (action.equals("X431_REPORT_INFO_FOR_ICARZOO")) {
                 String result = intent.getStringExtra("result");
-                Logger2.log("haizhi", d0_2.d("---收到诊断报告---:", result));
+                Logger2.log("haizhi", d0_2.concat("---收到诊断报告---:", result));
                 try {
                     JSONObject resultJson = new JSONObject(result);
                     resultJson.getString("message");
@@ -106,7 +106,7 @@ public final class DiagnoseController {
                 int diagStatus = intent.getIntExtra("status", 0);
                 intent.getIntExtra("current_point", 0);
                 String diagMessage = intent.getStringExtra("message");
-                Logger2.log("haizhi", d0_2.d("---收到诊断运行状态信息:---:", diagMessage));
+                Logger2.log("haizhi", d0_2.concat("---收到诊断运行状态信息:---:", diagMessage));
                 DiagnoseProgressFragment.ProgressCallback statusCallback = (DiagnoseProgressFragment.ProgressCallback) DiagnoseController.this.callback;
 
                 // Update the progress screen
@@ -141,7 +141,7 @@ public final class DiagnoseController {
                         }
                         Object[] logArgs = new Object[1];
                         if (status == 0) {
-                            logArgs[0] = s0_2.c("---收到诊断运行状态信息:下载中..:", currentPoint, "%");
+                            logArgs[0] = s0_2.concat("---收到诊断运行状态信息:下载中..:", currentPoint, "%");
                         } else {
                             logArgs[0] = "---收到诊断运行状态信息:下载完成";
                         }
@@ -151,7 +151,7 @@ public final class DiagnoseController {
                     case 2: {
                         Object[] logArgs = new Object[1];
                         if (status == 0) {
-                            logArgs[0] = s0_2.c("---收到诊断运行状态信息:安装软件..:", currentPoint, "%");
+                            logArgs[0] = s0_2.concat("---收到诊断运行状态信息:安装软件..:", currentPoint, "%");
                         } else {
                             logArgs[0] = "---收到诊断运行状态信息:安装成功";
                         }
@@ -159,7 +159,7 @@ public final class DiagnoseController {
                         break;
                     }
                     case 3: {
-                        Logger2.log("haizhi", d0_2.d("---收到诊断运行状态信息:收到车型软件列表:", message));
+                        Logger2.log("haizhi", d0_2.concat("---收到诊断运行状态信息:收到车型软件列表:", message));
                         if (!fragment.isAdded() || !message.contains(",")) {
                             break;
                         }

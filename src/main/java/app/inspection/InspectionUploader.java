@@ -98,11 +98,11 @@ public final class InspectionUploader extends RequestSender {
                     if (state == 0) {
                         item.setPhoto_url(url);
                         item.setPhoto_loacal_path("");
-                        Logger2.info("jdoe", b0_2.e("-阿里云上传图片成功-:").append(item.getPhoto_url()).toString());
+                        Logger2.info("jdoe", b0_2.builderOf("-阿里云上传图片成功-:").append(item.getPhoto_url()).toString());
                         // The local file is deleted only after the upload succeeds.
                         File file = new File(photoPath);
                         if (file.exists()) {
-                            Logger2.info("jdoe", b0_2.e("-上传图片成功后删除图片-:").append(photoPath).toString());
+                            Logger2.info("jdoe", b0_2.builderOf("-上传图片成功后删除图片-:").append(photoPath).toString());
                             file.delete();
                         }
                         // Null pendingItems means single-item mode from startUpload. Otherwise the

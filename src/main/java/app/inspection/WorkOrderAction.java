@@ -129,9 +129,9 @@ public final class WorkOrderAction extends RequestSender {
         // gives s = "6个月".
         String s = (TextUtils.isDigitsOnly(month) ? month : StringUtils.toNumberString(itemBean.getMonth())) + "个月";
         Map<String, Integer> resultMap = new HashMap<>();
-        // The d0_2.d("<", s) key maps to normal. The ">" key, e.g. ">6个月", maps to the status
+        // The d0_2.concat("<", s) key maps to normal. The ">" key, e.g. ">6个月", maps to the status
         // passed in as result.
-        resultMap.put(d0_2.d("<", s), R.string.status_normal);
+        resultMap.put(d0_2.concat("<", s), R.string.status_normal);
         resultMap.put(">" + s, result);
         // There is no null check, so itemId must be registered in InspectionItemRegistry.
         CommonCheckItem item = InspectionItemRegistry.getInstance().findItemById(itemId);
@@ -163,7 +163,7 @@ public final class WorkOrderAction extends RequestSender {
         // ">5000KM".
         String s = (TextUtils.isDigitsOnly(key) ? key : StringUtils.toNumberString(itemBean.getMileage())) + "KM";
         Map<String, Integer> resultMap = new HashMap<>();
-        resultMap.put(d0_2.d("<", s), R.string.status_normal);
+        resultMap.put(d0_2.concat("<", s), R.string.status_normal);
         resultMap.put(">" + s, result);
         // Item 122 gets a third key, the result_feed string, which also maps to normal.
         if (itemId == 122)

@@ -235,7 +235,7 @@ public final class IotConnectionManager {
                this.connection.connect();
             } else if (this.connection.getPulseManager() != null) {
                this.connection.getPulseManager().pulse();
-               StringBuilder message = b0_2.e("reconect-心跳:");
+               StringBuilder message = b0_2.builderOf("reconect-心跳:");
                message.append(this.connection.getPulseManager().pulseMessage);
                Logger2.log(this.logTag, message.toString());
             } else {

@@ -54,7 +54,7 @@ public final class ShareDeviceHelper {
       if (Build.VERSION.SDK_INT >= 23) {
          if (!((PowerManager)activity.getSystemService("power")).isIgnoringBatteryOptimizations(activity.getPackageName())) {
             Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-            uri = b0_2.e("package:");
+            uri = b0_2.builderOf("package:");
             uri.append(activity.getPackageName());
             intent.setData(Uri.parse(uri.toString()));
             activity.startActivity(intent);

@@ -246,7 +246,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 confirmButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                r0_2.j(this.mContext, R.string.onlineprogramming_checkfile, this.messageView);
+                r0_2.setTextRes(this.mContext, R.string.onlineprogramming_checkfile, this.messageView);
                 iconView.setVisibility(View.GONE);
 
                 handler.sendEmptyMessage(0);//发送检查更新请求
@@ -256,7 +256,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 confirmButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                r0_2.j(this.mContext, R.string.onlineprogramming_get_becinfo, this.messageView);
+                r0_2.setTextRes(this.mContext, R.string.onlineprogramming_get_becinfo, this.messageView);
                 iconView.setVisibility(View.GONE);
 
                 handler.sendEmptyMessage(10);//发送获取BEC信息请求
@@ -267,7 +267,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 cancelButton.setVisibility(View.GONE);
                 iconView.setBackgroundResource(R.drawable.register_item_ok);
                 progressBar.setVisibility(View.GONE);
-                r0_2.j(this.mContext, R.string.onlineprogramming_local_version_is_latest, this.messageView);
+                r0_2.setTextRes(this.mContext, R.string.onlineprogramming_local_version_is_latest, this.messageView);
                 iconView.setVisibility(View.VISIBLE);
                 break;
             case 26: //未找到BEC信息
@@ -356,7 +356,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 progressBar.setVisibility(View.GONE);
                 TextView autoIncrementIdTextView1 = messageView;
                 StringBuilder sb1 = new StringBuilder().append(mContext.getResources().getString(R.string.DFBF));
-                autoIncrementIdTextView1.setText(n0_2.d(this.mContext, R.string.software_not_download, sb1));
+                autoIncrementIdTextView1.setText(n0_2.appendStringResToString(this.mContext, R.string.software_not_download, sb1));
                 break;
             case 25: //需要下载DFECU软件
                 dismissable = true;
@@ -370,7 +370,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 progressBar.setVisibility(View.GONE);
                 TextView autoIncrementIdTextView3 = messageView;
                 StringBuilder sb3 = new StringBuilder().append(mContext.getResources().getString(R.string.DFECU));
-                autoIncrementIdTextView3.setText(n0_2.d(this.mContext, R.string.software_not_download, sb3));
+                autoIncrementIdTextView3.setText(n0_2.appendStringResToString(this.mContext, R.string.software_not_download, sb3));
                 break;
             case 4: //下载取消或失败
                 ButtonStyler.setText(this.mContext, R.string.onlineprograming_tip_retry, this.confirmButton);
@@ -452,7 +452,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 confirmButton.setVisibility(View.GONE);
                 cancelButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                r0_2.j(this.mContext, R.string.onlineprograming_tip_opertionsuccess, this.messageView);
+                r0_2.setTextRes(this.mContext, R.string.onlineprograming_tip_opertionsuccess, this.messageView);
                 iconView.setVisibility(View.VISIBLE);
                 sendFeedback(); //显示ecu编程完成后，回传上报数据包
                 break;
@@ -832,7 +832,7 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
                 boolean allFinished = true;
                 for (File file : files) {
                     String srcPath = file.getPath();
-                    decryptPath = b0_2.e(folderPath).append(file.getName()).toString();
+                    decryptPath = b0_2.builderOf(folderPath).append(file.getName()).toString();
                     if (!EncryptUtil.a(srcPath, fileInfo.getFileid(), decryptPath).equals("TRUE")) {
                         allFinished = false;
                         break;
@@ -873,20 +873,20 @@ public final class DfpvUpdateDialog extends BaseDialog implements UpdateCallback
         feedbackInfo = "";
         for (int j = 0; j < decryptFiles.size(); j++) {
             File file = new File(decryptFiles.get(j));
-            temp = b0_2.e(temp).append(file.getName()).append(",").toString();
+            temp = b0_2.builderOf(temp).append(file.getName()).append(",").toString();
             if (j == 0)
                 decryptFolderPath = file.getParent();
         }
-        temp = f0_2.i(temp, 1, 0);//去除','
-        String partPath = q0_2.f(decryptFolderPath, "/", temp);
+        temp = f0_2.dropEnds(temp, 1, 0);//去除','
+        String partPath = q0_2.concat(decryptFolderPath, "/", temp);
         PreferenceHelper.getInstance(mContext).putString("dfpv_fileid", fileInfo.getFileid());
 
-        feedbackInfo = q0_2.f(partPath, "|", fileInfo.getVercode());//文件目录+"|"+版本号
-        Logger2.debug("riley", b0_2.e("feedbackinfo:").append(feedbackInfo).toString());
+        feedbackInfo = q0_2.concat(partPath, "|", fileInfo.getVercode());//文件目录+"|"+版本号
+        Logger2.debug("riley", b0_2.builderOf("feedbackinfo:").append(feedbackInfo).toString());
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                reportHelper.sendResponse("86", b0_2.e("00").append(feedbackInfo).toString(), 3);
+                reportHelper.sendResponse("86", b0_2.builderOf("00").append(feedbackInfo).toString(), 3);
                 dismiss();
             }
         }, 1000);

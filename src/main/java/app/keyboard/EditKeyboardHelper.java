@@ -255,7 +255,7 @@ public final class EditKeyboardHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            chineseText = d0_2.d(chineseText, tempStr);
+            chineseText = d0_2.concat(chineseText, tempStr);
         }
         return chineseText;
     }

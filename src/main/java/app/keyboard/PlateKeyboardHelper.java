@@ -203,7 +203,7 @@ public final class PlateKeyboardHelper {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            chineseText = d0_2.d(chineseText, tempStr);
+            chineseText = d0_2.concat(chineseText, tempStr);
         }
         return chineseText;
     }

@@ -301,7 +301,7 @@ public final class WebRemoteManager extends RequestSender {
 
     public static void openNewRemoteDiagnosis(Context context) {
         String link = NetworkUtils.getConfigValue(context, "new_remote_diagnosis", "");
-        String url = d0_2.d(link,
+        String url = d0_2.concat(link,
                 "sn={sn}&unionid={user_id}&token={token}&appid={app_id}&bg_color={color}&hideTab=1&neededHeadFooter=1&origin_type=pad");
         // The page opens only after the login check passes. context must be a BaseActivity for the
         // cast in formatUrl.

@@ -607,7 +607,7 @@ public class OtherFragment extends BaseFragment {
 
         // Registered on the activity, so it must be unregistered on that same activity in
         // onDestroy. A receiver left registered leaks and also holds this fragment.
-        IntentFilter shopStatisticsFilter = abbi.io.abbisdk.f0_2.g("notifyShopStatisticsChanged");
+        IntentFilter shopStatisticsFilter = abbi.io.abbisdk.f0_2.intentFilterOf("notifyShopStatisticsChanged");
         getActivity().registerReceiver(shopStatisticsReceiver, shopStatisticsFilter);
 
         // The query result only goes to the log. It has no effect on which tiles are shown.
@@ -828,9 +828,9 @@ public class OtherFragment extends BaseFragment {
         visibleItems.clear();
         if (PreferenceHelper.getInstance(getActivity()).getBoolean("is_open_data_collect_model", false)) {
             dataCollectItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(dataCollectItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(dataCollectItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             dataManagerItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(dataManagerItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(dataManagerItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         // Runs before the other blocks, so when shown the endoscope tile comes right after the
@@ -846,12 +846,12 @@ public class OtherFragment extends BaseFragment {
                 && !GDApplication.isRemoteDiagEdition && !GDApplication.isLiteEdition && AppUtils.isInternational()
                 && (GDApplication.isToolboxEdition || GDApplication.isRemoteDiagEdition || AppUtils.isRemoteServiceDevice(mContext))) {
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         if (AppUtils.isCenteredStyleDevice(mContext) && !AppUtils.isToolboxDisabled(mContext) && !GDApplication.isBasicEdition) {
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         // The online-programming alternative needs an international build or a four-column device.
@@ -862,36 +862,36 @@ public class OtherFragment extends BaseFragment {
                 || GDApplication.isRemoteDiagEdition)
                 && !GDApplication.isToolboxEdition && !GDApplication.isFullToolsEdition) {
             onlineServiceItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
         if (AppUtils.isRemoteServiceDevice(mContext)) {
             onlineServiceItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         if (AppUtils.isInternational() || GDApplication.isV4Edition) {
             trainingVideoItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         if (GDApplication.isV4Edition && !AppUtils.isInternational()) {
             productNewsItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(productNewsItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(productNewsItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         // 产品手册始终显示
         productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
         // Later blocks that clear the list can still drop this tile, for example the toolbox-only
         // and help-only profiles.
-        abbi.io.abbisdk.o0_2.k(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+        abbi.io.abbisdk.o0_2.styleAndAddTile(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
         if (!AppUtils.hidesFaq(mContext)) {
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
         if (BatuluPageLauncher.isBatuluAvailable()) {
             autoPartsHelpItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
         // Non-workshop, non-tools devices normally keep the list built so far. Compact-menu
         // devices instead replace it with their own fixed set of eight tiles.
@@ -899,21 +899,21 @@ public class OtherFragment extends BaseFragment {
             if (AppUtils.isCompactMenuDevice(mContext)) {
                 visibleItems.clear();
                 productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 toolItem17.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 toolItem19.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 toolItem7.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 toolItem8.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 toolItem20.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem20, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem20, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 trainingVideoItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
         } else {
             // Workshop and tools devices get the maintenance tiles. Update and factory test are
@@ -921,56 +921,56 @@ public class OtherFragment extends BaseFragment {
             if (!AppUtils.isInternational()) {
                 if (!GDApplication.isOfflineEdition) {
                     updateItem.setWeightAndMargin(1.0f, itemMarginValue);
-                    abbi.io.abbisdk.o0_2.k(updateItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                    abbi.io.abbisdk.o0_2.styleAndAddTile(updateItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 }
                 toolItem7.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
                 if (!GDApplication.isOfflineEdition) {
                     factoryTestItem.setWeightAndMargin(1.0f, itemMarginValue);
-                    abbi.io.abbisdk.o0_2.k(factoryTestItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                    abbi.io.abbisdk.o0_2.styleAndAddTile(factoryTestItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
                 }
             }
 
             // Each remote-support tile is added only when its app's package is installed.
             if (AppUtils.isAppInstalled(mContext, "com.teamviewer.quicksupport.market")) {
                 quickSupportItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(quickSupportItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(quickSupportItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
             if (AppUtils.isAppInstalled(mContext, "com.teamviewer.teamviewer.market.mobile")) {
                 teamViewerItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(teamViewerItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(teamViewerItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
 
             toolItem3.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem3, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem3, itemGravity, itemTypeface, itemTextSize, visibleItems);
             toolItem17.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem18.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             if (AppUtils.isToolsDevice(mContext) && !GDApplication.isRetailEdition) {
                 toolItem32.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem32, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem32, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
             if (GDApplication.isWorkshopEdition) {
                 toolItem19.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
             // toolItem7 is added here only in international builds. Domestic builds already added
             // it above, so it never appears twice from this branch.
             if (AppUtils.isInternational()) {
                 toolItem7.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
             toolItem8.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItems);
             toolItem20.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem20, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem20, itemGravity, itemTypeface, itemTextSize, visibleItems);
             if (GDApplication.isWorkshopEdition || AppUtils.isToolsDevice(mContext)) {
                 toolItem23.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
         }
 
@@ -978,9 +978,9 @@ public class OtherFragment extends BaseFragment {
         // block that clears the list also removes them.
         if (factoryMode) {
             toolItem24.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem24, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem24, itemGravity, itemTypeface, itemTextSize, visibleItems);
             toolItem25.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem25, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem25, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         // Toolbox-only devices discard everything gathered so far and show just the toolbox and
@@ -988,10 +988,10 @@ public class OtherFragment extends BaseFragment {
         if (AppUtils.isToolboxOnlyDevice(mContext)) {
             visibleItems.clear();
             toolboxItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolboxItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolboxItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             feedbackItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(feedbackItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(feedbackItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
         }
 
@@ -1001,7 +1001,7 @@ public class OtherFragment extends BaseFragment {
                 || AppUtils.isLiteHelpDevice(mContext) || AppUtils.isSimpleHelpDevice(mContext)) {
             visibleItems.clear();
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
         }
 
@@ -1010,7 +1010,7 @@ public class OtherFragment extends BaseFragment {
         // profiles. The Euro and Euro V3 blocks below still remove it.
         if (BatuluPageLauncher.isBatuluAvailable() && SpecialToolUtil.isAvailable()) {
             specialToolItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(specialToolItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(specialToolItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         // 欧版定制
@@ -1019,51 +1019,51 @@ public class OtherFragment extends BaseFragment {
             // special-tool or factory tiles added earlier are discarded.
             visibleItems.clear();
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem18.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem3.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem3, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem3, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem7.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem17.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             translateItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(translateItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(translateItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem8.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             if (AppUtils.isAppInstalled(mContext, "com.teamviewer.quicksupport.market")) {
                 quickSupportItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(quickSupportItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(quickSupportItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
             if (GDApplication.isRestrictedEuroEdition) {
                 teamViewerItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(teamViewerItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(teamViewerItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             }
 
             musicItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(musicItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(musicItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem20.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem20, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem20, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem23.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItems);
             toolItem19.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
 
         // Runs after the Euro block, so a device flagged as both ends up with the shorter
@@ -1071,24 +1071,24 @@ public class OtherFragment extends BaseFragment {
         if (GDApplication.isEuroLiteEdition) {
             visibleItems.clear();
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem18.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem7.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem23.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItems);
             toolItem19.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
         }
 
@@ -1098,36 +1098,36 @@ public class OtherFragment extends BaseFragment {
         if (GDApplication.isEuroV3) {
             visibleItems.clear();
             productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         } else if (GDApplication.isCatalogueEdition) {
             // 快速上手
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             endoscopeItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(endoscopeItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(endoscopeItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
             // obd接头位置说明
             obdLocationItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(obdLocationItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(obdLocationItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
 
             //产品目录
             catalogueItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(catalogueItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(catalogueItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
         // Appended last, so on these profiles quick start follows whatever set survived the clears
         // above.
         if (AppUtils.isRepairHelpDevice(mContext) || GDApplication.isQuickStartEdition || GDApplication.isHelpCenterEdition) {
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItems);
         }
         // Four-column devices get 12 cells in three rows of four. Items beyond the twelfth are not
         // shown. Example: with 6 items, row 1 holds items 0 to 3, row 2 holds items 4 and 5 plus
@@ -1256,7 +1256,7 @@ public class OtherFragment extends BaseFragment {
                         case 4:
                             // A debug log line only. It runs once for each of the first five
                             // cells.
-                            Logger2.debug("nora", abbi.io.abbisdk.p0_2.d(visibleItems, abbi.io.abbisdk.b0_2.e(" views:")));
+                            Logger2.debug("nora", abbi.io.abbisdk.p0_2.appendSizeToString(visibleItems, abbi.io.abbisdk.b0_2.builderOf(" views:")));
                             if (i < visibleItems.size()) {
                                 rowLayout1.addView((View) visibleItems.get(i));
                             } else {
@@ -1351,9 +1351,9 @@ public class OtherFragment extends BaseFragment {
         visibleItemsPortrait.clear();
         if (PreferenceHelper.getInstance(getActivity()).getBoolean("is_open_data_collect_model", false)) {
             dataCollectItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(dataCollectItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(dataCollectItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             dataManagerItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(dataManagerItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(dataManagerItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
 
         addOptionalItems(visibleItemsPortrait);
@@ -1366,11 +1366,11 @@ public class OtherFragment extends BaseFragment {
                 && AppUtils.isInternational()
                 && (GDApplication.isToolboxEdition || GDApplication.isRemoteDiagEdition || AppUtils.isRemoteServiceDevice(mContext))) {
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (AppUtils.isCenteredStyleDevice(mContext) && !AppUtils.isToolboxDisabled(mContext) && !GDApplication.isBasicEdition) {
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
 
         // Unlike landscape, online programming here needs an international build, and the
@@ -1380,101 +1380,101 @@ public class OtherFragment extends BaseFragment {
                 || PreferenceHelper.getInstance(mContext).getBoolean("enable_home_page_online_service", false) && AppUtils.isInternational())
                 && !GDApplication.isToolboxEdition && !GDApplication.isFullToolsEdition) {
             onlineServiceItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
 
         }
 
         if (AppUtils.isRemoteServiceDevice(mContext)) {
             onlineServiceItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(onlineServiceItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (AppUtils.isInternational() || GDApplication.isV4Edition) {
             trainingVideoItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(trainingVideoItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (GDApplication.isV4Edition && !AppUtils.isInternational()) {
             productNewsItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(productNewsItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(productNewsItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
 
         // In portrait the manual tile can be hidden by hidesHelpDocs, whereas landscape always
         // adds it before its clearing blocks.
         if (!AppUtils.hidesHelpDocs(mContext)) {
             productManualItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(productManualItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
 
         // The FAQ tile is hidden when the is_picc_project preference is set or help documents are
         // hidden.
         if (!PreferenceHelper.getInstance(mContext).getBoolean("is_picc_project", false) && !AppUtils.hidesHelpDocs(mContext)) {
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (BatuluPageLauncher.isBatuluAvailable()) {
             autoPartsHelpItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(autoPartsHelpItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (AppUtils.isFaqDevice(mContext)) {
             faqItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(faqItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (GDApplication.isFullToolsEdition) {
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (GDApplication.isCatalogueEdition) {
             // 快速上手
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
 
             toolItem5.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem5, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
 
             endoscopeItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(endoscopeItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(endoscopeItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
 
             // obd接头位置说明
             obdLocationItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(obdLocationItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(obdLocationItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
 
             //产品目录
             catalogueItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(catalogueItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(catalogueItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
 
         if (GDApplication.isFullToolsEdition) {
             toolItem18.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem18, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             toolItem3.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem3, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem3, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             toolItem7.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem7, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             toolItem17.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem17, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
 
             toolItem8.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem8, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             if (AppUtils.isAppInstalled(mContext, "com.teamviewer.quicksupport.market")) {
                 quickSupportItem.setWeightAndMargin(1.0f, itemMarginValue);
-                abbi.io.abbisdk.o0_2.k(quickSupportItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+                abbi.io.abbisdk.o0_2.styleAndAddTile(quickSupportItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             }
             musicItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(musicItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(musicItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             toolItem23.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem23, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
             toolItem19.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(toolItem19, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
 
 
         if (BatuluPageLauncher.isBatuluAvailable() && SpecialToolUtil.isAvailable()) {
             specialToolItem.setWeightAndMargin(1.0f, itemMarginValue);
 
-            abbi.io.abbisdk.o0_2.k(specialToolItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(specialToolItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         if (AppUtils.isRepairHelpDevice(mContext) || GDApplication.isQuickStartEdition || GDApplication.isHelpCenterEdition) {
             quickStartItem.setWeightAndMargin(1.0f, itemMarginValue);
-            abbi.io.abbisdk.o0_2.k(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
+            abbi.io.abbisdk.o0_2.styleAndAddTile(quickStartItem, itemGravity, itemTypeface, itemTextSize, visibleItemsPortrait);
         }
         // Fills 15 cells in five rows of three, in list order. Example: with 4 items, row 1 is
         // full, row 2 has one tile and two fillers, and rows 3 to 5 have only fillers. Items past

@@ -67,13 +67,13 @@ public class OtherFragment2 extends BaseFragment {
                 HomeItemView w = remoteDiagItem;
                 w.setWeightAndMargin(2.0f, itemMargin);
                 w.applyTextStyle(gravity, typeface, titleSize);
-                l0_2.k(w, dp20Margin, row);
+                l0_2.centerIconAndAddTile(w, dp20Margin, row);
                 //------------Second Row
                 row = secondRow;
                 w = endoscopeItem;
                 w.setWeightAndMargin(1.0f, itemMargin);
                 w.applyTextStyle(gravity, typeface, titleSize);
-                l0_2.k(w, marginTop, row);
+                l0_2.centerIconAndAddTile(w, marginTop, row);
                 container.addView(firstRow);
                 container.addView(secondRow);
                 break;
@@ -87,12 +87,12 @@ public class OtherFragment2 extends BaseFragment {
                 // uses 2.0 and 1.0.
                 w.setWeightAndMargin(3.06f, itemMargin);
                 w.applyTextStyle(gravity, typeface, titleSize);
-                l0_2.k(w, marginTop, row);
+                l0_2.centerIconAndAddTile(w, marginTop, row);
                 row = firstRow;
                 w = endoscopeItem;
                 w.setWeightAndMargin(1.0f, itemMargin);
                 w.applyTextStyle(gravity, typeface, titleSize);
-                l0_2.k(w, marginTop, row);
+                l0_2.centerIconAndAddTile(w, marginTop, row);
                 container.addView(firstRow);
                 break;
             }

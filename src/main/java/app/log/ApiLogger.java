@@ -158,13 +158,13 @@ public final class ApiLogger {
             }
             String className = wrapped.getClass().getName();
             if (message != null) {
-                String prefix = d0_2.d(className, ": ");
+                String prefix = d0_2.concat(className, ": ");
                 // A message that already starts with the prefix is returned unchanged rather than
                 // prefixed again.
                 if (message.startsWith(prefix)) {
                     return message;
                 }
-                return b0_2.e(prefix).append(message).toString();
+                return b0_2.builderOf(prefix).append(message).toString();
             }
             return className;
         }

@@ -71,7 +71,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
         if (!TextUtils.isEmpty(compareImage)) {
             formBody.add("compare_img", compareImage);
         }
-        RequestParams params = abbi.io.abbisdk.l0_2.j(null, "user_id", userId);
+        RequestParams params = abbi.io.abbisdk.l0_2.requestParamsOf(null, "user_id", userId);
         params.put("lang", DiagnoseConstants.DIAGNOSE_LANGUAGE.toLowerCase());
         params.put("original_text", app.util5.AppUtils.base64Encode(channelJson));
         params.put("serial_number", info.getSerialNum());
@@ -81,7 +81,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
             params.put("compare_img", compareImage);
         }
 
-        Logger2.debug("dev", abbi.io.abbisdk.b0_2.e("addCorrection-params=").append(params.toString())
+        Logger2.debug("dev", abbi.io.abbisdk.b0_2.builderOf("addCorrection-params=").append(params.toString())
                 .toString());
         try {
             okhttp3.FormBody body = formBody.build();
@@ -127,7 +127,7 @@ public final class CorrectionUploadTask implements io.reactivex.ObservableOnSubs
                 response2.setCode(-1);
             }
         } catch (Exception e) {
-            Logger2.debug("dev", abbi.io.abbisdk.e0_2.g(e, abbi.io.abbisdk.b0_2.e("addCorrection-Exception=")));
+            Logger2.debug("dev", abbi.io.abbisdk.e0_2.appendMessageToString(e, abbi.io.abbisdk.b0_2.builderOf("addCorrection-Exception=")));
             e.printStackTrace();
             response2.setCode(-1);
         }

@@ -235,7 +235,7 @@ public final class TranslationCorrectDialog extends BaseDialog {
             } else {
                 holder = (PhotoViewHolder) convertView.getTag();
             }
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(b0_2.e("file://").append(photos.get(position).getPhotoPath()).toString());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(b0_2.builderOf("file://").append(photos.get(position).getPhotoPath()).toString());
             requestBuilder = requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform();
             requestBuilder.into(holder.photoView);
             holder.deleteView.setVisibility(View.VISIBLE);

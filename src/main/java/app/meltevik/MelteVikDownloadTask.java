@@ -61,7 +61,7 @@ public final class MelteVikDownloadTask extends RequestSender {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1003:
-                        q0_2.m(new StringBuilder(), msg.arg1, "%", ratioText);
+                        q0_2.appendAndSetText(new StringBuilder(), msg.arg1, "%", ratioText);
                         progressBar.setProgress(msg.arg1);
                         break;
                     case 1005:

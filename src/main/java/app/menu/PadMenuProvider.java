@@ -24,7 +24,7 @@ public final class PadMenuProvider extends BaseMenuProvider {
     @Override // provider.BaseMenuProvider
     public final List<MultiItemViewBean> getMenuItems(Context context) {
         List<MultiItemViewBean> dataList = new ArrayList<>();
-        MultiItemViewBean item_conn = s0_2.g(53);
+        MultiItemViewBean item_conn = s0_2.multiItemOf(53);
         item_conn.setTitle(GDApplication.appContext.getResources().getString(R.string.mine_connector_title));
         item_conn.setDrawableResId(R.drawable.selector_connector_pad9);
         dataList.add(item_conn);
@@ -50,12 +50,12 @@ public final class PadMenuProvider extends BaseMenuProvider {
         dataList.add(item_about);
         // Card status is offered only outside the domestic version.
         if (!AppUtils.isDomesticVersion()) {
-            MultiItemViewBean item_card_status = s0_2.g(9);
+            MultiItemViewBean item_card_status = s0_2.multiItemOf(9);
             item_card_status.setTitle(GDApplication.appContext.getResources().getString(R.string.mine_card_status));
             item_card_status.setDrawableResId(R.drawable.selector_carstate_pad9);
             dataList.add(item_card_status);
         }
-        MultiItemViewBean item_clear_cache = s0_2.g(82);
+        MultiItemViewBean item_clear_cache = s0_2.multiItemOf(82);
         item_clear_cache.setTitle(GDApplication.appContext.getResources().getString(R.string.clear_cache));
         item_clear_cache.setDrawableResId(R.drawable.selector_clearcache_pad9);
         dataList.add(item_clear_cache);

@@ -169,7 +169,7 @@ public final class RepairShopPresenter extends RequestSender {
         }
         // serial_number is sent only when non-empty. Company name and address are always sent; the
         // other contact fields only when non-empty.
-        RequestParams params = l0_2.j(null, "gps_type", "BD");
+        RequestParams params = l0_2.requestParamsOf(null, "gps_type", "BD");
         if (!StringUtils.isEmpty(deviceSerial)) {
             params.put("serial_number", deviceSerial);
         }
@@ -321,7 +321,7 @@ public final class RepairShopPresenter extends RequestSender {
             if (TextUtils.isEmpty(serialList)) {
                 serialList = it;
             } else if (!serialList.contains(it)) {
-                serialList = d0_2.d(serialList, it);
+                serialList = d0_2.concat(serialList, it);
             }
             instance.writeProperty("factory_uploaded_serial_list", serialList);
             // The in-memory record and the store both keep the merged list.

@@ -25,9 +25,9 @@ public final class SettingMenuProvider extends BaseMenuProvider {
     @Override // app.provider.BaseMenuProvider
     public final List<MultiItemViewBean> createMenuItems(Context context) {
         ArrayList menuItems = new ArrayList();
-        // Only this entry comes from s0_2.g. The rest are built directly with their ids set by
+        // Only this entry comes from s0_2.multiItemOf. The rest are built directly with their ids set by
         // hand.
-        MultiItemViewBean generalItem = s0_2.g(28);
+        MultiItemViewBean generalItem = s0_2.multiItemOf(28);
         generalItem.setTitle(GDApplication.appContext.getResources().getString(R.string.setting_general));
         generalItem.setSubTitle(GDApplication.appContext.getResources().getString(R.string.setting_general_sub));
         // Icons are passed as theme attributes, not drawable ids, so they follow the active theme.

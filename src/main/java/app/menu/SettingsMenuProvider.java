@@ -31,7 +31,7 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         List<MultiItemViewBean> dataList = new ArrayList<>();
         View view = NetworkUtils.currentView;
         boolean isLanvoriaApp = GDApplication.maximus5;
-        MultiItemViewBean item_version = s0_2.g(29);
+        MultiItemViewBean item_version = s0_2.multiItemOf(29);
         item_version.setTitle(GDApplication.appContext.getResources().getString(R.string.version_imformation));
         // The theme attribute is set first and replaced with -1 when GDApplication.maximus5 is
         // set. Each item here repeats this pattern.
@@ -67,7 +67,7 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         boolean isOnlineService = PreferenceHelper.getInstance(context).getBoolean("enable_online_service", false);
         List<MultiItemViewBean> menu = new ArrayList<>();
         // Items in this menu get titles but no drawables, except item 68.
-        MultiItemViewBean item_general = s0_2.g(28);
+        MultiItemViewBean item_general = s0_2.multiItemOf(28);
         item_general.setTitle(GDApplication.appContext.getResources().getString(R.string.setting_general));
         menu.add(item_general);
         MultiItemViewBean item_conn = new MultiItemViewBean();
@@ -77,11 +77,11 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         item_conn.supportFastClick = true;
         menu.add(item_conn);
         if (BaseMenuProvider.showManagerItems) {
-            MultiItemViewBean item_log = s0_2.g(49);
+            MultiItemViewBean item_log = s0_2.multiItemOf(49);
             item_log.setTitle(GDApplication.appContext.getResources().getString(R.string.text_app_log_collect_manager));
             menu.add(item_log);
         }
-        MultiItemViewBean item_dpu_link = s0_2.g(4);
+        MultiItemViewBean item_dpu_link = s0_2.multiItemOf(4);
         item_dpu_link.setTitle(GDApplication.appContext.getResources().getString(R.string.text_dpu_link_manager));
         menu.add(item_dpu_link);
         MultiItemViewBean item_ait_equipment = new MultiItemViewBean();
@@ -90,27 +90,27 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         menu.add(item_ait_equipment);
         if (GDApplication.isMotorLibraryEnabled()) {
             int motorTitle = R.string.motor_setting_title;
-            MultiItemViewBean item_motor = s0_2.g(67);
+            MultiItemViewBean item_motor = s0_2.multiItemOf(67);
             item_motor.setTitle(GDApplication.appContext.getResources().getString(motorTitle));
             menu.add(item_motor);
         }
         // Items 8 and 9 both depend on isUltraAppOnline and are added together.
         if (isUltraAppOnline) {
-            MultiItemViewBean item_order = s0_2.g(8);
+            MultiItemViewBean item_order = s0_2.multiItemOf(8);
             item_order.setTitle(GDApplication.appContext.getResources().getString(R.string.mine_my_order));
             menu.add(item_order);
         }
         if (isUltraAppOnline) {
-            MultiItemViewBean item_register = s0_2.g(9);
+            MultiItemViewBean item_register = s0_2.multiItemOf(9);
             item_register.setTitle(GDApplication.appContext.getResources().getString(R.string.mine_card_status));
             menu.add(item_register);
         }
         if (isOnlineService) {
-            MultiItemViewBean item_service = s0_2.g(13);
+            MultiItemViewBean item_service = s0_2.multiItemOf(13);
             item_service.setTitle(GDApplication.appContext.getResources().getString(R.string.mine_customer_service_title));
             menu.add(item_service);
         }
-        MultiItemViewBean item_color_theme_set = s0_2.g(25);
+        MultiItemViewBean item_color_theme_set = s0_2.multiItemOf(25);
         item_color_theme_set.setTitle(GDApplication.appContext.getResources().getString(R.string.color_theme));
         menu.add(item_color_theme_set);
         MultiItemViewBean item_print_launch = new MultiItemViewBean();
@@ -136,7 +136,7 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         menu.add(item_hide_or_remove_software);
         // Backup and restore is left out when DeviceHelper reports that backup is restricted.
         if (!DeviceHelper.isBackupRestricted()) {
-            MultiItemViewBean item_backup_restore = s0_2.g(32);
+            MultiItemViewBean item_backup_restore = s0_2.multiItemOf(32);
             item_backup_restore.setTitle(GDApplication.appContext.getResources().getString(R.string.backup_restore));
             menu.add(item_backup_restore);
         }
@@ -144,7 +144,7 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         // in at build time, so the list must be rebuilt after a login change.
         int loginTextId = R.string.login_right;
         if (GDApplication.maxlite) {
-            MultiItemViewBean item_screen_shot = s0_2.g(48);
+            MultiItemViewBean item_screen_shot = s0_2.multiItemOf(48);
             item_screen_shot.setTitle(GDApplication.appContext.getResources().getString(R.string.screen_shot));
             menu.add(item_screen_shot);
         }
@@ -152,7 +152,7 @@ public final class SettingsMenuProvider extends BaseMenuProvider {
         if (LoginHelper.isLoggedIn(GDApplication.appContext)) {
             loginTextId = R.string.exit_login;
         }
-        MultiItemViewBean item_login_or_exit = s0_2.g(81);
+        MultiItemViewBean item_login_or_exit = s0_2.multiItemOf(81);
         item_login_or_exit.setTitle(GDApplication.appContext.getResources().getString(loginTextId));
         menu.add(item_login_or_exit);
         return menu;

@@ -27,7 +27,7 @@ public final class ActivationCallback implements ResponseCallback {
             return;
         }
         if (type == 0) {
-            CardListResponse response = (CardListResponse) abbi.io.abbisdk.c0_2.c((String) obj, CardListResponse.class);
+            CardListResponse response = (CardListResponse) abbi.io.abbisdk.c0_2.fromJson((String) obj, CardListResponse.class);
             // 返回code为空表示激活成功
             if ("".equalsIgnoreCase(response.getCode())) {
                 host.dialogHelper.showMessage(host.mContext, host.mContext.getString(R.string.adas_activation_success), new DialogManager.DialogButtonListener() {

@@ -176,7 +176,7 @@ public class BindSubSnFragment extends BaseFragment implements View.OnClickListe
 				String appid = AppUtils.getSoftId(mContext, "AUTOSEARCH");
 				String fileName = pathUtils.getSoftPath(mContext, serialNo, "AUTOSEARCH", appid)
 						.replaceAll("//", "/");
-                String funPara = abbi.io.abbisdk.m0_2.d(abbi.io.abbisdk.b0_2.e(fileName), File.separator, "FunPara.so");
+                String funPara = abbi.io.abbisdk.m0_2.appendToString(abbi.io.abbisdk.b0_2.builderOf(fileName), File.separator, "FunPara.so");
                 funPara = (PathUtils.getRootPath() + funPara).replaceAll("//", "/");
 				// SUBCOPY_TYPE 2 passes the key serial and random code from the last query; type 1
 				// passes empty strings. Both need VW_IMMO listed in FunPara.so.

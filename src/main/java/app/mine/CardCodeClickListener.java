@@ -27,7 +27,7 @@ public final class CardCodeClickListener implements View.OnClickListener {
         // The pattern requires exactly 24 digits.
         if (LoginHelper.requireLogin(owner.mContext, 3)) {
             String pattern = "^\\d{24}$";
-            if (abbi.io.abbisdk.i0_2.j(pattern, owner.cardCodeEdit.getText().toString())) {
+            if (abbi.io.abbisdk.i0_2.matches(pattern, owner.cardCodeEdit.getText().toString())) {
                 if (NetworkUtils.isNetworkAvailable(owner.mContext)) {
                     // A package purchase takes precedence when both ids are set. With neither id,
                     // request 1001 is sent instead.

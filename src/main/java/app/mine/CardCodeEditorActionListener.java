@@ -23,8 +23,8 @@ public final class CardCodeEditorActionListener implements TextView.OnEditorActi
         // run as well.
         if (EditorInfo.IME_ACTION_GO == actionId) {
             fragment.cardCodeEdit.setClearIconVisible(true);
-            // Nothing is requested when g0_2.q returns true for the field.
-            if (!g0_2.q(fragment.cardCodeEdit)) {
+            // Nothing is requested when g0_2.isEmpty returns true for the field.
+            if (!g0_2.isEmpty(fragment.cardCodeEdit)) {
                 // With neither id set, a plain lookup (1001) runs behind a loading dialog. If both
                 // ids are set, packageId takes precedence over softId.
                 if (fragment.packageId == null && fragment.softId == null) {

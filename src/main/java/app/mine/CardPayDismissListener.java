@@ -14,8 +14,8 @@ public final class CardPayDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Hands the action name and the fragment's context to s0_2.i before the screen is left.
-        s0_2.i("BROADCAST_ACTION_PIN_CARD_PAY_SUCCESSFULLY", productUpgradeObserver.fragment.mContext);
+        // Hands the action name and the fragment's context to s0_2.sendBroadcast before the screen is left.
+        s0_2.sendBroadcast("BROADCAST_ACTION_PIN_CARD_PAY_SUCCESSFULLY", productUpgradeObserver.fragment.mContext);
         // Without a mainActivity the whole activity is finished. Otherwise X() is called on the
         // fragment manager twice.
         if (productUpgradeObserver.fragment.mainActivity == null) {

@@ -84,7 +84,7 @@ public class CardStatusFragment extends BaseFragment {
             // The pattern allows exactly twelve digits and nothing else. For example,
             // "123456789012" passes, while "12345678901" or "1234 5678 9012" show the hint
             // instead.
-            if (i0_2.j("^\\d{12}$", fragment.cardCodeInput.getText().toString())) {
+            if (i0_2.matches("^\\d{12}$", fragment.cardCodeInput.getText().toString())) {
                 // The loading dialog shown here is dismissed in onSuccess or onFailure.
                 LoadingDialog.showStaticLoading(fragment.mContext, fragment.getString(R.string.refresh_txt));
                 fragment.request(1001);

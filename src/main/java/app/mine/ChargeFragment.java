@@ -166,7 +166,7 @@ public class ChargeFragment extends BaseFragment {
                 endPoint = "http://upgrade.test.example:8000/services/productUpgradeService?wsdl";
             }
             String methodName = "upgradeProduct";
-            ServiceRequest request = e0_2.i(methodName, "serialNo", serialNo,"password",password);
+            ServiceRequest request = e0_2.serviceRequestOf(methodName, "serialNo", serialNo,"password",password);
               request.addProperty("type", "1");
 
             try {

@@ -77,7 +77,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
             // stays null. onActivityCreated then skips registering a result handler.
             hostCallback = (ActivityHost) activity;
         } catch (Exception e) {
-            Logger2.error("XEE", a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
+            Logger2.error("XEE", a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", e));
         }
     }
 
@@ -206,10 +206,10 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
                     // The path is the folder, which already ends with a separator, followed by the
                     // file name.
                     String filePath = DIAGNOSE_DATA_DIR + FileListAdapter.this.files.get(position);
-                    Logger2.debug("wangwu", d0_2.d("filePath:", filePath));
+                    Logger2.debug("wangwu", d0_2.concat("filePath:", filePath));
                     if (new File(filePath).exists()) {
                         String content = FileUtils.readFile(filePath);
-                        Logger2.error("wangwu", d0_2.d("**content**:", content));
+                        Logger2.error("wangwu", d0_2.concat("**content**:", content));
                         Bundle bun = new Bundle();
                         // MineModelActivity is told which fragment to show through the
                         // "fragmentName" extra, and which file to load through "filePath".
@@ -233,7 +233,7 @@ public class DiagnoseDataFragment extends BaseFragment implements PullToRefreshB
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(final View v) {
-                    Logger2.debug("wangwu", b0_2.e("filePath:").append(DIAGNOSE_DATA_DIR).append(FileListAdapter.this.files.get(position)).toString());
+                    Logger2.debug("wangwu", b0_2.builderOf("filePath:").append(DIAGNOSE_DATA_DIR).append(FileListAdapter.this.files.get(position)).toString());
                     // The row is removed only if deletion succeeds. On failure the file stays and
                     // the list is unchanged.
                     boolean isSuccess = FileUtils.deleteFile(DIAGNOSE_DATA_DIR + FileListAdapter.this.files.get(position));

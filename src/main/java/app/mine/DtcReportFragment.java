@@ -210,8 +210,8 @@ public class DtcReportFragment extends BaseFragment {
             groupHolder.errorView.setVisibility(dtcNumber > 0 ? View.VISIBLE : View.GONE);
             groupHolder.normalView.setVisibility(dtcNumber > 0 ? View.GONE : View.VISIBLE);
             StringBuilder title = new StringBuilder();
-            q0_2.j(groupPosition, 1, title, "、");
-            m0_2.g(title.append(group.system).append("  systemID:")
+            q0_2.appendSum(groupPosition, 1, title, "、");
+            m0_2.appendAndSetText(title.append(group.system).append("  systemID:")
                             .append(group.nameId).append(" sysUUID:"),
                     group.systemUid, groupHolder.titleText);
             return convertView;
@@ -233,7 +233,7 @@ public class DtcReportFragment extends BaseFragment {
             }
             DtcItem dtcItem = (DtcItem) getChild(groupPosition, childPosition);
 
-            m0_2.g(new StringBuilder().append(dtcItem.code).append("          ")
+            m0_2.appendAndSetText(new StringBuilder().append(dtcItem.code).append("          ")
                             .append(dtcItem.description).append("       "),
                     dtcItem.status, childHolder.infoText);
             return convertView;

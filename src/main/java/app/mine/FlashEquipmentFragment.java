@@ -177,7 +177,7 @@ public class FlashEquipmentFragment extends BaseFragment implements View.OnClick
                 if (TextUtils.isEmpty(url)) {
                     url = "http://api.example/Home/OverseaApi/delbingDevice/";
                 }
-                RequestParams params = abbi.io.abbisdk.p0_2.i(null, "cc_user_id", userId, "serial_number", serialNumber);
+                RequestParams params = abbi.io.abbisdk.p0_2.requestParamsOf(null, "cc_user_id", userId, "serial_number", serialNumber);
                 Logger2.debug("jdoe", "" + params);
                 String response = flashApi.httpClient.post(url, params);
                 Logger2.debug("jdoe", "" + response);

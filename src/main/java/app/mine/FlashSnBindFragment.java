@@ -45,18 +45,18 @@ public class FlashSnBindFragment extends BaseFragment implements View.OnClickLis
             case 38423:
                 String url = api.getServiceUrl("binding_flash_device_by_sn");
                 Logger2.logInfo("devlog",
-                        d0_2.d("\u7ed1\u5b9a\u95ea\u6d4b\u8bbe\u5907\uff0c\u914d\u7f6e\u662f\u5426\u4e0b\u53d1 url:", url));
+                        d0_2.concat("\u7ed1\u5b9a\u95ea\u6d4b\u8bbe\u5907\uff0c\u914d\u7f6e\u662f\u5426\u4e0b\u53d1 url:", url));
                 // Falls back to a fixed URL when the configuration supplies none.
                 if (TextUtils.isEmpty(url)) {
                     url = "http://api.example/Home/OverseaApi/bindingDevice/";
                 }
                 // Uses the sn and verifyCode fields that onClick sets just before request(38423).
-                RequestParams params = p0_2.i(null, "cc_user_id", userId, "serial_number", sn);
+                RequestParams params = p0_2.requestParamsOf(null, "cc_user_id", userId, "serial_number", sn);
                 params.put("verify_code", verifyCode);
-                Logger2.logInfo("devlog", d0_2.d("Flash SN\u7ed1\u5b9a\u63a5\u53e3:", url));
+                Logger2.logInfo("devlog", d0_2.concat("Flash SN\u7ed1\u5b9a\u63a5\u53e3:", url));
                 Logger2.logInfo("devlog", "Flash SN\u7ed1\u5b9a\u7684\u53c2\u6570:" + params);
                 String json = api.httpClient.post(url, params);
-                Logger2.logInfo("devlog", d0_2.d("Flash \u901a\u8fc7SN\u7ed1\u5b9a\u7684\u8fd4\u56dejson:", json));
+                Logger2.logInfo("devlog", d0_2.concat("Flash \u901a\u8fc7SN\u7ed1\u5b9a\u7684\u8fd4\u56dejson:", json));
                 // An empty response yields null, which onSuccess reports with the generic failure
                 // toast.
                 return !TextUtils.isEmpty(json) ? (BaseResponse2) api.parseJson(json, BaseResponse2.class) : null;

@@ -113,7 +113,7 @@ public class HistoricalReportFragment extends BaseFragment {
             // parentListener then stays null, and no result handler is registered.
             parentListener = (ActivityHost) activity;
         } catch (Exception e) {
-            Logger2.error("XEE", abbi.io.abbisdk.a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
+            Logger2.error("XEE", abbi.io.abbisdk.a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", e));
         }
     }
 
@@ -190,7 +190,7 @@ public class HistoricalReportFragment extends BaseFragment {
 
         @Override
         public void onHostActivityResult(int requestCode, int resultCode, Intent data) {
-            Logger2.debug("jdoe", abbi.io.abbisdk.h0_2.j("onFragmentResult requestCode:", requestCode));
+            Logger2.debug("jdoe", abbi.io.abbisdk.h0_2.concat("onFragmentResult requestCode:", requestCode));
             switch (requestCode) {
                 case 4372: {
                     // Only request 4372 with RESULT_OK is handled. Other codes and cancelled picks

@@ -33,7 +33,7 @@ public final class LoadingDotsThread extends Thread {
 				fileSendFragment.dotCount = 0;
 				fileSendFragment.dots = ".";
 			} else {
-				fileSendFragment.dots = m0_2.d(new StringBuilder(), fileSendFragment.dots, ".");
+				fileSendFragment.dots = m0_2.appendToString(new StringBuilder(), fileSendFragment.dots, ".");
 			}
 			++fileSendFragment.dotCount;
 			if (fileSendFragment.sendState.done) {
@@ -46,7 +46,7 @@ public final class LoadingDotsThread extends Thread {
 							// Checked again on the UI thread, because the posted task can run
 							// after sending has stopped.
 							if (fileSendFragment.sendState.isRunning()) {
-								m0_2.g(new StringBuilder().append(fileSendFragment.dots).append(fileSendFragment.mContext.getString(
+								m0_2.appendAndSetText(new StringBuilder().append(fileSendFragment.dots).append(fileSendFragment.mContext.getString(
 										R.string.smartbox_send_logo_file_wait_message)), fileSendFragment.dots, fileSendFragment.statusView);
 							}
 						}

@@ -82,7 +82,7 @@ public class MessageListFragment extends BaseFragment {
             if (TextUtils.isEmpty(serviceUrl)) {
                 serviceUrl = "https://push.example/services/sysAppMessagePushService?wsdl";
             }
-            Logger2.log("yhx", abbi.io.abbisdk.j0_2.i("getAllPublishMessages enter,serialNos=",
+            Logger2.log("yhx", abbi.io.abbisdk.j0_2.builderOf("getAllPublishMessages enter,serialNos=",
                     serialNos, ",lanId=", lanId, ",serviceUrl=").append(serviceUrl).toString());
             ServiceRequest req = service.createRequest("queryAppMessagePushs");
             req.addProperty("serialNos", serialNos);

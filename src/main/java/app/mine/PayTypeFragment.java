@@ -121,7 +121,7 @@ public class PayTypeFragment extends BaseFragment implements
         expirationDateView = getActivity().findViewById(R.id.expiration_date);
         expirationButton = getActivity().findViewById(R.id.btn_expiration);
         expirationButton.setOnClickListener(this);
-        expirationButton.setText(Html.fromHtml(b0_2.e("<u>").append(getString(R.string.software_expiration_date)).append("</u>").toString()));
+        expirationButton.setText(Html.fromHtml(b0_2.builderOf("<u>").append(getString(R.string.software_expiration_date)).append("</u>").toString()));
         // When the expiration button is shown, it replaces the plain expiration date line.
         if (showExpirationButton) {
             expirationButton.setVisibility(View.VISIBLE);

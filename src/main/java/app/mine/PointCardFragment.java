@@ -169,7 +169,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
                 if (statusCode == 0) {
                     String txt = (String) object;
 
-                    CardListResponse response = c0_2.c(txt, CardListResponse.class);
+                    CardListResponse response = c0_2.fromJson(txt, CardListResponse.class);
 
                     // Only "1000200" counts as success; any other code goes to showRequestError.
                     // Success with null or empty data leaves the list and historyPage unchanged.
@@ -189,8 +189,8 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
                             // The next page follows from the number of records held. For example,
                             // 60 records give page 3 and 45 records give page 2.
                             historyPage = historyCards.size() / 30 + 1;
-                            Logger2.info("jdoe", p0_2.d(historyCards, b0_2.e("历史总个数:")));
-                            Logger2.info("jdoe", b0_2.e("在线查询结果当前页m_current_page_history:").append(historyPage).toString());
+                            Logger2.info("jdoe", p0_2.appendSizeToString(historyCards, b0_2.builderOf("历史总个数:")));
+                            Logger2.info("jdoe", b0_2.builderOf("在线查询结果当前页m_current_page_history:").append(historyPage).toString());
                         }
                     } else {
                         showRequestError(PointCardFragment.this, response.getCode());
@@ -208,7 +208,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
      */
     public static void showRequestError(PointCardFragment self, String errorCode) {
         final int result = self.historyUtils.getHttpReturnCodeCategory(Integer.parseInt(errorCode));
-        final String errorCodeMessage = q0_2.f(": (", errorCode, ")");
+        final String errorCodeMessage = q0_2.concat(": (", errorCode, ")");
         switch (result) {
             case 3:
             case 4:
@@ -246,7 +246,7 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
                 if (statusCode == 0) {
                 	String txt = (String) object;
 
-                    CardListResponse response = c0_2.c(txt, CardListResponse.class);
+                    CardListResponse response = c0_2.fromJson(txt, CardListResponse.class);
 
                     if ("1000200".equalsIgnoreCase(response.getCode())) {
                         if (response.getData() != null &&
@@ -262,8 +262,8 @@ public class PointCardFragment extends BaseFragment implements ViewPager.OnPageC
 
                             // Same paging rule as history: 30 records give page 2.
                             pointPage = pointCards.size() / 30 + 1;
-                            Logger2.info("jdoe", p0_2.d(pointCards, b0_2.e("点卡总个数:")));
-                            Logger2.info("jdoe", b0_2.e("我的数据在线查询结果当前页:").append(pointPage).toString());
+                            Logger2.info("jdoe", p0_2.appendSizeToString(pointCards, b0_2.builderOf("点卡总个数:")));
+                            Logger2.info("jdoe", b0_2.builderOf("我的数据在线查询结果当前页:").append(pointPage).toString());
                         }
                     } else {
                         showRequestError(PointCardFragment.this, response.getCode());

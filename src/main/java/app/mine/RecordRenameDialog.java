@@ -37,9 +37,9 @@ public final class RecordRenameDialog extends InputDialog {
             id = R.string.invalid_rename;
         } else {
             inputFileName = abbi.io.abbisdk.d0_2
-                    .d(inputFileName, ".x431");
+                    .concat(inputFileName, ".x431");
             String path = PathUtils.getSavePath() + inputFileName;
-            if (!abbi.io.abbisdk.s0_2.k(path)) {
+            if (!abbi.io.abbisdk.s0_2.fileExists(path)) {
                 String path1 = PathUtils.getTempPath() + parentFragment.recordFileName;
                 int toast = CopyFile.CopySdcardFile(path1, path);
                 // The temp file is deleted only when the copy succeeded.

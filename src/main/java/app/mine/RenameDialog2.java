@@ -60,7 +60,7 @@ public final class RenameDialog2 extends InputDialog {
             return;
         }
 
-        File newFile = new File(this.directory, abbi.io.abbisdk.b0_2.e(input)
+        File newFile = new File(this.directory, abbi.io.abbisdk.b0_2.builderOf(input)
                 .append(this.fileList.fileSuffix)
                 .toString());
         // An existing target is never overwritten; the dialog stays open.
@@ -73,7 +73,7 @@ public final class RenameDialog2 extends InputDialog {
                 this.directory,
                 this.fileList.currentFileName + this.fileList.fileSuffix
         );
-        if (FileUtils.renameFile(oldFile, abbi.io.abbisdk.b0_2.e(input).append(this.fileList.fileSuffix).toString())) {
+        if (FileUtils.renameFile(oldFile, abbi.io.abbisdk.b0_2.builderOf(input).append(this.fileList.fileSuffix).toString())) {
             int type = this.renameType;
             // Type 0, or a type matching the current report, updates the first selected report and
             // reloads with the saved query. Any other type rereads the report files from disk.

@@ -161,7 +161,7 @@ public class ReportDetailFragment extends BaseFragment2 implements
 				activityCallback = (DiagnoseView) activity;
 			} catch (ClassCastException ex) {
 				throw new ClassCastException(
-						abbi.io.abbisdk.a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+						abbi.io.abbisdk.a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
 			}
 		} else if (activity instanceof MineActivity) {
 			try {
@@ -175,7 +175,7 @@ public class ReportDetailFragment extends BaseFragment2 implements
 				menuCallback = (KeyListenerHost) activity;
 			} catch (ClassCastException ex) {
 				throw new ClassCastException(
-						abbi.io.abbisdk.a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+						abbi.io.abbisdk.a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
 			}
 		}
 		// In the getArguments branch, vinCode stays null and fromReportActivity stays false, so
@@ -267,12 +267,12 @@ public class ReportDetailFragment extends BaseFragment2 implements
 							// log shows the earlier value.
 							if (systems.size()>0){
 								DiagnoseConstants.VIN_CODE = vinCode;
-								Logger2.debug("XEE", abbi.io.abbisdk.b0_2.e(" --通过历史记录的系统列表进入诊断-- vin:")
+								Logger2.debug("XEE", abbi.io.abbisdk.b0_2.builderOf(" --通过历史记录的系统列表进入诊断-- vin:")
 										.append(DiagnoseConstants.VIN_CODE).toString());
 								purchaseStatus = VehicleDiagnoseHelper.submitVehicleReport(getActivity(),datas.get(0).getVin(),datas.get(0).getVehicle_series(),
 											datas.get(0).getModel_years(),systems,packageId);
 							}else{
-								Logger2.debug("XEE", abbi.io.abbisdk.b0_2.e(" --通过packageid进入诊断-- vin:")
+								Logger2.debug("XEE", abbi.io.abbisdk.b0_2.builderOf(" --通过packageid进入诊断-- vin:")
 										.append(DiagnoseConstants.VIN_CODE).toString());
 								purchaseStatus = AppUtils.checkSoftPackage(getActivity(),"",packageId,1);
 							}

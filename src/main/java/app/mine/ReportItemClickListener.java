@@ -32,8 +32,8 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
         if (AppUtils.isRemoteReportSupported(owner.mContext) && NetworkUtils.isNetworkAvailable(owner.mContext)) {
             // Rows are offset by one from reportList, so clicking position 0 would index -1.
             String reportId = owner.reportList.get(position-1).getStrRemoteReportURL_id();
-            Logger2.w(d0_2.d("报告id：", reportId));
-            String url = q0_2.g("https://reports.example/h5/?lang=", (LocaleUtils.isChinese() ? "cn" : "en"), "#!AppH5ReportZf001detailnew.", reportId);
+            Logger2.w(d0_2.concat("报告id：", reportId));
+            String url = q0_2.concat("https://reports.example/h5/?lang=", (LocaleUtils.isChinese() ? "cn" : "en"), "#!AppH5ReportZf001detailnew.", reportId);
 
             // The web view opens only when v_2.Q(reportId) is false. Otherwise the same list entry
             // opens as a local report.

@@ -116,7 +116,7 @@ public class ResetPasswordFragment extends WebViewFragment {
             if (TextUtils.isEmpty(idToken2)) {
                 Logger2.log("p", "idToken is empty!");
             } else {
-                RequestParams paramMap = abbi.io.abbisdk.p0_2.i(null, "user_id", userId, "id_token", idToken2);
+                RequestParams paramMap = abbi.io.abbisdk.p0_2.requestParamsOf(null, "user_id", userId, "id_token", idToken2);
                 paramMap.put("app_id", AppConstants.APP_ID);
                 try {
                     // If reading or encoding a theme color throws, the remaining color parameters
@@ -187,7 +187,7 @@ public class ResetPasswordFragment extends WebViewFragment {
             if (TextUtils.isEmpty(userId2) || (TextUtils.isEmpty(token) && TextUtils.isEmpty(accessToken))) {
                 return null;
             }
-            RequestParams paramMap2 = abbi.io.abbisdk.l0_2.j(null, "user_id", userId2);
+            RequestParams paramMap2 = abbi.io.abbisdk.l0_2.requestParamsOf(null, "user_id", userId2);
             paramMap2.put("token", AppUtils.base64Encode(token));
             if (!TextUtils.isEmpty(accessToken)) {
                 paramMap2.put("access_token", accessToken);
@@ -237,7 +237,7 @@ public class ResetPasswordFragment extends WebViewFragment {
         if (loggedUrl != null && loggedUrl.indexOf('?') >= 0) {
             loggedUrl = loggedUrl.substring(0, loggedUrl.indexOf('?'));
         }
-        Logger2.log("LoginTools", abbi.io.abbisdk.d0_2.d("getForgetPasswordUrl=", loggedUrl));
+        Logger2.log("LoginTools", abbi.io.abbisdk.d0_2.concat("getForgetPasswordUrl=", loggedUrl));
 
         return url;
     }

@@ -240,7 +240,7 @@ public class ReuploadFragment extends BaseFragment implements PullToRefreshBase.
             // null. onActivityCreated then skips setResultHandler.
             host = (ActivityHost) activity;
         } catch (Exception ex) {
-            Logger2.log("XEE", a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", ex));
+            Logger2.log("XEE", a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", ex));
         }
         progressDialog = new DialogManager();
     }

@@ -35,7 +35,7 @@ public final class SerialNoQueryThread extends Thread {
             }
             byte[] requestBuffer = AppSettings.getInstance().buildCommand(new byte[]{44, 42}, null);
             if (SocketLog.verboseEnabled) {
-                ByteLogHelper.logBytes(requestBuffer, b0_2.e("DatagramSocket.send  requestBuffer="), "k");
+                ByteLogHelper.logBytes(requestBuffer, b0_2.builderOf("DatagramSocket.send  requestBuffer="), "k");
             }
             byte[] response = UpdateQuery.sendAndReceive(5, 5000, requestBuffer);
             String serialNo;
@@ -68,7 +68,7 @@ public final class SerialNoQueryThread extends Thread {
             fragment.serialNo = ss != null && ss.length >= 5 ? ss[1] : "";
         }
         if (SocketLog.verboseEnabled) {
-            SocketLog.logDebug("FirmwareFixFragment", b0_2.e("LINK_MODE_USB || LINK_MODE_COM serialNo =").append(fragment.serialNo).toString());
+            SocketLog.logDebug("FirmwareFixFragment", b0_2.builderOf("LINK_MODE_USB || LINK_MODE_COM serialNo =").append(fragment.serialNo).toString());
         }
         // A serial found continues on the fragment's handler; an empty one sends message 6
         // instead.

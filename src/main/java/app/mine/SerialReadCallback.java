@@ -30,7 +30,7 @@ public final class SerialReadCallback implements ResultListener {
                 String password = bundle.getString("password");
                 host.fragment.serialNoEdit.setText(serial);
                 host.fragment.passwordInput.setText(password);
-                Logger2.log("qmz", abbi.io.abbisdk.d0_2.d("deviceSerialNo=", serial));
+                Logger2.log("qmz", abbi.io.abbisdk.d0_2.concat("deviceSerialNo=", serial));
                 host.fragment.settings.putString("deviceSerialNo", serial);
             }
         }

@@ -79,7 +79,7 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 					isShowToast = false;
 					ToastUtils.showResource(mContext, R.string.no_new_data);
 				}
-			} else if (type == 1 && ((SampleDataInfo) g0_2.h(items, 1)).equals(newvalues.get(newvalues.size() - 1))) {
+			} else if (type == 1 && ((SampleDataInfo) g0_2.getFromEnd(items, 1)).equals(newvalues.get(newvalues.size() - 1))) {
 				if (isShowToast) {
 					ToastUtils.showResource(mContext, R.string.no_more_data);
 					isShowToast = false;

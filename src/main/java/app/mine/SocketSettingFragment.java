@@ -69,7 +69,7 @@ public class SocketSettingFragment extends BaseFragment {
                 case 0: {
                     // 连接成功
                     LoadingDialog.dismissCurrent(mContext);
-                    q0_2.k(mContext, R.color.dark_green, connectStatusView);
+                    q0_2.setTextColorRes(mContext, R.color.dark_green, connectStatusView);
                     connectStatusView.setText(R.string.tip_connect_success);
                     connecting = false;
                     // 停止SOCKET连接
@@ -80,7 +80,7 @@ public class SocketSettingFragment extends BaseFragment {
                 case 1:
                 case 2: {
                     LoadingDialog.dismissCurrent(mContext);
-                    q0_2.k(mContext, R.color.red_500, connectStatusView);
+                    q0_2.setTextColorRes(mContext, R.color.red_500, connectStatusView);
                     connectStatusView.setText(R.string.tip_connect_failed);
                     connecting = false;
                     break;
@@ -88,7 +88,7 @@ public class SocketSettingFragment extends BaseFragment {
                 case 4:
                     // 连接成功
                     LoadingDialog.dismissCurrent(mContext);
-                    q0_2.k(mContext, R.color.dark_green, connectStatusView);
+                    q0_2.setTextColorRes(mContext, R.color.dark_green, connectStatusView);
                     connectStatusView.setText(R.string.tip_connect_success);
                     connecting = false;
                     // 停止SOCKET连接
@@ -114,7 +114,7 @@ public class SocketSettingFragment extends BaseFragment {
         String serverPort = PreferenceHelper.getInstance(mContext).getString("server_port");
         // server_type defaults to 1; a stored value other than 1 or 2 leaves the group unchecked.
         int serverType = PreferenceHelper.getInstance(mContext).getInt("server_type", 1);
-        Logger2.log("lorvan", j0_2.i("currentServerIp=", serverIp, ",currentServerPort=", serverPort, ",currentServerType=").append(serverType).toString());
+        Logger2.log("lorvan", j0_2.builderOf("currentServerIp=", serverIp, ",currentServerPort=", serverPort, ",currentServerType=").append(serverType).toString());
         // Empty stored values keep the layout's own text in the inputs.
         if (!TextUtils.isEmpty(serverIp)) {
             serverIpInput.setText(serverIp);
@@ -173,7 +173,7 @@ public class SocketSettingFragment extends BaseFragment {
                         ToastUtils.showToastRes(mContext, R.string.input_port_tip);
                     } else {
                         int serverType = PreferenceHelper.getInstance(mContext).getInt("server_type", 1);
-                        Logger2.log("lorvan", j0_2.i("serverIp=", serverIp, ",serverPort=", serverPort, " serverType:").append(serverType).toString());
+                        Logger2.log("lorvan", j0_2.builderOf("serverIp=", serverIp, ",serverPort=", serverPort, " serverType:").append(serverType).toString());
                         // The address is saved before connecting and is kept even if the test
                         // fails.
                         PreferenceHelper.getInstance(mContext).putString("server_ip", serverIp);
@@ -184,7 +184,7 @@ public class SocketSettingFragment extends BaseFragment {
                         // Integer.valueOf throws on non-numeric text, so this depends on the
                         // isValidPort check above.
                         DiscoveryClient.getInstance().startConnect(serverIp, Integer.valueOf(serverPort), serverType);
-                        q0_2.k(mContext, R.color.black, connectStatusView);
+                        q0_2.setTextColorRes(mContext, R.color.black, connectStatusView);
                         connectStatusView.setText(R.string.tip_connecting);
                         connectStatusView.setVisibility(View.VISIBLE);
                         connecting = true;
@@ -396,7 +396,7 @@ public class SocketSettingFragment extends BaseFragment {
         // which saves only checked values.
         String serverPort = serverPortInput.getText().toString();
         int serverType = PreferenceHelper.getInstance(mContext).getInt("server_type", 1);
-        Logger2.log("lorvan", j0_2.i("HttSocketSetting onDestroy serverIp=", serverIp, ",serverPort=", serverPort, " serverType:").append(serverType).toString());
+        Logger2.log("lorvan", j0_2.builderOf("HttSocketSetting onDestroy serverIp=", serverIp, ",serverPort=", serverPort, " serverType:").append(serverType).toString());
         PreferenceHelper.getInstance(mContext).putString("server_ip", serverIp);
         PreferenceHelper.getInstance(mContext).putString("server_port", serverPort);
     }

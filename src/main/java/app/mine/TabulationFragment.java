@@ -169,7 +169,7 @@ public class TabulationFragment extends BaseFragment implements
                     }
                 } else if (functionList.get(position).getFunctionType() == 2) {
                     if (functionList.get(position).getHtmlUrl().endsWith(".pdf")) {
-                        Bundle bundle = m0_2.c("title", "");
+                        Bundle bundle = m0_2.bundleOf("title", "");
                         bundle.putString("path", functionList.get(position).getHtmlUrl());
                         bundle.putString("cache_name", getActivity().getIntent().getStringExtra("cache_name"));
                         PdfViewerFragment  fragment = new PdfViewerFragment();
@@ -234,7 +234,7 @@ public class TabulationFragment extends BaseFragment implements
                             UsageReporter instance = UsageReporter.UsageReporterHolder.instance;
                             switch (nFunctionCode) {
                                 case 1: {
-                                    c0_2.k(AppUtils.isLocalReportMode(mContext) ? LocalReportFragment.class : ChooseModeFragment.class, this, 1);
+                                    c0_2.replaceFragment(AppUtils.isLocalReportMode(mContext) ? LocalReportFragment.class : ChooseModeFragment.class, this, 1);
                                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getUserName(mContext), "我的报告");
                                     // 5秒内连续点击8次，打印数据库数据
                                     long currentTimeMillis = System.currentTimeMillis();
@@ -280,11 +280,11 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "我的接头");
                                     break;
                                 case 3:
-                                    c0_2.k(ExpenseRecordFragment.class, this, 1);
+                                    c0_2.replaceFragment(ExpenseRecordFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "账户管理");
                                     break;
                                 case 31:
-                                    c0_2.k(SampleDsFragment.class, this, 1);
+                                    c0_2.replaceFragment(SampleDsFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "样本数据流");
                                     break;
                                 case 32:
@@ -295,15 +295,15 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(ActivateConnectorFragment.class, this, 1);
+                                    c0_2.replaceFragment(ActivateConnectorFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "接头激活");
                                     break;
                                 case 6:
-                                    c0_2.k(FileSendFragment.class, this, 1);
+                                    c0_2.replaceFragment(FileSendFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "固件修复");
                                     break;
                                 case 7:
-                                    c0_2.k(MessageListFragment.class, this, 1);
+                                    c0_2.replaceFragment(MessageListFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "我的消息");
                                     break;
                                 case 8: {
@@ -352,7 +352,7 @@ public class TabulationFragment extends BaseFragment implements
                                     break;
                                 }
                                 case 9:
-                                    c0_2.k(CardStatusFragment.class, this, 1);
+                                    c0_2.replaceFragment(CardStatusFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "点卡查询");
                                     break;
                                 case 20:
@@ -360,7 +360,7 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "关于");
                                     break;
                                 case 47:
-                                    c0_2.k(TpmsRegionFragment.class, this, 1);
+                                    c0_2.replaceFragment(TpmsRegionFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "区域(TPMS)");
                                     break;
                                 case 53:
@@ -385,7 +385,7 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "Motor数据库");
                                     break;
                                 case 97:
-                                    c0_2.k(OrderFragment.class, this, 1);
+                                    c0_2.replaceFragment(OrderFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "订单信息");
                                     break;
                                 case 108:
@@ -396,7 +396,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(CertInfoFragment.class, this, 1);
+                                    c0_2.replaceFragment(CertInfoFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "在线证书管理");
                                     break;
                                 case 11:
@@ -414,7 +414,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (LoginHelper.shouldShowSetPasswordDialog(mContext)) {
                                         new SetInitialPasswordDialog(mContext).show();
                                     } else {
-                                        c0_2.k(ResetPasswordFragment.class, this, 1);
+                                        c0_2.replaceFragment(ResetPasswordFragment.class, this, 1);
                                         instance.reportMainMenuUse(AppUtils.getUserName(mContext), "修改密码");
                                     }
                                     break;
@@ -447,7 +447,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (AppUtils.isStoreSettingEnabled(getActivity())) {
                                         StoreSettingActivity.checkLocationAndOpen(getActivity());
                                     }else {
-                                        c0_2.k(SmallEcoSettingFragment.class, this, 1);
+                                        c0_2.replaceFragment(SmallEcoSettingFragment.class, this, 1);
                                     }
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "门店设置");
                                     break;
@@ -455,14 +455,14 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(DataStatisticsFragment.class, this, 1);
+                                    c0_2.replaceFragment(DataStatisticsFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "数据统计");
                                     break;
                                 case 17:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(PersonalInfoFragment.class, this, 1);
+                                    c0_2.replaceFragment(PersonalInfoFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "打印信息设置");
                                     break;
                                 case 18:
@@ -498,7 +498,7 @@ public class TabulationFragment extends BaseFragment implements
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "远程诊断");
                                     break;
                                 case 25: // 主题
-                                    c0_2.k(ThemeSettingFragment.class, this, 0);
+                                    c0_2.replaceFragment(ThemeSettingFragment.class, this, 0);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "主题");
                                     break;
                                 case 26: // 默认页面
@@ -521,28 +521,28 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(WalletFragment.class, this, 1);
+                                    c0_2.replaceFragment(WalletFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "元积分");
                                     break;
                                 case 38:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(RewardHost.class, this, 1);
+                                    c0_2.replaceFragment(RewardHost.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "完善报告有奖");
                                     break;
                                 case 40:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(BindingDialog.class, this, 1);
+                                    c0_2.replaceFragment(BindingDialog.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "Roxie设备管理");
                                     break;
                                 case 41:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(OrderFragment.class, this, 1);
+                                    c0_2.replaceFragment(OrderFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "软件订单");
                                     break;
                                 case 42:
@@ -553,32 +553,32 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 3)) {
                                         break;
                                     }
-                                    c0_2.k(BuyerInfoFragment.class, this, 1);
+                                    c0_2.replaceFragment(BuyerInfoFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "地址及发票信息管理");
                                     break;
                                 case 44:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(FlashEquipmentFragment.class, this, 1);
+                                    c0_2.replaceFragment(FlashEquipmentFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "闪测设备管理");
                                     break;
                                 case 45:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(BindSubSnFragment.class, this, 1);
+                                    c0_2.replaceFragment(BindSubSnFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "防盗编程器");
                                     break;
                                 case 49:
-                                    c0_2.k(AppLogCollectFragment.class, this, 1);
+                                    c0_2.replaceFragment(AppLogCollectFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "应用日志收集管理");
                                     break;
                                 case 50:
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(ShareSettingsFragment.class, this, 1);
+                                    c0_2.replaceFragment(ShareSettingsFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "共享设置");
                                     break;
                                 case 51:
@@ -594,7 +594,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(SoftwareStatusFragment.class, this, 1);
+                                    c0_2.replaceFragment(SoftwareStatusFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "软件状态");
                                     break;
                                 case 70:
@@ -612,7 +612,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(MergeReportFragment.class, this, 1);
+                                    c0_2.replaceFragment(MergeReportFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "合并报告");
                                     break;
                                 case 73:
@@ -624,7 +624,7 @@ public class TabulationFragment extends BaseFragment implements
                                     if (!LoginHelper.requireLogin(mContext, 1)) {
                                         break;
                                     }
-                                    c0_2.k(AdasEquipmentSelectFragment.class, this, 1);
+                                    c0_2.replaceFragment(AdasEquipmentSelectFragment.class, this, 1);
                                     instance.reportMainMenuUse(AppUtils.getUserName(mContext), "ADAS设备选择");
                                     break;
                                 case 79:

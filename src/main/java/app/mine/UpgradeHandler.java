@@ -55,14 +55,14 @@ public final class UpgradeHandler extends Handler {
                         if (softInfo.getCurrencyName().equalsIgnoreCase("RMB")) {
 
                             fragment.feeView.setText(fragment.getString(R.string.mine_pay_pal_fee,
-                                    b0_2.e("￥").append(softInfo.getPrice()).toString()));
+                                    b0_2.builderOf("￥").append(softInfo.getPrice()).toString()));
                             fragment.fee2View.setText(fragment.getString(R.string.mine_pay_pal_fee,
-                                    b0_2.e("￥").append(softInfo.getPrice()).toString()));
+                                    b0_2.builderOf("￥").append(softInfo.getPrice()).toString()));
                         } else {
                             fragment.feeView.setText(fragment.getString(R.string.mine_pay_pal_fee,
-                                    b0_2.e("US$").append(softInfo.getPrice()).toString()));
+                                    b0_2.builderOf("US$").append(softInfo.getPrice()).toString()));
                             fragment.fee2View.setText(fragment.getString(R.string.mine_pay_pal_fee,
-                                    b0_2.e("US$").append(softInfo.getPrice()).toString()));
+                                    b0_2.builderOf("US$").append(softInfo.getPrice()).toString()));
                         }
                     }
                 } else if (1002 == msg.arg1) {

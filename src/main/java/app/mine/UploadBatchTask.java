@@ -41,7 +41,7 @@ public final class UploadBatchTask implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Log.e("haizhi", abbi.io.abbisdk.b0_2.e("----线程池所有线程已完成---上传个数:")
+        Log.e("haizhi", abbi.io.abbisdk.b0_2.builderOf("----线程池所有线程已完成---上传个数:")
                 .append(total)
                 .append(" 成功个数:").append(uploadSession.fragment.uploadedCount)
                 .toString());
@@ -121,7 +121,7 @@ public final class UploadBatchTask implements Runnable {
                         jsonCode = -1;
                     }
                 }
-                Logger2.info("haizhi", abbi.io.abbisdk.j0_2.h("上传结束 json_code:", jsonCode, " file:").append(task.path).toString());
+                Logger2.info("haizhi", abbi.io.abbisdk.j0_2.builderOf("上传结束 json_code:", jsonCode, " file:").append(task.path).toString());
                 // 上传成功则删除本地文件
                 if (jsonCode == 0) {
                     // Only a file counted as uploaded is deleted, so failed files stay on disk.

@@ -94,7 +94,7 @@ public final class VoltageDetector {
         // even a false one.
         if (!voltageChecked) {
             voltageDetectSupported = s0_2
-                    .k("/sys/devices/platform/voltage_detect/voltage");
+                    .fileExists("/sys/devices/platform/voltage_detect/voltage");
             voltageChecked = true;
         }
         return voltageDetectSupported;
@@ -103,7 +103,7 @@ public final class VoltageDetector {
     public boolean isOdbVoltageSupported() {
         if (!odbChecked) {
             odbVoltageSupported = s0_2
-                    .k("/sys/odb_voltage/odbvoltage");
+                    .fileExists("/sys/odb_voltage/odbvoltage");
             odbChecked = true;
         }
         return odbVoltageSupported;

@@ -13,7 +13,7 @@ public final class ShopbossUser extends BaseEntity {
 
     @Override
     public String toString() {
-        return j0_2.d(b0_2.e("ShopbossModel{user_name='"), user_name, '\'', '}');
+        return j0_2.appendToString(b0_2.builderOf("ShopbossModel{user_name='"), user_name, '\'', '}');
     }
 
     public String getUser_name() {

@@ -86,13 +86,13 @@ public final class MotorActivationHelper {
 	}
 
 	/**
-	 * Shows the unsupported toast and returns false when both o0_2.l checks hold for
+	 * Shows the unsupported toast and returns false when both o0_2.isSettingEmpty checks hold for
 	 * "carAndHeavydutySerialNo" and "carSerialNo".
 	 */
 	public static boolean checkUnsupported(Context context) {
 		boolean supported = true;
-		supported = !(o0_2.l(context, "carAndHeavydutySerialNo") && o0_2
-				.l(context, "carSerialNo"));
+		supported = !(o0_2.isSettingEmpty(context, "carAndHeavydutySerialNo") && o0_2
+				.isSettingEmpty(context, "carSerialNo"));
 		if (!supported) {
 			ToastUtils.showError(context, R.string.motor_not_support);
 		}
@@ -118,13 +118,13 @@ public final class MotorActivationHelper {
 			// serialNo and the token.
 			String url = NetworkUtils.getUrl(context, str,
 					"https://api.vendor.example/rest/syscode/" + str + ".json?");
-			url = q0_2.f(url, "cc=", cc);
+			url = q0_2.concat(url, "cc=", cc);
 			if ("1".equals(flag)) {
-				url = q0_2.f(url, "&cardPasw=", cardPseword);
+				url = q0_2.concat(url, "&cardPasw=", cardPseword);
 			}
-			url = q0_2.f(url, "&flag=", flag);
-			url = q0_2.f(url, "&serialNo=", serialNo);
-			url = b0_2.f(url, "&sign=").append(
+			url = q0_2.concat(url, "&flag=", flag);
+			url = q0_2.concat(url, "&serialNo=", serialNo);
+			url = b0_2.builderOf(url, "&sign=").append(
 					SignUtils.signContent(serialNo, token))
 					.toString();
 			hh.requestWithCallback(url, new HttpHelper.ResultCallback() {
@@ -257,11 +257,11 @@ public final class MotorActivationHelper {
 
 			String url = NetworkUtils.getUrl(context, "getMotorUrlBySn",
 					"https://api.vendor.example/rest/syscode/getMotorUrlBySn.json?");
-			url = q0_2.f(url, "cc=", cc);
-			url = q0_2.f(url, "&vin=", vin);
-			url = q0_2.f(url, "&serialNo=", serialNumber);
-			url = q0_2.f(url, "&Search=", search);
-			url = b0_2.f(url, "&sign=").append(
+			url = q0_2.concat(url, "cc=", cc);
+			url = q0_2.concat(url, "&vin=", vin);
+			url = q0_2.concat(url, "&serialNo=", serialNumber);
+			url = q0_2.concat(url, "&Search=", search);
+			url = b0_2.builderOf(url, "&sign=").append(
 					SignUtils.signContent(serialNumber, token))
 					.toString();
 			new HttpHelper(context).requestWithCallback(url, new HttpHelper.ResultCallback() {

@@ -211,7 +211,7 @@ public class MotorActiveFragment extends BaseFragment implements OnClickListener
 					String password = codeInput.getText().toString();
 					if (DeviceUtils.isBlank(password)) {
 						ToastUtils.showTip(mContext, R.string.ait_input_verification_code_tip);
-					} else if (i0_2.j("^\\d{24}$", password)) {
+					} else if (i0_2.matches("^\\d{24}$", password)) {
 
 						MotorActivationHelper.requestCardInfo(getActivity(), serialNumber, password, "1", new MotorActivationHelper.RequestCallback() {
 							@Override

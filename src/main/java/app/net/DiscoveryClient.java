@@ -95,7 +95,7 @@ public final class DiscoveryClient extends TcpClient {
                     // Sends config value 12 before closing the session.
                     String message_cancel = getConfigValue(12);
                     if(appendNewline){
-                        message_cancel = d0_2.d(message_cancel,"\r\n");
+                        message_cancel = d0_2.concat(message_cancel,"\r\n");
                     }
                     session.write(message_cancel).awaitUninterruptibly();
                     session.close(true);

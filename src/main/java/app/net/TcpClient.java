@@ -170,7 +170,7 @@ public class TcpClient implements ClientCallback {
         }
         heartbeat.start();
         if (appendNewline) {
-            text = d0_2.d(text,"\r\n");
+            text = d0_2.concat(text,"\r\n");
         }
         AppUtil.logInfo(TAG, "开始长度:" + text.length());
         AppUtil.logInfo(TAG, "发送:" + text);

@@ -83,7 +83,7 @@ public abstract class ApiClient {
 
     @Override
     public void onFailure(okhttp3.Call call, final IOException e) {
-      Logger2.debug("haizhi", r0_2.f("onFailure:", e));
+      Logger2.debug("haizhi", r0_2.concat("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -121,7 +121,7 @@ public abstract class ApiClient {
     okhttp3.Headers headers = headersbuilder.build();
 
     // The whole payload is written to the debug log.
-    Logger2.debug("haizhi", d0_2.d("json:", json));
+    Logger2.debug("haizhi", d0_2.concat("json:", json));
     okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.get("application/json; charset=utf-8"), json);
     okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
     builder.url(url);
@@ -143,7 +143,7 @@ public abstract class ApiClient {
 
     @Override
     public void onFailure(okhttp3.Call call, final IOException e) {
-      Logger2.debug("haizhi", r0_2.f("--------onFailure--------------:", e));
+      Logger2.debug("haizhi", r0_2.concat("--------onFailure--------------:", e));
       client.mainHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -157,7 +157,7 @@ public abstract class ApiClient {
       // response.d() is not checked here. Any reply that arrives reaches the callback as code 0
       // with its body, and only a failure in a() gives -1.
       final String json = response.body().string();
-      Logger2.debug("haizhi", d0_2.d("onResponse json:", json));
+      Logger2.debug("haizhi", d0_2.concat("onResponse json:", json));
       client.mainHandler.post(new CodeSuccessRunnable(this,json));
     }
   }
@@ -187,7 +187,7 @@ public abstract class ApiClient {
 
     @Override
     public void onFailure(okhttp3.Call call, final IOException e) {
-      Logger2.debug("haizhi", r0_2.f("onFailure:", e));
+      Logger2.debug("haizhi", r0_2.concat("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -201,7 +201,7 @@ public abstract class ApiClient {
       // Read before the d() check so the callback gets the body on both branches: 0 on success, -1
       // otherwise.
       final String json = response.body().string();
-      Logger2.debug("haizhi",d0_2.d("onResponse json :", json));
+      Logger2.debug("haizhi",d0_2.concat("onResponse json :", json));
       if (response.isSuccessful()) client.mainHandler.post(new PostSuccessRunnable(this,json));
       else client.mainHandler.post(new PostFailureRunnable(this,json));
 
@@ -233,7 +233,7 @@ public abstract class ApiClient {
 
     @Override
     public void onFailure(okhttp3.Call call, final IOException e) {
-      Logger2.debug("haizhi", r0_2.f("onFailure:", e));
+      Logger2.debug("haizhi", r0_2.concat("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -313,7 +313,7 @@ public abstract class ApiClient {
 
     @Override
     public void onFailure(okhttp3.Call call, final IOException e) {
-      Logger2.warn("haizhi", r0_2.f("onFailure:", e));
+      Logger2.warn("haizhi", r0_2.concat("onFailure:", e));
       client.mainHandler.post(new Runnable() {
         @Override
         public void run() {
@@ -327,7 +327,7 @@ public abstract class ApiClient {
       // As in PostJsonCallback, every received reply is reported as 0 whatever response.d()
       // returns.
       final String json = response.body().string();
-      Logger2.debug("haizhi", d0_2.d("onResponse json:", json));
+      Logger2.debug("haizhi", d0_2.concat("onResponse json:", json));
       client.mainHandler.post(new SuccessNotifier(this,json));
     }
   }

@@ -35,7 +35,7 @@ public abstract class BaseHttpClient {
     public HttpClient2 config;
 
     public final HttpTransportSE buildRequest(String url) {
-        Logger2.debug(this.tag, d0_2.d("url: ", url));
+        Logger2.debug(this.tag, d0_2.concat("url: ", url));
         String[] split = url.split("\\?");
         return createRequest(split[0], 30000);
     }

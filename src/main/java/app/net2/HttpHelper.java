@@ -75,7 +75,7 @@ public class HttpHelper extends ApiClient {
     public final void requestWithCallback(String action, ResultCallback finish) {
         this.callback = finish;
         getRequest(action, 1);
-        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d(" requeset url:", action));
+        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.concat(" requeset url:", action));
         if (loadingEnabled) {
             app.dialog.LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
         }
@@ -137,7 +137,7 @@ public class HttpHelper extends ApiClient {
         progressDialog.show();
         // Kept so DownloadCallback can log the total duration.
         final long startTime = System.currentTimeMillis();
-        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("downloadFile url=", url));
+        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.concat("downloadFile url=", url));
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(url);
@@ -158,7 +158,7 @@ public class HttpHelper extends ApiClient {
 
         // each pair is logged after it has been encoded
         for (Iterator iter = paramMap.keySet().iterator(); iter.hasNext(); Logger2.log(
-                "tmiller", abbi.io.abbisdk.b0_2.f(key, "=").append((String) paramMap.get(key))
+                "tmiller", abbi.io.abbisdk.b0_2.builderOf(key, "=").append((String) paramMap.get(key))
                         .toString()
         )) {
             key = (String) iter.next();
@@ -186,12 +186,12 @@ public class HttpHelper extends ApiClient {
 
         for (Iterator iterator = keyList.iterator(); iterator.hasNext(); ) {
             Object key = iterator.next();
-            abbi.io.abbisdk.h0_2.q(builder, (String) key, "=", (String) paramMap.get(key), "&");
+            abbi.io.abbisdk.h0_2.appendAll(builder, (String) key, "=", (String) paramMap.get(key), "&");
         }
 
         // drop the trailing "&"
         builder.deleteCharAt(builder.length() - 1);
-        Logger2.log("tmiller", abbi.io.abbisdk.b0_2.e("getSortMapParamsLineTokenStringy:").append(builder.toString())
+        Logger2.log("tmiller", abbi.io.abbisdk.b0_2.builderOf("getSortMapParamsLineTokenStringy:").append(builder.toString())
                 .toString());
         return builder.toString();
     }

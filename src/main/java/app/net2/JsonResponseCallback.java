@@ -25,7 +25,7 @@ public final class JsonResponseCallback implements okhttp3.Callback {
 
   @Override
   public void onFailure(okhttp3.Call call, final IOException e) {
-    Logger2.debug("haizhi", r0_2.f("onFailure:", e));
+    Logger2.debug("haizhi", r0_2.concat("onFailure:", e));
     client.mainHandler.post(
         new Runnable() {
           @Override
@@ -41,7 +41,7 @@ public final class JsonResponseCallback implements okhttp3.Callback {
     // lost.
     if (response.isSuccessful()) {
       String json = response.body().string();
-      Logger2.debug("haizhi", d0_2.d("json:", json));
+      Logger2.debug("haizhi", d0_2.concat("json:", json));
       client.mainHandler.post(new JsonSuccessRunnable(this, json));
     } else {
       response.close();

@@ -20,7 +20,7 @@ public final class UploadCallback implements Callback {
 
 	@Override // http.Callback
 	public final void onFailure(Call call, IOException e) {
-		Logger2.info("haizhi", r0_2.f("onFailure:", e));
+		Logger2.info("haizhi", r0_2.concat("onFailure:", e));
 		host.mainHandler.post(new Runnable() {
 
 			@Override // java.lang.Runnable
@@ -33,7 +33,7 @@ public final class UploadCallback implements Callback {
 	@Override // http.Callback
 	public final void onResponse(Call call, Response response) throws IOException {
 		String json = response.body().string();
-		Logger2.info("haizhi", d0_2.d("json:", json));
+		Logger2.info("haizhi", d0_2.concat("json:", json));
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if (jsonObject.getInt("code") == 0) {

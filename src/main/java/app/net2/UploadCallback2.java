@@ -19,7 +19,7 @@ public final class UploadCallback2 implements okhttp3.Callback {
     @Override
     public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String json = response.body().string();
-        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.d("json:", json));
+        Logger2.log("tmiller", abbi.io.abbisdk.d0_2.concat("json:", json));
 
         try {
             JSONObject result = new JSONObject(json);
@@ -40,7 +40,7 @@ public final class UploadCallback2 implements okhttp3.Callback {
 
     @Override
     public final void onFailure(okhttp3.Call call, final IOException e) {
-        Logger2.log("tmiller", abbi.io.abbisdk.r0_2.f("onFailure:", e));
+        Logger2.log("tmiller", abbi.io.abbisdk.r0_2.concat("onFailure:", e));
         client.mainHandler.post(new Runnable() {
             @Override
             public final void run() {

@@ -133,7 +133,7 @@ public class VinVerifyFragment extends DiagnoseBaseFragment {
                             CarPropertyAdapter.PropertyHolder holder = clickListener.holder;
                             NordeMexCarPropertyInfo info = clickListener.carInfo;
                             info.setRealData(holder.resultGroup.getCheckedRadioButtonId() == R.id.vin_diag_rb_incorrect
-                                    ? l0_2.e(holder.realDataInput)
+                                    ? l0_2.trimmedText(holder.realDataInput)
                                     : info.getPropertyValue());
                         }
                         allConsistent = false;
@@ -158,7 +158,7 @@ public class VinVerifyFragment extends DiagnoseBaseFragment {
                     for (NordeMexCarPropertyInfo propertyInfo : carInfo.getCarInfoList()) {
                         if (!propertyInfo.isCorrect() && TextUtils.isEmpty(propertyInfo.getRealData())) {
                             Log.d("nordeMexUtils",
-                                    b0_2.e("isVerifyDataHasEmptyValue ").append(propertyInfo.getPropertyName())
+                                    b0_2.builderOf("isVerifyDataHasEmptyValue ").append(propertyInfo.getPropertyName())
                                     .append(" real data is empty").toString());
                             hasEmptyValue = true;
                             break emptyCheck;
@@ -182,7 +182,7 @@ public class VinVerifyFragment extends DiagnoseBaseFragment {
                     for (NordeMexCarPropertyInfo propertyInfo : carInfo.getCarInfoList()) {
                         if (!propertyInfo.isCorrect() && propertyInfo.getRealData().equals(propertyInfo.getPropertyValue())) {
                             Log.d("nordeMexUtils",
-                                    b0_2.e("isRealDataConsistentWithRawData ").append(propertyInfo.getPropertyName())
+                                    b0_2.builderOf("isRealDataConsistentWithRawData ").append(propertyInfo.getPropertyName())
                                     .append(" real data same as raw data").toString());
                             sameAsRawData = true;
                             break rawDataCheck;

@@ -390,7 +390,7 @@ public class BillInfoFragment extends BaseFragment implements
         if (TextUtils.isEmpty(url)) {
             url = ApiClient.getBaseUrl() + "services/billService?wsdl";
         }
-        ServiceRequest request = e0_2.i("setBillPostInfo", "serailNo", serialNo, "postAddress", postAddress);
+        ServiceRequest request = e0_2.serviceRequestOf("setBillPostInfo", "serailNo", serialNo, "postAddress", postAddress);
         request.addProperty("receiver", receiver);
         request.addProperty("zipCode", zipCode);
         request.addProperty("telephone", telephone);
@@ -558,74 +558,74 @@ public class BillInfoFragment extends BaseFragment implements
                 // switch only, so result stays false and no dialog opens.
                 switch (billType) {
                     case BILL_TYPE_ADD_VALUE:
-                        if (p0_2.k(companyNameInput)) {
+                        if (p0_2.isEmpty(companyNameInput)) {
                             NToast.longToast(mContext, R.string.bill_company_name_null);
                             break;
                         }
-                        if (p0_2.k(taxNumberInput)) {
+                        if (p0_2.isEmpty(taxNumberInput)) {
                             NToast.longToast(mContext, R.string.bill_tax_number_null);
                             break;
                         }
-                        if (p0_2.k(registAddressInput)) {
+                        if (p0_2.isEmpty(registAddressInput)) {
                             NToast.longToast(mContext, R.string.company_registered_address_null);
                             break;
                         }
-                        if (p0_2.k(registTelephoneInput)) {
+                        if (p0_2.isEmpty(registTelephoneInput)) {
                             NToast.longToast(mContext, R.string.company_registered_telephone_null);
                             break;
                         }
-                        if (p0_2.k(bankNameInput)) {
+                        if (p0_2.isEmpty(bankNameInput)) {
                             NToast.longToast(mContext, R.string.deposit_bank_null);
                             break;
                         }
-                        if (p0_2.k(bankAccountInput)) {
+                        if (p0_2.isEmpty(bankAccountInput)) {
                             NToast.longToast(mContext, R.string.bank_account_null);
                             break;
                         }
                     case BILL_TYPE_COMPANY:
-                        if (p0_2.k(companyNameInput)) {
+                        if (p0_2.isEmpty(companyNameInput)) {
                             NToast.longToast(mContext, R.string.bill_company_name_null);
                             break;
                         }
-                        if (p0_2.k(taxNumberInput)) {
+                        if (p0_2.isEmpty(taxNumberInput)) {
                             NToast.longToast(mContext, R.string.bill_tax_number_null);
                             break;
                         }
                     case BILL_TYPE_PERSON:
                         // 邮寄收件人
-                        if (p0_2.k(receiverInput)) {
+                        if (p0_2.isEmpty(receiverInput)) {
                             NToast.longToast(mContext, R.string.receiver_null);
                             break;
                         }
                         // 邮寄地址
                         if (AppUtils.isBillByEmail(mContext)){
                             // 收件邮箱
-                            if (p0_2.k(postAddressInput)) {
+                            if (p0_2.isEmpty(postAddressInput)) {
                                 NToast.longToast(mContext, R.string.post_email_null);
                                 break;
                             }else if(!StringUtils.isEmail(postAddressInput.getText().toString())){
                                 NToast.longToast(mContext, R.string.post_email_error);
                                 break;
                             }
-                            if(p0_2.k(zipcodeInput)){
+                            if(p0_2.isEmpty(zipcodeInput)){
                                 zipCode = "000000";
                             }
                         }else{
-                            if (p0_2.k(postAddressInput)) {
+                            if (p0_2.isEmpty(postAddressInput)) {
                                 NToast.longToast(mContext, R.string.post_address_null);
                                 break;
                             }
                             // 邮编
-                            if (p0_2.k(zipcodeInput)) {
+                            if (p0_2.isEmpty(zipcodeInput)) {
                                 NToast.longToast(mContext, R.string.post_address_zipcode_null);
                                 break;
                             }
                         }
-                        if (p0_2.k(telephoneInput)) {
+                        if (p0_2.isEmpty(telephoneInput)) {
                             NToast.longToast(mContext, R.string.contact_telephone_null);
                             break;
                         }
-                        if (p0_2.k(billContentInput)) {
+                        if (p0_2.isEmpty(billContentInput)) {
                             NToast.longToast(mContext, R.string.bill_content_null);
                             break;
                         }

@@ -111,7 +111,7 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
             return;
         }
 
-        String info = l0_2.f("errorCode:", errorCode, "\r\nMSG :", errorMsg);
+        String info = l0_2.concat("errorCode:", errorCode, "\r\nMSG :", errorMsg);
         NToast.shortToast(mContext, info);
     }
 
@@ -198,9 +198,9 @@ public class ProductPayFragment extends BaseFragment implements View.OnClickList
                         String s1 = mContext.getString(R.string.month);
                         String s2 = mContext.getString(R.string.life_time);
                         productNameView.setText(productInfo.getProname());
-                        expireView.setText(b0_2.e(s2).append(productInfo.getPromonthnum()).append(s1).toString());
-                        priceView.setText(b0_2.e("￥").append(productInfo.getProprice()).toString());
-                        totalPriceView.setText(b0_2.e("￥").append(productInfo.getProprice()).toString());
+                        expireView.setText(b0_2.builderOf(s2).append(productInfo.getPromonthnum()).append(s1).toString());
+                        priceView.setText(b0_2.builderOf("￥").append(productInfo.getProprice()).toString());
+                        totalPriceView.setText(b0_2.builderOf("￥").append(productInfo.getProprice()).toString());
                     } else {
                         showError(productInfo.getCode(), productInfo.getMessage());
                     }

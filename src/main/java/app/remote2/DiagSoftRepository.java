@@ -186,9 +186,9 @@ public final class DiagSoftRepository extends BaseService {
     }
 
     public final io.reactivex.Observable getSoftConfig(final String serialNo, String cc) {
-        final Map<String, String> configParams = p0_2.g("serialNo", serialNo, "cc", cc);
+        final Map<String, String> configParams = p0_2.hashMapOf("serialNo", serialNo, "cc", cc);
         final String token = LoginHelper.getAccessTokenOrToken();
-        final Map<String, String> headers = g0_2.n("serialNo", serialNo);
+        final Map<String, String> headers = g0_2.hashMapOf("serialNo", serialNo);
         io.reactivex.ObservableOnSubscribe observableSource = new io.reactivex.ObservableOnSubscribe<SoftCheckInfo>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<SoftCheckInfo> emitter) {
@@ -273,7 +273,7 @@ public final class DiagSoftRepository extends BaseService {
     }
 
     public final io.reactivex.Observable getRtcToken(String cc, String channelName) {
-        final Map<String, String> rtcParams = p0_2.g("user_id", cc, "channel_name", channelName);
+        final Map<String, String> rtcParams = p0_2.hashMapOf("user_id", cc, "channel_name", channelName);
         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
             public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
@@ -322,7 +322,7 @@ public final class DiagSoftRepository extends BaseService {
         uriBuilder.append("?");
         Set<Map.Entry<String, String>> entries = param.entrySet();
         for (Map.Entry<String, String> entry : entries) {
-            h0_2.q(uriBuilder, entry.getKey(), "=", entry.getValue(), "&");
+            h0_2.appendAll(uriBuilder, entry.getKey(), "=", entry.getValue(), "&");
         }
         uriBuilder.deleteCharAt(uriBuilder.length() - 1);
         return uriBuilder.toString();
@@ -332,7 +332,7 @@ public final class DiagSoftRepository extends BaseService {
         if (TextUtils.isEmpty(orderSn)) {
             return "";
         }
-        String url = d0_2.d("https://store.vendor.example/pad/paypal/enterPaypalForVendor.action?landingpage=Login&orderSn=", orderSn);
+        String url = d0_2.concat("https://store.vendor.example/pad/paypal/enterPaypalForVendor.action?landingpage=Login&orderSn=", orderSn);
         return url;
     }
 
@@ -696,7 +696,7 @@ public final class DiagSoftRepository extends BaseService {
     }
 
     public final io.reactivex.Observable createNativePaymentLegacy(String orderSn, String cc) {
-        final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
+        final HashMap<String, String> configParams = p0_2.hashMapOf("orderSn", orderSn, "cc", cc);
         configParams.put("method", "NATIVE");
         final String token = LoginHelper.getAccessTokenOrToken();
         final Map<String, String> headers = new LinkedHashMap<>();
@@ -708,7 +708,7 @@ public final class DiagSoftRepository extends BaseService {
 
     /** Starts an Alipay scan-to-pay payment of the order; the answer carries the code to scan. */
     public final io.reactivex.Observable createAlipayPayment(String orderSn, String cc) {
-        final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
+        final HashMap<String, String> configParams = p0_2.hashMapOf("orderSn", orderSn, "cc", cc);
         configParams.put("method", "ALIPAY");
         final String token = LoginHelper.getAccessTokenOrToken();
         final Map<String, String> headers = new LinkedHashMap<>();
@@ -718,7 +718,7 @@ public final class DiagSoftRepository extends BaseService {
     }
 
     public final io.reactivex.Observable createNativePayment(String orderSn, String cc) {
-        final HashMap<String, String> configParams = p0_2.g("orderSn", orderSn, "cc", cc);
+        final HashMap<String, String> configParams = p0_2.hashMapOf("orderSn", orderSn, "cc", cc);
         configParams.put("method", "NATIVE");
         final String token = LoginHelper.getAccessTokenOrToken();
         final Map<String, String> headers = new LinkedHashMap<>();
@@ -754,7 +754,7 @@ public final class DiagSoftRepository extends BaseService {
 
     public final void getNewSoftLicense(String serialNo, String productSoft, String fullPath,
                                         String index, String lanid, String imsi, ResponseCallback responseCallback) {
-        s90.d_2.t("license", d0_2.d("getNewSoftLicense enter.path=", fullPath));
+        s90.d_2.t("license", d0_2.concat("getNewSoftLicense enter.path=", fullPath));
         ThreadHelper.getThreadPool(DiagSoftRepository.class.getName(), 1, 30L).execute(new DownloadLicenseTask(this, serialNo,
                 productSoft, null, index, lanid, imsi, fullPath, responseCallback));
     }
@@ -953,7 +953,7 @@ public final class DiagSoftRepository extends BaseService {
         } catch (RequestException e) {
             e.printStackTrace();
         }
-        return TextUtils.isEmpty(url) ? d0_2.d(getAitBaseUrl(), "/LearningMachine/Feedback/" + action) : url;
+        return TextUtils.isEmpty(url) ? d0_2.concat(getAitBaseUrl(), "/LearningMachine/Feedback/" + action) : url;
     }
 
     /** The user's learning feedback records (questions and their answers), page by page. */

@@ -25,7 +25,7 @@ public final class LearnBulletinDaySource implements ObservableOnSubscribe<Bulle
     @Override
     public final void subscribe(ObservableEmitter<BulletinDayList> emitter) {
         try {
-            String url = d0_2.d(client.getAitBaseUrl(), "/LearningMachine/Index/getBulletinDayList");
+            String url = d0_2.concat(client.getAitBaseUrl(), "/LearningMachine/Index/getBulletinDayList");
             Response response = client.client.newCall(new Request.Builder().url(url).get().build()).execute();
             String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
             if (response.body() != null) response.body().close();

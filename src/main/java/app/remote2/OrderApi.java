@@ -75,7 +75,7 @@ public final class OrderApi extends BaseService {
 
     public final LicenseResponse obtainLicense(String serialNo, String credential) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
-        ArrayList signParams = s0_2.f(serialNo);
+        ArrayList signParams = s0_2.arrayListOf(serialNo);
         signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
         ArrayList<String> pathParams = new ArrayList<>();
         pathParams.add(serialNo);
@@ -88,9 +88,9 @@ public final class OrderApi extends BaseService {
             return licenseResponse;
         }
         String token = PreferenceHelper.getInstance(this.context).getString("token");
-        // The credential and the stored "token" are combined by d0_2.d to form the signing token.
+        // The credential and the stored "token" are combined by d0_2.concat to form the signing token.
         // Other calls sign with LALSTOKEN instead.
-        String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, d0_2.d(credential, token), "/order/obtainLicense", signParams, pathParams);
+        String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, d0_2.concat(credential, token), "/order/obtainLicense", signParams, pathParams);
         Request.Builder headersBuilder = new Request.Builder();
         headersBuilder.url(signedUrl);
         Request request = headersBuilder.build();
@@ -112,14 +112,14 @@ public final class OrderApi extends BaseService {
 
     public final Observable obtainLicenseAsync(final String serialNo, final String credential) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
-        ArrayList signParams = s0_2.f(serialNo);
+        ArrayList signParams = s0_2.arrayListOf(serialNo);
         signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
         ArrayList<String> pathParams = new ArrayList<>();
         pathParams.add(serialNo);
 
         // The URL is signed when this method is called, before anyone subscribes. The tokens and
         // the app id read now are the ones sent, and a signing failure is thrown to the caller.
-        final String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, d0_2.d(credential, PreferenceHelper.getInstance(this.context).getString("token")), "/order/obtainLicense", signParams, pathParams);
+        final String signedUrl = buildSignedUrl(GDApplication.useTestServer ? "http://api.test.example:8000" : baseUrl, d0_2.concat(credential, PreferenceHelper.getInstance(this.context).getString("token")), "/order/obtainLicense", signParams, pathParams);
         return io.reactivex.Observable.create(new ObservableOnSubscribe<LicenseResponse>() {
             @Override
             public final void subscribe(ObservableEmitter<LicenseResponse> emitter) {
@@ -154,7 +154,7 @@ public final class OrderApi extends BaseService {
 
     public final Observable fetchInternalAccessCode(final String serialNo) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
-        ArrayList signParams = s0_2.f(serialNo);
+        ArrayList signParams = s0_2.arrayListOf(serialNo);
         signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
         ArrayList<String> pathParams = new ArrayList<>();
         pathParams.add(serialNo);
@@ -200,7 +200,7 @@ public final class OrderApi extends BaseService {
 
     public final AdasTokenResponse fetchAdasToken(String serialNo) throws RequestException {
         String baseUrl = ServerConfig.baseUrl;
-        ArrayList signParams = s0_2.f(serialNo);
+        ArrayList signParams = s0_2.arrayListOf(serialNo);
         signParams.add(PreferenceHelper.getInstance(GDApplication.appContext).getString("LANVORIA_APPID"));
         ArrayList<String> pathParams = new ArrayList<>();
         pathParams.add(serialNo);

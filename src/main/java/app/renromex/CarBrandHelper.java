@@ -106,7 +106,7 @@ public class CarBrandHelper implements ImageTarget {
             if (previousException != null && previousException.getCause() != ex) {
                 ExceptionsKt.addSuppressed(previousException, ex);
             } else {
-                return new UndeliveredElementException(l0_2.g("Exception in undelivered element handler for ", element), ex);
+                return new UndeliveredElementException(l0_2.concat("Exception in undelivered element handler for ", element), ex);
             }
         }
 
@@ -142,7 +142,7 @@ public class CarBrandHelper implements ImageTarget {
             if (StringUtils.isEmpty(touxiang_ver)){
                 touxiang_ver = "?888";
             }else {
-                touxiang_ver = d0_2.d("?", touxiang_ver);
+                touxiang_ver = d0_2.concat("?", touxiang_ver);
             }
             String fileServerUrl = selectServerHost(serverid,fullid);
             thumb = fileServerUrl + "/face/" + thumbPrefix + fullid + ".thumb" + touxiang_ver;
@@ -163,7 +163,7 @@ public class CarBrandHelper implements ImageTarget {
             //demo
             Map carTo2017 = new HashMap();
             carTo2017.put("softPackageId", "DEMO");
-            carTo2017.put("name_zh", n0_2.e(mDb, "DEMO", carTo2017, "name", "DEMO_zh"));
+            carTo2017.put("name_zh", n0_2.putNameAndGetZhName(mDb, "DEMO", carTo2017, "name", "DEMO_zh"));
             carTo2017.put("icon", "icon_demo");
             carTo2017.put("areaId", "EUROPE");
             carTo2017.put("sname", "A09");
@@ -173,7 +173,7 @@ public class CarBrandHelper implements ImageTarget {
             //eobd2
             Map carTo2018 = new HashMap();
             carTo2018.put("softPackageId", "EOBD2");
-            carTo2018.put("name_zh", n0_2.e(mDb, "EOBD2", carTo2018, "name", "EOBD2_zh"));
+            carTo2018.put("name_zh", n0_2.putNameAndGetZhName(mDb, "EOBD2", carTo2018, "name", "EOBD2_zh"));
             carTo2018.put("icon", "icon_eobd2");
             carTo2018.put("areaId", "EUROPE");
             carTo2018.put("sname", "A10");
@@ -185,7 +185,7 @@ public class CarBrandHelper implements ImageTarget {
             //audi
             Map carTo2 = new HashMap();
             carTo2.put("softPackageId", "AUDI");//软件ID
-            carTo2.put("name_zh", n0_2.e(mDb, "AUDI", carTo2, "name", "AUDI_zh"));//中文名
+            carTo2.put("name_zh", n0_2.putNameAndGetZhName(mDb, "AUDI", carTo2, "name", "AUDI_zh"));//中文名
             carTo2.put("icon", "icon_audi");//图片ID
             carTo2.put("areaId", "EUROPE");//车系所属大区
             carTo2.put("sname", mDb.queryShortName("AUDI"));//车系对应的编号
@@ -195,7 +195,7 @@ public class CarBrandHelper implements ImageTarget {
             //benz
             Map carTo3 = new HashMap();
             carTo3.put("softPackageId", "BENZ");
-            carTo3.put("name_zh", n0_2.e(mDb, "BENZ", carTo3, "name", "BENZ_zh"));
+            carTo3.put("name_zh", n0_2.putNameAndGetZhName(mDb, "BENZ", carTo3, "name", "BENZ_zh"));
             carTo3.put("icon", "icon_benz");
             carTo3.put("areaId", "EUROPE");
             carTo3.put("sname", mDb.queryShortName("BENZ"));
@@ -205,7 +205,7 @@ public class CarBrandHelper implements ImageTarget {
             //bmw
             Map carTo4 = new HashMap();
             carTo4.put("softPackageId", "BMW");
-            carTo4.put("name_zh", n0_2.e(mDb, "BMW", carTo4, "name", "BMW_zh"));
+            carTo4.put("name_zh", n0_2.putNameAndGetZhName(mDb, "BMW", carTo4, "name", "BMW_zh"));
             carTo4.put("icon", "icon_bmw");
             carTo4.put("areaId", "EUROPE");
             carTo4.put("sname", mDb.queryShortName("BMW"));
@@ -215,7 +215,7 @@ public class CarBrandHelper implements ImageTarget {
             //citroen
             Map carTo5 = new HashMap();
             carTo5.put("softPackageId", "CITROEN");
-            carTo5.put("name_zh", n0_2.e(mDb, "CITROEN", carTo5, "name", "CITROEN_zh"));
+            carTo5.put("name_zh", n0_2.putNameAndGetZhName(mDb, "CITROEN", carTo5, "name", "CITROEN_zh"));
             carTo5.put("icon", "icon_citroen");
             carTo5.put("areaId", "EUROPE");
             carTo5.put("sname", mDb.queryShortName("CITROEN"));
@@ -225,7 +225,7 @@ public class CarBrandHelper implements ImageTarget {
             //dacia
             Map carTo6 = new HashMap();
             carTo6.put("softPackageId", "DACIA");
-            carTo6.put("name_zh", n0_2.e(mDb, "DACIA", carTo6, "name", "DACIA_zh"));
+            carTo6.put("name_zh", n0_2.putNameAndGetZhName(mDb, "DACIA", carTo6, "name", "DACIA_zh"));
             carTo6.put("icon", "icon_dacia");
             carTo6.put("areaId", "EUROPE");
             carTo6.put("sname", mDb.queryShortName("DACIA"));
@@ -235,7 +235,7 @@ public class CarBrandHelper implements ImageTarget {
             //euroford
             Map carTo7 = new HashMap();
             carTo7.put("softPackageId", "EUROFORD");
-            carTo7.put("name_zh", n0_2.e(mDb, "EUROFORD", carTo7, "name", "EUROFORD_zh"));
+            carTo7.put("name_zh", n0_2.putNameAndGetZhName(mDb, "EUROFORD", carTo7, "name", "EUROFORD_zh"));
             carTo7.put("icon", "icon_ford");
             carTo7.put("areaId", "EUROPE");
             carTo7.put("sname", mDb.queryShortName("EUROFORD"));
@@ -245,7 +245,7 @@ public class CarBrandHelper implements ImageTarget {
             //fiat
             Map carTo8 = new HashMap();
             carTo8.put("softPackageId", "FIAT");
-            carTo8.put("name_zh", n0_2.e(mDb, "FIAT", carTo8, "name", "FIAT_zh"));
+            carTo8.put("name_zh", n0_2.putNameAndGetZhName(mDb, "FIAT", carTo8, "name", "FIAT_zh"));
             carTo8.put("icon", "icon_fiat");
             carTo8.put("areaId", "EUROPE");
             carTo8.put("sname", mDb.queryShortName("FIAT"));
@@ -255,7 +255,7 @@ public class CarBrandHelper implements ImageTarget {
             //gaz
             Map carTo9 = new HashMap();
             carTo9.put("softPackageId", "GAZ");
-            carTo9.put("name_zh", n0_2.e(mDb, "GAZ", carTo9, "name", "GAZ_zh"));
+            carTo9.put("name_zh", n0_2.putNameAndGetZhName(mDb, "GAZ", carTo9, "name", "GAZ_zh"));
             carTo9.put("icon", "icon_gaz");
             carTo9.put("areaId", "EUROPE");
             carTo9.put("sname", mDb.queryShortName("GAZ"));
@@ -265,7 +265,7 @@ public class CarBrandHelper implements ImageTarget {
             //gmsa
             Map carTo10 = new HashMap();
             carTo10.put("softPackageId", "GMSA");
-            carTo10.put("name_zh", n0_2.e(mDb, "GMSA", carTo10, "name", "GMSA_zh"));
+            carTo10.put("name_zh", n0_2.putNameAndGetZhName(mDb, "GMSA", carTo10, "name", "GMSA_zh"));
             carTo10.put("icon", "icon_opel");
             carTo10.put("areaId", "EUROPE");
             carTo10.put("sname", mDb.queryShortName("GMSA"));
@@ -275,7 +275,7 @@ public class CarBrandHelper implements ImageTarget {
             //jaguar
             Map carTo11 = new HashMap();
             carTo11.put("softPackageId", "JAGUAR");
-            carTo11.put("name_zh", n0_2.e(mDb, "JAGUAR", carTo11, "name", "JAGUAR_zh"));
+            carTo11.put("name_zh", n0_2.putNameAndGetZhName(mDb, "JAGUAR", carTo11, "name", "JAGUAR_zh"));
             carTo11.put("icon", "icon_jaguar");
             carTo11.put("areaId", "EUROPE");
             carTo11.put("sname", mDb.queryShortName("JAGUAR"));
@@ -285,7 +285,7 @@ public class CarBrandHelper implements ImageTarget {
             //lancia
             Map carTo12 = new HashMap();
             carTo12.put("softPackageId", "LANCIA");
-            carTo12.put("name_zh", n0_2.e(mDb, "LANCIA", carTo12, "name", "LANCIA_zh"));
+            carTo12.put("name_zh", n0_2.putNameAndGetZhName(mDb, "LANCIA", carTo12, "name", "LANCIA_zh"));
             carTo12.put("icon", "icon_lancia");
             carTo12.put("areaId", "EUROPE");
             carTo12.put("sname", mDb.queryShortName("LANCIA"));
@@ -295,7 +295,7 @@ public class CarBrandHelper implements ImageTarget {
             //landrover
             Map carTo13 = new HashMap();
             carTo13.put("softPackageId", "LANDROVER");
-            carTo13.put("name_zh", n0_2.e(mDb, "LANDROVER", carTo13, "name", "LANDROVER_zh"));
+            carTo13.put("name_zh", n0_2.putNameAndGetZhName(mDb, "LANDROVER", carTo13, "name", "LANDROVER_zh"));
             carTo13.put("icon", "icon_landrover");
             carTo13.put("areaId", "EUROPE");
             carTo13.put("sname", mDb.queryShortName("LANDROVER"));
@@ -305,7 +305,7 @@ public class CarBrandHelper implements ImageTarget {
             //mini
             Map carTo14 = new HashMap();
             carTo14.put("softPackageId", "MINI");
-            carTo14.put("name_zh", n0_2.e(mDb, "MINI", carTo14, "name", "MINI_zh"));
+            carTo14.put("name_zh", n0_2.putNameAndGetZhName(mDb, "MINI", carTo14, "name", "MINI_zh"));
             carTo14.put("icon", "icon_mini");
             carTo14.put("areaId", "EUROPE");
             carTo14.put("sname", mDb.queryShortName("MINI"));
@@ -315,7 +315,7 @@ public class CarBrandHelper implements ImageTarget {
             //OPEL
             Map carTo15 = new HashMap();
             carTo15.put("softPackageId", "OPEL");
-            carTo15.put("name_zh", n0_2.e(mDb, "OPEL", carTo15, "name", "OPEL_zh"));
+            carTo15.put("name_zh", n0_2.putNameAndGetZhName(mDb, "OPEL", carTo15, "name", "OPEL_zh"));
             carTo15.put("icon", "icon_opel");
             carTo15.put("areaId", "EUROPE");
             carTo15.put("sname", mDb.queryShortName("OPEL"));
@@ -325,7 +325,7 @@ public class CarBrandHelper implements ImageTarget {
             //peugeot
             Map carTo16 = new HashMap();
             carTo16.put("softPackageId", "PEUGEOT");
-            carTo16.put("name_zh", n0_2.e(mDb, "PEUGEOT", carTo16, "name", "PEUGEOT_zh"));
+            carTo16.put("name_zh", n0_2.putNameAndGetZhName(mDb, "PEUGEOT", carTo16, "name", "PEUGEOT_zh"));
             carTo16.put("icon", "icon_peugeot");
             carTo16.put("areaId", "EUROPE");
             carTo16.put("sname", mDb.queryShortName("PEUGEOT"));
@@ -335,7 +335,7 @@ public class CarBrandHelper implements ImageTarget {
             //porsche
             Map carTo17 = new HashMap();
             carTo17.put("softPackageId", "PORSCHE");
-            carTo17.put("name_zh", n0_2.e(mDb, "PORSCHE", carTo17, "name", "PORSCHE_zh"));
+            carTo17.put("name_zh", n0_2.putNameAndGetZhName(mDb, "PORSCHE", carTo17, "name", "PORSCHE_zh"));
             carTo17.put("icon", "icon_porsche");
             carTo17.put("areaId", "EUROPE");
             carTo17.put("sname", mDb.queryShortName("PORSCHE"));
@@ -345,7 +345,7 @@ public class CarBrandHelper implements ImageTarget {
             //RENAULT
             Map carTo18 = new HashMap();
             carTo18.put("softPackageId", "RENAULT");
-            carTo18.put("name_zh", n0_2.e(mDb, "RENAULT", carTo18, "name", "RENAULT_zh"));
+            carTo18.put("name_zh", n0_2.putNameAndGetZhName(mDb, "RENAULT", carTo18, "name", "RENAULT_zh"));
             carTo18.put("icon", "icon_renault");
             carTo18.put("areaId", "EUROPE");
             carTo18.put("sname", mDb.queryShortName("RENAULT"));
@@ -355,7 +355,7 @@ public class CarBrandHelper implements ImageTarget {
             //romeo
             Map carTo19 = new HashMap();
             carTo19.put("softPackageId", "ROMEO");
-            carTo19.put("name_zh", n0_2.e(mDb, "ROMEO", carTo19, "name", "ROMEO_zh"));
+            carTo19.put("name_zh", n0_2.putNameAndGetZhName(mDb, "ROMEO", carTo19, "name", "ROMEO_zh"));
             carTo19.put("icon", "icon_romeo");
             carTo19.put("areaId", "EUROPE");
             carTo19.put("sname", mDb.queryShortName("ROMEO"));
@@ -366,7 +366,7 @@ public class CarBrandHelper implements ImageTarget {
             //rover
                 Map carTo20 = new HashMap();
                 carTo20.put("softPackageId", "ROVER");
-                carTo20.put("name_zh", n0_2.e(mDb, "ROVER", carTo20, "name", "ROVER_zh"));
+                carTo20.put("name_zh", n0_2.putNameAndGetZhName(mDb, "ROVER", carTo20, "name", "ROVER_zh"));
                 carTo20.put("icon", "icon_rover");
                 carTo20.put("areaId", "EUROPE");
                 carTo20.put("sname", mDb.queryShortName("ROVER"));
@@ -377,7 +377,7 @@ public class CarBrandHelper implements ImageTarget {
             //saab
             Map carTo21 = new HashMap();
             carTo21.put("softPackageId", "SAAB");
-            carTo21.put("name_zh", n0_2.e(mDb, "SAAB", carTo21, "name", "SAAB_zh"));
+            carTo21.put("name_zh", n0_2.putNameAndGetZhName(mDb, "SAAB", carTo21, "name", "SAAB_zh"));
             carTo21.put("icon", "icon_saab");
             carTo21.put("areaId", "EUROPE");
             carTo21.put("sname", mDb.queryShortName("SAAB"));
@@ -387,7 +387,7 @@ public class CarBrandHelper implements ImageTarget {
             //seat
             Map carTo22 = new HashMap();
             carTo22.put("softPackageId", "SEAT");
-            carTo22.put("name_zh", n0_2.e(mDb, "SEAT", carTo22, "name", "SEAT_zh"));
+            carTo22.put("name_zh", n0_2.putNameAndGetZhName(mDb, "SEAT", carTo22, "name", "SEAT_zh"));
             carTo22.put("icon", "icon_seat");
             carTo22.put("areaId", "EUROPE");
             carTo22.put("sname", mDb.queryShortName("SEAT"));
@@ -397,7 +397,7 @@ public class CarBrandHelper implements ImageTarget {
             //sprinter
             Map carTo23 = new HashMap();
             carTo23.put("softPackageId", "SPRINTER");
-            carTo23.put("name_zh", n0_2.e(mDb, AppUtils.isSprinterRed(context) ? "SPRINTER_RED" : "SPRINTER", carTo23, "name", "SPRINTER_zh"));
+            carTo23.put("name_zh", n0_2.putNameAndGetZhName(mDb, AppUtils.isSprinterRed(context) ? "SPRINTER_RED" : "SPRINTER", carTo23, "name", "SPRINTER_zh"));
             carTo23.put("icon", "icon_benz");
             carTo23.put("areaId", "EUROPE");
             carTo23.put("sname", mDb.queryShortName(AppUtils.isSprinterRed(context) ? "SPRINTER_RED" : "SPRINTER"));
@@ -408,7 +408,7 @@ public class CarBrandHelper implements ImageTarget {
             //skoda
                 Map carTo24 = new HashMap();
                 carTo24.put("softPackageId", "SKODA");
-                carTo24.put("name_zh", n0_2.e(mDb, "SKODA", carTo24, "name", "SKODA_zh"));
+                carTo24.put("name_zh", n0_2.putNameAndGetZhName(mDb, "SKODA", carTo24, "name", "SKODA_zh"));
                 carTo24.put("icon", "icon_skoda");
                 carTo24.put("areaId", "EUROPE");
                 carTo24.put("sname", mDb.queryShortName("SKODA"));
@@ -419,7 +419,7 @@ public class CarBrandHelper implements ImageTarget {
             //smart
             Map carTo25 = new HashMap();
             carTo25.put("softPackageId", "SMART");
-            carTo25.put("name_zh", n0_2.e(mDb, "SMART", carTo25, "name", "SMART_zh"));
+            carTo25.put("name_zh", n0_2.putNameAndGetZhName(mDb, "SMART", carTo25, "name", "SMART_zh"));
             carTo25.put("icon", "icon_smart");
             carTo25.put("areaId", "EUROPE");
             carTo25.put("sname", mDb.queryShortName("SMART"));
@@ -429,7 +429,7 @@ public class CarBrandHelper implements ImageTarget {
             //vauxhall
             Map carTo26 = new HashMap();
             carTo26.put("softPackageId", "VAUXHALL");
-            carTo26.put("name_zh", n0_2.e(mDb, "VAUXHALL", carTo26, "name", "VAUXHALL_zh"));
+            carTo26.put("name_zh", n0_2.putNameAndGetZhName(mDb, "VAUXHALL", carTo26, "name", "VAUXHALL_zh"));
             carTo26.put("icon", "icon_vauxhall");
             carTo26.put("areaId", "EUROPE");
             carTo26.put("sname", mDb.queryShortName("VAUXHALL"));
@@ -439,7 +439,7 @@ public class CarBrandHelper implements ImageTarget {
             //Vaz
             Map carTo27 = new HashMap();
             carTo27.put("softPackageId", "VAZ");
-            carTo27.put("name_zh", n0_2.e(mDb, "VAZ", carTo27, "name", "VAZ_zh"));
+            carTo27.put("name_zh", n0_2.putNameAndGetZhName(mDb, "VAZ", carTo27, "name", "VAZ_zh"));
             carTo27.put("icon", "icon_vaz");
             carTo27.put("areaId", "EUROPE");
             carTo27.put("sname", mDb.queryShortName("VAZ"));
@@ -449,7 +449,7 @@ public class CarBrandHelper implements ImageTarget {
             //volvo
             Map carTo28 = new HashMap();
             carTo28.put("softPackageId", "VOLVO");
-            carTo28.put("name_zh", n0_2.e(mDb, "VOLVO", carTo28, "name", "VOLVO_zh"));
+            carTo28.put("name_zh", n0_2.putNameAndGetZhName(mDb, "VOLVO", carTo28, "name", "VOLVO_zh"));
             carTo28.put("icon", "icon_volvo");
             carTo28.put("areaId", "EUROPE");
             carTo28.put("sname", mDb.queryShortName("VOLVO"));
@@ -459,7 +459,7 @@ public class CarBrandHelper implements ImageTarget {
             //vw
             Map carTo29 = new HashMap();
             carTo29.put("softPackageId", "VW");
-            carTo29.put("name_zh", n0_2.e(mDb, "VW", carTo29, "name", "VW_zh"));
+            carTo29.put("name_zh", n0_2.putNameAndGetZhName(mDb, "VW", carTo29, "name", "VW_zh"));
             carTo29.put("icon", "icon_vw");
             carTo29.put("areaId", "EUROPE");//车系所属大区
             carTo29.put("sname", mDb.queryShortName("VW"));//车系对应的编号
@@ -478,7 +478,7 @@ public class CarBrandHelper implements ImageTarget {
         } else {
             StringBuilder message = new StringBuilder();
             String singleText = String.valueOf(single);
-            q0_2.o(new StringBuilder(singleText.length() + 31), "expected one element but was: <", singleText, message);
+            q0_2.appendAllTo(new StringBuilder(singleText.length() + 31), "expected one element but was: <", singleText, message);
             // 最多再列出4个元素
             for (int i = 0; i < 4 && iterator.hasNext(); i++) {
                 String next = String.valueOf(iterator.next());
@@ -499,7 +499,7 @@ public class CarBrandHelper implements ImageTarget {
         String fileServerPath = "";
         if (input.length() < 6) {
             for (int i = input.length(); i < 6; i++) {
-                input = d0_2.d(input, "0");
+                input = d0_2.concat(input, "0");
             }
         }
 
@@ -511,7 +511,7 @@ public class CarBrandHelper implements ImageTarget {
         }
         String s = new String(chars).substring(0, 6);
 
-        fileServerPath = b0_2.e(fileServerPath)
+        fileServerPath = b0_2.builderOf(fileServerPath)
                 .append(s.charAt(0)).append(s.charAt(1)).append("/")
                 .append(s.charAt(2)).append(s.charAt(3)).append("/")
                 .append(s.charAt(4)).append(s.charAt(5)).append("/")
@@ -691,7 +691,7 @@ public class CarBrandHelper implements ImageTarget {
     }
 
     public static void sendDiagnoseStatus(int status) {
-        Log.i("DiagStatus", b0_2.e("request_id=").append(requestId).toString());
+        Log.i("DiagStatus", b0_2.builderOf("request_id=").append(requestId).toString());
         if (!TextUtils.isEmpty(requestId) && !"null".equalsIgnoreCase(requestId)) {
             diagnoseStatus = status;
             DiagnoseSender sender = diagnoseSender;

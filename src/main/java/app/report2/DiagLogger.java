@@ -56,7 +56,7 @@ public final class DiagLogger {
             Date date = new Date(System.currentTimeMillis());
             // Each line is appended with a timestamp and tag prefix. hh is the 12-hour field, so
             // 15:05 is written as 03:05.
-            FileUtils.writeToFile(q0_2.f(new SimpleDateFormat("yyyy年MM月dd日  hh:mm:ss").format(date) + " [" + str + "] ", str2, "\n"), getAppLogPath(), true);
+            FileUtils.writeToFile(q0_2.concat(new SimpleDateFormat("yyyy年MM月dd日  hh:mm:ss").format(date) + " [" + str + "] ", str2, "\n"), getAppLogPath(), true);
         }
     }
 
@@ -67,7 +67,7 @@ public final class DiagLogger {
         if (!TextUtils.isEmpty(str2)) {
             File file = new File(this.ecuPropertiesPath);
             // Stored value is "<value>&&&<regionType>"
-            StringBuilder f = b0_2.f(str2, "&&&");
+            StringBuilder f = b0_2.builderOf(str2, "&&&");
             f.append(ServerConfig.regionType);
             String sb = f.toString();
             // Creating the file first lets the stream below open on first use. A creation failure

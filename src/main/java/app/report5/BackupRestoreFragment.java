@@ -187,7 +187,7 @@ public class BackupRestoreFragment extends BaseFragment implements View.OnClickL
         };
         // The receiver listens for storage volumes being mounted and is registered on the host
         // activity.
-        IntentFilter mIf = abbi.io.abbisdk.f0_2.g("android.intent.action.MEDIA_MOUNTED");
+        IntentFilter mIf = abbi.io.abbisdk.f0_2.intentFilterOf("android.intent.action.MEDIA_MOUNTED");
         getActivity().registerReceiver(this.mediaReceiver, mIf);
         return view;
     }

@@ -132,7 +132,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
                 parentCallback = (ActivityHost) activity;
                 parentCallback.setActivityResultHandler(this);
             } catch (Exception e) {
-                Logger2.error("XEE", abbi.io.abbisdk.a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
+                Logger2.error("XEE", abbi.io.abbisdk.a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", e));
             }
         }
         // Only the presence of "remoteSelectFlag" matters; its value is ignored. getBundle is the
@@ -168,7 +168,7 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         super.onResume();
         // Unless the check against the stored "user_id" passes, re-read the id and reload the list
         // from page 1, so a login change made while paused shows the new user's data.
-        if (!abbi.io.abbisdk.e0_2.k(mContext, "user_id", userId)) {
+        if (!abbi.io.abbisdk.e0_2.isSettingEqual(mContext, "user_id", userId)) {
             userId = PreferenceHelper.getInstance(mContext).getString("user_id");
             resetAndRefresh();
         }
@@ -375,8 +375,8 @@ public class BraleViaFragment extends BaseFragment implements ViewPager.OnPageCh
         }
         adapter.replaceItems(temp2);
 
-        Logger2.debug("ecudev", abbi.io.abbisdk.p0_2.d(temp2,
-                abbi.io.abbisdk.i0_2.f("已有数据输入条件:", wait_filter, " 查询到:")));
+        Logger2.debug("ecudev", abbi.io.abbisdk.p0_2.appendSizeToString(temp2,
+                abbi.io.abbisdk.i0_2.builderOf("已有数据输入条件:", wait_filter, " 查询到:")));
     }
 
     /**

@@ -109,7 +109,7 @@ public class CloudPrintFragment  extends BaseFragment implements View.OnClickLis
                 throw new RequestException();
             }
 
-            RequestParams params = p0_2.i(null,"emails",this.email,"user_id",user_id);
+            RequestParams params = p0_2.requestParamsOf(null,"emails",this.email,"user_id",user_id);
             params.put("app_id", "YOUR_APP_ID");
             // The signature is computed from the parameter map as it stands here, so every
             // parameter must be put before this line.

@@ -240,7 +240,7 @@ public class HealthReportFragment extends BaseFragment implements ViewPager.OnPa
                 parentCallback = (ActivityHost) activity;
             } catch (Exception e) {
                 Logger2.error("HealthReport",
-                        abbi.io.abbisdk.g0_2.j(e, abbi.io.abbisdk.b0_2.e("infaceFragmentParent Error:")));
+                        abbi.io.abbisdk.g0_2.appendErrorToString(e, abbi.io.abbisdk.b0_2.builderOf("infaceFragmentParent Error:")));
 
             }
         } else {

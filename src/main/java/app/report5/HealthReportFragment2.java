@@ -794,7 +794,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
                 // The cast follows the instanceof check, so it cannot fail.
                 host = (ActivityHost) activity;
             } catch (Exception ex) {
-                AppLogger.error("jdoe", abbi.io.abbisdk.g0_2.j(ex, abbi.io.abbisdk.b0_2.e("infaceFragmentParent Error:")));
+                AppLogger.error("jdoe", abbi.io.abbisdk.g0_2.appendErrorToString(ex, abbi.io.abbisdk.b0_2.builderOf("infaceFragmentParent Error:")));
             }
         } else {
             AppLogger.error("jdoe", " infaceFragmentParent Error  not:");
@@ -817,7 +817,7 @@ public class HealthReportFragment2 extends BaseFragment implements ViewPager.OnP
         // ignored.
         if (requestCode == 4372 && resultCode == Activity.RESULT_OK) {
             String filePath = data.getStringExtra("openPDFFileName");
-            AppLogger.debug("jdoe", abbi.io.abbisdk.d0_2.d("onFragmentResult openPDFFileName:", filePath));
+            AppLogger.debug("jdoe", abbi.io.abbisdk.d0_2.concat("onFragmentResult openPDFFileName:", filePath));
             Intent intentPdfSearchActivity = new Intent(mContext, PdfSearchActivity.class);
             intentPdfSearchActivity.putExtra("file_path", filePath);
             intentPdfSearchActivity.putExtra("docType", 3);

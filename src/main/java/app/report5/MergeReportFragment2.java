@@ -143,7 +143,7 @@ public class MergeReportFragment2 extends BaseFragment {
             params.put("user_id", userId);
             // app_id and user_id are added before signing so the signature covers them.
             params.put("sign", SignUtils.sign(accessToken, params.paramMap));
-            Logger2.log("XEE", b0_2.e("查询综合报告参数:").append(params.toString()).toString());
+            Logger2.log("XEE", b0_2.builderOf("查询综合报告参数:").append(params.toString()).toString());
             String result = reportService.httpClient.post(url, params);
             // An empty response returns null, which onSuccess shows as a merge failure.
             return !TextUtils.isEmpty(result) ? (VehicleInfoResponse) reportService.parseJson(result, VehicleInfoResponse.class) : null;

@@ -143,7 +143,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		pageView = inflater.inflate(R.layout.fragment_health_report, null);
 		ArrayList<View> headerViews = new ArrayList<View>();
-		final ReportPagerAdapter reportPagerAdapter = abbi.io.abbisdk.a0_2.j(headerViews, pageView, headerViews);
+		final ReportPagerAdapter reportPagerAdapter = abbi.io.abbisdk.a0_2.addPageAndNewAdapter(headerViews, pageView, headerViews);
 		pager.setAdapter(reportPagerAdapter);
 		tabStrip = pageView.findViewById(R.id.card_tabs);
 
@@ -663,7 +663,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			ScanReport reportList = (ScanReport) result;
 			if (null != reportList && null != reportList.getData()) {
 				lastResult = mergeCarReports(reportList.getData(), true);
-				Logger2.info("xiaoming", abbi.io.abbisdk.o0_2.g(reports, abbi.io.abbisdk.b0_2.e("获取小车报告:")));
+				Logger2.info("xiaoming", abbi.io.abbisdk.o0_2.appendSizeToString(reports, abbi.io.abbisdk.b0_2.builderOf("获取小车报告:")));
 				// With a heavy-duty serial the list is not shown yet. The chained REQ_REMOTE_HD
 				// request merges both serials and then updates the views.
 				if (!hasHeavyDutySerial) {
@@ -716,7 +716,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				mergeReports(reportList.getData(), true);
                 // Uses the same 10-per-page rule as pageNo, counted over the heavy-duty list only.
                 heavyPageNo = cachedReports.size() / 10 + 1;
-                Logger2.info("xiaoming", abbi.io.abbisdk.o0_2.g(cachedReports, abbi.io.abbisdk.b0_2.e("获取重卡报告:")));
+                Logger2.info("xiaoming", abbi.io.abbisdk.o0_2.appendSizeToString(cachedReports, abbi.io.abbisdk.b0_2.builderOf("获取重卡报告:")));
 				mergeCachedReports();
 				reportAdapter.setReports(reports);
 				updateSerialList();
@@ -738,7 +738,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			if (null != reportList && null != reportList.getData()) {
 				lastResult = mergeCarReports(reportList.getData(), false);
 				pageNo = reports.size() / 10 + 1;
-				Logger2.debug("xiaoming", abbi.io.abbisdk.o0_2.g(reports, abbi.io.abbisdk.b0_2.e("获取小车新报告:")));
+				Logger2.debug("xiaoming", abbi.io.abbisdk.o0_2.appendSizeToString(reports, abbi.io.abbisdk.b0_2.builderOf("获取小车新报告:")));
 				if (!hasHeavyDutySerial) {
 					reportAdapter.setReports(reports);
 					updateSerialList();
@@ -763,7 +763,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 			if (null != reportList && null != reportList.getData()) {
 				mergeReports(reportList.getData(), false);
                 heavyPageNo = cachedReports.size() / 10 + 1;
-				Logger2.debug("xiaoming", abbi.io.abbisdk.o0_2.g(cachedReports, abbi.io.abbisdk.b0_2.e("获取重卡新报告:")));
+				Logger2.debug("xiaoming", abbi.io.abbisdk.o0_2.appendSizeToString(cachedReports, abbi.io.abbisdk.b0_2.builderOf("获取重卡新报告:")));
 				mergeCachedReports();
 				reportAdapter.setReports(reports);
 				updateSerialList();
@@ -835,7 +835,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 		} else {
 			boolean find = false;
 			if (loadMore) {
-				DiagRecord r1 = (DiagRecord) abbi.io.abbisdk.o0_2.n(cachedReports, 1);
+				DiagRecord r1 = (DiagRecord) abbi.io.abbisdk.o0_2.getFromEnd(cachedReports, 1);
 				int time = recordTime(r1);
 				for (int i = 0; i < records.size(); i++) {
 					if (find) {
@@ -895,7 +895,7 @@ public class RemoteReportFragment extends BaseFragment  implements ViewPager.OnP
 				// older record is found, every later record in the page is appended without its
 				// own check, so the page must arrive newest first. Example: reference 300, page
 				// [350, 250, 200] skips 350, then appends 250 and 200.
-				DiagRecord r1 = (DiagRecord) abbi.io.abbisdk.o0_2.n(reports, 1);
+				DiagRecord r1 = (DiagRecord) abbi.io.abbisdk.o0_2.getFromEnd(reports, 1);
 				int time = recordTime(r1);
 				for (int i = 0; i < records.size(); i++) {
 					if (find) {

@@ -50,8 +50,8 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
 			String strLocalFileName = fragment.adapter.reports.get(position - 1).getPdfFileName();
 
 			// 判断pdf存放路径是否有此文件
-			if (!abbi.io.abbisdk.s0_2.k(strLocalFileName)) {
-				// When s0_2.k rejects the local file name, only a toast is shown and nothing
+			if (!abbi.io.abbisdk.s0_2.fileExists(strLocalFileName)) {
+				// When s0_2.fileExists rejects the local file name, only a toast is shown and nothing
 				// opens.
 				ToastUtils.showMessageRes(fragment.getActivity(), R.string.report_file_unexists);
 				return;

@@ -34,7 +34,7 @@ public final class ReportItemClickListener2 implements AdapterView.OnItemClickLi
         String remoteReportURL = this.fragment.adapter.reports.get(position - 1).getStrRemoteReportURL();
         String pdfFileName = this.fragment.adapter.reports.get(position - 1).getPdfFileName();
         // When this check on the file name fails, report_file_unexists is shown and nothing opens.
-        if (!s0_2.k(pdfFileName)) {
+        if (!s0_2.fileExists(pdfFileName)) {
             ToastUtils.show(this.fragment.getActivity(), R.string.report_file_unexists);
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             return;

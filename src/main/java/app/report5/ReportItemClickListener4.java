@@ -24,7 +24,7 @@ public final class ReportItemClickListener4 implements AdapterView.OnItemClickLi
         // owner.reports is indexed one lower than the list position, so position 1 opens
         // reports.get(0).
         int index = position - 1;
-        Logger2.log("devlog", h0_2.j("gotoReportWeb:", index));
+        Logger2.log("devlog", h0_2.concat("gotoReportWeb:", index));
         NormalWebActivity.startWebPageCompat(owner.fragment.getActivity(), owner.reports.get(index).getReport_url(), "");
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }

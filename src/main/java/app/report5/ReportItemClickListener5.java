@@ -45,7 +45,7 @@ public final class ReportItemClickListener5 implements AdapterView.OnItemClickLi
             String pdfFile = owner.adapter.data
                     .get(reportPos)
                     .getPdfFileName();
-            if (!abbi.io.abbisdk.s0_2.k(pdfFile)) {
+            if (!abbi.io.abbisdk.s0_2.fileExists(pdfFile)) {
                 ToastUtils.showToastById(
                         owner.getActivity(),
                         R.string.report_file_unexists);

@@ -357,7 +357,7 @@ public final class ReportListFragment implements View.OnClickListener {
             this.emptyTipLayout.setVisibility(View.VISIBLE);
             this.pageIndex = 1;
             this.reportList.clear();
-            Logger2.log("haizhi", o0_2.g(this.reportList, b0_2.e("-解绑清空后 mListCloudReportList:--")));
+            Logger2.log("haizhi", o0_2.appendSizeToString(this.reportList, b0_2.builderOf("-解绑清空后 mListCloudReportList:--")));
             this.reportAdapter.setRecords(this.reportList);
         }
         this.baseFragment.getActivity().runOnUiThread(new SpinnerUpdater(this));
@@ -464,7 +464,7 @@ public final class ReportListFragment implements View.OnClickListener {
                     // case a pull-up re-requests page 1, and the id check on append drops the
                     // records already shown.
                     this.pageIndex = (this.reportList.size() / 6 + 1);
-                    Logger2.log("haizhi", o0_2.g(this.reportList, b0_2.e("mListCloudReportList:")));
+                    Logger2.log("haizhi", o0_2.appendSizeToString(this.reportList, b0_2.builderOf("mListCloudReportList:")));
                     this.emptyTipLayout.setVisibility(View.GONE);
                     if (report.getSystem_list() != null) {
                         this.systemList.clear();
@@ -496,7 +496,7 @@ public final class ReportListFragment implements View.OnClickListener {
                             this.reportList = listMore;
                         } else {
                             // Append from the first record whose id is below the last one already shown
-                            int tmpId = RecordIds.idOf((DiagRecord) o0_2.n(this.reportList, 1));
+                            int tmpId = RecordIds.idOf((DiagRecord) o0_2.getFromEnd(this.reportList, 1));
                             // Only leading records are compared. After the first one qualifies,
                             // every later record is added unchecked, so overlap is dropped only
                             // when the records arrive in descending id order.

@@ -669,14 +669,14 @@ public class ReportListFragment2 extends BaseFragment {
                     ToastUtils.showWarning(context, getString(R.string.same_rename));
                 } else {
                     // The extension is kept, so the user edits only the base name.
-                    String newValidName = b0_2.e(fileName).append(reportExtension).toString();
+                    String newValidName = b0_2.builderOf(fileName).append(reportExtension).toString();
                     File newFile = new File(parentDir, newValidName);
                     if (newFile.exists()) {
                         ToastUtils.showWarning(context, getString(R.string
                                 .duplicate_rename));
                     } else {
                         File oldFile = new File(parentDir, reportBaseName + reportExtension);
-                        boolean ret = FileUtils.renameFile(oldFile, b0_2.e(fileName)
+                        boolean ret = FileUtils.renameFile(oldFile, b0_2.builderOf(fileName)
                                 .append(reportExtension).toString());
                         if (ret) {
                             ReportData bean = checkedReports.get(0);

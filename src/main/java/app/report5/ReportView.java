@@ -151,7 +151,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
         if (GDApplication.padxStyle) {
             view.findViewById(R.id.ll_report_title).setBackgroundColor(context.getResources().getColor(R.color.padx_main_center_bg));
             TextView titleTV = view.findViewById(R.id.tv_report_title);
-            abbi.io.abbisdk.q0_2.k(context, R.color.white, titleTV);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.white, titleTV);
         }
         switch (reportType) {
             case 1:
@@ -316,8 +316,8 @@ public final class ReportView extends RequestSender implements View.OnClickListe
                     // example, 6 records give page 2 and 13 records give page 3.
                     reports = reportResponseBeen.getData();
                     page = reports.size() / 6 + 1;
-                    StringBuilder builder = abbi.io.abbisdk.b0_2.e("mListCloudReportList:");
-                    Logger2.log("devlog", abbi.io.abbisdk.o0_2.g(reports, builder));
+                    StringBuilder builder = abbi.io.abbisdk.b0_2.builderOf("mListCloudReportList:");
+                    Logger2.log("devlog", abbi.io.abbisdk.o0_2.appendSizeToString(reports, builder));
                     emptyTipView.setVisibility(View.GONE);
                     // A response without a system list keeps the previous one.
                     if (reportResponseBeen.getSystem_list() != null) {
@@ -343,7 +343,7 @@ public final class ReportView extends RequestSender implements View.OnClickListe
                             reports = tempList;
                         } else {
                             // 只追加比当前最后一条更早的记录
-                            int time = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.n(reports, 1));
+                            int time = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.getFromEnd(reports, 1));
                             boolean addFlag = false;
                             for (int i = 0; i < tempList.size(); i++) {
                                 if (addFlag) {
@@ -383,8 +383,8 @@ public final class ReportView extends RequestSender implements View.OnClickListe
             emptyTipView.setVisibility(View.VISIBLE);
             page = 1;
             reports.clear();
-            StringBuilder builder = abbi.io.abbisdk.b0_2.e("-解绑清空后 mListCloudReportList:--");
-            Logger2.log("devlog", abbi.io.abbisdk.o0_2.g(reports, builder));
+            StringBuilder builder = abbi.io.abbisdk.b0_2.builderOf("-解绑清空后 mListCloudReportList:--");
+            Logger2.log("devlog", abbi.io.abbisdk.o0_2.appendSizeToString(reports, builder));
             adapter.setRecords(reports);
         }
         // The serial title is updated through the activity's UI thread in both branches.
@@ -538,8 +538,8 @@ public final class ReportView extends RequestSender implements View.OnClickListe
             newUserID = PreferenceHelper.getInstance(this.context).getString("user_id");
             boolean isChange = currentUserId == null ? newUserID != null : !currentUserId.equalsIgnoreCase(newUserID);
             if ((this.prefs.getBoolean("is_need_refresh_ait_sn", false) || isChange)) {
-                StringBuilder builder = abbi.io.abbisdk.b0_2.e("mCurrenUserID:");
-                abbi.io.abbisdk.h0_2.q(builder, currentUserId, " new:", newUserID, " isChange:");
+                StringBuilder builder = abbi.io.abbisdk.b0_2.builderOf("mCurrenUserID:");
+                abbi.io.abbisdk.h0_2.appendAll(builder, currentUserId, " new:", newUserID, " isChange:");
                 Logger2.log("devlog", builder.append(isChange).toString());
                 // Flag and id are updated before reloading so repeated resumes do not reload
                 // again.

@@ -46,7 +46,7 @@ public final class UploadEcuClickListener implements View.OnClickListener {
                     String downloadUrl = (String) result;
                     String dataInfo = (String) owner.receive_file.getTag();
                     String serviceUrl = manager.getConfigValue("uploadUserBraleVia", "https://service.example/Home/HttApi/uploadUserBraleVia");
-                    Logger2.log("devlog", abbi.io.abbisdk.d0_2.d("uploadBraleVia 上传用户ECU数据 serviceUrl:", serviceUrl));
+                    Logger2.log("devlog", abbi.io.abbisdk.d0_2.concat("uploadBraleVia 上传用户ECU数据 serviceUrl:", serviceUrl));
                     String userId = PreferenceHelper.getInstance(manager.context).getString("user_id");
                     String account = PreferenceHelper.getInstance(manager.context).getString("login_username");
                     String serialNo = PreferenceHelper.getInstance(manager.context).getString("serialNo");

@@ -232,7 +232,7 @@ public class PdfReportBuilder {
 
                 document.add(currentTable);
             } else {
-                title.add(new Chunk(b0_2.e(" ").append(reportData.getTitle()).append(" ").toString(), titleFont));
+                title.add(new Chunk(b0_2.builderOf(" ").append(reportData.getTitle()).append(" ").toString(), titleFont));
                 // Right-to-left text goes into a one-column table because run direction is
                 // honoured inside a PdfPCell. A paragraph added straight to the document is always
                 // laid out left to right.
@@ -365,7 +365,7 @@ public class PdfReportBuilder {
 
     /**
      * The default logo depends on device and tenant flags. A custom file replaces it only when the
-     * path is non-empty, passes s0_2.k and actually decodes, so a missing or corrupt file silently
+     * path is non-empty, passes s0_2.fileExists and actually decodes, so a missing or corrupt file silently
      * keeps the default.
      */
     public final Bitmap loadLogoBitmap(Context context, String logoPath, int maxDimension) {
@@ -378,7 +378,7 @@ public class PdfReportBuilder {
             logoBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.u2_normal)).getBitmap();
         }
         // A custom shop logo replaces the default one when it can be decoded
-        if (!TextUtils.isEmpty(logoPath) && s0_2.k(logoPath)) {
+        if (!TextUtils.isEmpty(logoPath) && s0_2.fileExists(logoPath)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // This first decode reads only the dimensions and allocates no pixels. On an
             // unreadable file outWidth comes back as -1, so the ratio below becomes 0 and the
@@ -570,7 +570,7 @@ public class PdfReportBuilder {
     }
 
     public final PdfPCell createFixedHeightCell(String title, Font font) {
-        Paragraph p = new Paragraph(q0_2.f("", title, " "), font);
+        Paragraph p = new Paragraph(q0_2.concat("", title, " "), font);
         currentCell = new PdfPCell(p);
         currentCell.setBorder(Rectangle.NO_BORDER);
         currentCell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -592,7 +592,7 @@ public class PdfReportBuilder {
         Paragraph p = new Paragraph();
         Chunk chunkLabel = new Chunk(label, boldFont);
         p.add(chunkLabel);
-        Chunk chunkValue = new Chunk(d0_2.d(" ", value), normalFont);
+        Chunk chunkValue = new Chunk(d0_2.concat(" ", value), normalFont);
         p.add(chunkValue);
         PdfPCell cell = new PdfPCell(p);
         cell.setBorder(Rectangle.NO_BORDER);

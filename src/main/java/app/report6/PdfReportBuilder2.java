@@ -636,7 +636,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                     }
 
                     int next;
-                    // The index moves only by the value returned from a0_2.d, so the loop ends
+                    // The index moves only by the value returned from a0_2.appendSumAndGet, so the loop ends
                     // only when that value reaches the list size.
                     for (int c = 0; c < statusCompareBean.getCompareFaultCodeList().size(); c = next) {
                         BasicFaultCodeBean faultCodeBean = statusCompareBean.getCompareFaultCodeList().get(c);
@@ -644,7 +644,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                         // text is used.
                         String description = hasFooter ? faultCodeBean.getTranslateContent() : faultCodeBean.getContext();
                         StringBuilder line = new StringBuilder();
-                        next = a0_2.d(c, 1, line, ".");
+                        next = a0_2.appendSumAndGet(c, 1, line, ".");
                         line.append(faultCodeBean.getTitle()).append(": ");
                         // This check reads getContext() even when the translated text was picked,
                         // so the handbook replacement depends on the raw text whatever hasFooter
@@ -681,7 +681,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                         BasicFaultCodeBean faultCodeBean = statusCompareBean.getBaseFaultCodeList().get(c);
                         String description = hasFooter ? faultCodeBean.getTranslateContent() : faultCodeBean.getContext();
                         StringBuilder line = new StringBuilder();
-                        next = a0_2.d(c, 1, line, ".");
+                        next = a0_2.appendSumAndGet(c, 1, line, ".");
                         line.append(faultCodeBean.getTitle()).append(": ");
                         if (faultCodeBean.getContext().equalsIgnoreCase("CONSULT HANDBOOK")) {
                             description = context.getString(R.string.diagnose_consult_handbook);
@@ -2797,7 +2797,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         // The repair phase name is wrapped in CJK lenticular brackets next to the section title.
         currentTable = createTwoColumnRow(
                 context.getString(R.string.im_readiness_result),
-                b0_2.e("\u3010").append(ReportUtils.getRepairPhaseName(reportData.getRepairType())).append("\u3011").toString(), BaseColor.BLACK);
+                b0_2.builderOf("\u3010").append(ReportUtils.getRepairPhaseName(reportData.getRepairType())).append("\u3011").toString(), BaseColor.BLACK);
 
         currentTable.setSpacingAfter(CELL_SPACE);
         currentTable.setSpacingAfter(5f);
@@ -2928,7 +2928,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
             String sn = AppUtils.isNeutralEdition(context) || AppUtils.isResellerEdition(context) || AppUtils.isCustomBrandEdition(context) ? context.getString(R.string.report_test_sn).replace
                     ("X431", "") : context.getString(R.string.report_test_sn);
             table.addCell(createTextCell(
-                    b0_2.e(sn).append(reportData.getStrSerialNo()).toString(), bodyFont)
+                    b0_2.builderOf(sn).append(reportData.getStrSerialNo()).toString(), bodyFont)
             );
             table.addCell(createTextCell(
                     context.getString(R.string.report_diagnose_time)
@@ -2992,7 +2992,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
         // 故障码标题
         document.add(createTwoColumnRow(
                 context.getString(R.string.fault_code),
-                b0_2.e("\u3010").append(ReportUtils.getRepairPhaseName(reportData.getRepairType())).append("\u3011").toString(), BaseColor.BLACK));
+                b0_2.builderOf("\u3010").append(ReportUtils.getRepairPhaseName(reportData.getRepairType())).append("\u3011").toString(), BaseColor.BLACK));
 
         // The header has three cells, matching TRI_COLUMN_RATIO, and is wrapped in a panel the
         // same way as the readiness header.
@@ -3088,7 +3088,7 @@ public class PdfReportBuilder2 extends PdfReportBuilder {
                 sb.append(" / ").append(context.getString(R.string.obd_fault_code2));
                 sb.append(" / ").append(context.getString(R.string.obd_fault_content));
                 sb.append(" / ");
-                String title = n0_2.d(context, R.string.obd_fault_status, sb);
+                String title = n0_2.appendStringResToString(context, R.string.obd_fault_status, sb);
                 currentTable.addCell(createPlainCell(title, boldFont));
                 for (int i = 0; i < reportInfo.getFaultCodeInfoList().size(); i++) {
                     // Every element of the list must be an EP_FreezeBean, or the cast fails.

@@ -108,7 +108,7 @@ public final class CarIconAdapter extends BaseAdapter {
             // Everything up to setTag is styling applied only at inflate time. It holds for
             // recycled views because the flags it reads do not change after construction.
             if (useThemeTint) {
-                q0_2.k(context, R.color.car_icon_title_text, holder.byLaunchView);
+                q0_2.setTextColorRes(context, R.color.car_icon_title_text, holder.byLaunchView);
             }
             // These branches are exclusive and checked in this order. The padx check wins over
             // lanvoriaMode.
@@ -116,13 +116,13 @@ public final class CarIconAdapter extends BaseAdapter {
                 //车型框背景
                 holder.iconBgLayout.setBackgroundResource(AppUtils.resolveAttrResId(context, R.attr.throttle_caricon_bg_new_one));
                 //车型标题字颜色
-                q0_2.k(context, R.color.white, holder.byLaunchView);
+                q0_2.setTextColorRes(context, R.color.white, holder.byLaunchView);
             } else if (lanvoriaMode) {
                 //车系背景色
                 holder.iconBgLayout.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria);
             } else if (GDApplication.padxPro) {
                 //车系标题字颜色
-                q0_2.k(context, R.color.white, holder.packageIdView);
+                q0_2.setTextColorRes(context, R.color.white, holder.packageIdView);
             }
             // This runs after the branches above and replaces their background with iconBgColor.
             if (useNewTheme) {

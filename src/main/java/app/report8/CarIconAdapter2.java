@@ -648,11 +648,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         }
         if (!(this.holder.heavyTruckLabel == null || this.holder.newEnergyLabel == null || this.holder.dieselLabel == null || this.holder.mtLabel == null || this.holder.bmsLabel == null)) {
             if (GDApplication.isLargeIconUi()) {
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.black_666666, this.holder.heavyTruckLabel);
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.black_666666, this.holder.newEnergyLabel);
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.black_666666, this.holder.dieselLabel);
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.black_666666, this.holder.mtLabel);
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.black_666666, this.holder.bmsLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black_666666, this.holder.heavyTruckLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black_666666, this.holder.newEnergyLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black_666666, this.holder.dieselLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black_666666, this.holder.mtLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black_666666, this.holder.bmsLabel);
             }
             // In simplified UI the heavy-truck label shows only in the software-clear activity.
             if (SoftIdRegistry.isHeavyDutyId(this.selectedItem.getAreaId()) && (!GDApplication.isSimplifiedUi() || (this.context instanceof DiagnosticSoftwareClearActivity))) {
@@ -730,7 +730,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         this.holder.nameZh.setVisibility(this.showEnglishName ? View.GONE : View.VISIBLE);
         this.holder.downloadIcon.setVisibility(View.GONE);
         if (AppUtils.isTruckUi(this.context)) {
-            abbi.io.abbisdk.q0_2.k(this.context, R.color.car_icon_title_text, this.holder.byLaunch);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.car_icon_title_text, this.holder.byLaunch);
         }
         if (this.selectedItem.getIsTop() != null && this.selectedItem.getIsTop().intValue() == 1 && this.fragment != null && !(this.fragment instanceof SoftwareClearFragment)
                 && (!UiUtils.isGoloDevice(this.context) || !(this.context instanceof GoloFunctionActivity))) {
@@ -793,7 +793,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 if (this.fragment != null && (this.fragment instanceof DiagnoseFragment) && GDApplication.isMaximus4() && !UiUtils.isResetTheme()) {
                     // getIdentifier returns 0 when no drawable matches, and the reset icon then
                     // keeps whatever image it had.
-                    int identifier = this.context.getResources().getIdentifier(abbi.io.abbisdk.d0_2.d(this.selectedItem.getSoftPackageId().toLowerCase(), "_lanvoria"), "drawable", this.context.getPackageName());
+                    int identifier = this.context.getResources().getIdentifier(abbi.io.abbisdk.d0_2.concat(this.selectedItem.getSoftPackageId().toLowerCase(), "_lanvoria"), "drawable", this.context.getPackageName());
                     if (identifier != 0) {
                         this.holder.resetIcon.setImageResource(identifier);
                     }
@@ -903,11 +903,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         if (this.fragment != null && (isSpecialLayout() || UiUtils.isResetTheme())) {
                             if (!this.pinned || UiUtils.isResetTheme()) {
                                 if (AppUtils.isEven(position) && !UiUtils.isResetTheme()) {
-                                    abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                                    abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                                     this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg_reset));
                                     this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
                                 } else {
-                                    abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.lanvoriaNameEn);
+                                    abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.lanvoriaNameEn);
                                     this.holder.container.setBackgroundResource(UiUtils.isResetTheme() ? AppUtils.getAttrResId(this.context, R.attr.car_icon_bg_reset) : resetBackground);
                                     this.holder.cartIcon.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.maxflex_cart));
                                 }
@@ -920,7 +920,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         } else {
                             if (!this.pinned) {
                                 if (AppUtils.isEven(position)) {
-                                    abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                                    abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                                     this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                                     this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
                                 } else {
@@ -943,11 +943,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     case 4:
                         if (!this.pinned) {
                             if (AppUtils.isEven(position)) {
-                                abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                                 this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
                             } else {
-                                abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
                                 this.holder.cartIcon.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.maxflex_cart));
                             }
@@ -964,11 +964,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     case 5:
                         if (!this.pinned) {
                             if (AppUtils.isEven(position)) {
-                                abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                                 this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
                             } else {
-                                abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
                                 this.holder.cartIcon.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.maxflex_cart));
                             }
@@ -990,11 +990,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         if (!this.pinned) {
                             // alternates the shading per row of six items
                             if (AppUtils.isEven(position / 6) ? !AppUtils.isEven(position) : AppUtils.isEven(position)) {
-                                abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                                 this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
                             } else {
-                                abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
                                 this.holder.cartIcon.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.maxflex_cart));
                             }
@@ -1011,11 +1011,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     case 7:
                         if (!this.pinned) {
                             if (AppUtils.isEven(position)) {
-                                abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                                 this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
                             } else {
-                                abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.lanvoriaNameEn);
+                                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.lanvoriaNameEn);
                                 this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
                                 this.holder.cartIcon.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.maxflex_cart));
                             }
@@ -1031,7 +1031,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                         break;
                 }
                 if (displayName.contains("(")) {
-                    displayName = abbi.io.abbisdk.q0_2.f(displayName.substring(0, displayName.indexOf("(")), "\r\n",
+                    displayName = abbi.io.abbisdk.q0_2.concat(displayName.substring(0, displayName.indexOf("(")), "\r\n",
                             displayName.substring(displayName.indexOf("(")));
                     this.holder.lanvoriaNameEn.setText(displayName);
                 }
@@ -1068,7 +1068,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     this.holder.euroNameEn.setText(displayName);
                 }
                 if (!AppUtils.isEuroPro(this.context) && !AppUtils.isTruckUi(this.context)) {
-                    abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.euroNameEn);
+                    abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.euroNameEn);
                 }
                 // The size is chosen from the text actually set on the view: up to 10 characters
                 // get 24 sp, longer names 22 sp. With a bracket, each part is measured separately.
@@ -1084,7 +1084,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 } else {
                     String namePart = displayName.substring(0, displayName.indexOf("("));
                     String bracketPart = displayName.substring(displayName.indexOf("("));
-                    displayName = abbi.io.abbisdk.q0_2.f(namePart, "\n", bracketPart);
+                    displayName = abbi.io.abbisdk.q0_2.concat(namePart, "\n", bracketPart);
                     this.holder.euroNameEn.setText(displayName);
                     if (namePart.length() > 10 || bracketPart.length() > 10) {
                         this.holder.euroNameEn.setTextSize(22.0f);
@@ -1109,15 +1109,15 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 if (AppUtils.isLanvoria() && !this.pinned) {
                     int shadeColor = AppUtils.getAttrResId(this.context, R.attr.lanvoria_theme_shade_font_color);
                     if (AppUtils.isEven(position)) {
-                        abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.lanvoriaNameEn);
+                        abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.lanvoriaNameEn);
                         this.holder.container.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.car_icon_bg));
                         this.holder.cartIcon.setBackgroundResource(R.drawable.car_cart_bg_white_selector);
-                        abbi.io.abbisdk.q0_2.k(this.context, shadeColor, this.holder.euroNameEn);
+                        abbi.io.abbisdk.q0_2.setTextColorRes(this.context, shadeColor, this.holder.euroNameEn);
                     } else {
-                        abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.lanvoriaNameEn);
+                        abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.lanvoriaNameEn);
                         this.holder.container.setBackgroundResource(R.drawable.select_car_icon_bg_lanvoria_white);
                         this.holder.cartIcon.setBackgroundResource(AppUtils.getAttrResId(this.context, R.attr.maxflex_cart));
-                        abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.euroNameEn);
+                        abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.euroNameEn);
                     }
                     if (GDApplication.isMaxlite()) {
                         setViewSize(this.holder.cartIcon, 70, 70);
@@ -1143,7 +1143,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 }
                 this.holder.euroNameEn.setText(euroName);
                 if (!AppUtils.isEuroPro(this.context) && !AppUtils.isTruckUi(this.context) && !AppUtils.isLanvoria()) {
-                    abbi.io.abbisdk.q0_2.k(this.context, R.color.black, this.holder.euroNameEn);
+                    abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, this.holder.euroNameEn);
                 }
                 // displayName now holds what euroNameEn shows, so the size and line-spacing rules
                 // below measure that text.
@@ -1202,8 +1202,8 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         if (GDApplication.isPadX()) {
             enTextSizeRes = R.dimen.common_text_size;
             cnTextSizeRes = R.dimen.common_text_size;
-            abbi.io.abbisdk.q0_2.k(this.context, R.color.white, this.holder.euroNameEn);
-            abbi.io.abbisdk.q0_2.k(this.context, R.color.white, this.holder.nameZh);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.white, this.holder.euroNameEn);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.white, this.holder.nameZh);
         }
         // RESET and DIGITALER_SERVICE packages override the sizes again. Where the setting allows
         // it, a name over 25 characters drops to sp_20.
@@ -1238,7 +1238,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
             } else {
                 String namePart = displayName.substring(0, displayName.contains("(") ? displayName.indexOf("(") : displayName.indexOf("\uff08"));
                 String bracketPart = displayName.substring(displayName.indexOf(!displayName.contains("(") ? "\uff08" : "("));
-                displayName = abbi.io.abbisdk.q0_2.f(namePart, "\n", bracketPart);
+                displayName = abbi.io.abbisdk.q0_2.concat(namePart, "\n", bracketPart);
                 this.holder.nameZh.setText(displayName);
             }
             this.holder.euroNameEn.setTextSize(2, (float) UiUtils.getDimen(this.context, enTextSizeRes));
@@ -1287,8 +1287,8 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 this.holder.hideIcon.setLayoutParams(this.hideParams);
             }
             if (!GDApplication.isAsTech()) {
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.gray_9b9b9b, this.holder.heavyTruckLabel);
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.gray_9b9b9b, this.holder.mtLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.gray_9b9b9b, this.holder.heavyTruckLabel);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.gray_9b9b9b, this.holder.mtLabel);
             }
         }
         // Placeholder mode restyles text and background unless the application opts out. The demo
@@ -1401,9 +1401,9 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                     lowerCase = lowerCase.replaceAll("\u0131", "i");
                 }
                 if (GDApplication.isSpanishEdition()) {
-                    lowerCase = abbi.io.abbisdk.d0_2.d(lowerCase, "_es");
+                    lowerCase = abbi.io.abbisdk.d0_2.concat(lowerCase, "_es");
                 }
-                String drawableName = GDApplication.isAsTech() ? abbi.io.abbisdk.d0_2.d(lowerCase, "_astech") : lowerCase;
+                String drawableName = GDApplication.isAsTech() ? abbi.io.abbisdk.d0_2.concat(lowerCase, "_astech") : lowerCase;
                 // getIdentifier returns 0 when no drawable has that name, which sends the item to
                 // the fallbacks below.
                 int identifier2 = this.context.getResources().getIdentifier(drawableName, "drawable", this.context.getPackageName());
@@ -1691,7 +1691,7 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                 } else {
                     isBst360 = model.contains("8505F") || model.contains("8504F");
                 }
-                Logger2.debug("trace", abbi.io.abbisdk.c0_2.g("isShowBst360InPro.result = ", isBst360));
+                Logger2.debug("trace", abbi.io.abbisdk.c0_2.concat("isShowBst360InPro.result = ", isBst360));
                 if (!isBst360) {
                     // Other phones keep a 25 px top and 10 px right margin on maximus5, and
                     // otherwise use the small top margin with no right margin.
@@ -1821,11 +1821,11 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
         // Truck-UI heavy-duty grids support only 4 to 7 columns and return for any other count.
         if (AppUtils.isTruckUi(this.context) && this.heavyDuty) {
             if (columnCount == 4) {
-                int size = abbi.io.abbisdk.r0_2.b(spacing, 3, width - spacing * 2, 4);
+                int size = abbi.io.abbisdk.r0_2.itemSize(spacing, 3, width - spacing * 2, 4);
                 params = new RelativeLayout.LayoutParams(size, AppUtils.isShortItem() ? size - 60 : size);
             } else if (columnCount == 5) {
                 if (Build.VERSION.SDK_INT >= 24 && SuperActivity.splitSize == 67) {
-                    int size = abbi.io.abbisdk.r0_2.b(spacing, 4, width - spacing * 2, 5);
+                    int size = abbi.io.abbisdk.r0_2.itemSize(spacing, 4, width - spacing * 2, 5);
                     params = new RelativeLayout.LayoutParams(size, size);
                 } else {
                     // Six gaps are subtracted, two outer and four between tiles, and 1 is added to
@@ -1837,10 +1837,10 @@ public class CarIconAdapter2 extends StableViewAdapter implements ItemActionList
                             AppUtils.isShortItem() ? size - (!GDApplication.padxPro && !this.isTablet ? 120 : 60) : size);
                 }
             } else if (columnCount == 6) {
-                int size = abbi.io.abbisdk.r0_2.b(spacing, 5, width - spacing * 2, 6);
+                int size = abbi.io.abbisdk.r0_2.itemSize(spacing, 5, width - spacing * 2, 6);
                 params = new RelativeLayout.LayoutParams(size, AppUtils.isShortItem() ? size - (this.isTablet ? 30 : 60) : size);
             } else if (columnCount == 7) {
-                int size = abbi.io.abbisdk.r0_2.b(spacing, 6, width - spacing * 2, 7);
+                int size = abbi.io.abbisdk.r0_2.itemSize(spacing, 6, width - spacing * 2, 7);
                 params = new RelativeLayout.LayoutParams(size, AppUtils.isShortItem() ? size - 30 : size);
             } else {
                 return;

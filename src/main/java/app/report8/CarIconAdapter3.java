@@ -97,7 +97,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
         }
         switch (columnCount) {
             case 4:
-                int width4 = abbi.io.abbisdk.r0_2.b(spacing, 3, windowWidth - spacing * 2, 4);
+                int width4 = abbi.io.abbisdk.r0_2.itemSize(spacing, 3, windowWidth - spacing * 2, 4);
                 // shrinkIconHeight takes a fixed number of pixels off the height only, so a 300 px
                 // wide tile becomes 240 px tall.
                 this.itemLayoutParams = new RelativeLayout.LayoutParams(width4, AppUtils.shrinkIconHeight() ? width4 - 60 : width4);
@@ -106,7 +106,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
                 // With splitSize 67 on API 24+, five-column tiles stay square and are never
                 // shrunk.
                 if (Build.VERSION.SDK_INT >= 24 && SuperActivity.splitSize == 67) {
-                    final int width5 = abbi.io.abbisdk.r0_2.b(spacing, 4, windowWidth - spacing * 2, 5);
+                    final int width5 = abbi.io.abbisdk.r0_2.itemSize(spacing, 4, windowWidth - spacing * 2, 5);
                     this.itemLayoutParams = new RelativeLayout.LayoutParams(width5, width5);
                     return;
                 }
@@ -118,12 +118,12 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
                         ? width5 + 1 - ((GDApplication.padxPro || this.isCompact) ? 60 : 120) : width5 + 1);
                 return;
             case 6:
-                final int width6 = abbi.io.abbisdk.r0_2.b(spacing, 5, windowWidth - spacing * 2, 6);
+                final int width6 = abbi.io.abbisdk.r0_2.itemSize(spacing, 5, windowWidth - spacing * 2, 6);
                 this.itemLayoutParams = new RelativeLayout.LayoutParams(width6, AppUtils.shrinkIconHeight()
                         ? width6 - (this.isCompact ? 30 : 60) : width6);
                 return;
             case 7:
-                final int width7 = abbi.io.abbisdk.r0_2.b(spacing, 6, windowWidth - spacing * 2, 7);
+                final int width7 = abbi.io.abbisdk.r0_2.itemSize(spacing, 6, windowWidth - spacing * 2, 7);
                 this.itemLayoutParams = new RelativeLayout.LayoutParams(width7, AppUtils.shrinkIconHeight() ? width7 - 30 : width7);
                 return;
         }
@@ -208,7 +208,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
                 if (upperCase.contains("(")) {
                     String baseName = upperCase.substring(0, upperCase.indexOf("("));
                     String bracketPart = upperCase.substring(upperCase.indexOf("("));
-                    String twoLineName = abbi.io.abbisdk.q0_2.f(baseName, "\r\n", bracketPart);
+                    String twoLineName = abbi.io.abbisdk.q0_2.concat(baseName, "\r\n", bracketPart);
                     carIconHolder.carNameEnView.setText(twoLineName);
                     if (baseName.length() < 10 && bracketPart.length() < 10) {
                         carIconHolder.carNameEnView.setTextSize(2, NetworkUtils.getDimenSize(this.context, R.dimen.text_size_cn_caricon));
@@ -265,7 +265,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
         // Runs after the generic styling and overrides backgrounds, name text and label layout.
         // asTech builds skip it and use the block at the end.
         if (AppUtils.isThrottleStyle() && !GDApplication.asTech) {
-            abbi.io.abbisdk.q0_2.k(this.context, R.color.white, carIconHolder.mtLabelView);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.white, carIconHolder.mtLabelView);
             carIconHolder.mtLabelView.setPadding(0, 0, 0, DensityUtils.dpToPx(3.0F));
             final ImageView imageView = carIconHolder.autoDetectLayout.findViewById(R.id.iv_auto_detect);
             if (ResourceUtils.isTAutoStyle()) {
@@ -346,7 +346,7 @@ public final class CarIconAdapter3 extends com.alibaba.android.vlayout.DelegateA
             }
             carIconHolder.byLaunchView.setVisibility(View.GONE);
             carIconHolder.diagnosticForView.setVisibility(View.GONE);
-            abbi.io.abbisdk.q0_2.k(this.context, R.color.white, carIconHolder.autoDetectTextView);
+            abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.white, carIconHolder.autoDetectTextView);
             ((ImageView) carIconHolder.autoDetectLayout.findViewById(R.id.iv_auto_detect)).setBackgroundResource(R.drawable.astech_caricon_scan_new);
         }
     }

@@ -196,7 +196,7 @@ public final class CarInfoReportAdapter extends BaseReportAdapter {
             // The photo is loaded only when a path is set; otherwise the view keeps what the
             // layout gives it.
             if(!TextUtils.isEmpty(report.getStrSelectImagePath())){
-                Glide.with(holder1.carPhotoView).load(b0_2.e("file://").append( report.getStrSelectImagePath()).toString()).into(holder1.carPhotoView);
+                Glide.with(holder1.carPhotoView).load(b0_2.builderOf("file://").append( report.getStrSelectImagePath()).toString()).into(holder1.carPhotoView);
             }
         } else if (GDApplication.isNewReportStyle) {
             if (report.isMotorcycleReport()) {

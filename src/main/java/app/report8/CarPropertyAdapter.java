@@ -56,7 +56,7 @@ public final class CarPropertyAdapter extends BaseReportAdapter {
             holder1.resultText.setTextColor(holder1.defaultResultColors);
         } else {
             holder1.resultText.setText(R.string.no);
-            q0_2.k(context, R.color.red, holder1.resultText);
+            q0_2.setTextColorRes(context, R.color.red, holder1.resultText);
         }
     }
 

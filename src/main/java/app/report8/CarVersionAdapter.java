@@ -326,11 +326,11 @@ public final class CarVersionAdapter extends BaseAdapter {
         // readable on the dark background.
         if (GDApplication.darkTheme) {
             if (type == 1) {
-                html = b0_2.f("<font color=\"#FFFFFF\">", html)
+                html = b0_2.builderOf("<font color=\"#FFFFFF\">", html)
                         .append("</font>")
                         .toString();
             } else {
-                html = b0_2.e(html)
+                html = b0_2.builderOf(html)
                         .append("<style>h2{color:white} " +
                                 "ul{color:white} " +
                                 "blockquote{color:white} " +

@@ -89,10 +89,10 @@ public final class CompareReportAdapter extends BaseAdapter {
             }
             String createTime = reports.get(position).getStrTime();
             // Only names ending in .x431 or .pdf are rewritten. The text between the last "/" and
-            // the last "." is appended to b0_2.e(prefix), so "/a/b/rep1.pdf" contributes "rep1".
+            // the last "." is appended to b0_2.builderOf(prefix), so "/a/b/rep1.pdf" contributes "rep1".
             // Other names are shown unchanged and the prefix is not used.
             if (fileName.endsWith(".x431") || fileName.endsWith(".pdf")) {
-                fileName = b0_2.e(prefix)
+                fileName = b0_2.builderOf(prefix)
                         .append(fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf(".")))
                         .toString();
             }

@@ -91,7 +91,7 @@ public final class DataStreamGraphAdapter extends BaseAdapter implements ChartTo
         if (i == length) {
             fitted = "...";
         }
-        return abbi.io.abbisdk.d0_2.d(fitted, suffix);
+        return abbi.io.abbisdk.d0_2.concat(fitted, suffix);
     }
 
     /**

@@ -71,7 +71,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
                 // full loop below runs only if these agree.
                 same = data.size() > 0 && data.size() == AppConfig.dsMenus.size()
                         && data.get(0).getClsName().equals(AppConfig.dsMenus.get(0).getClsName())
-                        && ((BasicSelectDSWithClsBean) g0_2.h(data, 1)).getClsName().equals(((BasicSelectDSWithClsBean) g0_2.h(AppConfig.dsMenus, 1)).getClsName())
+                        && ((BasicSelectDSWithClsBean) g0_2.getFromEnd(data, 1)).getClsName().equals(((BasicSelectDSWithClsBean) g0_2.getFromEnd(AppConfig.dsMenus, 1)).getClsName())
                         && data.get(data.size() / 2).getClsName().equals(AppConfig.dsMenus.get(AppConfig.dsMenus.size() / 2).getClsName());
 
                 if (same) {
@@ -94,7 +94,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
             if (AppConfig.dsMenus != null && data.size() > 0 && data.size() == AppConfig.dsMenus.size()) {
                 //do same search data
                 if (data.get(0).getClsName().equals(AppConfig.dsMenus.get(0).getClsName())
-                        && ((BasicSelectDSWithClsBean) g0_2.h(data, 1)).getClsName().equals(((BasicSelectDSWithClsBean) g0_2.h(AppConfig.dsMenus, 1)).getClsName())) {
+                        && ((BasicSelectDSWithClsBean) g0_2.getFromEnd(data, 1)).getClsName().equals(((BasicSelectDSWithClsBean) g0_2.getFromEnd(AppConfig.dsMenus, 1)).getClsName())) {
                     this.data = AppConfig.dsMenus;
                     this.allData = AppConfig.dsMenus;
                 }
@@ -243,7 +243,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
                 public void onClick(View v) {
                     toggleItem(groupPosition, itemIndex0);
                     if (selectCallback != null) {
-                        selectCallback.selectedCountText.setText(b0_2.e("").append(selectCallback.adapter.countCheckedInList()).toString());
+                        selectCallback.selectedCountText.setText(b0_2.builderOf("").append(selectCallback.adapter.countCheckedInList()).toString());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -372,7 +372,7 @@ public final class DsSelectAdapter extends BaseExpandableListAdapter implements 
                             bean.setCheck(state != 0);
                         }
                         fragmentAdapter.notifyDataSetChanged();
-                        fragment.selectedCountText.setText(b0_2.e("").append(fragment.adapter.countCheckedInList()).toString());
+                        fragment.selectedCountText.setText(b0_2.builderOf("").append(fragment.adapter.countCheckedInList()).toString());
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

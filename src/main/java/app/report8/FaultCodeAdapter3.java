@@ -75,9 +75,9 @@ public final class FaultCodeAdapter3 extends BaseReportAdapter {
                     // the numbered rows below.
                     text = context.getString(R.string.fault_code_numbering, "x") + " / ";
                     StringBuilder sb = new StringBuilder(text);
-                    r0_2.k(context, R.string.module, sb, " / ");
-                    r0_2.k(context, R.string.obd_fault_code2, sb, " / ");
-                    r0_2.k(context, R.string.obd_fault_content, sb, " / ");
+                    r0_2.appendStringRes(context, R.string.module, sb, " / ");
+                    r0_2.appendStringRes(context, R.string.obd_fault_code2, sb, " / ");
+                    r0_2.appendStringRes(context, R.string.obd_fault_content, sb, " / ");
                     sb.append(context.getString(R.string.obd_fault_status));
                     nodeHolder.nodeText.setText(sb.toString());
                     break;

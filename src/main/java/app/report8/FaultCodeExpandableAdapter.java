@@ -126,7 +126,7 @@ public final class FaultCodeExpandableAdapter extends BaseExpandableListAdapter 
 		id.setText(systemList.get(groupPosition).getSystemName());
 		
 		TextView tvSystemName = holder.container.findViewById(R.id.id);
-		abbi.io.abbisdk.q0_2.k(context, R.color.black, tvSystemName);
+		abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.black, tvSystemName);
 		
 		// Group rows show only the system name. GONE removes the code text and status from the
 		// layout.

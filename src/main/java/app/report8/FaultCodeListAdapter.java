@@ -774,7 +774,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         }
         // The prefix is built from the 1-based position i + 1, so the first row is numbered 1.
         if (AppUtils.isShowDtcIndex(context)) {
-            prefix = abbi.io.abbisdk.b0_2.e("[").append(i + 1).append("]").toString();
+            prefix = abbi.io.abbisdk.b0_2.builderOf("[").append(i + 1).append("]").toString();
         }
         String valueText;
         // Both the literal "CONSULT HANDBOOK" and its localized string become the localized
@@ -785,15 +785,15 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             // A translation is used only when translations and its map exist and hold a non-empty
             // entry keyed by the raw content. Otherwise the content is shown as is.
             if (result != null && result.getMap() != null && !TextUtils.isEmpty((CharSequence) translations.getMap().get(content))) {
-                builder = abbi.io.abbisdk.b0_2.e(prefix);
+                builder = abbi.io.abbisdk.b0_2.builderOf(prefix);
                 builder.append(translations.getMap().get(content));
             } else {
-                builder = abbi.io.abbisdk.b0_2.f(prefix, content);
+                builder = abbi.io.abbisdk.b0_2.builderOf(prefix, content);
             }
             valueText = builder.toString();
         } else {
-            StringBuilder builder = abbi.io.abbisdk.b0_2.e(prefix);
-            valueText = abbi.io.abbisdk.n0_2.d(context, R.string.diagnose_consult_handbook, builder);
+            StringBuilder builder = abbi.io.abbisdk.b0_2.builderOf(prefix);
+            valueText = abbi.io.abbisdk.n0_2.appendStringResToString(context, R.string.diagnose_consult_handbook, builder);
         }
         viewHolder.valueView.setText(valueText);
         if (!GDApplication.tenantSwitchTwo) {
@@ -901,7 +901,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
             viewHolder.statusView.setText(status);
         }
         if (GDApplication.throttle) {
-            abbi.io.abbisdk.q0_2.k(context, R.color.black, viewHolder.valueView);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.black, viewHolder.valueView);
         }
         if (AppUtils.isLanvoria()) {
             viewHolder.helpButton.setVisibility(View.GONE);
@@ -923,7 +923,7 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         // The red theme runs after the cycle and overrides its colours.
         if (GDApplication.isRedTheme) {
             viewHolder.stateLayout.setBackgroundResource(R.drawable.shape_faultcode_item_left_red);
-            abbi.io.abbisdk.q0_2.k(context, R.color.center_red, viewHolder.titleView);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.center_red, viewHolder.titleView);
         }
         new TextFitter(viewHolder.titleView, false, false);
         // This is set unconditionally, so a recycled row never keeps an earlier status, even when

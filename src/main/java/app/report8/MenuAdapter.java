@@ -117,10 +117,10 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
                   // through intToTwoHexString. Types 330 and 340 send it with code 78 or 77. Type 350
                   // uses index, appends extraCode and sends it with 85. Any other type sends nothing
                   // and only records the click.
-                  String command = abbi.io.abbisdk.b0_2.e("1").append(ByteHexHelper.intToTwoHexString(helpPos)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).toString();
+                  String command = abbi.io.abbisdk.b0_2.builderOf("1").append(ByteHexHelper.intToTwoHexString(helpPos)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).toString();
                   if (!MenuAdapter.this.diagType.equals("330") && !MenuAdapter.this.diagType.equals("340")) {
                      if (MenuAdapter.this.diagType.equals("350")) {
-                        command = abbi.io.abbisdk.b0_2.e("01").append(ByteHexHelper.intToTwoHexString(index)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.extraCode)).toString();
+                        command = abbi.io.abbisdk.b0_2.builderOf("01").append(ByteHexHelper.intToTwoHexString(index)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.extraCode)).toString();
                         MenuAdapter.this.commandSender.showMessage("85", command, 3);
                      }
                   } else {
@@ -303,10 +303,10 @@ public final class MenuAdapter extends BaseAdapter implements Filterable {
                   } else {
                      // This is the same dispatch as bindHelpButton, but here the base command
                      // carries pos while the 350 command carries the list index.
-                     String command = abbi.io.abbisdk.b0_2.e("1").append(ByteHexHelper.intToTwoHexString(helpPos)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).toString();
+                     String command = abbi.io.abbisdk.b0_2.builderOf("1").append(ByteHexHelper.intToTwoHexString(helpPos)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).toString();
                      if (!MenuAdapter.this.diagType.equals("330") && !MenuAdapter.this.diagType.equals("340")) {
                         if (MenuAdapter.this.diagType.equals("350")) {
-                           command = abbi.io.abbisdk.b0_2.e("01").append(ByteHexHelper.intToTwoHexString(helpIndex)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.extraCode)).toString();
+                           command = abbi.io.abbisdk.b0_2.builderOf("01").append(ByteHexHelper.intToTwoHexString(helpIndex)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.menuCode)).append(ByteHexHelper.intToTwoHexString(MenuAdapter.this.extraCode)).toString();
                            MenuAdapter.this.commandSender.showMessage("85", command, 3);
                         }
                      } else {

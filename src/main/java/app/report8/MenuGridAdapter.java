@@ -80,7 +80,7 @@ public final class MenuGridAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
             if(GDApplication.tenantSwitchTwo){
                 convertView.findViewById(R.id.caricon).setBackgroundResource(R.color.white_1_4);
-                q0_2.k(context,R.color.white,viewHolder.titleView);
+                q0_2.setTextColorRes(context,R.color.white,viewHolder.titleView);
             }
         } else {
             viewHolder = (MenuViewHolder) convertView.getTag();
@@ -88,7 +88,7 @@ public final class MenuGridAdapter extends BaseAdapter {
         // This runs on every bind, so it sets the title colour again even on reused rows.
         if (AppUtils.isSmallScreen(context) || AppUtils.isTabletLayout(context)) {
             // 使用白色的字体
-            q0_2.k(context,R.color.white,viewHolder.titleView);
+            q0_2.setTextColorRes(context,R.color.white,viewHolder.titleView);
         }
         // The help button shows only when the value is exactly "1". A null value keeps it hidden
         // because equals is called on the literal.
@@ -103,7 +103,7 @@ public final class MenuGridAdapter extends BaseAdapter {
                     // The content is built as the prefix, then position, then groupIndex.
                     // groupIndex and menuType are read when the button is clicked, not when the
                     // row is bound.
-                    String content = b0_2.e("1").append(ByteHexHelper.intToTwoHexString(position)).append(ByteHexHelper.intToTwoHexString(groupIndex)).toString();
+                    String content = b0_2.builderOf("1").append(ByteHexHelper.intToTwoHexString(position)).append(ByteHexHelper.intToTwoHexString(groupIndex)).toString();
                     // menuType must be set before any help click, because a switch on a null
                     // String throws NullPointerException.
                     switch (menuType) {
@@ -116,7 +116,7 @@ public final class MenuGridAdapter extends BaseAdapter {
                         case "350":
                             // Type "350" uses a different prefix and adds a third field with the
                             // value 0.
-                            content = b0_2.e("01").append(ByteHexHelper.intToTwoHexString(position)).append(ByteHexHelper.intToTwoHexString(groupIndex)).append(ByteHexHelper.intToTwoHexString(0)).toString();
+                            content = b0_2.builderOf("01").append(ByteHexHelper.intToTwoHexString(position)).append(ByteHexHelper.intToTwoHexString(groupIndex)).append(ByteHexHelper.intToTwoHexString(0)).toString();
                             commandSender.showMessage("85", content, 3);
                             break;
                         // Other menu types send nothing, but the click is still tracked below.

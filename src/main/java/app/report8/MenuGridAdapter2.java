@@ -82,7 +82,7 @@ public final class MenuGridAdapter2 extends BaseAdapter {
         int itemSize;
         switch (count) {
             case 5: {
-                itemSize = r0_2.b(columnDistance, 4, width - columnDistance * 2, 5);
+                itemSize = r0_2.itemSize(columnDistance, 4, width - columnDistance * 2, 5);
                 // With the short layout, five items lose 60 px of height on padxPro and 120
                 // elsewhere. The other counts lose 30, except six, which loses 60.
                 itemParams = new RelativeLayout.LayoutParams(itemSize, AppUtils.isShortItemLayout() ? (itemSize - (GDApplication.padxPro ? 60 : 120)) : itemSize);
@@ -98,17 +98,17 @@ public final class MenuGridAdapter2 extends BaseAdapter {
                 break;
             }
             case 7: {
-                itemSize = r0_2.b(columnDistance, 6, width - columnDistance * 2, 7);
+                itemSize = r0_2.itemSize(columnDistance, 6, width - columnDistance * 2, 7);
                 itemParams = new RelativeLayout.LayoutParams(itemSize, AppUtils.isShortItemLayout() ? (itemSize - 30) : itemSize);
                 break;
             }
             case 8: {
-                itemSize = r0_2.b(columnDistance, 7, width - columnDistance * 2, 8);
+                itemSize = r0_2.itemSize(columnDistance, 7, width - columnDistance * 2, 8);
                 itemParams = new RelativeLayout.LayoutParams(itemSize, AppUtils.isShortItemLayout() ? (itemSize - 30) : itemSize);
                 break;
             }
             case 4: {
-                itemSize = r0_2.b(columnDistance, 3, width - columnDistance * 2, 4);
+                itemSize = r0_2.itemSize(columnDistance, 3, width - columnDistance * 2, 4);
                 itemParams = new RelativeLayout.LayoutParams(itemSize, AppUtils.isShortItemLayout() ? (itemSize - 30) : itemSize);
                 break;
             }
@@ -138,13 +138,13 @@ public final class MenuGridAdapter2 extends BaseAdapter {
                 convertView.findViewById(R.id.by_launch).setVisibility(View.GONE);
             }
             if (GDApplication.ourAuto || AppUtils.useWhiteMenuText(context) || AppUtils.isLargeScreenTheme(context)) {
-                q0_2.k(context, R.color.white, holder.title);
+                q0_2.setTextColorRes(context, R.color.white, holder.title);
             }
 
             // tenantSwitchTwo runs after the checks above, so its background and white text win.
             if (GDApplication.tenantSwitchTwo) {
                 holder.carIcon.setBackgroundResource(R.drawable.textview_shape_translucent15_home_euro2024);
-                q0_2.k(context, R.color.white, holder.title);
+                q0_2.setTextColorRes(context, R.color.white, holder.title);
             }
             convertView.setTag(holder);
 
@@ -176,7 +176,7 @@ public final class MenuGridAdapter2 extends BaseAdapter {
                     } else {
                         // The code is built from position and systemIndex, each passed through
                         // intToTwoHexString.
-                        String code = b0_2.e("1").append(ByteHexHelper.intToTwoHexString(position))
+                        String code = b0_2.builderOf("1").append(ByteHexHelper.intToTwoHexString(position))
                                 .append(ByteHexHelper.intToTwoHexString(systemIndex)).toString();
                         // Model codes not listed send nothing. "350" builds its own code with a
                         // trailing zero field added.
@@ -188,7 +188,7 @@ public final class MenuGridAdapter2 extends BaseAdapter {
                                 commandSender.showMessage("77", code, 3);
                                 break;
                             case "350":
-                                code = b0_2.e("01").append(ByteHexHelper.intToTwoHexString(position))
+                                code = b0_2.builderOf("01").append(ByteHexHelper.intToTwoHexString(position))
                                         .append(ByteHexHelper.intToTwoHexString(systemIndex))
                                         .append(ByteHexHelper.intToTwoHexString(0)).toString();
                                 commandSender.showMessage("85", code, 3);

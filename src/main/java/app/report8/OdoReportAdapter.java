@@ -259,7 +259,7 @@ public final class OdoReportAdapter extends BaseReportAdapter {
       tv.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.sp_20));
       tv.setTypeface(Typeface.defaultFromStyle(typefaceIndex));
       tv.setLayoutParams(params);
-      abbi.io.abbisdk.q0_2.k(context, R.color.black, tv);
+      abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.black, tv);
       return tv;
    }
 }

@@ -81,7 +81,7 @@ public final class RepairRecordAdapter extends BaseRecordAdapter {
             if (GDApplication.isTenantSwitchTwo) {
                 holder.itemBackground.setBackgroundResource(R.drawable.setting_item_background_lanvoria);
 
-                q0_2.k(context, R.color.white, holder.viewButton);
+                q0_2.setTextColorRes(context, R.color.white, holder.viewButton);
                 holder.viewButton.setBackground(AppUtils.createButtonBackground(context));
             } else if (GDApplication.customButtonStyle) {
                 holder.viewButton.setBackground(AppUtils.createButtonBackground(context));
@@ -96,8 +96,8 @@ public final class RepairRecordAdapter extends BaseRecordAdapter {
             }
 
             if (NetworkUtils.isDarkMode(context)) {
-                q0_2.k(context, R.color.white, holder.yearView);
-                q0_2.k(context, R.color.white, holder.dateView);
+                q0_2.setTextColorRes(context, R.color.white, holder.yearView);
+                q0_2.setTextColorRes(context, R.color.white, holder.dateView);
             }
 
             view.setTag(holder);

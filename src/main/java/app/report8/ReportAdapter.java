@@ -165,7 +165,7 @@ public final class ReportAdapter extends BaseReportAdapter {
         if (GDApplication.newUsReport && TextUtils.isEmpty(report.getReportLogoPath())) {
             viewHolder.factoryPhotoLayout.setVisibility(View.GONE);
         } else {
-            Glide.with(viewHolder.factoryPhotoView).load(b0_2.e("file://").append(report.getReportLogoPath()).toString()).into(viewHolder.factoryPhotoView);
+            Glide.with(viewHolder.factoryPhotoView).load(b0_2.builderOf("file://").append(report.getReportLogoPath()).toString()).into(viewHolder.factoryPhotoView);
         }
     }
 

@@ -63,7 +63,7 @@ public final class ReportDataStreamAdapter extends BaseReportAdapter {
             // Entries with sub-items show only their name. Value, standard value and unit are
             // blanked so a recycled row keeps no old text.
             if (basicDataStreamBean instanceof BasicDataStreamWithSubItemBean) {
-                abbi.io.abbisdk.q0_2.k(this.context, R.color.black, nodeViewHolder.name);
+                abbi.io.abbisdk.q0_2.setTextColorRes(this.context, R.color.black, nodeViewHolder.name);
                 nodeViewHolder.value.setText("");
                 nodeViewHolder.standValue.setText("");
                 nodeViewHolder.unit.setText("");

@@ -66,9 +66,9 @@ public final class ReportPictureAdapter extends BaseReportAdapter {
         ImageView imgView;
         // Bitmaps are decoded once, on the constructing thread, and held in views for the
         // adapter's lifetime. paths must be non-null here even though getItemCount tolerates null.
-        // Paths for which s0_2.k returns false get no view.
+        // Paths for which s0_2.fileExists returns false get no view.
         for (String path : paths) {
-            if (s0_2.k(path)) {
+            if (s0_2.fileExists(path)) {
                 opts = new BitmapFactory.Options();
                 imgView = new ImageView(context);
                 imgView.setLayoutParams(imageParams);

@@ -194,7 +194,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
             if (translation != null && translation.getMap() != null) {
                 String value = translation.getMap().get(currentRow.get(i).getTitle());
                 if (!TextUtils.isEmpty(value)) {
-                    data = d0_2.d(" ", value);
+                    data = d0_2.concat(" ", value);
                 } else {
                     data = " " + currentRow.get(i).getTitle();
                 }
@@ -250,7 +250,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
                     textView.setTextColor(Color.RED);
                 }
                 if (GDApplication.whiteTextTheme) {
-                  q0_2.k(context, R.color.white, textView);
+                  q0_2.setTextColorRes(context, R.color.white, textView);
                 } else {
                     textView.setTextColor(Color.argb(0xff, 0x24, 0xa6, 0x42));
                 }

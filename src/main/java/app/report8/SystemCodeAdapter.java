@@ -56,7 +56,7 @@ public final class SystemCodeAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // Every id lookup writes a debug log line.
-        Logger2.debug("devlog", h0_2.j("position:", position));
+        Logger2.debug("devlog", h0_2.concat("position:", position));
         return position;
     }
 

@@ -51,7 +51,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
                 if (viewType == 1) {
                     title.setText(R.string.tv_fault_errcode);
                     errorCodeNum.setVisibility(View.VISIBLE);
-							q0_2.m(b0_2.e("("), errorCount, ")", errorCodeNum);
+							q0_2.appendAndSetText(b0_2.builderOf("("), errorCount, ")", errorCodeNum);
                     desc.setText(R.string.tv_status_abnormal);
                 } else {
                     title.setText(R.string.tv_fault_normalcode);
@@ -224,7 +224,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
                 View view = inflater.inflate(R.layout.item_report_system_code_textview, null);
                 TextView textView = view.findViewById(R.id.tv_item_report_content);
                 textView.setTextColor(context.getResources().getColor(R.color.red_500));
-                m0_2.g(new StringBuilder().append(context.getString(R.string.dtc)).append("(").append(bean.getSystemFaultCodeBean().size()), ")", textView);
+                m0_2.appendAndSetText(new StringBuilder().append(context.getString(R.string.dtc)).append("(").append(bean.getSystemFaultCodeBean().size()), ")", textView);
                 viewHolder.errorInfoLayout.addView(view);
                 // The header has no update clause. The loop ends only because i is reassigned
                 // inside the body.
@@ -246,7 +246,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
 							String content = translated ? code.getTranslateContent() : code.getContext();
 							StringBuilder text = new StringBuilder();
 							// Writes the entry number and also advances i
-							i = a0_2.d(i, 1, text, ".");
+							i = a0_2.appendSumAndGet(i, 1, text, ".");
 							text.append(code.getTitle()).append(" ");
 							if (code.getContext().equalsIgnoreCase("CONSULT HANDBOOK")) {
                         content = context.getString(R.string.diagnose_consult_handbook);
@@ -266,7 +266,7 @@ public final class SystemStatusAdapter extends BaseReportAdapter {
                         textView.setTextColor(id);
                         	status.setTextColor(context.getResources().getColor(tmp));
                     } else {
-                        q0_2.k(context, R.color.black, textView);
+                        q0_2.setTextColorRes(context, R.color.black, textView);
 								if(GDApplication.newUsReport) {
 										status.setTextColor(context.getResources().getColor(R.color.report_normal_color_text_color));
 								} else {

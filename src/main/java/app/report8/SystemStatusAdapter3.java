@@ -72,18 +72,18 @@ public final class SystemStatusAdapter3 extends BaseAdapter {
         // other color.
         if (faultCodes != null && faultCodes.size() > 0) {
             color = R.color.red_500;
-            str = b0_2.f(str, "( ")
+            str = b0_2.builderOf(str, "( ")
                     .append(context.getString(R.string.Historical_records_DTC_Num_txt)).append(" ")
                     .append(faultCodes.size())
                     .append(" )")
                     .toString();
 
-            q0_2.k(context, color, viewHolder.stateView);
-            q0_2.k(context, color, viewHolder.nameView);
+            q0_2.setTextColorRes(context, color, viewHolder.stateView);
+            q0_2.setTextColorRes(context, color, viewHolder.nameView);
         } else {
             color = R.color.black;
-            q0_2.k(context, color, viewHolder.nameView);
-            q0_2.k(context, color, viewHolder.stateView);
+            q0_2.setTextColorRes(context, color, viewHolder.nameView);
+            q0_2.setTextColorRes(context, color, viewHolder.stateView);
         }
         viewHolder.stateView.setText(str);
         return convertView;

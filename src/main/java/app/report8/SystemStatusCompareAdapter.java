@@ -114,7 +114,7 @@ public final class SystemStatusCompareAdapter extends BaseReportAdapter {
                         String context = translateEnabled ? basicFaultCodeBean.getTranslateContent() : basicFaultCodeBean.getContext();
                         StringBuilder line = new StringBuilder();
                         // the helper's result is the index of the next entry
-                        next = abbi.io.abbisdk.a0_2.d(index, 1, line, ".");
+                        next = abbi.io.abbisdk.a0_2.appendSumAndGet(index, 1, line, ".");
                         line.append(basicFaultCodeBean.getTitle());
                         line.append(": ");
                         // The check reads the untranslated content even when translation is on. A
@@ -155,7 +155,7 @@ public final class SystemStatusCompareAdapter extends BaseReportAdapter {
                     for (int index = 0; index < systemStatusCompareBean.getBaseFaultCodeList().size(); index = next) {
                         BasicFaultCodeBean basicFaultCodeBean2 = systemStatusCompareBean.getBaseFaultCodeList().get(index);
                         StringBuilder line = new StringBuilder();
-                        next = abbi.io.abbisdk.a0_2.d(index, 1, line, ".");
+                        next = abbi.io.abbisdk.a0_2.appendSumAndGet(index, 1, line, ".");
                         line.append(basicFaultCodeBean2.getTitle());
                         line.append(": ");
                         String faultText = basicFaultCodeBean2.getContext();

@@ -96,9 +96,9 @@ public final class TestItemAdapter extends BaseAdapter {
 		// Only the state "1" counts as passed. Null or any other value shows the not-passed text
 		// and colour.
 		if ("1".equals(items.get(position).getTestState())) {
-			abbi.io.abbisdk.r0_2.j(context, R.string.haomo_report_test_pass, tvItemResult);
+			abbi.io.abbisdk.r0_2.setTextRes(context, R.string.haomo_report_test_pass, tvItemResult);
 		} else {
-			abbi.io.abbisdk.r0_2.j(context, R.string.haomo_report_test_no_pass, tvItemResult);
+			abbi.io.abbisdk.r0_2.setTextRes(context, R.string.haomo_report_test_no_pass, tvItemResult);
 			color = -2480867;
 		}
 

@@ -127,7 +127,7 @@ public final class TestPlanAdapter extends BaseExpandableListAdapter {
             itemView.setBackgroundResource(com.launch.core.R.drawable.selector_mine_bg);
             ImageView ivIndicator = itemView.findViewById(R.id.indicator);
             TextView tv = itemView.findViewById(R.id.id);
-            abbi.io.abbisdk.q0_2.k(context, R.color.black, tv);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.black, tv);
             // The title row shows the column titles with no indicator. Data rows show their own
             // cell text.
             if (groupPosition == 0) {

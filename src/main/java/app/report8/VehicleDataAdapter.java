@@ -69,7 +69,7 @@ public final class VehicleDataAdapter extends BaseAdapter {
             int totalNum = dataStreams.get(position).getTotalNumber();
 
             // Order numbers start at 1, so position 0 shows 1.
-            currentHolder.orderView.setText(b0_2.e("").append(position + 1).toString());
+            currentHolder.orderView.setText(b0_2.builderOf("").append(position + 1).toString());
             currentHolder.nameView.setText(strName);
             currentHolder.valueView.setText(strValue);
             currentHolder.unitView.setText(strUnit);

@@ -63,7 +63,7 @@ public final class VinReportAdapter extends BaseReportAdapter {
         // getResult must not return null.
         String result = reports.get(position).getResult().equals("1") ? context.getResources().getString(R.string.multi_vin_all_the_same) : context.getResources().getString(R.string.multi_vin_not_the_same);
         StringBuilder builder = new StringBuilder();
-        abbi.io.abbisdk.b0_2.h(context, R.string.multi_vin_by_check, builder, result);
+        abbi.io.abbisdk.b0_2.appendStringRes(context, R.string.multi_vin_by_check, builder, result);
         // The summary is the check text followed by the detail-result text.
         String showTextStr = builder.append(context.getResources().getString(R.string.multi_vin_detail_result)).toString();
         // An empty summary is wrapped as an empty spannable.

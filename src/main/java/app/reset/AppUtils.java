@@ -105,7 +105,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
         sb.append(String.format("%s.%s(L:%d)", substring, element.getMethodName(), element.getLineNumber()));
         String text = sb.toString();
         if (!TextUtils.isEmpty("")) {
-            text = q0_2.f("", ":", text);
+            text = q0_2.concat("", ":", text);
         }
         return text;
     }
@@ -119,53 +119,53 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
         new HashMap<>();
         HashMap map = new HashMap<>();
         map.put("softPackageId", "RESETBRAKE");
-        map.put("name_zh", n0_2.e(textProvider, "RESETBRAKE", map, "name", "RESETBRAKE_zh"));
+        map.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETBRAKE", map, "name", "RESETBRAKE_zh"));
         map.put("icon", "icon_resetbrake");
         map.put("areaId", "RESET");
         map.put("sname", "A01");
-        HashMap map1 = o0_2.j(map, "sname_zh", "A01", list, map);
+        HashMap map1 = o0_2.putAndStartNextMap(map, "sname_zh", "A01", list, map);
         map1.put("softPackageId", "RESETOIL");
-        map1.put("name_zh", n0_2.e(textProvider, "RESETOIL", map1, "name", "RESETOIL_zh"));
+        map1.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETOIL", map1, "name", "RESETOIL_zh"));
         map1.put("icon", "icon_resetoil");
         map1.put("areaId", "RESET");
         map1.put("sname", "A02");
-        HashMap map2 = o0_2.j(map1, "sname_zh", "A02", list, map1);
+        HashMap map2 = o0_2.putAndStartNextMap(map1, "sname_zh", "A02", list, map1);
         map2.put("softPackageId", "RESETSAS");
-        map2.put("name_zh", n0_2.e(textProvider, "RESETSAS", map2, "name", "RESETSAS_zh"));
+        map2.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETSAS", map2, "name", "RESETSAS_zh"));
         map2.put("icon", "icon_resetsas");
         map2.put("areaId", "RESET");
         map2.put("sname", "A03");
-        HashMap map3 = o0_2.j(map2, "sname_zh", "A03", list, map2);
+        HashMap map3 = o0_2.putAndStartNextMap(map2, "sname_zh", "A03", list, map2);
         map3.put("softPackageId", "RESETBMS");
-        map3.put("name_zh", n0_2.e(textProvider, "RESETBMS", map3, "name", "RESETBMS_zh"));
+        map3.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETBMS", map3, "name", "RESETBMS_zh"));
         map3.put("icon", "icon_resetbattery");
         map3.put("areaId", "RESET");
         map3.put("sname", "A04");
-        HashMap map4 = o0_2.j(map3, "sname_zh", "A04", list, map3);
+        HashMap map4 = o0_2.putAndStartNextMap(map3, "sname_zh", "A04", list, map3);
         map4.put("softPackageId", "RESETBLEED");
-        map4.put("name_zh", n0_2.e(textProvider, "RESETBLEED", map4, "name", "RESETBLEED_zh"));
+        map4.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETBLEED", map4, "name", "RESETBLEED_zh"));
         map4.put("icon", "icon_resetbleed");
         map4.put("areaId", "RESET");
         map4.put("sname", "A05");
-        HashMap map5 = o0_2.j(map4, "sname_zh", "A05", list, map4);
+        HashMap map5 = o0_2.putAndStartNextMap(map4, "sname_zh", "A05", list, map4);
         map5.put("softPackageId", "RESETETS");
-        map5.put("name_zh", n0_2.e(textProvider, "RESETETS", map5, "name", "RESETETS_zh"));
+        map5.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETETS", map5, "name", "RESETETS_zh"));
         map5.put("icon", "icon_resetets");
         map5.put("areaId", "RESET");
         map5.put("sname", "A06");
-        HashMap map6 = o0_2.j(map5, "sname_zh", "A06", list, map5);
+        HashMap map6 = o0_2.putAndStartNextMap(map5, "sname_zh", "A06", list, map5);
         map6.put("softPackageId", "RESETTPMS");
-        map6.put("name_zh", n0_2.e(textProvider, "RESETTPMS", map6, "name", "RESETTPMS_zh"));
+        map6.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETTPMS", map6, "name", "RESETTPMS_zh"));
         map6.put("icon", "icon_resettpms");
         map6.put("areaId", "RESET");
         map6.put("sname", "A07");
-        HashMap map7 = o0_2.j(map6, "sname_zh", "A07", list, map6);
+        HashMap map7 = o0_2.putAndStartNextMap(map6, "sname_zh", "A07", list, map6);
         map7.put("softPackageId", "RESETDPF");
-        map7.put("name_zh", n0_2.e(textProvider, "RESETDPF", map7, "name", "RESETDPF_zh"));
+        map7.put("name_zh", n0_2.putNameAndGetZhName(textProvider, "RESETDPF", map7, "name", "RESETDPF_zh"));
         map7.put("icon", "icon_resetdpf");
         map7.put("areaId", "RESET");
         map7.put("sname", "A08");
-        HashMap map8 = o0_2.j(map7, "sname_zh", "A08", list, map7);
+        HashMap map8 = o0_2.putAndStartNextMap(map7, "sname_zh", "A08", list, map7);
         map8.put("softPackageId", "TPMSRELEARN");
         map8.put("name", "TPMS RELEARN");
         map8.put("name_zh", "TPMS RELEARN");
@@ -179,7 +179,7 @@ public final class AppUtils implements SslSocketFactoryProvider, ErrorReporter, 
 
     public static String quote(Object o) {
         // Null is written as 'null'.
-        return b0_2.e("'").append(String.valueOf(o)).append("'").toString();
+        return b0_2.builderOf("'").append(String.valueOf(o)).append("'").toString();
     }
 
     /**

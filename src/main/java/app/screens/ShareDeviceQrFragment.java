@@ -93,7 +93,7 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        IntentFilter createActionFilter = f0_2.g("action_share_maintenance");
+        IntentFilter createActionFilter = f0_2.intentFilterOf("action_share_maintenance");
         this.mContext.registerReceiver(this.actionReceiver, createActionFilter);
         Bundle bundle2 = getBundle();
         showQrCode(bundle2 != null ? bundle2.getInt("code", 0) : 200);
@@ -135,8 +135,8 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                 builder = new StringBuilder();
                 separator = this.shareUrl;
             }
-            this.shareUrl = m0_2.d(builder, separator, query);
-            Logger2.log("share", b0_2.e("qrurl:").append(this.shareUrl).toString());
+            this.shareUrl = m0_2.appendToString(builder, separator, query);
+            Logger2.log("share", b0_2.builderOf("qrurl:").append(this.shareUrl).toString());
             Bitmap bitmap = AppUtils.createQrBitmap(this.shareUrl, 360, 360);
             if (bitmap != null) {
                 this.qrCodeImage.setVisibility(View.VISIBLE);
@@ -185,13 +185,13 @@ public class ShareDeviceQrFragment extends BaseFragment implements View.OnClickL
                 // Signature from the serial number and the current date
                 String sign = DigestUtil.digest(DigestUtil.digest("YOUR_SHARE_DEVICE_SALT" + serial) + date);
                 Handler handler = new Handler();
-                String requestUrl = c0_2.f(baseUrl, "/", serial, "/", sign);
+                String requestUrl = c0_2.concat(baseUrl, "/", serial, "/", sign);
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(requestUrl);
                 requestBuilder.get();
                 Request request = requestBuilder.build();
-                Logger2.log("shareAction", d0_2.d("url:", requestUrl));
+                Logger2.log("shareAction", d0_2.concat("url:", requestUrl));
                 Call call = client.newCall(request);
                 DeviceStatusCallback callback = new DeviceStatusCallback(listener, handler);
                 call.enqueue(callback);

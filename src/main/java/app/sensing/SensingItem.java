@@ -16,7 +16,7 @@ public final class SensingItem extends BaseEntity {
      * value.
      */
     public String getHtmlText() {
-        return m0_2.d(b0_2.e("<b>").append(title).append("</b> "), value, "<br>");
+        return m0_2.appendToString(b0_2.builderOf("<b>").append(title).append("</b> "), value, "<br>");
     }
 
     public String getTitle() {

@@ -31,7 +31,7 @@ public final class SensingReport extends BaseEntity {
         List<String> sensingTitles = getSensingTitles();
         for (String title : sensingTitles) {
             if (sensingMap.containsKey(title)) {
-                h0_2.q(htmlBuilder, "<b>", title, "</b>", " ");
+                h0_2.appendAll(htmlBuilder, "<b>", title, "</b>", " ");
                 htmlBuilder.append(sensingMap.get(title));
                 htmlBuilder.append("<br>");
             }

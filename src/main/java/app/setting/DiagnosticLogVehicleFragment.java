@@ -122,13 +122,13 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                 int itemSize;
                 // Square items sized so that iconSize of them fit across the screen width
                 if (iconSize == 3) {
-                    itemSize = r0_2.b(spacing, 2, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 3);
+                    itemSize = r0_2.itemSize(spacing, 2, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 3);
                     adapter.itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 } else if (iconSize == 4) {
-                    itemSize = r0_2.b(spacing, 3, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 4);
+                    itemSize = r0_2.itemSize(spacing, 3, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 4);
                     adapter.itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 } else if (iconSize == 5) {
-                    itemSize = r0_2.b(spacing, 4, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 5);
+                    itemSize = r0_2.itemSize(spacing, 4, DensityUtils.getScreenSize((Activity) adapter.context)[0] - margin * 2, 5);
                     adapter.itemParams = new RelativeLayout.LayoutParams(itemSize, itemSize);
                 }
             } else if (GDApplication.padx) {
@@ -267,7 +267,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
     @Override
     public final String speechGotoModel(String speechWords) {
         String specialWords = SpeechCommandHandler.getInstance().softType;
-        Logger2.debug("devlog", q0_2.g("\u8bca\u65ad\u53cd\u9988\u754c\u9762--speechGotoModel:", speechWords, " specialWords:", specialWords));
+        Logger2.debug("devlog", q0_2.concat("\u8bca\u65ad\u53cd\u9988\u754c\u9762--speechGotoModel:", speechWords, " specialWords:", specialWords));
         if (itemList == null || itemList.size() <= 0) {
             return " ";
         }
@@ -280,14 +280,14 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
             if (name.equalsIgnoreCase(speechWords)) {
                 // Without a soft-type hint, the first name match wins.
                 if (TextUtils.isEmpty(specialWords)) {
-                    Logger2.debug("devlog", b0_2.e("\u8bca\u65ad\u53cd\u9988\u754c\u9762---\u8f66\u578b\u8bc6\u522b\u6210\u529f:")
+                    Logger2.debug("devlog", b0_2.builderOf("\u8bca\u65ad\u53cd\u9988\u754c\u9762---\u8f66\u578b\u8bc6\u522b\u6210\u529f:")
                             .append(carIcon.getZhShowName(mContext)).toString());
                 } else {
                     // With a hint, a name match counts only if the package id contains the
                     // upper-cased hint. Otherwise the search goes on to later items with the same
                     // name.
                     if (carIcon.softPackageId.contains(specialWords.toUpperCase())) {
-                        Logger2.debug("devlog", b0_2.e("\u8bca\u65ad\u53cd\u9988\u754c\u9762---\u8f66\u578b\u8bc6\u522b\u6210\u529f:")
+                        Logger2.debug("devlog", b0_2.builderOf("\u8bca\u65ad\u53cd\u9988\u754c\u9762---\u8f66\u578b\u8bc6\u522b\u6210\u529f:")
                                 .append(carIcon.getZhShowName(mContext)).append(" specialWords:").append(specialWords).toString());
                     } else {
                         continue;
@@ -410,7 +410,7 @@ public class DiagnosticLogVehicleFragment extends BaseFragment {
                                     String OBD_PK_Path = PathUtils.getSoftDir(mContext, deviceSn);
                                     String pk= PathUtils.getPackageDir(OBD_PK_Path, "EOBDEVI");
                                     String iniVersion = DatabaseHelper.getInstance(mContext).getIniVersion(pk, "EOBDEVI");
-                                    if (!TextUtils.isEmpty(iniVersion) && s0_2.k(pk)) {
+                                    if (!TextUtils.isEmpty(iniVersion) && s0_2.fileExists(pk)) {
                                         String installedVersion = DatabaseHelper.getInstance(mContext).getInstalledVersion(pk, "EOBDEVI");
                                         if (!TextUtils.isEmpty(installedVersion)) {
                                             carIcon.isDownload = true;

@@ -148,7 +148,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                 hostActivity.setActivityResultHandler(this);
             }
         } catch (Exception ex) {
-            Logger2.error("EE", a0_2.f("infaceFragmentParent Error:", ex));
+            Logger2.error("EE", a0_2.concat("infaceFragmentParent Error:", ex));
         }
         printInfoManager = new RepairShopPresenter(mContext);
         if (getActivity() instanceof PrintEditInfoActivity) {
@@ -219,7 +219,7 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
         // Registered here and unregistered in onDestroy, so both calls must stay paired on the
         // same activity. The receiver field is initialised at construction, so it is already
         // non-null here although it is declared below.
-        IntentFilter intentFilter = f0_2.g("login");
+        IntentFilter intentFilter = f0_2.intentFilterOf("login");
         getActivity().registerReceiver(loginReceiver, intentFilter);
     }
 
@@ -291,10 +291,10 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                     if (data.getExtras() == null)
                         return;
                     Bundle bundle = data.getExtras();
-                    Logger2.debug("yuchen", b0_2.e("bundle:").append(bundle.toString()).toString());
+                    Logger2.debug("yuchen", b0_2.builderOf("bundle:").append(bundle.toString()).toString());
                     String resulType = bundle.getString("resulType");
                     resultPath = bundle.getString("resultPath");
-                    Logger2.debug("yuchen", i0_2.f("resulType:", resulType, " resultPath:").append(resultPath).toString());
+                    Logger2.debug("yuchen", i0_2.builderOf("resulType:", resulType, " resultPath:").append(resultPath).toString());
                     // "0" marks a photo, which is cropped. "1" marks a video, which is refused
                     // with a toast. Any other value is ignored.
                     if ("0".equals(resulType)) {
@@ -392,13 +392,13 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                 inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 companyName = garageNameInput.getText().toString();
                 if (StringUtils.isEmpty(companyName)) {
-                    ToastUtils.showMessage(mContext, n0_2.d(mContext, R.string.content_can_not_null,
+                    ToastUtils.showMessage(mContext, n0_2.appendStringResToString(mContext, R.string.content_can_not_null,
                             new StringBuilder().append(mContext.getString(R.string.print_garage_name_txt))));
                 } else {
                     companyAddress = companyAddressInput.getText().toString();
                     if (companyAddressLayout.isShown()
                             && StringUtils.isEmpty(companyAddress)) {
-                        ToastUtils.showMessage(mContext, n0_2.d(mContext, R.string.content_can_not_null,
+                        ToastUtils.showMessage(mContext, n0_2.appendStringResToString(mContext, R.string.content_can_not_null,
                                 new StringBuilder().append(mContext.getString(R.string.print_company_address_txt))));
                     } else {
                         addressLine1 = addressLine1Input.getText().toString();
@@ -449,10 +449,10 @@ public class MainHomeFragment extends BaseFragment implements ActivityResultHand
                         printInfo.setTelephone(telephone);
                         printInfo.setCountry(countryInput.getText().toString());
                         if (StringUtils.isEmpty(zipcode)) {
-                            ToastUtils.showMessage(mContext, n0_2.d(mContext, R.string.content_can_not_null,
+                            ToastUtils.showMessage(mContext, n0_2.appendStringResToString(mContext, R.string.content_can_not_null,
                                     new StringBuilder().append(mContext.getString(R.string.register_hint_zipcode))));
                         } else if (StringUtils.isEmpty(email)) {
-                            ToastUtils.showMessage(mContext, n0_2.d(mContext, R.string.content_can_not_null,
+                            ToastUtils.showMessage(mContext, n0_2.appendStringResToString(mContext, R.string.content_can_not_null,
                                     new StringBuilder().append(mContext.getString(R.string.register_hint_email))));
                         } else {
                             if (StringUtils.isEmail(email)) {

@@ -255,7 +255,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				if (TextUtils.isEmpty(statusUserId) || TextUtils.isEmpty(statusToken)) {
 					throw new RequestException("RewardAction getSignUri method IllegalArgumentException.");
 				}
-				RequestParams statusParams = abbi.io.abbisdk.p0_2.i(null, "phone", phone, "cc", statusUserId);
+				RequestParams statusParams = abbi.io.abbisdk.p0_2.requestParamsOf(null, "phone", phone, "cc", statusUserId);
 				String statusSign = SignUtils.sign(phone, statusToken);
 				Logger2.log("RewardBindFragment", phone);
 				statusParams.put("sign", statusSign);
@@ -288,7 +288,7 @@ public class RewardBindFragment extends BaseFragment implements ViewPager.OnPage
 				if (TextUtils.isEmpty(bindUserId) || TextUtils.isEmpty(bindToken)) {
 					throw new RequestException("RewardAction getSignUri method IllegalArgumentException.");
 				}
-				RequestParams bindParams = abbi.io.abbisdk.p0_2.i(null, "phone", phone, "user_name", name);
+				RequestParams bindParams = abbi.io.abbisdk.p0_2.requestParamsOf(null, "phone", phone, "user_name", name);
 				bindParams.put("alipay_account", alipay);
 				bindParams.put("cc", PreferenceHelper.getInstance(rewardService.context).getString("user_id"));
 				bindParams.put("sign", SignUtils.sign(alipay + phone + name, bindToken));

@@ -68,7 +68,7 @@ public class RewardDetailFragment extends BaseFragment {
     public final Object doInBackground(int id) throws RequestException {
         switch (id) {
             case 501:
-                String pageNumStr = abbi.io.abbisdk.d0_2.g(new StringBuilder(), pageNum, "");
+                String pageNumStr = abbi.io.abbisdk.d0_2.appendToString(new StringBuilder(), pageNum, "");
                 if (!StringUtils.isEmpty(phone)) {
                     HintDialog action = rewardAction;
                     String phoneNum = phone;
@@ -110,7 +110,7 @@ public class RewardDetailFragment extends BaseFragment {
                     StringBuilder signText = new StringBuilder();
                     signText.append(pageNumStr);
                     signText.append("10");
-                    abbi.io.abbisdk.h0_2.q(signText, "", "", phoneNum, "");
+                    abbi.io.abbisdk.h0_2.appendAll(signText, "", "", phoneNum, "");
                     params.put("sign", SignUtils.sign(signText.append("").toString(), token));
                     Logger2.log("RewardDetailFragment", params);
                     try {

@@ -52,7 +52,7 @@ public final class ShopInfoCallback implements ResultListener {
             // reportLogoPath is static, so the last loaded path is shared by every
             // MainHomeFragment.
             MainHomeFragment.reportLogoPath = fragment.printInfo.getPhoto_url();
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.b0_2.e("file://").append(MainHomeFragment.reportLogoPath).toString(), fragment.logoImageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(abbi.io.abbisdk.b0_2.builderOf("file://").append(MainHomeFragment.reportLogoPath).toString(), fragment.logoImageView);
         }
     }
 

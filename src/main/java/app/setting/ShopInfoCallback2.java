@@ -90,7 +90,7 @@ public final class ShopInfoCallback2 implements ResultListener {
             String photo_url = fragment.printInfo.getPhoto_url();
             MainHomeFragment.reportLogoPath = photo_url;
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(b0_2.e("file://").append(photo_url).toString(), fragment.logoImageView);
+            imageLoader.displayImage(b0_2.builderOf("file://").append(photo_url).toString(), fragment.logoImageView);
         }
     }
 

@@ -67,7 +67,7 @@ public class VersionInfoFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        m0_2.g(new StringBuilder().append(productName).append(" V") ,versionName , versionText);
+        m0_2.appendAndSetText(new StringBuilder().append(productName).append(" V") ,versionName , versionText);
 
 		serviceAgreementView = rootView.findViewById(R.id.rl_service_agreement);
 		serviceAgreementView.setOnClickListener(this);

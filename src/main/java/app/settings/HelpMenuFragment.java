@@ -78,7 +78,7 @@ public class HelpMenuFragment extends MineListFragment {
                 // Online docs use the prefix plus AppUtils.getDocSuffix. Offline docs use the bare
                 // prefix and the menu id.
                 if (AppUtils.useOnlineDocs(mContext)) {
-                    HelpDocs.openDocument((MutiActivity) getActivity(), b0_2.e("faq_").append(AppUtils.getDocSuffix(mContext)).toString(), getString(R.string.help_common_question_answer));
+                    HelpDocs.openDocument((MutiActivity) getActivity(), b0_2.builderOf("faq_").append(AppUtils.getDocSuffix(mContext)).toString(), getString(R.string.help_common_question_answer));
                 } else {
                     HelpDocs.openDocumentWithCode((MutiActivity) getActivity(), "faq_", getString(R.string.help_common_question_answer),59);
                 }
@@ -86,7 +86,7 @@ public class HelpMenuFragment extends MineListFragment {
                 break;
             case 61:// 用户手册
                 if(AppUtils.useOnlineDocs(mContext)){
-                   HelpDocs.openDocument((MutiActivity) getActivity(), b0_2.e("product_manual_").append(AppUtils.getDocSuffix(mContext)).toString(), getString(R.string.help_user_manual));
+                   HelpDocs.openDocument((MutiActivity) getActivity(), b0_2.builderOf("product_manual_").append(AppUtils.getDocSuffix(mContext)).toString(), getString(R.string.help_user_manual));
                 } else {
                     HelpDocs.openSerialDoc((MutiActivity) getActivity(), "UserManual", getString(R.string.product_manual), true,61);
                 }
@@ -94,7 +94,7 @@ public class HelpMenuFragment extends MineListFragment {
                 break;
             case 60:// 快速入门
                 if (AppUtils.useOnlineDocs(mContext)) {
-                    HelpDocs.openDocument((MutiActivity) getActivity(), b0_2.e("quickstart_").append(AppUtils.getDocSuffix(mContext)).toString(), getString(R.string.help_quick_start));
+                    HelpDocs.openDocument((MutiActivity) getActivity(), b0_2.builderOf("quickstart_").append(AppUtils.getDocSuffix(mContext)).toString(), getString(R.string.help_quick_start));
                 } else {
                     HelpDocs.openSerialDoc((MutiActivity) getActivity(), "QuickStartGuide", getString(R.string.help_quick_start), true,60);
                 }
@@ -105,7 +105,7 @@ public class HelpMenuFragment extends MineListFragment {
                 // an address that carries NetworkUtils.getLanguageId.
                 String url = AppUtils.getServiceAgreementUrl(mContext);
                 if(AppUtils.useOnlineDocs(mContext)){
-                    url = b0_2.e("http://legal.example/terms/?lanId=").append(NetworkUtils.getLanguageId()).toString();
+                    url = b0_2.builderOf("http://legal.example/terms/?lanId=").append(NetworkUtils.getLanguageId()).toString();
                 }
                 Bundle bundle = new Bundle();
                 // When v_2.Q(url) holds, the configured URL from AppUtils is used instead.
@@ -120,7 +120,7 @@ public class HelpMenuFragment extends MineListFragment {
                  // assigned fresh here, so nothing carries over from that case.
                  url = AppUtils.getPrivacyPolicyUrl(mContext);
                 if(AppUtils.useOnlineDocs(mContext)){
-                    url = b0_2.e("http://legal.example/privacy/?lanId=").append(NetworkUtils.getLanguageId()).toString();
+                    url = b0_2.builderOf("http://legal.example/privacy/?lanId=").append(NetworkUtils.getLanguageId()).toString();
                 }
                 bundle = new Bundle();
                 bundle.putString("bundle_key_url", v_2.Q(url) ? AppUtils.getPrivacyPolicyUrl(mContext) : url);

@@ -121,7 +121,7 @@ public class MainMenuFragment extends MineListFragment {
                     String softInfo = PreferenceHelper.getInstance(mContext).getString("apk_soft_info");
                     if (!TextUtils.isEmpty(softInfo)) {
                         // 如果下载软件信息不为空
-                        AppSoftMaxVersion bean = c0_2.c(softInfo, AppSoftMaxVersion.class);
+                        AppSoftMaxVersion bean = c0_2.fromJson(softInfo, AppSoftMaxVersion.class);
                         // A saved record that is empty or has no version number leaves isDownload
                         // false, so a fresh update check runs.
                         if (bean != null && !TextUtils.isEmpty(bean.getVersionNo())) {

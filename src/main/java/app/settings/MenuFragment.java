@@ -342,7 +342,7 @@ public class MenuFragment extends MineListFragment {
         // On X-431 devices the title gets an "X-431" prefix; elsewhere it is the plain settings
         // string.
         if (AppUtils.isX431Device(mContext)) {
-            return b0_2.e("X-431").append(
+            return b0_2.builderOf("X-431").append(
                     getString(R.string.tab_menu_setting)).toString();
         }
         return getString(R.string.tab_menu_setting);

@@ -181,44 +181,44 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // open and report nothing when the check fails.
         switch (v.getId()) {
             case R.id.ll_general:
-                s0_2.h(GeneralSettingFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(GeneralSettingFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "常规设置");
                 break;
             case R.id.ll_connector:
-                s0_2.h(DefaultFragment.class, this, 1);
+                s0_2.replaceFragment(DefaultFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
                 break;
             case R.id.ll_vci_manager:
                 // The helper created in onActivityCreated is bound to the DPU link and log-collect
                 // rows before the page opens.
                 connectorHelper.bind(dpuLinkView, appLogCollectView);
-                s0_2.h(DefaultFragment.class, this, 1);
+                s0_2.replaceFragment(DefaultFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "我的接头");
                 break;
             case R.id.ll_app_log_collect_manager:
-                s0_2.h(AppLogCollectFragment.class, this, 1);
+                s0_2.replaceFragment(AppLogCollectFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_dpu_link_manager:
-                s0_2.h(ConnectionManageFragment.class, this, 1);
+                s0_2.replaceFragment(ConnectionManageFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "诊断接头连接管理");
                 break;
             case R.id.ll_activate_connector:
-                s0_2.h(ActivateConnectorFragment.class, this, 1);
+                s0_2.replaceFragment(ActivateConnectorFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "接头激活");
                 break;
             case R.id.ll_firmware_fix:
-                s0_2.h(FileSendFragment.class, this, 1);
+                s0_2.replaceFragment(FileSendFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "固件修复");
                 break;
             case R.id.ll_modify_password:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    s0_2.h(ResetPasswordFragment.class, this, 1);
+                    s0_2.replaceFragment(ResetPasswordFragment.class, this, 1);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "修改密码");
                 }
                 break;
             case R.id.ll_card_status:
-                s0_2.h(CardStatusFragment.class, this, 1);
+                s0_2.replaceFragment(CardStatusFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "点卡查询");
                 break;
             case R.id.ll_my_order:
@@ -242,7 +242,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.ll_personinfo:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    s0_2.h(PersonalInfoFragment.class, this, 1);
+                    s0_2.replaceFragment(PersonalInfoFragment.class, this, 1);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "个人信息");
                 }
                 break;
@@ -256,28 +256,28 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "在线客服");
                 break;
             case R.id.ll_icon_size:
-                s0_2.h(IconSizeFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(IconSizeFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "图标大小");
                 break;
             case R.id.ll_default_page:
-                s0_2.h(DefaultPageFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(DefaultPageFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "默认页面");
                 break;
             case R.id.ll_color_theme:
                 // padiiiUsa takes precedence. If it is set, ThemeSettingsFragment opens. If only
                 // throttle is set, the extended fragment opens. Otherwise ThemeSettingFragment
                 // opens.
-                s0_2.h(GDApplication.throttle && !GDApplication.padiiiUsa ? ThemeSettingsExtendedFragment.class
+                s0_2.replaceFragment(GDApplication.throttle && !GDApplication.padiiiUsa ? ThemeSettingsExtendedFragment.class
                         : (GDApplication.padiiiUsa ? ThemeSettingsFragment.class
                                 : ThemeSettingFragment.class), this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "主题");
                 break;
             case R.id.ll_wifi_printset:
-                s0_2.h(WifiPrintSettingFragmentForMacto.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(WifiPrintSettingFragmentForMacto.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "无线打印机设置");
                 break;
             case R.id.ll_print_info:
-                s0_2.h(MainHomeFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(MainHomeFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "打印信息设置");
                 break;
             case R.id.ll_login:
@@ -285,11 +285,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "登录");
                 break;
             case R.id.ll_favorites:
-                s0_2.h(FavoritesFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(FavoritesFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "收藏");
                 break;
             case R.id.ll_sample_ds:
-                s0_2.h(SampleDsFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(SampleDsFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "样本数据流");
                 break;
             // This row sends no usage report.
@@ -301,32 +301,32 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "车辆电压");
                 break;
             case R.id.ll_user_type_manage:
-                s0_2.h(UserTypeManagerFragment.class, this, 1);
+                s0_2.replaceFragment(UserTypeManagerFragment.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "设备账号管理");
                 break;
             case R.id.ll_backup_restore:
-                s0_2.h(BackupRestoreFragment.class, this, DEFAULT_INDEX);
+                s0_2.replaceFragment(BackupRestoreFragment.class, this, DEFAULT_INDEX);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "数据备份");
                 break;
             case R.id.ll_ait_equipment:
-                s0_2.h(BindingDialog.class, this, 1);
+                s0_2.replaceFragment(BindingDialog.class, this, 1);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "Roxie设备管理");
                 break;
             case R.id.ll_cars_wallet:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    s0_2.h(WalletFragment.class, this, 1);
+                    s0_2.replaceFragment(WalletFragment.class, this, 1);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "元积分");
                 }
                 break;
             case R.id.ll_perfect_reward:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    s0_2.h(RewardHost.class, this, 1);
+                    s0_2.replaceFragment(RewardHost.class, this, 1);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "完善报告有奖");
                 }
                 break;
             case R.id.ll_adas_equiment:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    s0_2.h(AdasEquipmentSelectFragment.class, this, 1);
+                    s0_2.replaceFragment(AdasEquipmentSelectFragment.class, this, 1);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "软件状态");
                 }
                 break;
@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.ll_shopboss:
                 if (LoginHelper.checkLogin(mContext, 1)) {
-                    s0_2.h(ShopBossFragment.class, this, 1);
+                    s0_2.replaceFragment(ShopBossFragment.class, this, 1);
                     UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getReportTag(mContext), "shopboss");
                 }
                 break;

@@ -421,28 +421,28 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         UsageReporter reporter = UsageReporter.UsageReporterHolder.instance;
         switch (v.getId()) {
             case R.id.ll_general://常规设置
-                s0_2.h(GeneralSettingFragment.class, this, 0);
+                s0_2.replaceFragment(GeneralSettingFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "常规设置");
                 break;
             case R.id.ll_ait_equipment://设备连接
-                s0_2.h(BindingDialog.class, this, 1);
+                s0_2.replaceFragment(BindingDialog.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "Roxie设备管理");
                 break;
             case R.id.ll_backup_restore://数据导入导出  数据备份
-                s0_2.h(BackupRestoreFragment.class, this, 0);
+                s0_2.replaceFragment(BackupRestoreFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "数据备份");
                 break;
             case R.id.ll_vci_manager://VCI管理
                 // connectHelper is created in onActivityCreated, before any click can reach here.
                 connectHelper.bind(dpuLinkButton, appLogCollectButton);
-                s0_2.h(DefaultFragment.class, this, 1);
+                s0_2.replaceFragment(DefaultFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "我的接头");
                 break;
             case R.id.ll_modify_password://修改密码
                 // The screen opens and usage is reported only when requireLogin returns true. The
                 // same gate is used for personal info, wallet, reward and ADAS.
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    s0_2.h(ResetPasswordFragment.class, this, 1);
+                    s0_2.replaceFragment(ResetPasswordFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "修改密码");
                 }
                 break;
@@ -472,7 +472,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
             }
             case R.id.ll_app_log_collect_manager:
-                s0_2.h(AppLogCollectFragment.class, this, 1);
+                s0_2.replaceFragment(AppLogCollectFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "应用日志收集管理");
                 break;
             case R.id.ll_car_icon_clear:// 清除车标
@@ -487,12 +487,12 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 SharedManager.getSharedInstance().setValue(73);
                 break;
             case R.id.ll_dpu_link_manager://诊断接头连接管理
-                s0_2.h(ConnectionManageFragment.class, this, 1);
+                s0_2.replaceFragment(ConnectionManageFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "诊断接头连接管理");
                 break;
 
             case R.id.ll_default_page://默认页面
-                s0_2.h(DefaultPageFragment.class, this, 0);
+                s0_2.replaceFragment(DefaultPageFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "默认页面");
                 break;
 
@@ -502,11 +502,11 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
 
             case R.id.ll_about: // 关于界面
-                s0_2.h(AboutFragment.class, this, 1);
+                s0_2.replaceFragment(AboutFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "关于");
                 break;
             case R.id.ll_sample_ds:// 样本数据流
-                s0_2.h(SampleDsFragment.class, this, 0);
+                s0_2.replaceFragment(SampleDsFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "样本数据流");
                 break;
             case R.id.ll_my_order: // 我的订单
@@ -526,17 +526,17 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "我的订单");
                 break;
             case R.id.ll_favorites:// 收藏
-                s0_2.h(com.renvenix.x431pro.activity.info.FavoritesFragment.class, this, 0);
+                s0_2.replaceFragment(com.renvenix.x431pro.activity.info.FavoritesFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "收藏");
                 break;
             case R.id.ll_personal_info:// 个人信息
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    s0_2.h(PersonalInfoFragment.class, this, 1);
+                    s0_2.replaceFragment(PersonalInfoFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "个人信息");
                 }
                 break;
             case R.id.ll_print_info:// 打印信息设置
-                s0_2.h(MainHomeFragment.class, this, 0);
+                s0_2.replaceFragment(MainHomeFragment.class, this, 0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "打印信息设置");
                 break;
             case R.id.ll_asTech_reload:// ASTech
@@ -545,7 +545,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 SharedManager.getSharedInstance().setValue(83);
                 break;
             case R.id.ll_wifi_printset:// 无线打印机设置
-                s0_2.h(WifiPrintSettingFragmentForMacto.class, this,
+                s0_2.replaceFragment(WifiPrintSettingFragmentForMacto.class, this,
                         0);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "无线打印机设置");
                 break;
@@ -559,7 +559,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
             case R.id.ll_x431_fix_motor:// Fix摩托
                 // The motor activation page opens only when checkUnsupported returns true.
                 if (MotorActivationHelper.checkUnsupported(mContext)) {
-                    s0_2.h(MotorActiveFragment.class, this,
+                    s0_2.replaceFragment(MotorActiveFragment.class, this,
                             1);
                 }
                 break;
@@ -568,7 +568,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "Display");
                 break;
             case R.id.ll_mine_free_upgrade_period:
-                s0_2.h(FreeUpgradeFragment.class, this, 1);
+                s0_2.replaceFragment(FreeUpgradeFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "免费升级期限");
                 break;
             case R.id.ll_online_service:// 在线客服
@@ -582,7 +582,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "设置");
                 break;
             case R.id.ll_card_status://点卡查询
-                s0_2.h(CardStatusFragment.class, this, 1);
+                s0_2.replaceFragment(CardStatusFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "点卡查询");
                 break;
             case R.id.ll_vehicle_voltage:
@@ -591,24 +591,24 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.ll_cars_wallet:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    s0_2.h(WalletFragment.class, this, 1);
+                    s0_2.replaceFragment(WalletFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "元积分");
                 }
                 break;
             case R.id.ll_perfect_reward:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    s0_2.h(RewardHost.class, this, 1);
+                    s0_2.replaceFragment(RewardHost.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "完善报告有奖");
                 }
                 break;
             case R.id.ll_user_type_manage:
-                s0_2.h(UserTypeManagerFragment.class, this, 1);
+                s0_2.replaceFragment(UserTypeManagerFragment.class, this, 1);
                 reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "设备账号管理");
                 break;
 
             case R.id.ll_adas_equiment:
                 if (LoginHelper.requireLogin(mContext, 1)) {
-                    s0_2.h(AdasEquipmentSelectFragment.class, this, 1);
+                    s0_2.replaceFragment(AdasEquipmentSelectFragment.class, this, 1);
                     reporter.reportMainMenuUse(AppUtils.getAppId(mContext), "软件状态");
                 }
                 break;

@@ -76,12 +76,12 @@ public class MyReportFragment extends MineListFragment {
             // Only cases 31 and 95 pass arguments, a bundle built from the "activityName" and
             // "ReportActivity" pair. The other cases pass none.
             case 31:
-                Bundle b = m0_2.c("activityName", "ReportActivity");
+                Bundle b = m0_2.bundleOf("activityName", "ReportActivity");
                 replaceFragment(SampleDsFragment.class.getName(), b, 0);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "样本数据流");
                 break;
             case 95:
-                Bundle bb = m0_2.c("activityName", "ReportActivity");
+                Bundle bb = m0_2.bundleOf("activityName", "ReportActivity");
                 replaceFragment(ShareSampleDsFragment.class.getName(), bb, 0);
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "分享样本数据流");
                 break;

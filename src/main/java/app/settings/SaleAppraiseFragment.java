@@ -194,7 +194,7 @@ public class SaleAppraiseFragment extends DialogFragment implements RadioGroup.O
                 if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
                     throw new RuntimeException("userId or token is empty");
                 }
-                RequestParams params = l0_2.j(null, "serialNo", serialNo);
+                RequestParams params = l0_2.requestParamsOf(null, "serialNo", serialNo);
                 // userId is the selected sale entry's user id, while "cc" below is the logged-in
                 // user's id from preferences.
                 params.put("userId", String.valueOf(saleInfo.getUserId()));

@@ -112,7 +112,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // The filter is built from the same action string that printSettingReceiver compares
         // against.
-        IntentFilter printSettingFilter = abbi.io.abbisdk.f0_2.g("replace_printSetFragmet");
+        IntentFilter printSettingFilter = abbi.io.abbisdk.f0_2.intentFilterOf("replace_printSetFragmet");
         getActivity().registerReceiver(printSettingReceiver, printSettingFilter);
 
         // Same highlight reset as in onConfigurationChanged, repeated on every resume.
@@ -299,7 +299,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 this.replaceFragment(WebViewFragment.class.getName(),
                         WebViewFragment.buildArguments(NetworkUtils.UrlBuilder
                                 .build(false
-                                        , abbi.io.abbisdk.b0_2.e("http://dmp.example/dmp-clwk-h5-web?channel=x431_mr&cardno=").append(AppUtils.getCardNo(mContext)).toString())), 1);
+                                        , abbi.io.abbisdk.b0_2.builderOf("http://dmp.example/dmp-clwk-h5-web?channel=x431_mr&cardno=").append(AppUtils.getCardNo(mContext)).toString())), 1);
                 this.refreshMineActivity();
                 UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(mContext), "流量信息");
                 break;

@@ -124,10 +124,10 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 BaseService helper = this.httpHelper;
                 String host = helper.getUrlByKey("ait_x431_com");
                 // Fall back to the default host when no address is configured
-                String url = d0_2.d(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/queryShopBossAccount");
+                String url = d0_2.concat(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/queryShopBossAccount");
                 String userId = PreferenceHelper.getInstance(helper.context).getString("user_id");
                 String signKey = LoginHelper.getSignKey();
-                HashMap map = g0_2.n("user_id", userId);
+                HashMap map = g0_2.hashMapOf("user_id", userId);
                 String appId = AppConstants.APP_ID;
                 map.put("app_id", "YOUR_APP_ID");
                 // The sign covers every entry already in the map, so all other parameters must be
@@ -162,10 +162,10 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
                 String name = this.userName;
                 String pwd = this.password;
                 String host = helper.getUrlByKey("ait_x431_com");
-                String url = d0_2.d(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/shopBossAccountVerify");
+                String url = d0_2.concat(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/shopBossAccountVerify");
                 String userId = PreferenceHelper.getInstance(helper.context).getString("user_id");
                 String signKey = LoginHelper.getSignKey();
-                HashMap map = p0_2.g("user_name", name, "password", pwd);
+                HashMap map = p0_2.hashMapOf("user_name", name, "password", pwd);
                 map.put("user_id", userId);
                 String appId = AppConstants.APP_ID;
                 map.put("app_id", "YOUR_APP_ID");
@@ -195,10 +195,10 @@ public class ShopBossFragment extends BaseFragment implements View.OnClickListen
             case CANCEL_SHOPBOSS_RELATION: {
                 BaseService helper = this.httpHelper;
                 String host = helper.getUrlByKey("ait_x431_com");
-                String url = d0_2.d(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/cancelShopBossRelation");
+                String url = d0_2.concat(!StringUtils.isEmpty(host) ? host : defaultHost, "/Home/HttApi/cancelShopBossRelation");
                 String userId = PreferenceHelper.getInstance(helper.context).getString("user_id");
                 String signKey = LoginHelper.getSignKey();
-                HashMap map = g0_2.n("user_id", userId);
+                HashMap map = g0_2.hashMapOf("user_id", userId);
                 String appId = AppConstants.APP_ID;
                 map.put("app_id", "YOUR_APP_ID");
                 map.put("sign", SignUtils.sign(signKey, map));

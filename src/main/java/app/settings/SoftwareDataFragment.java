@@ -192,7 +192,7 @@ public class SoftwareDataFragment extends BaseFragment implements
 
         };
         // The receiver is registered here and unregistered in onDestroy.
-        IntentFilter intentFilter = f0_2.g(Intent.ACTION_MEDIA_MOUNTED);
+        IntentFilter intentFilter = f0_2.intentFilterOf(Intent.ACTION_MEDIA_MOUNTED);
         getActivity().registerReceiver(mediaReceiver, intentFilter);
         // Event id 2452 must stay the same as the id checked in onEvent, or the picked folder
         // never reaches restoreFromUri.

@@ -195,7 +195,7 @@ public class UserTypeManagerFragment extends BaseFragment implements View.OnClic
                 }
                 // The signature is taken before cc is added, so only the fields present here are
                 // signed.
-                RequestParams params = l0_2.j(null, "mainCc", mainCc);
+                RequestParams params = l0_2.requestParamsOf(null, "mainCc", mainCc);
                 String token = LoginHelper.getToken();
                 // Without a token no signature can be made, so the request is aborted with a
                 // RequestException.

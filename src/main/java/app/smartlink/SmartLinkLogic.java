@@ -54,10 +54,10 @@ public final class SmartLinkLogic {
         try {
             support = Boolean.parseBoolean(PreferenceHelper.getInstance(context).get("is_support_smart_link"));
         } catch (Exception e) {
-            Logger2.log("SmartLinkLogic", e0_2.g(e, b0_2.e("isSupportSmartLink:")));
+            Logger2.log("SmartLinkLogic", e0_2.appendMessageToString(e, b0_2.builderOf("isSupportSmartLink:")));
         }
 
-        Logger2.log("SmartLinkLogic", c0_2.g("isSupportSmartLink:", support));
+        Logger2.log("SmartLinkLogic", c0_2.concat("isSupportSmartLink:", support));
 
         String serialNo = PreferenceHelper.getInstance(context).get("serialNo");
 
@@ -167,7 +167,7 @@ public final class SmartLinkLogic {
         String url = s.replace(" ", "%20");
         String sepSym = url.contains("?") ? "&" : "?";
         String queryParams = params.toQueryString();
-        url = q0_2.f(url, sepSym, queryParams);
+        url = q0_2.concat(url, sepSym, queryParams);
         return url;
     }
 

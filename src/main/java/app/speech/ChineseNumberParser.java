@@ -69,7 +69,7 @@ public final class ChineseNumberParser {
             remains = "";
             remains = LocaleUtils.findMatch(
                     hundredsString,
-                    LocaleUtils.combinePattern(q0_2.f(
+                    LocaleUtils.combinePattern(q0_2.concat(
                             "[",
                             LocaleUtils.joinAll(
                                     "零", "一|壹", "二|两|貳|贰",
@@ -102,7 +102,7 @@ public final class ChineseNumberParser {
             remains = "";
             remains = LocaleUtils.findMatch(
                     tensString,
-                    LocaleUtils.combinePattern(q0_2.f(
+                    LocaleUtils.combinePattern(q0_2.concat(
                             "[",
                             LocaleUtils.joinAll(
                                     "", "零", "一|壹", "二|两|貳|贰",
@@ -143,7 +143,7 @@ public final class ChineseNumberParser {
             //个位转换
             ChineseDigitValue onesPart = new ChineseDigitValue(orgString);
             long onesPartValue = onesPart.value;
-            return q0_2.c(tensPart.value.value, 10L, onesPartValue, hundredsPart.value.value * 100L);
+            return q0_2.multiplyAdd(tensPart.value.value, 10L, onesPartValue, hundredsPart.value.value * 100L);
         }
         //没有十位、百位单位时逐位转换
         while (orgString.startsWith("零")) {

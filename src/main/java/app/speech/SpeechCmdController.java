@@ -173,7 +173,7 @@ public final class SpeechCmdController {
 		if (DravoLiaModuleUtils.getInstance().getiSpeechDiagnoseModel() != null) {
 			// While a diagnose module model is registered, every other word goes to it and its
 			// result and content are copied back. Nothing below this point is tried.
-			Logger2.info("lilei", d0_2.d("-----\u8bca\u65ad\u8f6f\u4ef6\u5bf9\u8bdd\u6846\u8bc6\u522b----:", cmdWords));
+			Logger2.info("lilei", d0_2.concat("-----\u8bca\u65ad\u8f6f\u4ef6\u5bf9\u8bdd\u6846\u8bc6\u522b----:", cmdWords));
 			BaseSpeechCmdResult result = DravoLiaModuleUtils.getInstance().getiSpeechDiagnoseModel()
 					.speechDiagnoseModelCmd(cmdWords);
 			cmdResult.setResult(result.getResult());
@@ -183,7 +183,7 @@ public final class SpeechCmdController {
 		// An APK dialog handler comes after the diagnose module dialog but before the clear-cache
 		// words and page commands, and its answer is returned unchanged.
 		if (apkSpeechHandler != null) {
-			Logger2.info("lilei", d0_2.d("-----APK\u5bf9\u8bdd\u6846\u8bc6\u522b----:", cmdWords));
+			Logger2.info("lilei", d0_2.concat("-----APK\u5bf9\u8bdd\u6846\u8bc6\u522b----:", cmdWords));
 			return apkSpeechHandler.clickButtonByText(cmdWords);
 		}
 		if (exactMatchArrayList(StringTables.clearCacheWords, cmdWords)) {
@@ -208,12 +208,12 @@ public final class SpeechCmdController {
 			// an empty answer means the handler has taken the command
 			if (TextUtils.isEmpty(this.speechHandler.speechGotoModel(cmd))) {
 				cmdResult.setResult(0);
-				Logger2.info("lilei", d0_2.d("-----speechGotoModel-\u8bc6\u522b\u6210\u529f----:", cmd));
+				Logger2.info("lilei", d0_2.concat("-----speechGotoModel-\u8bc6\u522b\u6210\u529f----:", cmd));
 				return cmdResult;
 			}
 			SpeechCmdResult handlerResult = this.speechHandler.speechCMD(cmd);
 			if (handlerResult.getResult() == 0) {
-				Logger2.info("lilei", d0_2.d("-----speechCMD--\u8bc6\u522b\u6210\u529f---:", cmd));
+				Logger2.info("lilei", d0_2.concat("-----speechCMD--\u8bc6\u522b\u6210\u529f---:", cmd));
 				return handlerResult;
 			}
 		}
@@ -243,7 +243,7 @@ public final class SpeechCmdController {
 				return cmdResult;
 			}
 			Logger2.info("lilei",
-					b0_2.e("\u5f00\u59cb\u89e3\u6790\u6307\u5b9a\u754c\u9762\u6307\u4ee4:")
+					b0_2.builderOf("\u5f00\u59cb\u89e3\u6790\u6307\u5b9a\u754c\u9762\u6307\u4ee4:")
 					.append(currentFragment.getClass().getName()).toString());
 			// commands that only make sense on the page being shown
 			if (fragment instanceof CarIconFragment2) {
@@ -281,7 +281,7 @@ public final class SpeechCmdController {
 				// the text and tried on its own.
 				String targetSystem = extractCmdTarget("(\u6253\u5f00\u7cfb\u7edf|\u8fdb\u5165\u7cfb\u7edf|\u9009\u62e9\u7cfb\u7edf|\u9009\u62e9|\u8fdb\u5165|\u6253\u5f00|\u9009|)([\\s\\S]*?)(\u7cfb\u7edf|\u9879|)$",
 						cmd);
-				Logger2.info("hanmeimei", d0_2.d("systemName:", targetSystem));
+				Logger2.info("hanmeimei", d0_2.concat("systemName:", targetSystem));
 				if (!TextUtils.isEmpty(targetSystem) && TextUtils.isEmpty(this.speechHandler.speechEnterSystem(targetSystem))) {
 					cmdResult.setResult(0);
 					return cmdResult;
@@ -297,7 +297,7 @@ public final class SpeechCmdController {
 				// The last digit run in the text is tried as an item number. For example, "item 3
 				// of 12" gives "12".
 				String menuNumber = getLastNumber(cmd);
-				Logger2.info("lilei", d0_2.d("menu number:", menuNumber));
+				Logger2.info("lilei", d0_2.concat("menu number:", menuNumber));
 				if (!TextUtils.isEmpty(menuNumber)) {
 					content = this.speechHandler.speechGotoModel(menuNumber);
 					if (TextUtils.isEmpty(content)) {
@@ -314,7 +314,7 @@ public final class SpeechCmdController {
 				}
 				String menuName = extractCmdTarget("(\u9009\u62e9\u83dc\u5355|\u6253\u5f00\u83dc\u5355|\u8fdb\u5165\u83dc\u5355|\u9009\u62e9|\u8fdb\u5165|\u6253\u5f00|\u83dc\u5355|\u9009|\u7b2c)([\\s\\S]*?)(\u83dc\u5355|\u9879|)$",
 						cmd);
-				Logger2.info("lilei", d0_2.d("menuName:", menuName));
+				Logger2.info("lilei", d0_2.concat("menuName:", menuName));
 				if (!TextUtils.isEmpty(menuName) && TextUtils.isEmpty(this.speechHandler.speechGotoModel(menuName))) {
 					cmdResult.setResult(0);
 					return cmdResult;
@@ -387,7 +387,7 @@ public final class SpeechCmdController {
 			} else if (fragment instanceof CarIconFragmentForAll) {
 				String softName = extractCmdTarget("(\u9009\u62e9|\u5f00\u59cb\u8bca\u65ad|\u8fdb\u5165|\u6253\u5f00)([\\s\\S]*)",
 						cmd);
-				Logger2.info("hanmeimei", d0_2.d("softName:", softName));
+				Logger2.info("hanmeimei", d0_2.concat("softName:", softName));
 				if (!TextUtils.isEmpty(softName)) {
 					// The handler's own result is returned, so success or failure is decided by
 					// speechGotoTraditionDiagnose.
@@ -397,7 +397,7 @@ public final class SpeechCmdController {
 			} else if (fragment instanceof BatteryCheckFragment) {
 				String softName = extractCmdTarget("(\u9009\u62e9|\u5f00\u59cb\u8bca\u65ad|\u8fdb\u5165|\u6253\u5f00)([\\s\\S]*)",
 						cmd);
-				Logger2.info("hanmeimei", d0_2.d("softName:", softName));
+				Logger2.info("hanmeimei", d0_2.concat("softName:", softName));
 				if (!TextUtils.isEmpty(softName)) {
 					return this.speechHandler.speechGotoTraditionDiagnose(softName);
 				}
@@ -504,7 +504,7 @@ public final class SpeechCmdController {
 				// softName is used only in the log. speechDownLoadSoft receives the whole command.
 				String softName = extractCmdTarget("(\u4e0b\u8f7d|\u66f4\u65b0|\u5347\u7ea7|)([\\s\\S]*)", cmd);
 				Logger2.info("lilei",
-						d0_2.d("UpgradeFragmentForPro softName:",
+						d0_2.concat("UpgradeFragmentForPro softName:",
 						TextUtils.isEmpty(softName) ? cmd : softName));
 				if (this.speechHandler.speechDownLoadSoft(cmd)) {
 					Logger2.info("lilei", "speechDownLoadSoft \u8bc6\u522b\u6210\u529f:");
@@ -609,7 +609,7 @@ public final class SpeechCmdController {
 				String homeJson = PreferenceHelper.getInstance(GDApplication.appContext)
 						.getString(LocaleUtils.getLanId() + "OPERATE_HOME", "");
 				if (!StringUtils.isEmpty(homeJson)) {
-					HomeConfig homeBean = c0_2.c(homeJson, HomeConfig.class);
+					HomeConfig homeBean = c0_2.fromJson(homeJson, HomeConfig.class);
 					List<AppFunction> functionList = homeBean.getAppFunctionList();
 					Integer functionCount = functionList != null ? functionList.size() : null;
 					int count = functionCount != null ? functionCount : 0;
@@ -709,11 +709,11 @@ public final class SpeechCmdController {
 					handled = false;
 				}
 				if (handled) {
-					Logger2.info("lilei", d0_2.d("dealActivityCMDWords-text:", cmd));
+					Logger2.info("lilei", d0_2.concat("dealActivityCMDWords-text:", cmd));
 					searchResult.setResult(0);
 				}
 			}
-			Logger2.info("lilei", b0_2.e("\u8bc6\u522b\u5b8c\u6bd5:").append(searchResult.getResult()).toString());
+			Logger2.info("lilei", b0_2.builderOf("\u8bc6\u522b\u5b8c\u6bd5:").append(searchResult.getResult()).toString());
 			return searchResult;
 		}
 		Logger2.warn("lilei", "-------cmdListener baseFragment currentActivity  null:");
@@ -731,7 +731,7 @@ public final class SpeechCmdController {
 		}
 		for (String word : words) {
 			if (word.equalsIgnoreCase(text)) {
-				Logger2.info("lilei", d0_2.d("exactMatchArrayList:", word));
+				Logger2.info("lilei", d0_2.concat("exactMatchArrayList:", word));
 				return true;
 			}
 		}
@@ -746,10 +746,10 @@ public final class SpeechCmdController {
 		Matcher matcher = Pattern.compile("[\u6211\u60f3\u770b|\u6211\u60f3\u8981|\u6211\u8981\u770b|\u6253\u5f00|\u6267\u884c|\u542f\u52a8|\u6211\u8981|]?(\u67e5\u770b\u7b2c|\u8fdb\u5165\u7b2c|\u6253\u5f00\u7b2c)([\\s\\S]*)(\u6761|\u9879|\u4efd)")
 				.matcher(text);
 		if (matcher.find()) {
-			Logger2.info("lilei", b0_2.e("\u7b2c1\u4e2a\u5339\u914d\u503cindex:").append(matcher.group(1)).toString());
-			Logger2.info("lilei", b0_2.e("\u7b2c2\u4e2a\u5339\u914d\u503cindex:").append(matcher.group(2)).toString());
+			Logger2.info("lilei", b0_2.builderOf("\u7b2c1\u4e2a\u5339\u914d\u503cindex:").append(matcher.group(1)).toString());
+			Logger2.info("lilei", b0_2.builderOf("\u7b2c2\u4e2a\u5339\u914d\u503cindex:").append(matcher.group(2)).toString());
 			if (!TextUtils.isEmpty(matcher.group(1))) {
-				StringBuilder builder = b0_2.e("\u7b2c2\u4e2a\u5339\u914d\u503cindex:");
+				StringBuilder builder = b0_2.builderOf("\u7b2c2\u4e2a\u5339\u914d\u503cindex:");
 				// The parser is created on first use and kept in its static field.
 				if (ChineseNumberParser.instance == null) {
 					ChineseNumberParser.instance = new ChineseNumberParser();
@@ -762,7 +762,7 @@ public final class SpeechCmdController {
 			}
 		}
 		Logger2.warn("lilei",
-				q0_2.g("getCMDIndex:",
+				q0_2.concat("getCMDIndex:",
 				"(\u67e5\u770b\u7b2c|\u8fdb\u5165\u7b2c|\u6253\u5f00\u7b2c)([\\s\\S]*)(\u6761|\u9879|\u4efd)",
 				" \u672a\u5339\u914d:", text));
 		return -1;
@@ -777,7 +777,7 @@ public final class SpeechCmdController {
 		if (matcher.find() && !TextUtils.isEmpty(matcher.group(1))) {
 			return matcher.group(2).toUpperCase();
 		}
-		Logger2.warn("lilei", q0_2.g("getCMDIndex:", pattern, " \u672a\u5339\u914d:", text));
+		Logger2.warn("lilei", q0_2.concat("getCMDIndex:", pattern, " \u672a\u5339\u914d:", text));
 		return "";
 	}
 
@@ -803,7 +803,7 @@ public final class SpeechCmdController {
 		} else {
 			vehicleLibPath = "";
 		}
-		Logger2.info("hanmeimei", d0_2.d("getVehicleLibPath:", vehicleLibPath));
+		Logger2.info("hanmeimei", d0_2.concat("getVehicleLibPath:", vehicleLibPath));
 		if (DiagMenuDao.instance == null) {
 			DiagMenuDao.instance = new DiagMenuDao();
 		}
@@ -815,7 +815,7 @@ public final class SpeechCmdController {
 		// chosen above.
 		menuDao.dbHelper = new DravoLiaDbHelper(new SpeechDatabaseContext(context, vehicleLibPath));
 		Logger2.info("lilei",
-				j0_2.i("------------start-------------------\u6307\u4ee4\uff1a", cmd,
+				j0_2.builderOf("------------start-------------------\u6307\u4ee4\uff1a", cmd,
 				" \u7cfb\u7edf\u7edf\u4e00\u540d\u79f0\uff1a", system, " special_cmd:").append(special).toString());
 		// The shared item list is emptied first, so only this request's chain is left in it.
 		menuDao.menuItems.clear();
@@ -823,7 +823,7 @@ public final class SpeechCmdController {
 		// With no command, the system name alone picks the entry through COMMON_TEXT. A miss
 		// resets the request and returns without changing the diagnose data.
 		if (noCmd && !TextHelper.isEmpty(system)) {
-			Logger2.warn("lilei", d0_2.d("\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0\uff1a", system));
+			Logger2.warn("lilei", d0_2.concat("\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0\uff1a", system));
 			DiagMenuItem systemItem = menuDao.queryBy("COMMON_TEXT", system);
 			if (systemItem == null) {
 				Logger2.warn("lilei",
@@ -835,7 +835,7 @@ public final class SpeechCmdController {
 			}
 			menuDao.menuItems.add(systemItem);
 			Logger2.info("lilei",
-					b0_2.e("--\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u540d\u79f0\u6210\u529f-:")
+					b0_2.builderOf("--\u53ea\u5339\u914d\u7cfb\u7edf\u540d\u79f0 \u67e5\u627e\u540d\u79f0\u6210\u529f-:")
 					.append(systemItem.speechText).toString());
 			// An item above level one also brings in the items linked by its subMark.
 			if (systemItem.menuLevel != 1) {
@@ -846,14 +846,14 @@ public final class SpeechCmdController {
 			// item is not at level one, the system decides which branch is added.
 			DiagMenuItem functionItem = menuDao.queryBy("SPEECH_TEXT", cmd);
 			if (functionItem == null) {
-				Logger2.warn("lilei", d0_2.d("--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :", cmd));
+				Logger2.warn("lilei", d0_2.concat("--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--Failed :", cmd));
 				cmdText = "";
 				this.systemName = "";
 				this.specialCmd = "";
 				return;
 			}
 			Logger2.info("lilei",
-					b0_2.e("--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--OK--:").append(functionItem.speechText).toString());
+					b0_2.builderOf("--function\u529f\u80fd\u540d\u79f0\u67e5\u627e--OK--:").append(functionItem.speechText).toString());
 			menuDao.menuItems.add(functionItem);
 			if (functionItem.menuLevel != 1) {
 				if (TextHelper.isEmpty(system)) {
@@ -862,7 +862,7 @@ public final class SpeechCmdController {
 					DiagMenuItem commonItem = menuDao.queryBy("COMMON_TEXT", system);
 					if (commonItem != null) {
 						Logger2.info("lilei",
-								i0_2.f("-\u901a\u7528\u540d\u79f0:", system,
+								i0_2.builderOf("-\u901a\u7528\u540d\u79f0:", system,
 								" \u67e5\u627e\u5bf9\u5e94\u7684\u6570\u636e\u540d\u79f0OK:").append(commonItem.speechText)
 								.toString());
 						String subMarks = functionItem.parentMark;
@@ -920,7 +920,7 @@ public final class SpeechCmdController {
 						if (matchedItem != null) {
 							menuDao.menuItems.add(matchedItem);
 							Logger2.info("lilei",
-									b0_2.e("\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627eOK \u529f\u80fd:")
+									b0_2.builderOf("\u4e0efunction\u529f\u80fd\u540d\u79f0\u5bf9\u5e94\u7684\u7cfb\u7edf\u540d\u79f0 \u67e5\u627eOK \u529f\u80fd:")
 									.append(functionItem.speechText).append(" \u5bf9\u5e94\u7684\u6570\u636e\u5e93:")
 									.append(matchedItem.speechText).toString());
 							menuDao.collectMenuChain(matchedItem.parentMark);
@@ -930,7 +930,7 @@ public final class SpeechCmdController {
 						}
 					} else {
 						Logger2.warn("lilei",
-								d0_2.d("--2-\u7cbe\u786e\u67e5\u627e\u7cfb\u7edf\u540d\u79f0\u5931\u8d25 \u7edf\u79f0---\uff1a COMMON_TEXT=",
+								d0_2.concat("--2-\u7cbe\u786e\u67e5\u627e\u7cfb\u7edf\u540d\u79f0\u5931\u8d25 \u7edf\u79f0---\uff1a COMMON_TEXT=",
 								system));
 					}
 				}
@@ -949,7 +949,7 @@ public final class SpeechCmdController {
 			}
 		}
 		Logger2.warn("lilei",
-				c0_2.g("------------\u667a\u80fd\u8bed\u97f3DB\u8bc6\u522b\u7ed3\u679c-------------------isSuccess:",
+				c0_2.concat("------------\u667a\u80fd\u8bed\u97f3DB\u8bc6\u522b\u7ed3\u679c-------------------isSuccess:",
 				isSuccess));
 		if (isSuccess) {
 			// Earlier auto-diagnose data is cleared only on success, so a failed request leaves
@@ -974,14 +974,14 @@ public final class SpeechCmdController {
 				reportItem.menuLevel = lastItem.menuLevel + 1;
 				reportItem.subViewId = "04";
 				reportItem.type = 1;
-				Logger2.info("lilei", b0_2.e("---\u5168\u8f66\u68c0\u6d4b\u62a5\u544a---:").append(lastItem.commonText).toString());
+				Logger2.info("lilei", b0_2.builderOf("---\u5168\u8f66\u68c0\u6d4b\u62a5\u544a---:").append(lastItem.commonText).toString());
 				menuDao.menuItems.add(reportItem);
 			}
 			for (DiagMenuItem item : menuDao.menuItems) {
 				// A sameItem of "0" means the item has no group. Otherwise, the other rows with
 				// the same SAME_ITEM value are attached as alternatives.
 				if (!"0".equals(item.sameItem)) {
-					Logger2.warn("lilei", b0_2.e("------------\u5f00\u59cb\u67e5\u627e\u540c\u7c7b\u9879\uff0c\u5e8f\u53f7:")
+					Logger2.warn("lilei", b0_2.builderOf("------------\u5f00\u59cb\u67e5\u627e\u540c\u7c7b\u9879\uff0c\u5e8f\u53f7:")
 							.append(item.sameItem).toString());
 					String sameItem = item.sameItem;
 					String mark = item.mark;
@@ -1025,17 +1025,17 @@ public final class SpeechCmdController {
 					}
 					if (sameItems.size() > 0) {
 						Logger2.warn("lilei",
-								p0_2.d(sameItems,
-								b0_2.e("------------\u67e5\u627e\u5230\u540c\u7c7b\u9879\u4e2a\u6570:")));
+								p0_2.appendSizeToString(sameItems,
+								b0_2.builderOf("------------\u67e5\u627e\u5230\u540c\u7c7b\u9879\u4e2a\u6570:")));
 						for (DiagMenuItem sameTypeItem : sameItems) {
 							Logger2.warn("lilei",
-									b0_2.e("------------\u540c\u7c7b\u9879\u662f:").append(sameTypeItem.speechText).toString());
+									b0_2.builderOf("------------\u540c\u7c7b\u9879\u662f:").append(sameTypeItem.speechText).toString());
 						}
 						item.subItems = sameItems;
 					}
 				}
 				Logger2.info("lilei",
-						b0_2.e("---\u5f00\u59cb\u7ed9\u8bca\u65ad\u8bbe\u7f6e\u8bed\u97f3-item---:").append(item.speechText)
+						b0_2.builderOf("---\u5f00\u59cb\u7ed9\u8bca\u65ad\u8bbe\u7f6e\u8bed\u97f3-item---:").append(item.speechText)
 						.append(" \u83dc\u5355\u7ea7\u522b\uff1a").append(item.menuLevel).append(" \u754c\u9762ID\uff1a")
 						.append(item.viewId).toString());
 				// For these two button labels in view "3000_115" with type 1, the common name is
@@ -1044,7 +1044,7 @@ public final class SpeechCmdController {
 						.equalsIgnoreCase(item.commonText) || "\u4e00\u952e\u6e05\u7801".equalsIgnoreCase(item.commonText))) {
 					item.speechText = item.commonText;
 					Logger2.info("lilei",
-							b0_2.e("---\u5f53\u524d\u662f\u62d3\u6251\u56fe\u4e0b \u6309\u94ae\u83dc\u5355\u7c7b\u578b---:")
+							b0_2.builderOf("---\u5f53\u524d\u662f\u62d3\u6251\u56fe\u4e0b \u6309\u94ae\u83dc\u5355\u7c7b\u578b---:")
 							.append(item.commonText).toString());
 				}
 				BasicAutoDiagnoseBean bean = new BasicAutoDiagnoseBean();

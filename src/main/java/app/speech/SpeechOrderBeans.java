@@ -22,11 +22,11 @@ public final class SpeechOrderBeans {
             if (hasCmdOrder()) {
                 retStr = cmdSpeakOrderBean.toString();
                 if (arrCmdAtt.size() != 0) {
-                    retStr = d0_2.d(retStr, "\narrCmdAtt{\n");
+                    retStr = d0_2.concat(retStr, "\narrCmdAtt{\n");
                     for (int i = 0; i < arrCmdAtt.size(); i++) {
                         retStr = retStr.concat(arrCmdAtt.get(i).toString());
                     }
-                    retStr = d0_2.d(retStr, "}");
+                    retStr = d0_2.concat(retStr, "}");
                 }
             }
             return retStr;

@@ -24,7 +24,7 @@ public final class DatabaseContext extends ContextWrapper {
 
     @Override
     public final File getDatabasePath(String name) {
-        File file = new File(m0_2.d(new StringBuilder().append(directory), File.separator, name)); // 这里指定数据库路径
+        File file = new File(m0_2.appendToString(new StringBuilder().append(directory), File.separator, name)); // 这里指定数据库路径
         // create the parent directories if they are missing
         if (!file.getParentFile().exists()) {
             // The missing parent folders are created here because SQLite cannot create the

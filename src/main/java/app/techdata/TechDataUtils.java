@@ -56,7 +56,7 @@ public final class TechDataUtils {
         }
         String url = UrlBuilder.getUrl(AppConfig.Urls.itTechData);
 
-        StringBuilder urlBuilder = b0_2.e(url);
+        StringBuilder urlBuilder = b0_2.builderOf(url);
         // A base URL ending in "?" is used as is; otherwise "?" is added before the first
         // parameter.
         if (!url.endsWith("?")) {
@@ -66,10 +66,10 @@ public final class TechDataUtils {
         // base "x" gives "x?01_serial_number=123&07_dtc=P0300".
         urlBuilder.append("01_serial_number").append("=").append(serialNo);
         if (!TextUtils.isEmpty(dtcList)) {
-            h0_2.q(urlBuilder, "&", "07_dtc", "=", dtcList);
+            h0_2.appendAll(urlBuilder, "&", "07_dtc", "=", dtcList);
         }
         String authToken = "YOUR_AUTH_TOKEN";
-        h0_2.q(urlBuilder, "&", "auth_token", "=", authToken);
+        h0_2.appendAll(urlBuilder, "&", "auth_token", "=", authToken);
         // Each car field is optional; empty ones are left out rather than sent blank.
         if (carInfo != null) {
             if (!TextUtils.isEmpty(carInfo.getCar_series())) {

@@ -231,25 +231,25 @@ public class HomePageFragment extends BaseFragment {
      */
     public static void onToolItemClicked(HomePageFragment fragment, View view) {
         TextView nameView = view.findViewById(androidx.core.R.id.text);
-        if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_endoscope))) {
+        if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_endoscope))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 524288);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_oscillograph))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_oscillograph))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 262144);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_ignitionanalysis))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_ignitionanalysis))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 16777216);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_sensor))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_sensor))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 2097152);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_multimeter))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_multimeter))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 4194304);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_battery_detection))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_battery_detection))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 8388608);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_battery_detection_new)))  {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_battery_detection_new)))  {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 3145728);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_browser))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_browser))) {
             // onResume never adds browser or photograph items; these branches act only for items
             // that carry those labels.
             ToolLauncher.getInstance().launchTool(fragment.mContext, 8192);
-        } else if(b0_2.i(nameView, fragment.getString(R.string.tool_item_name_photograph))) {
+        } else if(b0_2.textEquals(nameView, fragment.getString(R.string.tool_item_name_photograph))) {
             ToolLauncher.getInstance().launchTool(fragment.mContext, 1048576);
         }
     }

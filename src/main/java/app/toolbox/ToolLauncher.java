@@ -54,8 +54,8 @@ public final class ToolLauncher {
     public final SparseArray<ToolsItem> buildItems(Context context) {
         if (items != null) return items;
         items = new SparseArray<ToolsItem>();
-        ToolsItem item = p0_2.b(R.drawable.tools_oscilloscope, R.string.tool_item_name_oscillograph, "com.renvenix.oscilloscope", "com.renvenix.oscilloscope.OscilloscopeActivity");// 示波器测试
-        item = q0_2.e(items, 262144, item, com.launch.core.R.drawable.tools_oscilloscope_o2_2, R.string.oscilloscope_name3);
+        ToolsItem item = p0_2.newToolsItem(R.drawable.tools_oscilloscope, R.string.tool_item_name_oscillograph, "com.renvenix.oscilloscope", "com.renvenix.oscilloscope.OscilloscopeActivity");// 示波器测试
+        item = q0_2.putAndStartNextItem(items, 262144, item, com.launch.core.R.drawable.tools_oscilloscope_o2_2, R.string.oscilloscope_name3);
         item.setPkgeName("com.renvenix.scope");
         item.setClsName("");
         items.put(-2147483648, item);
@@ -64,46 +64,46 @@ public final class ToolLauncher {
         item.setTitleResid(GDApplication.useAlternateToolTitles ? R.string.tool_item_name_max4cscope :R.string.oscilloscope_name2);
         item.setPkgeName("com.micsig.tbook.tbookscope");
         item.setClsName("");
-        item = q0_2.e(items, 25165824, item, com.launch.core.R.drawable.tools_oscilloscope_newenery, R.string.oscilloscope_newenery);
+        item = q0_2.putAndStartNextItem(items, 25165824, item, com.launch.core.R.drawable.tools_oscilloscope_newenery, R.string.oscilloscope_newenery);
         item.setPkgeName("com.renvenix.xxoscilloscope");
         item.setClsName("com.newchip.oscilloscope.ActivityMain");
-        item = q0_2.e(items, -1073741824, item, R.drawable.tools_sensor, R.string.tool_item_name_sensor);// 传感器测试
+        item = q0_2.putAndStartNextItem(items, -1073741824, item, R.drawable.tools_sensor, R.string.tool_item_name_sensor);// 传感器测试
         item.setPkgeName("com.renvenix.sensor");
         item.setClsName("com.renvenix.sensor.SensorActivity");
 
-        item = q0_2.e(items, 2097152, item, R.drawable.tools_sensor, R.string.tool_item_name_sensor);// 传感器测试
+        item = q0_2.putAndStartNextItem(items, 2097152, item, R.drawable.tools_sensor, R.string.tool_item_name_sensor);// 传感器测试
         item.setPkgeName("com.renvenix.signal");
         item.setClsName("com.renvenix.activity.CgqActivity");
-        item = q0_2.e(items, 6291456, item, R.drawable.tools_sensor, R.string.tool_item_name_sensor);// 传感器测试
+        item = q0_2.putAndStartNextItem(items, 6291456, item, R.drawable.tools_sensor, R.string.tool_item_name_sensor);// 传感器测试
         item.setPkgeName("com.renvenix.signal");
         item.setClsName("");
-        item = q0_2.e(items, 201326592, item, R.drawable.tools_multimeter, R.string.tool_item_name_multimeter);//
+        item = q0_2.putAndStartNextItem(items, 201326592, item, R.drawable.tools_multimeter, R.string.tool_item_name_multimeter);//
                                                               // 万用表
         item.setPkgeName("com.renvenix.sensor");
         item.setClsName("com.renvenix.multimeter.MultimeterActivity");
 
-        item = q0_2.e(items, 4194304, item, R.drawable.tools_multimeter, R.string.tool_item_name_multimeter);//
+        item = q0_2.putAndStartNextItem(items, 4194304, item, R.drawable.tools_multimeter, R.string.tool_item_name_multimeter);//
                                                          // 万用表
         item.setPkgeName("com.renvenix.signal");
         item.setClsName("com.renvenix.activity.WybActivity");
-        item = q0_2.e(items, 12582912, item, com.launch.core.R.drawable.tools_multimeter_newenery, R.string.tool_item_name_multimeter_newenery);//
+        item = q0_2.putAndStartNextItem(items, 12582912, item, com.launch.core.R.drawable.tools_multimeter_newenery, R.string.tool_item_name_multimeter_newenery);//
                                                               // 万用表
         item.setPkgeName("com.renvenix.multimeter");
         item.setClsName("com.newchip.multimeter.ActivityWel");
         
-        item = q0_2.e(items, 1610612736, item, R.drawable.tools_batterycheck, R.string.tool_item_name_battery_detection);
+        item = q0_2.putAndStartNextItem(items, 1610612736, item, R.drawable.tools_batterycheck, R.string.tool_item_name_battery_detection);
         item.setPkgeName("com.renvenix.batterytest");
         item.setClsName("com.renvenix.batterytest.BatteryTestActivity");
         
-        item = q0_2.e(items, 8388608, item, R.drawable.tools_batterycheck, R.string.tool_item_name_battery_detection);
+        item = q0_2.putAndStartNextItem(items, 8388608, item, R.drawable.tools_batterycheck, R.string.tool_item_name_battery_detection);
         item.setPkgeName("com.topdon.btmobile.pros");
         item.setClsName("com.topdon.btmobile.pros.SplashActivity");
         
-        item = q0_2.e(items, 402653184, item, com.launch.core.R.drawable.current_clamp, R.string.current_clamp_name);//电流钳
+        item = q0_2.putAndStartNextItem(items, 402653184, item, com.launch.core.R.drawable.current_clamp, R.string.current_clamp_name);//电流钳
         item.setPkgeName("com.renvenix.currentclamp");
         item.setClsName("com.newclip.currentclamp.activity.WelActivity");
         
-        item = q0_2.e(items, 805306368, item, R.drawable.selector_battery_check_new, R.string.tool_item_name_battery_detection_new);// 新电池检测
+        item = q0_2.putAndStartNextItem(items, 805306368, item, R.drawable.selector_battery_check_new, R.string.tool_item_name_battery_detection_new);// 新电池检测
         item.setPkgeName("com.renvenix.battery");
         item.setClsName("");
         items.put(3145728, item);
@@ -114,7 +114,7 @@ public final class ToolLauncher {
         item.setPkgeName("com.renvenix.bst360");
         item.setClsName("");
         
-        item = q0_2.e(items, 50331648, item, com.launch.core.R.drawable.tools_endoscopy, R.string.tool_item_name_endoscope);
+        item = q0_2.putAndStartNextItem(items, 50331648, item, com.launch.core.R.drawable.tools_endoscopy, R.string.tool_item_name_endoscope);
         if (DeviceModelUtils.isCodeAuroraDevice() || GDApplication.usbCameraEdition
                 || GDApplication.uvcScopeEdition || GDApplication.externalCameraEdition 
                  || GDApplication.uvcCameraOnlyEdition
@@ -132,7 +132,7 @@ public final class ToolLauncher {
             item.setClsName("com.android.camera.CameraLauncher");
         }
 
-        item = q0_2.e(items, 524288, item, R.drawable.tools_photograph, R.string.tool_item_name_photograph);
+        item = q0_2.putAndStartNextItem(items, 524288, item, R.drawable.tools_photograph, R.string.tool_item_name_photograph);
         if (GDApplication.uvcCameraOnlyEdition ) {
 
             item.setPkgeName("com.renvenix.uvccamera");
@@ -145,15 +145,15 @@ public final class ToolLauncher {
             item.setClsName("com.android.camera.CameraLauncher");
         }
 
-        item = q0_2.e(items, 1048576, item, R.drawable.tools_browser, R.string.tool_item_name_browser);// 浏览器--没有类名，在后面单独处理
+        item = q0_2.putAndStartNextItem(items, 1048576, item, R.drawable.tools_browser, R.string.tool_item_name_browser);// 浏览器--没有类名，在后面单独处理
         item.setPkgeName("browser");// 浏览器--没有类名，在后面单独处理
         item.setClsName("browser");// 浏览器--没有类名，在后面单独处理
 
-        item = q0_2.e(items, 8192, item, R.drawable.tools_ignition, R.string.tool_item_name_ignitionanalysis);// 点火分析
+        item = q0_2.putAndStartNextItem(items, 8192, item, R.drawable.tools_ignition, R.string.tool_item_name_ignitionanalysis);// 点火分析
         item.setPkgeName("com.renvenix.oscilloscope");
         item.setClsName("com.renvenix.ignition.IgnitionActivity");
 
-        item = q0_2.e(items, 16777216, item, R.drawable.tools_file_explorer_normal, R.string.tool_item_name_file_explorer);// 文件浏览器
+        item = q0_2.putAndStartNextItem(items, 16777216, item, R.drawable.tools_file_explorer_normal, R.string.tool_item_name_file_explorer);// 文件浏览器
         // 华为机子使用华为的文件浏览器
         if (DeviceModelUtils.isHuaweiDevice() || Build.MODEL.contains("BZD-AL00")) {
             item.setPkgeName("com.huawei.hidisk");
@@ -190,32 +190,32 @@ public final class ToolLauncher {
             item.setClsName("");// 文件浏览器
         }
 
-        item = q0_2.e(items, 134217728, item, R.drawable.tools_wechat_normal, R.string.tool_item_name_wechat);// 微信
+        item = q0_2.putAndStartNextItem(items, 134217728, item, R.drawable.tools_wechat_normal, R.string.tool_item_name_wechat);// 微信
         item.setPkgeName("com.tencent.mm");
         item.setClsName("");
 
-        item = q0_2.e(items, 268435456, item, R.drawable.tools_du_recorder_normal, R.string.tool_item_name_du_recorder);// 录屏
+        item = q0_2.putAndStartNextItem(items, 268435456, item, R.drawable.tools_du_recorder_normal, R.string.tool_item_name_du_recorder);// 录屏
         item.setPkgeName("com.screeclibinvoke");
         item.setClsName("");
 
         // 华为-录屏
-        item = q0_2.e(items, 8, item, R.drawable.tools_du_recorder_normal, R.string.tool_item_name_du_recorder);// 录屏
+        item = q0_2.putAndStartNextItem(items, 8, item, R.drawable.tools_du_recorder_normal, R.string.tool_item_name_du_recorder);// 录屏
         item.setPkgeName("com.screeclibinvokehw");
         item.setClsName("");
 
-        item = q0_2.e(items, 24576, item, com.launch.core.R.drawable.tools_team_viewer_normal, R.string.tool_item_name_team_viewer);// teamviewer
+        item = q0_2.putAndStartNextItem(items, 24576, item, com.launch.core.R.drawable.tools_team_viewer_normal, R.string.tool_item_name_team_viewer);// teamviewer
         item.setPkgeName("com.teamviewer.quicksupport.market");
         item.setClsName("");
 
-        item = q0_2.e(items, 4, item, com.launch.core.R.drawable.tools_team_viewer_normal, R.string.tool_item_name_team_viewer);
+        item = q0_2.putAndStartNextItem(items, 4, item, com.launch.core.R.drawable.tools_team_viewer_normal, R.string.tool_item_name_team_viewer);
         item.setPkgeName("com.teamviewer.teamviewer.market.mobile");
         item.setClsName("");
 
-        item = q0_2.e(items, 786432, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_wallet);// 钱包
+        item = q0_2.putAndStartNextItem(items, 786432, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_wallet);// 钱包
         item.setPkgeName("com.launch.wallet");
         item.setClsName("com.launch.wallet.ui.activity.common.LoginAndRegisterActivity");
 
-        item = q0_2.e(items, 536870912, item, com.launch.core.R.drawable.tools_mail_normal, R.string.tool_item_name_email);// 信箱
+        item = q0_2.putAndStartNextItem(items, 536870912, item, com.launch.core.R.drawable.tools_mail_normal, R.string.tool_item_name_email);// 信箱
         if (( GDApplication.isPros2) || GDApplication.euromini) {
             item.setPkgeName("com.microsoft.office.outlook");
         } else if (Build.MODEL.contains("BZD-AL00")) {
@@ -227,11 +227,11 @@ public final class ToolLauncher {
         }
         item.setClsName("");
 
-        item = q0_2.e(items, 128, item, R.drawable.tools_gmail_normal, R.string.tool_item_name_gmail);
+        item = q0_2.putAndStartNextItem(items, 128, item, R.drawable.tools_gmail_normal, R.string.tool_item_name_gmail);
         item.setPkgeName("com.google.android.gm");
         item.setClsName("com.google.android.gm.ConversationListActivityGmail");
 
-        item = q0_2.e(items, 48, item, com.launch.core.R.drawable.tools_album_normal, R.string.tool_item_name_album);// 相册
+        item = q0_2.putAndStartNextItem(items, 48, item, com.launch.core.R.drawable.tools_album_normal, R.string.tool_item_name_album);// 相册
         if (DeviceModelUtils.isCodeAuroraDevice() && !DeviceModelUtils.isCodeAuroraExempt()) {
             item.setPkgeName("org.codeaurora.gallery");
             item.setClsName("com.android.gallery3d.app.GalleryActivity");
@@ -268,7 +268,7 @@ public final class ToolLauncher {
             }
         }
 
-        item = q0_2.e(items, 16, item, com.launch.core.R.drawable.tools_ota_upgrade_normal, R.string.tool_item_name_ota_upgrade);// ota升级
+        item = q0_2.putAndStartNextItem(items, 16, item, com.launch.core.R.drawable.tools_ota_upgrade_normal, R.string.tool_item_name_ota_upgrade);// ota升级
         if (AppUtils.isAppInstalled(context, "com.abupdate.fota_demo_iot")) {
             item.setPkgeName("com.abupdate.fota_demo_iot");
             item.setClsName("com.abupdate.fota_demo_iot.view.activity.MainActivity");
@@ -277,7 +277,7 @@ public final class ToolLauncher {
             item.setClsName("");// ota升级
         }
 
-        item = q0_2.e(items, 32, item, com.launch.core.R.drawable.tools_ota_upgrade_normal, R.string.tool_item_name_ota_wireless_upgrade);// 无线升级
+        item = q0_2.putAndStartNextItem(items, 32, item, com.launch.core.R.drawable.tools_ota_upgrade_normal, R.string.tool_item_name_ota_wireless_upgrade);// 无线升级
         if (AppUtils.isAppInstalled(context, "com.abupdate.fota_demo_iot")) {
             item.setPkgeName("com.abupdate.fota_demo_iot");
             item.setClsName("com.abupdate.fota_demo_iot.view.activity.MainActivity");
@@ -289,7 +289,7 @@ public final class ToolLauncher {
             item.setClsName("com.adups.fota.GoogleOtaClient");
         }
 
-        item = q0_2.e(items, 384, item, com.launch.core.R.drawable.tools_video_player_normal, R.string.tool_item_name_video_player);// 视频播放器
+        item = q0_2.putAndStartNextItem(items, 384, item, com.launch.core.R.drawable.tools_video_player_normal, R.string.tool_item_name_video_player);// 视频播放器
         if (AppUtils.isAppInstalled(context, "com.google.android.videos")) {
             item.setPkgeName("com.google.android.videos");
             item.setClsName("");
@@ -305,15 +305,15 @@ public final class ToolLauncher {
         }
         
         
-        item = q0_2.e(items, 64, item, R.drawable.tools_facebook_normal, R.string.tool_item_name_facebook);// FACEBOOK
+        item = q0_2.putAndStartNextItem(items, 64, item, R.drawable.tools_facebook_normal, R.string.tool_item_name_facebook);// FACEBOOK
         item.setPkgeName("com.facebook.katana");
         item.setClsName("");
 
-        item = q0_2.e(items, 256, item, R.drawable.tools_gms_application_normal, R.string.tool_item_name_gms_application);// GMS应用包
+        item = q0_2.putAndStartNextItem(items, 256, item, R.drawable.tools_gms_application_normal, R.string.tool_item_name_gms_application);// GMS应用包
         item.setPkgeName("com.google.android.gms");
         item.setClsName("");
 
-        item = q0_2.e(items, 512, item, com.launch.core.R.drawable.tools_calculator_normal, R.string.tool_item_name_calculator);// 计算器
+        item = q0_2.putAndStartNextItem(items, 512, item, com.launch.core.R.drawable.tools_calculator_normal, R.string.tool_item_name_calculator);// 计算器
         if (AppUtils.isHonorDevice(context)||AppUtils.isHonorTablet(context)|| AppUtils.isHonorModel(context)) {// 荣耀使用荣耀计算器
             item.setPkgeName("com.hihonor.calculator");
         } else {
@@ -321,11 +321,11 @@ public final class ToolLauncher {
         }
         item.setClsName("");
 
-        item = q0_2.e(items, 1024, item, R.drawable.tools_memo_normal, R.string.tool_item_name_memo);// 备忘录
+        item = q0_2.putAndStartNextItem(items, 1024, item, R.drawable.tools_memo_normal, R.string.tool_item_name_memo);// 备忘录
         item.setPkgeName("com.example.android.notepad");
         item.setClsName("");
 
-        item = q0_2.e(items, 2048, item, R.drawable.tools_calendar_normal, R.string.tool_item_name_calendar);// 日历
+        item = q0_2.putAndStartNextItem(items, 2048, item, R.drawable.tools_calendar_normal, R.string.tool_item_name_calendar);// 日历
 
         if (!GDApplication.throttle || !AppUtils.isAppInstalled(context, "com.android.calendar")) {
             item.setPkgeName("com.google.android.calendar");
@@ -335,15 +335,15 @@ public final class ToolLauncher {
             item.setClsName("");// 日历
         }
 
-        item = q0_2.e(items, 4096, item, R.drawable.tools_clock_normal, R.string.tool_item_name_clock);// 时钟
+        item = q0_2.putAndStartNextItem(items, 4096, item, R.drawable.tools_clock_normal, R.string.tool_item_name_clock);// 时钟
         item.setPkgeName("com.android.deskclock");
         item.setClsName("");
 
-        item = q0_2.e(items, 6, item, R.drawable.tools_typewriting_normal, R.string.tool_item_name_typewriting);
+        item = q0_2.putAndStartNextItem(items, 6, item, R.drawable.tools_typewriting_normal, R.string.tool_item_name_typewriting);
         item.setPkgeName("com.google.android.inputmethod.pinyin");// 输入法
         item.setClsName("");
 
-        item = q0_2.e(items, 12, item, com.launch.core.R.drawable.tools_system_setting_normal, R.string.tool_item_name_system_setting);// 系统设置
+        item = q0_2.putAndStartNextItem(items, 12, item, com.launch.core.R.drawable.tools_system_setting_normal, R.string.tool_item_name_system_setting);// 系统设置
         if (GDApplication.padiii2018 && !DeviceModelUtils.isSettingsRestrictedModel()
                 && (!"PADIIIS_4G".equalsIgnoreCase(Build.MODEL) || !AppUtils.hasCellularModule(context))) {
             item.setPkgeName("com.bsk.settings");
@@ -360,64 +360,64 @@ public final class ToolLauncher {
             item.setClsName("com.android.settings.Settings");// 系统设置
         }
 
-        item = q0_2.e(items, 24, item, R.drawable.tools_battery_monitor_normal,
+        item = q0_2.putAndStartNextItem(items, 24, item, R.drawable.tools_battery_monitor_normal,
                 R.string.tool_item_name_battery_monitor);// 电池监测
         item.setPkgeName("");
         item.setClsName("");// 电池监测
 
-        item = q0_2.e(items, 96, item, R.drawable.tools_mxplayer_normal, R.string.tool_item_name_mxplayer);// 播放器
+        item = q0_2.putAndStartNextItem(items, 96, item, R.drawable.tools_mxplayer_normal, R.string.tool_item_name_mxplayer);// 播放器
         item.setPkgeName("com.mxtech.videoplayer.ad");
         item.setClsName("");
 
-        item = q0_2.e(items, 192, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_google_keyboard);
+        item = q0_2.putAndStartNextItem(items, 192, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_google_keyboard);
         item.setPkgeName("com.google.android.inputmethod.latin");
         item.setClsName("");
 
-        item = q0_2.e(items, 768, item, R.drawable.tools_google_translate_normal, R.string.tool_item_name_google_translate);
+        item = q0_2.putAndStartNextItem(items, 768, item, R.drawable.tools_google_translate_normal, R.string.tool_item_name_google_translate);
         item.setPkgeName("com.google.android.apps.translate");
         item.setClsName("");
 
-        item = q0_2.e(items, 1536, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_google_team_viewer_add_on);
+        item = q0_2.putAndStartNextItem(items, 1536, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_google_team_viewer_add_on);
         item.setPkgeName("com.teamviewer.quicksupport.addon.aosp");
         item.setClsName("");
 
-        item = q0_2.e(items, 3072, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_adobe_acrobat);
+        item = q0_2.putAndStartNextItem(items, 3072, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_adobe_acrobat);
         item.setPkgeName("com.adobe.reader");
         item.setClsName("com.adobe.reader.AdobeReader");
 
-        item = q0_2.e(items, 6144, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_gmail);
+        item = q0_2.putAndStartNextItem(items, 6144, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_gmail);
         item.setPkgeName("com.google.android.gm");
         item.setClsName("com.google.android.gm.ConversationListActivityGmail");
         
-        item = q0_2.e(items, 48, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_google_gdrive);
+        item = q0_2.putAndStartNextItem(items, 48, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_google_gdrive);
         item.setPkgeName("com.google.android.apps.docs");
         item.setClsName("");
         
-        item = q0_2.e(items, 12288, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_file_explorer);
+        item = q0_2.putAndStartNextItem(items, 12288, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_file_explorer);
         item.setPkgeName("com.renvenix.x431pro.tools.filemanager");
         item.setClsName("");
         
-        item = q0_2.e(items, 49152, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_files);
+        item = q0_2.putAndStartNextItem(items, 49152, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_files);
         item.setPkgeName("com.lenovo.FileBrowser");
         item.setClsName("");
         
-        item = q0_2.e(items, 3, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_du_recorder);
+        item = q0_2.putAndStartNextItem(items, 3, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_du_recorder);
         item.setPkgeName("com.duapps.recorder");
         item.setClsName("");
         
-        item = q0_2.e(items, 98304, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_du_recorder);
+        item = q0_2.putAndStartNextItem(items, 98304, item, com.launch.core.R.drawable.tools_wallet_normal, R.string.tool_item_name_du_recorder);
         item.setPkgeName("com.renvenix.x431pro.tools.screencast");
         item.setClsName("");
         
-        item = q0_2.e(items, 196608, item, com.launch.core.R.drawable.tools_video_player_normal, R.string.tool_item_name_video_player);// 视频播放器
+        item = q0_2.putAndStartNextItem(items, 196608, item, com.launch.core.R.drawable.tools_video_player_normal, R.string.tool_item_name_video_player);// 视频播放器
         item.setPkgeName("com.softwinner.fireplayer");
         item.setClsName("");
         
-        item = q0_2.e(items, 393216, item, R.drawable.music_player, R.string.music_player);// 音乐播放器
+        item = q0_2.putAndStartNextItem(items, 393216, item, R.drawable.music_player, R.string.music_player);// 音乐播放器
         item.setPkgeName("com.android.music");
         item.setClsName("");
         
-        item = q0_2.e(items, 1572864, item, R.drawable.music_player, R.string.tool_item_name_maxhub);// MAX HUB
+        item = q0_2.putAndStartNextItem(items, 1572864, item, R.drawable.music_player, R.string.tool_item_name_maxhub);// MAX HUB
         item.setPkgeName("com.cvte.maxhub.maxhubmobile");
         item.setClsName("com.cvte.maxhub.mobile.modules.devices.DeviceActivity");
         items.put(100663296, item);
@@ -442,16 +442,16 @@ public final class ToolLauncher {
         item.setPkgeName("com.smartsafe.ismartttm600");
         item.setClsName("com.smartsafe.ismartttm600.activity.MainActivity");
         
-        item = q0_2.e(items, 40, item, com.launch.core.R.drawable.home_page_tools_x613, R.string.tool_item_name_x613);
+        item = q0_2.putAndStartNextItem(items, 40, item, com.launch.core.R.drawable.home_page_tools_x613, R.string.tool_item_name_x613);
         item.setPkgeName("com.belvorix.w913");
         item.setClsName("com.belvorix.desktop.NewDesktopActivity");
         
         
         
-        item = q0_2.e(items, 80, item, R.drawable.ce39_bb, R.string.ce39_bb);// CE39_BB
+        item = q0_2.putAndStartNextItem(items, 80, item, R.drawable.ce39_bb, R.string.ce39_bb);// CE39_BB
         item.setPkgeName("com.renvenix.evmix240");
         item.setClsName("");
-        item = q0_2.e(items, 160, item, R.drawable.ce39_bcb, R.string.ce39_bcd);// CE39_BCD
+        item = q0_2.putAndStartNextItem(items, 160, item, R.drawable.ce39_bcb, R.string.ce39_bcd);// CE39_BCD
         item.setPkgeName("com.renvenix.evmix240");
         item.setClsName("");
         items.put(320, item);
@@ -566,7 +566,7 @@ public final class ToolLauncher {
                     urlSuffix = "https://video.example/diag_video/video?";
                 }
 
-                RequestParams params = p0_2.i(null, "t", itemCode, "app", "tool");
+                RequestParams params = p0_2.requestParamsOf(null, "t", itemCode, "app", "tool");
                 params.put("uid", uid);
                 params.put("token", token);
                 params.put("access_token", accessToken);

@@ -402,36 +402,36 @@ public class ToolListFragment extends SpeechActivityBase {
                         TextView textView = view.findViewById(androidx.core.R.id.text);
                         String tag = textView.getText().toString();
                         // Tools are matched by their displayed title and launched by feature flag
-                        if (o0_2.m(textView, getString(R.string.sensor_name1))) {
+                        if (o0_2.textEqualsIgnoreCase(textView, getString(R.string.sensor_name1))) {
                             // The launch values are passed to ToolLauncher unchanged and must be
                             // kept as they are.
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 2097152);
                             return ;
-                        } else if (o0_2.m(textView,getString(AppUtils.useVariantResources() ? R.string.tool_item_name_lanvoria_maxsensor : R.string.sensor_name2))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView,getString(AppUtils.useVariantResources() ? R.string.tool_item_name_lanvoria_maxsensor : R.string.sensor_name2))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 6291456);
                             return ;
-                        } else if (o0_2.m(textView, getString(R.string.multimeter_name1))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(R.string.multimeter_name1))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 4194304);
                             return ;
-                        } else if (o0_2.m(textView, getString(R.string.multimeter_name2))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(R.string.multimeter_name2))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 12582912);
                             return ;
-                        } else if (o0_2.m(textView, getString(R.string.battery_name1))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(R.string.battery_name1))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 8388608);
                             return ;
-                        } else if (o0_2.m(textView, getString(R.string.battery_name2))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(R.string.battery_name2))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 3145728);
                             return ;
-                        } else if (o0_2.m(textView, getString(R.string.oscilloscope_name1))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(R.string.oscilloscope_name1))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 262144);
                             return ;
-                        } else if (o0_2.m(textView, getString(AppUtils.useVariantResources() ?  R.string.tool_item_name_lanvoria_max4cscope : R.string.oscilloscope_name2))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(AppUtils.useVariantResources() ?  R.string.tool_item_name_lanvoria_max4cscope : R.string.oscilloscope_name2))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 25165824);
                             return ;
-                        } else if (o0_2.m(textView, getString(AppUtils.useVariantResources() ?  R.string.tool_item_name_lanvoria_maxbattery : R.string.battery_name3))) {
+                        } else if (o0_2.textEqualsIgnoreCase(textView, getString(AppUtils.useVariantResources() ?  R.string.tool_item_name_lanvoria_maxbattery : R.string.battery_name3))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, 50331648);
                             return ;
-                        }  else if (o0_2.m(textView, getString(AppUtils.useVariantResources() ? R.string.tool_item_name_max4cscopea :R.string.oscilloscope_name3))) {
+                        }  else if (o0_2.textEqualsIgnoreCase(textView, getString(AppUtils.useVariantResources() ? R.string.tool_item_name_max4cscopea :R.string.oscilloscope_name3))) {
                             ToolLauncher.getInstance().launchTool(ToolListFragment.this.mContext, Integer.MIN_VALUE);
                             return ;
                         }

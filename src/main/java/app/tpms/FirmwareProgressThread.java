@@ -31,7 +31,7 @@ public final class FirmwareProgressThread extends Thread {
                 activity.retryCount = 0;
                 activity.loadingDots = ".";
             } else {
-                activity.loadingDots = m0_2.d(new StringBuilder(), activity.loadingDots, ".");
+                activity.loadingDots = m0_2.appendToString(new StringBuilder(), activity.loadingDots, ".");
             }
             activity.retryCount++;
             activity.handler.sendEmptyMessage(4096);

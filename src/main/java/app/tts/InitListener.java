@@ -31,7 +31,7 @@ public final class InitListener implements TextToSpeech.OnInitListener {
             int result = speaker.mTextToSpeech.setLanguage(speaker.locale);
             if (SocketLog.verboseEnabled) {
                 int flag = TtsController.FLAG;
-                h0_2.n("TextToSpeech setlanguage Result  Result= ", result, "d");
+                h0_2.debug("TextToSpeech setlanguage Result  Result= ", result, "d");
             }
             // Missing data or an unsupported language reports error code 1 and skips the speech
             // rate and init-finish steps.
@@ -68,7 +68,7 @@ public final class InitListener implements TextToSpeech.OnInitListener {
         }
         if (SocketLog.verboseEnabled) {
             int flag = TtsController.FLAG;
-            StringBuilder builder2 = b0_2.e("initTextToSpeach: ERROR");
+            StringBuilder builder2 = b0_2.builderOf("initTextToSpeach: ERROR");
             builder2.append(this.speaker.locale.getLanguage());
             SocketLog.logDebug("d", builder2.toString());
         }

@@ -286,12 +286,12 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 			feedbackAdapter.notifyDataSetChanged();
 			break;
 		case 1:
-			if (p0_2.k(
+			if (p0_2.isEmpty(
 					(GDApplication.tenantSwitchTwo ? commitEuroBinding.contentEdit : commitBinding.contentEdit)
 				)) {
 				Toast.makeText(this.mContext, R.string.input_content, Toast.LENGTH_SHORT)
 						.show();
-			} else if (p0_2.k((GDApplication.tenantSwitchTwo ? commitEuroBinding.contactEdit : commitBinding.contactEdit))) {
+			} else if (p0_2.isEmpty((GDApplication.tenantSwitchTwo ? commitEuroBinding.contactEdit : commitBinding.contactEdit))) {
 				Toast.makeText(this.mContext, R.string.please_input_phone,
 						Toast.LENGTH_SHORT).show();
 			} else {

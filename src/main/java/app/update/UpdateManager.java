@@ -291,7 +291,7 @@ public final class UpdateManager {
             case MODE_SMARTBOX_APPLICATION_UPDATE:
             case MODE_SMARTBOX_UPDATE:
                 if (SocketLog.verboseEnabled)
-                    SocketLog.logDebug("g", b0_2.e("checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=")
+                    SocketLog.logDebug("g", b0_2.builderOf("checkUpdateState getDeviceConnectStateAfterSmartbox30Updated()=")
                             .append(manager.getState()).toString());
 
                 if (manager.getState() == STATUS_IDLE) {
@@ -299,7 +299,7 @@ public final class UpdateManager {
                     if (AppCleaner.getInstance().getLinkMode(true, manager.hostActivity, null) == 1
                             && !DeviceUtils.isSupportDualWifi(manager.hostActivity) && !DeviceUtils.isDualWifiConnected(manager.hostActivity)) {
                         if (SocketLog.verboseEnabled)
-                            SocketLog.logDebug("g", b0_2.e("checkUpdateState DeviceFactoryManager.LINK_MODE_WIFI isSupportDualWiFi false connectWPA2Network CurrentSerialNo=")
+                            SocketLog.logDebug("g", b0_2.builderOf("checkUpdateState DeviceFactoryManager.LINK_MODE_WIFI isSupportDualWiFi false connectWPA2Network CurrentSerialNo=")
                                     .append(manager.serialNo).toString());
 
                         WifiConnector.getInstance(manager.hostActivity).connectToNetwork(manager.serialNo);
@@ -388,15 +388,15 @@ public final class UpdateManager {
     public static String getAppUpdatePath(final Context context, final String currentSerialNo, final String fileName) {
         String path = PathUtils.getSerialRootPath(context, currentSerialNo);
         if (!StringUtils.isEmpty(path) && path.endsWith("//"))
-            path = k0_2.h(path, -1, 0);
-        path = d0_2.d(path, "system/");
+            path = k0_2.substringEndOffset(path, -1, 0);
+        path = d0_2.concat(path, "system/");
         if (DeviceUtils.isSmartLinkC(context, currentSerialNo))
-            path = b0_2.e(path).append("SmartLinkC_App_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
+            path = b0_2.builderOf(path).append("SmartLinkC_App_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
         else
-            path = b0_2.e(path).append("Smartbox3_Software_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
+            path = b0_2.builderOf(path).append("Smartbox3_Software_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
 
         if (SocketLog.verboseEnabled)
-            r0_2.l("filepath=", path, "g");
+            r0_2.debug("filepath=", path, "g");
         return path;
     }
 
@@ -406,15 +406,15 @@ public final class UpdateManager {
     public static String getSystemUpdatePath(final Context context, final String currentSerialNo, final String fileName) {
         String path = PathUtils.getSerialRootPath(context, currentSerialNo);
         if (!StringUtils.isEmpty(path) && path.endsWith("//"))
-            path = k0_2.h(path, -1, 0);
-        path = d0_2.d(path, "system/");
+            path = k0_2.substringEndOffset(path, -1, 0);
+        path = d0_2.concat(path, "system/");
         if (DeviceUtils.isSmartLinkC(context, currentSerialNo))
-            path = b0_2.e(path).append("SmartLinkC_System_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
+            path = b0_2.builderOf(path).append("SmartLinkC_System_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
         else
-            path = b0_2.e(path).append("Smartbox3_System_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
+            path = b0_2.builderOf(path).append("Smartbox3_System_Update_File/update/").append(fileName).toString().replaceAll("//", "/");
 
         if (SocketLog.verboseEnabled)
-            r0_2.l("filepath=", path, "g");
+            r0_2.debug("filepath=", path, "g");
         return path;
     }
 
@@ -434,7 +434,7 @@ public final class UpdateManager {
     public static boolean isUpdateNeeded(final String paramString1, final String paramString2) {
         final boolean bool = isNewerVersion(paramString1, paramString2);
         if (SocketLog.verboseEnabled)
-            SocketLog.logDebug("g", j0_2.i(
+            SocketLog.logDebug("g", j0_2.builderOf(
                     "downloadApplicationVersion=", paramString1,
                     " deviceApplicationVersion=", paramString2,
                     " isNeed=").append(bool).toString());
@@ -482,7 +482,7 @@ public final class UpdateManager {
      * give false.
      */
     public static boolean verifyMd5(final Context context, final String currentSerialNo, final String softPackageId) {
-        Logger2.log("dev", q0_2.g("md5CheckResult enter,currentSerialNo=", currentSerialNo, ",softPackageID=", softPackageId));
+        Logger2.log("dev", q0_2.concat("md5CheckResult enter,currentSerialNo=", currentSerialNo, ",softPackageID=", softPackageId));
         boolean matches = false;
         String codeFilePath = "";
         String zipPath = "";
@@ -496,11 +496,11 @@ public final class UpdateManager {
         }
         if (!TextUtils.isEmpty(codeFilePath) && !TextUtils.isEmpty(zipPath)) {
             codeText = FileUtils.readFile(codeFilePath);
-            Logger2.log("dev", q0_2.g("appcodePath=", codeFilePath, ",appcodeStr=", codeText));
+            Logger2.log("dev", q0_2.concat("appcodePath=", codeFilePath, ",appcodeStr=", codeText));
             if (!TextUtils.isEmpty(codeText) && codeText.length() >= 32) {
                 String expectedMd5 = codeText.substring(0, 32);
                 if (!TextUtils.isEmpty(expectedMd5)) {
-                    Logger2.log("dev", q0_2.g("systemZipPath=", zipPath, ",strMd5=", expectedMd5));
+                    Logger2.log("dev", q0_2.concat("systemZipPath=", zipPath, ",strMd5=", expectedMd5));
                     try {
                         String computeMd5 = NetworkUtils.computeMd5(zipPath);
                         Logger2.log("dev", "computeMd5=" + computeMd5 + ",strMd5=" + expectedMd5);
@@ -602,13 +602,13 @@ public final class UpdateManager {
                     if (autoRetry)
                         showNoSoftwareDialog();
                     return false;
-                } else if ((StringUtils.isEmpty(smartbox30SystemZipFilePath)) || (s0_2.k(smartbox30SystemZipFilePath))) {
+                } else if ((StringUtils.isEmpty(smartbox30SystemZipFilePath)) || (s0_2.fileExists(smartbox30SystemZipFilePath))) {
                     // Phase 2 is set before the upload; in this mode it starts immediately.
                     setProgress(DOWNLOAD_STATE_CONNECT_TIMEOUT);
                     startDownload(smartbox30SystemZipFilePath);
                     return true;
                 }
-                // Reached when s0_2.k rejects the path; the method then returns false at the end.
+                // Reached when s0_2.fileExists rejects the path; the method then returns false at the end.
                 if (autoRetry)
                     showNoSoftwareDialog();
                 break;
@@ -622,7 +622,7 @@ public final class UpdateManager {
                     if (autoRetry)
                         showNoSoftwareDialog();
                     return false;
-                } else if ((StringUtils.isEmpty(smartbox30ApplicationZipFilePath)) || (s0_2.k(smartbox30ApplicationZipFilePath))) {
+                } else if ((StringUtils.isEmpty(smartbox30ApplicationZipFilePath)) || (s0_2.fileExists(smartbox30ApplicationZipFilePath))) {
                     setProgress(DOWNLOAD_STATE_CONNECT_TIMEOUT);
                     if (autoRetry)
                         handler.postDelayed(new RetryDownloadTask(this, smartbox30ApplicationZipFilePath), 8000L);

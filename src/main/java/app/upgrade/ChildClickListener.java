@@ -22,7 +22,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
     @Override
     @SensorsDataInstrumented
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        Logger2.log("dev", d0_2.c("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
+        Logger2.log("dev", d0_2.concat("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
         try {
             if (this.fragment.softList != null && this.fragment.softList.size() > 0) {
                 CarDivisionSoft carSoft = this.fragment.softList.get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);

@@ -99,7 +99,7 @@ public class ExpiredVersionListFragment  extends BaseFragment {
             // struck-through over "$oPrice", each at the position found in text2. With label
             // "Pay", price "9.99" and oPrice "19.99" they cover "Pay $9.99" and "$19.99".
             if (!StringUtils.isEmpty(price)) {
-                final String text2 = abbi.io.abbisdk.m0_2.d(new StringBuilder().append(this.getString(R.string.mine_pay)).append(" $").append(price), " $", oPrice);
+                final String text2 = abbi.io.abbisdk.m0_2.appendToString(new StringBuilder().append(this.getString(R.string.mine_pay)).append(" $").append(price), " $", oPrice);
                 text = new SpannableStringBuilder(text2);
                 final String s = this.getString(R.string.mine_pay) + " $" + price;
                 final String s2 = "$" + oPrice;
@@ -231,7 +231,7 @@ public class ExpiredVersionListFragment  extends BaseFragment {
                 this.holder = (ViewHolder)layout.getTag();
             }
             final RemindList remindList = this.remindItems.get(n);
-            this.holder.versionText.setText((CharSequence)abbi.io.abbisdk.b0_2.e("V").append(remindList.getVersionNo()).toString());
+            this.holder.versionText.setText((CharSequence)abbi.io.abbisdk.b0_2.builderOf("V").append(remindList.getVersionNo()).toString());
             // An empty outline falls back to the generic software-optimisation text.
             if (StringUtils.isEmpty(remindList.getOutline())) {
                 this.holder.contentText.setText((CharSequence)ExpiredVersionListFragment.this.mContext.getString(R.string.software_optimization_update));

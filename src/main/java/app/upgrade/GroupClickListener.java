@@ -21,7 +21,7 @@ public final class GroupClickListener implements ExpandableListView.OnGroupClick
     @Override
     @SensorsDataInstrumented
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        Logger2.log("dev", h0_2.j("onGroupClick enter,groupPosition=", groupPosition));
+        Logger2.log("dev", h0_2.concat("onGroupClick enter,groupPosition=", groupPosition));
         try {
             if (this.fragment.softList != null && this.fragment.softList.size() > 0) {
                 if (!this.fragment.softList.get(groupPosition).isMust()) {

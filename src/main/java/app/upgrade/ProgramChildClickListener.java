@@ -23,7 +23,7 @@ public final class ProgramChildClickListener implements ExpandableListView.OnChi
 
     @SensorsDataInstrumented
     public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        Logger2.debug("alex", d0_2.c("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
+        Logger2.debug("alex", d0_2.concat("onChildClick enter,groupPosition=", groupPosition, ",childPos=", childPosition));
         try {
             CarDivisionSoft softInfoBean = this.owner.adapter3.getGroupList().get(groupPosition).getCarDivisionSoftDtoList().get(childPosition);
             softInfoBean.setChecked(!softInfoBean.isChecked());

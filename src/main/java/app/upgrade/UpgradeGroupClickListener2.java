@@ -29,7 +29,7 @@ public final class UpgradeGroupClickListener2 implements ExpandableListView.OnGr
     @Override
     @SensorsDataInstrumented
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        Logger2.debug("UpgradeLog", abbi.io.abbisdk.h0_2.j("onGroupClick enter,groupPosition=", groupPosition));
+        Logger2.debug("UpgradeLog", abbi.io.abbisdk.h0_2.concat("onGroupClick enter,groupPosition=", groupPosition));
         try {
             List carList = owner.carAdapter.getItems();
             SoftInfo car = (SoftInfo) carList.get(groupPosition);

@@ -169,7 +169,7 @@ public final class UpgradeManager implements ResultCallback {
                                 "defaultLanId", defaultLanId,
                                 "color", color);
                     }
-                    Logger2.info(TAG, abbi.io.abbisdk.d0_2.d("url=", url));
+                    Logger2.info(TAG, abbi.io.abbisdk.d0_2.concat("url=", url));
                     upgradeDialog = new UpgradeNoticeDialog2(context, url);
                     upgradeDialog.show();
                 }
@@ -330,7 +330,7 @@ public final class UpgradeManager implements ResultCallback {
      */
     public final boolean isDialogShowing(Dialog dialog) {
         boolean isShow = dialog != null && dialog.isShowing();
-        Logger2.debug(TAG, abbi.io.abbisdk.c0_2.g("isShowDialog.isShow=", isShow));
+        Logger2.debug(TAG, abbi.io.abbisdk.c0_2.concat("isShowDialog.isShow=", isShow));
         return isShow;
     }
 

@@ -315,7 +315,7 @@ public final class UpgradeMessageHandler extends Handler {
                     fragment.resetBottomRightVisibilityByText(fragment.getString(com.renvenix.x431.R.string.common_unselect), false);
                     fragment.resetBottomRightVisibilityByText(fragment.getString(com.renvenix.x431.R.string.select_all), false);
                     fragment.resetBottomRightVisibilityByText(fragment.getString(com.renvenix.x431.R.string.upgrade_download_txt), false);
-                    fragment.updataBottomLeftText(new String[]{abbi.io.abbisdk.b0_2.e("*").append(fragment.getString(com.renvenix.x431.R.string.renewal_can_download)).toString()});
+                    fragment.updataBottomLeftText(new String[]{abbi.io.abbisdk.b0_2.builderOf("*").append(fragment.getString(com.renvenix.x431.R.string.renewal_can_download)).toString()});
                     fragment.getActivity().findViewById(com.renvenix.x431.R.id.size).setVisibility(View.GONE);
                 } else {
                     fragment.resetBottomRightVisibilityByText(fragment.getString(com.renvenix.x431.R.string.common_unselect), true);
@@ -498,7 +498,7 @@ public final class UpgradeMessageHandler extends Handler {
 
                 // 登出用户并清理登录信息
                 if (fragment.mContext != null) {
-                    abbi.io.abbisdk.s0_2.i("logout", fragment.mContext);
+                    abbi.io.abbisdk.s0_2.sendBroadcast("logout", fragment.mContext);
                     PreferenceHelper userPrefs = PreferenceHelper.get(fragment.mContext);
                     userPrefs.putBoolean("isconflict", true);
                     LoginHelper.clearLoginInfo();

@@ -141,7 +141,7 @@ public final class UpgradeMessageHandler2 extends Handler {
                 activity.countTextView.setText(activity.formatCount(String.valueOf(activity.selectedCount),
                         String.valueOf(activity.totalCount)));
                 if (null != activity.mContext) {
-                    s0_2.i("logout", activity.mContext);
+                    s0_2.sendBroadcast("logout", activity.mContext);
                     PreferenceHelper.getInstance(activity.mContext).putBoolean("isconflict", true);
                     LoginHelper.clearLoginInfo();
                 }

@@ -53,7 +53,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
                     loadingProgress.setVisibility(View.GONE);
                     // 记录升级提醒时间
                     PreferenceHelper.getInstance(dialogContext).putLong(
-                            abbi.io.abbisdk.b0_2.e("upgrade_remind_time").append(serialNo).toString(),
+                            abbi.io.abbisdk.b0_2.builderOf("upgrade_remind_time").append(serialNo).toString(),
                             System.currentTimeMillis());
                     break;
 
@@ -138,7 +138,7 @@ public final class UpgradeNoticeDialog extends BaseDialog {
         Button renewalBtn = (Button) contentView.findViewById(R.id.btn_renewal);
         renewalBtn.setOnClickListener(new RenewClickListener(this));
 
-        Logger2.warn("NoticeLog", abbi.io.abbisdk.b0_2.e("UpgradeNoticeDialog,serialNo=").append(serialNo).toString());
+        Logger2.warn("NoticeLog", abbi.io.abbisdk.b0_2.builderOf("UpgradeNoticeDialog,serialNo=").append(serialNo).toString());
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class UpgradeNoticeDialog2 extends BaseDialog {
       public void handleMessage(Message msg) {
          if (msg.what == 1) {
             UpgradeNoticeDialog2.this.progressBar.setVisibility(8);
-            String key = b0_2.e("upgrade_remind_time").append(UpgradeNoticeDialog2.this.serialNo).toString();
+            String key = b0_2.builderOf("upgrade_remind_time").append(UpgradeNoticeDialog2.this.serialNo).toString();
             PreferenceHelper.getInstance(UpgradeNoticeDialog2.this.hostContext).putLong(key, System.currentTimeMillis());
          }
 

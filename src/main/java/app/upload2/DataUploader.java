@@ -65,14 +65,14 @@ public final class DataUploader {
 
     final public void uploadRecord(String vin, String plateNumber) {
         String param1 = PreferenceHelper.getInstance(GDApplication.appContext).getString("serialNo");
-        String param2 = o0_2.f(new StringBuilder(), timestamp, "");
+        String param2 = o0_2.appendToString(new StringBuilder(), timestamp, "");
         requestManager.addJobInBackground(new VinUploadTask2(param1, param2, plateNumber, vin));
     }
 
     final public void uploadSystemInfo(BasicSystemInfo info) {
         if (info != null) {
             String param1 = PreferenceHelper.getInstance(GDApplication.appContext).getString("serialNo");
-            String param2 = o0_2.f(new StringBuilder(), timestamp, "");
+            String param2 = o0_2.appendToString(new StringBuilder(), timestamp, "");
             JobManager cmdManager = requestManager;
             cmdManager.addJobInBackground(new SystemInfoUploadTask(param1, param2, 2, info));
             cmdManager.addJobInBackground(new SystemInfoUploadTask(param1, param2, 3, info));
@@ -85,7 +85,7 @@ public final class DataUploader {
     public final void uploadBasicBeans(ArrayList<BasicBean> dataList) {
         if (dataList != null && dataList.size() > 0) {
             final String param1 = PreferenceHelper.getInstance(GDApplication.appContext).getString("serialNo");
-            final String param2 = o0_2.f(new StringBuilder(), timestamp, "");
+            final String param2 = o0_2.appendToString(new StringBuilder(), timestamp, "");
             JobManager cmdManager = requestManager;
             cmdManager.addJobInBackground(new TotalLineUploadTask(param1, param2, dataList));
         }
@@ -94,7 +94,7 @@ public final class DataUploader {
     final public void uploadSoftEnter(BasicSoftEnterBean dataBean) {
         if (dataBean != null) {
             final String param1 = PreferenceHelper.getInstance(GDApplication.appContext).getString("serialNo");
-            final String param2 = o0_2.f(new StringBuilder(), timestamp, "");
+            final String param2 = o0_2.appendToString(new StringBuilder(), timestamp, "");
             JobManager cmdManager = requestManager;
             cmdManager.addJobInBackground(new VinUploadTask(param1, param2, dataBean));
         }

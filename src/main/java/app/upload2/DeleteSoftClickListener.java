@@ -47,7 +47,7 @@ public final class DeleteSoftClickListener implements View.OnClickListener {
         controller.activity.startActivity(intent);
         // The time is written after the screen is started and records when this serial number last
         // answered the prompt.
-        PreferenceHelper.getInstance(controller.activity).putLong(b0_2.e("delete_soft_everyday").append(serialNo).toString(), System.currentTimeMillis());
+        PreferenceHelper.getInstance(controller.activity).putLong(b0_2.builderOf("delete_soft_everyday").append(serialNo).toString(), System.currentTimeMillis());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -57,12 +57,12 @@ public final class FuncStatusLoader {
      * 获取配置文件中的Flash和TopList的状态信息
      */
     public final void loadStdCfgFlags(Map<String, Boolean> areMap) {
-        // The TopList keys are checked only when the e0_2.k test passes. The Flash keys are
+        // The TopList keys are checked only when the e0_2.isSettingEqual test passes. The Flash keys are
         // checked only for ourAuto builds where "argee_modify_stdcfg" (spelled as stored) is still
         // false.
         Context context = GDApplication.appContext;
         ArrayList<String> areList = new ArrayList();
-        if (e0_2.k(context, "apk_soft_name", "X431Pro5_EN_APP")) {
+        if (e0_2.isSettingEqual(context, "apk_soft_name", "X431Pro5_EN_APP")) {
                 areList.add("CommTopList");//常规对比
                 areList.add("AdasTopList");//ADAS对比
         }

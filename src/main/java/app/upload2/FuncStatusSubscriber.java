@@ -26,7 +26,7 @@ public final class FuncStatusSubscriber implements Observer<String> {
 
     @Override
     public void onNext(String result) {
-        PreferenceHelper.getInstance(GDApplication.appContext).putString(b0_2.e("pdt_all_func_status").append(serialNo).toString(), result);
+        PreferenceHelper.getInstance(GDApplication.appContext).putString(b0_2.builderOf("pdt_all_func_status").append(serialNo).toString(), result);
     }
 
     @Override

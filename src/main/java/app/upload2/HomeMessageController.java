@@ -95,7 +95,7 @@ public final class HomeMessageController implements PhotoListener {
         this.upgradeBadge = upgradeBadge;
 
         // message
-        IntentFilter filter = f0_2.g(Intent.ACTION_LOCALE_CHANGED);
+        IntentFilter filter = f0_2.intentFilterOf(Intent.ACTION_LOCALE_CHANGED);
         this.activity.registerReceiver(messageReceiver, filter);
 
         // login / logout

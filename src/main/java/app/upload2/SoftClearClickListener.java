@@ -25,7 +25,7 @@ public final class SoftClearClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     @Override
     public void onClick(View v) {
-        PreferenceHelper.getInstance(controller.activity).putLong(b0_2.e("delete_soft_everyday").append(serialNo).toString(), System.currentTimeMillis());
+        PreferenceHelper.getInstance(controller.activity).putLong(b0_2.builderOf("delete_soft_everyday").append(serialNo).toString(), System.currentTimeMillis());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
     }

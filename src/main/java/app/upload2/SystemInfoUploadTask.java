@@ -66,7 +66,7 @@ public final class SystemInfoUploadTask extends Job {
     @Override
     public void onAdded() {
         // Logging only. The task is not uploaded here.
-        Log.v("xlc", b0_2.e("系统信息开始上传").append(type).toString());
+        Log.v("xlc", b0_2.builderOf("系统信息开始上传").append(type).toString());
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class SystemInfoUploadTask extends Job {
                     postFlowInfo.setFlow_info_list(flowInfoListBeans);
                     String jsonDataflowInfo = gson.toJson(postFlowInfo);
                     BaseResponse2 dataFlowInfoUploadResult = userAccountApi.uploadVinData(sn, startTime, 6, jsonDataflowInfo);
-                    Log.v("xlc", b0_2.e("数据流--      菜单=").append(postFlowInfo.getSub_menu_id())
+                    Log.v("xlc", b0_2.builderOf("数据流--      菜单=").append(postFlowInfo.getSub_menu_id())
                             .append("code=").append(dataFlowInfoUploadResult.getCode())
                             .append(jsonDataflowInfo).toString());
                 }

@@ -96,7 +96,7 @@ public final class TotalLineUploadTask extends Job {
             String jsonCanData = new Gson().toJson(postTotalLineInfo);
             // Type 7 is bus data. All entries go out in a single request.
             BaseResponse2 carListUpLoad = userAccountApi.uploadVinData(serialNo, startTime, 7, jsonCanData);
-            Log.v("xlc", b0_2.e("总线-").append(carListUpLoad.getCode()).append("-").append(jsonCanData).toString());
+            Log.v("xlc", b0_2.builderOf("总线-").append(carListUpLoad.getCode()).append("-").append(jsonCanData).toString());
         }
     }
 

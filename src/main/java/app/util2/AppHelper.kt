@@ -282,7 +282,7 @@ class AppHelper : CustomLogger, OutputEncoder<Any?>, OperationContinuation<Any?,
             // size 10, offset 4 passes with byteCount 6 and throws with 7.
             if ((offset or byteCount) < 0L || offset > size || size - offset < byteCount) {
                 throw ArrayIndexOutOfBoundsException(
-                    a0_2.h("size=", size, " offset=").append(offset).append(" byteCount=")
+                    a0_2.builderOf("size=", size, " offset=").append(offset).append(" byteCount=")
                         .append(byteCount).toString()
                 )
             }

@@ -70,7 +70,7 @@ public class CommonUtils {
 
     public static final void requirePositiveParallelism(int parallelism) {
         if (parallelism < 1) {
-            String message = h0_2.j("Expected positive parallelism level, but got ", parallelism);
+            String message = h0_2.concat("Expected positive parallelism level, but got ", parallelism);
             throw new IllegalArgumentException(message.toString());
         }
     }
@@ -78,7 +78,7 @@ public class CommonUtils {
     public static final int requireValidRadix(int radix) {
         // Accepts 2 to 36 inclusive, matching Character.MIN_RADIX and Character.MAX_RADIX.
         if (!new IntRange(2, 36).contains(radix)) {
-            throw new IllegalArgumentException(j0_2.h("radix ", radix, " was not in valid range ")
+            throw new IllegalArgumentException(j0_2.builderOf("radix ", radix, " was not in valid range ")
                     .append(new IntRange(2, 36)).toString());
         }
         return radix;
@@ -97,7 +97,7 @@ public class CommonUtils {
     public static void requireBundleKey(Bundle bundle, String key) {
         // Only the key's presence is checked, so a key mapped to null passes.
         if (!bundle.containsKey(key)) {
-            throw new IllegalArgumentException(d0_2.d("Bundle must contain ", key));
+            throw new IllegalArgumentException(d0_2.concat("Bundle must contain ", key));
         }
     }
 
@@ -137,7 +137,7 @@ public class CommonUtils {
                                         escaped.append(sb.toString());
                                         break;
                                     } else {
-                                        StringBuilder hex = b0_2.e("\\u");
+                                        StringBuilder hex = b0_2.builderOf("\\u");
                                         char[] digits = HexDigits.DIGITS;
                                         hex.append(digits[(ch >> '\f') & 15]);
                                         hex.append(digits[(ch >> '\b') & 15]);

@@ -75,11 +75,11 @@ public final class BusinessExpiryUtils {
     public static void saveExpirationInfo(String serialNo, long businessTime, String itemInfo) {
         // All values are stored as strings. The query time is the current millis.
         PreferenceHelper.getInstance(GDApplication.appContext)
-                .putString(d0_2.d("business_expiration_time", serialNo), String.valueOf(businessTime));
+                .putString(d0_2.concat("business_expiration_time", serialNo), String.valueOf(businessTime));
         PreferenceHelper.getInstance(GDApplication.appContext)
                 .putString("expiration_dialog_business" + serialNo, itemInfo);
         PreferenceHelper.getInstance(GDApplication.appContext)
-                .putString(d0_2.d("query_result_time", serialNo), String.valueOf(System.currentTimeMillis()));
+                .putString(d0_2.concat("query_result_time", serialNo), String.valueOf(System.currentTimeMillis()));
     }
 
     /**

@@ -15,7 +15,7 @@ public final class ByteUtil {
         }
         for (int i = 0; i < bytes.length; i++) {
             int value = bytes[i] & 255;
-            String hexString = value < 16 ? i0_2.d(value, b0_2.e("0")) : Integer.toHexString(value);
+            String hexString = value < 16 ? i0_2.appendToString(value, b0_2.builderOf("0")) : Integer.toHexString(value);
             sb.append(hexString);
         }
         return sb.toString();

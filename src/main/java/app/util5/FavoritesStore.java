@@ -45,7 +45,7 @@ public final class FavoritesStore {
         // Dashes, colons and spaces are stripped so the stamp fits in a file name and the sorter
         // can read it as a Long.
         final String timestamp = DateFormatter.formatNow("YYYY-MM-DD hh:mm:ss fff").replace("-", "").replace(":", "").replace(" ", "");
-        final StringBuilder sb = b0_2.e(prefix);
+        final StringBuilder sb = b0_2.builderOf(prefix);
         sb.append(favoriteEntry.getSoftId());
         sb.append("_");
         sb.append(favoriteEntry.getSn());

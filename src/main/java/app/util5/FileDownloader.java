@@ -116,7 +116,7 @@ public final class FileDownloader
         @Override
         public void onFailure(Call paramCall, IOException paramIOException)
         {
-            Logger2.log("msp", abbi.io.abbisdk.g0_2.i(paramIOException, abbi.io.abbisdk.b0_2.e("DownLoadError:")));
+            Logger2.log("msp", abbi.io.abbisdk.g0_2.appendMessageToString(paramIOException, abbi.io.abbisdk.b0_2.builderOf("DownLoadError:")));
             paramIOException.printStackTrace();
             handler.post(new Runnable()
             {

@@ -22,7 +22,7 @@ public final class FloatingBtnUtil {
     public static FloatWindowIRepiar floatView = null;
 
     public static void log(String message) {
-        Logger2.debug("dev", d0_2.d("FloatingBtnUtil---", message));
+        Logger2.debug("dev", d0_2.concat("FloatingBtnUtil---", message));
     }
 
     /**

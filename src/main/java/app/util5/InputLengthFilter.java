@@ -42,7 +42,7 @@ public final class InputLengthFilter implements InputFilter {
             // watcher's "1234 5678") is rejected only when it occurs inside blockedChars.
             if (!TextUtils.isEmpty(input) && (destination instanceof Editable ? containsBlocked(input) : blockedChars.indexOf(input) >= 0)) {
                 String tip = context.getString(R.string.input_limit_char);
-                String toast = input.equalsIgnoreCase(" ") ? d0_2.d(tip, " null") : q0_2.f(tip, " ", input);
+                String toast = input.equalsIgnoreCase(" ") ? d0_2.concat(tip, " null") : q0_2.concat(tip, " ", input);
                 ToastUtils.showToast(context, toast);
                 return "";
             }

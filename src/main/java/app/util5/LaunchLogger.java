@@ -34,7 +34,7 @@ public final class LaunchLogger {
         // a 12-hour clock with no AM/PM marker.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  hh:mm:ss");
         String timeValue = sdf.format(d);
-        String logMessage = q0_2.f(timeValue + " [" + prefix + "] ", content, "\n");
+        String logMessage = q0_2.concat(timeValue + " [" + prefix + "] ", content, "\n");
         // The true argument appends to the file rather than overwriting it.
         FileUtils.writeText(logMessage, logFilePath, true);
     }

@@ -17,7 +17,7 @@ public final class LoggingHostnameVerifier implements HostnameVerifier
     public final boolean verify(final String hostname, final SSLSession sslSession)
     {
         Logger2.printLabeled("HZS_HOSTNAME: ", hostname, System.out);
-        System.out.println(b0_2.e("HZS_SESSION: ").append(sslSession.getPeerHost()).toString());
+        System.out.println(b0_2.builderOf("HZS_SESSION: ").append(sslSession.getPeerHost()).toString());
         return TextUtils.equals(hostname, sslSession.getPeerHost());
     }
 }

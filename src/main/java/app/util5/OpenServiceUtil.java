@@ -117,7 +117,7 @@ public final class OpenServiceUtil {
                     // Account, token and user are read again for every product.
                     String account = diagSoftRepository.getServiceBaseUrl();
                     String token = LoginHelper.getToken();
-                    HashMap params = g0_2.n("serial_number", serialNo);
+                    HashMap params = g0_2.hashMapOf("serial_number", serialNo);
                     UserInfo userInfo = (UserInfo) PreferenceHelper.getInstance(diagSoftRepository.context).getObject(UserInfo.class);
                     params.put("user_id", userInfo.getUser_id());
                     Map<String, String> linkedHashMap = new LinkedHashMap<>();

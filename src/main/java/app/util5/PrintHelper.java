@@ -69,7 +69,7 @@ public final class PrintHelper {
 	 * name.
 	 */
 	public static void saveBitmapAndPrint(Context context, Bitmap bitmap, final FinishListener listener) {
-		String name = abbi.io.abbisdk.b0_2.e("bitmap-").append(
+		String name = abbi.io.abbisdk.b0_2.builderOf("bitmap-").append(
 				new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(System.currentTimeMillis())).toString();
 		androidx.print.PrintHelper printHelper = new androidx.print.PrintHelper(context);
 		printHelper.setScaleMode(androidx.print.PrintHelper.SCALE_MODE_FIT);
@@ -89,7 +89,7 @@ public final class PrintHelper {
 		Bitmap logoBitmap = PrintErrorUtils.getLogoBitmap(context);
 		result = PrintErrorUtils.mergeBitmaps(logoBitmap, result);
 
-		if (strPic != null && abbi.io.abbisdk.s0_2.k(strPic)) {
+		if (strPic != null && abbi.io.abbisdk.s0_2.fileExists(strPic)) {
 			Bitmap photo = BitmapFactory.decodeFile(strPic);
 			// A picture that fails to decode is skipped, and the merged receipt still prints.
 			if (photo != null) {
@@ -101,7 +101,7 @@ public final class PrintHelper {
 	}
 
 	public static void captureViewToPdf(final Activity activity, final String strContent, View printView, final CarSoftInfo carSoftInfo, final FinishListener listener) {
-		final String strPicturePath = abbi.io.abbisdk.m0_2.d(new StringBuilder().append(printCacheDir), File.separator, "cache_web_picture.png");
+		final String strPicturePath = abbi.io.abbisdk.m0_2.appendToString(new StringBuilder().append(printCacheDir), File.separator, "cache_web_picture.png");
 		File file = new File(strPicturePath);
 		// An earlier capture is removed first. If this capture fails or is skipped, the report
 		// step then finds no stale picture at the path, which is passed on regardless.
@@ -113,7 +113,7 @@ public final class PrintHelper {
 				WebView webView = (WebView)printView;
 				int hei = webView.getHeight();
 				int contentHei = webView.getContentHeight();
-				Logger2.log("msp", abbi.io.abbisdk.d0_2.c("hei:", hei, "   contentHei:", contentHei));
+				Logger2.log("msp", abbi.io.abbisdk.d0_2.concat("hei:", hei, "   contentHei:", contentHei));
 				// A WebView's drawing cache covers only its visible height. Taller content goes to
 				// the system WebView printer, bypassing the listener and the report step.
 				if (contentHei > hei) {

@@ -25,7 +25,7 @@ public final class PrintJobPoller extends TimerTask {
         String label = "";
         for (PrintJob job : printJobs) {
             PrintJobInfo info = job.getInfo();
-            label = b0_2.f(label, "\nlabel=").append(info.getLabel()).append(", state=")
+            label = b0_2.builderOf(label, "\nlabel=").append(info.getLabel()).append(", state=")
                     .append(info.getState()).toString();
             // Every job's label must be non-null, since it is compared before any state check.
             if (info.getLabel().equals(jobLabel)) {

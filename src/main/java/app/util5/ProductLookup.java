@@ -23,7 +23,7 @@ public final class ProductLookup {
             if (StringUtils.isEmpty(json)) {
                 return emptyItem;
             }
-            ConfigListResponse response = (ConfigListResponse) c0_2.c(json, ConfigListResponse.class);
+            ConfigListResponse response = (ConfigListResponse) c0_2.fromJson(json, ConfigListResponse.class);
             List<LicenseItem> data = response != null ? response.getData() : null;
             for (int i = data.size() - 1; i >= 0; i--) {
                 LicenseItem item = data.get(i);

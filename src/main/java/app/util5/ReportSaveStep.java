@@ -38,7 +38,7 @@ public final class ReportSaveStep implements WaterMarkUtils.OnNextListener {
     public void next() {
         LoadingDialog.dismissCurrent(activity);
         LoadingDialog.showStaticLoading(activity, activity.getString(R.string.print_preparing));
-        String strPath = abbi.io.abbisdk.m0_2.d(new StringBuilder().append(PrintHelper.printCacheDir), File.separator, "cache_print_view.pdf");
+        String strPath = abbi.io.abbisdk.m0_2.appendToString(new StringBuilder().append(PrintHelper.printCacheDir), File.separator, "cache_print_view.pdf");
         File file = new File(strPath);
         File pdfAppDir = file.getParentFile();
         if (!pdfAppDir.exists()) {

@@ -188,7 +188,7 @@ public final class ReportStore {
     }
 
     public static boolean isReportSaved(String file_name) {
-        return s0_2.k(StringJoiner.join(new StringBuilder(), reportDir, file_name, ""));
+        return s0_2.fileExists(StringJoiner.join(new StringBuilder(), reportDir, file_name, ""));
     }
 
     public static boolean saveReport(ReportData reportData) {

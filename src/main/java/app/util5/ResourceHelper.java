@@ -13,7 +13,7 @@ import logging.Logger2;
 
 public final class ResourceHelper {
     public static int getDrawableId(Context context, String name) {
-        Logger2.debug(d0_2.d("cycode：", name));
+        Logger2.debug(d0_2.concat("cycode：", name));
         int id = 0;
 
         try {
@@ -35,7 +35,7 @@ public final class ResourceHelper {
     }
 
     public static int getDrawableIdWithFallback(Context context, String name, String fallbackName) {
-        Logger2.debug(d0_2.d("cycode：getImageID ", name));
+        Logger2.debug(d0_2.concat("cycode：getImageID ", name));
         int id = 0;
 
         try {
@@ -52,7 +52,7 @@ public final class ResourceHelper {
 
     public static String getAppString(Context context, String softpackageId, String defaultValue) {
         if (context != null && !TextUtils.isEmpty(softpackageId)) {
-            String keyname = d0_2.d(softpackageId, "_APP");
+            String keyname = d0_2.concat(softpackageId, "_APP");
             int id = context.getResources().getIdentifier(keyname, "string", context.getPackageName());
             if (id == '\u0000') {
                 softpackageId = defaultValue;

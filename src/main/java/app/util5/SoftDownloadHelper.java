@@ -176,7 +176,7 @@ public final class SoftDownloadHelper {
 
             @Override
             public void onUnzipResult(String filePath, int unzipResult) {
-                Logger2.debug("XEE", h0_2.j("onUnzipResult:", unzipResult));
+                Logger2.debug("XEE", h0_2.concat("onUnzipResult:", unzipResult));
                 if (unzipResult == 0) {
                     handler.sendEmptyMessage(8450);
                 } else {

@@ -154,7 +154,7 @@ public final class SplitScreenMenu {
             if (menuItem.iconResId != 0) {
                 imageView.setImageResource(menuItem.iconResId);
             } else {
-                File file = new File(m0_2.d(new StringBuilder().append(AppConfig.functionIconDir), menuItem.code, ".png"));
+                File file = new File(m0_2.appendToString(new StringBuilder().append(AppConfig.functionIconDir), menuItem.code, ".png"));
                 // Without a URL, only an existing local file is loaded. If there is none, any
                 // pending load is cleared and the image view is emptied.
                 if (menuItem.iconUrl == null) {
@@ -210,10 +210,10 @@ public final class SplitScreenMenu {
                             // launchApp then receives null arguments.
                             strArr = menuItem.transferData.split("#");
                         } catch (Exception e) {
-                            Log.i("splitscreen", b0_2.e("解析第三方apk参数异常：").append(menuItem.transferData).toString());
+                            Log.i("splitscreen", b0_2.builderOf("解析第三方apk参数异常：").append(menuItem.transferData).toString());
                             e.printStackTrace();
                         }
-                        Log.i("splitscreen", b0_2.e("第三方apk：").append(menuItem.type).append(" getAppTransferData:").append(menuItem.transferData).toString());
+                        Log.i("splitscreen", b0_2.builderOf("第三方apk：").append(menuItem.type).append(" getAppTransferData:").append(menuItem.transferData).toString());
                         Context context = SplitScreenMenu.this.context;
                         // type is passed to launchApp as the app to start. The theme colour
                         // defaults to 0 when not stored.

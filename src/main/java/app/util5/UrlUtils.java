@@ -45,7 +45,7 @@ public final class UrlUtils {
             Logger2.log("URL 为空！ ------  URLformat 转化失败");
             return "";
         }
-        Logger2.log(d0_2.d("URLformat - 原始URL：", url));
+        Logger2.log(d0_2.concat("URLformat - 原始URL：", url));
         // A single millisecond timestamp feeds both {nonce} and {key_sign}, so the signature
         // matches the nonce sent with it.
         String nonce = System.currentTimeMillis() + "";
@@ -73,7 +73,7 @@ public final class UrlUtils {
             url = url.replace("{app_id}", "YOUR_APP_ID");
         }
         if (url.contains("{ver}")) {
-            url = url.replace("{ver}", b0_2.e("V").append(AppUtils.getVersionName(baseActivity)).toString());
+            url = url.replace("{ver}", b0_2.builderOf("V").append(AppUtils.getVersionName(baseActivity)).toString());
         }
         if (url.contains("{user_id}")) {
             url = url.replace("{user_id}", PreferenceHelper.getInstance(baseActivity).get("user_id"));
@@ -149,10 +149,10 @@ public final class UrlUtils {
         }
         // Query parameters carry tokens, so only the part before them is logged.
         int queryStart = url.indexOf('?');
-        Logger2.log(d0_2.d("最终URL：", queryStart < 0 ? url : url.substring(0, queryStart)));
+        Logger2.log(d0_2.concat("最终URL：", queryStart < 0 ? url : url.substring(0, queryStart)));
         EventCenter eventCenter = EventCenter.getInstance();
         PathUtils.init();
-        eventCenter.post(new ResultEvent("URLformat 结果", b0_2.f(url, "\n\n点击时间：").append(DateFormatter.getCurrentTime()).toString()));
+        eventCenter.post(new ResultEvent("URLformat 结果", b0_2.builderOf(url, "\n\n点击时间：").append(DateFormatter.getCurrentTime()).toString()));
         return url;
     }
 
@@ -161,9 +161,9 @@ public final class UrlUtils {
      * "3366cc", while "#80112233" is returned unchanged.
      */
     public static String getColorHex(Context context, int colorResId) {
-        Logger2.log(h0_2.j("colorId：", colorResId));
+        Logger2.log(h0_2.concat("colorId：", colorResId));
         String hex = context.getResources().getString(colorResId).replace("#ff", "");
-        Logger2.log(d0_2.d("colorX ：", hex));
+        Logger2.log(d0_2.concat("colorX ：", hex));
         return hex;
     }
 
@@ -173,7 +173,7 @@ public final class UrlUtils {
      */
     public static String getHomeMode(Context context) {
         String homeMode = PreferenceHelper.getInstance(context).getString("HDPRO_HOME_MODE", "1");
-        Logger2.logWithTag("cycode", d0_2.d("当前模式:", homeMode.equals("1") ? "商用车（重卡）模式" : "乘用车（小车）模式"));
+        Logger2.logWithTag("cycode", d0_2.concat("当前模式:", homeMode.equals("1") ? "商用车（重卡）模式" : "乘用车（小车）模式"));
         return homeMode;
     }
 
@@ -200,7 +200,7 @@ public final class UrlUtils {
      * the browser_error toast.
      */
     public static void openUrlInTab(Context context, String url) {
-        Logger2.log(d0_2.d("url:", url));
+        Logger2.log(d0_2.concat("url:", url));
         try {
             CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();

@@ -52,7 +52,7 @@ public final class EntranceIdQueryTask extends RequestSender {
 
         // Get request URL - using property <getAutoEntranceIdByVin>
         String requestUrl = apiClient.getUrl("getAutoEntranceIdByVin");
-        Logger2.debug("XEE", d0_2.d("getAutoEntranceIdByVin url:", requestUrl));
+        Logger2.debug("XEE", d0_2.concat("getAutoEntranceIdByVin url:", requestUrl));
 
         if (TextUtils.isEmpty(requestUrl)) {
             requestUrl = "https://mycar.service.example/rest/ct/ctSystem/getAutoEntranceIdByVin.json?";
@@ -79,7 +79,7 @@ public final class EntranceIdQueryTask extends RequestSender {
         requestParams.put("sign", signature);
 
         String responseJson_ = apiClient.httpClient.post(requestUrl, requestParams);
-        Logger2.debug("XEE", d0_2.d("getAutoEntranceIdByVin json:", responseJson_));
+        Logger2.debug("XEE", d0_2.concat("getAutoEntranceIdByVin json:", responseJson_));
             if (!TextUtils.isEmpty(responseJson_)) {
                 CarQueryResponse response = apiClient.parseJson(responseJson_, CarQueryResponse.class);
                 if (response != null) {
@@ -105,7 +105,7 @@ public final class EntranceIdQueryTask extends RequestSender {
             // A null entrance id is stored as "", so the global never holds null after a
             // successful reply.
             DiagnoseConstants.RECORD_AutoEntranceID = queryResult.getEntranceId() == null ? "" : queryResult.getEntranceId();
-            Logger2.debug("jdoe", b0_2.e("---DiagnoseConstants.RECORD_AutoEntranceID =").append(DiagnoseConstants.RECORD_AutoEntranceID).toString());
+            Logger2.debug("jdoe", b0_2.builderOf("---DiagnoseConstants.RECORD_AutoEntranceID =").append(DiagnoseConstants.RECORD_AutoEntranceID).toString());
             if (resultListener != null) {
                 Bundle result_bundle = new Bundle();
                 result_bundle.putString("autoCode", autoCode);

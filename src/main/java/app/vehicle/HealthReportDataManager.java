@@ -96,10 +96,10 @@ public final class HealthReportDataManager {
 
         if (instance.isChecking) {
           diagId = carInfo.getSerialNo() + "-" + AppUtils.formatTime(deadlineTime, "yyyyMMddHHmmss");
-          Logger2.info("haizhi", b0_2.e("@@@@@@@@@@@@@@@@@@@@@@@混动diag_id：").append(diagId).toString());
+          Logger2.info("haizhi", b0_2.builderOf("@@@@@@@@@@@@@@@@@@@@@@@混动diag_id：").append(diagId).toString());
         } else {
           diagId = carInfo.getSerialNo() + "-" + AppUtils.formatTime(baseTime, "yyyyMMddHHmmss");
-          Logger2.info("haizhi", b0_2.e("@@@@@@@@@@@@@@@@@@@@@@@燃油diag_id：").append(diagId).toString());
+          Logger2.info("haizhi", b0_2.builderOf("@@@@@@@@@@@@@@@@@@@@@@@燃油diag_id：").append(diagId).toString());
         }
         reportType = 16;
         break;
@@ -247,7 +247,7 @@ public final class HealthReportDataManager {
   /** 更新diag_id */
   public final void updateDiagId(long flag) {
     this.startFlag = flag;
-    Logger2.debug("haizhi", o0_2.d("@@@@@@@@@@@@@@@@@@@@@@@更新diag_id：", flag));
+    Logger2.debug("haizhi", o0_2.concat("@@@@@@@@@@@@@@@@@@@@@@@更新diag_id：", flag));
     baseTime = flag;
     deadlineTime = flag + 10L;
   }

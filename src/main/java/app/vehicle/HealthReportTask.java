@@ -256,7 +256,7 @@ public final class HealthReportTask extends RequestSender {
           if ("0".equals(data.getCode())) {
             Logger2.debug(
                 "haizhi",
-                b0_2.e("PARTNER 验证成功 msg:")
+                b0_2.builderOf("PARTNER 验证成功 msg:")
                     .append(data.getMsg())
                     .append(" url:")
                     .append(data.getData())
@@ -330,7 +330,7 @@ public final class HealthReportTask extends RequestSender {
           }
           Logger2.debug(
               "haizhi",
-              b0_2.e("PARTNER 验证失败 msg:")
+              b0_2.builderOf("PARTNER 验证失败 msg:")
                   .append(data.getMsg())
                   .append(" url:")
                   .append(data.getData())

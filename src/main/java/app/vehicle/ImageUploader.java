@@ -158,15 +158,15 @@ public final class ImageUploader extends HttpHelper {
                 }
             }
 
-            Logger2.debug("haizhi", d0_2.d("上传的upLoadFilePath:", upLoadFilePath));
+            Logger2.debug("haizhi", d0_2.concat("上传的upLoadFilePath:", upLoadFilePath));
 
             ResponseCallback uploadCallback = new ResponseCallback() {
                 @Override
                 public final void onResult(int code, Object url) {
-                    Log.e("haizhi", b0_2.e(" 子线程:").append(index).append(" 执行完成 url:").append(url).toString());
+                    Log.e("haizhi", b0_2.builderOf(" 子线程:").append(index).append(" 执行完成 url:").append(url).toString());
                     if (code == 0) {
                         // Only successful results are stored, keyed by the task index.
-                        results.put(d0_2.g(new StringBuilder(), index, ""), (String) url);
+                        results.put(d0_2.appendToString(new StringBuilder(), index, ""), (String) url);
                     }
                     // The temp copy is deleted after every result, success or not.
                     FileUtils.deleteFile(tempPath);
@@ -203,7 +203,7 @@ public final class ImageUploader extends HttpHelper {
                 // The signed text includes type=1, which is sent as a form field rather than in
                 // the URL.
                 String sign = SignUtils.sign(actionParam + "&app_id=YOUR_APP_ID&type=1" + userParam + "&ver=5.3.0", signKey);
-                String requestUrl = d0_2.d(q0_2.f(q0_2.f(q0_2.f(url, "&app_id=", "YOUR_APP_ID"), "&sign=", sign),
+                String requestUrl = d0_2.concat(q0_2.concat(q0_2.concat(q0_2.concat(url, "&app_id=", "YOUR_APP_ID"), "&sign=", sign),
                         "&user_id=", userId), "&ver=5.3.0");
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
                 bodyBuilder.setType(MultipartBody.FORM);

@@ -61,7 +61,7 @@ public final class LocalReportUploader {
             listener.onData(new Bundle());
             return;
         } else {
-            Logger2.info("msp", o0_2.g(files, b0_2.e("开始本地多条报告上传任务：")));
+            Logger2.info("msp", o0_2.appendSizeToString(files, b0_2.builderOf("开始本地多条报告上传任务：")));
         }
 
         final File file = files.get(0);
@@ -105,9 +105,9 @@ public final class LocalReportUploader {
      * 3 minutes (180,000 ms). On success the file is deleted and the timer stops.
      */
     public void startLocalReportUpload(final Context context, final String path) {
-        Logger2.info("msp", d0_2.d("开始本地报告上传任务：", path));
+        Logger2.info("msp", d0_2.concat("开始本地报告上传任务：", path));
 
-        if (TextUtils.isEmpty(path) || !s0_2.k(path)) {
+        if (TextUtils.isEmpty(path) || !s0_2.fileExists(path)) {
             return;
         }
 
@@ -156,7 +156,7 @@ public final class LocalReportUploader {
             }
         }, 1 * 60 * 1000, 3 * 60 * 1000);
 
-        Logger2.info("msp", d0_2.d("本地报告上传任务已经启动：", path));
+        Logger2.info("msp", d0_2.concat("本地报告上传任务已经启动：", path));
     }
 
     /**
@@ -165,9 +165,9 @@ public final class LocalReportUploader {
      * entries.
      */
     public void uploadLocalReport(final Context context, String reportPath, ResultListener resultListener) {
-        Logger2.info("msp", d0_2.d("上传本地报告：", reportPath));
+        Logger2.info("msp", d0_2.concat("上传本地报告：", reportPath));
 
-        if (TextUtils.isEmpty(reportPath) || !s0_2.k(reportPath)) {
+        if (TextUtils.isEmpty(reportPath) || !s0_2.fileExists(reportPath)) {
             if (reportPath != null && reportPath.equals(currentReportPath)) {
                 currentReportPath = null;
             }
@@ -177,7 +177,7 @@ public final class LocalReportUploader {
         // currentReportPath is cleared only when ReportUploadCallback reports back, so a second
         // call for this path before then is refused.
         if (reportPath.equals(currentReportPath)) {
-            Logger2.info("msp", b0_2.e("当前报告正在上传").append(currentReportPath).toString());
+            Logger2.info("msp", b0_2.builderOf("当前报告正在上传").append(currentReportPath).toString());
             resultListener.onResult(-100);
             return;
         }
@@ -192,7 +192,7 @@ public final class LocalReportUploader {
         ArrayList<CloudData> list = new ArrayList();
 
         //读取存储
-        Logger2.debug("XEE", d0_2.d("开始从此文件读取云诊断报告:", reportPath));
+        Logger2.debug("XEE", d0_2.concat("开始从此文件读取云诊断报告:", reportPath));
         String reportJson = "";
         try {
             byte[] ret = FileUtils.readBytes(reportPath);
@@ -253,7 +253,7 @@ public final class LocalReportUploader {
         } catch (Exception e) {
             // An unreadable or malformed file is deleted, so it is not retried. Entries parsed
             // before the error are still uploaded below.
-            Logger2.debug("XEE", abbi.io.abbisdk.a0_2.f(" report file read err:", e));
+            Logger2.debug("XEE", abbi.io.abbisdk.a0_2.concat(" report file read err:", e));
             FileUtils.deleteFile(reportPath);
             e.printStackTrace();
         }

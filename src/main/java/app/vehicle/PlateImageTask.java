@@ -80,17 +80,17 @@ public final class PlateImageTask extends RequestSender {
                 if (!TextUtils.isEmpty(plateNumber) && !TextUtils.isEmpty(url)) {
                     // The key is the plate number itself, and the value is the uploaded URL.
                     PreferenceHelper.getInstance(context).put(plateNumber, url);
-                    Logger2.debug("XEE", b0_2.e("上传车牌成功:plate:").append(plateNumber).append(": ")
+                    Logger2.debug("XEE", b0_2.builderOf("上传车牌成功:plate:").append(plateNumber).append(": ")
                             .append(PreferenceHelper.getInstance(context).get(plateNumber)).toString());
                 } else {
-                    Logger2.info("XEE", b0_2.e("上传车牌失败:plate:").append(plateNumber).append(": ")
+                    Logger2.info("XEE", b0_2.builderOf("上传车牌失败:plate:").append(plateNumber).append(": ")
                             .append(PreferenceHelper.getInstance(context).get(DiagnoseConstants.LICENSEPLATE)).toString());
                 }
                 // The source picture is deleted after step 20020 whatever the outcome. The scaled
                 // copy stays.
                 if (!TextUtils.isEmpty(picPath)) {
                     FileUtils.deleteFile(picPath);
-                    Logger2.debug("XEE", b0_2.e("删除文件:").append(picPath).toString());
+                    Logger2.debug("XEE", b0_2.builderOf("删除文件:").append(picPath).toString());
                 }
         }
     }

@@ -126,7 +126,7 @@ public final class PlateQueryTask extends RequestSender {
                     break;
                 }
                 plateNumber = response.getData().getPlate_number();
-                Logger2.debug("XEE", b0_2.e("VIN获取后从网络查询到的车牌:").append(plateNumber).toString());
+                Logger2.debug("XEE", b0_2.builderOf("VIN获取后从网络查询到的车牌:").append(plateNumber).toString());
                 // An invalid plate is still delivered through onData, but as "".
                 if (!DeviceUtils.isValidPlate(plateNumber)) {
                     Logger2.debug("XEE", "该车牌不规范，不采用");

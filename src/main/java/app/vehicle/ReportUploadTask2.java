@@ -145,7 +145,7 @@ public final class ReportUploadTask2 extends RequestSender {
             case 20753:
                 //  调用线服务器成功
                 if (result != null && !result.toString().trim().equals("")) {
-                    Logger2.verbose("alexk", l0_2.g("result:", result));
+                    Logger2.verbose("alexk", l0_2.concat("result:", result));
                     Bundle bundle = new Bundle();
                     bundle.putString("result", result.toString());
                     resultListener.onData(bundle);

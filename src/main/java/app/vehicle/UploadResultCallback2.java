@@ -28,7 +28,7 @@ public final class UploadResultCallback2 implements ResultListener {
 
     @Override
     public void onResult(int code) {
-        Logger2.debug("alexk", h0_2.j("----onFailure------", code));
+        Logger2.debug("alexk", h0_2.concat("----onFailure------", code));
         if (code == 1) {
             NToast.shortToast(host.context, R.string.network);
         }
@@ -36,7 +36,7 @@ public final class UploadResultCallback2 implements ResultListener {
 
     @Override
     public void onData(Bundle bundle) {
-        Logger2.debug("alexk", b0_2.e("----onSuccess-json-----").append(bundle.getString("result")).toString());
+        Logger2.debug("alexk", b0_2.builderOf("----onSuccess-json-----").append(bundle.getString("result")).toString());
         String recordId;
         String url;
         Bundle bundle1 = new Bundle();

@@ -116,7 +116,7 @@ public final class VehicleModelQueryTask
      */
     public final void loadCachedVinInfo() {
         if (AppUtils.isLogEnabled(this.context)) {
-            LaunchLogger.writeLog("JDS", b0_2.e("getVINInfoFromVINDAO VIN: ").append(this.vin).toString());
+            LaunchLogger.writeLog("JDS", b0_2.builderOf("getVINInfoFromVINDAO VIN: ").append(this.vin).toString());
         }
         VehicleInfo2 vINInfo = VehicleInfoCache.getInstance(this.context).query(this.vin, false, isDataCollectionEnabled());
         if (vINInfo != null) {
@@ -170,7 +170,7 @@ public final class VehicleModelQueryTask
             // onResult(1) to the listener.
             if ((!DeviceUtils.isEmpty(vINInfo.getPackage_id())) && (DeviceUtils.isEmpty(this.packageId))) {
                 this.packageId = vINInfo.getPackage_id();
-                Logger2.info("jdoe", b0_2.e("getVINInfoFromVINDAO packageID=").append(this.packageId).toString());
+                Logger2.info("jdoe", b0_2.builderOf("getVINInfoFromVINDAO packageID=").append(this.packageId).toString());
                 this.queryPlateThenFinish();
                 return;
             }
@@ -302,7 +302,7 @@ public final class VehicleModelQueryTask
      * result, so a failed plate lookup still delivers the vehicle.
      */
     public final void queryPlateThenFinish() {
-        Logger2.warn("jdoe", b0_2.e("\u529b\u6d0b\u67e5\u8be2\u6210\u529f:VIN:").append(this.vin).append(" packageID:").append(this.packageId).append(" \u54c1\u724c:").append(this.carBrand).append(" \u5e02\u573a\u8f66\u578b:").append(this.marketCarModel).append(" \u8bca\u65ad\u8f66\u578b:").append(this.diagCarModel).append("  \u5e74\u6b3e:").append(this.year).append(" \u8f66\u724c:").append(this.plate).append(" \u5382\u5546:").append(this.carVendor).append("  DISPLACEMENT").append(this.displacement).append("  gearBox:").append(this.gearBox).append(" engine:").append(this.engine).append(" cylinders:").append(this.cylinders).append(" camshaft:").append(this.camshaft).toString());
+        Logger2.warn("jdoe", b0_2.builderOf("\u529b\u6d0b\u67e5\u8be2\u6210\u529f:VIN:").append(this.vin).append(" packageID:").append(this.packageId).append(" \u54c1\u724c:").append(this.carBrand).append(" \u5e02\u573a\u8f66\u578b:").append(this.marketCarModel).append(" \u8bca\u65ad\u8f66\u578b:").append(this.diagCarModel).append("  \u5e74\u6b3e:").append(this.year).append(" \u8f66\u724c:").append(this.plate).append(" \u5382\u5546:").append(this.carVendor).append("  DISPLACEMENT").append(this.displacement).append("  gearBox:").append(this.gearBox).append(" engine:").append(this.engine).append(" cylinders:").append(this.cylinders).append(" camshaft:").append(this.camshaft).toString());
         if ((DeviceUtils.isEmpty(this.plate))) {
             PlateQueryTask plateQueryTask;
             plateQueryTask = new PlateQueryTask(this.context);
@@ -421,13 +421,13 @@ public final class VehicleModelQueryTask
                 String carYear = this.year;
                 String vendor = this.carVendor;
                 String requestUrl = apiClient.getUrl("feedBackUserSelectVehicleInfo");
-                Logger2.debug("XEE", d0_2.d("\u529b\u6d0bupLoadUserSelectVehicleInfo\u662f\u5426\u6709\u914d\u7f6e\u4e0b\u53d1 url:", requestUrl));
+                Logger2.debug("XEE", d0_2.concat("\u529b\u6d0bupLoadUserSelectVehicleInfo\u662f\u5426\u6709\u914d\u7f6e\u4e0b\u53d1 url:", requestUrl));
                 // Used when no URL is configured for this key.
                 if (TextUtils.isEmpty(requestUrl)) {
                     requestUrl = "https://mycar.service.example/rest/ct/ctSystem/statisticalCarModelSelected.json?";
                 }
-                StringBuilder builder = j0_2.i("\u529b\u6d0b\u4e0a\u4f20\u6700\u7ec8\u4f7f\u7528\u7684URL:", requestUrl, " VIN:", vehicleVin, " model:");
-                h0_2.q(builder, carModel, " year:", carYear, " carVender:");
+                StringBuilder builder = j0_2.builderOf("\u529b\u6d0b\u4e0a\u4f20\u6700\u7ec8\u4f7f\u7528\u7684URL:", requestUrl, " VIN:", vehicleVin, " model:");
+                h0_2.appendAll(builder, carModel, " year:", carYear, " carVender:");
                 Logger2.debug("XEE", builder.append(vendor).toString());
                 RequestParams requestParams = new RequestParams(null);
                 // The signature covers exactly these five values; cc and sign are sent but not
@@ -450,7 +450,7 @@ public final class VehicleModelQueryTask
                 requestParams.put("frequency", "1");
                 requestParams.put("sign", signature);
                 String responseJson = apiClient.httpClient.post(requestUrl, requestParams);
-                Logger2.debug("XEE", d0_2.d("upLoadUserSelectVehicleInfo json:", responseJson));
+                Logger2.debug("XEE", d0_2.concat("upLoadUserSelectVehicleInfo json:", responseJson));
                 if (!TextUtils.isEmpty(responseJson)) {
                     try {
                         // A missing result object or code key throws JSONException, which is only
@@ -492,7 +492,7 @@ public final class VehicleModelQueryTask
                 requestUrl = "https://us.service.example/rest/ct/ctSystem/getAutoCodeByVin.json";
             }
         }
-        Logger2.debug("XEE", StringJoiner.join(j0_2.i("\u529b\u6d0b\u67e5\u8be2\u6700\u7ec8\u4f7f\u7528\u7684URL:", requestUrl, " VIN:", vehicleVin, " sn:"), serialNo, " type:", type));
+        Logger2.debug("XEE", StringJoiner.join(j0_2.builderOf("\u529b\u6d0b\u67e5\u8be2\u6700\u7ec8\u4f7f\u7528\u7684URL:", requestUrl, " VIN:", vehicleVin, " sn:"), serialNo, " type:", type));
         RequestParams requestParams = new RequestParams(null);
         // The signed map holds the raw cvn, while the posted cvn is the encodeCvn form. cc and
         // sign are outside the signature.
@@ -516,7 +516,7 @@ public final class VehicleModelQueryTask
         requestParams.put("sign", signature);
         requestParams.put("sn", serialNo);
         String responseJson = apiClient.httpClient.post(requestUrl, requestParams);
-        Logger2.debug("XEE", d0_2.d("getAutoCodeByVin json:", responseJson));
+        Logger2.debug("XEE", d0_2.concat("getAutoCodeByVin json:", responseJson));
         if ((AppUtils.isLogEnabled(apiClient.context))) {
             LaunchLogger.writeLog("JDS", "getAutoCodeByVin json: " + responseJson);
         }
@@ -575,13 +575,13 @@ public final class VehicleModelQueryTask
             while (iterator.hasNext()) {
                 AutoCodeBean bean = iterator.next();
                 if (TextUtils.isEmpty(bean.getAutoCode())) {
-                    Logger2.warn("jdoe", b0_2.e("\u529b\u6d0b\u8fd4\u56de\u5217\u8868\uff0c\u5f53\u524dITEM\u8f6f\u4ef6\u5305ID\u8fc7\u6ee4\u914d\u7f6e\u8f6f\u4ef6\u540e\u4e3a\u7a7a\uff0c\u8fc7\u6ee4\u6389:").append(bean.getCarModel()).toString());
+                    Logger2.warn("jdoe", b0_2.builderOf("\u529b\u6d0b\u8fd4\u56de\u5217\u8868\uff0c\u5f53\u524dITEM\u8f6f\u4ef6\u5305ID\u8fc7\u6ee4\u914d\u7f6e\u8f6f\u4ef6\u540e\u4e3a\u7a7a\uff0c\u8fc7\u6ee4\u6389:").append(bean.getCarModel()).toString());
                     iterator.remove();
                 }
             }
             if (this.vehicleList.size() == 0) {
-                StringBuilder builder = b0_2.e("\u529b\u6d0b\u8fd4\u56de\u5217\u8868\uff0c\u914d\u7f6e\u8f6f\u4ef6\u5305\u8fc7\u6ee4\u540e\u5269\u4f59\u4e2a\u6570:");
-                Logger2.warn("jdoe", p0_2.d(this.vehicleList, builder));
+                StringBuilder builder = b0_2.builderOf("\u529b\u6d0b\u8fd4\u56de\u5217\u8868\uff0c\u914d\u7f6e\u8f6f\u4ef6\u5305\u8fc7\u6ee4\u540e\u5269\u4f59\u4e2a\u6570:");
+                Logger2.warn("jdoe", p0_2.appendSizeToString(this.vehicleList, builder));
             }
         }
         // An empty package id still produces a Bundle when a non-empty vehicle list remains.

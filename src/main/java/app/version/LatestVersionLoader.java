@@ -23,7 +23,7 @@ public final class LatestVersionLoader extends BaseService {
     public final LatestVersionResponse fetchLatest() throws RequestException {
         String version = getServiceUrl("version.latest");
 
-        RequestParams params = l0_2.j(null, "vision_no", "0");
+        RequestParams params = l0_2.requestParamsOf(null, "vision_no", "0");
         String softwareCode;
         if (AppUtils.isNewEdition(this.context)){
             softwareCode="3421";

@@ -102,7 +102,7 @@ public final class WifiConnector extends WifiHelper {
         }
 
         if (SocketLog.verboseEnabled)
-            h0_2.n("networkId=", networkId, "a");
+            h0_2.debug("networkId=", networkId, "a");
 
         if (-1 == networkId || wifiManager == null) {
             return false;

@@ -49,6 +49,6 @@ public class WifiHelper {
     public final String quote(String value) {
         if (TextUtils.isEmpty(value))
             return "";
-        return q0_2.f("\"", value, "\"");
+        return q0_2.concat("\"", value, "\"");
     }
 }

@@ -75,25 +75,25 @@ public final class WorkOrderManager {
                     boolean changed = false;
 
                     if (!DeviceUtils.isEmpty(softId) && !workOrder.getSoft_id().equals(softId)) {
-                        Logger2.info("zhangsan", b0_2.e("小S项目，将工单的packageid:").append(workOrder.getSoft_id()).append(" 改为力洋返回的：").append(softId).toString());
+                        Logger2.info("zhangsan", b0_2.builderOf("小S项目，将工单的packageid:").append(workOrder.getSoft_id()).append(" 改为力洋返回的：").append(softId).toString());
                         workOrder.setSoft_id(softId);
                         changed = true;
                     }
 
                     if (!DeviceUtils.isEmpty(model) && !workOrder.getCar_model().equals(model)) {
-                        Logger2.info("zhangsan", b0_2.e("小S项目，将工单的Car_model:").append(workOrder.getCar_model()).append(" 改为力洋返回的：").append(model).toString());
+                        Logger2.info("zhangsan", b0_2.builderOf("小S项目，将工单的Car_model:").append(workOrder.getCar_model()).append(" 改为力洋返回的：").append(model).toString());
                         workOrder.setCar_model(model);
                         changed = true;
                     }
 
                     if (!DeviceUtils.isEmpty(year) && !workOrder.getYear().equals(year)) {
-                        Logger2.info("zhangsan", b0_2.e("小S项目，将工单的year:").append(workOrder.getYear()).append(" 改为力洋返回的：").append(year).toString());
+                        Logger2.info("zhangsan", b0_2.builderOf("小S项目，将工单的year:").append(workOrder.getYear()).append(" 改为力洋返回的：").append(year).toString());
                         workOrder.setYear(year);
                         changed = true;
                     }
 
                     if (!DeviceUtils.isEmpty(brand) && !workOrder.getCar_brand().equals(brand)) {
-                        Logger2.info("zhangsan", b0_2.e("小S项目，m_Brand:").append(workOrder.getCar_brand()).append(" 改为力洋返回的：").append(brand).toString());
+                        Logger2.info("zhangsan", b0_2.builderOf("小S项目，m_Brand:").append(workOrder.getCar_brand()).append(" 改为力洋返回的：").append(brand).toString());
                         workOrder.setCar_brand(brand);
                         changed = true;
                     }
@@ -115,7 +115,7 @@ public final class WorkOrderManager {
                     // soft ID is recorded alone; otherwise the order's model, year and brand are
                     // recorded instead.
                     if (!workOrder.getSoft_id().contains(packageId)) {
-                        Logger2.warn("zhangsan", b0_2.e("力洋查询失败，但是autosearch读取的软件包ID:").append(packageId).append(" 与工单的软件包ID:").append(workOrder.getSoft_id()).append("不一致").toString());
+                        Logger2.warn("zhangsan", b0_2.builderOf("力洋查询失败，但是autosearch读取的软件包ID:").append(packageId).append(" 与工单的软件包ID:").append(workOrder.getSoft_id()).append("不一致").toString());
                         info.setPackage_id(packageId);
                     } else {
                         info.setModel(workOrder.getCar_model());
@@ -124,7 +124,7 @@ public final class WorkOrderManager {
                     }
 
                     info.setPlate(workOrder.getPlate_number());
-                    Logger2.warn("zhangsan",b0_2.e("查询车辆信息失败，根据用户提供的车型年款更新VIN库：")
+                    Logger2.warn("zhangsan",b0_2.builderOf("查询车辆信息失败，根据用户提供的车型年款更新VIN库：")
                             .append(info.getVin()).append(" packageid:")
                             .append(info.getPackage_id()).append("  model:")
                             .append(info.getModel()).append("  year")

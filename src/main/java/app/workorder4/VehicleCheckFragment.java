@@ -212,17 +212,17 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
                         .toString();
                 // The upload name adds the item id, an underscore, the current millis and ".jpg",
                 // so repeated photos of one item get distinct names, such as "150_<millis>.jpg".
-                String fileName = dialog.aliFilePath = b0_2.e(folder).append(dialog.item.getItem_id()).append("_")
+                String fileName = dialog.aliFilePath = b0_2.builderOf(folder).append(dialog.item.getItem_id()).append("_")
                         .append(System.currentTimeMillis()).append(".jpg").toString();
                 dialog.item.setAliFilePath(fileName);
                 String imageDir;
                 // The local path mirrors the upload folder under CheckItemDialog.imageDir. The
                 // directory is created up front when it is missing.
-                File file = new File(m0_2.d(new StringBuilder(), imageDir = CheckItemDialog.imageDir, folder));
+                File file = new File(m0_2.appendToString(new StringBuilder(), imageDir = CheckItemDialog.imageDir, folder));
                 if (!file.exists()) {
                     FileUtils.createDirs(file);
                 }
-                dialog.photoPath = b0_2.e(imageDir).append(dialog.aliFilePath).toString();
+                dialog.photoPath = b0_2.builderOf(imageDir).append(dialog.aliFilePath).toString();
                 String normalText = dialog.context.getString(R.string.result_normal);
                 dialog.resetViews();
                 dialog.resultList.clear();
@@ -765,9 +765,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         tabStrip.setOnPageChangeListener(pageChangeListener);
 
         // The three counters show the totals left by the last buildDataViews.
-        q0_2.m(b0_2.e("("), checkedCount, ")", checkedItemsCount);
-        q0_2.m(b0_2.e("("), uncheckedCount, ")", checkItemsCount);
-        q0_2.m(b0_2.e("("), totalItemCount, ")", allCheckItemsCount);
+        q0_2.appendAndSetText(b0_2.builderOf("("), checkedCount, ")", checkedItemsCount);
+        q0_2.appendAndSetText(b0_2.builderOf("("), uncheckedCount, ")", checkItemsCount);
+        q0_2.appendAndSetText(b0_2.builderOf("("), totalItemCount, ")", allCheckItemsCount);
     }
 
     public final void selectFilter(int type) {
@@ -878,9 +878,9 @@ public class VehicleCheckFragment extends BaseFragment implements View.OnClickLi
         //刷新的时候显示全部数据
         allCheckItemsArea.performClick();
         // These labels are set to the total and to zero, not recounted from the rows.
-        q0_2.m(b0_2.e("("), totalItemCount, ")", checkedItemsCount);
+        q0_2.appendAndSetText(b0_2.builderOf("("), totalItemCount, ")", checkedItemsCount);
         checkItemsCount.setText("(0)");
-        q0_2.m(b0_2.e("("), totalItemCount, ")", allCheckItemsCount);
+        q0_2.appendAndSetText(b0_2.builderOf("("), totalItemCount, ")", allCheckItemsCount);
         needsRefresh = true;
     }
 

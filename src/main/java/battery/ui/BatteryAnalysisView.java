@@ -377,7 +377,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             String maxStr = maxLabel;
             // With no highest or lowest bean, the bare label is shown.
             if (highestVoltageBean != null) {
-                StringBuilder sb = b0_2.e(maxLabel)
+                StringBuilder sb = b0_2.builderOf(maxLabel)
                         .append(highestVoltageBean.getValue())
                         .append(" ")
                         .append(highestVoltageBean.getUnit());
@@ -386,7 +386,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
 
             String minStr = minLabel;
             if (lowestVoltageBean != null) {
-                StringBuilder sb = b0_2.e(minLabel)
+                StringBuilder sb = b0_2.builderOf(minLabel)
                         .append(lowestVoltageBean.getValue())
                         .append(" ")
                         .append(lowestVoltageBean.getUnit());
@@ -394,7 +394,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             }
 
             StringBuilder nameSb = new StringBuilder();
-            b0_2.h(context, R.string.battery_number, nameSb, "：");
+            b0_2.appendStringRes(context, R.string.battery_number, nameSb, "：");
             specialInfo.setVoltage_group_name(nameSb.append(voltageBeans.size()).append(" ").toString());
             StringBuilder sb = new StringBuilder();
             sb.append(specialInfo.getVoltage_group_name());
@@ -404,14 +404,14 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             sb.append(specialInfo.getTotalVoltage(true));
             sb.append("   ");
             sb.append(maxStr);
-            h0_2.q(sb, "   ", minStr, "    ", diffLabel);
+            h0_2.appendAll(sb, "   ", minStr, "    ", diffLabel);
             sb.append(specialInfo.getVoltage_spacing());
             sb.append(highestVoltageBean != null ? highestVoltageBean.getUnit() : "");
 
             String result = sb.toString();
             // The reference range is appended only when a min standard exists, as "min ~ max".
             if (!TextUtils.isEmpty(minStandardValue)) {
-                result = k0_2.i(result, "    ", referenceLabel, ":")
+                result = k0_2.builderOf(result, "    ", referenceLabel, ":")
                         .append(minStandardValue)
                         .append(" ~ ")
                         .append(maxStandardValue)
@@ -431,7 +431,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
 
             String maxStr = maxLabel;
             if (highestTempBean != null) {
-                StringBuilder sb = b0_2.e(maxLabel)
+                StringBuilder sb = b0_2.builderOf(maxLabel)
                         .append(highestTempBean.getValue(commercialVehicle))
                         .append(" ")
                         .append(highestTempBean.getUnit(commercialVehicle));
@@ -440,13 +440,13 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
 
             String minStr = minLabel;
             if (lowestTempBean != null) {
-                StringBuilder sb = b0_2.e(minLabel)
+                StringBuilder sb = b0_2.builderOf(minLabel)
                         .append(lowestTempBean.getValue(commercialVehicle))
                         .append(" ")
                         .append(lowestTempBean.getUnit(commercialVehicle));
                 minStr = sb.toString();
             }
-            StringBuilder tempNameSb = b0_2.e(tempLabel)
+            StringBuilder tempNameSb = b0_2.builderOf(tempLabel)
                     .append(highestTempBean != null ? highestTempBean.getUnit(commercialVehicle) : "")
                     .append(" (")
                     .append(temperatureBeans.size())
@@ -458,7 +458,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
             sb2.append("   ");
             sb2.append(maxStr);
             sb2.append("   ");
-            f0_2.o(sb2, minStr, "    ", diffLabel);
+            f0_2.appendAll(sb2, minStr, "    ", diffLabel);
             sb2.append(specialInfo.getTemperature_spacing(commercialVehicle));
             sb2.append(highestTempBean != null ? highestTempBean.getUnit(commercialVehicle) : "");
             String result2 = sb2.toString();
@@ -1423,19 +1423,19 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
         FunctionBatteryInfoBean maxBean = group.getHighest_voltage_bean();
         FunctionBatteryInfoBean minBean = group.getLowest_voltage_bean();
 
-        StringBuilder sb = b0_2.e(maxLabel)
+        StringBuilder sb = b0_2.builderOf(maxLabel)
                 .append(maxBean.getValue())
                 .append(" ")
                 .append(maxBean.getUnit());
         String maxStr = sb.toString();
 
-        sb = b0_2.e(minLabel)
+        sb = b0_2.builderOf(minLabel)
                 .append(minBean.getValue())
                 .append(" ")
                 .append(minBean.getUnit());
         String minStr = sb.toString();
 
-        sb = b0_2.e(groupNameLabel)
+        sb = b0_2.builderOf(groupNameLabel)
                 .append(group.getGrp_num())
                 .append("   ")
                 .append(maxStr)
@@ -1448,7 +1448,7 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
         String titleInfo = sb.toString();
 
         if (!TextUtils.isEmpty(minStandardValue)) {
-            titleInfo = k0_2.i(titleInfo, "   ", referenceLabel, ":")
+            titleInfo = k0_2.builderOf(titleInfo, "   ", referenceLabel, ":")
                     .append(minStandardValue)
                     .append(" ~ ")
                     .append(maxStandardValue)
@@ -1471,24 +1471,24 @@ public final class BatteryAnalysisView implements ViewPager.OnPageChangeListener
         FunctionBatteryInfoBean maxBean = group.getHighest_temperature_bean();
         FunctionBatteryInfoBean minBean = group.getLowest_temperature_bean();
 
-        StringBuilder sb = b0_2.e(maxLabel)
+        StringBuilder sb = b0_2.builderOf(maxLabel)
                 .append(maxBean.getValue(commercialVehicle))
                 .append(" ")
                 .append(maxBean.getUnit(commercialVehicle));
         String maxStr = sb.toString();
 
-        sb = b0_2.e(minLabel)
+        sb = b0_2.builderOf(minLabel)
                 .append(minBean.getValue(commercialVehicle))
                 .append(" ")
                 .append(minBean.getUnit(commercialVehicle));
         String minStr = sb.toString();
 
-        sb = b0_2.e(groupNameLabel);
+        sb = b0_2.builderOf(groupNameLabel);
         sb.append(group.getGrp_num());
         sb.append("  ");
         sb.append(maxStr);
         sb.append("  ");
-        f0_2.o(sb, minStr, "   ", diffLabel);
+        f0_2.appendAll(sb, minStr, "   ", diffLabel);
         group.setGroup_title_info(sb.append(group.getTemperature_spacing(commercialVehicle))
                 .append(group.getUnit(commercialVehicle)).toString());
     }

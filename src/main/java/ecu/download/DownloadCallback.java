@@ -27,7 +27,7 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException exception) {
-        Logger2.log("ecuflash", b0_2.e("onFailure:").append(exception.toString()).toString());
+        Logger2.log("ecuflash", b0_2.builderOf("onFailure:").append(exception.toString()).toString());
         this.outer.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
@@ -39,7 +39,7 @@ public final class DownloadCallback implements Callback {
     @Override
     public final void onResponse(okhttp3.Call call, Response response) throws IOException {
         String body = response.body().string();
-        Logger2.log("ecuflash", d0_2.d("response json:", body));
+        Logger2.log("ecuflash", d0_2.concat("response json:", body));
         try {
             JSONObject json = new JSONObject(body);
             if (json.getInt("code") == 0) {

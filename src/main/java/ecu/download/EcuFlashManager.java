@@ -168,7 +168,7 @@ public final class EcuFlashManager extends FileDownloader {
                                 EcuFlashManager.this.callback.onResult(retCode, (String) resultObj);
                             } else if (retCode == 1) {
                                 int progress = ((Integer) resultObj).intValue();
-                                Logger2.log("ecuflash", h0_2.j("--send-progress---:", progress));
+                                Logger2.log("ecuflash", h0_2.concat("--send-progress---:", progress));
                                 if (!DeviceUtils.isTooFrequent(100L, 8566)) {
                                     EcuFlashManager.this.sendFlashStatus(3, "", "", progress);
                                 }
@@ -191,7 +191,7 @@ public final class EcuFlashManager extends FileDownloader {
     }
 
     public final void handleMessage(String msgContent, String baseFileDownLoadPath) {
-        Logger2.log("ecuflash", d0_2.d("收到ECU远程刷写信息了:", msgContent));
+        Logger2.log("ecuflash", d0_2.concat("收到ECU远程刷写信息了:", msgContent));
         try {
             JSONObject message = new JSONObject(msgContent);
             if (message.getString("cmd").equalsIgnoreCase("remote_ecu_flash_cmd")) {

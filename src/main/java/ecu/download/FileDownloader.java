@@ -41,7 +41,7 @@ public class FileDownloader {
         }
         this.downloadSucceeded = false;
         final long startTime = System.currentTimeMillis();
-        Logger2.log("ecuflash", d0_2.d("downloadFile url=", url));
+        Logger2.log("ecuflash", d0_2.concat("downloadFile url=", url));
         ((okhttp3.internal.connection.RealCall) new OkHttpClient().newCall(new Request.Builder().url(url).build())).enqueue(new Callback() {
             @Override
             public final void onFailure(Call call, IOException exception) {

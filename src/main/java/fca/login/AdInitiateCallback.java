@@ -18,7 +18,7 @@ public final class AdInitiateCallback implements Callback {
 
     @Override
     public void onFailure(Call call, final IOException error) {
-        Logger2.error("devuser", g0_2.i(error, b0_2.e("FCA FCAADInitiateByOkHttp onFailure---")));
+        Logger2.error("devuser", g0_2.appendMessageToString(error, b0_2.builderOf("FCA FCAADInitiateByOkHttp onFailure---")));
         this.listener.owner().handler.post(new Runnable() {
             public void run() {
                 listener.owner().callback.onError(-1, error.toString());
@@ -28,7 +28,7 @@ public final class AdInitiateCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        Logger2.debug("devuser", b0_2.e("FCAADInitiateByOkHttp  onResponse---").append(response.code()).toString());
+        Logger2.debug("devuser", b0_2.builderOf("FCAADInitiateByOkHttp  onResponse---").append(response.code()).toString());
         // The status is stored before the body is read, so it is set even if reading or parsing
         // throws.
         this.listener.owner().errorCode = response.code();

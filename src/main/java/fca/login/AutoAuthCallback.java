@@ -23,7 +23,7 @@ public final class AutoAuthCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, final IOException e) {
-        Logger2.error("haizhi", abbi.io.abbisdk.g0_2.i(e, new StringBuilder("FCA AutoAuthADexecuteByOkHttp onFailure---")));
+        Logger2.error("haizhi", abbi.io.abbisdk.g0_2.appendMessageToString(e, new StringBuilder("FCA AutoAuthADexecuteByOkHttp onFailure---")));
         owner.owner().handler.post(new Runnable() {
             @Override
             public void run() {

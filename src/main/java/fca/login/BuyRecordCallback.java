@@ -24,7 +24,7 @@ public final class BuyRecordCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Logger2.debug("devlog", g0_2.i(e, b0_2.e("getFCABuyRecord onFailure---")));
+        Logger2.debug("devlog", g0_2.appendMessageToString(e, b0_2.builderOf("getFCABuyRecord onFailure---")));
         // A network failure reports -2, kept apart from the -1 used for bad replies.
         client.handler.post(this::onResult);
     }
@@ -47,10 +47,10 @@ public final class BuyRecordCallback implements Callback {
                 return;
             }
         } catch (IOException io) {
-            Logger2.debug("devlog", b0_2.e("getFCABuyRecord 失败1:").append(io.toString()).toString());
+            Logger2.debug("devlog", b0_2.builderOf("getFCABuyRecord 失败1:").append(io.toString()).toString());
             io.printStackTrace();
         } catch (JSONException jse) {
-            Logger2.debug("devlog", b0_2.e("getFCABuyRecord 失败2:").append(jse.toString()).toString());
+            Logger2.debug("devlog", b0_2.builderOf("getFCABuyRecord 失败2:").append(jse.toString()).toString());
             jse.printStackTrace();
         }
         // Reached for any non-200 body code or any read or parse error. Every outcome is posted to

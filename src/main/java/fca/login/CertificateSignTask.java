@@ -49,7 +49,7 @@ public final class CertificateSignTask implements Runnable
                 BasicFCADataBean.FCACMDData fcacmddata = (BasicFCADataBean.FCACMDData)arraylist.get(j);
                 if(i != fcacmddata.getSn())
                     continue;
-                fcamanager.log(b0_2.e("getECUReponse sn:").append(fcacmddata.getSn()).append(" response:").append(fcacmddata.getCmd()).toString());
+                fcamanager.log(b0_2.builderOf("getECUReponse sn:").append(fcacmddata.getSn()).append(" response:").append(fcacmddata.getCmd()).toString());
                 abyte0 = ByteHexHelper.hexStringToBytes(fcacmddata.getCmd());
                 break;
             }
@@ -82,7 +82,7 @@ public final class CertificateSignTask implements Runnable
             // The exception message is read as the server's SOAP reply. If it does not parse, the
             // raw message is shown instead.
             FcaManager fcamanager1 = manager;
-            fcamanager1.log(b0_2.e("getAuthenticatedDiagnosticCertificate  err:").append(exception.getMessage()).toString());
+            fcamanager1.log(b0_2.builderOf("getAuthenticatedDiagnosticCertificate  err:").append(exception.getMessage()).toString());
             String s = exception.getMessage();
             FcaManager.SignatureCallback signaturecallback = callback;
 

@@ -76,7 +76,7 @@ public final class FcaAuthManager extends ApiClient {
     public static Map<String, String> buildSignedHeaders() {
         String nonce = System.currentTimeMillis() + "";
         String sign = Base64.encodeToString(ChecksumUtils.md5("" + nonce + "").toLowerCase().getBytes(), 0).trim();
-        Map<String, String> headers = abbi.io.abbisdk.p0_2.g("APP-KEY", "", "NONCE", nonce);
+        Map<String, String> headers = abbi.io.abbisdk.p0_2.hashMapOf("APP-KEY", "", "NONCE", nonce);
         headers.put("SIGN", sign);
         return headers;
     }
@@ -87,10 +87,10 @@ public final class FcaAuthManager extends ApiClient {
         FormBody.Builder builder = new FormBody.Builder();
         String key;
         if (!refresh) {
-            Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("发送codeAA到服务器...url:", baseUrl));
+            Logger2.debug("weiran", abbi.io.abbisdk.d0_2.concat("发送codeAA到服务器...url:", baseUrl));
             key = "code";
         } else {
-            Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("刷新TOKEN...url:", baseUrl));
+            Logger2.debug("weiran", abbi.io.abbisdk.d0_2.concat("刷新TOKEN...url:", baseUrl));
             code = manager.refreshToken;
             key = "refresh_token";
         }
@@ -115,9 +115,9 @@ public final class FcaAuthManager extends ApiClient {
         CarInfo info = DiagnoseController.getInstance().getCurrentReport();
         FormBody.Builder builder = new FormBody.Builder();
         if (this.useFcaPrefix && userName != null && !userName.contains(this.userNamePrefix)) {
-            userName = abbi.io.abbisdk.m0_2.d(new StringBuilder(), this.userNamePrefix, userName);
+            userName = abbi.io.abbisdk.m0_2.appendToString(new StringBuilder(), this.userNamePrefix, userName);
         }
-        Logger2.debug("weiran", abbi.io.abbisdk.q0_2.g("-----loginByVendor----url:", url, " userName:", userName));
+        Logger2.debug("weiran", abbi.io.abbisdk.q0_2.concat("-----loginByVendor----url:", url, " userName:", userName));
         this.userName = userName;
         this.password = password;
         builder.add("serialNo", PreferenceHelper.of(this.context).getString("serialNo", ""));
@@ -137,33 +137,33 @@ public final class FcaAuthManager extends ApiClient {
         String lang = AppUtils.getLanguage();
         StringBuilder params;
         if (TextUtils.isEmpty(extraParam)) {
-            params = abbi.io.abbisdk.j0_2.i("business=", business, "", userId, "&handle_time=");
+            params = abbi.io.abbisdk.j0_2.builderOf("business=", business, "", userId, "&handle_time=");
             params.append(time);
             params.append("&lang=");
             params.append(lang);
-            abbi.io.abbisdk.h0_2.q(params, "&package_id=", packageId, "&serial_number=", serialNumber);
+            abbi.io.abbisdk.h0_2.appendAll(params, "&package_id=", packageId, "&serial_number=", serialNumber);
             params.append("&user_id=");
             params.append(userId);
         } else {
-            params = abbi.io.abbisdk.j0_2.i("business=", business, "", userId, "&handle_time=");
+            params = abbi.io.abbisdk.j0_2.builderOf("business=", business, "", userId, "&handle_time=");
             params.append(time);
             params.append("&lang=");
             params.append(lang);
-            abbi.io.abbisdk.h0_2.q(params, "&package_id=", packageId, "&serial_number=", serialNumber);
-            abbi.io.abbisdk.h0_2.q(params, "&user_id=", userId, "", extraParam);
+            abbi.io.abbisdk.h0_2.appendAll(params, "&package_id=", packageId, "&serial_number=", serialNumber);
+            abbi.io.abbisdk.h0_2.appendAll(params, "&user_id=", userId, "", extraParam);
         }
         String signatureSource = params.toString();
         String signature = SignUtils.signContent(signatureSource, jwi);
-        Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("parames:", signatureSource));
-        Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("sign:", signature));
-        final String url = abbi.io.abbisdk.q0_2.f(abbi.io.abbisdk.q0_2.f(baseUrl + "lang=" + lang, "&user_id=", userId), "&sign=", signature);
-        Logger2.debug("weiran", abbi.io.abbisdk.d0_2.d("url:", url));
+        Logger2.debug("weiran", abbi.io.abbisdk.d0_2.concat("parames:", signatureSource));
+        Logger2.debug("weiran", abbi.io.abbisdk.d0_2.concat("sign:", signature));
+        final String url = abbi.io.abbisdk.q0_2.concat(abbi.io.abbisdk.q0_2.concat(baseUrl + "lang=" + lang, "&user_id=", userId), "&sign=", signature);
+        Logger2.debug("weiran", abbi.io.abbisdk.d0_2.concat("url:", url));
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "Bearer " + token);
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("business", business);
         builder.add("cc", userId);
-        builder.add("handle_time", abbi.io.abbisdk.o0_2.f(new StringBuilder(), time, ""));
+        builder.add("handle_time", abbi.io.abbisdk.o0_2.appendToString(new StringBuilder(), time, ""));
         builder.add("package_id", packageId);
         builder.add("serial_number", serialNumber);
         if (!TextUtils.isEmpty(extraParam)) {

@@ -29,7 +29,7 @@ public final class FcaManager
         StringBuilder builder = new StringBuilder().append(PathUtils.getBasePath());
         String separator = File.separator;
         LOG_DIR = StringJoiner.join(builder, separator, "FCA_TEST_LOG", separator);
-        LOG_FILE = d0_2.d(LOG_DIR, "FCA_TEST_LOG.txt");
+        LOG_FILE = d0_2.concat(LOG_DIR, "FCA_TEST_LOG.txt");
     }
 
     /**
@@ -37,7 +37,7 @@ public final class FcaManager
      */
     public void log(final String message)
     {
-        Logger2.debug("devuser", d0_2.d("writeLog:", message));
+        Logger2.debug("devuser", d0_2.concat("writeLog:", message));
     }
 
     public FcaManager(Context ctx)

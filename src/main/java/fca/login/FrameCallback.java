@@ -20,7 +20,7 @@ public final class FrameCallback implements FrameResultHandler {
             int i = 0;
             while (i < frameStoreArr.length) {
                 FcaLoginManager manager = this.owner;
-                manager.logDebug(abbi.io.abbisdk.j0_2.h("子模式4 请求服务器返回的 frames[", i, "]:")
+                manager.logDebug(abbi.io.abbisdk.j0_2.builderOf("子模式4 请求服务器返回的 frames[", i, "]:")
                         .append(ByteHexHelper.bytesToHexString(frameStoreArr[i].index)).toString());
                 totalDataLen += frameStoreArr[i].index.length + 2;
                 i++;
@@ -50,7 +50,7 @@ public final class FrameCallback implements FrameResultHandler {
                 frameIndex++;
             }
 
-            this.owner.logDebug(abbi.io.abbisdk.b0_2.e("******子模式4欧洲FCA反馈给诊断的命令数据**********:").append(ByteHexHelper.bytesToHexString(diagData)).append(" len:").append(totalLength).toString());
+            this.owner.logDebug(abbi.io.abbisdk.b0_2.builderOf("******子模式4欧洲FCA反馈给诊断的命令数据**********:").append(ByteHexHelper.bytesToHexString(diagData)).append(" len:").append(totalLength).toString());
             this.owner.diagSender.sendBytes("82", diagData);
         } else {
             this.owner.sendLoginFailure(2);

@@ -24,9 +24,9 @@ public final class LoginClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public final void onClick(View v) {
         boolean isGo = false;
-        if (abbi.io.abbisdk.g0_2.q(flow.loginDialog2.accountEdit)) {
+        if (abbi.io.abbisdk.g0_2.isEmpty(flow.loginDialog2.accountEdit)) {
             ToastUtils.showToast(flow.loginDialog2.context58, R.string.login_input_username);
-        } else if (abbi.io.abbisdk.g0_2.q(flow.loginDialog2.passwordEdit)) {
+        } else if (abbi.io.abbisdk.g0_2.isEmpty(flow.loginDialog2.passwordEdit)) {
             ToastUtils.showToast(flow.loginDialog2.context58, R.string.login_input_password);
         } else {
             if (flow.loginDialog2.regionCode == 3) {  // 3--不默认选中，即为没有选中

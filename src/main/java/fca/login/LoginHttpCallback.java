@@ -24,7 +24,7 @@ public final class LoginHttpCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final IOException e) {
-        Logger2.debug("devlog", g0_2.i(e, b0_2.e("FCALoginByOkHttp onFailure---")));
+        Logger2.debug("devlog", g0_2.appendMessageToString(e, b0_2.builderOf("FCALoginByOkHttp onFailure---")));
         authConfig.owner().handler.post(new Runnable() {
             @Override
             public void run() {
@@ -36,7 +36,7 @@ public final class LoginHttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        Logger2.info("devlog", b0_2.e("FCALoginByOkHttp onResponse---").append(response.code()).toString());
+        Logger2.info("devlog", b0_2.builderOf("FCALoginByOkHttp onResponse---").append(response.code()).toString());
         try {
             // The body is read once here, before branching, so both parsers get the same text.
             String body = response.body().string();

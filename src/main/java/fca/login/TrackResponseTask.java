@@ -39,7 +39,7 @@ public final class TrackResponseTask
                 }
             });
         } catch (Exception exception) {
-            manager.log(b0_2.e("trackResponse  err:").append(exception.getMessage()).toString());
+            manager.log(b0_2.builderOf("trackResponse  err:").append(exception.getMessage()).toString());
 
             FcaManager fcamanager1 = manager;
             String s = exception.getMessage();

@@ -113,7 +113,7 @@ public final class BeimaiManager implements ResultCallback {
             validVin = false;
         }
         // A null key never matches, because entries are only stored under concatenated strings.
-        VinResult vinResult = resultCache.get(validVin && !TextUtils.isEmpty(fault) ? q0_2.f(vin, ",", fault) : null);
+        VinResult vinResult = resultCache.get(validVin && !TextUtils.isEmpty(fault) ? q0_2.concat(vin, ",", fault) : null);
         return vinResult != null ? vinResult.ret : null;
     }
 
@@ -384,12 +384,12 @@ public final class BeimaiManager implements ResultCallback {
                 params.toString();
                 String body = request.httpClient.post(url, params);
                 // The body can arrive as a quoted JSON string. The leading quote is cut here, and
-                // a body that ends in a quote goes through f0_2.i.
+                // a body that ends in a quote goes through f0_2.dropEnds.
                 if (body.startsWith("\"")) {
                     body = body.substring(1);
                 }
                 // All backslashes are removed, so escaped quotes become plain ones before parsing.
-                String json = (body.endsWith("\"") ? f0_2.i(body, 1, 0) : body).replaceAll("\\\\", "");
+                String json = (body.endsWith("\"") ? f0_2.dropEnds(body, 1, 0) : body).replaceAll("\\\\", "");
                 VinResult vinResult = new VinResult();
                 try {
                     JSONObject object = new JSONObject(json);

@@ -68,7 +68,7 @@ public final class BeimaiUtil {
 
 
     public static void sendSearchEvent(Context context, String source) {
-        StatService.onEvent(context, "fittings_search", b0_2.f(source, "-").append(AppUtils.getDeviceLabel(context)).toString());
+        StatService.onEvent(context, "fittings_search", b0_2.builderOf(source, "-").append(AppUtils.getDeviceLabel(context)).toString());
     }
 
     /**
@@ -81,7 +81,7 @@ public final class BeimaiUtil {
         }
         AuthenticateResponse authenticateResponse = AuthenticateResponse.getUser(context, products);
         String jsonBody = new Gson().toJson(authenticateResponse);
-        Logger2.debug("BeimaiUtil", d0_2.d("userJson:", jsonBody));
+        Logger2.debug("BeimaiUtil", d0_2.concat("userJson:", jsonBody));
         try {
             String url = ConfigDbManager.getInstance(context).getUrlByKey("syncQhtUser");
             // When the config database has no "syncQhtUser" entry, the built-in endpoint is used.
@@ -94,7 +94,7 @@ public final class BeimaiUtil {
 
                 @Override
                 public final void onResponse(okhttp3.Call call, Response response) throws IOException {
-                    Logger2.debug("BeimaiUtil", d0_2.d("syncUserInfo-success:", response.body().string()));
+                    Logger2.debug("BeimaiUtil", d0_2.concat("syncUserInfo-success:", response.body().string()));
                 }
             });
         } catch (RequestException e) {

@@ -49,8 +49,8 @@ public final class JingdongLauncher {
         String longitude = DiagnoseController.getInstance().getCurrentReport() == null ? "" : DiagnoseController.getInstance().getCurrentReport().getLon();
         String latitude = DiagnoseController.getInstance().getCurrentReport() == null ? "" : DiagnoseController.getInstance().getCurrentReport().getLat();
         if(baseActivity != null) {
-            StringBuilder builder = j0_2.i("start--vin=", vin, ", fault_code=", troublefaultCode, ", memo=");
-            h0_2.q(builder, troublefaultRemark, ", longitude=", longitude, ", latitude=");
+            StringBuilder builder = j0_2.builderOf("start--vin=", vin, ", fault_code=", troublefaultCode, ", memo=");
+            h0_2.appendAll(builder, troublefaultRemark, ", longitude=", longitude, ", latitude=");
             Log.e("JdLaunch", builder.append(latitude).toString());
             if(!NetworkUtils.isNetworkAvailable(baseActivity)) {
                 ToastUtils.show(baseActivity, R.string.common_network_unavailable);

@@ -116,7 +116,7 @@ public class ChooseConfigSoftFragment extends BaseFragment {
                     }
                 }
 
-                ServiceRequest request = e0_2.i("chooseSysConfsoft", "serialNo", serialNo, "softIds", softId);
+                ServiceRequest request = e0_2.serviceRequestOf("chooseSysConfsoft", "serialNo", serialNo, "softIds", softId);
                 request.addProperty("apkType", "newApk");
                 request.addProperty("apkBit", "32");
                 request.addProperty("accountType", AccountManager.getInstance().getAccountType());
@@ -149,7 +149,7 @@ public class ChooseConfigSoftFragment extends BaseFragment {
                 if (result != null) {
                     BaseResponse2 response = (BaseResponse2) result;
                     if (response.isSuccess()) {
-                        PreferenceHelper.getInstance(mContext).putBoolean(b0_2.e("is_need_choose_config_soft").append(getSerialNo()).toString(), false);
+                        PreferenceHelper.getInstance(mContext).putBoolean(b0_2.builderOf("is_need_choose_config_soft").append(getSerialNo()).toString(), false);
                         ToastUtils.show(mContext, R.string.complete_user_info_success);
                         Intent intent = new Intent("show_update");
                         mContext.sendBroadcast(intent);

@@ -160,8 +160,8 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
         ItemBinder.setClickStyle(registView);
 
         if (GDApplication.tenantSwitchTwo) {
-            q0_2.k(context,R.color.gray_text_color,findPasswordView);
-            q0_2.k(context,R.color.gray_text_color,registView);
+            q0_2.setTextColorRes(context,R.color.gray_text_color,findPasswordView);
+            q0_2.setTextColorRes(context,R.color.gray_text_color,registView);
         }
         //切换子用户
         subLayout = rootView.findViewById(R.id.layout_sub);
@@ -315,8 +315,8 @@ public final class PasswordLoginPanel extends BaseLoginPanel {
 
         if (isErpEnabled) {
             ArrayList<String> erpCodes = erpHelper.getErpCodes(usernameEdit.getText().toString());
-            if (!TextUtils.isEmpty(settings.getString(b0_2.e("erp_service_station_code").append(usernameEdit.getText().toString()).toString()))) {
-                erpCode = settings.getString(b0_2.e("erp_service_station_code").append(usernameEdit.getText().toString()).toString());
+            if (!TextUtils.isEmpty(settings.getString(b0_2.builderOf("erp_service_station_code").append(usernameEdit.getText().toString()).toString()))) {
+                erpCode = settings.getString(b0_2.builderOf("erp_service_station_code").append(usernameEdit.getText().toString()).toString());
                 erpEdit.setText(erpCode);
                 if (erpCodes.size() > 0) {
                     erpEdit.setList(erpCodes);

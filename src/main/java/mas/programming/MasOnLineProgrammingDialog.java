@@ -177,12 +177,12 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         feedbackInfo = "";
         for (int i = 0; i < decryptedFiles.size(); i++) {
             File f = new File(decryptedFiles.get(i));
-            files =b0_2.e(files).append(f.getName()).append(",").toString();
+            files =b0_2.builderOf(files).append(f.getName()).append(",").toString();
             if (i == 0) {
                 rootPath = f.getParent();
             }
         }
-        String fpath = q0_2.f(rootPath, "/", f0_2.i(files, 1, 0));
+        String fpath = q0_2.concat(rootPath, "/", f0_2.dropEnds(files, 1, 0));
         PreferenceHelper.getInstance(dialogContext).putString("mas_file_id", fileInfo.getFileid());
         feedbackInfo = fpath+"|"+fileInfo.getSoftnum();
         Logger2.d("MasOnLineProgrammingDialog", "feedbackSuccess feedbackinfo:", feedbackInfo);
@@ -190,7 +190,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
         Timer timer = new Timer();// 实例化Timer类
         timer.schedule(new TimerTask() {
             public void run() {
-                reporter.sendResponse("86", b0_2.e("00").append(feedbackInfo).toString(), 3);
+                reporter.sendResponse("86", b0_2.builderOf("00").append(feedbackInfo).toString(), 3);
                 dialog.dismiss();
             }
         }, 1000);
@@ -262,7 +262,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                             BecInfo info = new BecInfo();
                             info.setBecinfo(becValue);
                             becInfo = info;
-                            reporter.sendResponse("86", b0_2.e("00").append(becInfo.getBecinfo()).toString(), 3);
+                            reporter.sendResponse("86", b0_2.builderOf("00").append(becInfo.getBecinfo()).toString(), 3);
                             dialog.dismiss();
                         } else {
                             setState(26);
@@ -286,7 +286,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                                 LoadingDialog.dismissCurrent(dialogContext);
                             }
                             String body = Logger2.getStringField(response, "body");
-                            PreferenceHelper.getInstance(dialogContext).putString(b0_2.e("mas_flash_token_").append(serialNo).toString(), body);
+                            PreferenceHelper.getInstance(dialogContext).putString(b0_2.builderOf("mas_flash_token_").append(serialNo).toString(), body);
                             Intent intent = new Intent("upload_mas_ecu_report");
                             dialogContext.sendBroadcast(intent);
                             dialog.show();
@@ -498,7 +498,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 cancelButton.setVisibility(GONE);
                 progressBar.setVisibility(GONE);
                 iconView.setVisibility(VISIBLE);
-                r0_2.j(dialogContext, R.string.onlineprograming_tip_opertionsuccess, messageView);
+                r0_2.setTextRes(dialogContext, R.string.onlineprograming_tip_opertionsuccess, messageView);
                 reportSuccess();
                 break;
             case 7:
@@ -507,7 +507,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 cancelButton.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 iconView.setVisibility(GONE);
-                r0_2.j(dialogContext, R.string.onlineprogramming_checkfile, messageView);
+                r0_2.setTextRes(dialogContext, R.string.onlineprogramming_checkfile, messageView);
                 handler.sendEmptyMessage(0);
                 break;
             case 8:
@@ -529,7 +529,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 confirmButton.setVisibility(VISIBLE);
                 cancelButton.setVisibility(GONE);
                 progressBar.setVisibility(GONE);
-                r0_2.j(dialogContext, R.string.onlineprogramming_local_version_is_latest, messageView);
+                r0_2.setTextRes(dialogContext, R.string.onlineprogramming_local_version_is_latest, messageView);
                 iconView.setBackgroundResource(R.drawable.register_item_ok);
                 iconView.setVisibility(VISIBLE);
                 break;
@@ -618,7 +618,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 cancelButton.setVisibility(GONE);
                 progressBar.setVisibility(VISIBLE);
                 iconView.setVisibility(GONE);
-                r0_2.j(dialogContext, R.string.onlineprogramming_get_becinfo, messageView);
+                r0_2.setTextRes(dialogContext, R.string.onlineprogramming_get_becinfo, messageView);
                 handler.sendEmptyMessage(10);
                 break;
             case 24:
@@ -629,7 +629,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 cancelButton.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 iconView.setVisibility(GONE);
-                messageView.setText(n0_2.d(dialogContext, R.string.software_not_download, new StringBuilder().append(dialogContext.getResources().getString(R.string.DFBF))));
+                messageView.setText(n0_2.appendStringResToString(dialogContext, R.string.software_not_download, new StringBuilder().append(dialogContext.getResources().getString(R.string.DFBF))));
                 break;
             case 25:
                 dismissOnAction = true;
@@ -639,7 +639,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 cancelButton.setVisibility(VISIBLE);
                 progressBar.setVisibility(GONE);
                 iconView.setVisibility(GONE);
-                messageView.setText(n0_2.d(dialogContext, R.string.software_not_download, new StringBuilder().append(dialogContext.getResources().getString(R.string.DFECU))));
+                messageView.setText(n0_2.appendStringResToString(dialogContext, R.string.software_not_download, new StringBuilder().append(dialogContext.getResources().getString(R.string.DFECU))));
                 break;
             case 26:
                 ButtonStyler.style(dialogContext, R.string.common_confirm, confirmButton);
@@ -796,7 +796,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
             for (File srcFile : files) {
                 String srcPath =srcFile.getPath();
                 String fileName = srcFile.getName();
-                destPath = d0_2.d(decryptFilePath, fileName);
+                destPath = d0_2.concat(decryptFilePath, fileName);
                 Logger2.d("MasOnLineProgrammingDialog", "DecryptThread srcPath:", srcPath, " fileName:", fileName, " destPath:", destPath);
                 success = decryptFile(fileInfo.getFileid(), srcPath, destPath) && success;
                 Logger2.d("MasOnLineProgrammingDialog", "DecryptThread decryptSuccess:", success);
@@ -843,7 +843,7 @@ public final class MasOnLineProgrammingDialog extends BaseDialog implements Prog
                 Log.e("DecryptUtil", "getKeyByFileId key is null");
             } else {
                 password = Base64.encodeToString(fileId.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).substring(0, 8);
-                n0_2.i("getKeyByFileId key=", "********", "DecryptUtil");
+                n0_2.debug("getKeyByFileId key=", "********", "DecryptUtil");
             }
             if (StringUtils.isEmpty(password)) {
                 Log.e("DecryptUtil", "decrypt fail: password is null");

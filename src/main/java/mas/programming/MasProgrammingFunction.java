@@ -187,13 +187,13 @@ public final class MasProgrammingFunction extends NetworkRequestCallback {
                 }
                 break;
             case REQ_REGISTER_CODE:
-                // A "200" code with o0_2.l(context, "serialNo") false retries the bind. Any other
+                // A "200" code with o0_2.isSettingEmpty(context, "serialNo") false retries the bind. Any other
                 // response is reported as a bind failure, so the listener gets null under
                 // REQ_BIND_AUTH_CODE. A null result does nothing.
                 if (result != null) {
                     String register_code = Logger2.getString((String) result, "code");
                     if (!StringUtils.isEmpty(register_code) && register_code.equals("200")) {
-                        if (!o0_2.l(context, "serialNo")) {
+                        if (!o0_2.isSettingEmpty(context, "serialNo")) {
                             sendRequest(REQ_BIND_AUTH_CODE);
                             break;
                         }

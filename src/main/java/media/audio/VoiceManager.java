@@ -175,7 +175,7 @@ public final class VoiceManager {
         boolean bindCan = context.getApplicationContext().bindService(
                 new Intent(context, VoiceService.class), connection,
                 Context.BIND_AUTO_CREATE);
-        Logger2.log("msp", c0_2.g("bind Voice Server success: ", bindCan));
+        Logger2.log("msp", c0_2.concat("bind Voice Server success: ", bindCan));
         if (bindCan) {
             if (SocketLog.verboseEnabled) {
                 SocketLog.logDebug("VoiceManager",

@@ -16,7 +16,7 @@ public class BaseResponse extends BaseEntity {
     @Override
     public String toString() {
         // The printed label is GwmBaseResponse, not this class's name.
-        return j0_2.d(b0_2.e("GwmBaseResponse{success=").append(success).append(", returnCode=")
+        return j0_2.appendToString(b0_2.builderOf("GwmBaseResponse{success=").append(success).append(", returnCode=")
                 .append(returnCode).append(", message='"), message, '\'', '}');
     }
 

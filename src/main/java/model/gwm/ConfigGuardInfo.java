@@ -34,26 +34,26 @@ public final class ConfigGuardInfo extends BaseResponse {
         // field's label sits in the call before it. Adding, removing or reordering a field means
         // editing two neighbouring calls. The printed label is GwmConfigInfoGuard, not this
         // class's name.
-        StringBuilder builder = b0_2.e("GwmConfigInfoGuard{ksdKSk='");
-        k0_2.o(builder, ksdKSk, '\'', ", ksdCarkey='");
-        k0_2.o(builder, ksdCarkey, '\'', ", ksdBSk='");
-        k0_2.o(builder, ksdBSk, '\'', ", ksdCarId='");
-        k0_2.o(builder, ksdCarId, '\'', ", ksdPinEscl='");
-        k0_2.o(builder, ksdPinEscl, '\'', ", ksdPinEcm='");
-        k0_2.o(builder, ksdPinEcm, '\'', ", ksdPinTcu='");
-        k0_2.o(builder, ksdPinTcu, '\'', ", ksdPinTBox='");
-        k0_2.o(builder, ksdPinTBox, '\'', ", ksdPinVcu='");
-        k0_2.o(builder, ksdPinVcu, '\'', ", ksdSkEscl='");
-        k0_2.o(builder, ksdSkEscl, '\'', ", ksdSkEcm='");
-        k0_2.o(builder, ksdSkEcm, '\'', ", ksdSkTcu='");
-        k0_2.o(builder, ksdSkTcu, '\'', ", ksdSkTBox='");
-        k0_2.o(builder, ksdSkTBox, '\'', ", ksdSkVcu='");
-        k0_2.o(builder, ksdSkVcu, '\'', ", hlPin='");
-        k0_2.o(builder, hlPin, '\'', ", hlSk='");
-        k0_2.o(builder, hlSk, '\'', ", ldPin='");
-        // ldPin goes through j0_2.d instead of k0_2.o. A field added after it needs its own k0_2.o
+        StringBuilder builder = b0_2.builderOf("GwmConfigInfoGuard{ksdKSk='");
+        k0_2.appendAll(builder, ksdKSk, '\'', ", ksdCarkey='");
+        k0_2.appendAll(builder, ksdCarkey, '\'', ", ksdBSk='");
+        k0_2.appendAll(builder, ksdBSk, '\'', ", ksdCarId='");
+        k0_2.appendAll(builder, ksdCarId, '\'', ", ksdPinEscl='");
+        k0_2.appendAll(builder, ksdPinEscl, '\'', ", ksdPinEcm='");
+        k0_2.appendAll(builder, ksdPinEcm, '\'', ", ksdPinTcu='");
+        k0_2.appendAll(builder, ksdPinTcu, '\'', ", ksdPinTBox='");
+        k0_2.appendAll(builder, ksdPinTBox, '\'', ", ksdPinVcu='");
+        k0_2.appendAll(builder, ksdPinVcu, '\'', ", ksdSkEscl='");
+        k0_2.appendAll(builder, ksdSkEscl, '\'', ", ksdSkEcm='");
+        k0_2.appendAll(builder, ksdSkEcm, '\'', ", ksdSkTcu='");
+        k0_2.appendAll(builder, ksdSkTcu, '\'', ", ksdSkTBox='");
+        k0_2.appendAll(builder, ksdSkTBox, '\'', ", ksdSkVcu='");
+        k0_2.appendAll(builder, ksdSkVcu, '\'', ", hlPin='");
+        k0_2.appendAll(builder, hlPin, '\'', ", hlSk='");
+        k0_2.appendAll(builder, hlSk, '\'', ", ldPin='");
+        // ldPin goes through j0_2.appendToString instead of k0_2.appendAll. A field added after it needs its own k0_2.appendAll
         // call, and this call moves down to stay last.
-        return j0_2.d(builder, ldPin, '\'', '}');
+        return j0_2.appendToString(builder, ldPin, '\'', '}');
     }
 
     public String getHlPin() {

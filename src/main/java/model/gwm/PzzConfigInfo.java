@@ -17,10 +17,10 @@ public final class PzzConfigInfo extends BaseEntity {
     public String toString() {
         // As in ConfigGuardInfo, each call carries one field and the label of the next. The
         // printed label is GwmConfigInfoPzz, not this class's name.
-        StringBuilder builder = b0_2.e("GwmConfigInfoPzz{ecuCode='");
-        k0_2.o(builder, ecuCode, '\'', ", eigenvalueCode='");
-        k0_2.o(builder, eigenvalueCode, '\'', ", configInfo='");
-        return j0_2.d(builder, configInfo, '\'', '}');
+        StringBuilder builder = b0_2.builderOf("GwmConfigInfoPzz{ecuCode='");
+        k0_2.appendAll(builder, ecuCode, '\'', ", eigenvalueCode='");
+        k0_2.appendAll(builder, eigenvalueCode, '\'', ", configInfo='");
+        return j0_2.appendToString(builder, configInfo, '\'', '}');
     }
 
     public String getConfigInfo() {

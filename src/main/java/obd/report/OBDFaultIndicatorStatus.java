@@ -29,10 +29,10 @@ public final class OBDFaultIndicatorStatus {
 
     /**
      * When linearLayout is false, only faultLampIsLighted is returned. When true, the result comes
-     * from m0_2.d, given the status and lamp text joined by a newline.
+     * from m0_2.appendToString, given the status and lamp text joined by a newline.
      */
     public final String formatText(boolean linearLayout) {
-        return linearLayout ? abbi.io.abbisdk.m0_2.d(new StringBuilder().append(communicationStatus).append("\n").append(faultLampIsLighted), communicationFailedReasons, "\n") : faultLampIsLighted;
+        return linearLayout ? abbi.io.abbisdk.m0_2.appendToString(new StringBuilder().append(communicationStatus).append("\n").append(faultLampIsLighted), communicationFailedReasons, "\n") : faultLampIsLighted;
     }
 
     @Override

@@ -11,7 +11,7 @@ import provider.BaseMenuProvider;
 public final class OpenSshKeyProvider extends BaseMenuProvider {
 
 	/**
-	 * Builds a fresh provider on every create call; its name comes from r0_2.o(3).
+	 * Builds a fresh provider on every create call; its name comes from r0_2.keyFormatName(3).
 	 */
 	public static final class Factory implements Factories.NamedFactory<Object> {
 		@Override
@@ -21,7 +21,7 @@ public final class OpenSshKeyProvider extends BaseMenuProvider {
 
 		@Override
 		public final String getName() {
-			return r0_2.o(3);
+			return r0_2.keyFormatName(3);
 		}
 	}
 

@@ -27,7 +27,7 @@ public final class ConsensusRequest extends DirectoryRequest<Consensus> {
 	 */
 	@Override
 	public final String getPath() {
-		StringBuilder sb = b0_2.e("/tor/status-vote/current/");
+		StringBuilder sb = b0_2.builderOf("/tor/status-vote/current/");
 		sb.append(microdesc ? "consensus-microdesc" : "consensus");
 		return sb.toString();
 	}

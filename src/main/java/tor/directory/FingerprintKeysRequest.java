@@ -36,7 +36,7 @@ public final class FingerprintKeysRequest extends DirectoryRequest<KeyCertificat
 			fps.append("-");
 			fps.append(id.getSigningKeyFingerprint().toString());
 		}
-		return b0_2.e("/tor/keys/fp-sk/").append(fps.toString()).toString();
+		return b0_2.builderOf("/tor/keys/fp-sk/").append(fps.toString()).toString();
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public final class OrderAdapter extends BaseAdapter {
             String date = DateFormatter.format(order.getOrdertime());
             orderViewHolder.createDate.setText(date);
             // The total price is shown after a fixed prefix string.
-            orderViewHolder.totalPrice.setText(b0_2.e("\uffe5").append(order.getTotalprice()).toString());
+            orderViewHolder.totalPrice.setText(b0_2.builderOf("\uffe5").append(order.getTotalprice()).toString());
             // 按订单状态切换按钮显示
             if (order.getStatus() == 0) {
                 orderViewHolder.deleteButton.setVisibility(View.VISIBLE);

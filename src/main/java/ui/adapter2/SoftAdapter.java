@@ -70,7 +70,7 @@ public final class SoftAdapter extends BaseAdapter {
         // The version row is always hidden. Its text is still filled in, so showing the row later
         // only needs a change in visibility.
         softholder.versionView.setVisibility(View.GONE);
-        softholder.versionView.setText(b0_2.e("V").append(softInfo.getVersion()).toString());
+        softholder.versionView.setText(b0_2.builderOf("V").append(softInfo.getVersion()).toString());
 
         return view;
     }

@@ -68,7 +68,7 @@ public abstract class NameValueSigner {
 		if ((urlProtocol == null)
 				|| ((!(urlProtocol.equalsIgnoreCase("http"))) && (!(urlProtocol
 						.equalsIgnoreCase("https"))))) {
-			throw new IllegalArgumentException(d0_2.d(
+			throw new IllegalArgumentException(d0_2.concat(
 					"[http || https] diagnosticOnlineUrlProtocol=",
 					urlProtocol));
 		}
@@ -105,7 +105,7 @@ public abstract class NameValueSigner {
 				if (!(logger.isDebugEnabled())) {
 					continue;
 				}
-				logger.debug(i0_2.f("Ignore: name=", name,
+				logger.debug(i0_2.builderOf("Ignore: name=", name,
 						" urlNameIgnoreSignSet.contains(name)").toString());
 				continue;
 			}
@@ -223,7 +223,7 @@ public abstract class NameValueSigner {
 		}
 		if (logger.isDebugEnabled()) {
 			// The key is masked before it is logged.
-			logger.debug(i0_2.f("getNameValuesSign: nameValueListStr=",
+			logger.debug(i0_2.builderOf("getNameValuesSign: nameValueListStr=",
 					nameValueListStr, " signKey=")
 					.append(StringUtils.mask(signKey, 2))
 					.append(" sign=").append(sign).toString());

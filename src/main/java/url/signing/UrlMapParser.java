@@ -34,7 +34,7 @@ public abstract class UrlMapParser extends NameValueSigner implements InputContr
 		if ((urlStr == null)
 				|| ((!(urlStr.toLowerCase(Locale.US).startsWith("http://"))) && (!(urlStr
 						.toLowerCase(Locale.US).startsWith("https://"))))) {
-			throw new IllegalArgumentException(d0_2.d(
+			throw new IllegalArgumentException(d0_2.concat(
 					"[http || https] url=", urlStr));
 		}
 		if (urlStr.indexOf("/online/kiswb/") <= -1) {

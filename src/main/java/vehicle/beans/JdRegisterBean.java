@@ -55,10 +55,10 @@ public final class JdRegisterBean extends BaseEntity {
      * JDRegisterBean rather than the class name, so search log output for that spelling.
      */
     public String toString() {
-        final StringBuilder sb = b0_2.e("JDRegisterBean{targetURL='");
-        k0_2.o(sb, targetURL, '\'', ", token='");
-        k0_2.o(sb, token, '\'', ", msg='");
-        k0_2.o(sb, msg, '\'', ", h5Url='");
-        return j0_2.d(sb, h5Url, '\'', '}');
+        final StringBuilder sb = b0_2.builderOf("JDRegisterBean{targetURL='");
+        k0_2.appendAll(sb, targetURL, '\'', ", token='");
+        k0_2.appendAll(sb, token, '\'', ", msg='");
+        k0_2.appendAll(sb, msg, '\'', ", h5Url='");
+        return j0_2.appendToString(sb, h5Url, '\'', '}');
     }
 }

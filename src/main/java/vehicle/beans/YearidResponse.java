@@ -136,19 +136,19 @@ public final class YearidResponse extends BaseResponse2 {
          * the declaration order: year follows carModel, and error and bmIds come last.
          */
         public String toString() {
-            final StringBuilder sb = b0_2.e("BeimaiResultBean{code=");
+            final StringBuilder sb = b0_2.builderOf("BeimaiResultBean{code=");
             sb.append(code);
             sb.append(", autoCode='");
-            k0_2.o(sb, autoCode, '\'', ", diagCarModel='");
-            k0_2.o(sb, diagCarModel, '\'', ", carModel='");
-            k0_2.o(sb, carModel, '\'', ", year='");
-            k0_2.o(sb, year, '\'', ", displacement='");
-            k0_2.o(sb, displacement, '\'', ", gearBox='");
-            k0_2.o(sb, gearBox, '\'', ", engine='");
-            k0_2.o(sb, engine, '\'', ", carVender='");
-            k0_2.o(sb, carVender, '\'', ", carBrand='");
-            k0_2.o(sb, carBrand, '\'', ", error=");
-            return j0_2.e(sb.append(error).append(", bmIds="), bmIds, '}');
+            k0_2.appendAll(sb, autoCode, '\'', ", diagCarModel='");
+            k0_2.appendAll(sb, diagCarModel, '\'', ", carModel='");
+            k0_2.appendAll(sb, carModel, '\'', ", year='");
+            k0_2.appendAll(sb, year, '\'', ", displacement='");
+            k0_2.appendAll(sb, displacement, '\'', ", gearBox='");
+            k0_2.appendAll(sb, gearBox, '\'', ", engine='");
+            k0_2.appendAll(sb, engine, '\'', ", carVender='");
+            k0_2.appendAll(sb, carVender, '\'', ", carBrand='");
+            k0_2.appendAll(sb, carBrand, '\'', ", error=");
+            return j0_2.appendToString(sb.append(error).append(", bmIds="), bmIds, '}');
         }
     }
 
@@ -167,6 +167,6 @@ public final class YearidResponse extends BaseResponse2 {
      * objects that way.
      */
     public String toString() {
-        return b0_2.e("YearidResponse{beimaiResult=").append(beimaiResult).append('}').toString();
+        return b0_2.builderOf("YearidResponse{beimaiResult=").append(beimaiResult).append('}').toString();
     }
 }

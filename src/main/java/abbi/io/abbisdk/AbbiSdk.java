@@ -45,7 +45,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 setPrivateUserAttribute(key, keyValue.get(key));
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.newBuilder("Failed to setPrivateUserAttributes  , err ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.newBuilder("Failed to setPrivateUserAttributes  , err ")));
         }
     }
 
@@ -77,7 +77,7 @@ public class AbbiSdk implements EventBus.EventListener {
             stopped = true;
             Logger2.logsEnabled = false;
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.newBuilder("ABBI_SDK | Failed to stop SDK ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.newBuilder("ABBI_SDK | Failed to stop SDK ")));
         }
     }
 
@@ -91,7 +91,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 pendingEventData = null;
             }
         } catch (Exception e) {
-            Logger2.error(d0_2.e("error handle broadcast Event ", e));
+            Logger2.error(d0_2.concat("error handle broadcast Event ", e));
         }
     }
 
@@ -377,7 +377,7 @@ public class AbbiSdk implements EventBus.EventListener {
                         AbbiSdk.reloadAppData();
                         PromotionSampler.getInstance().stopSampling2();
                     } catch (Exception e) {
-                        Logger2.error(e0_2.g(e, TextBuilder.newBuilder("failed to restart abbi ")));
+                        Logger2.error(e0_2.appendMessageToString(e, TextBuilder.newBuilder("failed to restart abbi ")));
                     }
                 }
             });
@@ -531,7 +531,7 @@ public class AbbiSdk implements EventBus.EventListener {
                     if (screenId != null) {
                         normalizedId = screenId.replace("(", "[").replace(")", "]");
                     }
-                    Logger2.info(d0_2.e("ABBI_SDK | setScreenID : ", normalizedId));
+                    Logger2.info(d0_2.concat("ABBI_SDK | setScreenID : ", normalizedId));
                     IdSetRegistry.getInstance().changeView(normalizedId);
                 }
             }
@@ -545,7 +545,7 @@ public class AbbiSdk implements EventBus.EventListener {
                 try {
                     SdkSettings.getInstance().getUser().getCustomAttributes().clear();
                 } catch (Exception e) {
-                    Logger2.error(e0_2.g(e, TextBuilder.newBuilder("Can't clearPrivateAttributes, err ")));
+                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.newBuilder("Can't clearPrivateAttributes, err ")));
                 }
             }
         });

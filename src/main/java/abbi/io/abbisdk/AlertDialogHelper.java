@@ -126,7 +126,7 @@ public class AlertDialogHelper {
 
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.error(e0_2.g(e, new StringBuilder().append("Error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, new StringBuilder().append("Error: ")));
         }
     }
 }

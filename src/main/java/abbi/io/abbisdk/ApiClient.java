@@ -61,11 +61,11 @@ public class ApiClient {
         environment = "SELF-HOSTED";
         if(!serverUrl.endsWith("/")) {
             // make sure url ends with '/'
-            serverUrl = d0_2.d(serverUrl, "/");
+            serverUrl = d0_2.concat(serverUrl, "/");
         }
 
-        selfHostedApiUrl = d0_2.d(serverUrl, "api/");
-        sdkAssetsUrl = d0_2.d(serverUrl, "sdk/");
+        selfHostedApiUrl = d0_2.concat(serverUrl, "api/");
+        sdkAssetsUrl = d0_2.concat(serverUrl, "sdk/");
 
         Logger2.debug(TextBuilder.of("Started with SELF-HOSTED url: ").append(selfHostedApiUrl).append(" and Assets url: ").append(sdkAssetsUrl).toString());
     }
@@ -93,7 +93,7 @@ public class ApiClient {
         try {
             return url+"?did="+ DiagnoseFragment.getInstance().getDeviceId()+"&osid="+DiagnoseFragment.getInstance().getOsId();
         } catch (Exception exc) {
-            Logger2.error(e0_2.g(exc, TextBuilder.of("failed to add data ")));
+            Logger2.error(e0_2.appendMessageToString(exc, TextBuilder.of("failed to add data ")));
             return url;
         }
     }
@@ -119,7 +119,7 @@ public class ApiClient {
             }));
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.g(e, TextBuilder.of("==ERR Failed do post http")));
+            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.appendMessageToString(e, TextBuilder.of("==ERR Failed do post http")));
         }
     }
 
@@ -130,23 +130,23 @@ public class ApiClient {
     public static void applyServerConfig(JSONObject config) {
         String server = config.optString("stats_server");
         if(!TextUtils.isEmpty(server)) {
-            statsUrl = d0_2.f("https://", server, "/api/");
+            statsUrl = d0_2.concat("https://", server, "/api/");
         }
 
         server = config.optString("api_server");
         if(!TextUtils.isEmpty(server)) {
-            rtApiUrl = d0_2.f("https://", server, "/api/");
+            rtApiUrl = d0_2.concat("https://", server, "/api/");
         }
 
         server = config.optString("app_server");
         if(!TextUtils.isEmpty(server)) {
-            appUrl = d0_2.f("https://", server, "/api/");
+            appUrl = d0_2.concat("https://", server, "/api/");
         }
 
         server = config.optString("assets");
         if(!TextUtils.isEmpty(server)) {
-            sdkAssetsUrl = d0_2.f("https://", server, "/sdk/");
-            assetsUrl = d0_2.f("https://", server, "/sdk/");
+            sdkAssetsUrl = d0_2.concat("https://", server, "/sdk/");
+            assetsUrl = d0_2.concat("https://", server, "/sdk/");
         }
     }
 
@@ -170,7 +170,7 @@ public class ApiClient {
             }));
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.g(e, TextBuilder.of("==ERR Failed do post http")));
+            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.appendMessageToString(e, TextBuilder.of("==ERR Failed do post http")));
         }
     }
 
@@ -191,7 +191,7 @@ public class ApiClient {
             }));
         } catch (Exception e) {
             Logger2.exception(e);
-            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.g(e, TextBuilder.of("==ERR Failed do get http")));
+            Logger2.log(Logger2.LogCategory.NETWORK, e0_2.appendMessageToString(e, TextBuilder.of("==ERR Failed do get http")));
         }
     }
 
@@ -215,7 +215,7 @@ public class ApiClient {
             // collecting fonts fails, the upload still goes ahead without them.
             uploadServerUrl = uploadServerUrl + "&fonts=" + URLEncoder.encode(encodedBody, "UTF-8");
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Err doIntegrateSDK :")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Err doIntegrateSDK :")));
         }
 
         // The icon may be null. In that case the temp file stays empty and is still uploaded.
@@ -498,7 +498,7 @@ public class ApiClient {
                         try {
                             reply.ok(json);
                         } catch (Exception e) {
-                            Logger2.error(e0_2.g(e, TextBuilder.of("bad console reply ")));
+                            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("bad console reply ")));
                             reply.failed(new Error((String) null));
                         }
                     }

@@ -118,7 +118,7 @@ public class AppDefinition extends JSONObject {
 
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("failed to parse MultiLangData")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to parse MultiLangData")));
         }
     }
 
@@ -138,7 +138,7 @@ public class AppDefinition extends JSONObject {
                 ActivityTracker2.getInstance().setIgnoredEvents(tmpList);
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("parseEventsToIgnore failed ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("parseEventsToIgnore failed ")));
         }
 	}
 	
@@ -402,7 +402,7 @@ public class AppDefinition extends JSONObject {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("parseMaybeFrequency failed ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("parseMaybeFrequency failed ")));
         }
     }
 
@@ -427,7 +427,7 @@ public class AppDefinition extends JSONObject {
                 this.multi_language_enabled = account_setting.optBoolean("multi_language_enabled");
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("parseMaybeFrequency failed ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("parseMaybeFrequency failed ")));
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             if (sdk != null)
                 sdk.getNavigator().navigateTo(presenter);
         }catch (Exception e){
-            Logger2.log(e0_2.g(e, TextBuilder.of("")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("")));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     }
                 });
             } catch (Exception e) {
-                Logger2.log(e0_2.g(e, TextBuilder.of("something went wrong with configuration change ")));
+                Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("something went wrong with configuration change ")));
             }
         }
 
@@ -171,7 +171,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             if (sdk != null)
                 bindPresenter(new PowerModeMenuScreen(sdk));
         } catch (Exception e) {
-            Logger2.logWithLevel(e0_2.g(e, TextBuilder.of("===ERR handleLinkedPromotions add linked promotion ")), PromoManager.class.getName(), Log.ERROR);
+            Logger2.logWithLevel(e0_2.appendMessageToString(e, TextBuilder.of("===ERR handleLinkedPromotions add linked promotion ")), PromoManager.class.getName(), Log.ERROR);
         }
     }
 
@@ -186,7 +186,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             PromotionManager.getInstance().clearPendingWalkthrough();
             PromotionManager.getInstance().destroyAllCampaigns();
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.of("dismissAllActiveCampaigns ")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("dismissAllActiveCampaigns ")));
         }
     }
 
@@ -286,7 +286,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
             attachDialog(alertDialog);
 
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.of("setDialogStyle ")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("setDialogStyle ")));
         }
     }
 
@@ -343,7 +343,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                                     applyTextDirection(contentView);
                             }
                         } catch (Exception e) {
-                            Logger2.log(e0_2.g(e, TextBuilder.of("")));
+                            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("")));
                         }
                     }
                 }, 50);
@@ -521,7 +521,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                     transaction.add(android.R.id.content, loaderFragment, LOADER_TAG);
                     transaction.commitAllowingStateLoss();
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of(" addLoaderFragment failed :  ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of(" addLoaderFragment failed :  ")));
                 }
             }
         });
@@ -547,7 +547,7 @@ public abstract class BaseDialogPresenter implements EventBus.EventListener, Eve
                         transaction.remove(fragment).commitAllowingStateLoss();
                     }
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of(" removeLoaderFragment failed :  ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of(" removeLoaderFragment failed :  ")));
                 }
             }
         });

@@ -38,7 +38,7 @@ public class CampaignGoalPagerAdapter extends androidx.fragment.app.FragmentPage
                     // A count of zero restores the bare title. Otherwise the count is appended in
                     // parentheses.
                     if (size != 0) {
-                        titles[0] = d0_2.f("CAMPAIGNS (", size, ")");
+                        titles[0] = d0_2.concat("CAMPAIGNS (", size, ")");
                     } else {
                         titles[0] = "CAMPAIGNS";
                     }
@@ -53,7 +53,7 @@ public class CampaignGoalPagerAdapter extends androidx.fragment.app.FragmentPage
                 @Override
                 public void onCountChanged(int size) {
                     if (size != 0) {
-                        titles[1] = d0_2.f("GOALS (", size, ")");
+                        titles[1] = d0_2.concat("GOALS (", size, ")");
                     } else {
                         titles[1] = "GOALS";
                     }

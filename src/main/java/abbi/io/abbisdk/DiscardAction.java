@@ -136,7 +136,7 @@ public class DiscardAction extends BaseDialogPresenter implements WalkThrough.Wa
                 showDialogWithMessage(builder, "Go to Step", null);
             }
         } catch (Exception exception) {
-            Logger2.error(e0_2.g(exception, TextBuilder.create("failed to createStartingStepDialog ")));
+            Logger2.error(e0_2.appendMessageToString(exception, TextBuilder.create("failed to createStartingStepDialog ")));
         }
     }
 
@@ -399,7 +399,7 @@ public class DiscardAction extends BaseDialogPresenter implements WalkThrough.Wa
                         try {
                             if (parent != null) parent.addView(overlay);
                         } catch (Exception e) {
-                            Logger2.error(e0_2.g(e, TextBuilder.create("failed to add view ")));
+                            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to add view ")));
                         }
                     }
                 });
@@ -561,7 +561,7 @@ public class DiscardAction extends BaseDialogPresenter implements WalkThrough.Wa
                                 try {
                                     ((PreviewBarView) walkthruPanel).setConnectedPromotion(promotion);
                                 } catch (Exception e) {
-                                    Logger2.error(e0_2.g(e, TextBuilder.create("failed to setConnectedPromotion ")));
+                                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to setConnectedPromotion ")));
                                 }
                             }
                         });
@@ -1081,7 +1081,7 @@ public class DiscardAction extends BaseDialogPresenter implements WalkThrough.Wa
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("Failed to handle post actions: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("Failed to handle post actions: ")));
         }
     }
 
@@ -1204,7 +1204,7 @@ public class DiscardAction extends BaseDialogPresenter implements WalkThrough.Wa
                 Runtime.getRuntime().exit(0);
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("Error reset app for simulate: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("Error reset app for simulate: ")));
         }
     }
 

@@ -79,7 +79,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             }
         }catch(Exception e) {
 
-            Logger2.error(e0_2.g(e, i0_2.f("===ERR getImageBitmapFromDisk ", imageUrl, " , err ")));
+            Logger2.error(e0_2.appendMessageToString(e, i0_2.builderOf("===ERR getImageBitmapFromDisk ", imageUrl, " , err ")));
         }
         return null;
     }
@@ -116,7 +116,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
             }
         }catch(Exception e) {
 
-            Logger2.error(e0_2.g(e, i0_2.f("===ERR getImageBitmapFromDiskWithReqSize ", imageUrl, " , err ")));
+            Logger2.error(e0_2.appendMessageToString(e, i0_2.builderOf("===ERR getImageBitmapFromDiskWithReqSize ", imageUrl, " , err ")));
         }
         return null;
     }
@@ -138,7 +138,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
                 }
             }
         }catch(Exception e){
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to get ImageBitmap ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to get ImageBitmap ")));
         }
         return null;
     }
@@ -176,7 +176,7 @@ public class DiskBitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
 
             }
         }catch(Exception e){
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set bitmap ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to set bitmap ")));
 
         }
     }

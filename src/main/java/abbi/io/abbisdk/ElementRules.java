@@ -44,7 +44,7 @@ public class ElementRules {
                 res.put("IsIgnoreId", ignoreId);
 
             } catch (Exception ex) {
-                Logger2.logError(e0_2.g(ex, TextBuilder.start("Exception: ")));
+                Logger2.logError(e0_2.appendMessageToString(ex, TextBuilder.start("Exception: ")));
             }
             return res;
         }
@@ -168,7 +168,7 @@ public class ElementRules {
                 res.put("fe_method", feMethod);
 
             } catch (Exception ex) {
-                Logger2.logError(e0_2.g(ex, TextBuilder.start("Exception: ")));
+                Logger2.logError(e0_2.appendMessageToString(ex, TextBuilder.start("Exception: ")));
             }
             return res;
         }
@@ -236,7 +236,7 @@ public class ElementRules {
             if (nativeRule != null)
                 res.put("native", nativeRule.toJson());
         } catch (Exception ex) {
-            Logger2.logError(e0_2.g(ex, TextBuilder.start("Exception: ")));
+            Logger2.logError(e0_2.appendMessageToString(ex, TextBuilder.start("Exception: ")));
         }
         return res;
     }

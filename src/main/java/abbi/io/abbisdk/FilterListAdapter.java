@@ -383,7 +383,7 @@ public class FilterListAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to create filter ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to create filter ")));
         }
         return resultToReturn;
     }

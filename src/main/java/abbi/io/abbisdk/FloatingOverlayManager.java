@@ -97,7 +97,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
                 mProgressTrackerView.setLayoutParams(layoutParams);
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("handleWithProgressTrackerLayout failed ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("handleWithProgressTrackerLayout failed ")));
         }
     }
 
@@ -127,7 +127,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to handleWithPowerModeLayout ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to handleWithPowerModeLayout ")));
         }
     }
 
@@ -156,13 +156,13 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
                                 layoutProgressTracker();
                             }
                         } catch (Exception e) {
-                            Logger2.error(e0_2.g(e, TextBuilder.of("failed to handleWithPowerModeLayout ")));
+                            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to handleWithPowerModeLayout ")));
                         }
                     }
                 });
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to handle with broadcast event ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to handle with broadcast event ")));
         }
     }
 
@@ -226,7 +226,7 @@ public class FloatingOverlayManager implements EventBus.EventListener, BubbleCon
                                 layoutProgressTracker();
                             }
                         } catch (Exception e) {
-                            Logger2.error(e0_2.g(e, TextBuilder.of("failed to handle with set new LayoutParams to mProgressTrackerView")));
+                            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to handle with set new LayoutParams to mProgressTrackerView")));
                         }
                     } else {
                         if (bubbleContainer != null && bubbleListener != null) {

@@ -68,7 +68,7 @@ public class FontManager {
                 }
             }
         } catch (Exception ex) {
-            Logger2.debug(e0_2.g(ex, TextBuilder.of("===== ERR initFontsCache  , err ")));
+            Logger2.debug(e0_2.appendMessageToString(ex, TextBuilder.of("===== ERR initFontsCache  , err ")));
         }
     }
 
@@ -96,7 +96,7 @@ public class FontManager {
                 Logger2.debug("mFontsMap not in cache ");
             }
         } catch (Exception e) {
-            Logger2.debug(e0_2.g(e, TextBuilder.of("Err getFontTypeFace :")));
+            Logger2.debug(e0_2.appendMessageToString(e, TextBuilder.of("Err getFontTypeFace :")));
         }
         try {
             if (typeface == null && Build.VERSION.SDK_INT >= 26) {
@@ -119,7 +119,7 @@ public class FontManager {
             mFontsMap = fontsJson;
             PreferenceStore.getInstance().writeString(cacheKey, "fonts.key", fontsJson.toString());
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR Failed storeFonts :")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR Failed storeFonts :")));
         }
     }
 
@@ -207,7 +207,7 @@ public class FontManager {
     private JSONObject mFontsMap;
     public FontManager() {
         // The base key is the prefs prefix plus ".fonts.cache", and updateCacheKey extends it.
-        cacheKey = m0_2.d(new StringBuilder(), PreferenceStore.prefsPrefix, ".fonts.cache");
+        cacheKey = m0_2.appendToString(new StringBuilder(), PreferenceStore.prefsPrefix, ".fonts.cache");
         mFontsMap = null;
     }
 

@@ -40,7 +40,7 @@ public class GoalItem {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Can't add screensObject object from JSON - ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Can't add screensObject object from JSON - ")));
         }
 
         return options;
@@ -68,7 +68,7 @@ public class GoalItem {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Can't add screensObject object from JSON - ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Can't add screensObject object from JSON - ")));
         }
         return options;
     }

@@ -103,7 +103,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(e0_2.g(e, TextBuilder.of("failed to sendEventsStored ")));
+                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to sendEventsStored ")));
                 }
             }
         });
@@ -222,7 +222,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             final int now = (int) (SdkSettings.getInstance().getCurrentTime());
             SdkSettings.getInstance().setViewStartTime(now);
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR updateTimeInView ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR updateTimeInView ")));
         }
     }
 
@@ -233,7 +233,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             SdkManager.getInstance().setCurrentView(viewTracker.getCurrentView());
             sendViewTransitionToServer();
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR sendViewTransition")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR sendViewTransition")));
         }
 
     }
@@ -245,7 +245,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             viewTracker.setListPosition(currentView, activity);
             sendViewTransitionToServer();
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR sendListOrRecyclerViewTransition")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR sendListOrRecyclerViewTransition")));
         }
     }
 
@@ -256,7 +256,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             viewTracker.setTabPosition(currentView, activity);
             sendViewTransitionToServer();
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR sendTabbedViewTransition")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR sendTabbedViewTransition")));
         }
     }
 
@@ -265,7 +265,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         try {
             config.put("x-abbi-pmode", SdkSettings.getInstance().getPmMode());
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set x-abbi-pmode ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to set x-abbi-pmode ")));
         }
         String promotionsUrl;
         promotionsUrl = apiClient.getApiUrl() + "promotions";
@@ -357,7 +357,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                 return screen.equals(decodedScreenIdentifier);
             }
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.of("failed to check screen ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("failed to check screen ")));
         }
         return false;
     }
@@ -444,7 +444,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
         try {
             config.put("x-abbi-pmode", SdkSettings.getInstance().getPmMode());
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set x-abbi-pmode ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to set x-abbi-pmode ")));
         }
 
         // Locations saved by an earlier failed call are applied before the request, so it goes to
@@ -474,7 +474,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                         fetchAppConfig(callback);
                     }
                 } catch (Exception e) {
-                    Logger2.error(e0_2.g(e, TextBuilder.of("getIsSDKEnabled FAILED ")));
+                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("getIsSDKEnabled FAILED ")));
                 }
             }
 
@@ -620,7 +620,7 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
             event.put("trigger", trigger);
             sendAnalyticsEvent(AnalyticsEvent.OB_ITM_COMPLETED, event);
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.of("failed to send OB event ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("failed to send OB event ")));
         }
     }
 

@@ -135,7 +135,7 @@ public class ImageDownloadTask extends AsyncTask<Object, Void, Bitmap> {
                 fos.close();
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, i0_2.f("===ERR saveImage FAILED save image ", filename, " , err ")));
+            Logger2.error(e0_2.appendMessageToString(e, i0_2.builderOf("===ERR saveImage FAILED save image ", filename, " , err ")));
         }
     }
 

@@ -44,7 +44,7 @@ public class LanguageMap {
                 translations.put(key, value);
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to create Language Map")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to create Language Map")));
         }
     }
 
@@ -83,7 +83,7 @@ public class LanguageMap {
 
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to translate")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to translate")));
         }
         return result;
     }

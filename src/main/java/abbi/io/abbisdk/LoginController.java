@@ -49,7 +49,7 @@ public class LoginController extends BaseDialogPresenter {
                     // Cancelling returns to the simulate promotions screen.
                     bindPresenter(new SimulatePromotionsScreen(sdk));
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to cancelLogin ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to cancelLogin ")));
                 }
             }
 
@@ -85,7 +85,7 @@ public class LoginController extends BaseDialogPresenter {
                         }
                     });
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to handle with doLogin ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to handle with doLogin ")));
                 }
             }
         };
@@ -104,7 +104,7 @@ public class LoginController extends BaseDialogPresenter {
                     processLoginResponse(response);
                 }
             } catch (Exception e) {
-                Logger2.log(e0_2.g(e, TextBuilder.of("===ERR handleLoginSuccessful ")));
+                Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("===ERR handleLoginSuccessful ")));
             }
         }
     }
@@ -126,7 +126,7 @@ public class LoginController extends BaseDialogPresenter {
             });
         } catch (Exception e) {
             // If decoding fails, the error is logged and no MFA dialog is shown.
-            Logger2.d(e0_2.g(e, TextBuilder.of("===ERR handleLinkedPromotions add linked promotion ")),
+            Logger2.d(e0_2.appendMessageToString(e, TextBuilder.of("===ERR handleLinkedPromotions add linked promotion ")),
                     PromoManager.class.getName(), 6);
         }
     }
@@ -189,7 +189,7 @@ public class LoginController extends BaseDialogPresenter {
                     dismissAllCampaigns();
                     listener.onLogin(emailInput.getText().toString(), passwordInput.getText().toString());
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to handle with positive button ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to handle with positive button ")));
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -69,7 +69,7 @@ public class MultiSelectListFragment extends BaseListFragment {
         try {
             listener = (PowerModeListFragment.PowerModeListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(d0_2.g(new StringBuilder(), activity, " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(d0_2.appendToString(new StringBuilder(), activity, " must implement OnHeadlineSelectedListener"));
         }
     }
 

@@ -28,7 +28,7 @@ public class Navigator {
                         presenter.onAttached();
                     }
                 } catch (Exception e) {
-                    Logger2.error(e0_2.g(e, TextBuilder.of("navigation failed ")));
+                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("navigation failed ")));
                 }
             }
         });

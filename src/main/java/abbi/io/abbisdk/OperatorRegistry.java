@@ -22,7 +22,7 @@ public class OperatorRegistry {
             // The value needs more than two characters, so a bare pair of quotes such as '' is
             // returned unchanged. A null value throws from trim.
             if (trimmed.length() > 2 && ((trimmed.startsWith("'") && trimmed.endsWith("'")) || (trimmed.startsWith("\"") && trimmed.endsWith("\""))))
-                return k0_2.h(trimmed, -1, 1);
+                return k0_2.substringEndOffset(trimmed, -1, 1);
             return trimmed;
         }
 

@@ -43,7 +43,7 @@ public class PowerModeItemsFragment extends BaseListFragment {
         try {
             this.listener = (PowerModeListFragment.PowerModeListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(d0_2.g(new StringBuilder(), context, " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(d0_2.appendToString(new StringBuilder(), context, " must implement OnHeadlineSelectedListener"));
         }
     }
 

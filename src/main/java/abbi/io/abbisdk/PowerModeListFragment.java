@@ -103,7 +103,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
         try {
             listener = (PowerModeListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(d0_2.g(new StringBuilder(), context, " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(d0_2.appendToString(new StringBuilder(), context, " must implement OnHeadlineSelectedListener"));
         }
     }
 
@@ -223,7 +223,7 @@ public class PowerModeListFragment extends Fragment implements EventBus.EventLis
                         try {
                             updateVisibility();
                         } catch (Exception ex) {
-                            Logger2.log(e0_2.g(ex, TextBuilder.of("failed to setListContainerLayoutInFragment ")));
+                            Logger2.log(e0_2.appendMessageToString(ex, TextBuilder.of("failed to setListContainerLayoutInFragment ")));
                         }
                     }
                 });

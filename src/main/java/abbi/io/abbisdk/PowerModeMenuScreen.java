@@ -97,7 +97,7 @@ public class PowerModeMenuScreen extends BaseDialogPresenter implements PowerMod
 						Logger2.error("No appUrl!");
 					}
 				} catch (Exception e) {
-					Logger2.error(e0_2.g(e, TextBuilder.build("Error on sending logs ")));
+					Logger2.error(e0_2.appendMessageToString(e, TextBuilder.build("Error on sending logs ")));
 				}
 				break;
 		}

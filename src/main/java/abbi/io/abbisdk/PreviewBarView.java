@@ -301,7 +301,7 @@ public class PreviewBarView extends WalkMeBaseView {
                         }
                         PreviewBarView.this.menu.show();
                     } catch (Exception e) {
-                        Logger2.log(e0_2.g(e, TextBuilder.of("failed to config menu ")));
+                        Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to config menu ")));
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -77,7 +77,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                 }
             }
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.of("failed to get progress Bar params ")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to get progress Bar params ")));
         }
         // count the onboarding items
         if (items != null) {
@@ -161,7 +161,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
             if (!TextUtils.isEmpty(labelFont))
                 label.setTypeface(FontManager.getInstance().getTypeface(ctx, labelFont));
         } catch (Exception e) {
-            Logger2.logError(e0_2.g(e, i0_2.f("==ERR Failed to apply custom font [", labelFont, "] ==> Default Font")));
+            Logger2.logError(e0_2.appendMessageToString(e, i0_2.builderOf("==ERR Failed to apply custom font [", labelFont, "] ==> Default Font")));
         }
     }
 
@@ -231,7 +231,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                     txtView.setTextColor(ViewUtils2.applyAlpha(txtView.getCurrentTextColor(), (ci != null && ci.getCompletionState() != null && ci.getCompletionState().getOpacity() != null ? ci.getCompletionState().getOpacity().floatValue() : 0.5f)));
 
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to get done params ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to get done params ")));
                 }
 
 
@@ -280,7 +280,7 @@ public class ProgressChecklistAdapter extends PromotionAdapter {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.of("failed to get new img ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("failed to get new img ")));
                 }
             }
         }

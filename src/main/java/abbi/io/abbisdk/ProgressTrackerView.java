@@ -272,7 +272,7 @@ public class ProgressTrackerView extends View {
 				drawCloseButton(canvas, roundCellPaint);
 			}
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Draw progress tracker cells error: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Draw progress tracker cells error: ")));
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ProgressTrackerView extends View {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Draw progress tracker separator error: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Draw progress tracker separator error: ")));
 		}
 	}
 
@@ -384,7 +384,7 @@ public class ProgressTrackerView extends View {
 					&& (steps != null && !steps.get(index).isGrouped())
 					&& !(steps.get(index - 1).isGrouped());
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Draw progress tracker separator error: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Draw progress tracker separator error: ")));
 			return false;
 		}
 	}
@@ -420,7 +420,7 @@ public class ProgressTrackerView extends View {
 				updateCurrentStepX();
 			}
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Could not update progress tracker view: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Could not update progress tracker view: ")));
 		}
 	}
 
@@ -428,7 +428,7 @@ public class ProgressTrackerView extends View {
 		try {
 			return ViewUtils2.getScreenSize().x;
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Could not get screen width: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Could not get screen width: ")));
 			return 0;
 		}
 	}
@@ -457,7 +457,7 @@ public class ProgressTrackerView extends View {
 				overflow = true;
 			}
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Could not get progress tracker overlay data: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Could not get progress tracker overlay data: ")));
 			overflow = false;
 		}
 	}
@@ -492,7 +492,7 @@ public class ProgressTrackerView extends View {
 			// ends past the screen.
 			if (overflow && overflowOffset == -1f) overflowOffset = startX - getScreenWidth();
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Could not update progress tracker cells data: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Could not update progress tracker cells data: ")));
 		}
 	}
 
@@ -553,7 +553,7 @@ public class ProgressTrackerView extends View {
 			});
 			animator.start();
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Could not init progress tracker animations: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Could not init progress tracker animations: ")));
 		}
 	}
 
@@ -567,7 +567,7 @@ public class ProgressTrackerView extends View {
 
 			refresh();
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("Could not update progress tracker data: ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("Could not update progress tracker data: ")));
 		}
 	}
 
@@ -685,7 +685,7 @@ public class ProgressTrackerView extends View {
 			applyShadow(paint, 2f, 0f, 2f);
 			canvas.drawPath(arrow, paint);
 		} catch (Exception e) {
-			Logger2.log(e0_2.g(e, TextBuilder.of("drawDockedButton failed ")));
+			Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("drawDockedButton failed ")));
 		}
 	}
 

@@ -31,7 +31,7 @@ public class PromoManager {
         try {
             promoData = new PromotionLoader(promoJson, false);
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("restartPromoData() crashed. error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("restartPromoData() crashed. error: ")));
         }
     }
 

@@ -298,7 +298,7 @@ public class PromotionListAdapter extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to getView ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to getView ")));
         }
 
         return convertedView;
@@ -355,7 +355,7 @@ public class PromotionListAdapter extends BaseAdapter {
             notifyDataSetChanged();
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to filter campaigns ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to filter campaigns ")));
         }
     }
 

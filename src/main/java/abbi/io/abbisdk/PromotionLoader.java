@@ -88,7 +88,7 @@ public class PromotionLoader {
 
         } catch(Exception e){
             // Any failure above leaves the loader empty and posts no data-fetched event.
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to get data ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to get data ")));
         }
     }
 
@@ -97,13 +97,13 @@ public class PromotionLoader {
         Long ciD = campaign.optLong("_id");
         int cap = campaign.optInt("cap", 1);
         // For example, cap 3 logs "impression limit 3", and -1 logs unlimited.
-        String cappingTypeForLog = cap == -1 ? "unlimited impressions" : d0_2.e("impression limit ", cap);
+        String cappingTypeForLog = cap == -1 ? "unlimited impressions" : d0_2.concat("impression limit ", cap);
         // Numbering in the log starts at 1.
         campaignInfoForLog += index + 1;
         campaignInfoForLog += ". \tCampaign " + ciD + " with ";
         campaignInfoForLog += cappingTypeForLog;
         String apiKey = campaign.optString("key");
-        campaignInfoForLog += TextUtils.isEmpty(apiKey) ? "" :  d0_2.e(" with API trigger key ", apiKey);
+        campaignInfoForLog += TextUtils.isEmpty(apiKey) ? "" :  d0_2.concat(" with API trigger key ", apiKey);
         int priority = campaign.optInt("priority", 1);
         campaignInfoForLog += " with priority " + priority;
         int displaysFromPreferences = PreferenceStore.getInstance().getDisplayCount(ciD);
@@ -154,7 +154,7 @@ public class PromotionLoader {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(e0_2.g(e, TextBuilder.of("")));
+                Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("")));
             }
 
             int displaysFromPreferences;
@@ -296,7 +296,7 @@ public class PromotionLoader {
             });
         } catch (Exception e){
             Logger2.error(e);
-            Logger2.error(e0_2.g(e, new StringBuilder().append("==ERR Failed to parse promotion")));
+            Logger2.error(e0_2.appendMessageToString(e, new StringBuilder().append("==ERR Failed to parse promotion")));
         }
     }
 
@@ -343,7 +343,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(i0_2.d(e, TextBuilder.of("Can't remove promotion from list: ")));
+            Logger2.error(i0_2.appendToString(e, TextBuilder.of("Can't remove promotion from list: ")));
         }
     }
 
@@ -362,7 +362,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e){
-            Logger2.error(i0_2.d(e, TextBuilder.of("Can't remove promotion from list: ")));
+            Logger2.error(i0_2.appendToString(e, TextBuilder.of("Can't remove promotion from list: ")));
         }
     }
 
@@ -416,7 +416,7 @@ public class PromotionLoader {
 
             fetchedCount.incrementAndGet();
         } catch (Exception e){
-            Logger2.error(e0_2.g(e, TextBuilder.of("===ERR getPromotionContent ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR getPromotionContent ")));
         }
 
         // The completion check runs once every campaign has bumped fetchedCount. It sits outside
@@ -438,7 +438,7 @@ public class PromotionLoader {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error(e0_2.g(e, TextBuilder.of("===ERR set launcher promotions ")));
+                Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("===ERR set launcher promotions ")));
             }
             // Content that came from the cache is not written back.
             if (!isFromCache) {
@@ -503,7 +503,7 @@ public class PromotionLoader {
             }
             return data;
         } catch (Exception e){
-            Logger2.error(e0_2.g(e, TextBuilder.of("Problem inserting promotion meta data to promotion object: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Problem inserting promotion meta data to promotion object: ")));
         }
         return null;
     }
@@ -598,7 +598,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception ex){
-            Logger2.error(e0_2.g(ex, TextBuilder.of("Error: %s")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Error: %s")));
         }
 
     }
@@ -636,7 +636,7 @@ public class PromotionLoader {
             }
         }
         catch (Exception ex){
-            Logger2.error(e0_2.g(ex, TextBuilder.of("Error: %s")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Error: %s")));
         }
     }
 
@@ -694,7 +694,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to handle with OnBoarding Goals ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to handle with OnBoarding Goals ")));
         }
     }
 
@@ -728,7 +728,7 @@ public class PromotionLoader {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to parse goals ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to parse goals ")));
         }
     }
 
@@ -785,7 +785,7 @@ public class PromotionLoader {
 
         } catch (Exception e) {
             Logger2.error(e);
-            Logger2.error(e0_2.g(e, new StringBuilder().append("==ERR Failed to parse linked promotion")));
+            Logger2.error(e0_2.appendMessageToString(e, new StringBuilder().append("==ERR Failed to parse linked promotion")));
         }
     }
 
@@ -811,7 +811,7 @@ public class PromotionLoader {
                 Logger2.error("content promotion of id %s returned empty.", linkedPromotionId);
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Get promotion data by ID error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Get promotion data by ID error: ")));
         }
 
     }
@@ -856,7 +856,7 @@ public class PromotionLoader {
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.error(e0_2.g(e, TextBuilder.of("failed to remove unnecessary onBoarding attribute ")));
+                        Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to remove unnecessary onBoarding attribute ")));
                     }
                 }
             }).start();

@@ -116,7 +116,7 @@ public class PromotionManager implements
                 return true;
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, new StringBuilder().append(" failed to start at step : ").append(stepIndex).append(" with error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, new StringBuilder().append(" failed to start at step : ").append(stepIndex).append(" with error: ")));
         }
         return false;
     }
@@ -163,7 +163,7 @@ public class PromotionManager implements
             PromotionCache.getInstance().clear();
             clearLauncher();
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to destroyAllCampaigns ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to destroyAllCampaigns ")));
         }
     }
 
@@ -241,7 +241,7 @@ public class PromotionManager implements
             try {
                 Logger2.debug("decide() stopped. WalkThrough: " + walkthrough.getPromotionId() + " is running.");
             } catch (Exception e) {
-                Logger2.error(e0_2.g(e, TextBuilder.of("")));
+                Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("")));
             }
             return;
         }
@@ -296,7 +296,7 @@ public class PromotionManager implements
 
         } catch (Exception e) {
             // Only an exception drops the trigger here. Plain failure keeps it for the next pass.
-            Logger2.error(e0_2.g(e, TextBuilder.of("Error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Error: ")));
             promotionId = 0l;
             presentingStatic = false;
             stepIndex = null;
@@ -372,7 +372,7 @@ public class PromotionManager implements
             }
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("tryPresentingStaticCampaigns() error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("tryPresentingStaticCampaigns() error: ")));
         }
     }
 
@@ -576,7 +576,7 @@ public class PromotionManager implements
                         Analytics.trackStepEvent((PromotionSource) promotion, walkthrough.getFromStep(), walkthrough.getToStep(), 0);
                     }
                 } catch (Exception e) {
-                    Logger2.error(e0_2.g(e, TextBuilder.of("Failed to send Step Clk ")));
+                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to send Step Clk ")));
                 }
 
                 Analytics.trackActionSelected(promotion, ctaId, reason);
@@ -600,7 +600,7 @@ public class PromotionManager implements
                         Analytics.trackStepEvent((PromotionSource) promotion, walkthrough.getFromStep(), walkthrough.getToStep(), 0);
                     }
                 } catch (Exception e) {
-                    Logger2.error(e0_2.g(e, TextBuilder.of("Failed to send Step Clk ")));
+                    Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to send Step Clk ")));
                 }
 
                 if (launcherView != null) {
@@ -788,7 +788,7 @@ public class PromotionManager implements
                 }
             }
         } catch (Exception e) {
-            Logger2.error(Logger2.LogCategory.SWT, e0_2.g(e, TextBuilder.of("Failed to handle post actions: ")));
+            Logger2.error(Logger2.LogCategory.SWT, e0_2.appendMessageToString(e, TextBuilder.of("Failed to handle post actions: ")));
         }
 
         Analytics.trackStepAction(walkthrough, "abbi://ok");
@@ -871,7 +871,7 @@ public class PromotionManager implements
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("Can't check If Need To Dismiss Launcher, error is: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Can't check If Need To Dismiss Launcher, error is: ")));
         }
     }
 
@@ -1048,7 +1048,7 @@ public class PromotionManager implements
             }
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("presentStaticOnFetch() error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("presentStaticOnFetch() error: ")));
         }
     }
 

@@ -168,7 +168,7 @@ public class PromotionSampler {
             Logger2.debug("startSampling() called.");
             PromotionManager.getInstance().scheduleDecide();
         } catch (Exception e) {
-            Logger2.debug(e0_2.g(e, TextBuilder.of("startSampling#run() error: ")));
+            Logger2.debug(e0_2.appendMessageToString(e, TextBuilder.of("startSampling#run() error: ")));
         }
     }
 
@@ -188,7 +188,7 @@ public class PromotionSampler {
             SamplingState.setLastResetTimestamp(state, 0);
             SamplingState.setLastImpressionTimestamp(state, 0);
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("stopSampling#run() error: ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("stopSampling#run() error: ")));
         }
     }
 

@@ -73,7 +73,7 @@ public class SessionStats {
         } catch (JSONException ex) {
             Logger2.error(TextBuilder.of("Couldn't create events directory: ").append(ex.getLocalizedMessage()).toString());
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't encrypt events file: ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Couldn't encrypt events file: ")));
         }
     }
 
@@ -141,7 +141,7 @@ public class SessionStats {
             try{
                 if(inputStream!=null) inputStream.close();
             }catch (Exception ex) {
-                Logger2.error(e0_2.g(ex, TextBuilder.of("failed to close inputStream ")));
+                Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("failed to close inputStream ")));
             }
         }
         return result;
@@ -162,7 +162,7 @@ public class SessionStats {
                     }
 
                 } catch (Exception ex) {
-                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -180,7 +180,7 @@ public class SessionStats {
                         i.delete();
                     }
                 } catch (Exception ex) {
-                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -222,7 +222,7 @@ public class SessionStats {
                         }
                     }
                 } catch (Exception ex) {
-                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();
@@ -265,7 +265,7 @@ public class SessionStats {
                     eventFile.delete();
 
                 } catch (Exception ex) {
-                    Logger2.error(e0_2.g(ex, TextBuilder.of("Couldn't delete event file: ")));
+                    Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.of("Couldn't delete event file: ")));
                 }
             }
         }).start();

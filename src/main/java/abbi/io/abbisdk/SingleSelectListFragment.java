@@ -41,7 +41,7 @@ public class SingleSelectListFragment extends BaseListFragment {
         try {
             listener = (PowerModeListFragment.PowerModeListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(d0_2.g(new StringBuilder(), activity, " must implement OnHeadlineSelectedListener"));
+            throw new ClassCastException(d0_2.appendToString(new StringBuilder(), activity, " must implement OnHeadlineSelectedListener"));
         }
     }
 

@@ -26,7 +26,7 @@ public class TimedState implements Serializable {
             state = o.optString("state");
             time =  o.optLong("time");
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.of("")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("")));
         }
     }
 
@@ -40,7 +40,7 @@ public class TimedState implements Serializable {
             o.put("state", state);
             o.put("time", time);
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.of("")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.of("")));
         }
         return o;
     }

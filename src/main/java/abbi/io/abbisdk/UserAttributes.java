@@ -61,7 +61,7 @@ public class UserAttributes {
                 data.put("type", "users");
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("failed to add to JSON ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to add to JSON ")));
         }
 
         return data;
@@ -85,7 +85,7 @@ public class UserAttributes {
                 return PreferenceStore.getInstance().getValue(namespace, attributeKey);
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("failed to handle with user's attribute")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to handle with user's attribute")));
         }
 
         return attributes.containsKey(key) ? attributes.get(key) : PreferenceStore.getInstance().getValue(storageNamespace, key);

@@ -78,7 +78,7 @@ public class ViewNameEncoder {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(e0_2.g(e, TextBuilder.of("===ERR Failed getActivity  , msg : ")));
+            Logger2.debug(e0_2.appendMessageToString(e, TextBuilder.of("===ERR Failed getActivity  , msg : ")));
 
         }
         return currentActivity;
@@ -98,7 +98,7 @@ public class ViewNameEncoder {
                 percent = (px * 100) / ViewUtils2.getScreenSize().y;
             }
         }catch(Exception e){
-            Logger2.error(e0_2.g(e, TextBuilder.of("Failed to convert px to % ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("Failed to convert px to % ")));
         }
         return percent;
     }
@@ -125,7 +125,7 @@ public class ViewNameEncoder {
             return URLEncoder.encode(path, "utf-8");
         } catch (Exception e) {
             Logger2.error(
-                    e0_2.g(e, TextBuilder.of("getScreenNameFromURL: error parsing webview url")));
+                    e0_2.appendMessageToString(e, TextBuilder.of("getScreenNameFromURL: error parsing webview url")));
         }
         return url;
     }
@@ -146,7 +146,7 @@ public class ViewNameEncoder {
             }
             sha512 = hash.toString();
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to generate sha512 ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to generate sha512 ")));
         }
         return sha512;
 
@@ -174,7 +174,7 @@ public class ViewNameEncoder {
             }
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to get Accessibility View To Focus ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to get Accessibility View To Focus ")));
         }
         return viewToFocus;
     }
@@ -190,7 +190,7 @@ public class ViewNameEncoder {
         try {
             encoded = Base64.encodeToString(sToEncode.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (Exception exception) {
-            Logger2.error(d0_2.e("base64encode Exception: ", exception));
+            Logger2.error(d0_2.concat("base64encode Exception: ", exception));
         }
         return encoded;
     }
@@ -247,7 +247,7 @@ public class ViewNameEncoder {
 
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to setAccessibilityOrder ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to setAccessibilityOrder ")));
 
         }
         return lastFocusableView;
@@ -293,7 +293,7 @@ public class ViewNameEncoder {
             return lastFocusableView;
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to set Accessibility Order ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to set Accessibility Order ")));
         }
         return lastFocusableView;
     }
@@ -325,7 +325,7 @@ public class ViewNameEncoder {
             canvas.drawBitmap(bga, loc[0], loc[1], null);
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to add dialog to screen ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to add dialog to screen ")));
         }
     }
 
@@ -359,7 +359,7 @@ public class ViewNameEncoder {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("==ERR isActionBarActivity ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("==ERR isActionBarActivity ")));
 
         }
         return result;
@@ -374,7 +374,7 @@ public class ViewNameEncoder {
             int permissionInt = c.getPackageManager().checkPermission(permission, c.getPackageName());
             hasPermission = permissionInt == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, i0_2.f("Failed to check permissions [", permission, "] , ")));
+            Logger2.error(e0_2.appendMessageToString(e, i0_2.builderOf("Failed to check permissions [", permission, "] , ")));
         }
         return hasPermission;
     }
@@ -453,7 +453,7 @@ public class ViewNameEncoder {
             screenshot = bitmapToJpeg(bgtmp);
 
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.of("failed to take a screenshot ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("failed to take a screenshot ")));
 
         }
         return screenshot;

@@ -400,7 +400,7 @@ public class WalkthroughEditorPresenter extends BaseDialogPresenter implements W
                 }
             }
         } catch (Exception appEx) {
-            Logger2.error(e0_2.g(appEx, TextBuilder.start("Failed to handle post actions: ")));
+            Logger2.error(e0_2.appendMessageToString(appEx, TextBuilder.start("Failed to handle post actions: ")));
         }
     }
 

@@ -49,7 +49,7 @@ public class WorkerThread {
             thread.start();
             handler = new Handler(thread.getLooper());
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("failed to init ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to init ")));
         }
     }
 
@@ -80,7 +80,7 @@ public class WorkerThread {
                 }
             }
         } catch (Exception e) {
-            Logger2.error(e0_2.g(e, TextBuilder.create("failed to runOnWorkerThread ")));
+            Logger2.error(e0_2.appendMessageToString(e, TextBuilder.create("failed to runOnWorkerThread ")));
         }
     }
 

@@ -17,24 +17,24 @@ public final class a0_2 {
      * Writes value + step and the separator into sb and returns value + step, so a loop index
      * can move on with the number it just printed.
      */
-    public static int d(int value, int step, StringBuilder sb, String separator) {
+    public static int appendSumAndGet(int value, int step, StringBuilder sb, String separator) {
         int next = value + step;
         sb.append(next);
         sb.append(separator);
         return next;
     }
 
-    public static String e(Object value, StringBuilder sb, String suffix) {
+    public static String appendToString(Object value, StringBuilder sb, String suffix) {
         sb.append(value);
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static String f(String prefix, Throwable error) {
+    public static String concat(String prefix, Throwable error) {
         return prefix + error;
     }
 
-    public static StringBuilder h(String lead, Object value, String trail) {
+    public static StringBuilder builderOf(String lead, Object value, String trail) {
         return new StringBuilder().append(lead).append(value).append(trail);
     }
 
@@ -42,7 +42,7 @@ public final class a0_2 {
      * Adds the page to pages and wraps the list the adapter shows. Both lists are the same
      * ArrayList at every call site.
      */
-    public static ReportPagerAdapter j(List<View> pages, View page, List<View> shown) {
+    public static ReportPagerAdapter addPageAndNewAdapter(List<View> pages, View page, List<View> shown) {
         pages.add(page);
         return new ReportPagerAdapter((ArrayList<View>) shown);
     }

@@ -12,17 +12,17 @@ public final class b0_2 {
     /**
      * Baud rate codes in list order. Position i of the baud rate list stands for code i + 1.
      */
-    public static int[] b() {
+    public static int[] baudRateCodes() {
         return new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
     }
 
-    public static StringBuilder e(String text) {
+    public static StringBuilder builderOf(String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(text);
         return sb;
     }
 
-    public static StringBuilder f(String first, Object second) {
+    public static StringBuilder builderOf(String first, Object second) {
         StringBuilder sb = new StringBuilder();
         sb.append(first);
         sb.append(second);
@@ -30,13 +30,13 @@ public final class b0_2 {
     }
 
     /** Appends the string resource and the separator, for example "VIN：". */
-    public static void h(Context context, int resId, StringBuilder sb, String separator) {
+    public static void appendStringRes(Context context, int resId, StringBuilder sb, String separator) {
         sb.append(context.getString(resId));
         sb.append(separator);
     }
 
     /** True when the view shows exactly text; the case must match. */
-    public static boolean i(TextView view, String text) {
+    public static boolean textEquals(TextView view, String text) {
         return view.getText().toString().equals(text);
     }
 }

@@ -15,19 +15,19 @@ public final class c0_2 {
      * Codes of the data baud rate and filter lists, in list order: position i stands for code
      * i + 1.
      */
-    public static int[] a() {
+    public static int[] dataBaudRateCodes() {
         return new int[]{1, 2, 3, 4, 5};
     }
 
-    public static <T> T c(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
     }
 
-    public static String f(Object a, Object b, Object c, Object d, Object e) {
+    public static String concat(Object a, Object b, Object c, Object d, Object e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e).toString();
     }
 
-    public static String g(String prefix, Object value) {
+    public static String concat(String prefix, Object value) {
         return prefix + value;
     }
 
@@ -35,7 +35,7 @@ public final class c0_2 {
      * Null check of a code that stands for an enum value, where 0 means null. The message is
      * the one of a failed Kotlin expression check.
      */
-    public static void i(int code, String expression) {
+    public static void checkCodeNotNull(int code, String expression) {
         if (code == 0) {
             throw new NullPointerException(expression + " must not be null");
         }
@@ -45,18 +45,18 @@ public final class c0_2 {
      * Stores the key hash of the group in the slot table and applies it to the node being
      * updated with setter (the body of a changed key hash update).
      */
-    public static void j(int hash, Composer composer, int value, kotlin.jvm.functions.Function2 setter) {
+    public static void setCompositeKeyHash(int hash, Composer composer, int value, kotlin.jvm.functions.Function2 setter) {
         composer.updateRememberedValue(Integer.valueOf(hash));
         composer.apply(Integer.valueOf(value), setter);
     }
 
     /** Shows the page of the given class in the owner's container. */
-    public static void k(Class<?> page, BaseFragment owner, int cmd) {
+    public static void replaceFragment(Class<?> page, BaseFragment owner, int cmd) {
         owner.replaceFragment(page.getName(), cmd);
     }
 
     /** Text of a feedback type code; 0 stands for null. */
-    public static String m(int code) {
+    public static String feedbackTypeName(int code) {
         return code == 0 ? "null" : String.valueOf(code);
     }
 }

@@ -15,39 +15,39 @@ public final class d0_2 {
      * Bounding box of source in the space of coordinates; a set bit 1 of mask means the default
      * clipBounds, true.
      */
-    public static Rect a(LayoutCoordinates coordinates, LayoutCoordinates source, boolean clipBounds, int mask,
+    public static Rect localBoundingBoxOf(LayoutCoordinates coordinates, LayoutCoordinates source, boolean clipBounds, int mask,
             Object unused) {
         return coordinates.localBoundingBoxOf(source, (mask & 2) != 0 || clipBounds);
     }
 
-    public static String c(Object a, Object b, Object c, Object d) {
+    public static String concat(Object a, Object b, Object c, Object d) {
         return new StringBuilder().append(a).append(b).append(c).append(d).toString();
     }
 
-    public static String d(Object a, Object b) {
+    public static String concat(Object a, Object b) {
         return new StringBuilder().append(a).append(b).toString();
     }
 
-    public static String f(Object a, Object b, Object c) {
+    public static String concat(Object a, Object b, Object c) {
         return new StringBuilder().append(a).append(b).append(c).toString();
     }
 
-    public static String e(String prefix, Object value) {
+    public static String concat(String prefix, Object value) {
         return prefix + value;
     }
 
-    public static String g(StringBuilder sb, Object value, String suffix) {
+    public static String appendToString(StringBuilder sb, Object value, String suffix) {
         sb.append(value);
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static void j(Context context, int colorRes, TextView view) {
+    public static void setTextColorRes(Context context, int colorRes, TextView view) {
         view.setTextColor(context.getResources().getColor(colorRes));
     }
 
     /** Text of a message source code; 0 stands for null. */
-    public static String k(int code) {
+    public static String messageSourceName(int code) {
         return code == 0 ? "null" : String.valueOf(code);
     }
 }

@@ -15,34 +15,34 @@ import device.DeviceUtils;
 public final class g0_2 {
 
     /** Item counted from the end: 1 gives the last one. */
-    public static Object h(List list, int fromEnd) {
+    public static Object getFromEnd(List list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
 
     /** Appends the error's message ("null" when it has none) and returns the whole text. */
-    public static String i(Throwable error, StringBuilder sb) {
+    public static String appendMessageToString(Throwable error, StringBuilder sb) {
         sb.append(error.getMessage());
         return sb.toString();
     }
 
     /** Appends the error itself (its class and message) and returns the whole text. */
-    public static String j(Throwable error, StringBuilder sb) {
+    public static String appendErrorToString(Throwable error, StringBuilder sb) {
         sb.append(error.toString());
         return sb.toString();
     }
 
-    public static HashMap<String, String> n(String key, String value) {
+    public static HashMap<String, String> hashMapOf(String key, String value) {
         HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
         return map;
     }
 
-    public static boolean q(EditText input) {
+    public static boolean isEmpty(EditText input) {
         return TextUtils.isEmpty(input.getText().toString());
     }
 
     /** Appends the last hex part and returns the bytes the whole hex text stands for. */
-    public static byte[] r(StringBuilder hex, String last) {
+    public static byte[] appendAndHexToBytes(StringBuilder hex, String last) {
         hex.append(last);
         return DeviceUtils.hexToBytes(hex.toString());
     }

@@ -12,26 +12,26 @@ import app.diagnose.report.DtcReadListener;
  */
 public final class h0_2 {
 
-    public static String j(String prefix, Object value) {
+    public static String concat(String prefix, Object value) {
         return prefix + value;
     }
 
-    public static String k(StringBuilder sb, Object value, char end) {
+    public static String appendToString(StringBuilder sb, Object value, char end) {
         sb.append(value);
         sb.append(end);
         return sb.toString();
     }
 
     /** Hands the list and the current search text to the listener, which filters and shows it. */
-    public static void m(EditText search, DtcReadListener listener, List items) {
+    public static void filterBySearchText(EditText search, DtcReadListener listener, List items) {
         listener.onReadResult(items, search.getText().toString());
     }
 
-    public static void n(String message, Object value, String tag) {
+    public static void debug(String message, Object value, String tag) {
         Log.d(tag, message + value);
     }
 
-    public static void q(StringBuilder sb, Object a, Object b, Object c, Object d) {
+    public static void appendAll(StringBuilder sb, Object a, Object b, Object c, Object d) {
         sb.append(a);
         sb.append(b);
         sb.append(c);

@@ -10,30 +10,30 @@ import android.widget.TextView;
  */
 public final class m0_2 {
 
-    public static Bundle c(String key, String value) {
+    public static Bundle bundleOf(String key, String value) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
     }
 
-    public static String d(StringBuilder sb, Object a, Object b) {
+    public static String appendToString(StringBuilder sb, Object a, Object b) {
         sb.append(a);
         sb.append(b);
         return sb.toString();
     }
 
-    public static String e(StringBuilder sb, Object a, Object b, Object c) {
+    public static String appendToString(StringBuilder sb, Object a, Object b, Object c) {
         sb.append(a);
         sb.append(b);
         sb.append(c);
         return sb.toString();
     }
 
-    public static void f(Context context, int drawableRes, ProgressBar bar) {
+    public static void setProgressDrawableRes(Context context, int drawableRes, ProgressBar bar) {
         bar.setProgressDrawable(context.getResources().getDrawable(drawableRes));
     }
 
-    public static void g(StringBuilder sb, Object value, TextView view) {
+    public static void appendAndSetText(StringBuilder sb, Object value, TextView view) {
         sb.append(value);
         view.setText(sb.toString());
     }

@@ -15,11 +15,11 @@ import app.data.db.DatabaseHelper;
 public final class n0_2 {
 
     /** value in the TypedValue unit (1 dp, 2 sp...) converted to pixels. */
-    public static float b(Context context, int unit, float value) {
+    public static float toPixels(Context context, int unit, float value) {
         return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
     }
 
-    public static String d(Context context, int resId, StringBuilder sb) {
+    public static String appendStringResToString(Context context, int resId, StringBuilder sb) {
         sb.append(context.getString(resId));
         return sb.toString();
     }
@@ -28,12 +28,12 @@ public final class n0_2 {
      * Puts the name stored for key under nameKey and returns the name stored for zhKey (the
      * Chinese name).
      */
-    public static String e(DatabaseHelper db, String key, Map map, String nameKey, String zhKey) {
+    public static String putNameAndGetZhName(DatabaseHelper db, String key, Map map, String nameKey, String zhKey) {
         map.put(nameKey, db.getNameByKey(key));
         return db.getNameByKey(zhKey);
     }
 
-    public static void i(String message, Object value, String tag) {
+    public static void debug(String message, Object value, String tag) {
         Log.d(tag, message + value);
     }
 }

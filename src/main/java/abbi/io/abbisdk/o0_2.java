@@ -18,17 +18,17 @@ import prefs.PreferenceHelper;
  */
 public final class o0_2 {
 
-    public static String d(String prefix, Object value) {
+    public static String concat(String prefix, Object value) {
         return prefix + value;
     }
 
-    public static String f(StringBuilder sb, Object value, String suffix) {
+    public static String appendToString(StringBuilder sb, Object value, String suffix) {
         sb.append(value);
         sb.append(suffix);
         return sb.toString();
     }
 
-    public static String g(List list, StringBuilder sb) {
+    public static String appendSizeToString(List list, StringBuilder sb) {
         sb.append(list.size());
         return sb.toString();
     }
@@ -36,29 +36,29 @@ public final class o0_2 {
     /**
      * Puts key/value into map, adds done to list and returns a new empty map for the next entry.
      */
-    public static <K, V> HashMap<K, V> j(HashMap<K, V> map, K key, V value, List<? super HashMap<K, V>> list, HashMap<K, V> done) {
+    public static <K, V> HashMap<K, V> putAndStartNextMap(HashMap<K, V> map, K key, V value, List<? super HashMap<K, V>> list, HashMap<K, V> done) {
         map.put(key, value);
         list.add(done);
         return new HashMap<>();
     }
 
     /** Styles the tile's title and adds the tile's view to list. */
-    public static void k(HomeItemView item, int gravity, Typeface typeface, int textSize, List list) {
+    public static void styleAndAddTile(HomeItemView item, int gravity, Typeface typeface, int textSize, List list) {
         item.applyTextStyle(gravity, typeface, textSize);
         list.add(item.getView());
     }
 
     /** True when nothing (or an empty text) is stored under key. */
-    public static boolean l(Context context, String key) {
+    public static boolean isSettingEmpty(Context context, String key) {
         return TextUtils.isEmpty(PreferenceHelper.getInstance(context).getString(key));
     }
 
-    public static boolean m(TextView view, String text) {
+    public static boolean textEqualsIgnoreCase(TextView view, String text) {
         return text.equalsIgnoreCase(view.getText().toString());
     }
 
     /** Item counted from the end: 1 gives the last one. */
-    public static Object n(List list, int fromEnd) {
+    public static Object getFromEnd(List list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
 }

@@ -20,11 +20,11 @@ import tools.ToolsItem;
 public final class p0_2 {
 
     /** (a - b) * factor + addend; with a = 1 and b the offset it blends two positions. */
-    public static float a(float a, float b, float factor, float addend) {
+    public static float blend(float a, float b, float factor, float addend) {
         return (a - b) * factor + addend;
     }
 
-    public static ToolsItem b(int imageRes, int titleRes, String packageName, String className) {
+    public static ToolsItem newToolsItem(int imageRes, int titleRes, String packageName, String className) {
         ToolsItem item = new ToolsItem();
         item.setImageResid(imageRes);
         item.setTitleResid(titleRes);
@@ -33,12 +33,12 @@ public final class p0_2 {
         return item;
     }
 
-    public static String d(List list, StringBuilder sb) {
+    public static String appendSizeToString(List list, StringBuilder sb) {
         sb.append(list.size());
         return sb.toString();
     }
 
-    public static HashMap<String, String> g(String key1, String value1, String key2, String value2) {
+    public static HashMap<String, String> hashMapOf(String key1, String value1, String key2, String value2) {
         HashMap<String, String> map = new HashMap<>();
         map.put(key1, value1);
         map.put(key2, value2);
@@ -46,19 +46,19 @@ public final class p0_2 {
     }
 
     /** The invocation handler behind the proxy, as the only item of an iterator. */
-    public static Iterator h(Object proxy) {
+    public static Iterator invocationHandlerIterator(Object proxy) {
         return Collections.singletonList(Proxy.getInvocationHandler(proxy)).iterator();
     }
 
     /** Parameters copied from source (null for none) plus two values. */
-    public static RequestParams i(Map<String, String> source, String key1, String value1, String key2, String value2) {
+    public static RequestParams requestParamsOf(Map<String, String> source, String key1, String value1, String key2, String value2) {
         RequestParams params = new RequestParams(source);
         params.put(key1, value1);
         params.put(key2, value2);
         return params;
     }
 
-    public static boolean k(EditText input) {
+    public static boolean isEmpty(EditText input) {
         return TextUtils.isEmpty(input.getText().toString());
     }
 }

@@ -13,11 +13,11 @@ import tools.ToolsItem;
  */
 public final class q0_2 {
 
-    public static long c(long a, long factor, long b, long c) {
+    public static long multiplyAdd(long a, long factor, long b, long c) {
         return a * factor + b + c;
     }
 
-    public static Bundle d(String key1, String value1, String key2, String value2) {
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
         Bundle bundle = new Bundle();
         bundle.putString(key1, value1);
         bundle.putString(key2, value2);
@@ -27,7 +27,7 @@ public final class q0_2 {
     /**
      * Stores item under key and starts the next tool entry with the given image and title.
      */
-    public static ToolsItem e(SparseArray<ToolsItem> items, int key, ToolsItem item, int imageRes, int titleRes) {
+    public static ToolsItem putAndStartNextItem(SparseArray<ToolsItem> items, int key, ToolsItem item, int imageRes, int titleRes) {
         items.put(key, item);
         ToolsItem next = new ToolsItem();
         next.setImageResid(imageRes);
@@ -35,38 +35,38 @@ public final class q0_2 {
         return next;
     }
 
-    public static String f(Object a, Object b, Object c) {
+    public static String concat(Object a, Object b, Object c) {
         return new StringBuilder().append(a).append(b).append(c).toString();
     }
 
-    public static String g(Object a, Object b, Object c, Object d) {
+    public static String concat(Object a, Object b, Object c, Object d) {
         return new StringBuilder().append(a).append(b).append(c).append(d).toString();
     }
 
     /** Writes value + step and the suffix into sb. */
-    public static void j(int value, int step, StringBuilder sb, String suffix) {
+    public static void appendSum(int value, int step, StringBuilder sb, String suffix) {
         sb.append(value + step);
         sb.append(suffix);
     }
 
-    public static void k(Context context, int colorRes, TextView view) {
+    public static void setTextColorRes(Context context, int colorRes, TextView view) {
         view.setTextColor(context.getResources().getColor(colorRes));
     }
 
-    public static void m(StringBuilder sb, Object value, String suffix, TextView view) {
+    public static void appendAndSetText(StringBuilder sb, Object value, String suffix, TextView view) {
         sb.append(value);
         sb.append(suffix);
         view.setText(sb.toString());
     }
 
-    public static void n(StringBuilder sb, Object value, String separator, String next) {
+    public static void appendAll(StringBuilder sb, Object value, String separator, String next) {
         sb.append(value);
         sb.append(separator);
         sb.append(next);
     }
 
     /** Writes lead and text into sb and then sb's content into target. */
-    public static void o(StringBuilder sb, String lead, String text, StringBuilder target) {
+    public static void appendAllTo(StringBuilder sb, String lead, String text, StringBuilder target) {
         sb.append(lead);
         sb.append(text);
         target.append(sb.toString());

@@ -15,39 +15,39 @@ import app.net2.OtherSoftItem;
 public final class r0_2 {
 
     /** Size of one of count items that share width, with gaps gaps of spacing between them. */
-    public static int b(int spacing, int gaps, int width, int count) {
+    public static int itemSize(int spacing, int gaps, int width, int count) {
         return (width - spacing * gaps) / count;
     }
 
-    public static String f(String prefix, Throwable error) {
+    public static String concat(String prefix, Throwable error) {
         return prefix + error;
     }
 
-    public static void i(int titleRes, int iconRes, List<OtherSoftItem> items) {
+    public static void addOtherSoftItem(int titleRes, int iconRes, List<OtherSoftItem> items) {
         items.add(new OtherSoftItem(titleRes, iconRes));
     }
 
-    public static void j(Context context, int resId, TextView view) {
+    public static void setTextRes(Context context, int resId, TextView view) {
         view.setText(context.getString(resId));
     }
 
-    public static void k(Context context, int resId, StringBuilder sb, String separator) {
+    public static void appendStringRes(Context context, int resId, StringBuilder sb, String separator) {
         sb.append(context.getString(resId));
         sb.append(separator);
     }
 
-    public static void l(String message, Object value, String tag) {
+    public static void debug(String message, Object value, String tag) {
         Log.d(tag, message + value);
     }
 
-    public static void n(StringBuilder sb, Object value, char quote, String next) {
+    public static void appendAll(StringBuilder sb, Object value, char quote, String next) {
         sb.append(value);
         sb.append(quote);
         sb.append(next);
     }
 
     /** Name of a key file format code; anything outside 1 to 5 gives "null". */
-    public static String o(int code) {
+    public static String keyFormatName(int code) {
         switch (code) {
             case 1:
                 return "PKCS8";

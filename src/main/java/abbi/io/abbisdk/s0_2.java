@@ -16,36 +16,36 @@ import app.model.MultiItemViewBean;
  */
 public final class s0_2 {
 
-    public static String c(Object a, Object b, Object c) {
+    public static String concat(Object a, Object b, Object c) {
         return new StringBuilder().append(a).append(b).append(c).toString();
     }
 
-    public static String d(Object a, Object b, Object c, Object d, Object e) {
+    public static String concat(Object a, Object b, Object c, Object d, Object e) {
         return new StringBuilder().append(a).append(b).append(c).append(d).append(e).toString();
     }
 
-    public static <T> ArrayList<T> f(T item) {
+    public static <T> ArrayList<T> arrayListOf(T item) {
         ArrayList<T> list = new ArrayList<>();
         list.add(item);
         return list;
     }
 
-    public static MultiItemViewBean g(int itemId) {
+    public static MultiItemViewBean multiItemOf(int itemId) {
         MultiItemViewBean item = new MultiItemViewBean();
         item.itemId = itemId;
         return item;
     }
 
     /** Shows the page of the given class in the owner's container. */
-    public static void h(Class<?> page, BaseFragment owner, int cmd) {
+    public static void replaceFragment(Class<?> page, BaseFragment owner, int cmd) {
         owner.replaceFragment(page.getName(), cmd);
     }
 
-    public static void i(String action, Context context) {
+    public static void sendBroadcast(String action, Context context) {
         context.sendBroadcast(new Intent(action));
     }
 
-    public static boolean k(String path) {
+    public static boolean fileExists(String path) {
         return new File(path).exists();
     }
 }

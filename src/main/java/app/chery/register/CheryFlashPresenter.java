@@ -47,7 +47,7 @@ import support.ButtonStyler;
 
 public final class CheryFlashPresenter extends DownloadEcuDialog implements EcuUpgradeView {
 
-    public static final String TAG = b0_2.e("").append(CheryFlashPresenter.class.getSimpleName()).toString();
+    public static final String TAG = b0_2.builderOf("").append(CheryFlashPresenter.class.getSimpleName()).toString();
     /**
      * key 是ecu ,value 是当前ecu 相关升级信息
      */

@@ -63,7 +63,7 @@ public final class FileAdapter extends BaseAdapter {
         }
       });
     } else {
-      StringBuilder message = b0_2.e("path=");
+      StringBuilder message = b0_2.builderOf("path=");
       message.append(this.files.get(position));
       Log.d("DEV", message.toString());
       String path = this.files.get(position);

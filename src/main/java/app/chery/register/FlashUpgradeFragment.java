@@ -85,7 +85,7 @@ import util.runtime.CarInfo;
 public final class FlashUpgradeFragment
     extends BaseDialog
     implements UpgradeCallback, UpgradeListAdapter.UpgradeItemListener {
-    public static final String LOG_TAG = b0_2.e("HZS_").append(FlashUpgradeFragment.class.getSimpleName()).toString();
+    public static final String LOG_TAG = b0_2.builderOf("HZS_").append(FlashUpgradeFragment.class.getSimpleName()).toString();
 
     public final Context dialogContext;
     public final DiagnoseView commChannel;
@@ -236,8 +236,8 @@ public final class FlashUpgradeFragment
 
         @Override
         public final void run() {
-            String extractZip = FileUtils.extractZip(m0_2.d(new StringBuilder(), zipPath, "/decryptZip.zip"), m0_2.d(new StringBuilder(), zipPath, "/"), false, new ZipProgressListener(item));
-            DiagLogger.getInstance(dialogContext).writeLog("HZS", i0_2.f("ZipThread message=", extractZip, ",ZipThread filePath=").append(zipPath).toString(), false);
+            String extractZip = FileUtils.extractZip(m0_2.appendToString(new StringBuilder(), zipPath, "/decryptZip.zip"), m0_2.appendToString(new StringBuilder(), zipPath, "/"), false, new ZipProgressListener(item));
+            DiagLogger.getInstance(dialogContext).writeLog("HZS", i0_2.builderOf("ZipThread message=", extractZip, ",ZipThread filePath=").append(zipPath).toString(), false);
             Message obtainMessage;
             if ("success".equalsIgnoreCase(extractZip)) {
                 item.setUpdatePercent(100);
@@ -295,7 +295,7 @@ public final class FlashUpgradeFragment
 
         @Override
         public final void run() {
-            DiagLogger.getInstance(dialogContext).writeLog("HZS", b0_2.e("CheckThread ecu=").append(item.getEcu()).toString(), false);
+            DiagLogger.getInstance(dialogContext).writeLog("HZS", b0_2.builderOf("CheckThread ecu=").append(item.getEcu()).toString(), false);
             List urlBeans = downloadBean.getUrlBeans();
             if (urlBeans != null && urlBeans.size() > 0) {
                 String pubKey = "";
@@ -333,7 +333,7 @@ public final class FlashUpgradeFragment
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        DiagLogger.getInstance(dialogContext).writeLog(FlashUpgradeFragment.LOG_TAG, b0_2.e("ZipThread 产生秘钥对异常=").append(e2.getMessage()).toString(), false);
+                        DiagLogger.getInstance(dialogContext).writeLog(FlashUpgradeFragment.LOG_TAG, b0_2.builderOf("ZipThread 产生秘钥对异常=").append(e2.getMessage()).toString(), false);
                     }
                     if (TextUtils.isEmpty(localPublicKey)) {
                         DiagLogger.getInstance(dialogContext).writeLog(FlashUpgradeFragment.LOG_TAG, "ZipThread 产生秘钥对异常", false);
@@ -345,7 +345,7 @@ public final class FlashUpgradeFragment
                         if (!(response == null || !"1".equals(response.getCode()) || TextUtils.isEmpty(response.getKeyValue()))) {
                             String keyHex = new String(CyberSDK.getInstance().priDecById("reportUserId", "reportPin", Base64.decode(response.getKeyValue())));
                             if (!TextUtils.isEmpty(keyHex)) {
-                                File file = new File(d0_2.d(zipPath, "/decryptZip.zip"));
+                                File file = new File(d0_2.concat(zipPath, "/decryptZip.zip"));
                                 File file2 = new File(zipFilePath);
                                 try {
                                     file.createNewFile();
@@ -459,7 +459,7 @@ public final class FlashUpgradeFragment
         StringBuilder sb = new StringBuilder();
         sb.append(PathUtils.getBasePath());
         sb.append("/");
-        b0_2.h(dialog.dialogContext, R.string.chery_flash_report_flash, sb, "_");
+        b0_2.appendStringRes(dialog.dialogContext, R.string.chery_flash_report_flash, sb, "_");
         sb.append(ReportGenerator.flashReportInfo.getReportVin());
         sb.append("_");
         sb.append(car_series);
@@ -472,7 +472,7 @@ public final class FlashUpgradeFragment
         ReportGenerator.flashReportInfo.setReportFilePath(dialog.reportPath);
         FlashReport flashReport = ReportGenerator.flashReportInfo;
         StringBuilder h = new StringBuilder();
-        b0_2.h(dialog.dialogContext, R.string.chery_flash_report_flash, h, "_");
+        b0_2.appendStringRes(dialog.dialogContext, R.string.chery_flash_report_flash, h, "_");
         h.append(ReportGenerator.flashReportInfo.getReportVin());
         h.append("_");
         h.append(car_series);
@@ -484,7 +484,7 @@ public final class FlashUpgradeFragment
         flashReport.setReportFileName(h.toString());
         FlashReport flashReport2 = ReportGenerator.flashReportInfo;
         StringBuilder h2 = new StringBuilder();
-        b0_2.h(dialog.dialogContext, R.string.chery_flash_report_flash, h2, "_");
+        b0_2.appendStringRes(dialog.dialogContext, R.string.chery_flash_report_flash, h2, "_");
         h2.append(ReportGenerator.flashReportInfo.getReportVin());
         h2.append("_");
         h2.append(ReportGenerator.flashReportInfo.getReportTestTime());
@@ -526,7 +526,7 @@ public final class FlashUpgradeFragment
                 if (list != null && list.size() > 0) {
                     String ecuFilePath = EcuFileUtils.getEcuFilePath(ecuUpgradeItem2.getEcu());
                     for (int i3 = 0; i3 < list.size(); i3++) {
-                        File file = new File(b0_2.f(ecuFilePath, "/").append((String) list.get(i3)).toString());
+                        File file = new File(b0_2.builderOf(ecuFilePath, "/").append((String) list.get(i3)).toString());
                         if (file.exists()) {
                             file.delete();
                         }
@@ -588,7 +588,7 @@ public final class FlashUpgradeFragment
                 if (list != null && list.size() > 0) {
                     String ecuFilePath = EcuFileUtils.getEcuFilePath(ecuUpgradeItem3.getEcu());
                     for (int i5 = 0; i5 < list.size(); i5++) {
-                        File file = new File(b0_2.f(ecuFilePath, "/").append((String) list.get(i5)).toString());
+                        File file = new File(b0_2.builderOf(ecuFilePath, "/").append((String) list.get(i5)).toString());
                         if (file.exists()) {
                             file.delete();
                         }
@@ -600,7 +600,7 @@ public final class FlashUpgradeFragment
 
     public final void onTaskDownloadFinished(SoftDownloadBean softDownloadBean, EcuUpgradeItem ecuUpgradeItem) {
         if (EcuFileUtils.isStateReady()) {
-            DiagLogger.getInstance(dialogContext).writeLog(LOG_TAG, b0_2.e("onTaskDownloadFinished..taskCount=").append(taskCount).toString(), false);
+            DiagLogger.getInstance(dialogContext).writeLog(LOG_TAG, b0_2.builderOf("onTaskDownloadFinished..taskCount=").append(taskCount).toString(), false);
             if (softDownloadBean == null && taskCount == 0) {
                 return;
             }
@@ -645,7 +645,7 @@ public final class FlashUpgradeFragment
                     if (ecuUpgradeItem2.getState() == 3 && ecuUpgradeItem2.isChecked()) {
                         hashMap.put(Integer.valueOf(i2), ecuUpgradeItem2.getFlashPath() + "\u0000");
                         ecuUpgradeItem2.setState(10);
-                        data = (TextUtils.isEmpty(data) ? new StringBuilder() : b0_2.e(data)).append(ecuUpgradeItem2.getFlashPath()).append("\u0000").toString();
+                        data = (TextUtils.isEmpty(data) ? new StringBuilder() : b0_2.builderOf(data)).append(ecuUpgradeItem2.getFlashPath()).append("\u0000").toString();
                     } else if (ecuUpgradeItem2.isChecked()) {
                         ecuUpgradeItem2.setState(13);
                     }
@@ -692,7 +692,7 @@ public final class FlashUpgradeFragment
                     String flashPath = ecuUpgradeItem.getFlashPath();
                     SoftDownloadBean cherySoftDownloadBean = ecuUpgradeItem.getCherySoftDownloadBean();
                     if (cherySoftDownloadBean.isWholePackage()) {
-                        File file = new File(d0_2.d(flashPath, "/1"));
+                        File file = new File(d0_2.concat(flashPath, "/1"));
                         if (file.exists()) {
                             String[] list = file.list();
                             List<SoftDownloadBean.UrlBean> urlBeans = cherySoftDownloadBean.getUrlBeans();
@@ -722,7 +722,7 @@ public final class FlashUpgradeFragment
                     }
                     hashMap.put(Integer.valueOf(i), ecuUpgradeItem.getFlashPath() + "\u0000");
                     ecuUpgradeItem.setState(10);
-                    data = (TextUtils.isEmpty(data) ? new StringBuilder() : b0_2.e(data)).append(ecuUpgradeItem.getFlashPath()).append("\u0000").toString();
+                    data = (TextUtils.isEmpty(data) ? new StringBuilder() : b0_2.builderOf(data)).append(ecuUpgradeItem.getFlashPath()).append("\u0000").toString();
                 }
             }
             if (hashMap.isEmpty() || TextUtils.isEmpty(data)) {
@@ -820,8 +820,8 @@ public final class FlashUpgradeFragment
                                     urlBean.setFileType(upperCase);
                                     String filePath = EcuFileUtils.getSerialEcuFilePath(dialogContext, "") + ecuFlashInfo.getEcu() + "/1";
                                     String temporaryPath = EcuFileUtils.getEcuFilePath("") + ecuFlashInfo.getEcu();
-                                    String fileName = b0_2.f(upperCase, "_").append(moduleDetail.getFileName()).toString();
-                                    StringBuilder e = b0_2.e((ServerConfig.releaseMode ? supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadUrl : ServerConfig.filesUrl : supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadPath : ServerConfig.filesPath));
+                                    String fileName = b0_2.builderOf(upperCase, "_").append(moduleDetail.getFileName()).toString();
+                                    StringBuilder e = b0_2.builderOf((ServerConfig.releaseMode ? supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadUrl : ServerConfig.filesUrl : supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadPath : ServerConfig.filesPath));
                                     e.append(moduleDetail.getAddress());
                                     urlBean.setUrl(e.toString());
                                     urlBean.setFileName(fileName);
@@ -866,8 +866,8 @@ public final class FlashUpgradeFragment
                                     urlBean2.setFileType(upperCase2);
                                     String filePath = EcuFileUtils.getSerialEcuFilePath(dialogContext, "") + ecuFlashInfo.getEcu() + "/" + ecuFlashInfo.getIndex();
                                     String temporaryPath = EcuFileUtils.getEcuFilePath("") + ecuFlashInfo.getEcu();
-                                    String fileName = b0_2.f(upperCase2, "_").append(moduleDetail.getFileName()).toString();
-                                    StringBuilder e2 = b0_2.e((ServerConfig.releaseMode ? supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadUrl : ServerConfig.filesUrl : supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadPath : ServerConfig.filesPath));
+                                    String fileName = b0_2.builderOf(upperCase2, "_").append(moduleDetail.getFileName()).toString();
+                                    StringBuilder e2 = b0_2.builderOf((ServerConfig.releaseMode ? supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadUrl : ServerConfig.filesUrl : supportDetail.isSupportRsa156() ? ServerConfig.vehicleConfigDownloadPath : ServerConfig.filesPath));
                                     e2.append(moduleDetail.getAddress());
                                     urlBean2.setUrl(e2.toString());
                                     urlBean2.setFileName(fileName);
@@ -1125,7 +1125,7 @@ public final class FlashUpgradeFragment
     public static void startSelectedUpgrade(final FlashUpgradeFragment flashUpgradeFragment) {
         DiagLogger instance = DiagLogger.getInstance(flashUpgradeFragment.dialogContext);
         String tag = LOG_TAG;
-        String message = b0_2.e("queryDddress..size=").append(flashUpgradeFragment.ecuFlashItems.size()).append("--").append(flashUpgradeFragment.otherItems.size()).toString();
+        String message = b0_2.builderOf("queryDddress..size=").append(flashUpgradeFragment.ecuFlashItems.size()).append("--").append(flashUpgradeFragment.otherItems.size()).toString();
         instance.writeLog(tag, message, false);
         if (flashUpgradeFragment.ecuFlashItems.size() > 0 || flashUpgradeFragment.otherItems.size() > 0) {
             String empty = "";
@@ -1140,7 +1140,7 @@ public final class FlashUpgradeFragment
                             softCodes = ((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode();
                         } else {
                             String separator = "|";
-                            softCodes = b0_2.f(softCodes, separator).append(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode()).toString();
+                            softCodes = b0_2.builderOf(softCodes, separator).append(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getCode()).toString();
                         }
                         ((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((EcuFlashInfo) flashUpgradeFragment.ecuFlashItems.get(i)).getEcu())).setState(1);
                     }
@@ -1162,7 +1162,7 @@ public final class FlashUpgradeFragment
                             ecuTypes = ((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a;
                         } else {
                             String separator = "|";
-                            ecuTypes = b0_2.f(ecuTypes, separator).append(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a).toString();
+                            ecuTypes = b0_2.builderOf(ecuTypes, separator).append(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a).toString();
                         }
                         ((EcuUpgradeItem) flashUpgradeFragment.ecuItemMap.get(((PendingEcu) flashUpgradeFragment.otherItems.get(i2)).a)).setState(1);
                     }

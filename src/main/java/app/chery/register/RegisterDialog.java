@@ -117,12 +117,12 @@ public final class RegisterDialog extends BaseDialog implements PopupCallback {
       if (separatorIndex == -1) {
         path = null;
       } else {
-        path = i0_2.e(path, separatorIndex, b0_2.e(storagePath));
+        path = i0_2.appendSubstringToString(path, separatorIndex, b0_2.builderOf(storagePath));
       }
     }
 
     // The provider is queried only when the mapped path is missing or fails the check.
-    if (path == null || !s0_2.k(path)) {
+    if (path == null || !s0_2.fileExists(path)) {
       ContentResolver resolver = context.getContentResolver();
       String[] projection = new String[]{"_data"};
       Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, null);
@@ -189,7 +189,7 @@ public final class RegisterDialog extends BaseDialog implements PopupCallback {
         case "com.android.externalstorage.documents":
           // Only the primary volume is mapped; other volumes resolve to null.
           if ("primary".equals(type)) {
-            path = m0_2.d(new StringBuilder().append(PathUtils.getExternalStoragePath()), File.separator, path);
+            path = m0_2.appendToString(new StringBuilder().append(PathUtils.getExternalStoragePath()), File.separator, path);
             break;
           }
           path = null;
@@ -236,7 +236,7 @@ public final class RegisterDialog extends BaseDialog implements PopupCallback {
       path = queryDataColumn(context, uri, null, null);
     }
     // Every branch ends at this check, so a path that fails it is never returned.
-    return path != null && s0_2.k(path) ? path : null;
+    return path != null && s0_2.fileExists(path) ? path : null;
   }
 
   @Override

@@ -31,12 +31,12 @@ public final class DataCardInfoCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // A network failure is only logged, so earlier stored values stay as they were.
-        Logger2.info(g0_2.i(e, b0_2.e("getDataCardInfo  onFailure---")));
+        Logger2.info(g0_2.appendMessageToString(e, b0_2.builderOf("getDataCardInfo  onFailure---")));
     }
 
     @Override
     public void onResponse(okhttp3.Call call, Response response) {
-        Logger2.info(b0_2.e("getDataCardInfo  onResponse---").append(response.code()).toString());
+        Logger2.info(b0_2.builderOf("getDataCardInfo  onResponse---").append(response.code()).toString());
         try {
             // The body is read before the status check, so it is logged for every response.
             String body = response.body().string();

@@ -97,7 +97,7 @@ public final class DiagnoseService extends BaseService {
 
         // The language goes into params, and a "&lan=" fragment built from the same value is also
         // applied to url2 before sending.
-        url2 = d0_2.d(url2, b0_2.e("&lan=").append(LocaleUtils.getLanguage()).toString());
+        url2 = d0_2.concat(url2, b0_2.builderOf("&lan=").append(LocaleUtils.getLanguage()).toString());
         String text = httpClient.send(url2, params);
         if (!TextUtils.isEmpty(text))
             return fromJson(text, DiagnoseResponse.class);

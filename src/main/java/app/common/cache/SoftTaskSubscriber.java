@@ -74,7 +74,7 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
         Object baseEntity = null;
         switch (this.taskType) {
             case 1102:
-                baseEntity = UpdateChecker.getDatabaseHelper(this.taskData).getConfigHelper().obtainLicense(UpdateChecker.getSerialNo(this.taskData), PreferenceHelper.getInstance(UpdateChecker.getContext(this.taskData)).getString(b0_2.e("subscribeToken").append(UpdateChecker.getSerialNo(this.taskData)).toString()));
+                baseEntity = UpdateChecker.getDatabaseHelper(this.taskData).getConfigHelper().obtainLicense(UpdateChecker.getSerialNo(this.taskData), PreferenceHelper.getInstance(UpdateChecker.getContext(this.taskData)).getString(b0_2.builderOf("subscribeToken").append(UpdateChecker.getSerialNo(this.taskData)).toString()));
                 break;
             case 2100:
                 // Only the two list queries, 2100 and 2101, set this flag to true. Every
@@ -142,7 +142,7 @@ public final class SoftTaskSubscriber implements ObservableOnSubscribe<Object> {
                                     PathUtils pathUtils = new PathUtils(UpdateChecker.getContext(this.taskData));
                                     for (int i2 = 0; i2 < carVersions.size(); i2++) {
                                         UpdateChecker.getContext(this.taskData);
-                                        String licensePath = m0_2.d(b0_2.e(pathUtils.getSoftPath(UpdateChecker.getSerialNo(this.taskData), softInfo.getSoftPackageID(), ((CarVersion) carVersions.get(i2)).getVersionNo())), File.separator, "LICENSE.DAT");
+                                        String licensePath = m0_2.appendToString(b0_2.builderOf(pathUtils.getSoftPath(UpdateChecker.getSerialNo(this.taskData), softInfo.getSoftPackageID(), ((CarVersion) carVersions.get(i2)).getVersionNo())), File.separator, "LICENSE.DAT");
                                         File file = new File(licensePath);
                                         // Only non-empty regular files are deleted. Missing or
                                         // zero-length files are left alone.

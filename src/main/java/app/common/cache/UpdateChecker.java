@@ -553,7 +553,7 @@ public final class UpdateChecker {
         if ("EOBDEVI".equals(softPackageId) && DatabaseHelper.getInstance(updateChecker.activity).getCarIcon(serialNo, "EOBDEVI") == null) {
             value = PathUtils.combine(PathUtils.getSoftPath(updateChecker.activity, serialNo), "EOBDEVI");
             DatabaseHelper.getInstance(updateChecker.activity);
-            if (!TextUtils.isEmpty(DatabaseHelper.readSoftVersion(value, "EOBDEVI")) && s0_2.k(value)) {
+            if (!TextUtils.isEmpty(DatabaseHelper.readSoftVersion(value, "EOBDEVI")) && s0_2.fileExists(value)) {
                 String versionFile = DatabaseHelper.getInstance(updateChecker.activity).getSoftDirName(value, "EOBDEVI");
                 if (!TextUtils.isEmpty(versionFile))
                     DatabaseHelper.getInstance(updateChecker.activity).updateSoftPath(serialNo, "EOBDEVI", PathUtils.combine(value, versionFile), null);
@@ -609,7 +609,7 @@ public final class UpdateChecker {
                     DatabaseHelper.getInstance(updateChecker.activity);
                     value = DatabaseHelper.readVersion(keyPath);
                     if (StringUtils.isEmpty(value)) {
-                        String heavyDutyPath = d0_2.d(softPath, "HEAVYDUTY");
+                        String heavyDutyPath = d0_2.concat(softPath, "HEAVYDUTY");
                         if (!StringUtils.isEmpty(heavyDutyPath)) {
                             String heavyDutyKeyPath = PathUtils.combine(heavyDutyPath, softKey);
                             DatabaseHelper.getInstance(updateChecker.activity);

@@ -21,7 +21,7 @@ public final class UpgradeSoftHelper {
         final String emptyMessage = "";
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);
         final String serialNo = preferenceHelper.getString("serialNo");
-        Logger2.log("devlog", d0_2.d("-----------requestUpgradeSoftList-------------------", serialNo));
+        Logger2.log("devlog", d0_2.concat("-----------requestUpgradeSoftList-------------------", serialNo));
 
         String[] languageCodes = getLanguageCodes();
         final String languageCode1 = languageCodes[0];

@@ -215,7 +215,7 @@ public final class CarIconManager implements ResultCallback {
                 // Outside shared-serial mode the enforce key depends on the serial number; in
                 // shared-serial mode one key covers every serial.
                 String serialKey = !AppUtils.isSharedSerialMode()
-                        ? d0_2.d(UPDATE_ENFORCE_PREFIX, serialNo)
+                        ? d0_2.concat(UPDATE_ENFORCE_PREFIX, serialNo)
                         : UPDATE_ENFORCE_PREFIX;
                 boolean isCheck = PreferenceHelper.getInstance(this.context).getBoolean(serialKey, false);
                 if (!isCheck) {
@@ -388,7 +388,7 @@ public final class CarIconManager implements ResultCallback {
                         EventBus.get(FileSelectedEvent.class).post(629141);
                         return iconLists;
                     }
-                    enforceKey = i0_2.f(
+                    enforceKey = i0_2.builderOf(
                             UPDATE_ENFORCE_AGAIN_PREFIX,
                             carSerial,
                             asiaSerial).append(DaoMaster.SCHEMA_VERSION).toString();
@@ -408,7 +408,7 @@ public final class CarIconManager implements ResultCallback {
                 } else if (matchCount == 1 && localCount + heavyCount > 1) {
                     if (autoDiscList.get(0).softPackageId.equalsIgnoreCase("AutoSearch")
                             || autoDiscList.get(0).softPackageId.equalsIgnoreCase("ECUAID")) {
-                        enforceKey = i0_2.f(
+                        enforceKey = i0_2.builderOf(
                                 UPDATE_ENFORCE_AGAIN_PREFIX,
                                 carSerial,
                                 asiaSerial).append(DaoMaster.SCHEMA_VERSION).toString();
@@ -428,7 +428,7 @@ public final class CarIconManager implements ResultCallback {
                     EventBus.get(FileSelectedEvent.class).post(629141);
                     return iconLists;
                 } else {
-                    enforceKey = i0_2.f(
+                    enforceKey = i0_2.builderOf(
                             UPDATE_ENFORCE_AGAIN_PREFIX,
                             carSerial,
                             asiaSerial).append(DaoMaster.SCHEMA_VERSION).toString();
@@ -518,7 +518,7 @@ public final class CarIconManager implements ResultCallback {
                         break;
                     }
                     boolean isChangeKey = !AppUtils.isSharedSerialMode();
-                    enforceKey = isChangeKey ? d0_2.d(
+                    enforceKey = isChangeKey ? d0_2.concat(
                             UPDATE_ENFORCE_PREFIX,
                             PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY)) : UPDATE_ENFORCE_PREFIX;
                     // The enforce flag is set here only once per key, so event 39320 and the
@@ -591,7 +591,7 @@ public final class CarIconManager implements ResultCallback {
                         break;
                     }
                     boolean isChangeKey = !AppUtils.isSharedSerialMode();
-                    enforceKey = isChangeKey ? d0_2.d(
+                    enforceKey = isChangeKey ? d0_2.concat(
                             UPDATE_ENFORCE_PREFIX,
                             PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY)) : UPDATE_ENFORCE_PREFIX;
                     if (!PreferenceHelper.getInstance(this.context).getBoolean(enforceKey, false)) {
@@ -991,7 +991,7 @@ public final class CarIconManager implements ResultCallback {
         // reset is shown.
         if (!StringUtils.isBlank(PreferenceHelper.getInstance(this.context).getString(SERIAL_NO_KEY))
                 && !GDApplication.isBasicHome) {
-            Logger2.debug("kpl", b0_2.e("isEnergyHome=").append(GDApplication.isEnergyHome).toString());
+            Logger2.debug("kpl", b0_2.builderOf("isEnergyHome=").append(GDApplication.isEnergyHome).toString());
             boolean remoteSelect = PreferenceHelper.getInstance(this.context).getBoolean("isRemoteSelectModel", false);
             // 20 needs a permitting mode and, in addition, either EV icons in the database or EV
             // mode without asTech.
@@ -1177,7 +1177,7 @@ public final class CarIconManager implements ResultCallback {
                     }
                     if (AppUtils.isAutomotiveMode(this.context)) {
                         indexSet.add(12);
-                        Logger2.debug("kpl", c0_2.g("isHD=", showHeavyDuty));
+                        Logger2.debug("kpl", c0_2.concat("isHD=", showHeavyDuty));
                         if (showHeavyDuty) {
                             indexSet.add(14);
                         }
@@ -1461,7 +1461,7 @@ public final class CarIconManager implements ResultCallback {
                     ArrayList<CarIcon> favoritesList = new ArrayList<>();
                     QueryBuilder<CarIcon> builder = favoritesDb.daoSession.favoritesCarIconDao.queryBuilder();
                     String lan = LocaleUtils.getLanguage().toUpperCase();
-                    String likeLan = q0_2.f("%", AndroidToLan.toLan(lan), "%");
+                    String likeLan = q0_2.concat("%", AndroidToLan.toLan(lan), "%");
                     List<CarIcon> foundList;
                     // CN sorts by the Chinese short name. Other non-English languages merge
                     // localized and English rows, localized first, then sort. If no localized row

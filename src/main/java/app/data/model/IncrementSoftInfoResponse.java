@@ -27,11 +27,11 @@ public final class IncrementSoftInfoResponse extends BaseResponse2 {
     public String toString() {
         // incrementPath is left out of this text. incrementList and diagSoftMaxVersionDTO are
         // appended through their own toString, and each prints "null" when unset.
-        StringBuilder builder = b0_2.e("GetOneIncreSoftInfoResponse{isIncrementWork='");
-        k0_2.o(builder, this.isIncrementWork, '\'', ", isCDNWork='");
-        k0_2.o(builder, this.isCDNWork, '\'', ", cdnAllURL='");
-        k0_2.o(builder, this.cdnAllURL, '\'', ", versionDetailId='");
-        k0_2.o(builder, this.versionDetailId, '\'', ", incrementList=");
+        StringBuilder builder = b0_2.builderOf("GetOneIncreSoftInfoResponse{isIncrementWork='");
+        k0_2.appendAll(builder, this.isIncrementWork, '\'', ", isCDNWork='");
+        k0_2.appendAll(builder, this.isCDNWork, '\'', ", cdnAllURL='");
+        k0_2.appendAll(builder, this.cdnAllURL, '\'', ", versionDetailId='");
+        k0_2.appendAll(builder, this.versionDetailId, '\'', ", incrementList=");
         builder.append(this.incrementList);
         builder.append(", diagSoftMaxVersionDTO=");
         builder.append(this.diagSoftMaxVersionDTO);

@@ -11,9 +11,9 @@ public final class IncrementSoftXmlFile {
     @Override
     public final String toString() {
         // The raw directory string is printed under the label isDirectory.
-        StringBuilder builder = b0_2.e("IncreSoftXmlFile{name='");
-        k0_2.o(builder, this.name, '\'', ", isDirectory='");
-        return j0_2.d(builder, this.directory, '\'', '}');
+        StringBuilder builder = b0_2.builderOf("IncreSoftXmlFile{name='");
+        k0_2.appendAll(builder, this.name, '\'', ", isDirectory='");
+        return j0_2.appendToString(builder, this.directory, '\'', '}');
     }
 
     /**

@@ -46,19 +46,19 @@ public final class SysFuncVersionDetail implements Serializable {
         // values are wrapped in single quotes whatever their type, and sysFuncNameEn is appended
         // bare. lanId, versionId, softName, maxOldVersion, fragmentFlag, isChecked and isMust are
         // left out.
-        StringBuilder builder = b0_2.e("DsSysFuncVnDetailDTO{sysFuncId='");
-        r0_2.n(builder, this.sysFuncId, '\'', ", sysFuncName='");
-        k0_2.o(builder, this.sysFuncName, '\'', ", sysFuncNameEn=");
+        StringBuilder builder = b0_2.builderOf("DsSysFuncVnDetailDTO{sysFuncId='");
+        r0_2.appendAll(builder, this.sysFuncId, '\'', ", sysFuncName='");
+        k0_2.appendAll(builder, this.sysFuncName, '\'', ", sysFuncNameEn=");
         builder.append(this.sysFuncNameEn);
         builder.append(", sysFuncType='");
-        r0_2.n(builder, this.sysFuncType, '\'', ", softPackageID='");
-        k0_2.o(builder, this.softPackageId, '\'', ", versionDetailId='");
-        r0_2.n(builder, this.versionDetailId, '\'', ", versionNo='");
-        k0_2.o(builder, this.versionNo, '\'', ", softUpdateTime='");
-        k0_2.o(builder, this.softUpdateTime, '\'', ", freeEndTime='");
-        k0_2.o(builder, this.freeEndTime, '\'', ", overTimeFlag='");
-        r0_2.n(builder, this.overTimeFlag, '\'', ", softPackageID='");
-        return j0_2.d(builder, this.softPackageId, '\'', '}');
+        r0_2.appendAll(builder, this.sysFuncType, '\'', ", softPackageID='");
+        k0_2.appendAll(builder, this.softPackageId, '\'', ", versionDetailId='");
+        r0_2.appendAll(builder, this.versionDetailId, '\'', ", versionNo='");
+        k0_2.appendAll(builder, this.versionNo, '\'', ", softUpdateTime='");
+        k0_2.appendAll(builder, this.softUpdateTime, '\'', ", freeEndTime='");
+        k0_2.appendAll(builder, this.freeEndTime, '\'', ", overTimeFlag='");
+        r0_2.appendAll(builder, this.overTimeFlag, '\'', ", softPackageID='");
+        return j0_2.appendToString(builder, this.softPackageId, '\'', '}');
     }
 
     public int getFragmentFlag() {

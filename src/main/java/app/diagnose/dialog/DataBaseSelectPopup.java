@@ -107,17 +107,17 @@ public final class DataBaseSelectPopup implements View.OnKeyListener {
 		} else if (bottom + measuredHeight > height) {
 			bottom = height - measuredHeight;
 		}
-		Logger2.log("DataBaseSelectFloatPopup", new Object[] { b0_2.e("DataBaseSelectFloatPopup anchorView X:")
+		Logger2.log("DataBaseSelectFloatPopup", new Object[] { b0_2.builderOf("DataBaseSelectFloatPopup anchorView X:")
 				.append(anchorView.getX()).append(" Y:").append(anchorView.getY()).toString() });
 		Logger2.log(
 				"DataBaseSelectFloatPopup",
-				new Object[] { d0_2.c("showAndUpdateView \u951a\u70b9\u4f4d\u7f6eX:", location[0], " Y:", location[1]) });
+				new Object[] { d0_2.concat("showAndUpdateView \u951a\u70b9\u4f4d\u7f6eX:", location[0], " Y:", location[1]) });
 		Logger2.log(
 				"DataBaseSelectFloatPopup",
-				new Object[] { d0_2.c("showAndUpdateView \u5c4f\u5e55\u5c3a\u5bf8width:", width, " height:", height) });
+				new Object[] { d0_2.concat("showAndUpdateView \u5c4f\u5e55\u5c3a\u5bf8width:", width, " height:", height) });
 		Logger2.log(
 				"DataBaseSelectFloatPopup",
-				new Object[] { b0_2.e("showAndUpdateView \u5f39\u7a97\u4f4d\u7f6ex:").append(x + 48).append(" y:")
+				new Object[] { b0_2.builderOf("showAndUpdateView \u5f39\u7a97\u4f4d\u7f6ex:").append(x + 48).append(" y:")
 						.append(bottom).toString() });
 		// The 48 offset is added after clamping, so the screen bounds check does not include it.
 		popupWindow.update(x + 48, bottom, measuredWidth, measuredHeight);

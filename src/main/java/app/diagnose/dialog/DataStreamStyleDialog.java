@@ -116,8 +116,8 @@ public abstract class DataStreamStyleDialog extends BaseDialog {
             }
             // 文字颜色
             if (GDApplication.ourAuto || GDApplication.tenantSwitchTwo) {
-                q0_2.k(mContext, R.color.white, viewHolder.titleView);
-                q0_2.k(mContext, R.color.white, viewHolder.boldView);
+                q0_2.setTextColorRes(mContext, R.color.white, viewHolder.titleView);
+                q0_2.setTextColorRes(mContext, R.color.white, viewHolder.boldView);
             }
             final boolean hasSubItem = bean instanceof BasicDataStreamWithSubItemBean;
             boolean showTopOp = true;

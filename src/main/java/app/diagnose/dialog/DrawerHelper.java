@@ -70,7 +70,7 @@ public final class DrawerHelper {
             } catch (Exception e) {
                 // A failure to install the listener is only logged. The click handler and the lock
                 // mode set above stay in effect.
-                Logger2.error("haizhi", a0_2.f("initDrawerLayout err:", e));
+                Logger2.error("haizhi", a0_2.concat("initDrawerLayout err:", e));
             }
         }
     }

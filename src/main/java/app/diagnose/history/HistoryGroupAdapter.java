@@ -126,7 +126,7 @@ public final class HistoryGroupAdapter extends BaseExpandableListAdapter {
             //选择机制
             if (!throttleMode) {
                 if (GDApplication.isEuro2024Theme) {
-                    q0_2.k(context, R.color.white, childHolder.dayText);
+                    q0_2.setTextColorRes(context, R.color.white, childHolder.dayText);
                     childHolder.dayText.setBackgroundResource(R.color.classic_red);
                 } else {
                     childHolder.dayText.setTextColor(context.getResources().getColor(AppUtils.getAttrResId(context, R.attr.lanvoria_theme_shade_font_color)));

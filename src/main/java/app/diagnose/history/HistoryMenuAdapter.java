@@ -86,13 +86,13 @@ public final class HistoryMenuAdapter extends BaseAdapter {
             convertView.setActivated(selectedPosition == position);
         } else if (selectedPosition == position) {
             convertView.setBackgroundResource(R.drawable.bg_item_shadow_bottom_right_white);
-            q0_2.k(context, R.color.yellow_orange, viewHolder.dateText);
-            q0_2.k(context, R.color.yellow_orange, viewHolder.numberText);
+            q0_2.setTextColorRes(context, R.color.yellow_orange, viewHolder.dateText);
+            q0_2.setTextColorRes(context, R.color.yellow_orange, viewHolder.numberText);
             viewHolder.tipView.setBackgroundColor(context.getResources().getColor(R.color.yellow_orange));
         } else {
             convertView.setBackgroundResource(R.drawable.bg_item_shadow_bottom_right);
-            q0_2.k(context, R.color.black, viewHolder.dateText);
-            q0_2.k(context, R.color.black, viewHolder.numberText);
+            q0_2.setTextColorRes(context, R.color.black, viewHolder.dateText);
+            q0_2.setTextColorRes(context, R.color.black, viewHolder.numberText);
             viewHolder.tipView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;

@@ -169,8 +169,8 @@ public final class RecordAdapter extends BaseAdapter {
                 holder.itemBgLayout.setBackgroundResource(R.drawable.setting_item_background_lanvoria);
                 holder.carIconBgLayout.setBackgroundResource(iconBackground);
                 holder.viewRecordButton.setBackground(AppUtils.getButtonBackground(context));
-                q0_2.k(context, R.color.white, holder.viewRecordButton);
-                q0_2.k(context, R.color.white, holder.packageIdText);
+                q0_2.setTextColorRes(context, R.color.white, holder.viewRecordButton);
+                q0_2.setTextColorRes(context, R.color.white, holder.packageIdText);
                 //Matco主题屏蔽底部文字和顶部 logo文字
                 holder.bottomTipText.setVisibility(View.GONE);
                 holder.titleTipText.setVisibility(View.GONE);
@@ -179,9 +179,9 @@ public final class RecordAdapter extends BaseAdapter {
                 holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_ait_records);
                 holder.itemLayout.setBackground(context.getResources().getDrawable(AppUtils.getAttrResId(context, R.attr.setting_normal_item_background)));
                 holder.viewRecordButton.setBackground(AppUtils.getButtonBackground(context));
-                q0_2.k(context, R.color.black, holder.viewRecordButton);
+                q0_2.setTextColorRes(context, R.color.black, holder.viewRecordButton);
             } else if (GDApplication.isPadX23) {
-                q0_2.k(context, R.color.gray_959595, holder.bottomTipText);
+                q0_2.setTextColorRes(context, R.color.gray_959595, holder.bottomTipText);
             } else {
                 holder.itemBgLayout.setBackgroundResource(R.drawable.bg_item_shadow);
             }
@@ -193,7 +193,7 @@ public final class RecordAdapter extends BaseAdapter {
 
             if (throttleMode) {
                 holder.carIconBgLayout.setBackgroundResource(iconBackground);
-                q0_2.k(context, R.color.white, holder.bottomTipText);
+                q0_2.setTextColorRes(context, R.color.white, holder.bottomTipText);
             }
 
             if (useTablet) {

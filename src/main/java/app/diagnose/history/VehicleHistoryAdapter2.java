@@ -119,7 +119,7 @@ public final class VehicleHistoryAdapter2 extends BaseAdapter {
             // The car icon is hidden once at inflation, and nothing below makes it visible again.
             viewHolder.iconImage.setVisibility(View.GONE);
             if (AppUtils.useGreyTipText(context))
-                q0_2.k(context, R.color.grey_700, viewHolder.iconBottomTip);
+                q0_2.setTextColorRes(context, R.color.grey_700, viewHolder.iconBottomTip);
             // Forces a 110dp square icon area. At density 2.0 that is 220x220 px.
             if (largeLayout)
                 viewHolder.carIconBackground
@@ -248,7 +248,7 @@ public final class VehicleHistoryAdapter2 extends BaseAdapter {
             viewHolder.iconBottomTip.setVisibility(View.GONE);
         }
         if (AppUtils.isWhiteTitleProduct(context) || AppUtils.isWhiteTitleEdition(context)) {
-            q0_2.k(context, R.color.white, viewHolder.packageIdText);
+            q0_2.setTextColorRes(context, R.color.white, viewHolder.packageIdText);
             viewHolder.packageIdText.setSingleLine(false);
             viewHolder.iconTitleTip.setVisibility(View.GONE);
             viewHolder.iconBottomTip.setVisibility(View.GONE);

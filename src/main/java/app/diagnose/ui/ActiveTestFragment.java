@@ -96,7 +96,7 @@ public class ActiveTestFragment extends DiagnoseBaseFragment implements AdapterV
 			statusReceiver = null;
 		}
 		if(controller.isScanning()) {
-			IntentFilter intentfilter= f0_2.g("left_system_status_view_visible");
+			IntentFilter intentfilter= f0_2.intentFilterOf("left_system_status_view_visible");
 			statusReceiver = new DataStreamReceiver(ActiveTestFragment.this);
 			LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, intentfilter);
 

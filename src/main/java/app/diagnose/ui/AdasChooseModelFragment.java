@@ -105,7 +105,7 @@ public class AdasChooseModelFragment extends DiagnoseBaseFragment {
         } else {
             adasButt = PathUtils.readValue(DiagnoseConstants.DIAGNOSE_LIB_PATH, "ADAS_BUTT");
             adasExButt = PathUtils.readValue(DiagnoseConstants.DIAGNOSE_LIB_PATH, "ADAS_EXBUTT");
-            Logger2.log("", b0_2.e("DiagPath:").append(DiagnoseConstants.DIAGNOSE_LIB_PATH).append("  adasButt:").append(adasButt).append("  adasExButt:").append(adasExButt).toString());
+            Logger2.log("", b0_2.builderOf("DiagPath:").append(DiagnoseConstants.DIAGNOSE_LIB_PATH).append("  adasButt:").append(adasButt).append("  adasExButt:").append(adasExButt).toString());
 
             /*
              * adasExButt

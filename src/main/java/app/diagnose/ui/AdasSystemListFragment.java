@@ -269,7 +269,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
                 return;
             }
             FaultCodeItem faultGroup = (FaultCodeItem) adapterView.getItemAtPosition(position);
-            DiagStatistics.getInstance().countClick(abbi.io.abbisdk.b0_2.e("").append(faultGroup.getName()).toString());
+            DiagStatistics.getInstance().countClick(abbi.io.abbisdk.b0_2.builderOf("").append(faultGroup.getName()).toString());
             // 进入所选校准功能，功能序号加0x80
             controller.sendCommand( "82", new byte[]{0x00, 0x00, 0x01, (byte) (0x80 + faultGroup.getPos())});
             SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
@@ -278,7 +278,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
 
     @Override
     public final void refreshTopoViewData(int showType) {
-        Logger2.debug("", abbi.io.abbisdk.h0_2.j("refreshTopoViewtData data status:", showType));
+        Logger2.debug("", abbi.io.abbisdk.h0_2.concat("refreshTopoViewtData data status:", showType));
         int oldShowType = this.uiShowType;
         if (oldShowType != showType) {
             this.uiShowType = showType;
@@ -475,7 +475,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         Bundle data = this.getArguments();
         if (data != null) {
             this.uiShowType = data.getInt("dataType", SysListTopViewUtils.UIShowType_SelectItem);
-            Logger2.info("", abbi.io.abbisdk.b0_2.e("data status:").append(this.uiShowType).toString());
+            Logger2.info("", abbi.io.abbisdk.b0_2.builderOf("data status:").append(this.uiShowType).toString());
         }
 
         this.groupColors.clear();
@@ -600,7 +600,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         this.layoutInflater = LayoutInflater.from(this.mContext);
         this.scanStyle = SysListTopViewUtils.getInstance().getSystemScanStyle();
         this.funcItem = SysListTopViewUtils.getInstance().getCurrentFuncItem();
-        Logger2.info("", abbi.io.abbisdk.b0_2.e("onActivityCreated systemScanStyle:").append(this.scanStyle).append(",currentFuncItem:").append(this.funcItem).toString());
+        Logger2.info("", abbi.io.abbisdk.b0_2.builderOf("onActivityCreated systemScanStyle:").append(this.scanStyle).append(",currentFuncItem:").append(this.funcItem).toString());
         this.systemInfoList = SysListTopViewUtils.getInstance().getArrSysListTopSystemInfo();
         this.adasSystemList = this.getAdasSystems();
         this.scanButtonType = SysListTopViewUtils.getInstance().getScanModuleButtonType();
@@ -631,7 +631,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             this.menuItems.clear();
         }
 
-        MultiItemViewBean systemSelect = abbi.io.abbisdk.s0_2.g(87);
+        MultiItemViewBean systemSelect = abbi.io.abbisdk.s0_2.multiItemOf(87);
         systemSelect.setTitle(GDApplication.instance.getResources().getString(R.string.adas_system_select));
         systemSelect.visibility = this.adasSystemList.size() == 0 ? View.GONE : View.VISIBLE;
         this.menuItems.add(systemSelect);
@@ -765,7 +765,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             ((TextView)this.mContentView.findViewById(R.id.rb_top)).setTextColor(-1);
             LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams)this.mContentView.findViewById(R.id.rb_top).getLayoutParams();
             topParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
-            int LANVORIA_RB_PADDING_TOP = (int)abbi.io.abbisdk.n0_2.b(this.mContext, 0, 5.0F);
+            int LANVORIA_RB_PADDING_TOP = (int)abbi.io.abbisdk.n0_2.toPixels(this.mContext, 0, 5.0F);
             ((TextView)this.mContentView.findViewById(R.id.rb_list)).setPadding(0, LANVORIA_RB_PADDING_TOP, 0, LANVORIA_RB_PADDING_TOP);
             ((TextView)this.mContentView.findViewById(R.id.rb_top)).setPadding(0, LANVORIA_RB_PADDING_TOP, 0, LANVORIA_RB_PADDING_TOP);
             this.mContentView.findViewById(R.id.rb_top).setLayoutParams(topParams);
@@ -828,7 +828,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
             progressBar.setmRadius(radius);
             if (GDApplication.isEuro2024) {
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)progressBar.getLayoutParams();
-                layoutParams.height = (int)abbi.io.abbisdk.n0_2.b(this.mContext, 2, 30.0F);
+                layoutParams.height = (int)abbi.io.abbisdk.n0_2.toPixels(this.mContext, 2, 30.0F);
                 progressBar.setLayoutParams(layoutParams);
             }
 
@@ -1284,7 +1284,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
         SharedManager.getSharedInstance().setValue(-1);
     }
     public final void selectFuncItem(int pos) {
-        Logger2.info("", abbi.io.abbisdk.h0_2.j("refreshCurrentItem:", pos));
+        Logger2.info("", abbi.io.abbisdk.h0_2.concat("refreshCurrentItem:", pos));
         switch(pos) {
             case 0:
                 if (this.useTabletLayout) {
@@ -1680,7 +1680,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
     public final void setBottomButtonPressed(final String buttonTitle, boolean isPressed) {
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
-            if (tempView != null && abbi.io.abbisdk.b0_2.i(tempView, buttonTitle)) {
+            if (tempView != null && abbi.io.abbisdk.b0_2.textEquals(tempView, buttonTitle)) {
                 View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     boolean isNewStyle = AppUtils.isNewStyle();
@@ -1721,7 +1721,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
     public final void setBottomButtonVisible(final String buttonTitle, boolean isVisible) {
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tempView, buttonTitle)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tempView, buttonTitle)) {
                 View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     int visibility = tempRl.getVisibility();
@@ -1811,7 +1811,7 @@ public class AdasSystemListFragment extends DiagnoseBaseFragment  implements Act
     public final void setBottomButtonTextColor(String buttonTitle) {
         for(int i = 0; i < this.bottomButtons.size(); ++i) {
             TextView tempView = (TextView)((RelativeLayout)this.bottomButtons.get(i)).getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tempView, buttonTitle)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tempView, buttonTitle)) {
                 View tempRl = this.bottomButtons.get(i);
                 if (tempRl != null) {
                     Resources resources = this.mContext.getResources();

@@ -121,7 +121,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		public final void onReceive(Context context, Intent intent) {
 			PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
 			String action = intent.getAction();
-			Logger2.d("", d0_2.d(" receive action: ", action));
+			Logger2.d("", d0_2.concat(" receive action: ", action));
 			if (!isAdded())
 				return;
 
@@ -135,7 +135,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 				}
 				if (isAdded()) {
 					if (softIds != null && pos < softIds.length) {
-						Logger2.i("", b0_2.e("收到选择的软件：").append(softIds[pos]).toString());
+						Logger2.i("", b0_2.builderOf("收到选择的软件：").append(softIds[pos]).toString());
 						softId = softIds[pos];
 						loadSoftwareList();
 					}
@@ -177,7 +177,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 							DatabaseHelper.getInstance(mContext).getNameById(mContext, softId));
 				}
 				showSoftDownloadFailDialog(AutoCodeDiagnoseFragment.this, softName);
-				q0_2.k(mContext, R.color.red_500, tvMessageTip);
+				q0_2.setTextColorRes(mContext, R.color.red_500, tvMessageTip);
 				appendTip("车型软件下载失败", false);
 				// 发送给APP下载状态
 				if (isOnlineMode()) {
@@ -227,7 +227,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 	@Override
 	public final void onCommandResult(String vin, String carId) {
-		Logger2.i("devtrace", q0_2.g("getVinByAutoSearch vin:", vin, " softid:", carId));
+		Logger2.i("devtrace", q0_2.concat("getVinByAutoSearch vin:", vin, " softid:", carId));
 		if (getActivity() == null || !isAdded()) {
 			return;
 		}
@@ -241,7 +241,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			if (!DeviceUtils.isEmpty(carId)) {
 				if (!carId.toUpperCase().contains(softId.toUpperCase())) {
 					Logger2.w("devtrace", i0_2
-							.f("autoSearch读取来软件包ID与工单的软件包ID不匹配 改用autoSearch读取这个值： softid:", carId, "  工单softid:")
+							.builderOf("autoSearch读取来软件包ID与工单的软件包ID不匹配 改用autoSearch读取这个值： softid:", carId, "  工单softid:")
 							.append(softId).toString());
 					softId = carId;
 					carBrand ="";
@@ -252,7 +252,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		}
 
 		if (AppUtils.isSmallProject(mContext) && !DeviceUtils.isEmpty(vinCode)) {//当手工扫描到VIN时，直接去力洋获取
-			Logger2.w("devtrace", b0_2.e("小S项目，开始力洋查询AUTOSEARCH读取出来的VIN:")
+			Logger2.w("devtrace", b0_2.builderOf("小S项目，开始力洋查询AUTOSEARCH读取出来的VIN:")
 					.append(vinCode).toString());
 			appendTip(getResources().getString(R.string.Historical_records_vin_txt) + vinCode, true);
 			WorkOrderManager.getInstance().queryVehicleInfo(mContext, vinCode, softId, new CarInfoCallback2(this));
@@ -280,11 +280,11 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 					for (int i = 0; i < softIds.length; ++i) {
 						StringBuilder builder;
 						if (i == softIds.length - 1) {
-							builder = b0_2.e(subType);
+							builder = b0_2.builderOf(subType);
 							builder.append(DatabaseHelper.getInstance(mContext).getCarIcon(softIds[i])
 									.getDisplayName(mContext));
 						} else {
-							builder = b0_2.e(subType);
+							builder = b0_2.builderOf(subType);
 							builder.append(DatabaseHelper.getInstance(mContext).getCarIcon(softIds[i])
 									.getDisplayName(mContext));
 							builder.append(",");
@@ -382,7 +382,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 				if (AppUtils.isSmallProject(mContext) && DeviceUtils.isEmpty(vinCode) && !DeviceUtils.isEmpty(softId)) {
 					int result = AppUtils.queryVehicleType(getActivity(), softId, null);
 					if (result == 1) {
-						Logger2.w("devtrace", b0_2.e("").append(softId).toString());
+						Logger2.w("devtrace", b0_2.builderOf("").append(softId).toString());
 						DiagnoseController.getInstance().finishForResult(2, "");
 					} else if (result == 2) {
 						DiagnoseController.getInstance().finishForResult(9, "");
@@ -415,17 +415,17 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 	public final void refreshReportInfo() {
 		String vehicleInfo = "";
 		if (!DeviceUtils.isEmpty(carBrand)) {
-			vehicleInfo = b0_2.f("", "").append(carBrand).toString();
+			vehicleInfo = b0_2.builderOf("", "").append(carBrand).toString();
 		}
 		if (!DeviceUtils.isEmpty(carModel)) {
-			vehicleInfo = b0_2.f(vehicleInfo, "").append(carModel).toString();
+			vehicleInfo = b0_2.builderOf(vehicleInfo, "").append(carModel).toString();
 		}
 		if (!DeviceUtils.isEmpty(carYear)) {
-			vehicleInfo = b0_2.f(vehicleInfo, "").append(carYear).toString();
+			vehicleInfo = b0_2.builderOf(vehicleInfo, "").append(carYear).toString();
 		}
 		StringBuilder builder;
 		if (autoSearchRunning && DeviceUtils.isEmpty(vehicleInfo)) {
-			builder = b0_2.e("");
+			builder = b0_2.builderOf("");
 			vehicleInfo = softId;
 		} else {
 			builder = new StringBuilder();
@@ -451,7 +451,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			tvStep2.setText(R.string.success);
 		} else {
 			tvStep1.setText(R.string.failed);
-			q0_2.k(mContext, R.color.red_500, tvStep1);
+			q0_2.setTextColorRes(mContext, R.color.red_500, tvStep1);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		progressStep1.setVisibility(View.INVISIBLE);
 		if (!allow) {
 			tvStep1.setText(R.string.failed);
-			q0_2.k(this.mContext, R.color.red_500, tvStep1);
+			q0_2.setTextColorRes(this.mContext, R.color.red_500, tvStep1);
 		} else {
 			tvStep1.setText(R.string.success);
 			if (bShow) {
@@ -529,7 +529,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			return;
 		}
 		Logger2.i("devtrace",
-				b0_2.e("说明力洋没有返回车型或年款，但是AUTOSEARCH返回了车型年款，则采用autosearch返回的车型:")
+				b0_2.builderOf("说明力洋没有返回车型或年款，但是AUTOSEARCH返回了车型年款，则采用autosearch返回的车型:")
 				.append(carModel).append("").append(carYear).append("").append(carBrand).toString());
 		Bundle found = new Bundle();
 		found.putString("market_car_model", carModel);
@@ -544,21 +544,21 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 			Objects.requireNonNull(manager);
 			boolean changed = false;
 			if (!DeviceUtils.isEmpty(model) && !manager.workOrder.getCar_model().equals(model)) {
-				Logger2.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的Car_model:")
+				Logger2.w("devtrace", b0_2.builderOf("refreshWordOrderCarInfo，将工单的Car_model:")
 						.append(manager.workOrder.getCar_model()).append(" 改为autosearch返回的：")
 						.append(model).toString());
 				manager.workOrder.setCar_model(model);
 				changed = true;
 			}
 			if (!DeviceUtils.isEmpty(brand) && !manager.workOrder.getCar_brand().equals(brand)) {
-				Logger2.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的carBrand:")
+				Logger2.w("devtrace", b0_2.builderOf("refreshWordOrderCarInfo，将工单的carBrand:")
 						.append(manager.workOrder.getCar_brand()).append(" 改为车型数据库返回的：")
 						.append(brand).toString());
 				manager.workOrder.setCar_brand(brand);
 				changed = true;
 			}
 			if (!DeviceUtils.isEmpty(year) && !manager.workOrder.getYear().equals(year)) {
-				Logger2.w("devtrace", b0_2.e("refreshWordOrderCarInfo，将工单的year:")
+				Logger2.w("devtrace", b0_2.builderOf("refreshWordOrderCarInfo，将工单的year:")
 						.append(manager.workOrder.getYear()).append(" 改为autosearch返回的：")
 						.append(year).toString());
 				manager.workOrder.setYear(year);
@@ -572,7 +572,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 	@Override
 	public final void onEnabledChanged(boolean enabled) {
-		Logger2.i("", c0_2.g("", enabled));
+		Logger2.i("", c0_2.concat("", enabled));
 		if (getActivity() == null || !isAdded())
 			return;
 
@@ -621,7 +621,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		tvMessageTip = layoutView.findViewById(R.id.tv_message_tip);
 
 		ArrayList<View> views = new ArrayList<>();
-		ReportPagerAdapter viewPagerAdapter = a0_2.j(views, layoutView, views);
+		ReportPagerAdapter viewPagerAdapter = a0_2.addPageAndNewAdapter(views, layoutView, views);
 		// 设置ViewPager的适配器
 		viewPager.setAdapter(viewPagerAdapter);
 
@@ -680,7 +680,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 					startAutoSearch();
 					return;
 				}
-				Logger2.i("devtrace", b0_2.e("").append(softId).append("").append(vinCode).toString());
+				Logger2.i("devtrace", b0_2.builderOf("").append(softId).append("").append(vinCode).toString());
 				loadSoftwareList();
 				return;
 			}

@@ -123,7 +123,7 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
                     DiagnoseController.getInstance().clearDiagState();
                     DiagnoseController.getInstance().pendingBundle = null;
                     DiagnoseController.getInstance().currentFragmentName = "";
-                    Bundle args = k0_2.f("msvin_mode", 1);
+                    Bundle args = k0_2.bundleOf("msvin_mode", 1);
                     deleteAndAddFragment(VinInputFragment.class.getName(), args);
                 } else {
                     launchDiagnosis(false);
@@ -155,8 +155,8 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
         if (success) {
             binding.stepOneIndicator.setBackgroundResource(R.drawable.bg_cir_green_fill);
             binding.stepThreeIndicator.setBackgroundResource(R.drawable.bg_cir_red);
-            q0_2.k(mContext, R.color.black, binding.stepOneLabel);
-            q0_2.k(mContext, R.color.white, binding.stepThreeStatus);
+            q0_2.setTextColorRes(mContext, R.color.black, binding.stepOneLabel);
+            q0_2.setTextColorRes(mContext, R.color.white, binding.stepThreeStatus);
             binding.stepOneIcon.setImageResource(R.drawable.vin_scan_step_2_grey_euro_sucess);
             rotateAnimator = ObjectAnimator.ofFloat(binding.stepOneIcon,
                     "rotation", 0.0f, 360.0f);
@@ -176,14 +176,14 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
         if (rotateAnimator != null) {
             rotateAnimator.pause();
         }
-        q0_2.k(mContext, R.color.white, binding.stepTwoStatus);
+        q0_2.setTextColorRes(mContext, R.color.white, binding.stepTwoStatus);
         binding.stepThreeIcon.setImageResource(R.drawable.vin_scan_step_3_grey_euro_sucess);
         setStatusStyle(binding.stepThreeStatus, auto);
         plateScanPending = true;
         autoSearchStarted = auto;
         if (auto) {
             binding.stepThreeIndicator.setBackgroundResource(R.drawable.bg_cir_green_fill);
-            q0_2.k(mContext, R.color.black, binding.stepThreeLabel);
+            q0_2.setTextColorRes(mContext, R.color.black, binding.stepThreeLabel);
             binding.stepTwoIndicator.setBackgroundResource(R.drawable.bg_cir_red);
         }
         progressHandler.sendEmptyMessage(2);
@@ -202,7 +202,7 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
         binding.progressBar2.setProgress(100);
         if (success) {
             binding.stepTwoIndicator.setBackgroundResource(R.drawable.bg_cir_green_fill);
-            q0_2.k(mContext, R.color.black, binding.stepTwoLabel);
+            q0_2.setTextColorRes(mContext, R.color.black, binding.stepTwoLabel);
         }
     }
 

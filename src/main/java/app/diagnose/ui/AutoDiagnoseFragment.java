@@ -115,7 +115,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
             // than 60 percent.
             rootView = getActivity().getLayoutInflater().inflate(isMultiWindow && windowPercent <60? R.layout.fragment_auto_diagnose_mm5_multi:R.layout.fragment_auto_diagnose_mm5, null);
             ArrayList<View> mListViews = new ArrayList<View>();
-            ReportPagerAdapter pagerAdapter = a0_2.j(mListViews, rootView, mListViews);
+            ReportPagerAdapter pagerAdapter = a0_2.addPageAndNewAdapter(mListViews, rootView, mListViews);
             pager.setAdapter(pagerAdapter);
             viewStep1 = rootView.findViewById(R.id.view_step_1);
             viewStep2 = rootView.findViewById(R.id.view_step_2);
@@ -215,7 +215,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
                 }
             }
             ArrayList<View> mListViews = new ArrayList<View>();
-            ReportPagerAdapter pagerAdapter = a0_2.j(mListViews, rootView, mListViews);
+            ReportPagerAdapter pagerAdapter = a0_2.addPageAndNewAdapter(mListViews, rootView, mListViews);
             pager.setAdapter(pagerAdapter);
             // The step icons start disabled and are enabled one by one as steps succeed.
             imageReadVin.setEnabled(false);
@@ -256,7 +256,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
                         DiagnoseController.getInstance().clearDiagState();
                         DiagnoseController.getInstance().pendingBundle = null;
                         DiagnoseController.getInstance().currentFragmentName = "";
-                        Bundle bundle = k0_2.f("msvin_mode", 1);
+                        Bundle bundle = k0_2.bundleOf("msvin_mode", 1);
                         deleteAndAddFragment(VinInputFragment.class.getName(), bundle);
                         return;
                     }
@@ -349,7 +349,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
             progressbarStep2.setVisibility(View.INVISIBLE);
             if (!stateActive) {
                 stepTwoLabel.setText(R.string.failed);
-                q0_2.k(mContext, R.color.red_500, stepTwoLabel);
+                q0_2.setTextColorRes(mContext, R.color.red_500, stepTwoLabel);
             } else {
                 stepTwoLabel.setVisibility(View.VISIBLE);
                 stepTwoLabel.setText(R.string.success);
@@ -401,7 +401,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
             readVinLabel.setVisibility(View.VISIBLE);
         } else {
             stepOneLabel.setText(R.string.failed);
-            q0_2.k(mContext, R.color.red_500, stepOneLabel);
+            q0_2.setTextColorRes(mContext, R.color.red_500, stepOneLabel);
             messageTip.setVisibility(View.INVISIBLE);
         }
         }
@@ -441,7 +441,7 @@ public class AutoDiagnoseFragment extends BaseDiagnoseFragment {
                 progressbarStepVin.setVisibility(View.INVISIBLE);
                 readVinLabel.setVisibility(View.VISIBLE);
                 readVinLabel.setText(R.string.failed);
-                q0_2.k(mContext, R.color.red_500, readVinLabel);
+                q0_2.setTextColorRes(mContext, R.color.red_500, readVinLabel);
                 // After a VIN failure, offers the selection panel only when VIN scan is supported,
                 // the panel exists, and no automatic search mode is set.
                 if (supportsVinScan && viewSelect != null && !hasAutoSearchMode) {

@@ -185,7 +185,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
             status = item.getStatus();
             if (i == 0) {
                 // Titles are numbered from 2 because step 1 is the connection.
-                title2Text.setText(b0_2.e("2.").append(item.getTitle()).toString());
+                title2Text.setText(b0_2.builderOf("2.").append(item.getTitle()).toString());
                 if (status == 1) {
 
                     readVinImage.setImageResource(R.drawable.vin_scan_step2_normal);
@@ -200,7 +200,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
                 }
             }
             if (i == 1) {
-                title3Text.setText(b0_2.e("3.").append(item.getTitle()).toString());
+                title3Text.setText(b0_2.builderOf("3.").append(item.getTitle()).toString());
                 if (status == 1) {
                     step2ProgressBar.setVisibility(View.GONE);
                     step3Text.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
                 }
             }
             if (i == 2) {
-                title4Text.setText(b0_2.e("4.").append(item.getTitle()).toString());
+                title4Text.setText(b0_2.builderOf("4.").append(item.getTitle()).toString());
 
                 if (status == 1) {
                     step4Text.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
         } else {
             step1ProgressBar.setVisibility(View.INVISIBLE);
             step1Text.setText(R.string.failed);
-            q0_2.k(mContext, R.color.red_500, step1Text);
+            q0_2.setTextColorRes(mContext, R.color.red_500, step1Text);
             tipText.setVisibility(View.INVISIBLE);
 
         }
@@ -339,7 +339,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
         pageList.add(inputPageView);
         // The adapter takes the input page list and the step view root. The pager then opens at
         // the stored position.
-        ReportPagerAdapter mAdapter = a0_2.j(pageList, rootView, pageList);
+        ReportPagerAdapter mAdapter = a0_2.addPageAndNewAdapter(pageList, rootView, pageList);
         pager.setAdapter(mAdapter);
         pager.setCurrentItem(position);
 
@@ -459,7 +459,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
                 this.parentCallback.setActivityResultHandler(this);
             }
         } catch (Exception e) {
-            Logger2.error("XEE", a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
+            Logger2.error("XEE", a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", e));
         }
     }
 
@@ -475,7 +475,7 @@ public class AutoWriteVinFragment extends DiagnoseBaseFragment implements Contro
                 // The scanned VIN from the "result" extra is stored globally before diagnosis
                 // launches.
                 DiagnoseConstants.VIN_CODE = b.getString("result");
-                Logger2.debug("robin", b0_2.e("REQUESTCODE_SCAN_VIN   vin:").append(DiagnoseConstants.VIN_CODE).toString());
+                Logger2.debug("robin", b0_2.builderOf("REQUESTCODE_SCAN_VIN   vin:").append(DiagnoseConstants.VIN_CODE).toString());
                 pager.setCurrentItem(1);
                 getHeaderTitle();
                 AppUtils.launchVinDiagnose(getActivity(), args.getString("serialNum"), args.getString("softpackageid"));

@@ -152,7 +152,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
      */
     @Override
     public final void onCommandResult(String vin, String softids) {
-        Logger2.info("haizhi", abbi.io.abbisdk.q0_2.g("getVinByAutoSearch vin:", vin, " softid:", softids));
+        Logger2.info("haizhi", abbi.io.abbisdk.q0_2.concat("getVinByAutoSearch vin:", vin, " softid:", softids));
         if (!isAdded()) {
             return;
         }
@@ -306,14 +306,14 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         if (null != bundle && bundle.containsKey("license_plate")) {
             DiagnoseConstants.LICENSEPLATE = bundle.getString("license_plate");
             this.diagnoseMode = bundle.getInt("diagnose_mode");
-            Logger2.info("XEE", abbi.io.abbisdk.b0_2.e("VIN 纠错 车牌:").append(DiagnoseConstants.LICENSEPLATE).append(" model:").append(this.diagnoseMode).toString());
+            Logger2.info("XEE", abbi.io.abbisdk.b0_2.builderOf("VIN 纠错 车牌:").append(DiagnoseConstants.LICENSEPLATE).append(" model:").append(this.diagnoseMode).toString());
             restoredFromBundle = true;
         } else {
             if (!DeviceUtils.isEmpty(DiagnoseController.getInstance().plateNumber)) {
                 DiagnoseConstants.LICENSEPLATE = DiagnoseController.getInstance().plateNumber;
                 DiagnoseController.getInstance().plateNumber = "";
 
-                Logger2.info("XEE", abbi.io.abbisdk.b0_2.e("进入智能诊断 车牌是:").append(DiagnoseConstants.LICENSEPLATE).toString());
+                Logger2.info("XEE", abbi.io.abbisdk.b0_2.builderOf("进入智能诊断 车牌是:").append(DiagnoseConstants.LICENSEPLATE).toString());
                 fromSavedPlate = true;
             }
         }
@@ -331,7 +331,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                 @Override
                 public void onResult(int value) {
                     serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
-                    Logger2.info("haizhi", abbi.io.abbisdk.j0_2.h("----------车型软件刷新结束-----onResult:", value, " serialNumber:").append(serialNo).toString());
+                    Logger2.info("haizhi", abbi.io.abbisdk.j0_2.builderOf("----------车型软件刷新结束-----onResult:", value, " serialNumber:").append(serialNo).toString());
                     if (TextUtils.isEmpty(serialNo)) {
                         value = -5;
                     }
@@ -425,7 +425,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         if (DiagnoseController.isSpecialCarType(diagnoseMode)) {
             resetBottomRightMenu(new int[]{R.string.common_cancel, com.launch.core.R.string.personal_infomation_local_diagnose});
         }
-        Logger2.error("haizhi", abbi.io.abbisdk.b0_2.e("--进入智能诊断 传递的类型是---").append(diagnoseMode).append("  是否数据采集:").append(dataCollection).toString());
+        Logger2.error("haizhi", abbi.io.abbisdk.b0_2.builderOf("--进入智能诊断 传递的类型是---").append(diagnoseMode).append("  是否数据采集:").append(dataCollection).toString());
     }
 
 
@@ -487,7 +487,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
 
                             if (uploadFlag && !DeviceUtils.isEmpty(fragment.vin)) {
                                 //将其写到数据库，上传时使用
-                                Logger2.info("XEE", abbi.io.abbisdk.b0_2.e("力洋没有返回车型或年款 但是AutoSearch返回了，更新一下VIN数据库：").append(fragment.vin).append(" m_PackageID:").append(fragment.packageId).append(" ").append(fragment.plate).append(" m_Brand:").append(fragment.carBrand).append(" ").append(fragment.marketModel).append(" ").append(fragment.year).toString());
+                                Logger2.info("XEE", abbi.io.abbisdk.b0_2.builderOf("力洋没有返回车型或年款 但是AutoSearch返回了，更新一下VIN数据库：").append(fragment.vin).append(" m_PackageID:").append(fragment.packageId).append(" ").append(fragment.plate).append(" m_Brand:").append(fragment.carBrand).append(" ").append(fragment.marketModel).append(" ").append(fragment.year).toString());
                                 fragment.uploadVehicleInfo();
                             }
                             break;
@@ -804,7 +804,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                         packageId = resultBundle.getString("softpackageid");
                         carBrand = resultBundle.getString("carname_zh");
 
-                        Logger2.info("haizhi", abbi.io.abbisdk.b0_2.e("选择车型信息 m_PackageID:").append(packageId).append("  all:").append(resultBundle).toString());
+                        Logger2.info("haizhi", abbi.io.abbisdk.b0_2.builderOf("选择车型信息 m_PackageID:").append(packageId).append("  all:").append(resultBundle).toString());
 
                         if (!supportsVinScan && !hasAutoSearchMode) {
                             delayedStartDiagnosis();
@@ -908,7 +908,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         msg.what = 8448;
         msg.obj = "AUTOSEARCH_TIME_OUT";
         int timeOut = OnlineCertLogic.getInstance().inProgress || SoftPackageFilter.isHeavyDutyDetect() ? 60 * 1000 : 30 * 1000;
-        Logger2.info("haizhi", abbi.io.abbisdk.h0_2.j("AutoSearch超时时间:", timeOut));
+        Logger2.info("haizhi", abbi.io.abbisdk.h0_2.concat("AutoSearch超时时间:", timeOut));
         handler.sendMessageDelayed(msg, timeOut);
     }
 
@@ -928,7 +928,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
             }
 
         } catch (Exception e) {
-            Logger2.error("XEE", abbi.io.abbisdk.a0_2.f("BaseDiagnoseFragment infaceFragmentParent Error:", e));
+            Logger2.error("XEE", abbi.io.abbisdk.a0_2.concat("BaseDiagnoseFragment infaceFragmentParent Error:", e));
         }
 
         if (getArguments() != null && getArguments().getString("input_type") != null) {
@@ -980,7 +980,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
 
     @Override
     public final void onMultiWindowChange(int windowPercent, int windowHeight) {
-        Logger2.info("haizhi", abbi.io.abbisdk.h0_2.j("BaseAI windowPercent:", windowPercent));
+        Logger2.info("haizhi", abbi.io.abbisdk.h0_2.concat("BaseAI windowPercent:", windowPercent));
         refreshLayout();
     }
 
@@ -1000,7 +1000,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
 
                     softwareName = DatabaseHelper.getInstance(context).getCarBrand(context, packageId);
                     if (DeviceUtils.normalizeSoftId(packageId).equals(DiagnoseController.getInstance().downloadingSoftId)) {
-                        Logger2.info("XEE", abbi.io.abbisdk.m0_2.d(abbi.io.abbisdk.b0_2.e("AI正在下载:"), packageId, "不再新开下载线程"));
+                        Logger2.info("XEE", abbi.io.abbisdk.m0_2.appendToString(abbi.io.abbisdk.b0_2.builderOf("AI正在下载:"), packageId, "不再新开下载线程"));
                         DiagnoseController.getInstance().downloadIdle = false;
                         if (DiagnoseController.isSpecialCarType(diagnoseMode)) {
                             delayedStartDiagnosis();
@@ -1036,7 +1036,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
         } else {
             if (!AppUtils.isChainSoftware(mContext)) {
                 if (DeviceUtils.normalizeSoftId(packageId).equals(DiagnoseController.getInstance().downloadingSoftId)) {
-                    Logger2.info("XEE", abbi.io.abbisdk.m0_2.d(abbi.io.abbisdk.b0_2.e("AI正在下载:"), packageId, "不再新开下载线程"));
+                    Logger2.info("XEE", abbi.io.abbisdk.m0_2.appendToString(abbi.io.abbisdk.b0_2.builderOf("AI正在下载:"), packageId, "不再新开下载线程"));
                     DiagnoseController.getInstance().downloadIdle = false;
                     if (DiagnoseController.isSpecialCarType(diagnoseMode)) {
                         delayedStartDiagnosis();
@@ -1084,7 +1084,7 @@ public abstract class BaseDiagnoseFragment extends BaseFragment implements KeyHa
                     packageAreaId = carIcon.areaId;
                 }
 
-                Logger2.info("haizhi", abbi.io.abbisdk.b0_2.e("未购买:").append(packageAreaId).toString());
+                Logger2.info("haizhi", abbi.io.abbisdk.b0_2.builderOf("未购买:").append(packageAreaId).toString());
                 if (null != messageDialog) {
                     messageDialog.dismiss();
                     messageDialog = null;

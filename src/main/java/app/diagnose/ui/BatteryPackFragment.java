@@ -1028,7 +1028,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     // The name uses epoch seconds. Example: 12345678 ms gives example_12345.xls.
                     // Two starts in the same second produce the same name.
                     exporter.filePath = exporter.dirPath + File.separator + "example_" + System.currentTimeMillis() / 1000L + ".xls";
-                    Logger2.info("jdoe", b0_2.e("\u5f00\u59cb\u751f\u6210excel\uff1a").append(exporter.filePath).toString());
+                    Logger2.info("jdoe", b0_2.builderOf("\u5f00\u59cb\u751f\u6210excel\uff1a").append(exporter.filePath).toString());
                     try {
                         exporter.sheet = (exporter.workbook = Workbook.createWorkbook(new File(exporter.filePath)))
                                 .createSheet("Data Report", 0);
@@ -1041,7 +1041,7 @@ public class BatteryPackFragment extends DiagnoseBaseFragment implements Adapter
                     } catch (IOException e) {
                         // On IOException the error is logged, and recording is turned off again.
                         controller.excelRecording = false;
-                        Logger2.error("jdoe", r0_2.f("init Excel err\uff1a", e));
+                        Logger2.error("jdoe", r0_2.concat("init Excel err\uff1a", e));
                         e.printStackTrace();
                     }
                 }

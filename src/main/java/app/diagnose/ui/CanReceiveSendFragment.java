@@ -181,7 +181,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                         if (i < sendData.length) {
                             String hex = ByteHexHelper.byteToHexString(sendData[i]);
                             if (hex.length() == 1) {
-                                hex = d0_2.d("0", hex);
+                                hex = d0_2.concat("0", hex);
                             }
                             dataTexts[i].setText(hex.toUpperCase());
                         } else {
@@ -434,7 +434,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                 String timeStr = DateFormatter.format("yyyy-MM-dd HH:mm:ss");
                 // The default name is "SaveList_" plus the current time. It is selected so typing
                 // replaces it.
-                save.inputField.setText( b0_2.e("SaveList_").append(timeStr).toString());
+                save.inputField.setText( b0_2.builderOf("SaveList_").append(timeStr).toString());
                 save.inputField.selectAll();
                 getString(R.string.can_receive_send_tips_input_file_name);
                 save.setCancelable(true);
@@ -462,7 +462,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                 String timeStr2 = DateFormatter.format("yyyy-MM-dd HH:mm:ss");
                 // The default name is "SaveData_" plus the current time. It is selected so typing
                 // replaces it.
-                logSaver.inputField.setText( b0_2.e("SaveData_").append(timeStr2).toString());
+                logSaver.inputField.setText( b0_2.builderOf("SaveData_").append(timeStr2).toString());
                 logSaver.inputField.selectAll();
                 logSaver.setTitleText(getString(R.string.can_receive_send_sava_data_title));
                 getString(R.string.can_receive_send_tips_input_file_name);
@@ -532,7 +532,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
      */
     @Override
     public final void onBytes(byte[] bytes) {
-        Logger2.log("HZS", b0_2.e("updateMainEngineReceiveSendData data=").append(ByteHexHelper.bytesToHexString(bytes)).toString());
+        Logger2.log("HZS", b0_2.builderOf("updateMainEngineReceiveSendData data=").append(ByteHexHelper.bytesToHexString(bytes)).toString());
         CanConfig canFrame = new CanConfig();
         switch (Integer.parseInt(ByteHexHelper.byteToHexString(bytes[0]), 16)) {
             // The device is waiting for the next command. While sending: a pending Back stops and
@@ -865,7 +865,7 @@ public class CanReceiveSendFragment extends DiagnoseBaseFragment {
                             } else {
                                 if (!TextUtils.isEmpty(text)) {
                                     if (text.length() == 1) {
-                                        text = b0_2.e("0").append(text.toUpperCase()).toString();
+                                        text = b0_2.builderOf("0").append(text.toUpperCase()).toString();
                                     } else {
                                         text = text.toUpperCase();
                                     }

@@ -400,7 +400,7 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
         this.timeTextView = this.contentView.findViewById(R.id.view_time_counter);
         this.tvTranscoding = this.contentView.findViewById(R.id.tv_counter);
         ArrayList pageViews = new ArrayList();
-        ReportPagerAdapter pagerAdapter = a0_2.j(pageViews, this.contentView, pageViews);
+        ReportPagerAdapter pagerAdapter = a0_2.addPageAndNewAdapter(pageViews, this.contentView, pageViews);
         this.pager.setAdapter(pagerAdapter);
     }
 
@@ -548,35 +548,35 @@ public class DataStreamFragment extends DiagnoseBaseFragment {
                         if (!TextUtils.isEmpty(strFormatDataStream) && TextUtils.isDigitsOnly(strFormatDataStream.trim())) {
                             int strBoolean = Integer.valueOf(strFormatDataStream.trim()).intValue();
                             if ((strBoolean & 4) == 4) {
-                                Logger2.log("xiaoming", h0_2.j("", strBoolean));
+                                Logger2.log("xiaoming", h0_2.concat("", strBoolean));
                                 if ((strBoolean & 16) == 16) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x10 以普通的数据流+值的形式显示--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x10 以普通的数据流+值的形式显示--", strBoolean));
                                     graphDisplayMode = 3;
                                 } else if ((strBoolean & 32) == 32) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x20 以单波形的形式显示--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x20 以单波形的形式显示--", strBoolean));
                                     graphDisplayMode = 2;
                                 } else if ((strBoolean & 64) == 64) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x40 以组合波形的形式显示--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x40 以组合波形的形式显示--", strBoolean));
                                     graphDisplayMode = 0;
                                 } else if ((strBoolean & 128) == 128) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x80 以仪表形式显示--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x80 以仪表形式显示--", strBoolean));
                                     graphDisplayMode = 1;
                                 } else {
                                     graphDisplayMode = 3;
                                 }
                             } else if ((8 & strBoolean) == 8) {
                                 if ((strBoolean & 32) == 32) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x20 以单波形的形式显示开关值--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x20 以单波形的形式显示开关值--", strBoolean));
                                     graphDisplayMode = 4;
                                 } else if ((strBoolean & 64) == 64) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x40 以组合波形的形式显示开关值--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x40 以组合波形的形式显示开关值--", strBoolean));
                                     graphDisplayMode = 5;
                                 } else {
                                     graphDisplayMode = 3;
                                 }
                             } else {
                                 if ((strBoolean & 16) == 16) {
-                                    Logger2.log("xiaoming", h0_2.j("-0x10 以普通的数据流+值的形式显示--", strBoolean));
+                                    Logger2.log("xiaoming", h0_2.concat("-0x10 以普通的数据流+值的形式显示--", strBoolean));
                                 }
                                 graphDisplayMode = 3;
                             }

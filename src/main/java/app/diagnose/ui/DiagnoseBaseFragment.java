@@ -324,11 +324,11 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                     }
 
                     if (!DeviceUtils.isEmpty(vin)) {
-                        allTitle = abbi.io.abbisdk.d0_2.d(vin, allTitle);
+                        allTitle = abbi.io.abbisdk.d0_2.concat(vin, allTitle);
                     }
 
                     if (!DeviceUtils.isEmpty(carName)) {
-                        allTitle = abbi.io.abbisdk.m0_2.d(new StringBuilder(),
+                        allTitle = abbi.io.abbisdk.m0_2.appendToString(new StringBuilder(),
                                 carName, allTitle);
                     } else {
                         // Without a car name, the stored "carName" preference is used, and if that
@@ -338,7 +338,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                             allTitle = getString(R.string.remote_dialog_title)
                                     + allTitle;
                         } else {
-                            allTitle = abbi.io.abbisdk.m0_2.d(new StringBuilder(),
+                            allTitle = abbi.io.abbisdk.m0_2.appendToString(new StringBuilder(),
                                     remoteCarName, allTitle);
                         }
                     }
@@ -632,7 +632,7 @@ public abstract class DiagnoseBaseFragment extends BaseFragment implements
                     if (tabWidth < (int) NetworkUtils.dpToPx(120.0F, activity.hostActivity)) {
                         tabWidth = (int) NetworkUtils.dpToPx(120.0F, activity.hostActivity);
                     }
-                    totalWidth = abbi.io.abbisdk.i0_2.c(padding, 2, tabWidth, totalWidth);
+                    totalWidth = abbi.io.abbisdk.i0_2.multiplyAdd(padding, 2, tabWidth, totalWidth);
                     if (totalWidth > maxWidth) {
                         tabCount = i;
                         break;

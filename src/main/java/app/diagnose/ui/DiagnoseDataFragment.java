@@ -238,7 +238,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                                     }
                                     if (dataResponse != null) {
                                         if (dataResponse.getCode() == 800) {
-                                            ToastUtils.showLongToast(mContext, abbi.io.abbisdk.b0_2.e("")
+                                            ToastUtils.showLongToast(mContext, abbi.io.abbisdk.b0_2.builderOf("")
                                                     .append(mContext.getString(R.string.onlineprograming_tip_need_buy_no_mall)).toString());
                                         }
                                     }
@@ -287,7 +287,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
         String value = null;
         for (View v : conditionViews) {
             ConditionTag tag = (ConditionTag) v.getTag();
-            value = abbi.io.abbisdk.l0_2.e((EditText) v);
+            value = abbi.io.abbisdk.l0_2.trimmedText((EditText) v);
             if (isInputEmpty(value) && tag.required) {
                 // 必填
                 if(ifAlert){
@@ -361,7 +361,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
             public void onResult(Object result) {
                 localData = (ArrayList<ConditionDataInfo>) result;
                 localAdapter.replaceItems(localData);
-                Logger2.info("lumen", abbi.io.abbisdk.p0_2.d(localData, abbi.io.abbisdk.b0_2.e("")));
+                Logger2.info("lumen", abbi.io.abbisdk.p0_2.appendSizeToString(localData, abbi.io.abbisdk.b0_2.builderOf("")));
                 String keyword = localSearchInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyword) && localData.size() > 0) {
                     filterData(keyword, localData, localAdapter);
@@ -471,7 +471,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                                 }
                                 onlineData = onlineAdapter.items;
                                 onlinePageCount = onlineData.size() / 50 + 1;
-                                Logger2.info("lumen", abbi.io.abbisdk.p0_2.d(onlineData, abbi.io.abbisdk.b0_2.e("没有输入数据在线查询结果:")));
+                                Logger2.info("lumen", abbi.io.abbisdk.p0_2.appendSizeToString(onlineData, abbi.io.abbisdk.b0_2.builderOf("没有输入数据在线查询结果:")));
 
                                 if (!TextUtils.isEmpty(keyword) && onlineData.size() > 0) {
                                     filterData(keyword, onlineData, onlineAdapter);
@@ -491,7 +491,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
             }
         }
         adapter.replaceItems(items);
-        Logger2.info("lumen", abbi.io.abbisdk.p0_2.d(items, abbi.io.abbisdk.i0_2.f("已有数据输入条件:", keyword, "")));
+        Logger2.info("lumen", abbi.io.abbisdk.p0_2.appendSizeToString(items, abbi.io.abbisdk.i0_2.builderOf("已有数据输入条件:", keyword, "")));
     }
 
     @Override
@@ -509,7 +509,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
         dataManager = new DiagnosisDataTask(mContext, controller);
         dialogHelper = new DialogManager();
         setTitle(conditionData.getTitle());
-        Logger2.warn("lumen", abbi.io.abbisdk.b0_2.e("").append(dataType).append("").append(dataInfo).toString());
+        Logger2.warn("lumen", abbi.io.abbisdk.b0_2.builderOf("").append(dataType).append("").append(dataInfo).toString());
         CarInfo carInfo = DiagnoseController.getInstance().getCurrentReport(); // 诊断信息
         packageId = carInfo.getPackageId();
         if (subType == 1) {
@@ -519,7 +519,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
             // 使用诊断信息中的软件包ID
             if (!TextUtils.isEmpty(conditionData.getSoftID())) {
                 packageId = conditionData.getSoftID();
-                Logger2.warn("lumen", abbi.io.abbisdk.b0_2.e("从诊断信息获取的软件包ID:").append(packageId).toString());
+                Logger2.warn("lumen", abbi.io.abbisdk.b0_2.builderOf("从诊断信息获取的软件包ID:").append(packageId).toString());
             }
             initBottomView(new String[0], R.string.btn_help, R.string.add_friend_data, R.string.btn_confirm);
             resetBottomRightVisibilityByText(getString(R.string.add_friend_data), false);
@@ -792,8 +792,8 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
                 }
                 boolean required = (attribute & 0x8) == 0x8;
                 if (required) {
-                    conditionTitle = abbi.io.abbisdk.d0_2.d("*", conditionTitle);
-                    abbi.io.abbisdk.q0_2.k(mContext, R.color.red_500, tvConditionTitle);
+                    conditionTitle = abbi.io.abbisdk.d0_2.concat("*", conditionTitle);
+                    abbi.io.abbisdk.q0_2.setTextColorRes(mContext, R.color.red_500, tvConditionTitle);
                     conditionTag.required = true;
 
                 }
@@ -825,7 +825,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
         String value = null;
 
         for (View view : localViews) {
-            value = abbi.io.abbisdk.l0_2.e((EditText) view);
+            value = abbi.io.abbisdk.l0_2.trimmedText((EditText) view);
             ConditionTag tag = (ConditionTag) view.getTag();
             if (isInputEmpty(value) && tag.required) {// 必填
                 ToastUtils.showToast(mContext, mContext.getString(R.string.not_empty, tag.title));
@@ -838,7 +838,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
             }
 
             if (tag.sn == DATA_NAME) { // 文件名
-                Logger2.info("lumen", abbi.io.abbisdk.d0_2.d("诊断给的文件名:", value));
+                Logger2.info("lumen", abbi.io.abbisdk.d0_2.concat("诊断给的文件名:", value));
                 extension = dataInfo.substring(dataInfo.lastIndexOf("."));
                 continue;
             } else if (tag.sn == DATA_REMARK) { // 备注
@@ -857,7 +857,7 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
 
             if (dataManager.isTypeTwo(dataType) && !TextUtils.isEmpty(value)) {
                 if (DeviceUtils.isValidName(value)) {
-                    name = abbi.io.abbisdk.q0_2.f(name, "_", value);
+                    name = abbi.io.abbisdk.q0_2.concat(name, "_", value);
                 } else {
                     ToastUtils.showError(mContext, mContext.getString(R.string.invalid_rename) + " :" + value);
                     return;
@@ -876,17 +876,17 @@ public class DiagnoseDataFragment extends DiagnoseBaseFragment implements ViewPa
 
         if (dataManager.isTypeTwo(dataType)) {
             if (!TextUtils.isEmpty(currentData.getRemark())) { //有备注则添加，没有不管它
-                name = abbi.io.abbisdk.b0_2.f(name, "_").append(currentData.getRemark()).toString();
+                name = abbi.io.abbisdk.b0_2.builderOf(name, "_").append(currentData.getRemark()).toString();
             }
             String pathInfo = StringJoiner.join(new StringBuilder().append(packageId).append("_"), fileName, name, extension);
-            name = abbi.io.abbisdk.b0_2.f(name, "_")
+            name = abbi.io.abbisdk.b0_2.builderOf(name, "_")
                     .append(AppUtils.formatTime(saveTime, "")).toString();
             File file = new File(PathHelper.getDataDir(packageId, true));
             if (!file.exists()) {
                 file.mkdirs();
             }
             name = StringJoiner.join(new StringBuilder(), fileName, name, extension);
-            Logger2.info("lumen", abbi.io.abbisdk.d0_2.d("最终保存的文件名:", name));
+            Logger2.info("lumen", abbi.io.abbisdk.d0_2.concat("最终保存的文件名:", name));
             currentData.setData_info(name);
             if(showMineTab) {
                 dataManager.copyFile(dataInfo, BraleViaManager.rootPath + pathInfo);//复制文件数据到我的数据目录

@@ -242,7 +242,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
       }
       reportId = bundle.getString("reportId");
       reportUrl = bundle.getString("reportUrl");
-      Logger2.log("jdoe", b0_2.e("reportId=").append(reportId).append(",reportUrl=").append(reportUrl).toString());
+      Logger2.log("jdoe", b0_2.builderOf("reportId=").append(reportId).append(",reportUrl=").append(reportUrl).toString());
    }
 
    @Override
@@ -273,7 +273,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
       initBottomView(new String[] {}, R.string.obd_save_report);
       // Listens for the save result that ReportIntentService broadcasts. The receiver is
       // unregistered in onDestroy.
-      IntentFilter reportFilter = f0_2.g("com.renvenix.report.action_result");
+      IntentFilter reportFilter = f0_2.intentFilterOf("com.renvenix.report.action_result");
       mContext.registerReceiver(reportReceiver, reportFilter);
 
       // Report type 8 is used both here and when the report is rebuilt on save. obdTestInfo is the
@@ -383,7 +383,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
                if(epEcu != null)
                {
                   String ecuName = epEcu.getName().toUpperCase();
-                  Logger2.log("jdoe", d0_2.d("ecuName=", ecuName));
+                  Logger2.log("jdoe", d0_2.concat("ecuName=", ecuName));
                   // Only ECUs whose upper-cased name starts with "ECM" count. Just the first CalID
                   // and CVN of each are shown, so with several ECM entries the last one that has
                   // data wins.
@@ -611,7 +611,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
     public static boolean isCheckQualified(int state){
        // Only lamp state 0, meaning the fault lamp is off, can pass. Any other state fails without
        // looking at readiness.
-       Logger2.log("jdoe", h0_2.j("isCheckQualified,milLampState=", state));
+       Logger2.log("jdoe", h0_2.concat("isCheckQualified,milLampState=", state));
        if(state == 0){
            List<AbbreviationBean> readyNodeList = DiagnoseProcessInfoUtil.getInstance().getArEP_ReadyData();
            if (hasPass(readyNodeList)) {
@@ -643,13 +643,13 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
             }
             if (supportedList.size() > 0){
                 List<AbbreviationBean> unAbbreviationList = getUnreadyItems(supportedList);
-                Logger2.log("jdoe", d0_2.e("unAbbreviationList=", unAbbreviationList));
+                Logger2.log("jdoe", d0_2.concat("unAbbreviationList=", unAbbreviationList));
                 if (unAbbreviationList.size() <= 2){
                     pass = true;
                 }
             }
         }
-        Logger2.log("jdoe", c0_2.g("isAbbreviationQulified exit.result=", pass));
+        Logger2.log("jdoe", c0_2.concat("isAbbreviationQulified exit.result=", pass));
         return pass;
     }
 
@@ -681,7 +681,7 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
                break;
             }
             String licenseNo = licensePlateText.getText().toString();
-            Logger2.log("jdoe", d0_2.d("licenseNo=", licenseNo));
+            Logger2.log("jdoe", d0_2.concat("licenseNo=", licenseNo));
             // When the field still shows its "input licence plate" prompt text, an empty plate is
             // stored instead.
             if (mContext.getString(R.string.input_license_plate).equals(licenseNo))
@@ -697,10 +697,10 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
             obdTestInfo.setMileage(milValueText.getText().toString());
             reportInfo.setRepairType(2);
             pdfPath = buildReportFilePath(null, 1, 8);
-            Logger2.write("bsmith", b0_2.e("obdTestInfo:").append(obdTestInfo.toString()).toString());
-            // When s0_2.k accepts pdfPath, success is shown at once and no service is started.
+            Logger2.write("bsmith", b0_2.builderOf("obdTestInfo:").append(obdTestInfo.toString()).toString());
+            // When s0_2.fileExists accepts pdfPath, success is shown at once and no service is started.
             // Then no broadcast comes back, and no database row is written.
-            if (s0_2.k(pdfPath))
+            if (s0_2.fileExists(pdfPath))
             {
                ToastUtils.showToast(mContext, R.string.diagnose_report_saved_success);
             }
@@ -815,13 +815,13 @@ public class EmissionCheckResultFragment2 extends DiagnoseBaseFragment implement
                   // The file at resultPath is deleted before the plate is checked, so it is
                   // removed even when the plate is rejected.
                   FileUtils.deleteFile(resultPath);
-                  Logger2.print("alee", d0_2.d("删除文件:", resultPath));
+                  Logger2.print("alee", d0_2.concat("删除文件:", resultPath));
                }
                String plateNo = bundle.getString("result");
                if (!DeviceUtils.isEmpty(plateNo))
                {
 
-                  Logger2.log("jdoe", b0_2.e("result=").append(bundle.getString("result")).toString());
+                  Logger2.log("jdoe", b0_2.builderOf("result=").append(bundle.getString("result")).toString());
                   // An invalid plate only shows a tip. The field keeps its old text and nothing is
                   // sent.
                   if(!DeviceUtils.isValidPlateNumber(bundle.getString("result"))){

@@ -125,7 +125,7 @@ public class EmissionReportFragment extends DiagnoseBaseFragment {
                 }
                 resultText = getString(strResultId);
             }
-            m0_2.g(sb, resultText, reportResultText);
+            m0_2.appendAndSetText(sb, resultText, reportResultText);
         }
 
         // Tester and report number carry over between reports through the preferences written on

@@ -53,7 +53,7 @@ public class ErpTipDialogImpl extends BaseDiagnoseFragment {
 		RadarView mScjcView = (RadarView) rootView.findViewById(com.example.tpns.R.id.content);
 		mScjcView.startScan();
 		ArrayList<View> views = new ArrayList<View>();
-		ReportPagerAdapter adapter = a0_2.j(views, rootView, views);
+		ReportPagerAdapter adapter = a0_2.addPageAndNewAdapter(views, rootView, views);
 		// pager is assigned in onCreateFragmentView, so that method must run before this one.
 		pager.setAdapter(adapter);
 		selectView = rootView.findViewById(R.id.view_select);

@@ -33,7 +33,7 @@ public final class HexPadFocusListener implements View.OnFocusChangeListener {
             } else {
                 if (!TextUtils.isEmpty(text)) {
                     if (text.length() == 1) {
-                        text = b0_2.e("0").append(text.toUpperCase()).toString();
+                        text = b0_2.builderOf("0").append(text.toUpperCase()).toString();
                     } else {
                         text = text.toUpperCase();
                     }

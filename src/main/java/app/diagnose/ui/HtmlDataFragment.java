@@ -114,7 +114,7 @@ public class HtmlDataFragment extends DiagnoseBaseFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         rootView = inflater.inflate(R.layout.fragment_show_html_data, null);
         ArrayList views = new ArrayList<>();
-        ReportPagerAdapter viewPagerAdapter = abbi.io.abbisdk.a0_2.j(views, rootView, views);
+        ReportPagerAdapter viewPagerAdapter = abbi.io.abbisdk.a0_2.addPageAndNewAdapter(views, rootView, views);
         pager.setAdapter(viewPagerAdapter);
         webView = rootView.findViewById(R.id.webview);
         webView.setTag(++viewTagCounter);

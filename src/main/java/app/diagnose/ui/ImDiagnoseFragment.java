@@ -80,7 +80,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
                             : R.layout.fragment_auto_diagnose_mm5, null);
             View childView = rootView;
             List<View> viewList = new ArrayList<>();
-            ReportPagerAdapter adapter = a0_2.j(viewList, childView, viewList);
+            ReportPagerAdapter adapter = a0_2.addPageAndNewAdapter(viewList, childView, viewList);
             pager.setAdapter(adapter);
             viewStep1 = rootView.findViewById(R.id.view_step_1);
             viewStep2 = rootView.findViewById(R.id.view_step_2);
@@ -118,7 +118,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
             messageTip = rootView.findViewById(R.id.tv_message_tip);
             View childView = rootView;
             List<View> viewList = new ArrayList<View>();
-            ReportPagerAdapter adapter = a0_2.j(viewList, childView, viewList);
+            ReportPagerAdapter adapter = a0_2.addPageAndNewAdapter(viewList, childView, viewList);
             pager.setAdapter(adapter);
             // 根据平板型号，设置custom样式；
             if (GDApplication.customBrandProject || GDApplication.padxPro
@@ -147,7 +147,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
                 NetworkUtils.getConfig(getActivity().getApplicationContext()), "is_open_im_demo");
         if (!TextUtils.isEmpty(isOpen)) {
             isOpenImDemo = Boolean.parseBoolean(isOpen);
-            Logger2.debug("alex", b0_2.e("isOpenIMDemo:").append(isOpenImDemo).toString());
+            Logger2.debug("alex", b0_2.builderOf("isOpenIMDemo:").append(isOpenImDemo).toString());
             if (isOpenImDemo && demoShown) {
                 refreshDemoView();
             }
@@ -294,7 +294,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
             progressStep2.setVisibility(View.INVISIBLE);
             if (!scanning) {
                 textStep2.setText(R.string.failed);
-                q0_2.k(mContext, R.color.red_500, textStep2);
+                q0_2.setTextColorRes(mContext, R.color.red_500, textStep2);
             } else {
                 textStep2.setVisibility(View.VISIBLE);
                 textStep2.setText(R.string.success);
@@ -329,7 +329,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
                 textStep2.setVisibility(View.VISIBLE);
             } else {
                 textStep1.setText(R.string.failed);
-                q0_2.k(mContext, R.color.red_500, textStep1);
+                q0_2.setTextColorRes(mContext, R.color.red_500, textStep1);
                 messageTip.setVisibility(View.INVISIBLE);
             }
         }

@@ -397,7 +397,7 @@ public class InputWindowFragment extends DiagnoseBaseFragment {
             maxLenToApply += maxLenToApply / pageGroupSeparatorLength;
         }
 
-        String sep = !TextUtils.isEmpty(separator) ? d0_2.d(separator, " ")
+        String sep = !TextUtils.isEmpty(separator) ? d0_2.concat(separator, " ")
                 : " ";
         InputFilter filter = new InputLengthFilter(activity, maxLenToApply, sep);
         field.setFilters(new InputFilter[]{filter});

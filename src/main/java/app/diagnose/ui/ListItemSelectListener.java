@@ -26,7 +26,7 @@ public final class ListItemSelectListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.popupOpener.fragment.uiShowType == SysListTopViewUtils.UIShowType_SelectItem || this.popupOpener.fragment.uiShowType == SysListTopViewUtils.UIShowType_ScannEnd) {
             // The counted click name includes the selected item's text.
-            DiagStatistics.getInstance().countClick(b0_2.e("SSB_").append((String) this.popupOpener.items.get(position)).toString());
+            DiagStatistics.getInstance().countClick(b0_2.builderOf("SSB_").append((String) this.popupOpener.items.get(position)).toString());
             // The last byte is groupIndex + 128 + position. For example, group 0 and item 2 give
             // 130, stored as byte 0x82. Sums above 255 wrap.
             this.popupOpener.fragment.diagnoseService.sendFeedback("82", new byte[]{0, 0, (byte) 1, (byte) (this.popupOpener.groupIndex + 128 + position)});

@@ -227,15 +227,15 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 
 	public void refreshTitles() {
 		int nSys = getCheckedSystems().size();
-		String titleSys = d0_2.g(new StringBuilder().append(getString(R.string.tv_fault_system)).append(" (").append(nSys).append(" / ")
+		String titleSys = d0_2.appendToString(new StringBuilder().append(getString(R.string.tv_fault_system)).append(" (").append(nSys).append(" / ")
 				, maxSysCount, " )");
 		
 		// Counts only the current system's streams, while the combination count spans all systems.
 		int nDs = getCheckedDsCount();
-		String titleDs = d0_2.g(new StringBuilder().append(getString(R.string.data_stream_diag_result)).append(" (").append(nDs).append(" / ")
+		String titleDs = d0_2.appendToString(new StringBuilder().append(getString(R.string.data_stream_diag_result)).append(" (").append(nDs).append(" / ")
 				, maxDsCount, " )");
 		int nComb = getCombSelectedCount();
-		String titleComb = d0_2.g(new StringBuilder().append(getString(R.string.btn_combination)).append(" (").append(nComb).append(" / ")
+		String titleComb = d0_2.appendToString(new StringBuilder().append(getString(R.string.btn_combination)).append(" (").append(nComb).append(" / ")
 				, maxCombCount, " )");
 		
 		tvHeadSys.setText(titleSys);
@@ -1174,7 +1174,7 @@ public class MultiSysDataStreamFragment extends DiagnoseBaseFragment implements
 			holder.sysNameView.setText(sysName);
 			String text = item.getTitle();
 			if(!TextUtils.isEmpty(item.getUnit())){
-				text = b0_2.f(text, " ( ").append(item.getUnit()).append(" )").toString();
+				text = b0_2.builderOf(text, " ( ").append(item.getUnit()).append(" )").toString();
 			}
 			holder.titleView.setText(text);
 			

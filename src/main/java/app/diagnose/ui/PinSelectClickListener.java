@@ -19,7 +19,7 @@ public final class PinSelectClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public final void onClick(View v) {
-        Logger2.d(ChannelSelectFragment.TAG, b0_2.e("mSelectedPin=").append(fragment.selectedPin).toString());
+        Logger2.d(ChannelSelectFragment.TAG, b0_2.builderOf("mSelectedPin=").append(fragment.selectedPin).toString());
         int selectedPin = fragment.selectedPin;
         if (selectedPin != -1) {
             switch (selectedPin) {

@@ -67,7 +67,7 @@ public final class RecordRenameDialog extends InputDialog  {
         if(!ownerFragment.withoutPrefix) {
             nf.append(ownerFragment.fileNamePrefix).append("_");
         }
-        String newFileName = m0_2.d(nf, value, ".x431");
+        String newFileName = m0_2.appendToString(nf, value, ".x431");
         // bSuc 0 means the copy succeeded. Only then is the temp recording deleted below.
         int bSuc = CopyFile.CopySdcardFile(PathUtils.getTempRecordPath() + ownerFragment.tempFileName,
                 PathUtils.getRecordPath() + newFileName);

@@ -17,7 +17,7 @@ public final class RemoteCommandListener implements MessageCenter.MessageListene
         // equals call fails.
         if ("remote_sys_top_view_btn_even".equalsIgnoreCase(str)) {
             str = (String) payload;
-            Logger2.debug("devtag", d0_2.d("remoteCMDFunction:", str));
+            Logger2.debug("devtag", d0_2.concat("remoteCMDFunction:", str));
             DiagStatistics instance;
             // "0" pauses the scan in progress. The other known codes only count a click. Unknown
             // codes are ignored.

@@ -139,7 +139,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        IntentFilter mIntentFilter = abbi.io.abbisdk.f0_2.g("com.renvenix.cloudreport.action.result");
+        IntentFilter mIntentFilter = abbi.io.abbisdk.f0_2.intentFilterOf("com.renvenix.cloudreport.action.result");
         // The receiver is registered on mContext for the upload-result action and is unregistered
         // in onDestroyView.
         mContext.registerReceiver(reportReceiver, mIntentFilter);
@@ -165,7 +165,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
             params.setMargins(30, 30, 30, 30);
             listView.setLayoutParams(params);
             TextView tv_no_record = contentView.findViewById(R.id.tv_no_record);
-            abbi.io.abbisdk.q0_2.k(mContext, R.color.white, tv_no_record);
+            abbi.io.abbisdk.q0_2.setTextColorRes(mContext, R.color.white, tv_no_record);
         } else {
             this.adapter = new RepairRecordAdapter(getActivity());
         }
@@ -175,7 +175,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         ArrayList<View> viewPagerList = new ArrayList<>();
-        ReportPagerAdapter adapter = abbi.io.abbisdk.a0_2.j(viewPagerList, contentView, viewPagerList);
+        ReportPagerAdapter adapter = abbi.io.abbisdk.a0_2.addPageAndNewAdapter(viewPagerList, contentView, viewPagerList);
         viewPager.setAdapter(adapter);
 
         this.adapter.itemListener = this;
@@ -406,7 +406,7 @@ public class RepairRecordFragment extends BaseFragment implements PullToRefreshB
             records = newData;
         } else {
             boolean hasReplaced = false;
-            int oldLatestCreateTime = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.n(records, 1));
+            int oldLatestCreateTime = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.getFromEnd(records, 1));
             for (int i = 0; i < newData.size(); i++) {
                 if (hasReplaced) {
                     records.add(newData.get(i));

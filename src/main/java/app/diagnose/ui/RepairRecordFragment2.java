@@ -72,7 +72,7 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         ArrayList<View> viewList = new ArrayList<View>();
-        ReportPagerAdapter viewpageradapter = abbi.io.abbisdk.a0_2.j(viewList, contentView, viewList);
+        ReportPagerAdapter viewpageradapter = abbi.io.abbisdk.a0_2.addPageAndNewAdapter(viewList, contentView, viewList);
         viewPager.setAdapter(viewpageradapter);
 
         adapter.fragment = this;
@@ -103,7 +103,7 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
     public void updateVehicleInfo() {
         if (records.size() > 0) {
             DiagRecord item = records.get(0);
-            Logger2.log("XEE", abbi.io.abbisdk.b0_2.e("m_Vin:").append(vin).append(" 列表查询到的:").append(item.getVin())
+            Logger2.log("XEE", abbi.io.abbisdk.b0_2.builderOf("m_Vin:").append(vin).append(" 列表查询到的:").append(item.getVin())
                     .append(" m_Plate:").append(plateNumber).append("  列表查询到的:").append(item.getPlate_number())
                     .append(" m_Brand:").append(brand).append(" 列表查询到的:").append(item.getVehicle_series())
                     .append(" m_Year:").append(modelYear).append(" 列表查询到的:").append(item.getModel_years()).toString()
@@ -127,11 +127,11 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
             bottomTexts[0] = plateNumber;
             StringBuilder seriesText = new StringBuilder();
             String vinText = "";
-            abbi.io.abbisdk.h0_2.q(seriesText, brand, " ", "", " ");
+            abbi.io.abbisdk.h0_2.appendAll(seriesText, brand, " ", "", " ");
             bottomTexts[1] = seriesText.append(modelYear).toString();
             if (!TextUtils.isEmpty(vin)) {
                 StringBuilder vinBuilder = new StringBuilder();
-                abbi.io.abbisdk.b0_2.h(mContext, R.string.vin_code, vinBuilder, " ");
+                abbi.io.abbisdk.b0_2.appendStringRes(mContext, R.string.vin_code, vinBuilder, " ");
                 vinText = vinBuilder.append(vin).toString();
             }
             bottomTexts[2] = vinText;
@@ -194,7 +194,7 @@ public class RepairRecordFragment2 extends BaseFragment implements PullToRefresh
                     if (records.size() == 0) {
                         records = list;
                     } else {
-                        int localMax = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.n(records, 1));
+                        int localMax = RecordTimeUtils.getTime((DiagRecord) abbi.io.abbisdk.o0_2.getFromEnd(records, 1));
                         boolean localIn = false;
                         for (int i = 0; i < list.size(); i++) {
                             if (localIn) {

@@ -527,7 +527,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 		if (FileUtils.getFreeSpaceMb() > 50) {
 			// When this check on filePath passes, no new save is started and only the print button
 			// is enabled.
-			if (abbi.io.abbisdk.s0_2.k(filePath)) {
+			if (abbi.io.abbisdk.s0_2.fileExists(filePath)) {
 				enablePrintButton();
 			} else {
 				LoadingDialog.showLoadingDialog(mContext, mContext.getString(R.string.save_pdf_report),true);
@@ -812,9 +812,9 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 		} else {
 			DialogManager dialogManager = new DialogManager();
 			StringBuilder messageBuilder = new StringBuilder();
-			abbi.io.abbisdk.r0_2.k(mContext, R.string.common_network_unavailable, messageBuilder, " \n");
+			abbi.io.abbisdk.r0_2.appendStringRes(mContext, R.string.common_network_unavailable, messageBuilder, " \n");
 			dialogManager.showConfirmMessage(mContext,
-					abbi.io.abbisdk.n0_2.d(mContext, R.string.lianchi_httm_upload_data_failed, messageBuilder),
+					abbi.io.abbisdk.n0_2.appendStringResToString(mContext, R.string.lianchi_httm_upload_data_failed, messageBuilder),
 					new DialogManager.DialogButtonListener() {
 						@Override
 						public void onConfirm() {
@@ -825,7 +825,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 						public void onCancel() {
 							saveReport();
 							// 保存到本地
-							String filePath = abbi.io.abbisdk.m0_2.d(
+							String filePath = abbi.io.abbisdk.m0_2.appendToString(
 									new StringBuilder().append(PathUtils.getStoragePath()).append("BMS").append(File.separator),
 									DateFormatter.format(DateFormatter.format("YYYY-MM-DD hh:mm:ss")
 											.replace("-", "").replace(":", "").replace(" ", "").trim()),

@@ -315,7 +315,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment {
             print.append(DataStreamExporter.export(thirdGroupItems, valueList));
         }
         String str = print.toString();
-        Logger2.info("ReportShow", abbi.io.abbisdk.b0_2.e("getPrintData.str=").append(str).toString());
+        Logger2.info("ReportShow", abbi.io.abbisdk.b0_2.builderOf("getPrintData.str=").append(str).toString());
         return str;
 
     }

@@ -176,7 +176,7 @@ public class SampleDsEditFragment extends DiagnoseBaseFragment implements ClearE
         for (BasicSampleDataStreamBean bean : sampleDataStreams) {
             // Each stream adds one line ending in a newline, with its min, max and unit separated
             // by two spaces.
-            sb.append(abbi.io.abbisdk.b0_2.f(bean.getTitle(), "  ").append(bean.getLeast_value()).append("  ").append(bean.getMaximal_value())
+            sb.append(abbi.io.abbisdk.b0_2.builderOf(bean.getTitle(), "  ").append(bean.getLeast_value()).append("  ").append(bean.getMaximal_value())
                     .append("  ").append(bean.getSrcUnit()).append("\n").toString());
         }
         return sb.toString();

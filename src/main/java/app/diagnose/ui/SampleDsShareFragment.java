@@ -199,7 +199,7 @@ public class SampleDsShareFragment extends DiagnoseBaseFragment implements PullT
                     toastPending = false;
                     ToastUtils.showToast(mContext, R.string.no_new_data);
                 }
-            } else if (direction == 1 && ((SampleDataInfo) abbi.io.abbisdk.g0_2.h(sampleItems, 1)).equals(sampleFiles.get(sampleFiles.size() - 1))) {
+            } else if (direction == 1 && ((SampleDataInfo) abbi.io.abbisdk.g0_2.getFromEnd(sampleItems, 1)).equals(sampleFiles.get(sampleFiles.size() - 1))) {
                 if (toastPending) {
                     ToastUtils.showToast(mContext, R.string.no_more_data);
                     toastPending = false;

@@ -142,7 +142,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
             statusReceiver = null;
         }
         if (controller.hasSystemStatusView()) {
-            IntentFilter statusFilter = abbi.io.abbisdk.f0_2.g("left_system_status_view_visible");
+            IntentFilter statusFilter = abbi.io.abbisdk.f0_2.intentFilterOf("left_system_status_view_visible");
             statusReceiver = new RefreshReceiver(SpecialFunctionFragment.this);
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, statusFilter);
         }

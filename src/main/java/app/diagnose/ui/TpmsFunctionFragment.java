@@ -162,7 +162,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
             if (bundle.containsKey("currentTemp")) {
                 currentTemp = bundle.getInt("currentTemp");
             }
-            Logger2.debug("tpms_dbg", p0_2.d(tmpsItems, b0_2.e("tpmsbean: defulttab:").append(defaultTab)
+            Logger2.debug("tpms_dbg", p0_2.appendSizeToString(tmpsItems, b0_2.builderOf("tpmsbean: defulttab:").append(defaultTab)
                     .append(",defultTires:").append(defaultPos).append(",title:").append(title)
                     .append(",tpmsTab:").append(tabs.size()).append(",btn:")
                     .append(buttons.size()).append(",tpmsitem:")));
@@ -393,7 +393,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
 
             if (GDApplication.isConnectorTpmsSupported()) {
                 commandSender = commHelper.device;
-                IntentFilter filter = f0_2.g("ReconnectedSytevexSuccess");
+                IntentFilter filter = f0_2.intentFilterOf("ReconnectedSytevexSuccess");
                 // Registered only when the connector supports TPMS and defaultTab is valid.
                 // onDestroyView unregisters it inside a try, because unregistering a receiver that
                 // was never registered throws IllegalArgumentException.
@@ -404,8 +404,8 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                     commandSender.setCommandStatus(false);
                     StringBuilder sb = new StringBuilder();
                     sb.append("00020");
-                    q0_2.j(defaultTab, 1, sb, "0");
-                    String commands = i0_2.d(selectedTire, sb);
+                    q0_2.appendSum(defaultTab, 1, sb, "0");
+                    String commands = i0_2.appendToString(selectedTire, sb);
                     commHelper.sendSoftCommand(commandSender, commands);
                     commHelper.checking = false;
                 }
@@ -432,7 +432,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                             if (v1 == null) continue;
                             if (v1 instanceof TextView) {
                                 TextView tv = (TextView) v1;
-                                q0_2.k(mContext, R.color.white, tv);
+                                q0_2.setTextColorRes(mContext, R.color.white, tv);
                             }
                         }
                     }
@@ -607,8 +607,8 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                 commandSender.setCommandStatus(false);
                 StringBuilder sb = new StringBuilder();
                 sb.append("00020");
-                q0_2.j(defaultTab, 1, sb, "0");
-                String commands = i0_2.d(selectedTire, sb);
+                q0_2.appendSum(defaultTab, 1, sb, "0");
+                String commands = i0_2.appendToString(selectedTire, sb);
                 commHelper.sendSoftCommand(commandSender, commands);
             }
         }
@@ -634,7 +634,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
         byte[] temp = ByteHexHelper.appendByteArray(mm, vv);
         temp = ByteHexHelper.appendByteArray(temp, new byte[]{(byte) 0xff, (byte) 0xff});
         temp = ByteHexHelper.appendByteArray(temp, ii);
-        Logger2.debug("tpms_dbg", b0_2.e("发送指令-----------:")
+        Logger2.debug("tpms_dbg", b0_2.builderOf("发送指令-----------:")
                 .append(ByteHexHelper.bytesToHexString(temp)).toString());
         //发送命令
         CommandSender.send("93", temp);
@@ -765,7 +765,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                     // null label and an empty first cell.
                     String tiresValue = tireIndexLabels.get(tmpsItems.get(i).getPos());
                     ArrayList<BasicTMPSActiveInfo> infoList = tmpsItems.get(i).getArrTMPSActiveInfo();
-                    Logger2.debug("tpms_dbg", p0_2.d(infoList, new StringBuilder().append("tiresValue:").append(tiresValue)
+                    Logger2.debug("tpms_dbg", p0_2.appendSizeToString(infoList, new StringBuilder().append("tiresValue:").append(tiresValue)
                             .append(",infoList:").append(infoList).append(",infoList size:")));
                     if (infoList.size() > 0) {
                         // A single entry marks a failed read. The row gets red text and the failed
@@ -911,7 +911,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                                                 break;
                                         }
                                     } catch (Exception e) {
-                                       Logger2.debug("MeasureConversionBean", a0_2.f("", e));
+                                       Logger2.debug("MeasureConversionBean", a0_2.concat("", e));
                                     }
 
                                     tv.setText(value);
@@ -970,8 +970,8 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
                                     commandSender.setCommandStatus(false);
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("00020");
-                                    q0_2.j(defaultTab, 1, sb, "0");
-                                    String commands = i0_2.d(selectedTire, sb);
+                                    q0_2.appendSum(defaultTab, 1, sb, "0");
+                                    String commands = i0_2.appendToString(selectedTire, sb);
                                     commHelper.sendSoftCommand(commandSender, commands);
                                 }
                             }
@@ -1047,7 +1047,7 @@ public class TpmsFunctionFragment extends DiagnoseBaseFragment {
     @Override
     public final void rightBottomClickEvent(int index, View v) {
         super.rightBottomClickEvent(index, v);
-        Logger2.debug("tpms_dbg", b0_2.e("---------------当前选择轮胎：").append(selectedTire).append(", clickIndex=").append(index).toString());
+        Logger2.debug("tpms_dbg", b0_2.builderOf("---------------当前选择轮胎：").append(selectedTire).append(", clickIndex=").append(index).toString());
         if (GDApplication.isConnectorTpmsSupported()) {
             if (commandSender != null)
                 commandSender.setCommandStatus(true);

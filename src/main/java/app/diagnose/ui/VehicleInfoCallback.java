@@ -89,7 +89,7 @@ public final class VehicleInfoCallback implements BundleCallback {
 
             if (host.allowMergedAutoSearch) {
                 String packageId = host.packageId;
-                Logger2.info("haizhi", q0_2.g("合并: AUTOSEARCH 软件包ID：", packageId,
+                Logger2.info("haizhi", q0_2.concat("合并: AUTOSEARCH 软件包ID：", packageId,
                         "  服务器返回软件包ID ：", autoSoftIds));
                 if (!TextUtils.isEmpty(packageId)) {
                     // If the server returned no IDs, the local packageId is used as is.
@@ -127,11 +127,11 @@ public final class VehicleInfoCallback implements BundleCallback {
                         }
 
                         if (serverId != null) {
-                            Logger2.info("haizhi", d0_2.d("与autoSearch 合并后,只有两个软件包ID，且属于子母车关系，取服务器返回的软件包ID：", serverId));
+                            Logger2.info("haizhi", d0_2.concat("与autoSearch 合并后,只有两个软件包ID，且属于子母车关系，取服务器返回的软件包ID：", serverId));
                             autoSoftIds = serverId;
                         } else {
                             autoSoftIds = DeviceUtils.joinWithComma(mergedIds);
-                            Logger2.info("haizhi", d0_2.d("合并后的 软件包ID：", autoSoftIds));
+                            Logger2.info("haizhi", d0_2.concat("合并后的 软件包ID：", autoSoftIds));
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public final class VehicleInfoCallback implements BundleCallback {
 
                                         if (id.equalsIgnoreCase(autoSearchSoftInfo.getSoftID()) && !DeviceUtils.isBlank(autoSearchSoftInfo.getModel())) {
                                             bean.setCarModel(autoSearchSoftInfo.getModel());
-                                            Logger2.debug("XEE", b0_2.e("采用了AUTOSEARCH返回的车型:").append(autoSearchSoftInfo.getModel()).toString());
+                                            Logger2.debug("XEE", b0_2.builderOf("采用了AUTOSEARCH返回的车型:").append(autoSearchSoftInfo.getModel()).toString());
                                         }
 
                                     }
@@ -192,7 +192,7 @@ public final class VehicleInfoCallback implements BundleCallback {
 
                                         if (id.equalsIgnoreCase(autoSearchSoftInfo.getSoftID()) && !DeviceUtils.isBlank(autoSearchSoftInfo.getYear())) {
                                             bean.setYear(autoSearchSoftInfo.getYear());
-                                            Logger2.debug("XEE", b0_2.e("采用AUTOSEARCH返回的年款:").append(autoSearchSoftInfo.getYear()).toString());
+                                            Logger2.debug("XEE", b0_2.builderOf("采用AUTOSEARCH返回的年款:").append(autoSearchSoftInfo.getYear()).toString());
                                         }
 
                                     }
@@ -221,7 +221,7 @@ public final class VehicleInfoCallback implements BundleCallback {
                                 if (!ids.contains(id2)) {
                                     autoCodeBeans.add(BaseDiagnoseFragment.buildAutoCodeBean(host, id2));
                                     ids.add(id2);
-                                    Logger2.debug("haizhi", d0_2.d("合并AutoSearch后,列表增加:", id2));
+                                    Logger2.debug("haizhi", d0_2.concat("合并AutoSearch后,列表增加:", id2));
                                 }
                             }
 

@@ -348,7 +348,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 
 		ArrayList<View> viewList = new ArrayList<View>();
 
-		ReportPagerAdapter mPagerAdapter = a0_2.j(viewList, rootView, viewList);
+		ReportPagerAdapter mPagerAdapter = a0_2.addPageAndNewAdapter(viewList, rootView, viewList);
 
 		viewPager.setAdapter(mPagerAdapter);
 
@@ -373,10 +373,10 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 		if (engineSizeView != null) {
 			engineSpec = "";
 			if (!DeviceUtils.isBlank(displacement)) {
-				engineSpec = m0_2.d(new StringBuilder(), displacement, " ");
+				engineSpec = m0_2.appendToString(new StringBuilder(), displacement, " ");
 			}
 			if (!DeviceUtils.isBlank(cylinders)) {
-				engineSpec = m0_2.d(new StringBuilder().append(engineSpec), cylinders, " ");
+				engineSpec = m0_2.appendToString(new StringBuilder().append(engineSpec), cylinders, " ");
 			}
 			if (!DeviceUtils.isBlank(camshaft)) {
 				engineSpec += camshaft;
@@ -477,7 +477,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 				String digit = plate.substring(2);
 				String tmp = "";
 				for (int i = 0; i < digit.length(); i++) {
-					tmp = b0_2.f(tmp, " ").append(digit.charAt(i)).toString();
+					tmp = b0_2.builderOf(tmp, " ").append(digit.charAt(i)).toString();
 				}
 
 				plateInfoView.setText(letter + "  " + tmp);
@@ -505,7 +505,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
             	host.setActivityResultHandler(this);
             }
         } catch (Exception e) {
-			Logger2.log("XEE", a0_2.f("infaceFragmentParent Error:", e));
+			Logger2.log("XEE", a0_2.concat("infaceFragmentParent Error:", e));
         }
 
 		// Both flags must be read before onScreenChanged, which chooses buttons and layouts from
@@ -629,7 +629,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 					public void onSuccess2(DiagSystemStatusResponse response) {
 						final int resultCode = response.getCode();
 						collectResponse = response;
-						Logger2.debug("vinfo", h0_2.j("resultCode = ",resultCode));
+						Logger2.debug("vinfo", h0_2.concat("resultCode = ",resultCode));
 						// 10000 opens the instructions screen directly. 10007 asks the user for
 						// permission first. Any other code shows the not-allowed message.
 						if (10000 == resultCode) {
@@ -675,7 +675,7 @@ public class VehicleInfoFragment extends DiagBaseFragment implements View.OnClic
 
 	@Override
 	public final void onMultiWindowChange(int windowPercent, int percentLevel) {
-		Logger2.log("vinfo", b0_2.e("---v onMultiWindowChange:").append(isMultiWindow).append(" windowPercent:").append(windowPercent).toString());
+		Logger2.log("vinfo", b0_2.builderOf("---v onMultiWindowChange:").append(isMultiWindow).append(" windowPercent:").append(windowPercent).toString());
 		onScreenChanged();
 	}
 

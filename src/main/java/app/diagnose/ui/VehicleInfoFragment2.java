@@ -106,7 +106,7 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
             DrawerController.getInstance().initDrawerLayout(getActivity());
         } catch (ClassCastException e) {
             // Rethrows with the activity named in the message, so attaching still fails.
-            throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+            throw new ClassCastException(a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
         }
     }
 
@@ -273,10 +273,10 @@ public class VehicleInfoFragment2 extends DiagnoseBaseFragment {
             // last.
             engineSizeSummary = "";
             if (!DeviceUtils.isEmpty(displacement)) {
-                engineSizeSummary = m0_2.d(new StringBuilder(), displacement, " ");
+                engineSizeSummary = m0_2.appendToString(new StringBuilder(), displacement, " ");
             }
             if (!DeviceUtils.isEmpty(cylinders)) {
-                engineSizeSummary = m0_2.d(new StringBuilder(engineSizeSummary), cylinders, " ");
+                engineSizeSummary = m0_2.appendToString(new StringBuilder(engineSizeSummary), cylinders, " ");
             }
             if (!DeviceUtils.isEmpty(camshaft)) {
                 engineSizeSummary += camshaft;

@@ -833,7 +833,7 @@ public class VehicleInfoFragment3 extends BaseFragment implements View.OnClickLi
 			secondHandCarView.setOnClickListener(this);
 		}
         ArrayList<View> list = new ArrayList<View>();
-		ReportPagerAdapter reportPagerAdapter = abbi.io.abbisdk.a0_2.j(list, rootView, list);
+		ReportPagerAdapter reportPagerAdapter = abbi.io.abbisdk.a0_2.addPageAndNewAdapter(list, rootView, list);
 		pager.setAdapter(reportPagerAdapter);
 
         if (AppUtils.isPlateInputEnabled())

@@ -84,7 +84,7 @@ public class AppearanceCheckFragment extends BaseFragment {
                 checkResult.setMessage("uploadAppearanceResult");
                 checkResult.setSerial_num(PreferenceHelper.getInstance(mContext).getString("serialNo"));
                 String appearanceCheckJson = new Gson().toJson(checkResult);
-                Logger2.log("devlog", d0_2.d("appearanceCheckJson=", appearanceCheckJson));
+                Logger2.log("devlog", d0_2.concat("appearanceCheckJson=", appearanceCheckJson));
                 // The JSON is sent before the screen is replaced, so leaving the page does not
                 // depend on the send.
                 DiscoveryClient.getInstance().send(appearanceCheckJson);

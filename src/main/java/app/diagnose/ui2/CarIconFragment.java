@@ -261,7 +261,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
         // 根据 identify 读取菜单 json.
         String content = FileUtils.readValue(PathUtils.getMenuDir(PathUtils.getBaseDir()), DeviceUtils.getFilePrefix() + "PUBLICMENU" + carVerId
                 + "1", identify);
-        QueryCarMenuResult jsonBean = abbi.io.abbisdk.c0_2.c(content, QueryCarMenuResult.class);
+        QueryCarMenuResult jsonBean = abbi.io.abbisdk.c0_2.fromJson(content, QueryCarMenuResult.class);
         Logger2.debug("qmt", "CarIconFragmentForJson.jsonBean=" + jsonBean);
 
         // On a missing result or empty menu list, softList keeps its previous value and no 1001 is
@@ -462,7 +462,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
                 if (icon.softPackageId.equalsIgnoreCase("demo") || icon.softPackageId.equalsIgnoreCase
                         ("eobd2")) {
                     Bundle b = new Bundle();
-                    abbi.io.abbisdk.f0_2.n(b, "versionlist", icon.versionList, icon, "carname");
+                    abbi.io.abbisdk.f0_2.putStringAndCarName(b, "versionlist", icon.versionList, icon, "carname");
                     b.putString("carname_zh", icon.getZhShowName(mContext));
                     b.putString("softpackageid", icon.softPackageId);
                     b.putString("areaId", icon.areaId);
@@ -493,7 +493,7 @@ public class CarIconFragment extends BaseFragment implements AdapterView.OnItemL
             // when diagnosis starts.
             DiagnoseConstants.vir_HD_SoftID = ByteHexHelper.intPackLength(icon.virtualId);
             Bundle b = new Bundle();
-            abbi.io.abbisdk.f0_2.n(b, "versionlist", icon.versionList, icon, "carname");
+            abbi.io.abbisdk.f0_2.putStringAndCarName(b, "versionlist", icon.versionList, icon, "carname");
             b.putString("carname_zh", icon.getZhShowName(mContext));
             b.putString("softpackageid", icon.softPackageId);
             b.putString("serialNum", icon.serialNo);

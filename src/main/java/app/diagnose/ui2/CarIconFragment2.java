@@ -332,7 +332,7 @@ public class CarIconFragment2 extends BaseFragment implements
             if (carIcon.isDownload) {
                 if (carIcon.softPackageId.equalsIgnoreCase("demo") || carIcon.softPackageId.equalsIgnoreCase("eobd2")) {
                     Bundle bundle = new Bundle();
-                    f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+                    f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                     bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
                     bundle.putString("softpackageid", carIcon.softPackageId);
                     bundle.putString("areaId", carIcon.areaId);
@@ -408,7 +408,7 @@ public class CarIconFragment2 extends BaseFragment implements
                 }
                 String tip1 = String.format(getString(R.string.delete_merge_parent_tip1), carName);
                 String tip2 = String.format(getString(R.string.delete_merge_parent_tip2), carName, carName);
-                String message = d0_2.d(tip1 + childNames, tip2);
+                String message = d0_2.concat(tip1 + childNames, tip2);
                 new DialogHelper() {
                     @Override
                     public void onConfirm() {
@@ -450,7 +450,7 @@ public class CarIconFragment2 extends BaseFragment implements
         DiagnoseConstants.DIAG_INPUT_TYPE = "4";
         if (carIcon.isDownload) {
             Bundle bundle = new Bundle();
-            f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+            f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
             bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
             bundle.putString("softpackageid", carIcon.softPackageId);
             bundle.putString("areaId", carIcon.areaId);
@@ -481,7 +481,7 @@ public class CarIconFragment2 extends BaseFragment implements
     public final String speechGotoModel(String path) {
         // Returns "" after opening a match and " " when nothing matches.
         String specialWords = SpeechCommandHandler.getInstance().softType;
-        Logger2.debug("dahuang", q0_2.g("在线编程界面--speechGotoModel:", path, " specialWords:", specialWords));
+        Logger2.debug("dahuang", q0_2.concat("在线编程界面--speechGotoModel:", path, " specialWords:", specialWords));
         //进行车型识别，并打开对应的软件
         if (carList != null && carList.size() > 0) {
             for (int j = 0; j < carList.size(); j++) {
@@ -491,9 +491,9 @@ public class CarIconFragment2 extends BaseFragment implements
                 // otherwise the search goes on. The first match wins.
                 if (icon.getZhShowName(mContext).equalsIgnoreCase(path)) {
                     if (TextUtils.isEmpty(specialWords)) {
-                        Logger2.debug("dahuang", b0_2.e("在线编程界面---车型识别成功:").append(icon.getZhShowName(mContext)).toString());
+                        Logger2.debug("dahuang", b0_2.builderOf("在线编程界面---车型识别成功:").append(icon.getZhShowName(mContext)).toString());
                     } else if (icon.softPackageId.contains(specialWords.toUpperCase())) {
-                        Logger2.debug("dahuang", b0_2.e("在线编程界面---车型识别成功:").append(icon.getZhShowName(mContext)).append(" specialWords:").append(specialWords).toString());
+                        Logger2.debug("dahuang", b0_2.builderOf("在线编程界面---车型识别成功:").append(icon.getZhShowName(mContext)).append(" specialWords:").append(specialWords).toString());
                     } else {
                         continue;
                     }

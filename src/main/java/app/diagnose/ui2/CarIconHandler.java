@@ -71,7 +71,7 @@ public final class CarIconHandler extends Handler {
                 if (owner.mContext != null) {
                     // Login info is cleared and the conflict flag stored before the dialog is
                     // built, even if the dialog is never shown.
-                    abbi.io.abbisdk.s0_2.i("logout", owner.mContext);
+                    abbi.io.abbisdk.s0_2.sendBroadcast("logout", owner.mContext);
                     PreferenceHelper.getInstance(owner.mContext).putBoolean("isconflict", true);
                     LoginHelper.clearLoginInfo();
                 }

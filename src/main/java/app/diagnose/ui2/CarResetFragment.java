@@ -64,7 +64,7 @@ public class CarResetFragment extends BaseFragment {
         } else {
             Logger2.debug("yhx", "CarIconFragmentForReset here.");
             this.resetItem = new Gson().fromJson(getBundle().getString("resetVehicle"), OtherSoftItem.class);
-            Logger2.debug("yhx", abbi.io.abbisdk.b0_2.e("CarIconFragmentForReset here.hdResetItem=").append(this.resetItem).toString());
+            Logger2.debug("yhx", abbi.io.abbisdk.b0_2.builderOf("CarIconFragmentForReset here.hdResetItem=").append(this.resetItem).toString());
             OtherSoftItem otherSoftItem = this.resetItem;
             // If the JSON parses to null, the reset title resource id is used instead of a name.
             resetTitleLeftMenu(otherSoftItem != null ? (Object) otherSoftItem.sName : (Object) Integer.valueOf(R.string.diagnose_reset_title));

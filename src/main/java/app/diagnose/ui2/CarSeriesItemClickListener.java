@@ -58,7 +58,7 @@ public class CarSeriesItemClickListener implements AdapterView.OnItemClickListen
         }
         // 未配置服务地址时使用默认地址
         String baseUrl = TextUtils.isEmpty(serviceUrl) ? "http://apps.api.service.example" : serviceUrl;
-        HashMap map = abbi.io.abbisdk.p0_2.g("auto_id", carSeriesId, "lan_id_or_name", language);
+        HashMap map = abbi.io.abbisdk.p0_2.hashMapOf("auto_id", carSeriesId, "lan_id_or_name", language);
         SeriesRequestSource source = new SeriesRequestSource(repository, baseUrl, map);
         io.reactivex.Observable.create(source).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarTypeObserver(fragment));
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

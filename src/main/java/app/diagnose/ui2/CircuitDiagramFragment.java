@@ -53,7 +53,7 @@ public class CircuitDiagramFragment extends BaseFragment implements View.OnClick
         content = getBundle().getString("content");
         // The inline style caps images at the view width, so wide diagrams scale down instead of
         // forcing horizontal scrolling.
-        String data = m0_2.d(b0_2.e("<html>" + "   <style>img{max-width: 100%;}</style>"), content, "</html>");
+        String data = m0_2.appendToString(b0_2.builderOf("<html>" + "   <style>img{max-width: 100%;}</style>"), content, "</html>");
         // The base URL is null, so relative links or image paths inside the content have nothing
         // to resolve against.
         JSHookAop.loadDataWithBaseURL(webView, null, data, "text/html", "utf-8", null);

@@ -67,7 +67,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
     public boolean hasPopularItems = false;
 
     public final void performSearch() {
-        String searchText = l0_2.e(searchInput);
+        String searchText = l0_2.trimmedText(searchInput);
         String hintText = searchInput.getHint().toString();
 
         if (hintText.equals(getResources().getString(R.string.please_input_key))
@@ -79,7 +79,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
             ToastUtils.showToast(mContext, R.string.please_input_key);
         } else {
             if (!v_2.Q(searchText)) {
-                Logger2.log("devtrace", d0_2.d("搜索图标key  搜索：", searchText));
+                Logger2.log("devtrace", d0_2.concat("搜索图标key  搜索：", searchText));
 
                 Bundle bundle = new Bundle();
                 bundle.putString("fragmentName",
@@ -89,7 +89,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                         bundle, true);
                 saveSearchHistory(searchText);
             } else {
-                Logger2.log("devtrace", d0_2.d("搜索图标keyHint  搜索：", searchText));
+                Logger2.log("devtrace", d0_2.concat("搜索图标keyHint  搜索：", searchText));
                 hintText = hintText.replace(getString(R.string.everyone_is_searching), "");
 
                 Bundle bundle = new Bundle();
@@ -178,7 +178,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Logger2.log("devtrace", d0_2.d("getGuideHistoryRank---json=", responseJson));
+                Logger2.log("devtrace", d0_2.concat("getGuideHistoryRank---json=", responseJson));
                 result = (RestBaseResult) apiClient.parseJson(responseJson, RestBaseResult.class);
             } else if (response != null) {
                 response.close();
@@ -232,7 +232,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
 
         String searchHistory = PreferenceHelper.getInstance(mContext)
                 .getString("CIRCUIT_DIAGRAM_SEARCH_HISTORY");
-        Logger2.log("devtrace", d0_2.d("搜索历史:", searchHistory));
+        Logger2.log("devtrace", d0_2.concat("搜索历史:", searchHistory));
 
         String[] entries = searchHistory.trim().split(",");
         historyItems.clear();
@@ -265,7 +265,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
             if (baseResult == null) return;
 
             if (baseResult.getCode() == 0) {
-                Logger2.log("devtrace", d0_2.d(
+                Logger2.log("devtrace", d0_2.concat(
                         "获取服务器【前10电路图】 成功 0 非空\n", new Gson().toJson(result)));
 
                 popularItems.clear();
@@ -282,7 +282,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                     searchInput.setHint(randomItem);
                 }
             } else {
-                Logger2.log("devtrace", b0_2.e("获取服务器【前10电路图】 null：")
+                Logger2.log("devtrace", b0_2.builderOf("获取服务器【前10电路图】 null：")
                         .append(AppUtils.getVersionName(getActivity())).toString());
             }
         } else {

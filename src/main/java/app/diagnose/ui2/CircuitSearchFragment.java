@@ -117,7 +117,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            Logger2.t("cycode", d0_2.d("getDtcGuideTitleList---json=", json));
+                            Logger2.t("cycode", d0_2.concat("getDtcGuideTitleList---json=", json));
                             result = (RestBaseItemResult) mycarApiClient.fromJson(json,
                                     RestBaseItemResult
                                             .class);
@@ -171,7 +171,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Logger2.t("cycode", d0_2.d("saveGuideHistory---json=", json));
+                    Logger2.t("cycode", d0_2.concat("saveGuideHistory---json=", json));
                 }
                 if (response != null) {
                     response.close();
@@ -184,7 +184,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.w(b0_2.e("onActivityCreated 执行 ").append(pageNo).toString());
+        Logger2.w(b0_2.builderOf("onActivityCreated 执行 ").append(pageNo).toString());
         // Only the first page is requested automatically. If the fragment is recreated after pages
         // have loaded, pageNo is above 1 and no request is made here.
         if (pageNo == 1) {
@@ -195,7 +195,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.w(b0_2.e("onCreate 执行 ").append(pageNo).toString());
+        Logger2.w(b0_2.builderOf("onCreate 执行 ").append(pageNo).toString());
     }
 
     @Override
@@ -220,13 +220,13 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
         // 加载更多
         adapter.setOnLoadMoreListener(new LoadMoreListener(this), recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        Object logStr = p0_2.d(dataList, b0_2.e("onCreateFragmentView 执行 pageNo: ").append(pageNo).append(" size: "));
+        Object logStr = p0_2.appendSizeToString(dataList, b0_2.builderOf("onCreateFragmentView 执行 pageNo: ").append(pageNo).append(" size: "));
         Logger2.w(logStr);
         return v;
     }
     @Override
     public void onResume() {
-        Logger2.w(b0_2.e("onResume 执行 ").append(pageNo).toString());
+        Logger2.w(b0_2.builderOf("onResume 执行 ").append(pageNo).toString());
         super.onResume();
     }
     @Override

@@ -222,7 +222,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     DatabaseHelper databaseHelper5 = carDataManager;
                     ReentrantLock lock = DatabaseHelper.lock;
                     listImage = databaseHelper5.queryListByClass("CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isPadDevice(getActivity()));
-                    if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
                         brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
@@ -234,7 +234,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     DatabaseHelper dataBaseHelper = carDataManager;
                     ReentrantLock lock1 = DatabaseHelper.lock;
                     listImage = dataBaseHelper.queryListByClass("CLA_TRUCK", heavydutySerialNo, !AppUtils.isPadDevice(getActivity()));
-                    if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
                         brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
@@ -246,7 +246,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     DatabaseHelper databaseHelper1 = carDataManager;
                     ReentrantLock lock2 = DatabaseHelper.lock;
                     listImage = databaseHelper1.queryListByClass("CLA_MECHANICS", heavydutySerialNo, !AppUtils.isPadDevice(getActivity()));
-                    if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
                         brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
@@ -259,7 +259,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     ReentrantLock lock3 = DatabaseHelper.lock;
                     // The "all" button queries the whole "CARS" list rather than one class.
                     listImage = dataBaseHelper1.queryIcons(heavydutySerialNo, !AppUtils.isPadDevice(getActivity()));
-                    if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         brandAdapter.refreshItems(listImage, GDApplication.appTypeface);
                     } else {
                         brandAdapter.onReadResult(listImage, searchEditText.getText().toString());
@@ -340,7 +340,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 // refreshAdapter instead.
                 if (!needsRebuild && tabViews.keyAt(position) == 4 && getDataMap() != null
                     && adapter4 != null) {
-                    if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         adapter4.refreshItems(getDataMap().get(4), GDApplication.appTypeface);
                     } else {
                         // The stored keyword is cleared before the current text is applied, so a
@@ -448,7 +448,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     } else {
                         // Categories "1" and "2" hide the tabs container and any other value shows
                         // it. The network-error toast is shown in both cases.
-                        String category = PreferenceHelper.getInstance(mContext).getString(abbi.io.abbisdk.b0_2.e("pdt_category").append(serialNo).toString());
+                        String category = PreferenceHelper.getInstance(mContext).getString(abbi.io.abbisdk.b0_2.builderOf("pdt_category").append(serialNo).toString());
                         if ("1".equals(category) || "2".equals(category)) {
                             if (tabsContainer != null) {
                                 tabsContainer.setVisibility(View.GONE);
@@ -526,10 +526,10 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             // The heavy-duty tab key is recorded before any search, so the manager sees the new
             // tab even when no search runs.
             CarIconManager.getInstance(getActivity()).cacheLimit = heavydutyTabViews.keyAt(position);
-            Logger2.debug("pager", abbi.io.abbisdk.h0_2.j("heavydutyViewPagerListener.onPageSelected enter.position=", position));
+            Logger2.debug("pager", abbi.io.abbisdk.h0_2.concat("heavydutyViewPagerListener.onPageSelected enter.position=", position));
             // The search is repeated for the new page only when the search box exists and holds
             // text the check does not reject.
-            if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 if (tabViews != null && tabViews.size() != 0) {
                     // Translate the heavy-duty page into an index of the main tab list
                     int index = (tabViews.keyAt(0) != 1 ? tabViews.size() - 1
@@ -1223,7 +1223,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         public final void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
-            Logger2.debug("softsReceiver", abbi.io.abbisdk.d0_2.d("action=", action));
+            Logger2.debug("softsReceiver", abbi.io.abbisdk.d0_2.concat("action=", action));
             if (action.equals("softs_updated")) {
                 String serial = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
                 String hdSerial = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
@@ -1260,7 +1260,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         queryProductCategory(DiagnoseFragment.this);
                     } else {
                         String offlineCategory = PreferenceHelper.getInstance(mContext)
-                                .getString(abbi.io.abbisdk.b0_2.e("pdt_category").append(serialNo).toString());
+                                .getString(abbi.io.abbisdk.b0_2.builderOf("pdt_category").append(serialNo).toString());
                         // Stored categories "1" and "2" hide the tabs. Any other value, including
                         // none stored, shows them.
                         if (!"1".equals(offlineCategory) && !"2".equals(offlineCategory)) {
@@ -1313,7 +1313,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     loadingDialog.dismiss();
                     loadingDialog.show();
                     if (commonlyUsedAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(commonlyUsedAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(commonlyUsedAdapter);
                         commonlyUsedAdapter.notifyDataSetChanged();
                     }
                     // The key-4 list is replaced with an empty one so stale items of the old
@@ -1322,55 +1322,55 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         getDataMap().put(4, new ArrayList<>());
                     }
                     if (adapter4 != null) {
-                        abbi.io.abbisdk.j0_2.k(adapter4);
+                        abbi.io.abbisdk.j0_2.clearItems(adapter4);
                         adapter4.notifyDataSetChanged();
                     }
                     if (adapter5 != null) {
-                        abbi.io.abbisdk.j0_2.k(adapter5);
+                        abbi.io.abbisdk.j0_2.clearItems(adapter5);
                         adapter5.notifyDataSetChanged();
                     }
                     if (adapter20 != null) {
-                        abbi.io.abbisdk.j0_2.k(adapter20);
+                        abbi.io.abbisdk.j0_2.clearItems(adapter20);
                         adapter20.notifyDataSetChanged();
                     }
                     if (adapter23 != null) {
-                        abbi.io.abbisdk.j0_2.k(adapter23);
+                        abbi.io.abbisdk.j0_2.clearItems(adapter23);
                         adapter23.notifyDataSetChanged();
                     }
                     if (adapter6 != null) {
-                        abbi.io.abbisdk.j0_2.k(adapter6);
+                        abbi.io.abbisdk.j0_2.clearItems(adapter6);
                         adapter6.notifyDataSetChanged();
                     }
                     if (adapter7 != null) {
-                        abbi.io.abbisdk.j0_2.k(adapter7);
+                        abbi.io.abbisdk.j0_2.clearItems(adapter7);
                         adapter7.notifyDataSetChanged();
                     }
                     if (diagAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(diagAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(diagAdapter);
                         diagAdapter.notifyDataSetChanged();
                     }
                     if (diagSubAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(diagSubAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(diagSubAdapter);
                         diagSubAdapter.notifyDataSetChanged();
                     }
                     if (brandAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(brandAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(brandAdapter);
                         brandAdapter.notifyDataSetChanged();
                     }
                     if (engineAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(engineAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(engineAdapter);
                         engineAdapter.notifyDataSetChanged();
                     }
                     if (ecuAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(ecuAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(ecuAdapter);
                         ecuAdapter.notifyDataSetChanged();
                     }
                     if (carSeriesAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(carSeriesAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(carSeriesAdapter);
                         carSeriesAdapter.notifyDataSetChanged();
                     }
                     if (modelAdapter != null) {
-                        abbi.io.abbisdk.j0_2.k(modelAdapter);
+                        abbi.io.abbisdk.j0_2.clearItems(modelAdapter);
                         modelAdapter.notifyDataSetChanged();
                     }
                     // Tablet layout requests only energy or sorted icons and returns. Phone layout
@@ -1483,7 +1483,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                 }
                             }
                             SparseArray<View> pageViews;
-                            if (abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                            if (abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                                 pageViews = buildPageViews(finalKeySet, getDataMap(), true, false);
                             } else {
                                 if (AppUtils.shouldHideRightMenu(mContext) || GDApplication.hideRightMenu || GDApplication.hideRightMenuExtra) {
@@ -1533,7 +1533,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             // dialog closes only for a special serial with loaded car icons, or
                             // when commonly used or direct dismissal is enabled. In every other
                             // case it closes at once.
-                            if ((usedAdapter == null || usedAdapter.items == null) && abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                            if ((usedAdapter == null || usedAdapter.items == null) && abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                                 CarIconAdapter3 iconAdapter;
                                 if (AppUtils.isQuickListEnabled(mContext) && (iconAdapter = carIconAdapter) != null && iconAdapter.items != null) {
                                     loadingDialog.dismiss();
@@ -1582,7 +1582,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             pageAdapter.notifyDataSetChanged();
                             handler.postDelayed(new EmptyRunnable(), 5000L);
                             // keep the cursor at the end of the search text
-                            if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                            if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                                 EditText editText = searchEditText;
                                 editText.setSelection(editText.getText().toString().length());
                             }
@@ -2048,7 +2048,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         String gpsMessage = getString(R.string.turn_on_gps);
         GpsCallback gpsCallback = new GpsCallback(this);
         if (isOpen) {
-            Bundle gpsArgs = abbi.io.abbisdk.q0_2.d("title", gpsTitle, "message", gpsMessage);
+            Bundle gpsArgs = abbi.io.abbisdk.q0_2.bundleOf("title", gpsTitle, "message", gpsMessage);
             // The key is matched exactly as spelled by whatever reads these arguments.
             gpsArgs.putBoolean("cancleOnBcak", false);
             GpsTipDialog gpsSettingDialog = new GpsTipDialog(activity);
@@ -2091,7 +2091,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
                     }
                     ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
-                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         filterCars(searchEditText.getText().toString(), false);
                     }
                     updateTabLayout(true, true);
@@ -2194,7 +2194,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 loadingDialog.dismiss();
             }
 
-            if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 searchEditText.setText("");
             }
 
@@ -2419,7 +2419,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                                         }
                                     }
                                 }
-                                if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                                if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                                     if (adapter4.items != null) {
                                         // Drops the first matching icon from adapter4's items,
                                         // scanning from the end so a removal never shifts an index
@@ -2664,7 +2664,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                             AppUtils.openSoftwarePackageById(getActivity(), carIcon.softPackageId);
                         } else {
                             Bundle bundle = new Bundle();
-                            abbi.io.abbisdk.f0_2.n(
+                            abbi.io.abbisdk.f0_2.putStringAndCarName(
                                     bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                             bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
                             bundle.putString("softpackageid", carIcon.softPackageId);
@@ -2768,7 +2768,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         }if (position < 0) {
             return;
         }
-        if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {    // 搜索状态
+        if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {    // 搜索状态
             if (viewPager != null && hasRemoteDialog && tabViews.keyAt(tmpPosition) == 14
                     && !StringUtils.isEmpty(heavydutySerialNo)) {
                 // carTabCount counts the car tabs that sit ahead of the current pager item. When
@@ -2814,25 +2814,25 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             if (allButton.isActivated()) {
                 data = carDataManager.queryIcons(
                         heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
-                if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                     return;
                 }
             } else if (truckButton.isActivated()) {
                 data = carDataManager.queryListByClass(
                         "CLA_TRUCK", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
-                if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                     return;
                 }
             } else if (passengerCarButton.isActivated()) {
                 data = carDataManager.queryListByClass(
                         "CLA_PASSENGERCAR", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
-                if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                     return;
                 }
             } else if (mechanicsButton.isActivated()) {
                 data = carDataManager.queryListByClass(
                         "CLA_MECHANICS", heavydutySerialNo, !AppUtils.isNetworkAvailable(getActivity()));
-                if (searchEditText == null || abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                if (searchEditText == null || abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                     return;
                 }
             } else {
@@ -3832,7 +3832,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     if (carIcon.softPackageId.equalsIgnoreCase("demo") || carIcon.softPackageId.equalsIgnoreCase("eobd2")) {
                         if (getFragmentManager() != null) {
                             Bundle bundle = new Bundle();
-                            abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+                            abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                             String carChName = carIcon.getZhShowName(mContext);
                             bundle.putString("carname_zh", carChName);
                             bundle.putString("softpackageid", carIcon.softPackageId);
@@ -5751,7 +5751,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // Items that are not downloaded only get a notice. Everything below needs isDownload.
         if (carIcon.isDownload) {
             final Bundle bundle = new Bundle();
-            abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+            abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
             // The raw nameZh is used only for the two CHANGCHENG ids when useOriginalZhName is on.
             // All other items use getZhShowName.
             String carNameToZh = AppUtils.useOriginalZhName(mContext) && ("CHANGCHENGZY".equals(carIcon.softPackageId) || "CHANGCHENGNRJZY".equals(carIcon.softPackageId))
@@ -5942,7 +5942,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     // Rebuilding the views resets the grids. Because of that, the current search
                     // text is applied again before the tabs are refreshed and focus is cleared.
                     setupViews();
-                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         filterCars(searchEditText.getText().toString(), false);
                     }
                     updateTabLayout(true, true);
@@ -6012,7 +6012,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
         carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
         heavydutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        Logger2.log("devlog", abbi.io.abbisdk.b0_2.e("carSerialNo=").append(carSerialNo).append(",heavydutySerialNo=")
+        Logger2.log("devlog", abbi.io.abbisdk.b0_2.builderOf("carSerialNo=").append(carSerialNo).append(",heavydutySerialNo=")
                 .append(heavydutySerialNo).append(",currentSerial=").append(serialNo).toString());
         carDataManager = DatabaseHelper.getInstance(mContext);
         showHeavydutyClassification = PreferenceHelper.getInstance(mContext).getBoolean("is_show_heavyduty_classification", false);
@@ -6068,7 +6068,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         }
         // The receiver is registered on mContext and must be unregistered from that same context.
         closeDialogReceiver = new SystemDialogReceiver();
-        IntentFilter filter = abbi.io.abbisdk.f0_2.g("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter filter = abbi.io.abbisdk.f0_2.intentFilterOf("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         mContext.registerReceiver(closeDialogReceiver, filter);
 
         if (EcuFileUtils.isSupportedDevice(mContext)) {
@@ -6080,7 +6080,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // the other mode is not reused. When hasObdCm or hasEobd is set, the mode is left as it
         // is.
         if (bundle!=null && bundle.getString("guard_theft")!=null){
-            Logger2.log("devlog", abbi.io.abbisdk.b0_2.e("isContainGuard=").append(bundle.containsKey("guard_theft")).toString());
+            Logger2.log("devlog", abbi.io.abbisdk.b0_2.builderOf("isContainGuard=").append(bundle.containsKey("guard_theft")).toString());
             isGuardTheft = true;
             if (!DatabaseHelper.guardTheftMode){
                 MainActivity.cachedData = null;
@@ -6132,7 +6132,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         if (!isMultiWindow) {
             ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
         }
-        if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+        if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
             filterCars(searchEditText.getText().toString(), false);
         }
         updateTabLayout(true, true);
@@ -6421,7 +6421,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             }
 
             tabViews = this.buildPageViews(getTabIndexSet(), getDataMap(), true, false);
-            if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 refreshAdapter(getCurrentTabPosition(), false);
             }
 
@@ -6998,7 +6998,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                 if (StringUtils.isEmpty(carSerialNo)) {
                     return;
                 }
-                boolean bool = abbi.io.abbisdk.e0_2.k(mContext, "apk_soft_name", "X431_PADVII_Throttle3_APP");
+                boolean bool = abbi.io.abbisdk.e0_2.isSettingEqual(mContext, "apk_soft_name", "X431_PADVII_Throttle3_APP");
                 if (!bool) {
                     int id = com.renvenix.x431.R.string.throttle_heavy_tips;
                     if (!StringUtils.isEmpty(heavydutySerialNo)) {
@@ -7105,7 +7105,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                         // diagnose_new_energy_text, get their display name rebuilt with that text
                         // resource.
                         if (SoftIdRegistry.extraSoftIds.get(subSoftIdList.get(i)) != null || (subSoftIdList.get(i).startsWith("EV_") && !carNamebeforeShow2.contains(this.mContext.getString(com.renvenix.x431.R.string.diagnose_new_energy_text)))) {
-                            carNamebeforeShow2 = abbi.io.abbisdk.n0_2.d(this.mContext, com.renvenix.x431.R.string.diagnose_new_energy_text, abbi.io.abbisdk.b0_2.e(carNamebeforeShow2));
+                            carNamebeforeShow2 = abbi.io.abbisdk.n0_2.appendStringResToString(this.mContext, com.renvenix.x431.R.string.diagnose_new_energy_text, abbi.io.abbisdk.b0_2.builderOf(carNamebeforeShow2));
                         }
                         content2.append(carNamebeforeShow2);
                         // Names are joined with "、" and the last one ends with "。". For example,
@@ -7116,7 +7116,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     String parentTipContent = String.format(getString(com.renvenix.x431.R.string.delete_merge_parent_tip1), carNamebeforesort3) + content2;
                     String parentTipContent2 = String.format(getString(com.renvenix.x431.R.string.delete_merge_parent_tip2), carNamebeforesort3, carNamebeforesort3);
 
-                    parentTipContent = abbi.io.abbisdk.d0_2.d(parentTipContent, parentTipContent2);
+                    parentTipContent = abbi.io.abbisdk.d0_2.concat(parentTipContent, parentTipContent2);
                     // A parent with children confirms through ReportPrepareTask, which receives
                     // the child id list. A leaf item below uses StartAction instead.
                     DialogHelper deleteDialog = new ReportPrepareTask(this, subSoftList, carIcon);
@@ -7203,13 +7203,13 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     // On RESULT_OK, data must carry a scanResult array, because its length is read
                     // before any other check.
                     Parcelable[] obj = data.getParcelableArrayExtra("scanResult");
-                    Logger2.log("cedar", abbi.io.abbisdk.b0_2.e("obj.length:").append(obj.length).toString());
+                    Logger2.log("cedar", abbi.io.abbisdk.b0_2.builderOf("obj.length:").append(obj.length).toString());
                     if (obj.length > 0) {
                         // Only a single scanned code is processed. Several codes are just logged,
                         // and an empty array does nothing.
                         if (obj.length == 1) {
                             String msg = ((HmsScan) obj[0]).getOriginalValue().trim();
-                            Logger2.log("cedar", abbi.io.abbisdk.d0_2.d("vin:", msg));
+                            Logger2.log("cedar", abbi.io.abbisdk.d0_2.concat("vin:", msg));
                             if (obj[0] != null && !TextUtils.isEmpty(msg)) {
                                 if (!TextUtils.isEmpty(msg)) {
                                     // An invalid VIN is shown back with the raw scan text. A valid
@@ -7258,7 +7258,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
                     // 填充车证实例数据
                     VehicleCertificate certificate = new VehicleCertificate();
                     boolean filled = certificate.fillData(strRet);
-                    Logger2.log("birch", abbi.io.abbisdk.b0_2.e("客户完整信息为：").append(certificate.toString(mContext)).toString());
+                    Logger2.log("birch", abbi.io.abbisdk.b0_2.builderOf("客户完整信息为：").append(certificate.toString(mContext)).toString());
                     // When fillData reports failure, the data screen is not opened. The
                     // certificate is still logged first.
                     if (!filled) return;

@@ -176,11 +176,11 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
         TextView textView = view.findViewById(androidx.core.R.id.text);
         // The branches are tested in order and each returns on a match, so one click starts at
         // most one action. The strings here must stay in step with the titles set in onResume.
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.energy_check))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.energy_check))) {
             energyDiagnoseFragment.diagnosePresenter.openTraditionalDiag(energyDiagnoseFragment.getString(R.string.energy_check), "ev_local_diag", 0);
             return;
         }
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.batteryTest))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.batteryTest))) {
             // Without the battery software installed, request 10001 runs doInBackground and then
             // onSuccess or onFailure.
             if (AppUtils.hasBatteryDiagSoft(energyDiagnoseFragment.mContext)) {
@@ -191,25 +191,25 @@ public class EnergyDiagnoseFragment extends BaseFragment implements EventListene
                 return;
             }
         }
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_COMPA))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_COMPA))) {
             energyDiagnoseFragment.diagnosePresenter.startEvReset("EV_RESET_COMPA");
             return;
         }
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_DCDC))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_DCDC))) {
             energyDiagnoseFragment.diagnosePresenter.startEvReset("EV_RESET_DCDC");
             return;
         }
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_OBC))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_OBC))) {
             energyDiagnoseFragment.diagnosePresenter.startEvReset("EV_RESET_OBC");
             return;
         }
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_MHEV))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_MHEV))) {
             energyDiagnoseFragment.diagnosePresenter.startEvReset("EV_RESET_MHEV");
             return;
         }
-        if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_BCR))) {
+        if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_BCR))) {
             energyDiagnoseFragment.diagnosePresenter.startEvReset("EV_RESET_BCR");
-        } else if (abbi.io.abbisdk.b0_2.i(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_HVPO))) {
+        } else if (abbi.io.abbisdk.b0_2.textEquals(textView, energyDiagnoseFragment.getString(R.string.EV_RESET_HVPO))) {
             energyDiagnoseFragment.diagnosePresenter.startEvReset("EV_RESET_HVPO");
         }
     }

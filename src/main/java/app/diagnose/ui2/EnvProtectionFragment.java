@@ -142,7 +142,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
      * 从模块名中取出"$$$"之后的模块ID
      */
     public static String extractEcuId(String name) {
-        Logger2.debug("", abbi.io.abbisdk.d0_2.d("", name));
+        Logger2.debug("", abbi.io.abbisdk.d0_2.concat("", name));
         String result = "" + name;
         if (!TextUtils.isEmpty(name) && name.contains("$$$")) {
             String[] parts = name.split("[$][$][$]");
@@ -150,7 +150,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                 result = parts[1];
             }
         }
-        Logger2.debug("", abbi.io.abbisdk.d0_2.d("getEcuId.result=", result));
+        Logger2.debug("", abbi.io.abbisdk.d0_2.concat("getEcuId.result=", result));
         return result;
     }
 
@@ -166,7 +166,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             }
             if (!DeviceUtils.isEmpty(result) && reportController != null) {
                 DiagnoseConstants.VIN_CODE = result;
-                abbi.io.abbisdk.m0_2.g(new StringBuilder()
+                abbi.io.abbisdk.m0_2.appendAndSetText(new StringBuilder()
                         .append(getString(R.string.Historical_records_vin_txt)), DiagnoseConstants.VIN_CODE, vinView);
                 reportController.vin = result;
                 AppUtils.saveVinRecord(reportController.context, result, "");
@@ -256,7 +256,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             if (i == 0) {
                 result = values.get(i);
             } else {
-                result = abbi.io.abbisdk.b0_2.f(result, ",").append(values.get(i)).toString();
+                result = abbi.io.abbisdk.b0_2.builderOf(result, ",").append(values.get(i)).toString();
             }
         }
         return result;
@@ -347,7 +347,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                         faultCodeMessage.setFaultcodeInfo(faultCodes);
                         String faultCodeJson = gson.toJson(faultCodeMessage);
                         LaunchLogger.writeLog("", "getHttDtcInfoJson=" + faultCodeJson);
-                        Logger2.debug("", abbi.io.abbisdk.d0_2.d("getHttDtcInfoJson-->faultCodeJson=", faultCodeJson));
+                        Logger2.debug("", abbi.io.abbisdk.d0_2.concat("getHttDtcInfoJson-->faultCodeJson=", faultCodeJson));
                         client.send(faultCodeJson);
                     }
                 } else {
@@ -651,7 +651,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         if (getActivity() == null) {
             return;
         }
-        Bundle bundle = abbi.io.abbisdk.m0_2.c("CheckDataForEP", "1");
+        Bundle bundle = abbi.io.abbisdk.m0_2.bundleOf("CheckDataForEP", "1");
         bundle.putString("reportUrl", reportController.reportUrl);
         bundle.putString("reportId", reportController.reportId);
         Intent intent = new Intent(getActivity(), ReportShowActivity.class);
@@ -668,7 +668,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         tabAdapter.notifyDataSetChanged();
 
         if (showTabNumbers || AppUtils.isInspectionMode(mContext)) {
-            helpText = helpTexts.get(abbi.io.abbisdk.b0_2.e("").append(index + 1).toString());
+            helpText = helpTexts.get(abbi.io.abbisdk.b0_2.builderOf("").append(index + 1).toString());
             if (AppUtils.isInspectionMode(mContext)) {
                 helpTitleText = helpTitles.get("" + (index + 1));
             }
@@ -778,7 +778,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         tabAdapter = new TitleTabAdapter();
         flowInfoView = mContentView.findViewById(R.id.tv_flow_info);
         if (showTabNumbers) {
-            flowInfoView.setText(abbi.io.abbisdk.b0_2.e("1:").append(getString(R.string.ep_VehicleInfo))
+            flowInfoView.setText(abbi.io.abbisdk.b0_2.builderOf("1:").append(getString(R.string.ep_VehicleInfo))
                     .append(" 2:").append(getString(R.string.dtc))
                     .append(" 3:").append(getString(R.string.ep_ready_data))
                     .append(" 4:").append(getString(R.string.ep_iupr))
@@ -909,7 +909,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         otherCvnView = vehicleInfoPage.findViewById(R.id.other_ctr_value2);
 
         //vin
-        abbi.io.abbisdk.m0_2.g(new StringBuilder()
+        abbi.io.abbisdk.m0_2.appendAndSetText(new StringBuilder()
                 .append(getString(R.string.Historical_records_vin_txt)), DiagnoseConstants.VIN_CODE, vinView);
         //年款
         yearView.setText(getString(R.string.car_year) + ": " + DiagnoseInfo.getInstance().getYear());
@@ -939,28 +939,28 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         //通信协议
         if (AppUtils.isCloudMode(mContext)) {
             if ("0".equals(DiagnoseConstants.obdCheckProtocal)) {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_vehicle_agreement_type)), "",
                         protocolView);
             } else if ("1".equals(DiagnoseConstants.obdCheckProtocal)) {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_vehicle_agreement_type)), "",
                         protocolView);
             } else if ("2".equals(DiagnoseConstants.obdCheckProtocal)) {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_vehicle_agreement_type)), "",
                         protocolView);
             } else if ("".equalsIgnoreCase(DiagnoseConstants.obdCheckProtocal)) {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_vehicle_agreement_type)).append(" "),
                         getString(R.string.ep_VehicleInfo_null), protocolView);
             } else {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_vehicle_agreement_type)).append(" "),
                         DiagnoseConstants.obdCheckProtocal, protocolView);
             }
         } else {
-            abbi.io.abbisdk.m0_2.g(
+            abbi.io.abbisdk.m0_2.appendAndSetText(
                     new StringBuilder().append(getString(R.string.ep_vehicle_agreement_type)).append(" "),
                     DiagnoseConstants.obdCheckProtocal, protocolView);
         }
@@ -1089,11 +1089,11 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
             }
             obdTypeView.setText(getString(R.string.ep_obd_type) + " " + vehicleInfo.getObd_req());
             if (vehicleInfo.getODO().equals("-1")) {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_odo)).append(" "),
                         getString(R.string.ep_unknow), odoView);
             } else {
-                abbi.io.abbisdk.m0_2.g(
+                abbi.io.abbisdk.m0_2.appendAndSetText(
                         new StringBuilder().append(getString(R.string.ep_odo)).append(" "),
                         vehicleInfo.getODO(), odoView);
             }
@@ -1164,7 +1164,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
                     vehicleInfoJson = gson.toJson(vehicleInfoMessage);
                 }
                 LaunchLogger.writeLog("", "vehicleJson=" + vehicleInfoJson);
-                Logger2.debug("", abbi.io.abbisdk.d0_2.d("getHttVehicleInfoJson-->vehicleInfoJson=", vehicleInfoJson));
+                Logger2.debug("", abbi.io.abbisdk.d0_2.concat("getHttVehicleInfoJson-->vehicleInfoJson=", vehicleInfoJson));
 
                 DiscoveryClient.getInstance().send(vehicleInfoJson);
             }
@@ -1188,7 +1188,7 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
         if (stationReporter.socketEnabled && GDApplication.stationMode) {
             stationReporter.vehicle = DiagnoseController.getInstance().getCurrentReport();
             stationReporter.timeOffset = PreferenceHelper.getInstance(stationReporter.context).getLong("sychronized_time_dif", 0L);
-            Logger2.info("eplog", abbi.io.abbisdk.b0_2.e("sendVehicleInfo \u65f6\u95f4\u8bef\u5dee:").append(stationReporter.timeOffset).toString());
+            Logger2.info("eplog", abbi.io.abbisdk.b0_2.builderOf("sendVehicleInfo \u65f6\u95f4\u8bef\u5dee:").append(stationReporter.timeOffset).toString());
             EP_VehicleInfo vehicleInfo1 = DiagnoseProcessInfoUtil.getInstance().getEp_VehicleInfo();
             try {
                 JSONObject sendObject = new JSONObject();

@@ -59,7 +59,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
                 if (TextUtils.isEmpty(url)) {
                     url = "http://services.example/services/appFunctionService?wsdl";
                 }
-                ServiceRequest params = e0_2.i("queryAppFunctionInfoByCode", "serialNo", serialNo,
+                ServiceRequest params = e0_2.serviceRequestOf("queryAppFunctionInfoByCode", "serialNo", serialNo,
                         "functionCode", functionCode);
                 // Both language ids are set in onActivityCreated before request(50008) is issued.
                 params.addProperty("lanId", lanId);
@@ -76,7 +76,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Logger2.print(b0_2.f(serialNo, "【APP根据功能编码获取功能】").append(String.valueOf(data)).toString());
+                Logger2.print(b0_2.builderOf(serialNo, "【APP根据功能编码获取功能】").append(String.valueOf(data)).toString());
                 return data;
             default:
                 return super.doInBackground(requestCode);
@@ -95,7 +95,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
         // serial number from the response, so the two serials must match for the cache to be
         // found.
         String serialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        cachedResult = c0_2.c(PreferenceHelper.getInstance(mContext).getString(
+        cachedResult = c0_2.fromJson(PreferenceHelper.getInstance(mContext).getString(
                 AppConfig.publicHomeMenuKey + serialNo + activityTitle), QueryAppFunctionInfoByCodeBean.class);
         // The loading dialog is shown only when there is no cached menu to display.
         if (v_2.S(cachedResult)) {

@@ -43,7 +43,7 @@ public final class GoDiagnoseClickListener implements View.OnClickListener {
         String jsonXml = new Gson().toJson(parent.fragment.itemList.get(index));
         // selectedItem is set before the grid appears, so VirSoftItemClickListener can read its
         // picTitle on an item click.
-        parent.fragment.selectedItem = c0_2.c(jsonXml, OtherSoftItem.class);
+        parent.fragment.selectedItem = c0_2.fromJson(jsonXml, OtherSoftItem.class);
         // When menuItems is empty, softList stays empty and the no_data view is shown as the empty
         // state.
         if (!StringUtils.isEmpty(parent.fragment.itemList.get(index).menuItems)) {

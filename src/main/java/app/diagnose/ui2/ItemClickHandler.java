@@ -171,9 +171,9 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                 diagnoseFragment8.dataHolder.showConfirmDialog(diagnoseFragment8.mContext, diagnoseFragment8.getString(R.string.common_title_tips), message);
                 return;
             }
-            // When o0_2.l is false for the ERP key, registration runs with the stored serial and
+            // When o0_2.isSettingEmpty is false for the ERP key, registration runs with the stored serial and
             // ERP code. The click ends with the loading dialog shown.
-            if (!o0_2.l(this.fragment.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
+            if (!o0_2.isSettingEmpty(this.fragment.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
                 ServerConfig.init(item.softPackageId, this.fragment.mContext);
                 VdsRegisterTask vdsRegisterTask = this.fragment.dataHolder;
                 String serialNo = PreferenceHelper.getInstance(this.fragment.mContext).getValue("serialNo");
@@ -226,9 +226,9 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             if (parentIcon != null) {
                 String name = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? parentIcon.getZhShowName(this.fragment.mContext) : parentIcon.localizeName();
                 // Ids in extraSoftIds, and EV_ ids whose name lacks the new-energy label, get
-                // their name passed through n0_2.d with that label.
+                // their name passed through n0_2.appendStringResToString with that label.
                 if (SoftIdRegistry.extraSoftIds.get(parentId) != null || (parentId.startsWith("EV_") && !name.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
-                    name = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name));
+                    name = n0_2.appendStringResToString(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(name));
                 }
                 String tipText = String.format(this.fragment.getString(R.string.delete_merge_child_tip), name);
                 MessageDialog msgDialog = new MessageDialog(this.fragment.mContext);
@@ -251,7 +251,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                     if (childCarIcon != null) {
                         String name2 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? childCarIcon.getZhShowName(this.fragment.mContext) : childCarIcon.localizeName();
                         if (SoftIdRegistry.extraSoftIds.get(listVehiclePath.get(i)) != null || (listVehiclePath.get(i).startsWith("EV_") && !name2.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
-                            name2 = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name2));
+                            name2 = n0_2.appendStringResToString(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(name2));
                         }
                         if (childSoftNames.length() > 0) {
                             childSoftNames.append("、");
@@ -264,11 +264,11 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
                 }
                 String name3 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.getZhShowName(this.fragment.mContext) : item.localizeName();
                 if (SoftIdRegistry.extraSoftIds.get(item.softPackageId) != null || (item.softPackageId.startsWith("EV_") && !name3.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
-                    name3 = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name3));
+                    name3 = n0_2.appendStringResToString(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(name3));
                 }
                 String msg1 = String.format(this.fragment.getString(R.string.delete_merge_parent_tip1), name3);
                 String msg2 = String.format(this.fragment.getString(R.string.delete_merge_parent_tip2), name3, name3);
-                String msg = d0_2.d(msg1 + ((Object) childSoftNames), msg2);
+                String msg = d0_2.concat(msg1 + ((Object) childSoftNames), msg2);
                 // Confirming deletes every listed child and then the parent.
                 DialogHelper builder = new MergeDeleteTask(this, listVehiclePath, item);
                 builder.showConfirmDialog(this.fragment.mContext, iconLayout, this.fragment.mContext.getResources().getString(R.string.dialog_title_default), msg);
@@ -279,7 +279,7 @@ public final class ItemClickHandler implements AdapterView.OnItemLongClickListen
             } else {
                 String name4 = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.getZhShowName(this.fragment.mContext) : item.localizeName();
                 if (SoftIdRegistry.extraSoftIds.get(item.softPackageId) != null || (item.softPackageId.startsWith("EV_") && !name4.contains(this.fragment.mContext.getString(R.string.diagnose_new_energy_text)))) {
-                    name4 = n0_2.d(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(name4));
+                    name4 = n0_2.appendStringResToString(this.fragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(name4));
                 }
                 String msg12 = String.format(this.fragment.getString(R.string.dialog_content_delthissoftfile), name4);
                 DialogHelper builder2 = new SingleDeleteTask(this, item);

@@ -88,28 +88,28 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
                     // The three playback entries differ only in the "type" extra: 3 here, 0 and 1
                     // below.
-                    Bundle bundle = abbi.io.abbisdk.m0_2.c("playback", "playback");
+                    Bundle bundle = abbi.io.abbisdk.m0_2.bundleOf("playback", "playback");
                     bundle.putInt("type", 3);
                     replaceFragment(CarIconFragmentForAll.class.getName(), bundle);
                 }
                 break;
             case R.id.operation_playback_learning:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    Bundle learningArgs = abbi.io.abbisdk.m0_2.c("playback", "playback");
+                    Bundle learningArgs = abbi.io.abbisdk.m0_2.bundleOf("playback", "playback");
                     learningArgs.putInt("type", 0);
                     replaceFragment(CarIconFragmentForAll.class.getName(), learningArgs);
                 }
                 break;
             case R.id.operation_playback_spec:
                 if (LoginHelper.requireLogin(this.mContext, 4)) {
-                    Bundle specArgs = abbi.io.abbisdk.m0_2.c("playback", "playback");
+                    Bundle specArgs = abbi.io.abbisdk.m0_2.bundleOf("playback", "playback");
                     specArgs.putInt("type", 1);
                     replaceFragment(CarIconFragmentForAll.class.getName(), specArgs);
                 }
                 break;
             case R.id.simulation_diagnosis_learning:
                 // Unlike the playback entries, no "type" extra is added here.
-                Bundle simulationArgs = abbi.io.abbisdk.m0_2.c("learn", "learn");
+                Bundle simulationArgs = abbi.io.abbisdk.m0_2.bundleOf("learn", "learn");
                 replaceFragment(CarIconFragmentForAll.class.getName(), simulationArgs);
                 break;
             default:
@@ -156,7 +156,7 @@ public class LearnModeFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         DiagSoftRepository presenter = this.presenter;
         String baseUrl = presenter.getAitBaseUrl();
-        HashMap params = abbi.io.abbisdk.g0_2.n("cc", "13");
+        HashMap params = abbi.io.abbisdk.g0_2.hashMapOf("cc", "13");
         HashMap extraParams = new HashMap<>();
         Observable countStream = io.reactivex.Observable.create(new LearnAdasCountSource(presenter, baseUrl, params, extraParams));
         Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();

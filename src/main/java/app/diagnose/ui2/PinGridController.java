@@ -174,7 +174,7 @@ public class PinGridController {
             }
         }
         ArrayList<View> listViews = new ArrayList<>();
-        mViewPaper.setAdapter(a0_2.j(listViews, this.rootView, listViews));
+        mViewPaper.setAdapter(a0_2.addPageAndNewAdapter(listViews, this.rootView, listViews));
     }
 
     public void setSelectedPin(BasicSelectPINBean pinBean) {

@@ -29,7 +29,7 @@ public final class QualityMenuItemClickListener implements BaseQuickAdapter.OnIt
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         owner.goButton.setEnabled(true);
 
-        Logger2.log("devtrace", b0_2.e("数据：")
+        Logger2.log("devtrace", b0_2.builderOf("数据：")
                 .append(owner.menuListResult.getData().getQualityMenuDTO().get(position)
                         .getTextName()).toString());
 

@@ -260,7 +260,7 @@ public class ReplayLogFragment extends BaseFragment {
         LoadingDialog.showStaticLoading(this.mContext, this.mContext.getString(R.string.string_loading));
         // The page number and size are sent as decimal strings. The first page goes to
         // ReplayFirstPageSubscriber; later pages go through requestReplayPage.
-        this.dataManager.getDiagReplayDataList(this.softPackageId, abbi.io.abbisdk.b0_2.e("").append(this.currentPage).toString(), abbi.io.abbisdk.b0_2.e("").append(this.pageSize).toString(), this.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReplayFirstPageSubscriber(this));
+        this.dataManager.getDiagReplayDataList(this.softPackageId, abbi.io.abbisdk.b0_2.builderOf("").append(this.currentPage).toString(), abbi.io.abbisdk.b0_2.builderOf("").append(this.pageSize).toString(), this.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ReplayFirstPageSubscriber(this));
     }
 
     /**
@@ -287,6 +287,6 @@ public class ReplayLogFragment extends BaseFragment {
      */
     public static void requestReplayPage(ReplayLogFragment replayLogFragment, String softwareId, int page, int rowsPerPage) {
         LoadingDialog.showStaticLoading(replayLogFragment.mContext, replayLogFragment.mContext.getString(R.string.string_loading));
-        replayLogFragment.dataManager.getDiagReplayDataList(softwareId, abbi.io.abbisdk.h0_2.j("", page), abbi.io.abbisdk.h0_2.j("", rowsPerPage), replayLogFragment.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarListSubscriber(replayLogFragment));
+        replayLogFragment.dataManager.getDiagReplayDataList(softwareId, abbi.io.abbisdk.h0_2.concat("", page), abbi.io.abbisdk.h0_2.concat("", rowsPerPage), replayLogFragment.logType, "").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarListSubscriber(replayLogFragment));
     }
 }

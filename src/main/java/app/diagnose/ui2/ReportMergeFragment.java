@@ -200,7 +200,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             if (intent.getAction().equalsIgnoreCase("com.renvenix.report.action_result")) {
                 LoadingDialog.dismissCurrent(mContext);
                 boolean result = intent.getBooleanExtra("save_result", false);
-                Logger2.logMessage("report_dev", abbi.io.abbisdk.c0_2.g("Report 返回结果 ", result));
+                Logger2.logMessage("report_dev", abbi.io.abbisdk.c0_2.concat("Report 返回结果 ", result));
                 // The save button is disabled by saveReport while the service runs, so it is
                 // re-enabled whatever the outcome.
                 resetBottomRightEnable(2, true);
@@ -520,7 +520,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         uploadHolder.reportSaver = new PairCallback() {
             @Override
             public final void onPair(String url, String urlId) {
-                abbi.io.abbisdk.n0_2.i("上传报告 服务器地址URL： ", url, "report_dev");
+                abbi.io.abbisdk.n0_2.debug("上传报告 服务器地址URL： ", url, "report_dev");
                 remoteUrl = url;
                 remoteUrlId = urlId;
                 if (!url.trim().equals("")) {
@@ -872,7 +872,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
         }
         // 注册广播
         IntentFilter saveIntentFilter =
-            abbi.io.abbisdk.f0_2.g("com.renvenix.report.action_result");
+            abbi.io.abbisdk.f0_2.intentFilterOf("com.renvenix.report.action_result");
         // Registered on mContext and removed in onDestroyView.
         mContext.registerReceiver(saveResultReceiver, saveIntentFilter);
     }
@@ -887,7 +887,7 @@ public class ReportMergeFragment extends DiagnoseBaseFragment implements TextCal
             try {
                 callback = (DiagnoseView) activity;
             } catch (ClassCastException e) {
-                throw new ClassCastException(abbi.io.abbisdk.a0_2.e(activity,
+                throw new ClassCastException(abbi.io.abbisdk.a0_2.appendToString(activity,
                         new StringBuilder(),
                         " must implement FragmentCallback.OnMenuOnClickListener"));
             }

@@ -266,8 +266,8 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 
                     if (AppUtils.isWebReportEnabled(mContext)) {
                         if (NetworkUtils.isNetworkConnected(mContext)) {
-                            Logger2.info(abbi.io.abbisdk.b0_2.e("报告id：").append(remoteReportId).toString());
-                            String url = abbi.io.abbisdk.i0_2.f("https://reports.example/h5/?lang=",
+                            Logger2.info(abbi.io.abbisdk.b0_2.builderOf("报告id：").append(remoteReportId).toString());
+                            String url = abbi.io.abbisdk.i0_2.builderOf("https://reports.example/h5/?lang=",
                                     LocaleUtils.isChinese() ? "cn" : "en", "#!AppH5ReportZf001detailnew.")
                                     .append(remoteReportId).toString();
                             if (androidx.appcompat.app.v_2.Q(remoteReportId)) {
@@ -477,7 +477,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             }
 
 
-            if (abbi.io.abbisdk.s0_2.k(filePath)) {
+            if (abbi.io.abbisdk.s0_2.fileExists(filePath)) {
                 refreshPrintButton();
                 ToastUtils.show(mContext, R.string.diagnose_report_saved_success);
                 resetBottomRightEnableByText(mContext, bottomLayout, getString(R.string.other_share), true);
@@ -556,7 +556,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         prefs = PreferenceHelper.getInstance(mContext);
-        IntentFilter filter = abbi.io.abbisdk.f0_2.g("com.renvenix.report.action_result");
+        IntentFilter filter = abbi.io.abbisdk.f0_2.intentFilterOf("com.renvenix.report.action_result");
         filter.addAction("com.renvenix.cloudreport.action.result");
         // Not exported, so only broadcasts from this app reach the receiver. It is removed in
         // onDestroyView.
@@ -575,7 +575,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 
             @Override
             public void onNext(ReportData reportData) {
-                Log.e("msp", abbi.io.abbisdk.b0_2.e("report").append(reportData.toString()).toString());
+                Log.e("msp", abbi.io.abbisdk.b0_2.builderOf("report").append(reportData.toString()).toString());
 
                 reportInfo = reportData;
                 reportType = reportInfo.getType();
@@ -583,7 +583,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 isRemoteReport = reportData.isRemoteReport();
                 isWebRemote = reportData.isWebRemote();
                 showTranslationText = reportData.isShowTranslationText();
-                Logger2.print("devtrace", abbi.io.abbisdk.b0_2.e("ReportShowFragment isShowTranslationText:")
+                Logger2.print("devtrace", abbi.io.abbisdk.b0_2.builderOf("ReportShowFragment isShowTranslationText:")
                         .append(showTranslationText).toString());
                 qrCodeShareInfo = PreferenceHelper.getInstance(mContext).getStringOrDefault(AppConfig.wxImg2Key, "");
                 if (reportCallback == null) {
@@ -967,7 +967,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
             try {
                 reportCallback = (DiagnoseView) activity;
             } catch (ClassCastException e) {
-                throw new ClassCastException(abbi.io.abbisdk.a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(abbi.io.abbisdk.a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
         }
 
@@ -977,7 +977,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
         if (bundle != null && bundle.containsKey("pdf_reportURL")) {
             remoteReportUrl = bundle.getString("pdf_reportURL", "");
             remoteReportId = bundle.getString("pdf_reportURL_id", "");
-            Logger2.print("devtrace", abbi.io.abbisdk.b0_2.e("创建PDF时 ，获取到已经上传的报告URL：")
+            Logger2.print("devtrace", abbi.io.abbisdk.b0_2.builderOf("创建PDF时 ，获取到已经上传的报告URL：")
                     .append(remoteReportUrl).append("  id:").append(remoteReportId).toString());
 
         }
@@ -1236,7 +1236,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 if (!LoginHelper.requireLogin(mContext, 1)) {
                     return;
                 }
-                Logger2.info(abbi.io.abbisdk.b0_2.e("remoteReportURL:").append(remoteReportUrl).append("，remoteReportURL_id:").append(remoteReportId).toString());
+                Logger2.info(abbi.io.abbisdk.b0_2.builderOf("remoteReportURL:").append(remoteReportUrl).append("，remoteReportURL_id:").append(remoteReportId).toString());
                 // The configured URL wins over this default template. Only {diagnose_id} is
                 // substituted here. The other placeholders are left to UrlUtils.formatUrl.
                 String url = NetworkUtils.getConfigUrl(mContext, "AI_Repair_Plan",
@@ -1333,7 +1333,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
     public static void writeTempTxt(ReportShowFragment fragment, String json) {
         String time = DateFormatter.format(DateFormatter.format("YYYY-MM-DD hh:mm:ss").replace("-", "").
                 replace(":", "").replace(" ", "").trim());
-        String filePath = abbi.io.abbisdk.m0_2.d(
+        String filePath = abbi.io.abbisdk.m0_2.appendToString(
                 new StringBuilder().append(PathUtils.getRootPath())
                         .append("TEMP")
                         .append(File.separator), time,

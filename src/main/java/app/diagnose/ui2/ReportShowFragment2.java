@@ -375,7 +375,7 @@ public class ReportShowFragment2 extends DiagnoseBaseFragment implements TextCal
 		// Saving needs enough free storage
 		if (FileUtils.getFreeSpace() > 50) {
 			// When this returns true, the saved toast shows and no service is started.
-			boolean result = s0_2.k(reportPath);
+			boolean result = s0_2.fileExists(reportPath);
 			if (result) {
 				ToastUtils.show(mContext, R.string.diagnose_report_saved_success);
 			} else {

@@ -71,7 +71,7 @@ public final class ReportUpdateSubscriber implements io.reactivex.Observer {
                     fragment.newSoftNameView.setText(fragment.updateInfos.get(0).getSoftName());
                     fragment.softNameView.setText(fragment.updateInfos.get(0).getSoftName());
                     fragment.currentVersionView.setText(fragment.versionList.get(0).getVersion());
-                    fragment.newVersionView.setText(abbi.io.abbisdk.b0_2.e("V")
+                    fragment.newVersionView.setText(abbi.io.abbisdk.b0_2.builderOf("V")
                             .append(((RemindList) fragment.updateInfos.get(0).getRemindList().get(0)).getVersionNo())
                             .toString());
 

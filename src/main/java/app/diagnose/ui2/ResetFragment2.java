@@ -184,7 +184,7 @@ public class ResetFragment2 extends BaseFragment implements
 
 					Bundle bundle = new Bundle();
 
-					f0_2.n(bundle, "versionlist",
+					f0_2.putStringAndCarName(bundle, "versionlist",
 							item.versionList, item, "carname");
 
 					bundle.putString("carname_zh", item.getZhShowName(this.mContext));
@@ -217,7 +217,7 @@ public class ResetFragment2 extends BaseFragment implements
 			} else {
 				if (item.isDownload) {
 					Bundle bundle = new Bundle();
-					f0_2.n(bundle, "versionlist",
+					f0_2.putStringAndCarName(bundle, "versionlist",
 							item.versionList, item, "carname");
 
 					bundle.putString("carname_zh", item.getZhShowName(this.mContext));
@@ -302,7 +302,7 @@ public class ResetFragment2 extends BaseFragment implements
 				String carName =LocaleUtils.getLanguage().equalsIgnoreCase("zh")?item.getZhShowName(this.mContext):  item.localizeName();
 				String content1  = String.format(getString(R.string.delete_merge_parent_tip1), carName);
 				String content2  = String.format(getString(R.string.delete_merge_parent_tip2), carName,carName);
-				String content = d0_2.d(content1 +sb,content2);
+				String content = d0_2.concat(content1 +sb,content2);
 				DialogHelper dlg = new DialogHelper() {
 
 					@Override
@@ -386,7 +386,7 @@ public class ResetFragment2 extends BaseFragment implements
 			Logger2.info(
 					"XEE",
 					b0_2
-							.e("reset put(Constants.serialNo:").append(serialNo)
+							.builderOf("reset put(Constants.serialNo:").append(serialNo)
 							.toString());
 			PreferenceHelper.getInstance(getActivity())
 							.putString("serialNo",
@@ -425,7 +425,7 @@ public class ResetFragment2 extends BaseFragment implements
 
 					Bundle bundle = new Bundle();
 
-					f0_2.n(bundle, "versionlist",
+					f0_2.putStringAndCarName(bundle, "versionlist",
 							item.versionList, item, "carname");
 
 					bundle.putString("carname_zh", item.getZhShowName(this.mContext));
@@ -458,7 +458,7 @@ public class ResetFragment2 extends BaseFragment implements
 				CarIcon item = (CarIcon) parent.getItemAtPosition(position);
 				if (item.isDownload) {
 					Bundle bundle = new Bundle();
-					f0_2.n(bundle, "versionlist",
+					f0_2.putStringAndCarName(bundle, "versionlist",
 							item.versionList, item, "carname");
 
 					bundle.putString("carname_zh", item.getZhShowName(this.mContext));
@@ -543,7 +543,7 @@ public class ResetFragment2 extends BaseFragment implements
 				String carName =LocaleUtils.getLanguage().equalsIgnoreCase("zh")?item.getZhShowName(this.mContext):  item.localizeName();
 				String content1  = String.format(getString(R.string.delete_merge_parent_tip1), carName);
 				String content2  = String.format(getString(R.string.delete_merge_parent_tip2), carName,carName);
-				String content = d0_2.d(content1 +sb,content2);
+				String content = d0_2.concat(content1 +sb,content2);
 				DialogHelper dlg = new DialogHelper() {
 
 					@Override

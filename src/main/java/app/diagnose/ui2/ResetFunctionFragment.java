@@ -79,11 +79,11 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
         String serialNo = PreferenceHelper.getInstance(this.mContext).getString("heavydutySerialNo");
         // The preference key "reset_configration" is matched as spelled. Changing it reads a
         // different entry.
-        String cachedJson = FileUtils.readConfig(PathUtils.getCachePath(PathUtils.getRootPath()), abbi.io.abbisdk.m0_2.d(new StringBuilder(), AppConfig.tsCacheKey, serialNo), PreferenceHelper.getInstance(this.mContext).getString("reset_configration"));
+        String cachedJson = FileUtils.readConfig(PathUtils.getCachePath(PathUtils.getRootPath()), abbi.io.abbisdk.m0_2.appendToString(new StringBuilder(), AppConfig.tsCacheKey, serialNo), PreferenceHelper.getInstance(this.mContext).getString("reset_configration"));
         String demoJson = NetworkUtils.getString(this.mContext, "Demo_Json_special_function");
         // A non-empty demo JSON takes precedence over the cached configuration.
-        this.muoCJosnModel = abbi.io.abbisdk.c0_2.c(!StringUtils.isEmpty(demoJson) ? demoJson : cachedJson, HomeListResult.class);
-        StringBuilder t = abbi.io.abbisdk.b0_2.e("jsonBean=");
+        this.muoCJosnModel = abbi.io.abbisdk.c0_2.fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : cachedJson, HomeListResult.class);
+        StringBuilder t = abbi.io.abbisdk.b0_2.builderOf("jsonBean=");
         t.append(this.muoCJosnModel);
         Logger2.debug("yhx", t.toString());
         // Clearing first keeps a repeated onActivityCreated from adding each function twice.
@@ -93,7 +93,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
             // picture name, virtual softs and remark in that order.
             this.resetList.add(new OtherSoftItem(this.muoCJosnModel.getHotPictures().get(i).getFunctionName(), this.muoCJosnModel.getHotPictures().get(i).getPicUrl(), this.muoCJosnModel.getHotPictures().get(i).getPicTitle(), this.muoCJosnModel.getHotPictures().get(i).getLinkUrl(), this.muoCJosnModel.getHotPictures().get(i).getPicName(), this.muoCJosnModel.getHotPictures().get(i).getVirtualDiagSofts(), this.muoCJosnModel.getHotPictures().get(i).getFunctionRemark()));
         }
-        StringBuilder t2 = abbi.io.abbisdk.b0_2.e("resetList=");
+        StringBuilder t2 = abbi.io.abbisdk.b0_2.builderOf("resetList=");
         t2.append(this.resetList);
         Logger2.debug("yhx", t2.toString());
         setTitle(R.string.diagnose_reset_title);
@@ -167,7 +167,7 @@ public class ResetFunctionFragment extends BaseFragment implements AdapterView.O
                     PathUtils.getRootPath();
                     eventBus.post(new ResultEvent(AppConfig.tsCacheKey + AppUtils.getSerialNo(this.mContext), "{\"hotPictures\":[],\"code\":409,\"code_ver\":2,\"message\":\"配置出错，请联系产品经理确认。\"}"));
                 } else {
-                    StringBuilder t = abbi.io.abbisdk.b0_2.e("获取服务器【特殊功能】 null：");
+                    StringBuilder t = abbi.io.abbisdk.b0_2.builderOf("获取服务器【特殊功能】 null：");
                     t.append(AppUtils.getSerialNo(getActivity()));
                     Logger2.debug("cycode", t.toString());
                 }

@@ -26,7 +26,7 @@ public final class SearchHistoryItemClickListener implements BaseQuickAdapter.On
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Logger2.log("devtrace", b0_2.e("记录数据：")
+        Logger2.log("devtrace", b0_2.builderOf("记录数据：")
                 .append(owner.dataList.get(position)).toString());
 
         owner.dtcId = "" + ((RestBaseItemResult.DataBean.DataListBean) owner.dataList.get(position)).getDtcId();

@@ -46,7 +46,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
         if (androidx.appcompat.app.v_2.Q(sequence.toString())) {
             return;
         }
-        Logger2.logMessage(abbi.io.abbisdk.b0_2.e("s.tostring()...").append(sequence.toString()).toString());
+        Logger2.logMessage(abbi.io.abbisdk.b0_2.builderOf("s.tostring()...").append(sequence.toString()).toString());
 
         // 展示搜索弹窗
         SmartSearchFragment searchFrag = this.working;
@@ -66,7 +66,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
                     LoadingDialog.dismissCurrent(working.mContext);
                     return;
                 }
-                Logger2.logMessage(abbi.io.abbisdk.o0_2.g(softList, abbi.io.abbisdk.b0_2.e("softList().size..")));
+                Logger2.logMessage(abbi.io.abbisdk.o0_2.appendSizeToString(softList, abbi.io.abbisdk.b0_2.builderOf("softList().size..")));
 
                 working.getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -75,7 +75,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
 
                         List<String> spinnerlist = softList;
                         View selectAnchor = search.brandEditText;
-                        Logger2.logMessage(abbi.io.abbisdk.o0_2.g(spinnerlist, abbi.io.abbisdk.b0_2.e("spinnerlist:")));
+                        Logger2.logMessage(abbi.io.abbisdk.o0_2.appendSizeToString(spinnerlist, abbi.io.abbisdk.b0_2.builderOf("spinnerlist:")));
                         if (!androidx.appcompat.app.v_2.R(spinnerlist)) {
                             // The popup is reused across searches and set to the anchor's current
                             // width each time.

@@ -72,7 +72,7 @@ public final class SetLinkModeThread extends Thread {
                 ToastUtils.showWithGravity(activity, messageId, 17);
                 if (SocketLog.verbose) {
                     int zeroValue = DiagnoseDeviceConnectManager.ZERO_VALUE;
-                    abbi.io.abbisdk.h0_2.n("Smartbox30 setLinkMode onPad9SeriesBluetoothModeChecked newSetLinkModeStatus:", status, "DiagnoseDeviceConnectManager");
+                    abbi.io.abbisdk.h0_2.debug("Smartbox30 setLinkMode onPad9SeriesBluetoothModeChecked newSetLinkModeStatus:", status, "DiagnoseDeviceConnectManager");
                 }
                 SetLinkModeThread.this.connectManager.sendLinkModeSetStatus(status, SetLinkModeThread.this.linkMode);
             }

@@ -64,7 +64,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
                 parentActivity.setActivityResultHandler(this);
             }
         } catch (Exception e) {
-            Logger2.log("XEE", abbi.io.abbisdk.a0_2.f("infaceFragmentParent Error:", e));
+            Logger2.log("XEE", abbi.io.abbisdk.a0_2.concat("infaceFragmentParent Error:", e));
         }
         container = mContentView.findViewById(R.id.container);
         rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -100,7 +100,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         remoteDiagItem.setTitleRes(com.launch.core.R.string.dialog_remotediag_handler_title);
         remoteDiagItem.setClickListener(new ImNavigateClickListener(this));
         dataHelper = new HomeMessageController(getActivity());
-        IntentFilter filter = abbi.io.abbisdk.f0_2.g("mineMessageNumChanged");
+        IntentFilter filter = abbi.io.abbisdk.f0_2.intentFilterOf("mineMessageNumChanged");
         getActivity().registerReceiver(messageReceiver, filter);
 
         itemMargin = (int) mContext.getResources().getDimension(com.renvenix.x431.R.dimen.home_page_item_margin_value);
@@ -194,19 +194,19 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
             LinearLayout layout = rowOne;
             localDiagItem.setWeightAndMargin(1.0F, itemMargin);
             localDiagItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(localDiagItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(localDiagItem, marginTop, layout);
             layout = rowOne;
             historyItem.setWeightAndMargin(1.0F, itemMargin);
             historyItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(historyItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(historyItem, marginTop, layout);
             layout = rowTwo;
             resetItem.setWeightAndMargin(1.0F, itemMargin);
             resetItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(resetItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(resetItem, marginTop, layout);
             layout = rowTwo;
             remoteDiagItem.setWeightAndMargin(1.0F, itemMargin);
             remoteDiagItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(remoteDiagItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(remoteDiagItem, marginTop, layout);
             layout = rowThree;
             HomeItemView emptyItem1 = new HomeItemView((BaseActivity) getActivity(), true);
             emptyItem1.setWeightAndMargin(1.0F, itemMargin);
@@ -220,23 +220,23 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
         } else {
             LinearLayout layout = rowOne;
             aiDiagItem.setWeightAndMargin(1.0F, itemMargin);
-            abbi.io.abbisdk.l0_2.k(aiDiagItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(aiDiagItem, marginTop, layout);
             layout = rowOne;
             localDiagItem.setWeightAndMargin(1.0F, itemMargin);
             localDiagItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(localDiagItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(localDiagItem, marginTop, layout);
             layout = rowTwo;
             historyItem.setWeightAndMargin(1.0F, itemMargin);
             historyItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(historyItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(historyItem, marginTop, layout);
             layout = rowTwo;
             resetItem.setWeightAndMargin(1.0F, itemMargin);
             resetItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(resetItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(resetItem, marginTop, layout);
             layout = rowThree;
             remoteDiagItem.setWeightAndMargin(1.0F, itemMargin);
             remoteDiagItem.applyTextStyle(itemHeight, itemTypeface, 0);
-            abbi.io.abbisdk.l0_2.k(remoteDiagItem, marginTop, layout);
+            abbi.io.abbisdk.l0_2.centerIconAndAddTile(remoteDiagItem, marginTop, layout);
             HomeItemView emptyItem = new HomeItemView((BaseActivity) getActivity(), true);
             emptyItem.setWeightAndMargin(1.0F, itemMargin);
             emptyItem.applyTextStyle(itemHeight, itemTypeface, 0);
@@ -286,7 +286,7 @@ public class SmallEcologyDiagFragment extends BaseFragment implements ActivityRe
                             AppUtils.saveToHistoryList(mContext, DiagnoseConstants.LICENSEPLATE, "plate_list");
                             DiagnoseController.getInstance().plateNumber = DiagnoseConstants.LICENSEPLATE;
                             DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
-                            Logger2.log("haizhi", abbi.io.abbisdk.b0_2.e("拍照返回 车牌:")
+                            Logger2.log("haizhi", abbi.io.abbisdk.b0_2.builderOf("拍照返回 车牌:")
                                     .append(DiagnoseConstants.LICENSEPLATE).append(" 车牌路径:")
                                     .append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
                             if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {

@@ -407,7 +407,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
             String requestTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
             Logger2.info("请求时间：" + requestTime);
             String url = NetworkUtils.getUrl(client.context, "queryMenuList", "http://api.vendor.example/rest/qualityInspection/queryMenuList");
-            RequestParams params = p0_2.i(null, "serialNo", serial, "swId", packageId);
+            RequestParams params = p0_2.requestParamsOf(null, "serialNo", serial, "swId", packageId);
             params.put("swVer", version);
             params.put("textName", textName);
             params.put("landId", language);

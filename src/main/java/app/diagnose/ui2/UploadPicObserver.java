@@ -40,7 +40,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
         this.layout.setTag(pendingTag);
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);
-        abbi.io.abbisdk.m0_2.f(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);
+        abbi.io.abbisdk.m0_2.setProgressDrawableRes(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);
         Toast.makeText(this.parentFragment.mContext, R.string.tbox_upload_fail, Toast.LENGTH_SHORT).show();
     }
 
@@ -51,7 +51,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
         if (this.imageView != null) {
             this.imageView.setVisibility(View.VISIBLE);
         }
-        Log.e("uploadPic--------------", abbi.io.abbisdk.b0_2.f(uploadResult, "-").append(this.index).toString());
+        Log.e("uploadPic--------------", abbi.io.abbisdk.b0_2.builderOf(uploadResult, "-").append(this.index).toString());
         // A null result is handled the same as onError: count, tag, fail drawable and toast.
         if (uploadResult != null) {
             this.layout.setTag(uploadResult);
@@ -61,7 +61,7 @@ public final class UploadPicObserver implements io.reactivex.Observer {
         this.layout.setTag(pendingTag);
         this.imageView.setVisibility(View.VISIBLE);
         this.progressBar.setProgress(100);
-        abbi.io.abbisdk.m0_2.f(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);
+        abbi.io.abbisdk.m0_2.setProgressDrawableRes(this.parentFragment.mContext, R.drawable.progressbar_mini_fail, this.progressBar);
         Toast.makeText(this.parentFragment.mContext, R.string.tbox_upload_fail, Toast.LENGTH_SHORT).show();
     }
 

@@ -63,7 +63,7 @@ public final class VirSoftItemClickListener implements BaseQuickAdapter.OnItemCl
             if (c.isDownload) {
                 Bundle bundle = new Bundle();
                 String carname_zh;
-                f0_2.n(bundle, "versionlist", c.versionList, c, "carname");
+                f0_2.putStringAndCarName(bundle, "versionlist", c.versionList, c, "carname");
                 // In the Chinese version, these two package ids show nameZh directly. All other
                 // packages use getZhShowName.
                 if (AppUtils.isChangchengBrandMode(f.mContext) && ("CHANGCHENGZY".equals(c.softPackageId) || "CHANGCHENGNRJZY".equals(c.softPackageId))) {

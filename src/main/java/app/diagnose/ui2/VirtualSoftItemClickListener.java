@@ -67,7 +67,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
             // Without a matching car icon nothing opens; the serial number and package id are only
             // logged.
             if (carIcon == null) {
-                Logger2.error("cycode", abbi.io.abbisdk.b0_2.e("carIcon == null ,序列号：")
+                Logger2.error("cycode", abbi.io.abbisdk.b0_2.builderOf("carIcon == null ,序列号：")
                         .append(AppUtils.getSerialNo(fragment.getActivity())).append("，packid:")
                         .append(((MenuVirtualDiagSoft) softList.get(position)).getVirSoftPackageId()).toString());
                 return;
@@ -81,7 +81,7 @@ public final class VirtualSoftItemClickListener implements BaseQuickAdapter.OnIt
                 Fragment softwareDetailFragment;
                 String softpackageid;
                 Bundle bundle = new Bundle();
-                abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+                abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                 String carNameZh;
                 // The raw nameZh is used only for the two CHANGCHENG package ids on a Chinese
                 // build; every other case uses getZhShowName.

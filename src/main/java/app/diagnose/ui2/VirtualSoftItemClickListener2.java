@@ -82,7 +82,7 @@ public final class VirtualSoftItemClickListener2 implements BaseQuickAdapter.OnI
                     // selectedItem is taken from the JSON form of the clicked item. Its picTitle
                     // is read later when a diagnosis starts.
                     String toJson = gson.toJson(items.get(i));
-                    VirtualSoftItemClickListener2.this.fragment.selectedItem = (OtherSoftItem) abbi.io.abbisdk.c0_2.c(toJson, OtherSoftItem.class);
+                    VirtualSoftItemClickListener2.this.fragment.selectedItem = (OtherSoftItem) abbi.io.abbisdk.c0_2.fromJson(toJson, OtherSoftItem.class);
                     // If an item has no menu entries, the list stays empty and the no_data empty
                     // view set below is shown.
                     if (!StringUtils.isEmpty(((OtherSoftItem) VirtualSoftItemClickListener2.this.fragment.items.get(i)).menuItems)) {
@@ -123,7 +123,7 @@ public final class VirtualSoftItemClickListener2 implements BaseQuickAdapter.OnI
                                 // name is shown in a message and no diagnosis starts.
                                 if (queryCarIcon.isDownload) {
                                     Bundle bundle = new Bundle();
-                                    abbi.io.abbisdk.f0_2.n(bundle, "versionlist", queryCarIcon.versionList, queryCarIcon, "carname");
+                                    abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", queryCarIcon.versionList, queryCarIcon, "carname");
                                     // In a Chinese locale the two CHANGCHENG packages use nameZh
                                     // directly. Every other package uses getZhShowName.
                                     bundle.putString("carname_zh", (AppUtils.isChinaLanguage(diagnoseFragment.mContext) && ("CHANGCHENGZY".equals(queryCarIcon.softPackageId) || "CHANGCHENGNRJZY".equals(queryCarIcon.softPackageId))) ? queryCarIcon.nameZh : queryCarIcon.getZhShowName(diagnoseFragment.mContext));

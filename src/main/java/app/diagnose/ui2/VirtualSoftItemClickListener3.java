@@ -52,7 +52,7 @@ public final class VirtualSoftItemClickListener3 implements BaseQuickAdapter.OnI
                 // An icon that is not downloaded shows the download tip instead of starting.
                 if (icon.isDownload) {
                     bundle = new Bundle();
-                    abbi.io.abbisdk.f0_2.n(bundle, "versionlist", icon.versionList, icon, "carname");
+                    abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", icon.versionList, icon, "carname");
                     // On a Chinese locale, these two package ids pass the raw Chinese name instead
                     // of the derived display name.
                     if (AppUtils.isChinese(fragment.mContext) && ("CHANGCHENGZY".equals(icon.softPackageId) || "CHANGCHENGNRJZY".equals(icon.softPackageId))) {
@@ -107,7 +107,7 @@ public final class VirtualSoftItemClickListener3 implements BaseQuickAdapter.OnI
                 }
                 AppUtils.showDownloadTip(fragment.getActivity(), icon.localizeName(), null);
             } else {
-                Logger2.log("cycode", abbi.io.abbisdk.b0_2.e("carIcon == null ,序列号：")
+                Logger2.log("cycode", abbi.io.abbisdk.b0_2.builderOf("carIcon == null ,序列号：")
                         .append(AppUtils.getSerialNo(fragment.getActivity())).append("，packid:")
                         .append(fragment.virtualSofts.get(position).getVirSoftPackageId()).toString());
             }

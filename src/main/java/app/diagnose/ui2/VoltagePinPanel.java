@@ -195,7 +195,7 @@ public abstract class VoltagePinPanel {
                 Logger2.log("devlog", "支持OBD PIN CHECK isHD_BPS_tYPE:" + this.isHdBps);
                 CarIcon carInfo = DatabaseHelper.getInstance(activity).findCarIcon(this.carName, "AUTOSEARCH");
                 if (carInfo != null && carInfo.isDownload) {
-                    abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carInfo.versionList, carInfo, "carname");
+                    abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", carInfo.versionList, carInfo, "carname");
                     bundle.putString("carname_zh", carInfo.getDisplayName(activity));
                     bundle.putString("softpackageid", carInfo.softPackageId);
                     if (this.isHdBps) {

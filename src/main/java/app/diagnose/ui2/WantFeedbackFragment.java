@@ -267,9 +267,9 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
                     String lanId = NetworkUtils.getLanguageId();
                     String userId = PreferenceHelper.getInstance(repository.context).getString("user_id");
                     String serviceUrl = repository.getServiceUrl();
-                    HashMap params = abbi.io.abbisdk.p0_2.g("lanIdOrName", lanId, "cc", userId);
-                    ArrayList values = abbi.io.abbisdk.s0_2.f(lanId);
-                    RequestParams requestParams = abbi.io.abbisdk.p0_2.i(null, "lanIdOrName", lanId, "cc", userId);
+                    HashMap params = abbi.io.abbisdk.p0_2.hashMapOf("lanIdOrName", lanId, "cc", userId);
+                    ArrayList values = abbi.io.abbisdk.s0_2.arrayListOf(lanId);
+                    RequestParams requestParams = abbi.io.abbisdk.p0_2.requestParamsOf(null, "lanIdOrName", lanId, "cc", userId);
                     io.reactivex.Observable.create(new CarBrandLoadRequest(repository, serviceUrl, params, values, requestParams))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CarSeriesObserver(this));
                 } else {
@@ -299,7 +299,7 @@ public class WantFeedbackFragment extends BaseFragment implements View.OnClickLi
             case R.id.confirm:
                 if (project == -1) {
                     Toast.makeText(mContext, R.string.please_select_project_type, Toast.LENGTH_SHORT).show();
-                } else if (abbi.io.abbisdk.p0_2.k(feedbackInput)) {
+                } else if (abbi.io.abbisdk.p0_2.isEmpty(feedbackInput)) {
                     Toast.makeText(mContext, R.string.input_content, Toast.LENGTH_SHORT).show();
                 } else if (StringUtils.isEmpty(brandId) || StringUtils.isEmpty(modelId)) {
                     Toast.makeText(mContext, R.string.please_select_carbrand, Toast.LENGTH_SHORT).show();

@@ -146,7 +146,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                         "checkCode", checkFactor,
                         "result", Logger2.getString(requestData, "result"),
                         "abmRebackValue", Logger2.getString(requestData, "abmRebackValue"));
-                n0_2.i("abmUploadGonfigInfo---params=", params, diagnosisApi.logTag);
+                n0_2.debug("abmUploadGonfigInfo---params=", params, diagnosisApi.logTag);
                 return (DataResponse) diagnosisApi.postJson("http://ecu-service.example:6184/ABMRebackInfoAfterSale/saveABMRebackInfo ", params, DataResponse.class);
             }
             case 513: {
@@ -186,7 +186,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                                 "ecuPartition", ecuPartition,
                                 "dtcHex", dtcHex,
                                 "dtcStatus", dtcStatus);
-                        n0_2.i("getFaultCode..params=", params, diagnosisApi.logTag);
+                        n0_2.debug("getFaultCode..params=", params, diagnosisApi.logTag);
                         EcuInfoResponse ecuInfoResponse = (EcuInfoResponse) diagnosisApi.postJson("http://ecu-service.example:6184/queryDiagnosisEquipment/getDtc",
                                 params, EcuInfoResponse.class);
                         if (ecuInfoResponse != null) {
@@ -221,7 +221,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 String vinValue = Logger2.getString(requestData, "vin");
                 String params = EcuRemoteClient.toJsonObject("sn", snValue, "vin", vinValue,
                         "checkCode", checkFactor);
-                n0_2.i("abmGetConfigInfo---params=",
+                n0_2.debug("abmGetConfigInfo---params=",
                         params, diagnosisApi.logTag);
                 return (AntitheftResponse) diagnosisApi.postJson("http://ecu-service.example:6184/queryDiagnosisEquipment/getAntitheft",
                         params, AntitheftResponse.class);
@@ -241,7 +241,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                         "antitheftField", antitheftField,
                         "antitheftValue", antitheftValue,
                         "operationType", operationType);
-                n0_2.i("uploadAntiTheftResult---params=",
+                n0_2.debug("uploadAntiTheftResult---params=",
                         params, diagnosisApi.logTag);
                 return (DataResponse) diagnosisApi.postJson("http://ecu-service.example:6184/afterSalesAntitheftInfo/saveAfterSalesAntitheftInfo", params, DataResponse.class);
             }
@@ -330,7 +330,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                         "softNoBack", softNoBack,
                         "ecuType", ecuType,
                         "softNoTarget", softNo);
-                n0_2.i("ecuUploadFlashRecord---params=",
+                n0_2.debug("ecuUploadFlashRecord---params=",
                         params, diagnosisApi.logTag);
                 return (DataResponse) diagnosisApi.postJson("http://ecu-service.example:6184/afterSalesProduceRecord/saveSoftBag", params, DataResponse.class);
             }
@@ -445,7 +445,7 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                                 if (data != null && data.size() > 0) {
                                     for (DiagnosticPartItem item : data) {
                                         Log.d(EcuDownloadDialog.TAG,
-                                                b0_2.e("getEcuVersionResult=").append(item.getPartsoftNO()).toString());
+                                                b0_2.builderOf("getEcuVersionResult=").append(item.getPartsoftNO()).toString());
                                     }
                                     EcuVersionAdapter adapter = dialog.selector = new EcuVersionAdapter(dialog.context, data);
                                     dialog.versionList.setAdapter(adapter);

@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 
 public final class EcuDownloadDialog extends BaseDialog implements LoginListener, DialogListener {
-    public static final String TAG = b0_2.e("").append(EcuDownloadDialog.class.getSimpleName()).toString();
+    public static final String TAG = b0_2.builderOf("").append(EcuDownloadDialog.class.getSimpleName()).toString();
     public final boolean autoUnzip;
     public Button cancelButton;
     public boolean cancelRequested;
@@ -231,7 +231,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
     }
 
     public final void sendFeedback(String content) {
-        n0_2.i("feedbackSuccess..content=", content, TAG);
+        n0_2.debug("feedbackSuccess..content=", content, TAG);
         byte[] bytes = new byte[0];
         try {
             bytes = (content + "").getBytes("");
@@ -325,7 +325,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingView.setVisibility(View.GONE);
                 TextView textView2 = this.messageView;
-                r0_2.j(this.context, R.string.onlineprogramming_unzip_error, textView2);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_unzip_error, textView2);
                 return;
             case 14:
                 this.listContainer.setVisibility(View.VISIBLE);
@@ -825,7 +825,7 @@ public final class EcuDownloadDialog extends BaseDialog implements LoginListener
                         EcuDownloadDialog.this.showState(8);
                         EcuDownloadDialog ecuDownloadDialog = EcuDownloadDialog.this;
                         TextView textView = ecuDownloadDialog.messageView;
-                        r0_2.j(EcuDownloadDialog.this.context, R.string.onlineprograming_tip_filenull_downfail, textView);
+                        r0_2.setTextRes(EcuDownloadDialog.this.context, R.string.onlineprograming_tip_filenull_downfail, textView);
                         if (EcuDownloadDialog.this.diagnoseView.getDiagInfo().getDiagnoseStatue() == 0) {
                             DiagnoseController.getInstance().showDiagTitle("remote_download_failed");
                             break;

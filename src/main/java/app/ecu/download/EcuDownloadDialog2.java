@@ -71,7 +71,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 
 public final class EcuDownloadDialog2 extends BaseDialog implements DialogListener, LoginListener {
-    public static final String TAG = b0_2.e("HZS").append(EcuDownloadDialog2.class.getSimpleName()).toString();
+    public static final String TAG = b0_2.builderOf("HZS").append(EcuDownloadDialog2.class.getSimpleName()).toString();
     public Button positiveButton;
     public boolean closeOnConfirm = true;
     public boolean dismissOnCancel = true;
@@ -191,7 +191,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 if (response.getConfigInfo() != null) {
                     VehicleModelInfo configInfo = response.getConfigInfo();
                     if (!TextUtils.isEmpty(configInfo.getWholeVehicleModelNum())) {
-                        this.diagnoseService.showMessage("106", b0_2.e("0").append(configInfo.getWholeVehicleModelNum()).toString(), 3);
+                        this.diagnoseService.showMessage("106", b0_2.builderOf("0").append(configInfo.getWholeVehicleModelNum()).toString(), 3);
                         dismiss();
                         return;
                     }
@@ -224,7 +224,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 this.horizontalProgressLayout.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingProgress.setVisibility(View.VISIBLE);
-                r0_2.j(this.context, R.string.onlineprogramming_checkfile, this.messageView);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_checkfile, this.messageView);
                 this.statusIcon.setVisibility(View.GONE);
                 this.uiHandler.sendEmptyMessage(1);
                 break;
@@ -234,7 +234,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 this.horizontalProgressLayout.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingProgress.setVisibility(View.VISIBLE);
-                r0_2.j(this.context, R.string.onlineprogramming_get_tree, this.messageView);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_get_tree, this.messageView);
                 this.statusIcon.setVisibility(View.GONE);
                 this.uiHandler.sendEmptyMessage(2);
                 break;
@@ -256,7 +256,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 this.horizontalProgressLayout.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingProgress.setVisibility(View.VISIBLE);
-                r0_2.j(this.context, R.string.onlineprogramming_get_fileinfo, this.messageView);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_get_fileinfo, this.messageView);
                 this.statusIcon.setVisibility(View.GONE);
                 this.uiHandler.sendEmptyMessage(3);
                 break;
@@ -282,7 +282,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                     this.horizontalProgressLayout.setVisibility(View.GONE);
                     this.progressLayout.setVisibility(View.VISIBLE);
                     this.loadingProgress.setVisibility(View.VISIBLE);
-                    r0_2.j(this.context, R.string.onlineprograming_tip_downing, this.messageView);
+                    r0_2.setTextRes(this.context, R.string.onlineprograming_tip_downing, this.messageView);
                     this.statusIcon.setVisibility(View.GONE);
                 }
                 if (this.diagnoseService.getDiagInfo().getDiagnoseStatue() == 0) {
@@ -331,7 +331,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 this.horizontalProgressLayout.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingProgress.setVisibility(View.GONE);
-                r0_2.j(this.context, R.string.onlineprogramming_unzip_error, this.messageView);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_unzip_error, this.messageView);
                 break;
             case 12:
                 ButtonStyler.applyStyle(this.context, R.string.onlineprograming_dowmload_again, this.positiveButton);
@@ -425,7 +425,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 this.horizontalProgressLayout.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingProgress.setVisibility(View.VISIBLE);
-                r0_2.j(this.context, R.string.onlineprogramming_get_configinfo, this.messageView);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_get_configinfo, this.messageView);
                 this.statusIcon.setVisibility(View.GONE);
                 this.uiHandler.sendEmptyMessage(11);
                 break;
@@ -435,7 +435,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 this.horizontalProgressLayout.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.loadingProgress.setVisibility(View.VISIBLE);
-                r0_2.j(this.context, R.string.onlineprogramming_get_configinfo, this.messageView);
+                r0_2.setTextRes(this.context, R.string.onlineprogramming_get_configinfo, this.messageView);
                 this.statusIcon.setVisibility(View.GONE);
                 this.uiHandler.sendEmptyMessage(12);
                 break;
@@ -500,7 +500,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                         }
                     }
                     PreferenceHelper.getInstance(this.context).putString("gwmecu_fileid", this.fileInfo.getId());
-                    final String command = q0_2.f(downPath, "|", this.fileInfo.getVersion());
+                    final String command = q0_2.concat(downPath, "|", this.fileInfo.getVersion());
                     new Timer().schedule(new DelayedCommandTask(this, command), 1000L);
                     if (this.diagnoseService.getDiagInfo().getDiagnoseStatue() == 0) {
                         DiagnoseController.getInstance().showDiagTitle("remote_download_finished_confirm");
@@ -798,7 +798,7 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 message = EcuDownloadDialog2.this.context.getString(R.string.onlineprogramming_unzip_error) + ":";
             }
             if (errorCode == -4 || errorCode == -3 || errorCode == -2) {
-                ToastUtils.showToastText(EcuDownloadDialog2.this.context, b0_2.e(message).append(th.getMessage()).toString());
+                ToastUtils.showToastText(EcuDownloadDialog2.this.context, b0_2.builderOf(message).append(th.getMessage()).toString());
             } else {
                 ToastUtils.showToast(EcuDownloadDialog2.this.context, R.string.onlineprogramming_unzip_error);
             }
@@ -1003,13 +1003,13 @@ public final class EcuDownloadDialog2 extends BaseDialog implements DialogListen
                 if (intValue == -1) {
                     EcuDownloadDialog2.this.uiHandler.sendEmptyMessage(6);
                     EcuDownloadDialog2.this.showState(8);
-                    r0_2.j(EcuDownloadDialog2.this.context, R.string.onlineprograming_tip_network_or_server_downfail, EcuDownloadDialog2.this.messageView);
+                    r0_2.setTextRes(EcuDownloadDialog2.this.context, R.string.onlineprograming_tip_network_or_server_downfail, EcuDownloadDialog2.this.messageView);
                     if (EcuDownloadDialog2.this.diagnoseService.getDiagInfo().getDiagnoseStatue() == 0) {
                         DiagnoseController.getInstance().showDiagTitle("remote_download_failed");
                     }
                 } else if (((Integer) result).intValue() == 1) {
                     EcuDownloadDialog2.this.showState(8);
-                    r0_2.j(EcuDownloadDialog2.this.context, R.string.onlineprograming_tip_filenull_downfail, EcuDownloadDialog2.this.messageView);
+                    r0_2.setTextRes(EcuDownloadDialog2.this.context, R.string.onlineprograming_tip_filenull_downfail, EcuDownloadDialog2.this.messageView);
                     if (EcuDownloadDialog2.this.diagnoseService.getDiagInfo().getDiagnoseStatue() == 0) {
                         DiagnoseController.getInstance().showDiagTitle("remote_download_failed");
                     }

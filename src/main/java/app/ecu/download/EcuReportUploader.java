@@ -206,7 +206,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                         EcuDownloadDialog2 dialog = (EcuDownloadDialog2) dialogCallback;
                         if (fileInfo.getReturnCode() == 10) {
                             String treePath = dialog.context.getFilesDir().getPath() + "/tree/tree.txt";
-                            if (s0_2.k(treePath)) {
+                            if (s0_2.fileExists(treePath)) {
                                 dialog.diagnoseService.showMessage("106", "0" + treePath, 3);
                                 dialog.dismiss();
                                 return;
@@ -244,7 +244,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                         if (versionResponse.getReturnCode() == 10) {
                             if (versionResponse.getData() != null) {
                                 String version = versionResponse.getData().getVersion();
-                                Logger2.debug("jdoe", d0_2.d("getDirVersonResult   version:", version));
+                                Logger2.debug("jdoe", d0_2.concat("getDirVersonResult   version:", version));
                                 if (!TextUtils.isEmpty(version)) {
                                     dialog.diagnoseService.showMessage("106", "0" + version, 3);
                                 } else {
@@ -265,7 +265,7 @@ public final class EcuReportUploader extends NetworkRequestCallback {
                     if (callback != null) {
                         // With a callback set, the 503 response is only logged. No other action is
                         // taken on it.
-                        Logger2.info(EcuDownloadDialog2.TAG, b0_2.e("getMessageRecord---message=").append(gwmBaseResponse.getMessage()).toString());
+                        Logger2.info(EcuDownloadDialog2.TAG, b0_2.builderOf("getMessageRecord---message=").append(gwmBaseResponse.getMessage()).toString());
                         return;
                     }
                     return;

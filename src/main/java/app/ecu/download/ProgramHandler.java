@@ -21,7 +21,7 @@ public final class ProgramHandler extends Handler
             case 6:
                 activity.showState(8);
                 TextView view = activity.messageView;
-                r0_2.j(activity.context, R.string.onlineprograming_tip_network_or_server_downfail, view);
+                r0_2.setTextRes(activity.context, R.string.onlineprograming_tip_network_or_server_downfail, view);
                 return;
             case 7:
                 activity.showState(10);

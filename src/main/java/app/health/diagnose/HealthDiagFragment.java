@@ -285,7 +285,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         @SensorsDataInstrumented
         public final void onClick(View v) {
             int i = (Integer) v.getTag();
-            Logger2.log("haizhi", h0_2.j("button onclick ", i));
+            Logger2.log("haizhi", h0_2.concat("button onclick ", i));
             buttonIndex = (byte) i;
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -355,7 +355,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
         }
         //底部pager
         List<View> views = new ArrayList<>();
-        ReportPagerAdapter viewPagerAdapter = a0_2.j(views, rootView, views);
+        ReportPagerAdapter viewPagerAdapter = a0_2.addPageAndNewAdapter(views, rootView, views);
         viewPager.setAdapter(viewPagerAdapter);
     }
 
@@ -709,12 +709,12 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
                 }
             }
             if (0xFF == currentSN) {
-                Logger2.log("haizhi", b0_2.e("---结束包 开始上传--- mCurrentSN:").append(currentSN)
+                Logger2.log("haizhi", b0_2.builderOf("---结束包 开始上传--- mCurrentSN:").append(currentSN)
                         .append(" mActivityIndex:").append(stepIndex).toString());
                 // 将剩余阶段逐一激活到结束阶段之前
                 while (stepIndex < stepCount - 1) {
                     activateStep(stepIndex++);
-                    Logger2.log("haizhi", b0_2.e("---跳过条件后的结束包**: mActivityIndex:")
+                    Logger2.log("haizhi", b0_2.builderOf("---跳过条件后的结束包**: mActivityIndex:")
                             .append(stepIndex).toString());
                 }
                 flowHandler.sendEmptyMessage(0x1203);
@@ -731,7 +731,7 @@ public class HealthDiagFragment extends DiagnoseBaseFragment {
                         });
                 return;
             } else if (0xFE == currentSN) {
-                Logger2.print("haizhi", b0_2.e("新协议  收到当前条件的结束标志 ---开始上传----:")
+                Logger2.print("haizhi", b0_2.builderOf("新协议  收到当前条件的结束标志 ---开始上传----:")
                         .append(currentSN).toString());
                 if (!liteMode) activateStep(stepIndex++);
                 DensoHealthManager.instance.addUploadData(2, conditionStreams, null);

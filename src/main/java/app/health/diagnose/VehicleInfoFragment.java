@@ -75,7 +75,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
                 }
                 DiagnoseConstants.LICENSEPLATE = this.plate;
                 DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
-                Logger2.info("HAIZHI", b0_2.e("拍照返回 车牌:").append(this.plate).append(" 车牌路径:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
+                Logger2.info("HAIZHI", b0_2.builderOf("拍照返回 车牌:").append(this.plate).append(" 车牌路径:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
                 showPlate(this.plate);
                 new PlateImageTask(getActivity()).submitPlate(DiagnoseConstants.LICENSEPLATE_PIC_PATH, this.plate);
             }
@@ -97,7 +97,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
                 String substring = plateNumber.substring(2);
                 String spacedDigits = "";
                 for (int i = 0; i < substring.length(); i++) {
-                    spacedDigits = b0_2.f(spacedDigits, " ").append(substring.charAt(i)).toString();
+                    spacedDigits = b0_2.builderOf(spacedDigits, " ").append(substring.charAt(i)).toString();
                 }
                 this.plateText.setText(plateNumber.substring(0, 2) + "  " + spacedDigits);
             } else {
@@ -132,7 +132,7 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
         this.yearText = this.vehicleInfoView.findViewById(R.id.tv_year_info);
         this.plateText = this.vehicleInfoView.findViewById(R.id.tv_plate_info);
         ArrayList pages = new ArrayList();
-        ReportPagerAdapter addViewToList = a0_2.j(pages, this.vehicleInfoView, pages);
+        ReportPagerAdapter addViewToList = a0_2.addPageAndNewAdapter(pages, this.vehicleInfoView, pages);
         this.viewPager.setAdapter(addViewToList);
         CarInfo currentReport = DiagnoseController.getInstance().getCurrentReport();
         // With no current report, the fields keep their previous values, which start as "".
@@ -157,8 +157,8 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
             this.carSeries = "";
         }
         this.brandText.setText(this.carSeries);
-        m0_2.g(new StringBuilder().append(getResources().getString(R.string.Historical_records_model_txt)), this.model, this.modelText);
-        m0_2.g(new StringBuilder().append(getResources().getString(R.string.Historical_records_year_txt)), this.year, this.yearText);
+        m0_2.appendAndSetText(new StringBuilder().append(getResources().getString(R.string.Historical_records_model_txt)), this.model, this.modelText);
+        m0_2.appendAndSetText(new StringBuilder().append(getResources().getString(R.string.Historical_records_year_txt)), this.year, this.yearText);
         showPlate(this.plate);
         this.scanPlateButton = this.vehicleInfoView.findViewById(R.id.btn_scan_plate);
         // The scan-plate button is visible only when debug logging is enabled.
@@ -188,12 +188,12 @@ public class VehicleInfoFragment extends BaseFragment implements host.ActivityRe
             try {
                 this.parentCallback = (host.ActivityHost) activity;
             } catch (Exception e) {
-                Logger2.info("haizhi", g0_2.j(e, b0_2.e("BaseDiagnoseFragment infaceFragmentParent Error:")));
+                Logger2.info("haizhi", g0_2.appendErrorToString(e, b0_2.builderOf("BaseDiagnoseFragment infaceFragmentParent Error:")));
             }
             try {
                 this.callback = (KeyListenerHost) activity;
             } catch (ClassCastException unused) {
-                throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
         }
     }

@@ -54,9 +54,9 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
             // Usage "2" posts the parameters as a form body instead of a query string. Only this
             // form includes diag_date.
             if ("2".equalsIgnoreCase(this.usage)) {
-                String build = b0_2.e("vin_code=").append(this.vin).append("&serial_no=").append(this.serialNo).append("&diag_id=").append(this.diagId).append("&diag_date=").append(this.diagDate).append("&user_id=").append(this.userId).append("&token=").append(this.token).toString();
+                String build = b0_2.builderOf("vin_code=").append(this.vin).append("&serial_no=").append(this.serialNo).append("&diag_id=").append(this.diagId).append("&diag_date=").append(this.diagDate).append("&user_id=").append(this.userId).append("&token=").append(this.token).toString();
                 // The token is non-empty here, so the replace always masks it in the log.
-                Logger2.debug("haizhi", d0_2.d("--电子检点postUrl--urlParameter:", build.replace(this.token, "***")));
+                Logger2.debug("haizhi", d0_2.concat("--电子检点postUrl--urlParameter:", build.replace(this.token, "***")));
                 String pageUrl = this.url;
                 byte[] bytes = build.getBytes();
                 // The analytics hook gets the same URL and body first. The WebView call below
@@ -71,7 +71,7 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
                 this.url = this.url + "?vin_code=" + this.vin + "&serial_no=" + this.serialNo + "&diag_id=" + this.diagId + "&user_id=" + this.userId + "&token=" + this.token;
             }
             // String.valueOf keeps a null url from throwing while the log line is built.
-            Logger2.debug("haizhi", b0_2.e("usage:").append(this.usage).append("------loadUrl------:").append(String.valueOf(this.url).replace(this.token, "***")).toString());
+            Logger2.debug("haizhi", b0_2.builderOf("usage:").append(this.usage).append("------loadUrl------:").append(String.valueOf(this.url).replace(this.token, "***")).toString());
         }
         String pageUrl = this.url;
         JSHookAop.loadUrl(webView, pageUrl);
@@ -102,7 +102,7 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
             try {
                 this.callback = (KeyListenerHost) activity;
             } catch (ClassCastException unused) {
-                throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
         }
         // getBundle() takes precedence, and the arguments are read only when it is null.
@@ -139,7 +139,7 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
             }
         }
         // The token is left out of this log line on purpose.
-        Logger2.debug("haizhi", b0_2.e("进入WEB_URL:").append(this.url).append(" USAGE：").append(this.usage).append(" diag_id:").append(this.diagId).append(" vin_code:").append(this.vin).append(" user_id:").append(this.userId).append(" diag_date:").append(this.diagDate).toString());
+        Logger2.debug("haizhi", b0_2.builderOf("进入WEB_URL:").append(this.url).append(" USAGE：").append(this.usage).append(" diag_id:").append(this.diagId).append(" vin_code:").append(this.vin).append(" user_id:").append(this.userId).append(" diag_date:").append(this.diagDate).toString());
     }
 
     /**
@@ -147,7 +147,7 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
      */
     @JavascriptInterface
     public void setResult(int code) {
-        Logger2.debug("haizhi", h0_2.j("------ setResult int------:", code));
+        Logger2.debug("haizhi", h0_2.concat("------ setResult int------:", code));
         getActivity().finish();
         if (DensoHealthManager.instance.isUsage0(this.usage)) {
             // For usage 0, code 0 means success. Other usages get the raw code together with the
@@ -164,7 +164,7 @@ public class WebDiagnoseFragment extends GaugeFragment implements KeyListenerHos
      */
     @JavascriptInterface
     public void setResult(String result) {
-        Logger2.debug("haizhi", d0_2.d("------ setResultJson1111------:", result));
+        Logger2.debug("haizhi", d0_2.concat("------ setResultJson1111------:", result));
         getActivity().finish();
         if (DensoHealthManager.instance.isUsage0(this.usage)) {
             DensoHealthManager.instance.jsHandler.onCheckResult("0".equals(result));

@@ -42,7 +42,7 @@ public class WebReportFragment extends GaugeFragment implements KeyListenerHost.
 
     @Override // gauge.GaugeFragment
     public final void loadWebPage(WebView webView) {
-        Logger2.debug("haizhi", b0_2.e("--loadUrl url:").append(this.url).append(" isDemoReport:").append(this.isDemoReport).toString());
+        Logger2.debug("haizhi", b0_2.builderOf("--loadUrl url:").append(this.url).append(" isDemoReport:").append(this.isDemoReport).toString());
         // A demo report is fetched with a plain GET and no parameters. Otherwise the parameters go
         // as a POST body.
         if (this.isDemoReport) {
@@ -77,7 +77,7 @@ public class WebReportFragment extends GaugeFragment implements KeyListenerHost.
             try {
                 this.callback = (KeyListenerHost) activity;
             } catch (ClassCastException unused) {
-                throw new ClassCastException(a0_2.e(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
+                throw new ClassCastException(a0_2.appendToString(activity, new StringBuilder(), " must implement FragmentCallback.OnMenuOnClickListener"));
             }
         }
         ThemeUtils.getThemeType(activity);
@@ -91,13 +91,13 @@ public class WebReportFragment extends GaugeFragment implements KeyListenerHost.
         this.userId = this.bundle.getString("user_id");
         this.diagDate = this.bundle.getString("diag_date");
         // The POST body is built once here, so later field changes do not reach it.
-        this.urlParameter = b0_2.e("vin_code=").append(this.vin).append("&diag_id=").append(this.diagId).append("&diag_date=").append(this.diagDate).append("&serial_no=").append(this.serialNo).append("&user_id=").append(this.userId).append("&token=").append(this.token).toString();
+        this.urlParameter = b0_2.builderOf("vin_code=").append(this.vin).append("&diag_id=").append(this.diagId).append("&diag_date=").append(this.diagDate).append("&serial_no=").append(this.serialNo).append("&user_id=").append(this.userId).append("&token=").append(this.token).toString();
         // isDemoReport stays false when the key is absent.
         if (getArguments().containsKey("isDemoReport")) {
             this.isDemoReport = getArguments().getBoolean("isDemoReport");
         }
         // The token is masked only when it is non-empty.
-        Logger2.debug("haizhi", b0_2.e("进入WEB_URL:").append(this.url).append(" urlParameter:").append(TextUtils.isEmpty(this.token) ? this.urlParameter : this.urlParameter.replace(this.token, "***")).toString());
+        Logger2.debug("haizhi", b0_2.builderOf("进入WEB_URL:").append(this.url).append(" urlParameter:").append(TextUtils.isEmpty(this.token) ? this.urlParameter : this.urlParameter.replace(this.token, "***")).toString());
     }
 
     @Override // gauge.GaugeFragment, com.renvenix.x431pro.activity.BaseFragment

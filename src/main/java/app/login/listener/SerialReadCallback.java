@@ -39,7 +39,7 @@ public class SerialReadCallback implements ResultListener {
             String serialInPwd = data.getString("password");
             captchaHost.activity.serialNumberEditText.setText(serialInNumber);
             captchaHost.activity.verifyCodeEditText.setText(serialInPwd);
-            Logger2.print("xyz", d0_2.d("deviceSerialNo=", serialInNumber));
+            Logger2.print("xyz", d0_2.concat("deviceSerialNo=", serialInNumber));
             captchaHost.activity.preferences.putString("deviceSerialNo", serialInNumber);
         }
     }

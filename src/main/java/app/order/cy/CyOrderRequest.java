@@ -91,7 +91,7 @@ public final class CyOrderRequest extends ApiClient {
         }
         try {
             this.tag = UrlParamsHelper.buildUrl(this.tag, linkedList);
-            Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+            Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
             Context context = this.context;
             // Shown before sending; onResult dismisses it first on every reply, whatever the type.
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
@@ -108,7 +108,7 @@ public final class CyOrderRequest extends ApiClient {
     @Override
     public final void onResult(boolean success, String response, int type) {
         // Replies are routed by type, the code given when the request was sent.
-        Logger2.debug("cyorder", l0_2.f("onResponse type:", type, " json:", response));
+        Logger2.debug("cyorder", l0_2.concat("onResponse type:", type, " json:", response));
         // Dismissed before any check, so even a reply with no callback or an unknown type closes
         // the loading dialog.
         LoadingDialog.dismissCurrent(this.context);
@@ -144,7 +144,7 @@ public final class CyOrderRequest extends ApiClient {
                             this.callback.onSuccess(userResult);
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -158,7 +158,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, CyOrderInfoListResponse.class).getCyOrderInfoListResult());
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -170,7 +170,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, CyOrderTypeResponse.class).getCyOrderTypeResult());
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err1:", e));
+                            Logger2.info("cyorder", a0_2.concat("err1:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -182,7 +182,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, CyOrderInfoResponse.class).getCyOrderInfoResult());
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -194,7 +194,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, CyOrderResponse.class).getCyOrderResult());
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -208,7 +208,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, CyBaseResponse.class));
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -220,7 +220,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, QrOrderResponse.class));
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -232,7 +232,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, CyPayResponse.class));
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -244,7 +244,7 @@ public final class CyOrderRequest extends ApiClient {
                             orderCallback.onSuccess(new Gson().fromJson(response, WsResponseWrapper.class));
                             return;
                         } catch (Exception e) {
-                            Logger2.info("cyorder", a0_2.f("err:", e));
+                            Logger2.info("cyorder", a0_2.concat("err:", e));
                             e.printStackTrace();
                             this.callback.onError(-10, e.getMessage());
                             return;
@@ -295,7 +295,7 @@ public final class CyOrderRequest extends ApiClient {
         linkedList.add(new BasicNameValuePair("launchOrderNo", launchOrderNo));
         try {
             String requestUrl = UrlParamsHelper.buildUrl(url, linkedList);
-            Logger2.debug("cyorder", d0_2.d(" requeset url:", requestUrl));
+            Logger2.debug("cyorder", d0_2.concat(" requeset url:", requestUrl));
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             // Type 8.
@@ -320,7 +320,7 @@ public final class CyOrderRequest extends ApiClient {
         }
         try {
             this.tag = UrlParamsHelper.buildUrl(this.tag, linkedList);
-            Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+            Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             getRequest(this.tag, 3);
@@ -343,7 +343,7 @@ public final class CyOrderRequest extends ApiClient {
         }
         try {
             this.tag = UrlParamsHelper.buildUrl(this.tag, linkedList);
-            Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+            Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             getRequest(this.tag, 2);
@@ -364,7 +364,7 @@ public final class CyOrderRequest extends ApiClient {
         linkedList.add(new BasicNameValuePair("orderNo", launchOrderNo));
         try {
             String requestUrl = UrlParamsHelper.buildUrl(url, linkedList);
-            Logger2.debug("cyorder", d0_2.d(" requeset url:", requestUrl));
+            Logger2.debug("cyorder", d0_2.concat(" requeset url:", requestUrl));
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             getRequest(requestUrl, 7);
@@ -383,7 +383,7 @@ public final class CyOrderRequest extends ApiClient {
         linkedList.add(new BasicNameValuePair("launchOrderNo", launchOrderNo));
         try {
             String requestUrl = UrlParamsHelper.buildUrl(url, linkedList);
-            Logger2.debug("cyorder", d0_2.d(" requeset url:", requestUrl));
+            Logger2.debug("cyorder", d0_2.concat(" requeset url:", requestUrl));
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             getRequest(requestUrl, 9);
@@ -409,7 +409,7 @@ public final class CyOrderRequest extends ApiClient {
         }
         try {
             this.tag = UrlParamsHelper.buildUrl(this.tag, linkedList);
-            Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+            Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             // Type 5.
@@ -433,7 +433,7 @@ public final class CyOrderRequest extends ApiClient {
         }
         try {
             this.tag = UrlParamsHelper.buildUrl(this.tag, linkedList);
-            Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+            Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
             Context context = this.context;
             LoadingDialog.showLoadingDialog(context, context.getString(R.string.pull_to_refresh_refreshing_label), false);
             getRequest(this.tag, 6);
@@ -452,7 +452,7 @@ public final class CyOrderRequest extends ApiClient {
         linkedList.add(new BasicNameValuePair("launchOrderNo", launchOrderNo));
         // The user id from preferences is sent as cc but is not part of the signed content.
         String userId = PreferenceHelper.getInstance(this.context).getString("user_id");
-        Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+        Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
         // The loading dialog appears only for a non-empty message, but onResult still calls
         // dismissCurrent either way.
         if (!TextUtils.isEmpty(loadingMsg)) {
@@ -479,7 +479,7 @@ public final class CyOrderRequest extends ApiClient {
         LinkedList linkedList = new LinkedList();
         linkedList.add(new BasicNameValuePair("serialNo", carSerialNo));
         String userId = PreferenceHelper.getInstance(this.context).getString("user_id");
-        Logger2.debug("cyorder", b0_2.e(" requeset url:").append(this.tag).toString());
+        Logger2.debug("cyorder", b0_2.builderOf(" requeset url:").append(this.tag).toString());
         if (!TextUtils.isEmpty(loadingMsg)) {
             LoadingDialog.showLoadingDialog(this.context, loadingMsg, false);
         }

@@ -125,16 +125,16 @@ public final class HistoryAdapter extends BaseAdapter {
 			holder.immoCarLabel = convertView.findViewById(R.id.immo_car_label);
 			holder.bmsCarLabel = convertView.findViewById(R.id.bms_car_label);
 			if(AppUtils.isDarkMode(context)){
-				q0_2.k(this.context, R.color.grey_700, holder.iconBottomTip);
+				q0_2.setTextColorRes(this.context, R.color.grey_700, holder.iconBottomTip);
 			}
 
 			// The style flags are checked in order: throttle beats white package text, which beats
 			// the homepage item style.
 			if (GDApplication.isThrottleStyle) {
 				holder.remoteButton.setBackgroundResource(AppUtils.resolveThemeResource(context, R.attr.throttle_caricon_bg_new_one));
-				q0_2.k(this.context, R.color.white, holder.iconBottomTip);
+				q0_2.setTextColorRes(this.context, R.color.white, holder.iconBottomTip);
 			} else if (GDApplication.isWhitePackageText) {
-				q0_2.k(this.context, R.color.white, holder.packageId);
+				q0_2.setTextColorRes(this.context, R.color.white, holder.packageId);
 			} else if (GDApplication.isHomepageItemStyle) {
 				holder.remoteButton.setBackgroundResource(AppUtils.resolveThemeResource(context, R.attr.backgroud_homepage_item));
 			}
@@ -165,7 +165,7 @@ public final class HistoryAdapter extends BaseAdapter {
 			}
 			StringBuilder sb = new StringBuilder();
 			ButtonStyler.appendSegment(brandName, 0, fs, sb, "\r\n");
-			brandName = i0_2.e(brandName, fs, sb);
+			brandName = i0_2.appendSubstringToString(brandName, fs, sb);
 		}
 		holder.packageId.setText(brandName);
 		

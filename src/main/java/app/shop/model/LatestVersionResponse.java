@@ -18,7 +18,7 @@ public final class LatestVersionResponse extends BaseResponse2 {
 
 	@Override
 	public String toString() {
-		return b0_2.e("LatestVersionInfo [data=").append(data)
+		return b0_2.builderOf("LatestVersionInfo [data=").append(data)
 				.append("]").toString();
 	}
 

@@ -16,8 +16,8 @@ public final class ShopRemindData extends BaseEntity {
 
 	@Override
 	public String toString() {
-		StringBuilder sb = b0_2.e("ShopRemindData{shopPriceRemindPeriod='");
-		r0_2.n(sb, shopPriceRemindPeriod, '\'', ", shopPriceRemindFlag='");
+		StringBuilder sb = b0_2.builderOf("ShopRemindData{shopPriceRemindPeriod='");
+		r0_2.appendAll(sb, shopPriceRemindPeriod, '\'', ", shopPriceRemindFlag='");
 		// Closes the quote opened in the label above, then the brace opened at the start.
 		sb.append(shopPriceRemindFlag).append('\'').append('}');
 		return sb.toString();

@@ -14,7 +14,7 @@ public final class ShopStatisticResponse extends BaseResponse2 {
 
 	@Override
 	public String toString() {
-		return b0_2.e("getShopStatisticResponse [data=").append(data)
+		return b0_2.builderOf("getShopStatisticResponse [data=").append(data)
 				.append("]").toString();
 	}
 

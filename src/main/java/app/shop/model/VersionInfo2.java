@@ -31,7 +31,7 @@ public final class VersionInfo2 extends BaseResponse2 {
 	 */
 	@Override
 	public String toString() {
-		return m0_2.d(b0_2.e("VersionInfo [url=").append(url)
+		return m0_2.appendToString(b0_2.builderOf("VersionInfo [url=").append(url)
 				.append(", vision_no=").append(vision_no).append(", remark="), remark, "]");
 	}
 

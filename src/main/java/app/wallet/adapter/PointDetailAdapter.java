@@ -67,10 +67,10 @@ public final class PointDetailAdapter extends BaseAdapter {
         holder.time.setText(AppUtils.formatDate(Long.parseLong(pointDetail.getCreate_time()) * 1000l, "yyyy-MM-dd HH:mm:ss"));
         // Logs the raw create_time next to the current time in milliseconds, so the two units can
         // be compared.
-        Logger2.debug("msp", b0_2.e("createTime: ").append(pointDetail.getCreate_time()).append("  ").append(new Date().getTime()).toString());
+        Logger2.debug("msp", b0_2.builderOf("createTime: ").append(pointDetail.getCreate_time()).append("  ").append(new Date().getTime()).toString());
         holder.description.setText(pointDetail.getRule());
         // The plus sign is always prepended, so a negative value would read as +-5.
-        holder.value.setText(b0_2.e("+").append(pointDetail.getValue()).toString());
+        holder.value.setText(b0_2.builderOf("+").append(pointDetail.getValue()).toString());
         return convertView;
     }
 

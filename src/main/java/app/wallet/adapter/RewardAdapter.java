@@ -98,7 +98,7 @@ public final class RewardAdapter extends BaseAdapter {
         builder.append(AppUtils.formatDateTime(date, "yyyy-MMddHHmmss"));
         holder.reportInfo.setText(builder.toString());
         holder.reward.setText(R.string.get_reward);
-        holder.amount.setText(b0_2.e("+").append(diagRecord.getAmount()).toString());
+        holder.amount.setText(b0_2.builderOf("+").append(diagRecord.getAmount()).toString());
         // INVISIBLE rather than GONE keeps the row layout the same whether or not a claim was
         // submitted.
         if (diagRecord.getIs_complete() == 1) {//已经提交奖励申请

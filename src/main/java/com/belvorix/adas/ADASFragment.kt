@@ -117,7 +117,7 @@ class ADASFragment : HiltBaseFragment(), FailureListener, StateSequencer, Dialog
         )
         // Every handler is bound to the proxy before onCreate runs, so calls made from onCreate
         // already go through the main-thread executor.
-        for (handler in p0_2.h(proxy)) {
+        for (handler in p0_2.invocationHandlerIterator(proxy)) {
             (handler as ExecutorProxyHandler<*>).attach(proxy)
         }
         (proxy as? Presenter<*>)?.onCreate()

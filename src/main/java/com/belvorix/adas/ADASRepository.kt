@@ -66,8 +66,8 @@ class ADASRepository(private val context: Context) {
         cm.setPath(configPath)
 
         val defaultBase = File(Environment.getExternalStorageDirectory(),
-            m0_2.d(
-                b0_2.e("smartsafe"), File.separator, "913S"
+            m0_2.appendToString(
+                b0_2.builderOf("smartsafe"), File.separator, "913S"
             )
         )
         // Use the external directory if it exists or can be created and is writable. Otherwise

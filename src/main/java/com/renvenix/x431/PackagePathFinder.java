@@ -55,7 +55,7 @@ public final class PackagePathFinder implements ObservableOnSubscribe<String> {
         if (hasX431) {
             for (String name : this.packageNames) {
                 if (name.equalsIgnoreCase("X431")) {
-                    String packageDir = m0_2.d(new StringBuilder().append(PathUtils.getRootPath()), File.separator, name);
+                    String packageDir = m0_2.appendToString(new StringBuilder().append(PathUtils.getRootPath()), File.separator, name);
                     File dir = new File(packageDir);
                     if (dir.exists() && dir.isDirectory()) {
                         // The first qualifying folder whose DIAGNOSTIC/VEHICLES directory is
@@ -67,8 +67,8 @@ public final class PackagePathFinder implements ObservableOnSubscribe<String> {
                                 builder.append(PathUtils.getRootPath());
                                 builder.append(name);
                                 String separator = File.separator;
-                                h0_2.q(builder, separator, folderName, separator, "DIAGNOSTIC");
-                                String vehiclesPath = m0_2.d(builder, separator, "VEHICLES");
+                                h0_2.appendAll(builder, separator, folderName, separator, "DIAGNOSTIC");
+                                String vehiclesPath = m0_2.appendToString(builder, separator, "VEHICLES");
                                 File vehiclesDir = new File(vehiclesPath);
                                 if (vehiclesDir.exists() && vehiclesDir.isDirectory()) {
                                     String[] vehicles = vehiclesDir.list();

@@ -252,7 +252,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, d0_2.e("onElementClicked: ", elementData));
+            Logger2.log(TAG, d0_2.concat("onElementClicked: ", elementData));
         }
     }
 
@@ -291,7 +291,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, d0_2.e("onTrackElementFocusOut: ", trackElementData));
+            Logger2.log(TAG, d0_2.concat("onTrackElementFocusOut: ", trackElementData));
         }
     }
 
@@ -328,7 +328,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, d0_2.e("onTrackElementChangedVisibility: ", trackElementData));
+            Logger2.log(TAG, d0_2.concat("onTrackElementChangedVisibility: ", trackElementData));
         }
     }
 
@@ -347,7 +347,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, d0_2.e("FAILED onTrackElementChangedFrame: ", trackElementData));
+            Logger2.log(TAG, d0_2.concat("FAILED onTrackElementChangedFrame: ", trackElementData));
         }
     }
 
@@ -383,7 +383,7 @@ public class WMJsBridgeInterface
                 }
             }
         } catch (Exception e) {
-            Logger2.log(TAG, d0_2.e("FAILED onAppDataLoaded: ", data));
+            Logger2.log(TAG, d0_2.concat("FAILED onAppDataLoaded: ", data));
         }
     }
 

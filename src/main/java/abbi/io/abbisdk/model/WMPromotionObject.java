@@ -73,7 +73,7 @@ public class WMPromotionObject
                 }
             }
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.start("Failed to handle with promotion label ")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.start("Failed to handle with promotion label ")));
         }
     }
 
@@ -230,7 +230,7 @@ public class WMPromotionObject
                 return true;
             }
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.start("")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.start("")));
         }
         return false;
     }
@@ -379,7 +379,7 @@ public class WMPromotionObject
                 }
             }
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.start("")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.start("")));
         }
 
         this.mName = jsonObject.optString("name");
@@ -401,7 +401,7 @@ public class WMPromotionObject
                     PromotionAction action = new PromotionAction(actions.getJSONObject(i));
                     mActions.add(action);
                 } catch (Exception e) {
-                    Logger2.log(e0_2.g(e, TextBuilder.start("Can't add action object from JSON - ")));
+                    Logger2.log(e0_2.appendMessageToString(e, TextBuilder.start("Can't add action object from JSON - ")));
                 }
             }
         }
@@ -496,7 +496,7 @@ public class WMPromotionObject
                 jsonObject.put("actions", jsonActions);
             }
         } catch (Exception e) {
-            Logger2.log(e0_2.g(e, TextBuilder.start("")));
+            Logger2.log(e0_2.appendMessageToString(e, TextBuilder.start("")));
         }
 
         return jsonObject;

@@ -99,7 +99,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
             break;
          case 2: {
             HashMap<String, MutableState<Object>> cache = AppStorage.cache;
-            msg = d0_2.g(new StringBuilder().append("\u4e0b\u8f7d\u7cfb\u7edf\u4e2d"), progress.progress, "%");
+            msg = d0_2.appendToString(new StringBuilder().append("\u4e0b\u8f7d\u7cfb\u7edf\u4e2d"), progress.progress, "%");
             break;
          }
          case 3: {
@@ -109,7 +109,7 @@ public final class LoadingView extends FrameLayout implements UpgradeDownloader 
          }
          case 4: {
             HashMap<String, MutableState<Object>> cache = AppStorage.cache;
-            msg = d0_2.g(new StringBuilder().append("\u4e0b\u8f7d\u56fa\u4ef6\u4e2d"), progress.progress, "%");
+            msg = d0_2.appendToString(new StringBuilder().append("\u4e0b\u8f7d\u56fa\u4ef6\u4e2d"), progress.progress, "%");
             break;
          }
          case 5: {

@@ -645,7 +645,7 @@ public class GroupDao extends AbstractDao<GroupInfo, Long> {
      */
     public static void createTable(SQLiteDatabase db) {
 
-        StringBuilder builder = k0_2.i("CREATE TABLE ", "IF NOT EXISTS ", TABLENAME, "(")
+        StringBuilder builder = k0_2.builderOf("CREATE TABLE ", "IF NOT EXISTS ", TABLENAME, "(")
                 .append(Properties.id.columnName).append(" INTEGER PRIMARY KEY ,")
                 .append(Properties.leader.columnName).append(" TEXT,")
                 .append(Properties.number.columnName).append(" INTEGER,")

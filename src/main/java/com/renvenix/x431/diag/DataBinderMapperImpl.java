@@ -64,47 +64,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     // A listed layout with a different tag is rejected, and the message includes
                     // the tag that was received.
-                    throw new IllegalArgumentException(l0_2.g("The tag for feedback_from_customers_commit_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for feedback_from_customers_commit_layout is invalid. Received: ", tag));
                 case 2:
                     if ("layout/feedback_from_customers_commit_layout_euro2024_0".equals(tag)) {
                         return new FeedbackFromCustomersCommitLayoutEuro2024Binding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for feedback_from_customers_commit_layout_euro2024 is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for feedback_from_customers_commit_layout_euro2024 is invalid. Received: ", tag));
                 case 3:
                     if ("layout/feedback_from_customers_history_detail_layout_0".equals(tag)) {
                         return new FeedbackFromCustomersHistoryDetailLayoutBinding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for feedback_from_customers_history_detail_layout is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for feedback_from_customers_history_detail_layout is invalid. Received: ", tag));
                 case 4:
                     if ("layout/fragment_auto_diagnose_euro_0".equals(tag)) {
                         return new FragmentAutoDiagnoseEuroBinding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for fragment_auto_diagnose_euro is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for fragment_auto_diagnose_euro is invalid. Received: ", tag));
                 case 5:
                     if ("layout/fragment_vehicles_info_euro_0".equals(tag)) {
                         return new FragmentVehiclesInfoEuroBinding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for fragment_vehicles_info_euro is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for fragment_vehicles_info_euro is invalid. Received: ", tag));
                 case 6:
                     if ("layout/layout_merge_application_0".equals(tag)) {
                         return new LayoutMergeApplicationBinding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for layout_merge_application is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for layout_merge_application is invalid. Received: ", tag));
                 case 7:
                     if ("layout/layout_merge_pad_0".equals(tag)) {
                         return new LayoutMergePadBinding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for layout_merge_pad is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for layout_merge_pad is invalid. Received: ", tag));
                 case 8:
                     if ("layout/layout_merge_pad_original_0".equals(tag)) {
                         return new DetailPanelBinding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for layout_merge_pad_original is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for layout_merge_pad_original is invalid. Received: ", tag));
                 case 9:
                     if ("layout/layout_merge_pad_original_pad7_0".equals(tag)) {
                         return new LayoutMergePadOriginalPad7Binding(view);
                     }
-                    throw new IllegalArgumentException(l0_2.g("The tag for layout_merge_pad_original_pad7 is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(l0_2.concat("The tag for layout_merge_pad_original_pad7 is invalid. Received: ", tag));
                 default:
                     break;
             }

@@ -1578,12 +1578,12 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
      * @param bst       是否可用
      */
     public void resetBottomRightEnableByText(Context context, LinearLayout container, String name, boolean bst) {
-        // Every button whose title matches name through abbi.io.abbisdk.b0_2.i is changed. Under
+        // Every button whose title matches name through abbi.io.abbisdk.b0_2.textEquals is changed. Under
         // isLanvoria2023 the loop stops at the first match.
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
                     view.setEnabled(bst);
@@ -1623,7 +1623,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
                     {
@@ -1659,7 +1659,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
                     view.setEnabled(bst);
@@ -1693,7 +1693,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 tv.setText(text);
             }
         }
@@ -1703,7 +1703,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
                     int visibility = view.getVisibility();
@@ -1734,7 +1734,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
                     // Unlike the LinearLayout variant, this neither updates visCountFragment nor
@@ -1844,7 +1844,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < listTemp.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) listTemp.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(mtextView, tv.getText().toString())) {
+            if (abbi.io.abbisdk.b0_2.textEquals(mtextView, tv.getText().toString())) {
                 if (i == listTemp.size() - 1 && rvLayout.isEnabled()) {
                     int textClr;
                     if (enable) {
@@ -1873,7 +1873,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View btn = activity.bottomMenuItems.get(i);
                 if (btn != null) {
                     btn.setEnabled(bst);
@@ -2082,7 +2082,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         } else if (GDApplication.isCustomLayout && EvraLixManager.getInstance(this.mContext).isLoggedIn()) {
             resetRightVisible(HOME_BUTTON, false);
         }
-        if (abbi.io.abbisdk.e0_2.k(mContext, "apk_soft_name", "CRPMOT_IV_APP") || AppUtils.isSimpleMode(mContext)) {
+        if (abbi.io.abbisdk.e0_2.isSettingEqual(mContext, "apk_soft_name", "CRPMOT_IV_APP") || AppUtils.isSimpleMode(mContext)) {
             resetRightVisible(IMMEDIATE_IM, false);
         }
 
@@ -2486,7 +2486,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         context.zoomHintText.setVisibility(bState ? View.VISIBLE : View.GONE);
         if (GDApplication.isLanvoria2023 && bState) {
             TextView tv = context.zoomHintText;
-            abbi.io.abbisdk.d0_2.j(context.baseActivity, R.color.black, tv);
+            abbi.io.abbisdk.d0_2.setTextColorRes(context.baseActivity, R.color.black, tv);
         }
 
     }
@@ -2593,7 +2593,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (tv.getVisibility() == View.VISIBLE && abbi.io.abbisdk.b0_2.i(tv, orderWord)) {
+            if (tv.getVisibility() == View.VISIBLE && abbi.io.abbisdk.b0_2.textEquals(tv, orderWord)) {
                 // A visible but disabled button still consumes the command and shows a toast; it
                 // is not passed to the activity.
                 if (!tv.isEnabled()) {
@@ -2623,7 +2623,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < views_fragment.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) views_fragment.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View btn = views_fragment.get(i);
                 if (btn != null) {
                     if (isCheck) {
@@ -2691,7 +2691,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View btn = activity.bottomMenuItems.get(i);
                 if (btn != null) {
                     if (isCheck) {
@@ -2974,7 +2974,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
             RelativeLayout rvLayout = (RelativeLayout) activity.bottomMenuItems.get(i);
             TextView tv = (TextView) rvLayout.getChildAt(0);
-            if (abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 tv.setText(text);
             }
         }
@@ -3101,7 +3101,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
     public View getBottomButtonViewText(String name) {
         for (int i = 0; i < views_fragment.size(); i++) {
             TextView tv = (TextView) ((RelativeLayout) views_fragment.get(i)).getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 return views_fragment.get(i);
             }
         }
@@ -3115,7 +3115,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         }
         BaseActivity activity = (BaseActivity) getActivity();
         for (int i = 0; i < activity.bottomMenuItems.size(); i++) {
-            if (abbi.io.abbisdk.b0_2.i((TextView) ((RelativeLayout) activity.bottomMenuItems.get(i)).getChildAt(0), name)) {
+            if (abbi.io.abbisdk.b0_2.textEquals((TextView) ((RelativeLayout) activity.bottomMenuItems.get(i)).getChildAt(0), name)) {
                 return activity.bottomMenuItems.get(i);
             }
         }
@@ -3127,7 +3127,7 @@ public abstract class BaseFragment extends Fragment implements ResultCallback, S
         int visibility = -1;
         for (int i = 0; i < views_fragment.size(); i++) {
             TextView tv = (TextView) ((RelativeLayout) views_fragment.get(i)).getChildAt(0);
-            if (tv != null && abbi.io.abbisdk.b0_2.i(tv, name)) {
+            if (tv != null && abbi.io.abbisdk.b0_2.textEquals(tv, name)) {
                 View view = views_fragment.get(i);
                 if (view != null) {
                     visibility = view.getVisibility();

@@ -42,8 +42,8 @@ public final class CorrectionPermissionTask implements Runnable {
         // exception all end up storing false.
         Boolean isPermission = false;
         if (!TextUtils.isEmpty(this.serial)) {
-            RequestParams params = abbi.io.abbisdk.l0_2.j(null, "serial_number", serial);
-            AppLogger.debug("asmith", abbi.io.abbisdk.d0_2.d("getCorrectionPermissionStatus-serialNo=", serial));
+            RequestParams params = abbi.io.abbisdk.l0_2.requestParamsOf(null, "serial_number", serial);
+            AppLogger.debug("asmith", abbi.io.abbisdk.d0_2.concat("getCorrectionPermissionStatus-serialNo=", serial));
 
             try {
                 // The nonce is the current time in milliseconds. It is sent with a signature

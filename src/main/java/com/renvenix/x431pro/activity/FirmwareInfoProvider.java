@@ -17,7 +17,7 @@ public final class FirmwareInfoProvider implements ResponseCallback {
 
     @Override
     public final void onResult(int which, Object data) {
-        AppLogger.info(abbi.io.abbisdk.h0_2.j("点击：", which));
+        AppLogger.info(abbi.io.abbisdk.h0_2.concat("点击：", which));
         // -1 ends the whole process at once. 0 stores false under KEY_SHOW_NOTICE. Any other value
         // is only logged.
         if (which == -1){

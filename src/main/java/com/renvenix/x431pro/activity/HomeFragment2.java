@@ -539,10 +539,10 @@ public final class HomeFragment2 implements ResultCallback {
                                     int id = res2.getIdentifier(resName, "string", pkg);
                                     baseName = res.getString(id);
                                 } else if (AppUtils.isPro5(HomeFragment2.this.context)) {
-                                    baseName = abbi.io.abbisdk.d0_2.d(baseName, " Pro5");
+                                    baseName = abbi.io.abbisdk.d0_2.concat(baseName, " Pro5");
                                 }
                                 if (!GDApplication.hideVersionTitle) {
-                                    baseName = abbi.io.abbisdk.q0_2.f(baseName, " V", versionName);
+                                    baseName = abbi.io.abbisdk.q0_2.concat(baseName, " V", versionName);
                                 } else {
                                     baseName = "";
                                 }
@@ -693,7 +693,7 @@ public final class HomeFragment2 implements ResultCallback {
      */
     public final int checkAndStartDiagnose(boolean skipChecks, int slotMode) {
         // A pending configuration choice sends the user to pick one first
-        String prefKey = abbi.io.abbisdk.b0_2.e("is_need_choose_config_soft").append(AppUtils.getConfigKeySuffix(this.context)).toString();
+        String prefKey = abbi.io.abbisdk.b0_2.builderOf("is_need_choose_config_soft").append(AppUtils.getConfigKeySuffix(this.context)).toString();
         PreferenceHelper prefs = PreferenceHelper.getInstance(this.context);
         boolean needChoice = prefs.getBoolean(prefKey, false);
         if (needChoice) {
@@ -743,7 +743,7 @@ public final class HomeFragment2 implements ResultCallback {
         if (hasQuickStart) {
             int help = R.string.help_quick_start;
             int icon = R.drawable.product_quick_start;
-            abbi.io.abbisdk.r0_2.i(help, icon, itemsA);
+            abbi.io.abbisdk.r0_2.addOtherSoftItem(help, icon, itemsA);
         }
         itemsA.add(new app.net2.OtherSoftItem(R.string.product_manual, R.drawable.home_page_product_manual));
         itemsA.add(new app.net2.OtherSoftItem(R.string.help_common_question_answer, R.drawable.home_page_frequently_asked_questions));
@@ -804,7 +804,7 @@ public final class HomeFragment2 implements ResultCallback {
                     itemsB.add(new app.net2.OtherSoftItem(R.string.home_official_website, websiteIcon));
                     contactUs = R.string.home_contact_us;
                     contactUsEuIcon = com.launch.core.R.drawable.newui_contact_us_euro;
-                    abbi.io.abbisdk.r0_2.i(contactUs, contactUsEuIcon, itemsB);
+                    abbi.io.abbisdk.r0_2.addOtherSoftItem(contactUs, contactUsEuIcon, itemsB);
                 }
                 newsletter = R.string.home_newsletter;
                 newsletterIcon = com.launch.core.R.drawable.newui_newsletter_euro;
@@ -855,7 +855,7 @@ public final class HomeFragment2 implements ResultCallback {
                         itemsB.add(new app.net2.OtherSoftItem(R.string.home_official_website, websiteIcon));
                         contactUs = R.string.home_contact_us;
                         contactUsEuIcon = com.launch.core.R.drawable.newui_contact_us;
-                        abbi.io.abbisdk.r0_2.i(contactUs, contactUsEuIcon, itemsB);
+                        abbi.io.abbisdk.r0_2.addOtherSoftItem(contactUs, contactUsEuIcon, itemsB);
                         newsletter = R.string.home_newsletter;
                         newsletterIcon = com.launch.core.R.drawable.newui_newsletter;
                         itemsB.add(new app.net2.OtherSoftItem(newsletter, newsletterIcon));
@@ -918,7 +918,7 @@ public final class HomeFragment2 implements ResultCallback {
             if (hasImmoSkill) {
                 int skillTitle = R.string.immo_skill;
                 int skillIcon = R.drawable.immo_skills;
-                abbi.io.abbisdk.r0_2.i(skillTitle, skillIcon, itemsC);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(skillTitle, skillIcon, itemsC);
             }
             boolean hasExtraItem = AppUtils.hasExtraHomeItem();
             if (hasExtraItem) itemsC.add(new app.net2.OtherSoftItem());
@@ -928,7 +928,7 @@ public final class HomeFragment2 implements ResultCallback {
                 if (!hideTechData) {
                     int techDataTitle = R.string.tech_data;
                     int techDataIcon = com.launch.core.R.drawable.icon_tech_data_normal;
-                    abbi.io.abbisdk.r0_2.i(techDataTitle, techDataIcon, itemsC);
+                    abbi.io.abbisdk.r0_2.addOtherSoftItem(techDataTitle, techDataIcon, itemsC);
                 }
             }
         }
@@ -2556,7 +2556,7 @@ public final class HomeFragment2 implements ResultCallback {
             String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
             new HomeFragment2(activity).openSoftwarePackage(serialNo);
         } else {
-            AppLogger.info("dev", abbi.io.abbisdk.b0_2.e("mContext=").append(context).toString());
+            AppLogger.info("dev", abbi.io.abbisdk.b0_2.builderOf("mContext=").append(context).toString());
             Context ctx = context;
             // Works only when context is MainActivity or a child activity hosted by it; any other
             // context fails the cast.
@@ -3352,7 +3352,7 @@ public final class HomeFragment2 implements ResultCallback {
         boolean shouldCheckUpdate = dialogHelper == null || !dialogHelper.isShowing();
         if (shouldCheckUpdate && adapterHolder != null && adapterHolder.isShowing()) shouldCheckUpdate = false;
         if (shouldCheckUpdate) {
-            AppLogger.log("yhx", abbi.io.abbisdk.b0_2.e("onResumeLogic.isProgressDialogShowing=")
+            AppLogger.log("yhx", abbi.io.abbisdk.b0_2.builderOf("onResumeLogic.isProgressDialogShowing=")
                     .append(SoftVersionStore.getInstance(context).progressDialog != null
                             && SoftVersionStore.getInstance(context).progressDialog.isShowing())
                     .append("isInstall=").append(SoftVersionStore.getInstance(context).isInstall).toString());
@@ -3375,7 +3375,7 @@ public final class HomeFragment2 implements ResultCallback {
                 // true.
                 boolean hasNewApkVersion = false;
                 if (!TextUtils.isEmpty(apkInfoJson)) {
-                    AppSoftMaxVersion apkInfo = (AppSoftMaxVersion) abbi.io.abbisdk.c0_2.c(apkInfoJson, AppSoftMaxVersion.class);
+                    AppSoftMaxVersion apkInfo = (AppSoftMaxVersion) abbi.io.abbisdk.c0_2.fromJson(apkInfoJson, AppSoftMaxVersion.class);
                     if (apkInfo != null) {
                         String currentVersion = DeviceIdUtil.getVersionName(logic.context);
                         String newVersion = apkInfo.getVersionNo();
@@ -3388,7 +3388,7 @@ public final class HomeFragment2 implements ResultCallback {
                 }
 
                 PreferenceHelper.getInstance(logic.context).putBoolean("has_new_apk_version", hasNewApkVersion);
-                AppLogger.log("yhx", abbi.io.abbisdk.c0_2.g("checkRemindUpdateApk enter.isHasNewVersion=", hasNewApkVersion));
+                AppLogger.log("yhx", abbi.io.abbisdk.c0_2.concat("checkRemindUpdateApk enter.isHasNewVersion=", hasNewApkVersion));
 
                 // Both a new version and a network connection are needed before checkApkUpdate is
                 // called.
@@ -3400,7 +3400,7 @@ public final class HomeFragment2 implements ResultCallback {
 
         // Shop renewal reminder
         if (PreferenceHelper.getInstance(context).getBoolean("is_shop_remind", false)) {
-            AppLogger.log("yhx", abbi.io.abbisdk.b0_2.e("isShowRemindShopRenewal isApkVersionFetched=")
+            AppLogger.log("yhx", abbi.io.abbisdk.b0_2.builderOf("isShowRemindShopRenewal isApkVersionFetched=")
                     .append(isApkVersionFetched).append(",isAdFetched=").append(isAdFetched).toString());
 
             boolean canShowRemind = false;
@@ -3418,7 +3418,7 @@ public final class HomeFragment2 implements ResultCallback {
                 UpgradeManager upgradeManager = UpgradeManager.getInstance(context);
                 Objects.requireNonNull(upgradeManager);
                 AppLogger.log("yhx",
-                        abbi.io.abbisdk.b0_2.e("showShopRemindDialog enter,upgradeNoticeDialog=")
+                        abbi.io.abbisdk.b0_2.builderOf("showShopRemindDialog enter,upgradeNoticeDialog=")
                                 .append(upgradeManager.upgradeDialog).toString());
                 // Message 2 is posted only when neither the upgrade dialog nor the shop reminder
                 // dialog is already showing, which keeps repeated resumes from queueing a second
@@ -3524,7 +3524,7 @@ public final class HomeFragment2 implements ResultCallback {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    String versionText = abbi.io.abbisdk.q0_2.f(productName, " V", versionName);
+                    String versionText = abbi.io.abbisdk.q0_2.concat(productName, " V", versionName);
                     // Compact mode always clears the version text.
                     hpan.setTitleMiddle(GDApplication.isCompactMode ? "" : versionText);
                 }
@@ -3685,11 +3685,11 @@ public final class HomeFragment2 implements ResultCallback {
                     com.launch.core.R.string.personal_infomation_local_diagnose,
                     R.drawable.home_page_diag));
             if (!basicMenu) {
-                abbi.io.abbisdk.r0_2.i(R.string.new_energy_diagnose, com.launch.core.R.drawable.new_energy_check, diagnosticsPageItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.new_energy_diagnose, com.launch.core.R.drawable.new_energy_check, diagnosticsPageItems);
             }
-            abbi.io.abbisdk.r0_2.i(com.launch.core.R.string.diagnose_reset_title, R.drawable.home_page_special_function, diagnosticsPageItems);
+            abbi.io.abbisdk.r0_2.addOtherSoftItem(com.launch.core.R.string.diagnose_reset_title, R.drawable.home_page_special_function, diagnosticsPageItems);
             if (!basicMenu) {
-                abbi.io.abbisdk.r0_2.i(com.launch.core.R.string.home_online_programming_text, R.drawable.home_page_online_programming, diagnosticsPageItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(com.launch.core.R.string.home_online_programming_text, R.drawable.home_page_online_programming, diagnosticsPageItems);
             }
             // The remote diagnosis entry is always present; only its icon depends on the edition
             // and on SmartLink support.
@@ -3704,7 +3704,7 @@ public final class HomeFragment2 implements ResultCallback {
                         com.launch.core.R.drawable.newui_smartlink_remote));
             }
             if (basicMenu) {
-                abbi.io.abbisdk.r0_2.i(com.launch.core.R.string.diagnostic_history, R.drawable.home_page_diag_record, diagnosticsPageItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(com.launch.core.R.string.diagnostic_history, R.drawable.home_page_diag_record, diagnosticsPageItems);
             }
             // The second argument is the page index, 0 to 5 in the order the tabs appear.
             this.addGridPage(diagnosticsPageItems, 0);
@@ -3712,7 +3712,7 @@ public final class HomeFragment2 implements ResultCallback {
             // Pager 2: Tools
             ArrayList<OtherSoftItem> toolsItems = new ArrayList<>();
             if (GDApplication.isFullEdition()) {
-                abbi.io.abbisdk.r0_2.i(R.string.tire_pressure_diag, R.drawable.extension_tpms_img, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tire_pressure_diag, R.drawable.extension_tpms_img, toolsItems);
             }
             toolsItems.add(new OtherSoftItem(R.string.adas, R.drawable.extension_adas_diag));
             Boolean check1 = installedPackages.get(scopePkg);
@@ -3721,27 +3721,27 @@ public final class HomeFragment2 implements ResultCallback {
             boolean hasOscilloscope = (check1 != null && check1)
                     || ((check1 = installedPackages.get(scopeAltPkg)) != null && check1)
                     || ((check1 = installedPackages.get("com.renvenix.scope")) != null && check1);
-            if (hasOscilloscope) abbi.io.abbisdk.r0_2.i(R.string.tool_item_name_oscillograph, R.drawable.extension_oscilloscope, toolsItems);
+            if (hasOscilloscope) abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tool_item_name_oscillograph, R.drawable.extension_oscilloscope, toolsItems);
             Boolean check2 = installedPackages.get(multimeterPkg);
             boolean hasMultimeter = (check2 != null && check2)
                     || ((check2 = installedPackages.get(multimeterAltPkg)) != null && check2);
-            if (hasMultimeter && !basicMenu) abbi.io.abbisdk.r0_2.i(R.string.tool_item_name_multimeter, R.drawable.extension_multimeter, toolsItems);
+            if (hasMultimeter && !basicMenu) abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tool_item_name_multimeter, R.drawable.extension_multimeter, toolsItems);
             Boolean check3 = installedPackages.get(sensorPkg);
             boolean hasSensor = (check3 != null && check3)
                     || ((check3 = installedPackages.get(sensorAltPkg)) != null && check3);
-            if (hasSensor) abbi.io.abbisdk.r0_2.i(R.string.tool_item_name_sensor, R.drawable.extension_sensor, toolsItems);
+            if (hasSensor) abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tool_item_name_sensor, R.drawable.extension_sensor, toolsItems);
             Boolean check4 = installedPackages.get(batteryPkg);
             boolean hasBattery = (check4 != null && check4)
                     || ((check4 = installedPackages.get(batteryAltPkg)) != null && check4)
                     || ((check4 = installedPackages.get("com.renvenix.bst360")) != null && check4);
             if (hasBattery)
-                abbi.io.abbisdk.r0_2.i(R.string.tool_item_name_battery_detection, R.drawable.extension_batterycheck, toolsItems);
-            abbi.io.abbisdk.r0_2.i(R.string.applications_Immobilizer, R.drawable.extension_prog3, toolsItems);
-            if (basicMenu) abbi.io.abbisdk.r0_2.i(R.string.key_program, com.launch.core.R.drawable.key_programming, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tool_item_name_battery_detection, R.drawable.extension_batterycheck, toolsItems);
+            abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.applications_Immobilizer, R.drawable.extension_prog3, toolsItems);
+            if (basicMenu) abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.key_program, com.launch.core.R.drawable.key_programming, toolsItems);
 
             Boolean check5 = installedPackages.get(endoscopePkg);
             if (check5 != null && check5) {
-                abbi.io.abbisdk.r0_2.i(R.string.tool_item_name_endoscope, R.drawable.extension_endoscopy, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tool_item_name_endoscope, R.drawable.extension_endoscopy, toolsItems);
             }
             // getToolInstallMap must return a HashMap whose values are Boolean or null; any other
             // type fails at these casts.
@@ -3749,17 +3749,17 @@ public final class HomeFragment2 implements ResultCallback {
             Boolean permVal;
             // A missing or false entry hides the matching new-energy tool.
             if ((permVal = (Boolean) toolStateMap.get("com.renvenix.currentclamp")) != null && permVal) {
-                abbi.io.abbisdk.r0_2.i(R.string.current_clamp_name, R.drawable.extension_clamp, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.current_clamp_name, R.drawable.extension_clamp, toolsItems);
             }
             if ((permVal = (Boolean) toolStateMap.get("com.renvenix.xxoscilloscope")) != null && permVal) {
-                abbi.io.abbisdk.r0_2.i(R.string.oscilloscope_newenery, R.drawable.extension_oscilloscope_newenery, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.oscilloscope_newenery, R.drawable.extension_oscilloscope_newenery, toolsItems);
             }
             if ((permVal = (Boolean) toolStateMap.get("com.renvenix.multimeter")) != null && permVal) {
-                abbi.io.abbisdk.r0_2.i(R.string.tool_item_name_multimeter_newenery, R.drawable.extension_multimeter_newenery, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.tool_item_name_multimeter_newenery, R.drawable.extension_multimeter_newenery, toolsItems);
             }
             Boolean check6 = installedPackages.get(insulationPkg);
             if (check6 != null && check6) {
-                abbi.io.abbisdk.r0_2.i(R.string.es200_insulation_common, com.launch.core.R.drawable.es200_insulation, toolsItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.es200_insulation_common, com.launch.core.R.drawable.es200_insulation, toolsItems);
             }
             this.addGridPage(toolsItems, 1);
 
@@ -3789,27 +3789,27 @@ public final class HomeFragment2 implements ResultCallback {
             // Pager 5: Other/Config
             ArrayList<OtherSoftItem> otherItems = new ArrayList<>();
             if (GDApplication.supportsMStation() && !basicMenu) {
-                abbi.io.abbisdk.r0_2.i(R.string.m_station, com.launch.core.R.drawable.m_stastion, otherItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.m_station, com.launch.core.R.drawable.m_stastion, otherItems);
             }
             otherItems.add(new OtherSoftItem(R.string.mine_vehicle_voltage, com.launch.core.R.drawable.vehicle_voltage));
             otherItems.add(new OtherSoftItem(R.string.obd_pin_check, com.launch.core.R.drawable.pin_detection));
             otherItems.add(new OtherSoftItem(R.string.setting_onekey_clear_txt, com.launch.core.R.drawable.software_clear));
             otherItems.add(new OtherSoftItem(R.string.mine_firmware_fix, com.launch.core.R.drawable.firmware_recovery));
             if (AppUtils.supportsCanAnalyzer(context)) {
-                abbi.io.abbisdk.r0_2.i(R.string.can_analyzer, R.drawable.can_analyzer, otherItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.can_analyzer, R.drawable.can_analyzer, otherItems);
             }
             if (basicMenu) {
-                abbi.io.abbisdk.r0_2.i(R.string.str_obfcm_diagnostic, com.launch.core.R.drawable.pin_detection, otherItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.str_obfcm_diagnostic, com.launch.core.R.drawable.pin_detection, otherItems);
             }
             this.addGridPage(otherItems, 4);
 
             // Pager 6: User
             ArrayList<OtherSoftItem> userItems = new ArrayList<>();
-            abbi.io.abbisdk.r0_2.i(com.launch.core.R.string.personal_center, R.drawable.home_page_personal, userItems);
+            abbi.io.abbisdk.r0_2.addOtherSoftItem(com.launch.core.R.string.personal_center, R.drawable.home_page_personal, userItems);
             if (!basicMenu) {
                 userItems.add(new OtherSoftItem(R.string.customer_management, com.launch.core.R.drawable.customer_management));
                 userItems.add(new OtherSoftItem(R.string.new_energy_station, com.launch.core.R.drawable.new_energy_station));
-                abbi.io.abbisdk.r0_2.i(R.string.flash_data_management, com.launch.core.R.drawable.ai_quick_diag_icon, userItems);
+                abbi.io.abbisdk.r0_2.addOtherSoftItem(R.string.flash_data_management, com.launch.core.R.drawable.ai_quick_diag_icon, userItems);
             }
             this.addGridPage(userItems, 5);
 
@@ -3874,7 +3874,7 @@ public final class HomeFragment2 implements ResultCallback {
             String address = PreferenceHelper.getInstance(context).getStringOrDefault("SIM_SEARCH_ADDRESS", "");
             String tips = PreferenceHelper.getInstance(context).getStringOrDefault("SIM_SEARCH_TIPS", "");
             if (androidx.appcompat.app.v_2.Q(address)) {
-                AppLogger.info(abbi.io.abbisdk.b0_2.e("\u672c\u673a\u5361\u53f7\uff1a").append(SimIccidReader.getIccid(context)).toString());
+                AppLogger.info(abbi.io.abbisdk.b0_2.builderOf("\u672c\u673a\u5361\u53f7\uff1a").append(SimIccidReader.getIccid(context)).toString());
                 ToastUtils.showText(context, androidx.appcompat.app.v_2.Q(tips) ? context.getString(R.string.vedio_not_support) : tips);
             } else {
                 NormalWebActivity.startWebPageWithFlag(context, address, context.getString(R.string.flow_information), false);
@@ -4092,7 +4092,7 @@ public final class HomeFragment2 implements ResultCallback {
         if (LocaleUtils.getCountryCode().equalsIgnoreCase("CN")) {
             final String str = ClickTracker.buildPath(new StringBuilder(), "loginInfo.dat");
             final File file = new File(str);
-            AppLogger.debug("yhx", abbi.io.abbisdk.b0_2.e("loginInfoFile.exists=").append(file.exists()).toString());
+            AppLogger.debug("yhx", abbi.io.abbisdk.b0_2.builderOf("loginInfoFile.exists=").append(file.exists()).toString());
             // The reminder applies only when the country code is CN and no loginInfo.dat exists,
             // that is, before any login.
             if (!file.exists()) {
@@ -4100,7 +4100,7 @@ public final class HomeFragment2 implements ResultCallback {
                 final String str2 = ClickTracker.buildPath(new StringBuilder(), "appRestUsageNum.dat");
                 // On first use the remaining count file is created with 10, so a missing file
                 // counts as 10 left.
-                if (!abbi.io.abbisdk.s0_2.k(str2)) {
+                if (!abbi.io.abbisdk.s0_2.fileExists(str2)) {
                     final HashMap<String, String> hashMap = new HashMap<String, String>();
                     hashMap.put("\u672a\u6ce8\u518c\u767b\u5f55\u5269\u4f59\u4f7f\u7528\u6b21\u6570", String.valueOf(10));
                     UsageCounter.save(hashMap);
@@ -4403,7 +4403,7 @@ public final class HomeFragment2 implements ResultCallback {
             return;
         }
         final String formatUrl = UrlUtils.formatUrl((BaseActivity) context, s2);
-        AppLogger.log(abbi.io.abbisdk.d0_2.d("enter H5URL\uff1a", formatUrl));
+        AppLogger.log(abbi.io.abbisdk.d0_2.concat("enter H5URL\uff1a", formatUrl));
         NormalWebActivity.startWebPageCompat(context, formatUrl, s);
         UsageReporter.UsageReporterHolder.instance.reportMainMenuUse(AppUtils.getSerialNo(context), s);
     }

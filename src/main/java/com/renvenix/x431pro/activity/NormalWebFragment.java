@@ -117,12 +117,12 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
         String url = value != null ? value.getString("bundle_key_url") : null;
         cachedUrl = url;
-        AppLogger.log("NormalWebFragment", abbi.io.abbisdk.d0_2.d("url:", url));
+        AppLogger.log("NormalWebFragment", abbi.io.abbisdk.d0_2.concat("url:", url));
         return url;
     }
 
     public void logMessage(String message) {
-        AppLogger.log("WebDebug", abbi.io.abbisdk.d0_2.d("NormalWebFragment---", message));
+        AppLogger.log("WebDebug", abbi.io.abbisdk.d0_2.concat("NormalWebFragment---", message));
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -375,7 +375,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                     return;
                 }
 
-                logMessage(abbi.io.abbisdk.m0_2.d(abbi.io.abbisdk.j0_2.i("onDownloadStart---url=", url,
+                logMessage(abbi.io.abbisdk.m0_2.appendToString(abbi.io.abbisdk.j0_2.builderOf("onDownloadStart---url=", url,
                         ", contentDisposition=", contentDisposition,
                         ", mimetype=").append(mimetype)
                         .append(", contentLength=").append(contentLength), ", userAgent=",
@@ -394,7 +394,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                 name = URLUtil.guessFileName(url, contentDisposition, mimetype);
 
                 File file = new File(webCacheDir, name);
-                logMessage(abbi.io.abbisdk.b0_2.e("filePath=").append(file.getAbsolutePath()).toString());
+                logMessage(abbi.io.abbisdk.b0_2.builderOf("filePath=").append(file.getAbsolutePath()).toString());
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                 if (customizeMimetype) {
                     request.setMimeType(mimetype);
@@ -579,9 +579,9 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (!isAdded()) {
                 return;
             }
-            TextView textView = ((FrameLayout) abbi.io.abbisdk.g0_2.h(webViewContainers, 1))
+            TextView textView = ((FrameLayout) abbi.io.abbisdk.g0_2.getFromEnd(webViewContainers, 1))
                     .findViewById(R.id.tv_progress);
-            LinearLayout progressBar = ((FrameLayout) abbi.io.abbisdk.g0_2.h(webViewContainers, 1))
+            LinearLayout progressBar = ((FrameLayout) abbi.io.abbisdk.g0_2.getFromEnd(webViewContainers, 1))
                     .findViewById(R.id.ll_progress);
 
             switch (msg.what) {
@@ -647,7 +647,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     mContext.startActivity(intent);
                 } catch (Exception e) {
-                    Log.e("NormalWebFragment", abbi.io.abbisdk.b0_2.e("start netTeach app fail exception=")
+                    Log.e("NormalWebFragment", abbi.io.abbisdk.b0_2.builderOf("start netTeach app fail exception=")
                             .append(e.toString()).toString());
                     if (url.contains("studentApp")) {
                         ToastUtils.showToastRes(mContext,
@@ -717,7 +717,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (getActivity() == null || !isAdded()) {
                 return;
             }
-            logMessage(abbi.io.abbisdk.h0_2.j("onReceivedError---errorCode3=", errorCode));
+            logMessage(abbi.io.abbisdk.h0_2.concat("onReceivedError---errorCode3=", errorCode));
             Snackbar snackbar =
                     Snackbar.make(mContentView, R.string.common_network_error, Snackbar.LENGTH_INDEFINITE);
             TextView textView = snackbar.getView().findViewById(abbi.io.abbisdk.R.id.snackbar_text);
@@ -750,7 +750,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (!isAdded()) {
                 return;
             }
-            logMessage(abbi.io.abbisdk.b0_2.e("onReceivedError---errorCode1=").append(error.getErrorCode())
+            logMessage(abbi.io.abbisdk.b0_2.builderOf("onReceivedError---errorCode1=").append(error.getErrorCode())
                     .append(", description=").append(error.getDescription())
                     .append(", failingUrl=").append(request.getUrl()).toString());
             if (request.isForMainFrame()) {
@@ -760,7 +760,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
         @Override
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-            logMessage(abbi.io.abbisdk.b0_2.e("onReceivedSslError=").append(error.getUrl())
+            logMessage(abbi.io.abbisdk.b0_2.builderOf("onReceivedSslError=").append(error.getUrl())
                     .append(", description=").append(error).toString());
             final String errorHost = hostOf(error.getUrl());
             if (errorHost != null && sslConfirmedHosts.contains(errorHost)) {
@@ -828,9 +828,9 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView webview = ((FrameLayout) abbi.io.abbisdk.g0_2.h(webViewContainers, 1)).findViewById(R.id.webview);
-        AppLogger.logAll("KeyDebug", abbi.io.abbisdk.p0_2.d(webViewContainers,
-                abbi.io.abbisdk.b0_2.e("onKeyDown enter.webSize=")));
+        WebView webview = ((FrameLayout) abbi.io.abbisdk.g0_2.getFromEnd(webViewContainers, 1)).findViewById(R.id.webview);
+        AppLogger.logAll("KeyDebug", abbi.io.abbisdk.p0_2.appendSizeToString(webViewContainers,
+                abbi.io.abbisdk.b0_2.builderOf("onKeyDown enter.webSize=")));
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             if (webview != null && webview.canGoBack()) {
                 webview.goBack();

@@ -155,12 +155,12 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualDiagSoft, Base
                     }
                     switch (this.columnCount) {
                         case 4:
-                            int itemWidth = r0_2.b(textSize, 3, screentSize - (textSize * 2), 4);
+                            int itemWidth = r0_2.itemSize(textSize, 3, screentSize - (textSize * 2), 4);
                             container.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, AppUtils.isPortrait() ? itemWidth - 60 : itemWidth));
                             break;
                         case 5:
                             if (Build.VERSION.SDK_INT >= 24 && SuperActivity.splitSize == 67) {
-                                int itemWidth2 = r0_2.b(textSize, 4, screentSize - (textSize * 2), 5);
+                                int itemWidth2 = r0_2.itemSize(textSize, 4, screentSize - (textSize * 2), 5);
                                 container.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth2, itemWidth2));
                                 break;
                             } else {
@@ -178,11 +178,11 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualDiagSoft, Base
                                 break;
                             }
                         case 6:
-                            int itemWidth3 = r0_2.b(textSize, 5, screentSize - (textSize * 2), 6);
+                            int itemWidth3 = r0_2.itemSize(textSize, 5, screentSize - (textSize * 2), 6);
                             container.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth3, AppUtils.isPortrait() ? itemWidth3 - (this.compactLayout ? 30 : 60) : itemWidth3));
                             break;
                         case 7:
-                            int itemWidth4 = r0_2.b(textSize, 6, screentSize - (textSize * 2), 7);
+                            int itemWidth4 = r0_2.itemSize(textSize, 6, screentSize - (textSize * 2), 7);
                             container.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth4, AppUtils.isPortrait() ? itemWidth4 - 30 : itemWidth4));
                             break;
                     }

@@ -110,13 +110,13 @@ public class HDResetAdapter extends BaseQuickAdapter {
                 switch (columnSize) {
                     case 4:
                         width -= marginLeft * 2;
-                        width = r0_2.b(marginLeft, 3, width, 4);
+                        width = r0_2.itemSize(marginLeft, 3, width, 4);
                         lp = new RelativeLayout.LayoutParams(width, AppUtils.isCompactIcon() ? width - 60 : width);
                         break;
                     case 5:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && SuperActivity.splitSize == 67) {
                             width -= marginLeft * 2;
-                            width = r0_2.b(marginLeft, 4, width, 5);
+                            width = r0_2.itemSize(marginLeft, 4, width, 5);
                             lp = new RelativeLayout.LayoutParams(width, width);
                         } else {
                             width = (width - marginLeft * 2 - marginLeft * 4) / 5 + 1;
@@ -126,12 +126,12 @@ public class HDResetAdapter extends BaseQuickAdapter {
                         break;
                     case 6:
                         width -= marginLeft * 2;
-                        width = r0_2.b(marginLeft, 5, width, 6);
+                        width = r0_2.itemSize(marginLeft, 5, width, 6);
                         lp = new RelativeLayout.LayoutParams(width, AppUtils.isCompactIcon() ? width - (hdMode ? 30 : 60) : width);
                         break;
                     case 7:
                         width -= marginLeft * 2;
-                        width = r0_2.b(marginLeft, 6, width, 7);
+                        width = r0_2.itemSize(marginLeft, 6, width, 7);
                         lp = new RelativeLayout.LayoutParams(width, AppUtils.isCompactIcon() ? width - 30 : width);
                         break;
                 }
@@ -174,7 +174,7 @@ public class HDResetAdapter extends BaseQuickAdapter {
             helper.setText(R.id.tv_name, item.sName);
             ImageView iv_img = helper.getView(R.id.iv_img);
             RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).load(item.picURL);
-            Logger2.debug(d0_2.d("cycode\uff1a", item.subtitle));
+            Logger2.debug(d0_2.concat("cycode\uff1a", item.subtitle));
             // 按名称查找本地图标，找不到时使用默认图标
             int iconResId;
             try {

@@ -55,7 +55,7 @@ public class MoreAdapter extends BaseQuickAdapter {
         helper.setText(R.id.tv_name, item.sName);
         ImageView iv_img = helper.getView(R.id.iv_img);
         RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).load(item.picURL);
-        Logger2.debug(d0_2.d("cycode\uff1a", item.subtitle));
+        Logger2.debug(d0_2.concat("cycode\uff1a", item.subtitle));
         // 按名称查找本地图标，找不到时使用默认图标
         int iconResId;
         try {

@@ -43,7 +43,7 @@ public class PublicHomeMenuAdapter extends BaseQuickAdapter {
         // home_currency.
         RequestBuilder<Drawable> imageRequestBuilder = Glide.with(context).load(item.getIconUrl());
         String iconUrl = item.getIconUrl();
-        Logger2.debug(d0_2.d("cycode\uff1a", iconUrl));
+        Logger2.debug(d0_2.concat("cycode\uff1a", iconUrl));
         // 按名称查找本地图标，找不到时使用默认图标
         int iconResId;
         try {

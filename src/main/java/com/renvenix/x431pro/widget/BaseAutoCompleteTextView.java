@@ -43,9 +43,9 @@ public class BaseAutoCompleteTextView extends AppCompatAutoCompleteTextView {
             } else {
                 prestr = text;
             }
-            StringBuilder textBuilder = b0_2.e(prestr);
+            StringBuilder textBuilder = b0_2.builderOf(prestr);
             String item = this.getItem(position);
-            m0_2.g(textBuilder, item, tv);
+            m0_2.appendAndSetText(textBuilder, item, tv);
 
             Logger2.debug("BaseAutoCompleteTextView",tv.getText().toString());
             return convertView;

@@ -71,20 +71,20 @@ public class CarViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 break;
         }
-        Logger2.print(b0_2.e("事件 - CarViewPager  - dispatchTouchEvent：").append(swiped).toString());
+        Logger2.print(b0_2.builderOf("事件 - CarViewPager  - dispatchTouchEvent：").append(swiped).toString());
         // The event is still passed on, so the pager's own drag paging also runs.
         return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        Logger2.print(b0_2.e("事件 - CarViewPager  - onInterceptTouchEvent:").append(swiped).toString());
+        Logger2.print(b0_2.builderOf("事件 - CarViewPager  - onInterceptTouchEvent:").append(swiped).toString());
         return super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
-        Logger2.print(b0_2.e("事件 - CarViewPager  - onTouchEvent:").append(swiped).toString());
+        Logger2.print(b0_2.builderOf("事件 - CarViewPager  - onTouchEvent:").append(swiped).toString());
         return super.onTouchEvent(ev);
 
     }
@@ -94,6 +94,6 @@ public class CarViewPager extends ViewPager {
      */
     public void setViewPagerTotal(int total){
         this.total = total;
-        Logger2.print(b0_2.e("总数：").append(this.total).toString());
+        Logger2.print(b0_2.builderOf("总数：").append(this.total).toString());
     }
 }

@@ -84,7 +84,7 @@ public class CircleProgressBar extends View {
             // The sweep is 360 times progress over 100, so 25 gives 90 degrees. Values over 100
             // are not clamped.
             canvas.drawArc(oval2, -90, (360 * ((float) progress / 100)), false, arcPaint);
-            String msg = d0_2.g(new StringBuilder(), progress, "%");
+            String msg = d0_2.appendToString(new StringBuilder(), progress, "%");
             float len = textPaint.measureText(msg, 0, msg.length());
             canvas.drawText(msg, centerX - len / 2.0f, centerY + textBaseline / 4.0F, textPaint);
         }

@@ -110,7 +110,7 @@ public class ClearEditText extends LcEditText implements View.OnFocusChangeListe
             else
                 setClearIconVisible(getText().length() > 0);
         }
-        String text = b0_2.e("").append(getText().toString()).toString();
+        String text = b0_2.builderOf("").append(getText().toString()).toString();
         if (firstLetterCaps) {
             try {
                 String newStr = v_2.h(text);

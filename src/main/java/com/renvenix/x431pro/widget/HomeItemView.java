@@ -163,7 +163,7 @@ public final class HomeItemView extends Point2 {
         titleText = rootView.findViewById(androidx.core.R.id.text);
         View localModuleItemStyle = ModuleConfig.moduleItemView;
         if (GDApplication.maximus5) {
-            abbi.io.abbisdk.q0_2.k(context2, R.color.black, titleText);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context2, R.color.black, titleText);
             titleText.setTypeface(null, Typeface.BOLD);
         }
         iconView = rootView.findViewById(androidx.core.R.id.icon);
@@ -289,12 +289,12 @@ public final class HomeItemView extends Point2 {
         trunLayout.setVisibility(View.VISIBLE);
         if (state) {
             trunText.setText("ON");
-            abbi.io.abbisdk.q0_2.k(context, R.color.red_blue_bg, trunText);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.red_blue_bg, trunText);
             trunImg.setVisibility(View.VISIBLE);
             trunImgGrey.setVisibility(View.GONE);
         } else {
             trunText.setText("OFF");
-            abbi.io.abbisdk.q0_2.k(context, R.color.basedialog_main_text_color, trunText);
+            abbi.io.abbisdk.q0_2.setTextColorRes(context, R.color.basedialog_main_text_color, trunText);
             trunImg.setVisibility(View.GONE);
             trunImgGrey.setVisibility(View.VISIBLE);
         }

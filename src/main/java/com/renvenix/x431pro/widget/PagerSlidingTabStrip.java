@@ -793,8 +793,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			final float nextTabLeft = nextTab.getLeft();
 			final float nextTabRight = nextTab.getRight();
 
-			lineLeft = p0_2.a(1f, positionOffset, lineLeft, (nextTabLeft * positionOffset));
-			lineRight = p0_2.a(1f, positionOffset, lineRight, (nextTabRight * positionOffset));
+			lineLeft = p0_2.blend(1f, positionOffset, lineLeft, (nextTabLeft * positionOffset));
+			lineRight = p0_2.blend(1f, positionOffset, lineRight, (nextTabRight * positionOffset));
 		}
 
 		// The indicator bar is drawn only when the tab theme is enabled.

@@ -191,15 +191,15 @@ public class RemoteSmartLinkActivity extends BaseActivity
             String url = NetworkUtils.getUrl(activity, "getRemoteCountBySn",
                     "https://api.example/Home/HttApi/getRemoteCountBySn");
             String userId = PreferenceHelper.getInstance(activity).getString("user_id");
-            HashMap map = p0_2.g("serial_number", serialNo, "user_id", userId);
+            HashMap map = p0_2.hashMapOf("serial_number", serialNo, "user_id", userId);
             String appId = AppConstants.APP_ID;
             map.put("app_id", "YOUR_APP_ID");
             // The signature seed lists the request parameters in order
             StringBuilder builder = new StringBuilder();
             builder.append("app_id=");
             builder.append("YOUR_APP_ID");
-            h0_2.q(builder, "&serial_number=", serialNo, "&user_id=", userId);
-            Logger2.debug("RemoteCount", b0_2.e("getRemoteCount.seed=").append(builder.toString()).toString());
+            h0_2.appendAll(builder, "&serial_number=", serialNo, "&user_id=", userId);
+            Logger2.debug("RemoteCount", b0_2.builderOf("getRemoteCount.seed=").append(builder.toString()).toString());
             // The sign covers the seed built above, so every value put in map must match the seed
             // text exactly and in the same order, or the signature no longer matches the
             // parameters.

@@ -215,7 +215,7 @@ public class ReportActivity extends BaseActivity implements ActivityHost, KeyLis
         Fragment fragment6 = null;
         if (AppUtils.isSimpleDataEnabled()) {
             // This bundle becomes the arguments of the sample data fragment.
-            Bundle bundle5 = m0_2.c("activityName", "ReportActivity");
+            Bundle bundle5 = m0_2.bundleOf("activityName", "ReportActivity");
             sampleDsFragment = Fragment.instantiate(baseActivity, SampleDsFragment.class.getName(), bundle5);
 
             // Built with its constructor, yet its class name still equals the tag set on

@@ -1034,7 +1034,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     ? carDataManager.queryIcons(carSerialNo, phoneLayout)
                     : carDataManager.queryListByClass(classType, carSerialNo, phoneLayout);
             // A null search box always takes the plain path with the app typeface.
-            if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 adapterG.onReadResult(items, searchEditText.getText().toString());
             } else {
                 adapterG.refreshItems(items, GDApplication.appTypeface);
@@ -1096,8 +1096,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     } else {
                         heavyDutyRecyclerAdapter.heavyDuty = false;
                     }
-                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                        abbi.io.abbisdk.h0_2.m(searchEditText, heavyDutyRecyclerAdapter, heavydutyItems);
+                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
+                        abbi.io.abbisdk.h0_2.filterBySearchText(searchEditText, heavyDutyRecyclerAdapter, heavydutyItems);
                     } else {
                         heavyDutyRecyclerAdapter.setDataWithTypeface(heavydutyItems, GDApplication.appTypeface);
                     }
@@ -1196,7 +1196,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     } else {
                         bmsAdapter.placeholderMode = false;
                     }
-                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         bmsAdapter.onReadResult(bmsItems, searchEditText.getText().toString());
                     } else {
                         // Unlike the car and heavy duty lists, the BMS list is set without passing
@@ -1231,8 +1231,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     } else {
                         evListAdapter.heavyDuty = false;
                     }
-                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
-                        abbi.io.abbisdk.h0_2.m(searchEditText, evListAdapter, evItems);
+                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
+                        abbi.io.abbisdk.h0_2.filterBySearchText(searchEditText, evListAdapter, evItems);
                     } else {
                         evListAdapter.setDataWithTypeface(evItems, GDApplication.appTypeface);
                     }
@@ -1437,7 +1437,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // either by a search with the box text or with the full list.
                 if (!isType4Loaded && pageViews.keyAt(position) == 4 && getDataList() != null
                         && page4Adapter != null) {
-                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                    if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                         // searchKeyword is cleared before the search runs, so that list is not
                         // filtered twice by an older keyword.
                         searchKeyword = "";
@@ -1525,7 +1525,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         }
                     } else {
                         String category = PreferenceHelper.getInstance(mContext)
-                                .getString(abbi.io.abbisdk.b0_2.e("pdt_category").append(currentSerialNo)
+                                .getString(abbi.io.abbisdk.b0_2.builderOf("pdt_category").append(currentSerialNo)
                                         .toString());
                         if (!"1".equals(category)) {
                             "2".equals(category);
@@ -1595,8 +1595,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // The selected BMS key is stored before the search, so CarIconManager already sees the
             // new page.
             CarIconManager.getInstance(getActivity()).pageSize = diagnoseViews.keyAt(position);
-            Logger2.log("dbg", abbi.io.abbisdk.h0_2.j("bmsViewPagerListener.onPageSelected enter.position=", position));
-            if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)
+            Logger2.log("dbg", abbi.io.abbisdk.h0_2.concat("bmsViewPagerListener.onPageSelected enter.position=", position));
+            if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)
                     && diagnoseViews != null && diagnoseViews.size() != 0) {
                 // The search uses the index from getMainPageIndex rather than the position passed
                 // in.
@@ -1652,7 +1652,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
 
             CarIconManager.getInstance(getActivity()).cacheLimit = regionPageViews.keyAt(position);
-            if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)
+            if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)
                     && regionPageViews != null && regionPageViews.size() != 0) {
                 // Any exception from the search is printed and swallowed, so a failed filter does
                 // not break the page switch.
@@ -1802,9 +1802,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 updateSelectButtonState(CarIconFragmentForAll.this);
             }
 
-            // The search results are re-filtered for the new page only when g0_2.q reports false
+            // The search results are re-filtered for the new page only when g0_2.isEmpty reports false
             // for the field.
-            if (searchEditText != null && !g0_2.q(searchEditText)) {
+            if (searchEditText != null && !g0_2.isEmpty(searchEditText)) {
                 refreshImmoSearch();
             }
         }
@@ -1834,8 +1834,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // when no refresh happens.
             int keyIndex = heavydutyPageViews.keyAt(position);
             CarIconManager.getInstance(getActivity()).cacheLimit = keyIndex;
-            Logger2.debug("dbg", h0_2.j("heavydutyViewPagerListener.onPageSelected enter.position=", position));
-            if (searchEditText == null || g0_2.q(searchEditText)) {
+            Logger2.debug("dbg", h0_2.concat("heavydutyViewPagerListener.onPageSelected enter.position=", position));
+            if (searchEditText == null || g0_2.isEmpty(searchEditText)) {
                 return;
             }
             if (pageViews == null || pageViews.size() == 0) {
@@ -1933,7 +1933,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             String action = intent.getAction();
-            Logger2.debug("dbg", d0_2.d("action=", action));
+            Logger2.debug("dbg", d0_2.concat("action=", action));
             if (action.equals("softs_updated")) {
                 String carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
                 String heavydutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
@@ -2011,7 +2011,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // Each adapter that exists is reset and redrawn, so stale icons from the old
                 // serial number do not stay visible until the reload arrives.
                 if (allCarsAdapter != null) {
-                    j0_2.k(allCarsAdapter);
+                    j0_2.clearItems(allCarsAdapter);
                     allCarsAdapter.notifyDataSetChanged();
                 }
                 if (getDataList() != null) {
@@ -2020,55 +2020,55 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     getDataList().put(4, new ArrayList<>());
                 }
                 if (adapterA2 != null) {
-                    j0_2.k(adapterA2);
+                    j0_2.clearItems(adapterA2);
                     adapterA2.notifyDataSetChanged();
                 }
                 if (usaAdapter != null) {
-                    j0_2.k(usaAdapter);
+                    j0_2.clearItems(usaAdapter);
                     usaAdapter.notifyDataSetChanged();
                 }
                 if (adapterE != null) {
-                    j0_2.k(adapterE);
+                    j0_2.clearItems(adapterE);
                     adapterE.notifyDataSetChanged();
                 }
                 if (adapterK2 != null) {
-                    j0_2.k(adapterK2);
+                    j0_2.clearItems(adapterK2);
                     adapterK2.notifyDataSetChanged();
                 }
                 if (euroAdapter != null) {
-                    j0_2.k(euroAdapter);
+                    j0_2.clearItems(euroAdapter);
                     euroAdapter.notifyDataSetChanged();
                 }
                 if (asiaAdapter != null) {
-                    j0_2.k(asiaAdapter);
+                    j0_2.clearItems(asiaAdapter);
                     asiaAdapter.notifyDataSetChanged();
                 }
                 if (chinaAdapter != null) {
-                    j0_2.k(chinaAdapter);
+                    j0_2.clearItems(chinaAdapter);
                     chinaAdapter.notifyDataSetChanged();
                 }
                 if (adapterI2 != null) {
-                    j0_2.k(adapterI2);
+                    j0_2.clearItems(adapterI2);
                     adapterI2.notifyDataSetChanged();
                 }
                 if (adapterG != null) {
-                    j0_2.k(adapterG);
+                    j0_2.clearItems(adapterG);
                     adapterG.notifyDataSetChanged();
                 }
                 if (adapterJ != null) {
-                    j0_2.k(adapterJ);
+                    j0_2.clearItems(adapterJ);
                     adapterJ.notifyDataSetChanged();
                 }
                 if (adapterH != null) {
-                    j0_2.k(adapterH);
+                    j0_2.clearItems(adapterH);
                     adapterH.notifyDataSetChanged();
                 }
                 if (adapterK != null) {
-                    j0_2.k(adapterK);
+                    j0_2.clearItems(adapterK);
                     adapterK.notifyDataSetChanged();
                 }
                 if (adapterI != null) {
-                    j0_2.k(adapterI);
+                    j0_2.clearItems(adapterI);
                     adapterI.notifyDataSetChanged();
                 }
 
@@ -2391,7 +2391,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							}
 							SparseArray<View> viewCache;
 							int searchIdx = -1;
-							if (abbi.io.abbisdk.g0_2.q(searchEditText)) {
+							if (abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
 								viewCache = buildPageViews(indexSet, getDataList(), true, false);
 							} else {
 								if (AppUtils.shouldHideRightMenu(mContext) || GDApplication.isCompactUi || GDApplication.isSimpleUi) {
@@ -2451,7 +2451,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							CarIconAdapter2 currentAdapter = allCarsAdapter;
 							if ((null != currentAdapter && null != currentAdapter.items)
 									|| (null != allCarsRecyclerAdapter && null != allCarsRecyclerAdapter.items)
-									|| !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+									|| !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
 								loadingDialog.dismiss();
 							} else {
 								if (AppUtils.isQuickListEnabled(mContext)
@@ -2505,7 +2505,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 							categoryAdapter.notifyDataSetChanged();
 							handler.postDelayed(new EmptyRunnable(), 5000L);
 							// Places the cursor at the end of the existing search text.
-							if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+							if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
 								EditText text = searchEditText;
 								text.setSelection(text.getText().toString().length());
 							}
@@ -2713,7 +2713,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         DatabaseHelper manager = fragment.carDataManager;
         ReentrantLock lock = DatabaseHelper.lock;
         List<CarIcon> queried = manager.queryCarIcons("HEAVYDUTY", serialNo, false);
-        Logger2.d("yhx", abbi.io.abbisdk.d0_2.e("refreshClassifyData.list=", queried));
+        Logger2.d("yhx", abbi.io.abbisdk.d0_2.concat("refreshClassifyData.list=", queried));
         ArrayList<CarIcon> carIcons = (ArrayList<CarIcon>) queried;
         if (!carIcons.isEmpty()) {
             // category of the activated heavy-duty button, "Truck" by default
@@ -2746,14 +2746,14 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             for (CarIcon carIcon : carIcons) {
                 String softPackageId = carIcon.softPackageId;
                 HashMap classifyMap = HeavydutyClassifyHelper.classifyMap;
-                Logger2.d("yhx", q0_2.g("isContainTheClas.softpackageId=", softPackageId, ",classify=", classify));
+                Logger2.d("yhx", q0_2.concat("isContainTheClas.softpackageId=", softPackageId, ",classify=", classify));
                 HashMap map = HeavydutyClassifyHelper.classifyMap;
                 boolean contains;
                 // An icon with an empty softPackageId, or one absent from the map, is always
                 // dropped. An empty map yields an empty list.
                 if (!map.isEmpty() && !TextUtils.isEmpty(softPackageId)) {
                     String value = (String) map.get(softPackageId);
-                    Logger2.d("yhx", abbi.io.abbisdk.d0_2.d("isContainTheClas.value=", value));
+                    Logger2.d("yhx", abbi.io.abbisdk.d0_2.concat("isContainTheClas.value=", value));
                     if (value != null && !value.isEmpty()) {
                         // This is a substring match, so a map value listing several categories
                         // matches each of them. For example, "Truck,Bus" matches both "Truck" and
@@ -2771,7 +2771,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             }
         }
         ClearEditText editText = fragment.searchEditText;
-        if (editText != null && !abbi.io.abbisdk.g0_2.q(editText)) {
+        if (editText != null && !abbi.io.abbisdk.g0_2.isEmpty(editText)) {
             fragment.heavyDutyRecyclerAdapter.onReadResult(filteredList, fragment.searchEditText.getText().toString());
         } else {
             fragment.heavyDutyRecyclerAdapter.setDataWithTypeface(filteredList, GDApplication.appTypeface);
@@ -2855,7 +2855,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     if (getFragmentManager() != null) {
 
                         Bundle bundle = new Bundle();
-                        abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+                        abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                         bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
                         bundle.putString("softpackageid", carIcon.softPackageId);
                         bundle.putString("areaId", carIcon.areaId);
@@ -2949,7 +2949,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             // The third argument is true unless the device is in compact mode.
             pageViews = buildPageViews(tabIndices, mDataList, !AppUtils.isCompactMode(mContext), false);
 
-            if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 refreshSearchKeyByPosition(getCurrentPageIndex(), false);
             }
 
@@ -3567,7 +3567,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         evListAdapter.heavyDuty = false;
                     }
                     if (searchEditText != null && !SdkUtils.isTextEmpty(searchEditText)) {
-                        h0_2.m(searchEditText, evListAdapter, carlist);
+                        h0_2.filterBySearchText(searchEditText, evListAdapter, carlist);
                     } else {
                         evListAdapter.setDataWithTypeface(carlist, GDApplication.appTypeface);
                     }
@@ -4089,7 +4089,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 			// Final because the payment callback and the study tip button read it after this
 			// method has returned.
 			final Bundle bundle = new Bundle();
-			abbi.io.abbisdk.f0_2.n(bundle, "versionlist", car.versionList, car, "carname");
+			abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", car.versionList, car, "carname");
 			// In brand mode the listed brand packages show their raw Chinese name instead of
 			// getZhShowName. Refine packages also set the download tag, "SIHAO" only for the
 			// icon_sihao icon.
@@ -4397,7 +4397,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 	public final void startVirtualDiagnose(CarIcon car, String virtualId, String virSoftName) {
 		if (car.isDownload) {
 			final Bundle bundle = new Bundle();
-			abbi.io.abbisdk.f0_2.n(bundle, "versionlist", car.versionList, car, "carname");
+			abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", car.versionList, car, "carname");
 			if ( (AppUtils.isChangchengBrandMode(mContext) && ("CHANGCHENGZY".equals(car.softPackageId) || "CHANGCHENGNRJZY".equals(car.softPackageId) ))) {
 				bundle.putString("carname_zh", car.nameZh);
 			} else {
@@ -4854,7 +4854,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
 
             // With no search box or an empty search, the full list is shown. Otherwise the stored
             // keyword is cleared and the list is filtered through the search box.
-            if (searchEditText == null || g0_2.q(searchEditText)) {
+            if (searchEditText == null || g0_2.isEmpty(searchEditText)) {
                 // The list counts as placeholder-only when it is missing, empty, or its first icon
                 // has an empty softPackageId. It is then replaced in the caller's sparseArray with
                 // named "EV" tiles from throttle_ev_list, so later reads of key 20 see these
@@ -4882,7 +4882,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 evListAdapter.setDataWithTypeface(sparseArray.get(20), GDApplication.appTypeface);
             } else {
                 this.searchKeyword = "";
-                h0_2.m(searchEditText, evListAdapter, sparseArray.get(20));
+                h0_2.filterBySearchText(searchEditText, evListAdapter, sparseArray.get(20));
             }
             adapterByType.put(20, evListAdapter);
 
@@ -4911,7 +4911,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 }
                 // The BMS grid is marked ready only when the unfiltered list is loaded; a filtered
                 // load leaves dataReady as it was.
-                if (searchEditText == null || g0_2.q(searchEditText)) {
+                if (searchEditText == null || g0_2.isEmpty(searchEditText)) {
                     bmsAdapter.onFinished(icons);
                     bmsAdapter.dataReady = true;
                 } else {
@@ -4967,7 +4967,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             delegateAdapter2.addAdapter(adapter3);
             recyclerView2.setAdapter(delegateAdapter2);
             adapter3.computeLayoutParams(i2);
-            if (this.searchEditText == null || g0_2.q(this.searchEditText)) {
+            if (this.searchEditText == null || g0_2.isEmpty(this.searchEditText)) {
                 if (this.editMode && (sparseArray.get(20) == null || sparseArray.get(20) != null && sparseArray.get(20).size() == 0
                         || sparseArray.get(20) != null && sparseArray.get(20).size() != 0 && "".equals(sparseArray.get(20).get(0).softPackageId))) {
                     String[] stringArray2 = getResources().getStringArray(com.renvenix.x431.R.array.throttle_ev_list);
@@ -4988,7 +4988,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 adapter3.setDataWithTypeface(sparseArray.get(20), GDApplication.appTypeface);
             } else {
                 this.searchKeyword = "";
-                h0_2.m(this.searchEditText, adapter3, sparseArray.get(20));
+                h0_2.filterBySearchText(this.searchEditText, adapter3, sparseArray.get(20));
             }
             adapterByType.put(20, adapter3);
         } else {
@@ -5169,7 +5169,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if(json2.equals("")){
             ToastUtils.show(getActivity(), getString(R.string.hdpro_menu_nonet));
         } else {
-            QueryCarMenuResult queryCarMenuResult = abbi.io.abbisdk.c0_2.c(json2, QueryCarMenuResult.class);
+            QueryCarMenuResult queryCarMenuResult = abbi.io.abbisdk.c0_2.fromJson(json2, QueryCarMenuResult.class);
             ArrayList<String> mHDPROTitles = new ArrayList<>();
             for (int n = 0; n < queryCarMenuResult.getCommerCarMenus().size(); n++) {
                 mHDPROTitles.add(queryCarMenuResult.getCommerCarMenus().get(n).getCarMenuName());
@@ -5305,7 +5305,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // The keyword is stored before the data-list check, so a call that bails out below still
         // makes the next call with the same keyword return early.
         searchKeyword = searchKey;
-        Logger2.debug("yhx",abbi.io.abbisdk.d0_2.d("filterCurrentAreaCars enter.searchKey=",searchKey));
+        Logger2.debug("yhx",abbi.io.abbisdk.d0_2.concat("filterCurrentAreaCars enter.searchKey=",searchKey));
         if(getDataList() == null){
             searchEditText.setText("");
             return;
@@ -5471,7 +5471,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      * reloaded when autoFresh is true.
      */
     public final SparseArray<View> inflateTabViews(Set<Integer> set, SparseArray<List<CarIcon>> mDataList,int gridColumsn, boolean autoFresh) {
-        Logger2.debug("yhx",abbi.io.abbisdk.c0_2.g("getHeavydutyTabLists enter.isRefreshData=", autoFresh));
+        Logger2.debug("yhx",abbi.io.abbisdk.c0_2.concat("getHeavydutyTabLists enter.isRefreshData=", autoFresh));
         LayoutInflater mInflater = getActivity().getLayoutInflater();
         SparseArray<View> mContainer = new SparseArray<View>();
         if (adapterByType == null) {
@@ -5503,7 +5503,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             mContainer.put(33, pageView);
             if (autoFresh) {
                 Logger2.debug("yhx",
-                        abbi.io.abbisdk.b0_2.e("PASSENGER_CAR.list=").append(mDataList.get(33)).toString());
+                        abbi.io.abbisdk.b0_2.builderOf("PASSENGER_CAR.list=").append(mDataList.get(33)).toString());
                 adapterP2.refreshItems(mDataList.get(33), GDApplication.appTypeface);
             }
             adapterByType.put(33, adapterP2);
@@ -5532,7 +5532,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             mContainer.put(34, viewU2);
             if (autoFresh) {
                 Logger2.debug("yhx",
-                        abbi.io.abbisdk.b0_2.e("COMMERCIAL_VEHICLE.list=").append(mDataList.get(34)).toString());
+                        abbi.io.abbisdk.b0_2.builderOf("COMMERCIAL_VEHICLE.list=").append(mDataList.get(34)).toString());
                 adapterQ2.refreshItems(mDataList.get(34), GDApplication.appTypeface);
             }
             adapterByType.put(34, adapterQ2);
@@ -5552,7 +5552,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             gridViewFifth.setNumColumns(gridColumsn);
             mContainer.put(35, tipView);
             if (autoFresh){
-                Logger2.debug("yhx",abbi.io.abbisdk.b0_2.e("BATTERYBOX.list=").append(mDataList.get(35)).toString());
+                Logger2.debug("yhx",abbi.io.abbisdk.b0_2.builderOf("BATTERYBOX.list=").append(mDataList.get(35)).toString());
                 adapterR2.refreshItems(mDataList.get(35), GDApplication.appTypeface);
             }
             adapterByType.put(35, adapterR2);
@@ -5588,7 +5588,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if(diagnoseViews != null) {
             position = diagnoseViews.indexOfKey(bmsPosition);
         }
-        Logger2.debug("yhx",abbi.io.abbisdk.h0_2.j("getCurrentBmsPostion.position=", position));
+        Logger2.debug("yhx",abbi.io.abbisdk.h0_2.concat("getCurrentBmsPostion.position=", position));
         return position;
     }
 
@@ -5644,7 +5644,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // which the pager shows then.
         int serialNo = CarIconManager.getInstance(getActivity()).cacheLimit;
         int position = regionPageViews != null ? Math.max(regionPageViews.indexOfKey(serialNo), 0) : 0;
-        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", position));
+        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.concat("getCurrentHeavydutyPosition.position=", position));
         return position;
     }
 
@@ -5677,7 +5677,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (!isMultiWindow) {
                 ObdPinCheckFragment.getInstance().onConfigChanged(mContext, newConfig);
             }
-            if (null != searchEditText && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (null != searchEditText && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 filterCars(searchEditText.getText().toString(), false);
             }
             updateTabLayout(true, true);
@@ -5701,7 +5701,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 switch (msg.what) {
                     case 1:
                         setupViews();
-                        if (null != searchEditText && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                        if (null != searchEditText && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                             filterCars(searchEditText.getText().toString(), false);
                         }
                         updateTabLayout(true, true);
@@ -5778,7 +5778,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         currentSerialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
         carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
         heavydutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-        Logger2.info("CarIcon", abbi.io.abbisdk.b0_2.e("carSerialNo=").append(carSerialNo).append(",heavydutySerialNo=").append(heavydutySerialNo)
+        Logger2.info("CarIcon", abbi.io.abbisdk.b0_2.builderOf("carSerialNo=").append(carSerialNo).append(",heavydutySerialNo=").append(heavydutySerialNo)
                 .append(",currentSerial=").append(currentSerialNo).toString());
         carDataManager = DatabaseHelper.getInstance(mContext);
         showHeavydutyClassification = PreferenceHelper.getInstance(mContext).getBoolean("is_show_heavyduty_classification", false);
@@ -5880,7 +5880,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             setTopRightMenuVisibility(false);
         }
         closeDialogsReceiver = new SystemDialogReceiver();
-        IntentFilter closeFilter = abbi.io.abbisdk.f0_2.g("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter closeFilter = abbi.io.abbisdk.f0_2.intentFilterOf("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         // The receiver is registered on mContext, so unregistering must use the same context.
         mContext.registerReceiver(closeDialogsReceiver, closeFilter);
         if (EcuFileUtils.isSupportedDevice(mContext)) {
@@ -5891,7 +5891,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         // cleared only when DatabaseHelper.guardShown changes value, in either direction. Embedded
         // or EV search leaves both untouched.
         if ((args != null) && (args.getString("guard_theft") != null)) {
-            Logger2.info("CarIcon", abbi.io.abbisdk.b0_2.e("isContainGuard=").append(args.containsKey("guard_theft")).toString());
+            Logger2.info("CarIcon", abbi.io.abbisdk.b0_2.builderOf("isContainGuard=").append(args.containsKey("guard_theft")).toString());
             this.isGuardTheft = true;
             if (!DatabaseHelper.guardShown) {
                 MainActivity.suspendedOrb = null;
@@ -5919,7 +5919,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             position = heavydutyPageViews.indexOfKey(version);
         } else
             position = 0;
-        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.j("getCurrentHeavydutyPosition.position=", position));
+        Logger2.info("CarIcon", abbi.io.abbisdk.h0_2.concat("getCurrentHeavydutyPosition.position=", position));
         return position;
     }
 
@@ -6340,7 +6340,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         String message = getString(R.string.turn_on_gps);
         CarIconCallback2 gpsCallback = new CarIconCallback2(this);
         if (needGps) {
-            Bundle dialogArgs = abbi.io.abbisdk.q0_2.d("title", title, "message", message);
+            Bundle dialogArgs = abbi.io.abbisdk.q0_2.bundleOf("title", title, "message", message);
             dialogArgs.putBoolean("cancleOnBcak", false);
             GpsTipDialog gpsTipDialog = new GpsTipDialog(activity);
             gpsTipDialog.args = dialogArgs;
@@ -6440,7 +6440,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             if (tipDialog != null) {
                 tipDialog = null;
             }
-            if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+            if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                 searchEditText.setText("");
             }
             // During a remote diagnosis, back only broadcasts the stop request and consumes the
@@ -7108,7 +7108,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
      */
     public final SparseArray<View> getHeavydutyTabLists(Set<Integer> tabKeys, SparseArray<List<CarIcon>> carLists,
                                                         int numColumns, boolean isRefreshData) {
-        Logger2.debug("devlog", abbi.io.abbisdk.c0_2.g("getHeavydutyTabLists enter.isRefreshData=", isRefreshData));
+        Logger2.debug("devlog", abbi.io.abbisdk.c0_2.concat("getHeavydutyTabLists enter.isRefreshData=", isRefreshData));
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         SparseArray<View> tabViews = new SparseArray<>();
         if (adapterByType == null) {
@@ -7443,7 +7443,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                                         }
                                                     }
                                                 }
-                                                if (!abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                                                if (!abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                                                     CarIcon carIcon2 = (CarIcon) pendingDeleteList.get(j);
                                                     List<CarIcon> c = page4Adapter.items;
                                                     if (c != null) {
@@ -7640,7 +7640,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         AppUtils.openSoftwarePackageById(getActivity(), carIcon.softPackageId);
                     } else {
                         Bundle bundle = new Bundle();
-                        abbi.io.abbisdk.f0_2.n(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
+                        abbi.io.abbisdk.f0_2.putStringAndCarName(bundle, "versionlist", carIcon.versionList, carIcon, "carname");
                         bundle.putString("carname_zh", carIcon.getZhShowName(mContext));
                         bundle.putString("softpackageid", carIcon.softPackageId);
                         bundle.putString("serialNum", carIcon.serialNo);
@@ -8750,7 +8750,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 // one.
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, allCarsRecyclerAdapter, (List) iconLists.get(2));
+                    h0_2.filterBySearchText(searchEditText, allCarsRecyclerAdapter, (List) iconLists.get(2));
                 } else {
                     allCarsRecyclerAdapter.setDataWithTypeface((List) iconLists.get(2), GDApplication.appTypeface);
                 }
@@ -8841,7 +8841,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, adapter, (List) iconLists.get(4));
+                    h0_2.filterBySearchText(searchEditText, adapter, (List) iconLists.get(4));
                 } else {
                     adapter.setDataWithTypeface((List) iconLists.get(4), GDApplication.appTypeface);
                 }
@@ -9090,7 +9090,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     // With a query present, the demo substitution is skipped and the search filter
                     // runs on the list as it is.
                     searchText = "";
-                    h0_2.m(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
+                    h0_2.filterBySearchText(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
                 }
                 adapterByType.put(14, heavyDutyRecyclerAdapter);
             } else if (!AppUtils.isLargeLayout(mContext) || isLocalMode || flagU) {
@@ -9193,7 +9193,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                     heavyDutyRecyclerAdapter.setDataWithTypeface((List) iconLists.get(14), GDApplication.appTypeface);
                 } else {
                     searchText = "";
-                    h0_2.m(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
+                    h0_2.filterBySearchText(searchEditText, heavyDutyRecyclerAdapter, (List) iconLists.get(14));
                 }
                 adapterByType.put(14, heavyDutyRecyclerAdapter);
             }
@@ -9204,7 +9204,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (CarIconManager.containsIndex(indexes, 15) && !isAddMode) {
             String heavydutySerial = PreferenceHelper.get(mContext).getString("heavydutySerialNo");
             String configJson = FileUtils.readConfig(PathUtils.getCachePath(PathUtils.getRootPath()),
-                    abbi.io.abbisdk.m0_2.d(new StringBuilder(), AppConfig.tsCacheKey, heavydutySerial),
+                    abbi.io.abbisdk.m0_2.appendToString(new StringBuilder(), AppConfig.tsCacheKey, heavydutySerial),
                     PreferenceHelper.get(mContext).getString("reset_configration"));
             String demoJson = NetworkUtils.getDemoJson(mContext, "Demo_Json_special_function");
             HomeListResult result = new Gson().fromJson(!StringUtils.isEmpty(demoJson) ? demoJson : configJson,
@@ -9373,7 +9373,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, usaRecyclerAdapter, (List) iconLists.get(5));
+                    h0_2.filterBySearchText(searchEditText, usaRecyclerAdapter, (List) iconLists.get(5));
                 } else {
                     usaRecyclerAdapter.setDataWithTypeface((List) iconLists.get(5), GDApplication.appTypeface);
                 }
@@ -9442,7 +9442,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, adapter, (List) iconLists.get(6));
+                    h0_2.filterBySearchText(searchEditText, adapter, (List) iconLists.get(6));
                 } else {
                     adapter.setDataWithTypeface((List) iconLists.get(6), GDApplication.appTypeface);
                 }
@@ -9510,7 +9510,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, adapter, (List) iconLists.get(7));
+                    h0_2.filterBySearchText(searchEditText, adapter, (List) iconLists.get(7));
                 } else {
                     adapter.setDataWithTypeface((List) iconLists.get(7), GDApplication.appTypeface);
                 }
@@ -9578,7 +9578,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, adapter, (List) iconLists.get(8));
+                    h0_2.filterBySearchText(searchEditText, adapter, (List) iconLists.get(8));
                 } else {
                     adapter.setDataWithTypeface((List) iconLists.get(8), GDApplication.appTypeface);
                 }
@@ -9646,7 +9646,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, adapter, (List) iconLists.get(22));
+                    h0_2.filterBySearchText(searchEditText, adapter, (List) iconLists.get(22));
                 } else {
                     adapter.setDataWithTypeface((List) iconLists.get(22), GDApplication.appTypeface);
                 }
@@ -9881,7 +9881,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                 ClearEditText editText = searchEditText;
                 if (editText != null && !SdkUtils.isTextEmpty(editText)) {
                     searchText = "";
-                    h0_2.m(searchEditText, adapter, (List) iconLists.get(12));
+                    h0_2.filterBySearchText(searchEditText, adapter, (List) iconLists.get(12));
                 } else {
                     adapter.setDataWithTypeface((List) iconLists.get(12), GDApplication.appTypeface);
                 }
@@ -10098,8 +10098,8 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                                 //新能源特殊处理
                                 if (SoftIdRegistry.extraSoftIds.get(mergechildList.get(i)) != null
                                         || (mergechildList.get(i).startsWith("EV_") && !version.contains(mContext.getString(R.string.diagnose_new_energy_text)))) {
-                                    StringBuilder builder = abbi.io.abbisdk.b0_2.e(version);
-                                    version = abbi.io.abbisdk.n0_2.d(mContext, R.string.diagnose_new_energy_text, builder);
+                                    StringBuilder builder = abbi.io.abbisdk.b0_2.builderOf(version);
+                                    version = abbi.io.abbisdk.n0_2.appendStringResToString(mContext, R.string.diagnose_new_energy_text, builder);
                                 }
 
                                 int lastIndex = mergechildList.size() - 1;
@@ -10136,7 +10136,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         }
                         String tip = String.format(getString(R.string.delete_merge_parent_tip1), version);
                         String tip2 = String.format(getString(R.string.delete_merge_parent_tip2), version, version);
-                        String mergetip = abbi.io.abbisdk.d0_2.d(tip + " " + softStr, tip2);
+                        String mergetip = abbi.io.abbisdk.d0_2.concat(tip + " " + softStr, tip2);
 
                         // Confirming deletes the parent together with the listed children.
                         DialogHelper dialog = new CarIconRefreshTask(this, mergechildList, item);
@@ -10496,7 +10496,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
                         HistoryPresenterFactory.create(mContext).onConfigurationChanged(newConfig);
                         // A non-empty search is re-applied so the rebuilt views show the same
                         // filtered result.
-                        if (searchEditText != null && !abbi.io.abbisdk.g0_2.q(searchEditText)) {
+                        if (searchEditText != null && !abbi.io.abbisdk.g0_2.isEmpty(searchEditText)) {
                             filterCars(searchEditText.getText().toString(), false);
                         }
                         updateTabLayout(true, true);

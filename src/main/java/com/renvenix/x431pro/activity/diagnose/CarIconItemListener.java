@@ -260,7 +260,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         // here, so an earlier success does not carry over.
                         PreferenceHelper.getInstance(carIconFragment.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
                         carIconFragment.bluetoothHelper.showConfirmDialog(carIconFragment.mContext, carIconFragment.getString(R.string.common_title_tips), errorStr);
-                    } else if (o0_2.l(carIconFragment.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
+                    } else if (o0_2.isSettingEmpty(carIconFragment.mContext, "ERP_SERVICE_STATION_CODE_LOGIN")) {
                         PreferenceHelper.getInstance(carIconFragment.mContext).putBoolean("CHERY_AUTHENTICATE_RESULT", false);
                         VdsRegisterTask vdsRegisterTask = carIconFragment.bluetoothHelper;
                         Context context = carIconFragment.mContext;
@@ -301,19 +301,19 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         int regionType = ServerConfig.regionType;
                         // 1: passenger car, 2: commercial car, 3: new energy car
                         if (regionType == 1) {
-                            if (!o0_2.l(carIconFragment.mContext, "PASSENGER_CAR_ERP")) {
+                            if (!o0_2.isSettingEmpty(carIconFragment.mContext, "PASSENGER_CAR_ERP")) {
                                 dealerCode = PreferenceHelper.getInstance(carIconFragment.mContext).getString("PASSENGER_CAR_ERP");
                             } else {
                                 dealerCode = PreferenceHelper.getInstance(carIconFragment.mContext).getString("ERP_SERVICE_STATION_CODE_LOGIN");
                             }
                         } else if (regionType == 2) {
-                            if (!o0_2.l(carIconFragment.mContext, "COMMERCIAL_CAR_ERP")) {
+                            if (!o0_2.isSettingEmpty(carIconFragment.mContext, "COMMERCIAL_CAR_ERP")) {
                                 dealerCode = PreferenceHelper.getInstance(carIconFragment.mContext).getString("COMMERCIAL_CAR_ERP");
                             } else {
                                 dealerCode = PreferenceHelper.getInstance(carIconFragment.mContext).getString("ERP_SERVICE_STATION_CODE_LOGIN");
                             }
                         } else if (regionType == 3) {
-                            if (!o0_2.l(carIconFragment.mContext, "NEW_ENERGY_CAR_ERP")) {
+                            if (!o0_2.isSettingEmpty(carIconFragment.mContext, "NEW_ENERGY_CAR_ERP")) {
                                 dealerCode = PreferenceHelper.getInstance(carIconFragment.mContext).getString("NEW_ENERGY_CAR_ERP");
                             } else {
                                 dealerCode = PreferenceHelper.getInstance(carIconFragment.mContext).getString("ERP_SERVICE_STATION_CODE_LOGIN");
@@ -379,7 +379,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                         // hold that text. The negated test reads A != null || (B && !C), so a name
                         // that already carries the text is not decorated twice.
                         if (!(SoftIdRegistry.extraSoftIds.get(softIdFromAssetFile) == null && (!softIdFromAssetFile.startsWith("EV_") || car_name.contains(this.carIconFragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                            car_name = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(car_name));
+                            car_name = n0_2.appendStringResToString(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(car_name));
                         }
                         String message = String.format(this.carIconFragment.getString(R.string.delete_merge_child_tip), new Object[]{car_name});
                         MessageDialog messageDialog = new MessageDialog(this.carIconFragment.mContext);
@@ -408,7 +408,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                                 }
                                 if (!StringUtils.isEmpty(itemName)) {
                                     if (!(SoftIdRegistry.extraSoftIds.get(mergeDiagIdList.get(m)) == null && (!mergeDiagIdList.get(m).startsWith("EV_") || itemName.contains(this.carIconFragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                                        itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
+                                        itemName = n0_2.appendStringResToString(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(itemName));
                                     }
                                     // This is the index of the last merged id, which gets the full
                                     // stop instead of a separator.
@@ -430,9 +430,9 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                             itemName = car.localizeName();
                         }
                         if (!(SoftIdRegistry.extraSoftIds.get(car.softPackageId) == null && (!car.softPackageId.startsWith("EV_") || itemName.contains(this.carIconFragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                            itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
+                            itemName = n0_2.appendStringResToString(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(itemName));
                         }
-                        String message = d0_2.d(String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip1), new Object[]{itemName}) + " " + mergeCarNames, String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip2), itemName, itemName));
+                        String message = d0_2.concat(String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip1), new Object[]{itemName}) + " " + mergeCarNames, String.format(this.carIconFragment.getString(R.string.delete_merge_parent_tip2), itemName, itemName));
                         DialogHelper deletePopup = new CarIconRefreshTask(this.carIconFragment, mergeCars, car);
                         Context context = this.carIconFragment.mContext;
                         deletePopup.showConfirmDialog(context, mainLayout, context.getResources().getString(R.string.dialog_title_default), message);
@@ -447,7 +447,7 @@ public final class CarIconItemListener implements AdapterView.OnItemLongClickLis
                             itemName = car.localizeName();
                         }
                         if (!(SoftIdRegistry.extraSoftIds.get(car.softPackageId) == null && (!car.softPackageId.startsWith("EV_") || itemName.contains(this.carIconFragment.mContext.getString(R.string.diagnose_new_energy_text))))) {
-                            itemName = n0_2.d(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.e(itemName));
+                            itemName = n0_2.appendStringResToString(this.carIconFragment.mContext, R.string.diagnose_new_energy_text, b0_2.builderOf(itemName));
                         }
                         String message = String.format(this.carIconFragment.getString(R.string.dialog_content_delthissoftfile), new Object[]{itemName});
                         DialogHelper deletePopup = new DeferredDiagnoseTask(this.carIconFragment, car);

@@ -22,7 +22,7 @@ public final class DbQueryAction implements DiagnoseActivity.ActionCallback {
     public final void onConfirm() {
         // Only the first bean is used. An empty list makes get(0) throw IndexOutOfBoundsException.
         BasicQueryWebSiteBean basicQueryWebSiteBean = (BasicQueryWebSiteBean) this.beanList.get(0);
-        Bundle bundle = k0_2.f("RequestCode", 60004);
+        Bundle bundle = k0_2.bundleOf("RequestCode", 60004);
         bundle.putString("data_type", this.dataType);
         bundle.putString("db_key", basicQueryWebSiteBean.getTitle());
         bundle.putString("filePathBWM_FP_download", basicQueryWebSiteBean.getValue());

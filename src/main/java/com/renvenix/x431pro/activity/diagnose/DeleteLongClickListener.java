@@ -83,7 +83,7 @@ public final class DeleteLongClickListener implements BaseQuickAdapter.OnItemLon
             name = carIcon.localizeName();
         }
         String tips = String.format(menu.getString(R.string.delete_merge_parent_tip1), name) + stringBuffer;
-        tips = d0_2.d(tips, String.format(menu.getString(R.string.delete_merge_parent_tip2), name, name));
+        tips = d0_2.concat(tips, String.format(menu.getString(R.string.delete_merge_parent_tip2), name, name));
         final BaseDialog baseDialog = new MessageDialog(menu.mContext, menu.getResources().getString(R.string.custom_diaglog_title), tips, false);
         baseDialog.applyButtonTheme(2);
         baseDialog.setFirstButton(R.string.btn_del, true, new View.OnClickListener() {

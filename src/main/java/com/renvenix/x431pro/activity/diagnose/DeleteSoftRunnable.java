@@ -62,18 +62,18 @@ public final class DeleteSoftRunnable implements Runnable {
         // A top-level menu whose second-level list passes the check and is non-empty is searched
         // two levels deep. Any other menu is searched through its own direct diag soft list.
         for (int i5 = 0; i5 < this.queryInfo.getData().getAppFunctionMenuList().size(); i5++) {
-            if (!v_2.R(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO()) && ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().size() != 0) {
-                for (int i6 = 0; i6 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().size(); i6++) {
-                    for (int i7 = 0; i7 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().size(); i7++) {
-                        if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).getParentPackageId())) {
-                            ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).setRanking("0");
+            if (!v_2.R(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO()) && ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().size() != 0) {
+                for (int i6 = 0; i6 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().size(); i6++) {
+                    for (int i7 = 0; i7 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().size(); i7++) {
+                        if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).getParentPackageId())) {
+                            ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).setRanking("0");
                         }
                     }
                 }
             } else {
-                for (int i8 = 0; i8 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().size(); i8++) {
-                    if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().get(i8).getParentPackageId())) {
-                        ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.h(this.queryInfo, i5)).getDiagSoftList().get(i8).setRanking("0");
+                for (int i8 = 0; i8 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getDiagSoftList().size(); i8++) {
+                    if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getDiagSoftList().get(i8).getParentPackageId())) {
+                        ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getDiagSoftList().get(i8).setRanking("0");
                     }
                 }
             }

@@ -18,7 +18,7 @@ public final class DiagnoseDataCallback implements DiagnoseActivity.DiagnoseCall
 
     @Override
     public final void onConfirm() {
-        Bundle bundle = k0_2.f("RequestCode", 600015);
+        Bundle bundle = k0_2.bundleOf("RequestCode", 600015);
         bundle.putSerializable("data", dataList);
         bundle.putString("data_type", dataType);
         host.requestHandler.handleRequest(bundle);

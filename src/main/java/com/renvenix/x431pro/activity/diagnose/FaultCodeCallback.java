@@ -30,7 +30,7 @@ public final class FaultCodeCallback implements DiagnoseActivity.DiagnoseCallbac
 
         @Override
         public final void onConfirm() {
-            final Bundle bundle = k0_2.f("RequestCode", 600015);
+            final Bundle bundle = k0_2.bundleOf("RequestCode", 600015);
             bundle.putSerializable("data", systemStatuses);
             bundle.putString("data_type", dataType);
             fragment.navigator.navigate(bundle);
@@ -55,7 +55,7 @@ public final class FaultCodeCallback implements DiagnoseActivity.DiagnoseCallbac
                             StringHelper.appendSubstring(codeID, 0, 2, builder, ",");
                             StringHelper.appendSubstring(codeID, 2, 4, builder, ",");
                             StringHelper.appendSubstring(codeID, 4, 6, builder, ",");
-                            String title = b0_2.e(builder.append(codeID.substring(6, 8)).toString())
+                            String title = b0_2.builderOf(builder.append(codeID.substring(6, 8)).toString())
                                     .append(AppUtils.getFaultCodeSuffix(codeID.substring(4, 6), codeID.substring(6, 8))).toString();
                             BasicFaultCodeBean bean = new BasicFaultCodeBean();
                             bean.setId(codeID);

@@ -17,7 +17,7 @@ public final class JsonDataSender implements DiagnoseActivity.ActionCallback {
     @Override
     public final void onConfirm() {
         // Confirming forwards the stored 9B10 JSON under "data" with request code 600052.
-        Bundle bundle = k0_2.f("RequestCode", 600052);
+        Bundle bundle = k0_2.bundleOf("RequestCode", 600052);
         bundle.putSerializable("data", SysListTopViewUtils.getInstance().getJsondata9B10());
         activity.requestListener.onRequest(bundle);
     }

@@ -85,7 +85,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     MenuBuilderCallback.this.parent.fragment.secondaryViewPager = (CarViewPager) MenuBuilderCallback.this.parent.fragment.tabContentView.findViewById(R.id.heavyduty_viewPager);
                     CarIconFragmentForPublicMenu carIconFragment = MenuBuilderCallback.this.parent.fragment;
                     int spanCount = MenuBuilderCallback.this.parent.spanCount;
-                    Logger2.log(h0_2.j("车型界面 getHeavydutyTabLists执行  - :", spanCount));
+                    Logger2.log(h0_2.concat("车型界面 getHeavydutyTabLists执行  - :", spanCount));
                     LayoutInflater layoutInflater = carIconFragment.getActivity().getLayoutInflater();
                     SparseArray<View> pageViews = new SparseArray<>();
                     // The cache is created only when the check passes; an existing cache is kept
@@ -100,12 +100,12 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     carIconFragment.tabNameToAdapter.clear();
                     // one page per first-level menu
                     for (int i = 0; i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
-                        int menuRule = ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuRule();
+                        int menuRule = ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuRule();
                         // The page index whose menu type equals defaultMenuType as text is
                         // remembered, so type 3 matches "3". The last match wins. With no match,
                         // the previous value stays.
-                        if (!v_2.Q(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuType())
-                                && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuType().equals("" + carIconFragment.targetModel)) {
+                        if (!v_2.Q(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuType())
+                                && ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuType().equals("" + carIconFragment.targetModel)) {
                             carIconFragment.hideCount = i;
                         }
                         // Index i here is page i; the single-tab branch below reads index 0.
@@ -120,13 +120,13 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         // Menu rule 1 gives a vertical side list of second-level menus; any other
                         // rule gives a grid.
                         int itemLayout = menuRule == 1 ? R.layout.item_traditional_diagnosis : R.layout.item_traditional_diagnosis_2;
-                        List<SecondMenuListDTOBean> secondMenuList = ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getSecondMenuListDTO();
+                        List<SecondMenuListDTOBean> secondMenuList = ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getSecondMenuListDTO();
                         FragmentActivity activity = carIconFragment.getActivity();
                         PublicMenuAdapter menuAdapter = new PublicMenuAdapter(itemLayout, secondMenuList, activity, menuRule);
                         if (AppUtils.isSpeechEnabled(carIconFragment.mContext)) {
                             // Keyed by menu name, so menus with the same name keep only the last
                             // adapter.
-                            carIconFragment.tabNameToAdapter.put(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getMenuName(), menuAdapter);
+                            carIconFragment.tabNameToAdapter.put(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuName(), menuAdapter);
                         }
                         int margin = (int) DensityUtils.dpToPx(10.0F, carIconFragment.mContext);
                         if (menuRule == 1) {
@@ -164,8 +164,8 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         // shown after filtering by the current search text, and the side list is
                         // shown.
                         if (!v_2.R(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO())
-                                && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getSecondMenuListDTO().size() != 0) {
-                            allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getSecondMenuListDTO().get(0).getDiagSoftList());
+                                && ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getSecondMenuListDTO().size() != 0) {
+                            allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getSecondMenuListDTO().get(0).getDiagSoftList());
                             menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).setChecked(true);
                             carIconFragment.filterSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).getDiagSoftList(),
                                     carIconFragment.searchEdit.getText().toString(), new MenuSortCallbackK(carIconFragment, shownDiagSoftList, carMenuAdapter));
@@ -173,14 +173,14 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         } else {
                             // Without second-level menus, the page filters the first-level menu's
                             // own soft list and hides the side list.
-                            if (((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList() != null
-                                    && ((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList().size() != 0) {
-                                allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList());
+                            if (((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getDiagSoftList() != null
+                                    && ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getDiagSoftList().size() != 0) {
+                                allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getDiagSoftList());
                                 carIconFragment.filterSoftList(menuInfo.getData().getAppFunctionMenuList().get(i).getDiagSoftList(),
                                         carIconFragment.searchEdit.getText().toString(), new MenuSortCallbackL(carIconFragment, shownDiagSoftList, carMenuAdapter));
                             } else {
                                 // A null or empty list is passed as is, with no filtering.
-                                carMenuAdapter.setNewData(((AppFunctionMenuListBean) f0_2.h(menuInfo, i)).getDiagSoftList());
+                                carMenuAdapter.setNewData(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getDiagSoftList());
                             }
                             Logger2.log("二级菜单 - GONE");
                             carIconFragment.secondRecyclerView.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         try {
                             MenuBuilderCallback.this.parent.fragment.searchEdit.setVisibility(((Integer) MenuBuilderCallback.this.parent.fragment.styleList.get(0)).intValue() != 2 ? 0 : 8);
                         } catch (Exception e) {
-                            Logger2.logError(b0_2.e("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()")
+                            Logger2.logError(b0_2.builderOf("设置隐藏显示styleList错误，ViewPager onPageSelected：styleList.size()")
                                     .append(MenuBuilderCallback.this.parent.fragment.styleList.size()).append(",position：").append(0).toString());
                         }
                     }

@@ -12,7 +12,7 @@ public final class SendOnlineArithCallback implements DiagnoseActivity.DiagnoseC
 
     @Override
     public final void onConfirm() {
-        Bundle mBundle = k0_2.f("RequestCode", 600016);
+        Bundle mBundle = k0_2.bundleOf("RequestCode", 600016);
         mBundle.putSerializable("data", bean);
         host.requestHandler.handleRequest(mBundle);
     }

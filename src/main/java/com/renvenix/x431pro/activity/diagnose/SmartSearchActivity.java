@@ -46,7 +46,7 @@ public class SmartSearchActivity extends BaseActivity implements ActivityHost, K
         }
 
         if (bundle != null) {
-            Logger2.log(b0_2.e("fragmentName-bundle:").append(bundle.toString()).toString());
+            Logger2.log(b0_2.builderOf("fragmentName-bundle:").append(bundle.toString()).toString());
             String fragmentName = bundle.getString("fragmentName");
             String fragmentTitle = bundle.getString("title");
 

@@ -72,7 +72,7 @@ public class StudyReplayActivity extends BaseWebActivity {
         String finalTokenSign = ChecksumUtils.md5(sign);
         String blanceUrl = NetworkUtils.UrlBuilder.build(false, getIntent().getStringExtra("url"), "sign", finalTokenSign, "cc", PreferenceHelper.getInstance(baseActivity).get("user_id"));
         if (Logger2.debugEnabled) {
-            Logger2.logWithTag("StudyReplayActivity", d0_2.d("url =", blanceUrl));
+            Logger2.logWithTag("StudyReplayActivity", d0_2.concat("url =", blanceUrl));
         }
         return blanceUrl;
     }

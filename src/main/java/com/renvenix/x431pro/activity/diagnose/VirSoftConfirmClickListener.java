@@ -45,7 +45,7 @@ public final class VirSoftConfirmClickListener implements View.OnClickListener {
         ArrayList<MenuVirtualDiagSoft> arrayList = new ArrayList<>();
         // currentSoftItem is rebuilt from the JSON form of the pending entry, not assigned that
         // entry directly.
-        this.itemClickListener.fragment.currentSoftItem = (OtherSoftItem) c0_2.c(new Gson().toJson(this.itemClickListener.fragment.pendingItems.get(this.position)), OtherSoftItem.class);
+        this.itemClickListener.fragment.currentSoftItem = (OtherSoftItem) c0_2.fromJson(new Gson().toJson(this.itemClickListener.fragment.pendingItems.get(this.position)), OtherSoftItem.class);
         // When menuItems is empty, nothing is added and the grid shows the no_data empty view
         // instead.
         if (!StringUtils.isEmpty(((OtherSoftItem) this.itemClickListener.fragment.pendingItems.get(this.position)).menuItems)) {

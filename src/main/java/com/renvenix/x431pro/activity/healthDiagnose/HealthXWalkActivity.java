@@ -152,7 +152,7 @@ public class HealthXWalkActivity extends BaseActivity {
                         return;
                     }
                     DiagnoseConstants.LICENSEPLATE_PIC_PATH = bundle.getString("resultPath");
-                    Logger2.w("XEE", b0_2.e("拍车牌:").append(DiagnoseConstants.LICENSEPLATE).append(" 车牌路径:")
+                    Logger2.w("XEE", b0_2.builderOf("拍车牌:").append(DiagnoseConstants.LICENSEPLATE).append(" 车牌路径:")
                             .append(DiagnoseConstants.LICENSEPLATE_PIC_PATH).toString());
                     if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {
                         new PlateImageTask(this).submitPlate(DiagnoseConstants.LICENSEPLATE_PIC_PATH, plate);
@@ -193,7 +193,7 @@ public class HealthXWalkActivity extends BaseActivity {
             densoHomeUrl = checkUrl;
             mobile = intent.getStringExtra("mobile");
             titleResId3 = R.string.health_btn_diagnose;
-            Logger2.i("health_web", b0_2.e("isDensoHomePage url:").append(checkUrl).append(" mobile:").append(mobile)
+            Logger2.i("health_web", b0_2.builderOf("isDensoHomePage url:").append(checkUrl).append(" mobile:").append(mobile)
                     .toString());
             reportShow = false;
             diagId = null;
@@ -217,13 +217,13 @@ public class HealthXWalkActivity extends BaseActivity {
                     token = extras.getString("token24");
                     userId = extras.getString("user_id");
                     diagDate = extras.getString("diag_date");
-                    urlParameter = b0_2.e("diag_id=").append(diagId).append("&diag_date=").append(diagDate)
+                    urlParameter = b0_2.builderOf("diag_id=").append(diagId).append("&diag_date=").append(diagDate)
                             .append("&serial_no=").append(serialNo).append("&user_id=").append(userId).append("&token=")
                             .append(token).toString();
                     if (extras.containsKey("isDemoReport")) {
                         demoReport = extras.getBoolean("isDemoReport");
                     }
-                    Logger2.i("health_web", b0_2.e("进入WEB_REPORT_URL:").append(checkUrl).append(" urlParameter:")
+                    Logger2.i("health_web", b0_2.builderOf("进入WEB_REPORT_URL:").append(checkUrl).append(" urlParameter:")
                             .append(maskToken(urlParameter)).toString());
                 } else {
                     checkUrl = extras.getString("web_denso_check_url");
@@ -257,13 +257,13 @@ public class HealthXWalkActivity extends BaseActivity {
             }
         }
         Logger2.i("health_web", b0_2
-                .e("HealthXWalkActivity 进入WEB_URL:").append(checkUrl).append(" USAGE：").append(usage).append(" diag_id:")
+                .builderOf("HealthXWalkActivity 进入WEB_URL:").append(checkUrl).append(" USAGE：").append(usage).append(" diag_id:")
                 .append(diagId).append(" vin_code:").append(vinCode).append(" user_id:").append(userId).append(" token:")
                 .append(maskToken(token)).append(" diag_date:").append(diagDate).toString());
         this.setTitle(titleResId3);
-        Logger2.i("health_web", b0_2.e("--startLoadUrl--isReportShow:").append(reportShow).toString());
+        Logger2.i("health_web", b0_2.builderOf("--startLoadUrl--isReportShow:").append(reportShow).toString());
         if (reportShow) {
-            Logger2.i("health_web", b0_2.e("--loadUrl url:").append(checkUrl).append(" isDemoReport:").append(demoReport)
+            Logger2.i("health_web", b0_2.builderOf("--loadUrl url:").append(checkUrl).append(" isDemoReport:").append(demoReport)
                     .toString());
             if (!demoReport){
 
@@ -276,10 +276,10 @@ public class HealthXWalkActivity extends BaseActivity {
         } else {
             if (!TextUtils.isEmpty(diagId) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(vinCode)) {
                 if ("2".equalsIgnoreCase(usage) || "103".equalsIgnoreCase(usage)) {
-                    urlParameter = b0_2.e("vin_code=").append(vinCode).append("&serial_no=").append(serialNo)
+                    urlParameter = b0_2.builderOf("vin_code=").append(vinCode).append("&serial_no=").append(serialNo)
                             .append("&diag_id=").append(diagId).append("&diag_date=").append(diagDate).append("&user_id=").append(userId)
                             .append("&token=").append(token).toString();
-                        Logger2.i("health_web", b0_2.e("--电子检点postUrl--urlParameter:").append(maskToken(urlParameter)).toString());
+                        Logger2.i("health_web", b0_2.builderOf("--电子检点postUrl--urlParameter:").append(maskToken(urlParameter)).toString());
                         JSHookAop.postUrl(webView, checkUrl, urlParameter.getBytes());
                         webView.postUrl(checkUrl, urlParameter.getBytes());
                 } else {
@@ -288,7 +288,7 @@ public class HealthXWalkActivity extends BaseActivity {
                                 + "&token=" + token;
                     }
 
-                    Logger2.i("health_web", b0_2.e("usage:").append(usage).append("------loadUrl------:").append(maskToken(checkUrl)).toString());
+                    Logger2.i("health_web", b0_2.builderOf("usage:").append(usage).append("------loadUrl------:").append(maskToken(checkUrl)).toString());
 
                     JSHookAop.loadUrl(webView, checkUrl);
                     webView.loadUrl(checkUrl);
@@ -579,7 +579,7 @@ public class HealthXWalkActivity extends BaseActivity {
     public final class JsBridge {
         @JavascriptInterface
         public void setMessage(String message) {
-            Logger2.i("health_web", d0_2.d("------xwalk  setMessage------:", message));
+            Logger2.i("health_web", d0_2.concat("------xwalk  setMessage------:", message));
             try {
                 final JSONObject json = new JSONObject(message);
                 int i = json.getInt("type");
@@ -627,7 +627,7 @@ public class HealthXWalkActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setResult(final int result) {
-            Logger2.i("health_web", h0_2.j("------xwalk  setResult int------:", result));
+            Logger2.i("health_web", h0_2.concat("------xwalk  setResult int------:", result));
             HealthXWalkActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {

@@ -68,7 +68,7 @@ public final class HealthXWalkBackListener implements View.OnClickListener {
                         // Without a current DiagnoseActivity there is nothing to return to, so the
                         // code logs the result code and finishes instead.
                         if (!flag) {
-                            Logger2.log("Korlin", b0_2.e("getDensoWebCmd 2:").append(DensoHealthManager.instance.aiResultCode).toString());
+                            Logger2.log("Korlin", b0_2.builderOf("getDensoWebCmd 2:").append(DensoHealthManager.instance.aiResultCode).toString());
                             callback.outer.finish();
                         }
                     } else {

@@ -72,7 +72,7 @@ public class HomeCustomActivity extends BaseActivity {
 					// is deselected.
 					PreferenceHelper.getInstance(adapter.context).putInt("home_installed_model", bit|0x40000fff);
 					//用户自定义已更改
-					s0_2.i("user_custom_update", adapter.context);
+					s0_2.sendBroadcast("user_custom_update", adapter.context);
 					List<AssetItem> items = adapter.items;
 					if (items != null) {
 						// The list is re-sorted with the adapter's comparator before the grid is

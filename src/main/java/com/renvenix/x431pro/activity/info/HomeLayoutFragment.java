@@ -197,52 +197,52 @@ public class HomeLayoutFragment extends BaseFragment {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             diagHistoryItem.setWeightAndMargin(2, padding);
             diagHistoryItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(diagHistoryItem, itemMargin, rowOne);
+            l0_2.centerIconAndAddTile(diagHistoryItem, itemMargin, rowOne);
 
             carModelItem.setWeightAndMargin(1, padding);
             carModelItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(carModelItem, itemMargin, rowOne);
+            l0_2.centerIconAndAddTile(carModelItem, itemMargin, rowOne);
 
             feedbackItem.setWeightAndMargin(2, padding);
             feedbackItem.applyTextStyle(gravity, typeface, textSize);
             // feedbackItem and the last portrait filler take topMargin, while the other portrait
             // items take itemMargin.
-            l0_2.k(feedbackItem, topMargin, rowTwo);
+            l0_2.centerIconAndAddTile(feedbackItem, topMargin, rowTwo);
 
             // Fillers are not kept in fields, so each layout makes new ones. The previous ones are
             // dropped when clearRows empties the rows.
             HomeItemView emptyItem = HomeItemFactory.createPlainItem(mContext);
             emptyItem.setWeightAndMargin(1, padding);
             emptyItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(emptyItem, itemMargin, rowTwo);
+            l0_2.centerIconAndAddTile(emptyItem, itemMargin, rowTwo);
 
 
             callCenterItem.setWeightAndMargin(2, padding);
             callCenterItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(callCenterItem, itemMargin, rowThree);
+            l0_2.centerIconAndAddTile(callCenterItem, itemMargin, rowThree);
 
             emptyItem = HomeItemFactory.createPlainItem(mContext);
             emptyItem.setWeightAndMargin(1, padding);
             emptyItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(emptyItem, itemMargin, rowThree);
+            l0_2.centerIconAndAddTile(emptyItem, itemMargin, rowThree);
 
             obdLocationItem.setWeightAndMargin(2, padding);
             obdLocationItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(obdLocationItem, itemMargin, rowFour);
+            l0_2.centerIconAndAddTile(obdLocationItem, itemMargin, rowFour);
 
             emptyItem = HomeItemFactory.createPlainItem(mContext);
             emptyItem.setWeightAndMargin(1, padding);
             emptyItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(emptyItem, itemMargin, rowFour);
+            l0_2.centerIconAndAddTile(emptyItem, itemMargin, rowFour);
 
             repairHelpItem.setWeightAndMargin(2, padding);
             repairHelpItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(repairHelpItem, itemMargin, rowFive);
+            l0_2.centerIconAndAddTile(repairHelpItem, itemMargin, rowFive);
 
             emptyItem = HomeItemFactory.createPlainItem(mContext);
             emptyItem.setWeightAndMargin(1, padding);
             emptyItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(emptyItem, topMargin, rowFive);
+            l0_2.centerIconAndAddTile(emptyItem, topMargin, rowFive);
 
 
             container.addView(rowOne);
@@ -254,42 +254,42 @@ public class HomeLayoutFragment extends BaseFragment {
             // remoteDiagItem and customWebsiteItem appear only in landscape.
             remoteDiagItem.setWeightAndMargin(2, padding);
             remoteDiagItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(remoteDiagItem, topMargin, rowOne);
+            l0_2.centerIconAndAddTile(remoteDiagItem, topMargin, rowOne);
 
             callCenterItem.setWeightAndMargin(2, padding);
             callCenterItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(callCenterItem, topMargin, rowOne);
+            l0_2.centerIconAndAddTile(callCenterItem, topMargin, rowOne);
 
             customWebsiteItem.setWeightAndMargin(1, padding);
             customWebsiteItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(customWebsiteItem, topMargin, rowOne);
+            l0_2.centerIconAndAddTile(customWebsiteItem, topMargin, rowOne);
 
             carModelItem.setWeightAndMargin(2, padding);
             carModelItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(carModelItem, topMargin, rowTwo);
+            l0_2.centerIconAndAddTile(carModelItem, topMargin, rowTwo);
 
             feedbackItem.setWeightAndMargin(2, padding);
             feedbackItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(feedbackItem, topMargin, rowTwo);
+            l0_2.centerIconAndAddTile(feedbackItem, topMargin, rowTwo);
 
             repairHelpItem.setWeightAndMargin(1, padding);
             repairHelpItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(repairHelpItem, topMargin, rowTwo);
+            l0_2.centerIconAndAddTile(repairHelpItem, topMargin, rowTwo);
 
             obdLocationItem.setWeightAndMargin(2, padding);
             obdLocationItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(obdLocationItem, topMargin, rowThree);
+            l0_2.centerIconAndAddTile(obdLocationItem, topMargin, rowThree);
 
             diagHistoryItem.setWeightAndMargin(2, padding);
             diagHistoryItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(diagHistoryItem, topMargin, rowThree);
+            l0_2.centerIconAndAddTile(diagHistoryItem, topMargin, rowThree);
 
             // This blank filler gives row three the same 2, 2, 1 split as the other landscape
             // rows.
             HomeItemView emptyItem = HomeItemFactory.createPlainItem(mContext);
             emptyItem.setWeightAndMargin(1, padding);
             emptyItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(emptyItem, topMargin, rowThree);
+            l0_2.centerIconAndAddTile(emptyItem, topMargin, rowThree);
 
             container.addView(rowOne);
             container.addView(rowTwo);

@@ -30,9 +30,9 @@ public class InfoActivity extends BaseWebActivity {
         String buildUrl = NetworkUtils.UrlBuilder.buildUrl(false, NetworkUtils.UrlBuilder.createBaseUrl(AppConfig.Urls.diagnosisAndRepair), "style", "" + NetworkUtils.UrlBuilder.getStyle(this.baseActivity), "theme", "1");
         // Logged-in users are identified by user id, others by IP address
         if (LoginHelper.requireLogin(this, 2)) {
-            return abbi.io.abbisdk.b0_2.f(buildUrl, "&user_id=").append(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id")).toString();
+            return abbi.io.abbisdk.b0_2.builderOf(buildUrl, "&user_id=").append(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id")).toString();
         }
-        return abbi.io.abbisdk.b0_2.f(buildUrl, "&ip=").append(DeviceUtils.getIpAddress()).toString();
+        return abbi.io.abbisdk.b0_2.builderOf(buildUrl, "&ip=").append(DeviceUtils.getIpAddress()).toString();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class PdfViewerLaunchActivity extends BaseActivity {
                             String fileName = path.substring(lastIndexOf + 1);
                             String parentPath = path.substring(0, lastIndexOf - 1);
                             String skinFilePath = parentPath + "skin/" + fileName;
-                            if (!s0_2.k(skinFilePath)) {
+                            if (!s0_2.fileExists(skinFilePath)) {
                                 String skinDir = parentPath + "skin/";
                                 try {
                                     InputStream input = resources.getAssets().open(fileName);

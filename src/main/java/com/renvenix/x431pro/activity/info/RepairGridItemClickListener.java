@@ -75,7 +75,7 @@ public final class RepairGridItemClickListener implements AdapterView.OnItemClic
                     // A serial number from preferences takes precedence over the database. If both
                     // sources are empty, the user gets a toast and stays on the grid.
                     if (!TextUtils.isEmpty(serialNo)) {
-                        Bundle bundle = m0_2.c("serialNo", serialNo);
+                        Bundle bundle = m0_2.bundleOf("serialNo", serialNo);
                         repairInfoFragment.replaceFragment(InstantHelpFragment.class.getName(), bundle);
                         break;
                     } else {

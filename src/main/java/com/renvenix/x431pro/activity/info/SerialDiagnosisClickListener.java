@@ -53,7 +53,7 @@ public final class SerialDiagnosisClickListener implements View.OnClickListener 
             // A preference value takes precedence over the database. If both are empty, a toast is
             // shown and no fragment is replaced.
             if (!TextUtils.isEmpty(serialNo)) {
-                Bundle bundle = m0_2.c("serialNo", serialNo);
+                Bundle bundle = m0_2.bundleOf("serialNo", serialNo);
                 supportFragment.replaceFragment(InstantHelpFragment.class.getName(), bundle);
             } else {
                 ToastUtils.show(supportFragment.mContext, R.string.sos_serial_empty);

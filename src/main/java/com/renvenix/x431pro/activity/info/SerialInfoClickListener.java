@@ -50,7 +50,7 @@ public final class SerialInfoClickListener implements View.OnClickListener {
 			if (TextUtils.isEmpty(serial)) {
 				ToastUtils.show(host.mContext, R.string.sos_serial_empty);
 			} else {
-				Bundle bundle = m0_2.c("serialNo", serial);
+				Bundle bundle = m0_2.bundleOf("serialNo", serial);
 				host.replaceFragment(InstantHelpFragment.class.getName(), bundle);
 			}
 		}

@@ -167,51 +167,51 @@ public class TechSupportFragment extends BaseFragment{
             // item, so they keep row one's split.
             diagHistoryItem.setWeightAndMargin(2, itemMargin);
             diagHistoryItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(diagHistoryItem, sideMargin, rowOne);
+            l0_2.centerIconAndAddTile(diagHistoryItem, sideMargin, rowOne);
 
             carModelItem.setWeightAndMargin(1, itemMargin);
             carModelItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(carModelItem, sideMargin, rowOne);
+            l0_2.centerIconAndAddTile(carModelItem, sideMargin, rowOne);
 
 
             feedbackItem.setWeightAndMargin(2, itemMargin);
             feedbackItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(feedbackItem, marginTop, rowTwo);
+            l0_2.centerIconAndAddTile(feedbackItem, marginTop, rowTwo);
 
             HomeItemView rowTwoCover= HomeItemFactory.createPlainItem(mContext);
             // DEFAULT_VALUE + 1 is 1, the same value carModelItem gets in row one.
             rowTwoCover.setWeightAndMargin(DEFAULT_VALUE+1, itemMargin);
             rowTwoCover.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(rowTwoCover, sideMargin, rowTwo);
+            l0_2.centerIconAndAddTile(rowTwoCover, sideMargin, rowTwo);
 
 
 
             callCenterItem.setWeightAndMargin(2, itemMargin);
             callCenterItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(callCenterItem, sideMargin, rowThree);
+            l0_2.centerIconAndAddTile(callCenterItem, sideMargin, rowThree);
 
             HomeItemView rowThreeCover= HomeItemFactory.createPlainItem(mContext);
             rowThreeCover.setWeightAndMargin(DEFAULT_VALUE + 1, itemMargin);
             rowThreeCover.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(rowThreeCover, sideMargin, rowThree);
+            l0_2.centerIconAndAddTile(rowThreeCover, sideMargin, rowThree);
 
 
             obdLocationItem.setWeightAndMargin(2, itemMargin);
             obdLocationItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(obdLocationItem, sideMargin, rowFour);
+            l0_2.centerIconAndAddTile(obdLocationItem, sideMargin, rowFour);
             HomeItemView rowFourCover= HomeItemFactory.createPlainItem(mContext);
             rowFourCover.setWeightAndMargin(DEFAULT_VALUE + 1, itemMargin);
             rowFourCover.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(rowFourCover, sideMargin, rowFour);
+            l0_2.centerIconAndAddTile(rowFourCover, sideMargin, rowFour);
 
 
             repairHelpItem.setWeightAndMargin(2, itemMargin);
             repairHelpItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(repairHelpItem, sideMargin, rowFive);
+            l0_2.centerIconAndAddTile(repairHelpItem, sideMargin, rowFive);
             HomeItemView rowFiveCover= HomeItemFactory.createPlainItem(mContext);
             rowFiveCover.setWeightAndMargin(DEFAULT_VALUE + 1, itemMargin);
             rowFiveCover.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(rowFiveCover, marginTop, rowFive);
+            l0_2.centerIconAndAddTile(rowFiveCover, marginTop, rowFive);
 
             // Rows are appended in this order, so it sets the top-to-bottom order.
             rootContainer.addView(rowOne);
@@ -226,23 +226,23 @@ public class TechSupportFragment extends BaseFragment{
             // still emptied by clearContainers. Row one holds 2 + 2 + 1.
             diagHistoryItem.setWeightAndMargin(2, itemMargin);
             diagHistoryItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(diagHistoryItem, marginTop, rowOne);
+            l0_2.centerIconAndAddTile(diagHistoryItem, marginTop, rowOne);
 
             feedbackItem.setWeightAndMargin(2, itemMargin);
             feedbackItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(feedbackItem, marginTop, rowOne);
+            l0_2.centerIconAndAddTile(feedbackItem, marginTop, rowOne);
 
             carModelItem.setWeightAndMargin(1, itemMargin);
             carModelItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(carModelItem, marginTop, rowOne);
+            l0_2.centerIconAndAddTile(carModelItem, marginTop, rowOne);
 
             callCenterItem.setWeightAndMargin(2, itemMargin);
             callCenterItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(callCenterItem, marginTop, rowTwo);
+            l0_2.centerIconAndAddTile(callCenterItem, marginTop, rowTwo);
 
             obdLocationItem.setWeightAndMargin(2, itemMargin);
             obdLocationItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(obdLocationItem, marginTop, rowTwo);
+            l0_2.centerIconAndAddTile(obdLocationItem, marginTop, rowTwo);
             HomeItemView rowTwoCover= HomeItemFactory.createPlainItem(mContext);
             rowTwoCover.setWeightAndMargin(DEFAULT_VALUE+1, itemMargin);
             rowTwo.addView(rowTwoCover.getView());
@@ -250,18 +250,18 @@ public class TechSupportFragment extends BaseFragment{
             //如何使用维修帮助
             repairHelpItem.setWeightAndMargin(2, itemMargin);
             repairHelpItem.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(repairHelpItem, marginTop, rowThree);
+            l0_2.centerIconAndAddTile(repairHelpItem, marginTop, rowThree);
 
 
             HomeItemView rowFiveCover= HomeItemFactory.createPlainItem(mContext);
             rowFiveCover.setWeightAndMargin(2, itemMargin);
             rowFiveCover.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(rowFiveCover, marginTop, rowThree);
+            l0_2.centerIconAndAddTile(rowFiveCover, marginTop, rowThree);
 
             HomeItemView rowThreeCover= HomeItemFactory.createPlainItem(mContext);
             rowThreeCover.setWeightAndMargin(DEFAULT_VALUE+1, itemMargin);
             rowThreeCover.applyTextStyle(gravity, typeface, textSize);
-            l0_2.k(rowThreeCover, marginTop, rowThree);
+            l0_2.centerIconAndAddTile(rowThreeCover, marginTop, rowThree);
 
 
             rootContainer.addView(rowOne);

@@ -99,7 +99,7 @@ public class FindPasswordActivity extends BaseActivity {
             urlBuilder.append("?");
         }
         String url = urlBuilder.append(requestParams.toString()).toString();
-        Logger2.debug("LoginTools", d0_2.d("getForgetPasswordUrl=", url));
+        Logger2.debug("LoginTools", d0_2.concat("getForgetPasswordUrl=", url));
 
         // WebViewFragment loads the page given under this key.
         bundle.putString("bundle_key_url", url);

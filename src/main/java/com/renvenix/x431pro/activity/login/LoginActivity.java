@@ -273,7 +273,7 @@ public class LoginActivity extends LoginBaseActivity implements PagePopupControl
 
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 String reason = intent.getStringExtra("reason");
-                Logger2.debug("login_debug", d0_2.d("reason ------>", reason));
+                Logger2.debug("login_debug", d0_2.concat("reason ------>", reason));
                 // The recent-apps key is forwarded as its own broadcast and closes the login. The
                 // home key is ignored.
                 if (("recentapps").equals(reason)) {

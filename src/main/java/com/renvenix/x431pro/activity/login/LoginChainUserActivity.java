@@ -114,7 +114,7 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
 		}
 		LoginDialog.addListener(this);
 		preferences = PreferenceHelper.getInstance(baseActivity);
-		s=q0_2.f(s," V", version);
+		s=q0_2.concat(s," V", version);
         int[] titleColors = new int[1];
         titleColors[0] = 0;
         int layoutId = R.layout.activity_login_chain_user;
@@ -192,15 +192,15 @@ public class LoginChainUserActivity extends BaseActivity implements LoginDialog.
         // Checks run in order: username, password, serial present. The first empty field shows its
         // own toast.
         if (id == R.id.btn_login) {
-            username = l0_2.e(usernameEdit);
+            username = l0_2.trimmedText(usernameEdit);
             if (TextUtils.isEmpty(username)) {
                 ToastUtils.showResource(baseActivity, R.string.login_input_username);
             } else {
-                String password = l0_2.e(passwordEdit);
+                String password = l0_2.trimmedText(passwordEdit);
                 if (TextUtils.isEmpty(password)) {
                     ToastUtils.showResource(baseActivity, R.string.login_input_password);
                 } else {
-                    String serialNo = l0_2.e(serialEdit);
+                    String serialNo = l0_2.trimmedText(serialEdit);
                     if (TextUtils.isEmpty(serialNo)) {
                         ToastUtils.showResource(baseActivity, R.string.login_input_serial);
                     } else if (!GDApplication.isDebugMode

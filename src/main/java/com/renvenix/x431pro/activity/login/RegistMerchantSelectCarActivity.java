@@ -92,7 +92,7 @@ public class RegistMerchantSelectCarActivity extends BaseActivity {
             String url = ConfigDbManager.getInstance(context)
                     .getUrlByKey("mine_car.query_x431_car_series_world");
             // The server takes the language and abroad flags as form values.
-            String body = httpClient.post(url, p0_2.i(null, "lan_id_or_name", languageCode,
+            String body = httpClient.post(url, p0_2.requestParamsOf(null, "lan_id_or_name", languageCode,
                     "is_abroad", isAbroad));
             // An empty body returns null, and onSuccess then only dismisses the dialog.
             if (!TextUtils.isEmpty(body)) {

@@ -205,8 +205,8 @@ public class RegisterFinishActivity extends BaseActivity {
 			wsdlUrl = "https://service.example/services/sysAppMessagePushService?wsdl";
 		}
 		// An empty picTitle with picGroupid "3" selects the picture group queried here.
-		SoapObject requestParams = e0_2.i(methodName, "picTitle", "", "picGroupid", pictureType);
-		Logger2.log("cycode", b0_2.e("getHome 参数列表：").append(requestParams.toString()).toString());
+		SoapObject requestParams = e0_2.serviceRequestOf(methodName, "picTitle", "", "picGroupid", pictureType);
+		Logger2.log("cycode", b0_2.builderOf("getHome 参数列表：").append(requestParams.toString()).toString());
 		try {
 			HttpTransportSE soapCall = webService.createTransport(wsdlUrl);
 			SoapSerializationEnvelope envelope = webService.createEnvelope(webService.createHeader(requestParams), requestParams);

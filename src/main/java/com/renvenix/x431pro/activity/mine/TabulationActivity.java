@@ -107,7 +107,7 @@ public class TabulationActivity extends MutiActivity  {
 
 	@Override
 	public final SpeechCmdResult handleSpeechWords(String words) {
-		Logger2.log("devuser",d0_2.d("TabulationActivity--words:",words));
+		Logger2.log("devuser",d0_2.concat("TabulationActivity--words:",words));
 
 		// Only result codes 0 and 3 are passed on. Any other code, or no lookup, returns a new
 		// default result.

@@ -99,7 +99,7 @@ public class OrderSoftInfoActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("OrderSoft", b0_2.e("getOrderSoftInfoList exception=").append(e.toString()).toString());
+                    Log.e("OrderSoft", b0_2.builderOf("getOrderSoftInfoList exception=").append(e.toString()).toString());
                     e.printStackTrace();
                 }
             }

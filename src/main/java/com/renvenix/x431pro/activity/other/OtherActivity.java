@@ -374,7 +374,7 @@ public class OtherActivity extends BaseActivity {
                     } else {
                         DiagnoseConstants.LICENSEPLATE_PIC_PATH = extras.getString("resultPath");
                         Logger2.debug("XEE",
-                                b0_2.e("\u62cd\u8f66\u724c:").append(DiagnoseConstants.LICENSEPLATE)
+                                b0_2.builderOf("\u62cd\u8f66\u724c:").append(DiagnoseConstants.LICENSEPLATE)
                                 .append(" \u8f66\u724c\u8def\u5f84:").append(DiagnoseConstants.LICENSEPLATE_PIC_PATH)
                                 .toString());
                         if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {

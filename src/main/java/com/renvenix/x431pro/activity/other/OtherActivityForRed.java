@@ -302,22 +302,22 @@ public class OtherActivityForRed extends BaseActivity {
             case Configuration.ORIENTATION_PORTRAIT:
                 feedbackItem.setWeightAndMargin(1.0f, itemMargin);
                 feedbackItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(feedbackItem, topMargin, leftContainer);
+                l0_2.centerIconAndAddTile(feedbackItem, topMargin, leftContainer);
                 smartHubItem.setWeightAndMargin(1.0f, itemMargin);
                 smartHubItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(smartHubItem, topMargin, leftContainer);
+                l0_2.centerIconAndAddTile(smartHubItem, topMargin, leftContainer);
                 vehicleCoverageItem.setWeightAndMargin(1.0f, itemMargin);
                 vehicleCoverageItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(vehicleCoverageItem, topMargin, leftContainer);
+                l0_2.centerIconAndAddTile(vehicleCoverageItem, topMargin, leftContainer);
                 autoUpdateItem.setWeightAndMargin(1.0f, itemMargin);
                 autoUpdateItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(autoUpdateItem, topMargin, rightContainer);
+                l0_2.centerIconAndAddTile(autoUpdateItem, topMargin, rightContainer);
                 clearCacheItem.setWeightAndMargin(1.0f, itemMargin);
                 clearCacheItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(clearCacheItem, topMargin, rightContainer);
+                l0_2.centerIconAndAddTile(clearCacheItem, topMargin, rightContainer);
                 userInfoItem.setWeightAndMargin(1.0f, itemMargin);
                 userInfoItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(userInfoItem, topMargin, rightContainer);
+                l0_2.centerIconAndAddTile(userInfoItem, topMargin, rightContainer);
 
                 bottomContainer.addView(leftContainer);
                 bottomContainer.addView(rightContainer);
@@ -329,22 +329,22 @@ public class OtherActivityForRed extends BaseActivity {
             case Configuration.ORIENTATION_LANDSCAPE:
                 feedbackItem.setWeightAndMargin(1.0f, itemMargin);
                 feedbackItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(feedbackItem, topMargin, leftContainer);
+                l0_2.centerIconAndAddTile(feedbackItem, topMargin, leftContainer);
                 smartHubItem.setWeightAndMargin(1.0f, itemMargin);
                 smartHubItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(smartHubItem, topMargin, leftContainer);
+                l0_2.centerIconAndAddTile(smartHubItem, topMargin, leftContainer);
                 vehicleCoverageItem.setWeightAndMargin(1.0f, itemMargin);
                 vehicleCoverageItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(vehicleCoverageItem, topMargin, leftContainer);
+                l0_2.centerIconAndAddTile(vehicleCoverageItem, topMargin, leftContainer);
                 autoUpdateItem.setWeightAndMargin(1.0f, itemMargin);
                 autoUpdateItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(autoUpdateItem, topMargin, rightContainer);
+                l0_2.centerIconAndAddTile(autoUpdateItem, topMargin, rightContainer);
                 clearCacheItem.setWeightAndMargin(1.0f, itemMargin);
                 clearCacheItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(clearCacheItem, topMargin, rightContainer);
+                l0_2.centerIconAndAddTile(clearCacheItem, topMargin, rightContainer);
                 userInfoItem.setWeightAndMargin(1.0f, itemMargin);
                 userInfoItem.applyTextStyle(itemTextSize, boldTypeface, 0);
-                l0_2.k(userInfoItem, topMargin, rightContainer);
+                l0_2.centerIconAndAddTile(userInfoItem, topMargin, rightContainer);
 
                 bottomContainer.addView(leftContainer);
                 bottomContainer.addView(rightContainer);

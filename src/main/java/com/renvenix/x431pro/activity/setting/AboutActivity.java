@@ -37,7 +37,7 @@ public class AboutActivity extends MutiActivity {
 
     @Override
     public final SpeechCmdResult search(final String wordPath) {
-        Logger2.debug("xiaobai", d0_2.d("AboutActivity--words:", wordPath));
+        Logger2.debug("xiaobai", d0_2.concat("AboutActivity--words:", wordPath));
         if (this.wordSearcher != null) {
             SpeechCmdResult speechCmdResult = this.wordSearcher.search(wordPath);
             // Only results whose code is 0 or 3 are passed on; any other code falls through to a

@@ -581,10 +581,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
         currentVersion = DatabaseHelper.getInstance(baseActivity)
                 .getSoftVersion(serialNo, softPackageId);
 
-        m0_2.g(
+        m0_2.appendAndSetText(
                 new StringBuilder(getString(R.string.current_software_version)),
                 currentVersion, landCurrentVersionText);
-        m0_2.g(
+        m0_2.appendAndSetText(
                 new StringBuilder(getString(R.string.current_software_version)),
                 currentVersion, portCurrentVersionText);
     }
@@ -612,34 +612,34 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                 carYearEdit.setText(modelYear);
             }
 
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_brand)),
                     StringUtils.isEmpty(carBrand) ? "--" : carBrand,
                     landMakeText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_model)),
                     StringUtils.isEmpty(carModel) ? "--" : carModel,
                     landModelText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_year)),
                     StringUtils.isEmpty(modelYear) ? "--" : modelYear,
                     landYearText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_vin)),
                     StringUtils.isEmpty(vin) ? "--" : vin, landVinText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_brand)),
                     StringUtils.isEmpty(carBrand) ? "--" : carBrand,
                     portMakeText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_model)),
                     StringUtils.isEmpty(carModel) ? "--" : carModel,
                     portModelText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_year)),
                     StringUtils.isEmpty(modelYear) ? "--" : modelYear,
                     portYearText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_vin)),
                     StringUtils.isEmpty(vin) ? "--" : vin, portVinText);
         } else {
@@ -660,7 +660,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     + "--");
             portYearText.setText(getString(R.string.my_customer_car_year)
                     + "--");
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.my_customer_car_vin)), "--", portVinText);
         }
     }
@@ -720,10 +720,10 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             landLatestVersionText.setVisibility(View.GONE);
             portLatestVersionText.setVisibility(View.GONE);
         } else {
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.latest_software_version)), latestVersion,
                     landLatestVersionText);
-            m0_2.g(new StringBuilder(
+            m0_2.appendAndSetText(new StringBuilder(
                     getString(R.string.latest_software_version)), latestVersion,
                     portLatestVersionText);
         }
@@ -839,7 +839,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                         }
                         bitmap.recycle();
                     }
-                    if (s0_2.k(compressPath)) {
+                    if (s0_2.fileExists(compressPath)) {
                         compressFileList.add(new File(compressPath));
                     }
                 }
@@ -969,13 +969,13 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             // share the others description and contact fields, and each check that trips shows a
             // toast and returns before any code is set.
             if (consultErrorCheck.isChecked() || specialFunctionCheck.isChecked() || otherCheck.isChecked()) {
-                if (p0_2.k(othersProblemEdit)) {
+                if (p0_2.isEmpty(othersProblemEdit)) {
                     ToastUtils.showToast(baseActivity,
                             R.string.feedback_question_empty);
                     return;
                 }
 
-                if (p0_2.k(othersContactEdit)) {
+                if (p0_2.isEmpty(othersContactEdit)) {
                     ToastUtils.showToast(baseActivity,
                             R.string.empty_contact);
                     return;
@@ -989,7 +989,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                     setFeedbackQuestionCode(isDiagnosing, FEEDBACK_OTHER);
                 }
 
-                if (!p0_2.k(othersProblemEdit)) {
+                if (!p0_2.isEmpty(othersProblemEdit)) {
                     // Each filled field adds one "label:value\r\n" line to problemText.
                     problemBuilder.append(getString(R.string.problem_description))
                             .append(":")
@@ -997,7 +997,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             .append("\r\n");
                 }
 
-                if (!p0_2.k(othersContactEdit)) {
+                if (!p0_2.isEmpty(othersContactEdit)) {
                     problemBuilder.append(getString(R.string.contact))
                             .append(":")
                             .append(othersContactEdit.getText().toString())
@@ -1006,25 +1006,25 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
             } else if (systemFunctionCheck.isChecked()) {
                 // System functions check the four car fields first, then the description, then the
                 // contact.
-                if (p0_2.k(carModelEdit) || p0_2.k(carYearEdit) || p0_2.k(carSystemEdit) || p0_2.k(carFunctionEdit)) {
+                if (p0_2.isEmpty(carModelEdit) || p0_2.isEmpty(carYearEdit) || p0_2.isEmpty(carSystemEdit) || p0_2.isEmpty(carFunctionEdit)) {
                     ToastUtils.showToast(baseActivity,
                             R.string.empty_car_question);
                     return;
                 }
 
-                if (p0_2.k(systemProblemEdit)) {
+                if (p0_2.isEmpty(systemProblemEdit)) {
                     ToastUtils.showToast(baseActivity,
                             R.string.feedback_question_empty);
                     return;
                 }
 
-                if (p0_2.k(systemContactEdit)) {
+                if (p0_2.isEmpty(systemContactEdit)) {
                     ToastUtils.showToast(baseActivity,
                             R.string.empty_contact);
                     return;
                 }
 
-                if (!p0_2.k(carModelEdit)) {
+                if (!p0_2.isEmpty(carModelEdit)) {
                     problemBuilder
                             .append(getString(R.string.feed_car_model))
                             .append(":")
@@ -1032,14 +1032,14 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             .append("\r\n");
                 }
 
-                if (!p0_2.k(carYearEdit)) {
+                if (!p0_2.isEmpty(carYearEdit)) {
                     problemBuilder.append(getString(R.string.model_year))
                             .append(":")
                             .append(carYearEdit.getText().toString())
                             .append("\r\n");
                 }
 
-                if (!p0_2.k(carSystemEdit)) {
+                if (!p0_2.isEmpty(carSystemEdit)) {
                     problemBuilder
                             .append(getString(R.string.car_system))
                             .append(":")
@@ -1047,14 +1047,14 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             .append("\r\n");
                 }
 
-                if (!p0_2.k(carFunctionEdit)) {
+                if (!p0_2.isEmpty(carFunctionEdit)) {
                     problemBuilder.append(getString(R.string.car_function))
                             .append(":")
                             .append(carFunctionEdit.getText().toString())
                             .append("\r\n");
                 }
 
-                if (!p0_2.k(systemProblemEdit)) {
+                if (!p0_2.isEmpty(systemProblemEdit)) {
                     problemBuilder
                             .append(getString(R.string.problem_description))
                             .append(":")
@@ -1062,7 +1062,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
                             .append("\r\n");
                 }
 
-                if (!p0_2.k(systemContactEdit)) {
+                if (!p0_2.isEmpty(systemContactEdit)) {
                     problemBuilder.append(getString(R.string.contact))
                             .append(":")
                             .append(systemContactEdit.getText().toString())

@@ -43,7 +43,7 @@ public class SettingActivity extends MutiActivity {
 
     @Override
     public SpeechCmdResult search(String words) {
-        Logger2.log("xiaobai", d0_2.d("SettingActivity--words:", words));
+        Logger2.log("xiaobai", d0_2.concat("SettingActivity--words:", words));
         if (itemSearch != null) {
             SpeechCmdResult cmdResult = itemSearch.search(words);
             // Only results 0 and 3 are passed through. Any other result, or no itemSearch, returns

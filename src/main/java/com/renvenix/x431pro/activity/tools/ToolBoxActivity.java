@@ -46,7 +46,7 @@ public class ToolBoxActivity extends MutiActivity {
 			if (getIntent() != null && getIntent().hasExtra("toolboxtype")) {
 				type = getIntent().getStringExtra("toolboxtype");
 			}
-			Bundle bundle = m0_2.c("toolboxtype", type);
+			Bundle bundle = m0_2.bundleOf("toolboxtype", type);
 			// add the left fragment to the head container
 			String name = ToolBoxLeftFragment.class.getName();
 			Fragment fragment = Fragment.instantiate(baseActivity, name, bundle);

@@ -47,7 +47,7 @@ public class ToolBoxSoftActivity extends MutiActivity {
 			if (getIntent() != null && getIntent().hasExtra("toolboxtype")) {
 				type = getIntent().getStringExtra("toolboxtype");
 			}
-			Bundle bundle = m0_2.c("toolboxtype", type);
+			Bundle bundle = m0_2.bundleOf("toolboxtype", type);
 			// add the left fragment to the head container
 			String name = ToolBoxLeftFragment.class.getName();
 			Fragment fragment = Fragment.instantiate(baseActivity, name, bundle);

@@ -249,7 +249,7 @@ public class SytevexFirmwareUpdateActivity extends BaseDialogActivity implements
 			}
 			case 4096:// 更新状态提示
 			{
-				m0_2.g(new StringBuilder().append(loadingDots).append(getString(R.string.downloadbin_exit_hit)),
+				m0_2.appendAndSetText(new StringBuilder().append(loadingDots).append(getString(R.string.downloadbin_exit_hit)),
 						loadingDots, statusText);
 				break;
 			}
@@ -267,7 +267,7 @@ public class SytevexFirmwareUpdateActivity extends BaseDialogActivity implements
 			if (action.equals("DPUDeviceConnectSuccess"))
 			{
 				if (SocketLog.verboseEnabled) {
-					SocketLog.logDebug("DownloadBinActivity", b0_2.e("isUpdateSuccess=").append(upgradeSuccess)
+					SocketLog.logDebug("DownloadBinActivity", b0_2.builderOf("isUpdateSuccess=").append(upgradeSuccess)
 							.append(" IS_DOWNLOAD_BIN_FIX=")
 							.append(intent.getBooleanExtra("isFix", false))
 							.append(" FirmwareFixSubMode =").append(AppCleaner.getInstance().fixSubMode).toString());
@@ -430,7 +430,7 @@ public class SytevexFirmwareUpdateActivity extends BaseDialogActivity implements
 	@Override
 	public final void onDestroy() {
 		if (SocketLog.verboseEnabled) {
-			SocketLog.logDebug("DownloadBinActivity", b0_2.e("unregisterBoardcastReciver() =").append(connectReceiver).toString());
+			SocketLog.logDebug("DownloadBinActivity", b0_2.builderOf("unregisterBoardcastReciver() =").append(connectReceiver).toString());
 		}
 		// Exceptions are only logged, so super.onDestroy still runs.
 		try {

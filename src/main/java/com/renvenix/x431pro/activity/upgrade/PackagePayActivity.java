@@ -86,7 +86,7 @@ public class PackagePayActivity extends BaseActivity {
 		alipayText = (TextView)findViewById(R.id.payment_type_alipay_text);
 		
 		TextView tvPrice = (TextView) findViewById(R.id.price);
-		tvPrice.setText(b0_2.e("¥").append(price).toString());
+		tvPrice.setText(b0_2.builderOf("¥").append(price).toString());
 
 		TextView tvSn = (TextView) findViewById(R.id.sn);
 		tvSn.setText(carSerialNo);

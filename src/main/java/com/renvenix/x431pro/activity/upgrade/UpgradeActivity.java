@@ -72,7 +72,7 @@ public class UpgradeActivity extends BaseActivity {
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
 				String packName = intent.getDataString();
 				packName = packName.substring(packName.indexOf("package:") + "package:".length());
-				Logger2.log(logTag2, d0_2.d("ACTION_PACKAGE_ADDED: ", packName));
+				Logger2.log(logTag2, d0_2.concat("ACTION_PACKAGE_ADDED: ", packName));
 				UpgradeDownloadFragment fragment =
 						(UpgradeDownloadFragment) getSupportFragmentManager().findFragmentByTag
 								(UpgradeDownloadFragment.class.getName());
@@ -86,7 +86,7 @@ public class UpgradeActivity extends BaseActivity {
 			} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REPLACED)) {
 				// 替换一个现有的安装包时截获广播。(当有一个程序被更新时发出,所有的被更新的程序升级发出一次广播。)
 				String packName = intent.getDataString();
-				Logger2.log(logTag2, d0_2.d("ACTION_PACKAGE_REPLACED: ", packName));
+				Logger2.log(logTag2, d0_2.concat("ACTION_PACKAGE_REPLACED: ", packName));
 				UpgradeDownloadFragment fragment =
 						(UpgradeDownloadFragment) getSupportFragmentManager().findFragmentByTag
 								(UpgradeDownloadFragment.class.getName());
@@ -97,7 +97,7 @@ public class UpgradeActivity extends BaseActivity {
 			} else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 				// 删除一个现有的安装包时截获广播。(当删除一个安装包时产生动作,当一个已安装的程序升级更新时首先要删除旧的版本,当然最后都会发出一条广播。)
 				String packName = intent.getDataString();
-				Logger2.log(logTag2, d0_2.d("ACTION_PACKAGE_REMOVED: ", packName));
+				Logger2.log(logTag2, d0_2.concat("ACTION_PACKAGE_REMOVED: ", packName));
 				UpgradeDownloadFragment fragment =
 						(UpgradeDownloadFragment) getSupportFragmentManager().findFragmentByTag
 								(UpgradeDownloadFragment.class.getName());
@@ -194,7 +194,7 @@ public class UpgradeActivity extends BaseActivity {
 		// The tip dialog appears only when permission is missing on API 28 or higher. Location is
 		// requested in both cases.
 		if (missingPermissionId != 0) {
-			Bundle args = q0_2.d("title", title, "message", message);
+			Bundle args = q0_2.bundleOf("title", title, "message", message);
 			args.putBoolean("cancleOnBcak", false);
 			GpsTipDialog dialog = new GpsTipDialog(this);
 			dialog.args = args;
@@ -252,7 +252,7 @@ public class UpgradeActivity extends BaseActivity {
 								(UpgradeFragment.class.getName());
 				if (fragment != null) {
 					int position = extras.getInt("position");
-					Logger2.log(fragment.TAG, h0_2.j("position: ", position));
+					Logger2.log(fragment.TAG, h0_2.concat("position: ", position));
 				}
 			}
 		}

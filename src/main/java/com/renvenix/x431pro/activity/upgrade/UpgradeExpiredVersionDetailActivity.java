@@ -106,7 +106,7 @@ public class UpgradeExpiredVersionDetailActivity extends BaseActivity {
         if (!StringUtils.isEmpty(price)) {
             StringBuilder sb = new StringBuilder();
             sb.append(func_buy).append(" $").append(price);
-            String temp = m0_2.d(sb, " $", oldPrice);
+            String temp = m0_2.appendToString(sb, " $", oldPrice);
             span = new SpannableStringBuilder(temp);
             start = temp.indexOf(func_buy + " $"+ price);
             end = start + (func_buy + " $"+ price).length();
@@ -126,7 +126,7 @@ public class UpgradeExpiredVersionDetailActivity extends BaseActivity {
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int delStart = temp.indexOf("$" + oldPrice);
-            int delEnd = delStart + d0_2.d("$", oldPrice).length();
+            int delEnd = delStart + d0_2.concat("$", oldPrice).length();
             span.setSpan(new ClickableSpan() {
                 @Override
                 @SensorsDataInstrumented

@@ -611,7 +611,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         if (GDApplication.isLanvoria) {
             if (!GDApplication.isLanvoriaNewStyle) {
                 TextView availableTitle = fragment.upgradeAvailableTitle;
-                q0_2.m(new StringBuilder().append(fragment.getString(com.renvenix.x431.R.string.lanvoria_upgrade_available))
+                q0_2.appendAndSetText(new StringBuilder().append(fragment.getString(com.renvenix.x431.R.string.lanvoria_upgrade_available))
                         .append("("), fragment.availableCount, ")", availableTitle);
                 textView = fragment.downloadedTitleLanvoria;
                 text = fragment.getString(com.renvenix.x431.R.string.downloaded);
@@ -620,7 +620,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 fragment.downloadedTitleLanvoria.setText(fragment.getString(com.renvenix.x431.R.string.downloaded));
                 textView = fragment.scalableSoftTitle;
                 builder = new StringBuilder();
-                text = d0_2.g(builder.append(fragment.getString(com.renvenix.x431.R.string.scalable_software))
+                text = d0_2.appendToString(builder.append(fragment.getString(com.renvenix.x431.R.string.scalable_software))
                         .append("("), fragment.availableCount, ")");
             }
         } else if (AppUtils.isFreeUseEnabled(fragment.mContext) && !TextUtils.isEmpty(fragment.freeUseTime)) {
@@ -630,7 +630,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         } else {
             textView = fragment.scalableSoftTitle;
             builder = new StringBuilder();
-            text = d0_2.g(builder.append(fragment.getString(com.renvenix.x431.R.string.scalable_software))
+            text = d0_2.appendToString(builder.append(fragment.getString(com.renvenix.x431.R.string.scalable_software))
                     .append("("), fragment.availableCount, ")");
         }
         // One setText covers whichever view the branch above picked.
@@ -1164,7 +1164,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 							long id) {
 						Logger2
 								.debug("dev",
-										h0_2.j("onGroupClick enter,groupPosition=",
+										h0_2.concat("onGroupClick enter,groupPosition=",
 												groupPosition));
 						try {
 							SoftInfo softInfo = diagAdapter
@@ -1235,7 +1235,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 							long id) {
 						Logger2
 								.debug("dev",
-										d0_2.c("onChildClick enter,groupPosition=",
+										d0_2.concat("onChildClick enter,groupPosition=",
 												groupPosition,
 												",childPos=",
 												childPosition));
@@ -1865,7 +1865,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         // app.
         divisionUpgradeShow = PreferenceHelper.getInstance(mContext).getBoolean("is_division_upgrade_show", false);
         // The PRO3 V5 app turns the division upgrade off on these devices
-        boolean divisionDisabled = e0_2.k(mContext, "apk_soft_name", "X431_PRO3_V5_APP")
+        boolean divisionDisabled = e0_2.isSettingEqual(mContext, "apk_soft_name", "X431_PRO3_V5_APP")
                 && NetworkUtils.isDivisionDisabled();
         divisionUpgradeShow = divisionUpgradeShow && !divisionDisabled;
         certificateSeparation = PreferenceHelper.getInstance(mContext).getBoolean("is_certificate_separation", false);
@@ -1955,7 +1955,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
         serialNoText = (TextView) mContentView.findViewById(com.renvenix.x431.R.id.tv_spinner_serialNo);
 
         if (GDApplication.throttle) {
-            q0_2.k(mContext, com.launch.core.R.color.successful_installation, hintTextView);
+            q0_2.setTextColorRes(mContext, com.launch.core.R.color.successful_installation, hintTextView);
         }
         TextView tvRemarks = (TextView) mContentView.findViewById(com.renvenix.x431.R.id.tv_remarks);
         TextView departmentTitle = (TextView) mContentView.findViewById(com.renvenix.x431.R.id.upgrade_version);
@@ -2151,7 +2151,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                 countView.setBackgroundResource(AppUtils.getAttrResId(mContext, com.renvenix.x431.R.attr.diag_module_top_button_left));
                 countView.setTextColor(AppUtils.getAttrColor(mContext, com.renvenix.x431.R.attr.setting_normal_text_color));
                 text1.setBackgroundResource(AppUtils.getAttrResId(mContext, com.renvenix.x431.R.attr.diag_module_top_button_right_pressed));
-                q0_2.k(mContext, com.renvenix.x431.R.color.white, text1);
+                q0_2.setTextColorRes(mContext, com.renvenix.x431.R.color.white, text1);
             }
 
             if (GDApplication.focusMode) {
@@ -3679,7 +3679,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
                     // passes the check below. It also needs allSoftList to be loaded.
                     if (searchEditText != null
                             && (!StringUtils.isEmpty(searchEditText.getText().toString())
-                            || (categoryText != null && !b0_2.i(categoryText, GDApplication.appContext.getResources().getString(R.string.all_str).toUpperCase())))
+                            || (categoryText != null && !b0_2.textEquals(categoryText, GDApplication.appContext.getResources().getString(R.string.all_str).toUpperCase())))
                             && allSoftList != null) {
                         for (SoftInfo sw : allSoftList) {
                             // These first-pass adds do not check contains, so the same entry can

@@ -182,8 +182,8 @@ public class UpgradeSoftPackageDetailActivity extends BaseActivity {
 			}
 			// The color is applied on every bind, so recycled rows keep it too.
 			if (GDApplication.ourAuto) {
-				q0_2.k(context, R.color.white, holder.nameView);
-				q0_2.k(context, R.color.white, holder.indexView);
+				q0_2.setTextColorRes(context, R.color.white, holder.nameView);
+				q0_2.setTextColorRes(context, R.color.white, holder.indexView);
 			}
 			PackageDetail item = softPackages.get(position);
 			holder.nameView.setText(item.getSoftName());

@@ -41,7 +41,7 @@ public class CarDivisionDao extends AbstractDao<CarDivision, Long> {
             QueryBuilder<CarDivision> qbDivision = queryBuilder();
             qbDivision.where(Properties.DivisionSoftPackageId.eq(downloadBean.softPackageId), Properties.BaseSoftPackageId.eq(downloadBean.baseSoftPackageId), Properties.SerialNo.eq(serialNo));
             List<CarDivision> queryList = qbDivision.list();
-            Logger2.logWithTag("cardiv", d0_2.e("queryList=", queryList));
+            Logger2.logWithTag("cardiv", d0_2.concat("queryList=", queryList));
             if (queryList == null || queryList.isEmpty()) {
                 CarDivision carDivision = new CarDivision();
                 carDivision.serialNo = serialNo;

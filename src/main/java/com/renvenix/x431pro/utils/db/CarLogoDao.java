@@ -201,7 +201,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
             Logger2.logException("carlogo", e);
         }
         Logger2.log(
-                o0_2.g(list, b0_2.e("获取全部  CarLogoBean 数据库 个数:")));
+                o0_2.appendSizeToString(list, b0_2.builderOf("获取全部  CarLogoBean 数据库 个数:")));
         return list;
     }
 
@@ -212,13 +212,13 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
     public final String dumpCarLogos() {
         List carLogoBeanList = this.loadAll();
         Logger2.log(
-                o0_2.g(carLogoBeanList, b0_2.e("getCarLogo-list:")));
+                o0_2.appendSizeToString(carLogoBeanList, b0_2.builderOf("getCarLogo-list:")));
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < carLogoBeanList.size(); i++) {
             stringBuffer.append(((CarLogoBean)carLogoBeanList.get(i)).toString());
         }
 
-        StringBuilder sb = i0_2.f("\n", "个人中心", " - 查询CarLogoBean表数据，\n操作时间：");
+        StringBuilder sb = i0_2.builderOf("\n", "个人中心", " - 查询CarLogoBean表数据，\n操作时间：");
         sb.append(AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
         sb.append("\n总条数（CarLogo）：");
         sb.append(carLogoBeanList.size());

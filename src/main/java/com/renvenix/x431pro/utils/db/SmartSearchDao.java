@@ -59,7 +59,7 @@ public class SmartSearchDao extends AbstractDao {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // The columns here must stay in the same order as the Properties ordinals, because binding
         // and reading go by position.
-        db.execSQL(c0_2.f("CREATE TABLE ", constraint, "'", TABLENAME, "' (" + //
+        db.execSQL(c0_2.concat("CREATE TABLE ", constraint, "'", TABLENAME, "' (" + //
                 "'id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'carName' TEXT," + // 1: carName
                 "'carNameEn' TEXT," + // 2: carNameEn

@@ -50,7 +50,7 @@ public class TranslateDao extends AbstractDao {
         // run against an existing table without failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The table name is written here as a literal and must match TABLENAME.
-        db.execSQL(c0_2.f("CREATE TABLE ", constraint, "'", "Translate", "' (" + //
+        db.execSQL(c0_2.concat("CREATE TABLE ", constraint, "'", "Translate", "' (" + //
                 "'id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "'res' TEXT," + // 1: res
                 "'targetLang' TEXT," + // 2: targetLang

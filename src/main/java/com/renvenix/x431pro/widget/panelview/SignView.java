@@ -63,11 +63,11 @@ public class SignView extends View
         StringBuilder builder = new StringBuilder();
         builder.append(PathUtils.getRootPath());
         String separator = File.separator;
-        h0_2.q(builder, separator, "renvenix", separator, "signPng");
+        h0_2.appendAll(builder, separator, "renvenix", separator, "signPng");
         this.signDirectory = builder.append(separator).toString();
         // This path is fixed for the life of the view, so every save writes to the same file and
         // replaces the previous signature.
-        this.signFilePath = d0_2.d(signDirectory, "temp.png");
+        this.signFilePath = d0_2.concat(signDirectory, "temp.png");
         this.uiHandler = new Handler();
         this.context = paramContext;
         
@@ -131,7 +131,7 @@ public class SignView extends View
         }
         else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE)
         {
-            ((Path)g0_2.h(strokePaths,1)).lineTo(paramMotionEvent.getX(), paramMotionEvent.getY());
+            ((Path)g0_2.getFromEnd(strokePaths,1)).lineTo(paramMotionEvent.getX(), paramMotionEvent.getY());
             invalidate();
         }
         // Returning true for every event, ACTION_UP included, is what keeps the MOVE events coming

@@ -137,7 +137,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 boolean restored = fm.findFragmentById(R.id.abbi_walk_power_mode_main_activity_layout) instanceof PowerModeListFragment;
                 searchFragment = restored ? (PowerModeListFragment) fm.findFragmentById(R.id.abbi_walk_power_mode_main_activity_layout) : new PowerModeListFragment();
                 if (!restored) {
-                    Bundle args = k0_2.f("state", state);
+                    Bundle args = k0_2.bundleOf("state", state);
                     searchFragment.setArguments(args);
                 }
                 // searchView is created in onCreate, before the menu, so on the normal path the
@@ -307,7 +307,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             Logger2.debug("Start Find Element for: " + item);
 
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
 
     }
@@ -331,7 +331,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
                 }
             }, 200L);
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
 
     }
@@ -382,7 +382,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             });
 
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.build("Failed to create filter view")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.build("Failed to create filter view")));
         }
     }
 
@@ -400,7 +400,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
             // Unlike the single-item callbacks, this posts at once, with no delay.
             EventBus.getInstance().post("walkme.sdk.BUS_KEY_PROMOTION_CHOSEN", bundle);
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
     }
 
@@ -420,7 +420,7 @@ public class WMPromotionsActivity extends AppCompatActivity implements PowerMode
 
             EventBus.getInstance().post("walkme.sdk.BUS_KEY_PROMOTION_CHOSEN", bundle);
         } catch (Exception ex) {
-            Logger2.error(e0_2.g(ex, TextBuilder.build("Problem selecting promotions: ")));
+            Logger2.error(e0_2.appendMessageToString(ex, TextBuilder.build("Problem selecting promotions: ")));
         }
 
     }

@@ -66,9 +66,9 @@ public final class AddToTableListener implements View.OnClickListener {
                         // "01020A", which is 3 bytes.
                         String hx = this.view.dataText.getText().toString().replaceAll(" ", "").toUpperCase();
                         if (hx.length() % 2 != 0) {
-                            // Runs only for an odd digit count. The result of d0_2.d replaces hx
+                            // Runs only for an odd digit count. The result of d0_2.concat replaces hx
                             // before the length checks below.
-                            hx = abbi.io.abbisdk.d0_2.d("0", hx);
+                            hx = abbi.io.abbisdk.d0_2.concat("0", hx);
                         }
                         CanAnalyzerDditMessageView channelView = this.view;
                         CanChannelConfig channelConfig;

@@ -119,7 +119,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger2.log("HZS", abbi.io.abbisdk.b0_2.e("handleMessage=").append(msg.what).toString());
+            Logger2.log("HZS", abbi.io.abbisdk.b0_2.builderOf("handleMessage=").append(msg.what).toString());
             switch (msg.what) {
                 case 2: {
                     // While sender.busy is set (by pause or import), single messages are dropped,
@@ -495,7 +495,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
         // addLog are swallowed so resume continues.
         if (!checkDeviceConnection()) {
 
-            if (!DiagnoseConstants.driviceConnStatus && !abbi.io.abbisdk.o0_2.l(mContext, "serialNo")) {
+            if (!DiagnoseConstants.driviceConnStatus && !abbi.io.abbisdk.o0_2.isSettingEmpty(mContext, "serialNo")) {
                 try {
                     host.addLog(-1, "", "");
                 } catch (Exception e) {
@@ -621,7 +621,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
     @Override
     public final void onMultiWindowChange(int per, int old) {
         super.onMultiWindowChange(per, old);
-        Logger2.log("HZS", abbi.io.abbisdk.h0_2.j(" CAN ANALYZER onMultiWindowChange=", per));
+        Logger2.log("HZS", abbi.io.abbisdk.h0_2.concat(" CAN ANALYZER onMultiWindowChange=", per));
         updateTextSize(per);
         busMessageView.updateTextSize(per);
         editMessageView.setFontScale(per);
@@ -820,7 +820,7 @@ public class CanAnalyzerFragment extends CanAnalyzerHelpActivity implements KeyH
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                if (!DiagnoseConstants.driviceConnStatus && !abbi.io.abbisdk.o0_2.l(mContext, "serialNo")) {
+                if (!DiagnoseConstants.driviceConnStatus && !abbi.io.abbisdk.o0_2.isSettingEmpty(mContext, "serialNo")) {
                     try {
                         host.addLog(-1, "", "");
                     } catch (Exception e) {

@@ -30,13 +30,13 @@ public final class CanAnalyzerParamsDialog extends BaseDialog {
       StateListDrawable background = new StateListDrawable();
       int[] states = new int[]{16842919};
       Resources resources = this.context.getResources();
-      i0_2.i(this.context, R.attr.bottom_button_bg_pressed, resources, background, states);
+      i0_2.addThemeDrawableState(this.context, R.attr.bottom_button_bg_pressed, resources, background, states);
       states = new int[]{16842910};
       resources = this.context.getResources();
-      i0_2.i(this.context, R.attr.bottom_button_bg, resources, background, states);
+      i0_2.addThemeDrawableState(this.context, R.attr.bottom_button_bg, resources, background, states);
       states = new int[]{-16842910};
       resources = this.context.getResources();
-      i0_2.i(this.context, R.attr.bottom_button_bg_disable, resources, background, states);
+      i0_2.addThemeDrawableState(this.context, R.attr.bottom_button_bg_disable, resources, background, states);
       states = new int[0];
       Drawable defaultDrawable = this.context.getResources().getDrawable(AppUtils.resolveThemeAttr(this.context, R.attr.bottom_button_bg));
       background.addState(states, defaultDrawable);

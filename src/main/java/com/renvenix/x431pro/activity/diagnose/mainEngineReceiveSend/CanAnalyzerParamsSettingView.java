@@ -182,27 +182,27 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                     if (position == 0) {
                         params.baudRate = 0;
                     } else {
-                        params.baudRate = b0_2.b()[position - 1];
-                        params.baudRateHex = CommandState.baudRateHex(b0_2.b()[position - 1]);
+                        params.baudRate = b0_2.baudRateCodes()[position - 1];
+                        params.baudRateHex = CommandState.baudRateHex(b0_2.baudRateCodes()[position - 1]);
                     }
                     ((CheckBox) anchor).setText(items.get(position));
                 } else if (anchor == cbChDataBaudRate) {
-                    params.dataBaudRate = c0_2.a()[position];
+                    params.dataBaudRate = c0_2.dataBaudRateCodes()[position];
                     ((CheckBox) anchor).setText(items.get(position));
                 } else if (anchor == cbCanH) {
                     // The high pin may never equal the low pin. A clash shows a toast and keeps
                     // the previous selection and text.
-                    if (params.lPin == k0_2.c()[position]) {
+                    if (params.lPin == k0_2.pinCodes()[position]) {
                         ToastUtils.show(getContext(), R.string.can_analyzer_low_pin_set);
                     } else {
-                        params.hPin = k0_2.c()[position];
+                        params.hPin = k0_2.pinCodes()[position];
                         ((CheckBox) anchor).setText(items.get(position));
                     }
                 } else if (anchor == cbCanL) {
-                    if (params.hPin == k0_2.c()[position]) {
+                    if (params.hPin == k0_2.pinCodes()[position]) {
                         ToastUtils.show(getContext(), R.string.can_analyzer_high_pin_set);
                     } else {
-                        params.lPin = k0_2.c()[position];
+                        params.lPin = k0_2.pinCodes()[position];
                         ((CheckBox) anchor).setText(items.get(position));
                     }
                 } else {
@@ -229,10 +229,10 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         // From 1,000,000 upward the label switches from K to M units.
         if (decimal >= 1000000) {
             BigDecimal mHz = BigDecimal.valueOf(decimal).movePointLeft(6);
-            builder = b0_2.e(mHz.stripTrailingZeros().toPlainString()).append("M");
+            builder = b0_2.builderOf(mHz.stripTrailingZeros().toPlainString()).append("M");
         } else {
             BigDecimal kHz = BigDecimal.valueOf(decimal).movePointLeft(3);
-            builder = b0_2.e(kHz.stripTrailingZeros().toPlainString()).append("K");
+            builder = b0_2.builderOf(kHz.stripTrailingZeros().toPlainString()).append("K");
         }
         String baudRate = builder.toString();
         params.baudRate = CommandState.getBaudRateIndex(hex);

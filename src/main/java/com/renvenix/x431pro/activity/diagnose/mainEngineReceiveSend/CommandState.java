@@ -61,12 +61,12 @@ public final class CommandState {
         public static final int[] indexes = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
     }
 
-    /** Baud rate codes 1-10 (b0_2.b()) in bits per second. */
+    /** Baud rate codes 1-10 (b0_2.baudRateCodes()) in bits per second. */
     public static final int[] BAUD_RATES = {1000000, 800000, 500000, 250000, 125000, 100000, 50000, 20000,
             10000, 33333};
-    /** Data-phase baud rate codes 1-5 (c0_2.a()) of CAN FD, the rates ConnectThread sends for them. */
+    /** Data-phase baud rate codes 1-5 (c0_2.dataBaudRateCodes()) of CAN FD, the rates ConnectThread sends for them. */
     public static final int[] DATA_BAUD_RATES = {8000000, 5000000, 4000000, 2000000, 1000000};
-    /** Pin codes 1-13 (k0_2.c()): the OBD socket pins a channel can use. */
+    /** Pin codes 1-13 (k0_2.pinCodes()): the OBD socket pins a channel can use. */
     public static final int[] PINS = {1, 2, 3, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
     /** Data lengths a CAN FD frame can have. */
     public static final int[] canFdDataLengths = {1, 2, 3, 4, 5, 6, 7, 8, 12, 16, 20, 24, 32, 48, 64};

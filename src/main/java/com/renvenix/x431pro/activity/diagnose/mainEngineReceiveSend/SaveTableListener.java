@@ -66,7 +66,7 @@ public final class SaveTableListener implements View.OnClickListener {
             dialog.setTitleText(messageView.context.getString(R.string.can_receive_send_sava_table_title));
             // The default name ends with the current time in yyyy-MM-dd-HH-mm-ss form. selectAll
             // lets typing replace it.
-            dialog.inputField.setText(abbi.io.abbisdk.b0_2.e("SaveList_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
+            dialog.inputField.setText(abbi.io.abbisdk.b0_2.builderOf("SaveList_").append(DateFormatter.formatNow("yyyy-MM-dd-HH-mm-ss")).toString());
             dialog.inputField.selectAll();
             dialog.showConfirmDialog(messageView.context, messageView.context.getString(R.string.can_receive_send_tips_input_file_name), "", true);
         }

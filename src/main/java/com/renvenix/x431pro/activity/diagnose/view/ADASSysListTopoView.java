@@ -178,7 +178,7 @@ public class ADASSysListTopoView extends View {
     }
 
     public final void initPaints() {
-        textSize = n0_2.b(context, 2, 16);
+        textSize = n0_2.toPixels(context, 2, 16);
 
         this.whitePaint = new Paint();
         this.whitePaint.setAntiAlias(true);
@@ -219,14 +219,14 @@ public class ADASSysListTopoView extends View {
      * GDApplication.tenantSwitchTwo.
      */
     public final void loadDimens() {
-        this.topMargin = n0_2.b(context, 2, 20);
-        this.nodeGap = (n0_2.b(context, 1, 28) / zoomScale);
+        this.topMargin = n0_2.toPixels(context, 2, 20);
+        this.nodeGap = (n0_2.toPixels(context, 1, 28) / zoomScale);
 
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, this.context.getResources().getDisplayMetrics());
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, this.context.getResources().getDisplayMetrics());
-        this.nodeWidth = (n0_2.b(context, 1, 100) / zoomScale);
-        this.subNodeWidth = (n0_2.b(context, 1, GDApplication.tenantSwitchTwo ? 320 : 220) / zoomScale);
-        this.nodeHeight = (n0_2.b(context, 1, 55) / zoomScale);
+        this.nodeWidth = (n0_2.toPixels(context, 1, 100) / zoomScale);
+        this.subNodeWidth = (n0_2.toPixels(context, 1, GDApplication.tenantSwitchTwo ? 320 : 220) / zoomScale);
+        this.nodeHeight = (n0_2.toPixels(context, 1, 55) / zoomScale);
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, this.context.getResources().getDisplayMetrics());
 
         // 缩放结果未被使用
@@ -615,7 +615,7 @@ public class ADASSysListTopoView extends View {
             textPaint.setTextSize(textSize / zoomScale);
             RectF numRect = new RectF(right - size, top - size, right + size, top + size);
             float numOffsetY = getTextBaseline(textPaint, numRect);
-            canvas.drawText(h0_2.j("", num), circleCenterX, numOffsetY + top - size + 5, textPaint);
+            canvas.drawText(h0_2.concat("", num), circleCenterX, numOffsetY + top - size + 5, textPaint);
             linePaint.setColor(0xFFC5C5C5);
         }
     }

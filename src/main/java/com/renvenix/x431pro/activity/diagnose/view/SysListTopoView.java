@@ -226,15 +226,15 @@ public class SysListTopoView extends View {
     }
 
     public final void loadSizes() {
-        topMargin = n0_2.b(context, 2, 20);
-        boxWidth = n0_2.b(context, 1, 80) / scale;
-        spacing = n0_2.b(context, 1, 90) / scale;
-        verticalGap = n0_2.b(context, 1, 20) / scale;
-        itemWidth = n0_2.b(context, 1, 120) / scale;
-        itemHeight = n0_2.b(context, 1, 30) / scale;
-        obdWidth = n0_2.b(context, 1, 60) / scale;
-        obdHeight = n0_2.b(context, 1, 60) / scale;
-        labelHeight = n0_2.b(context, 1, 40) / scale;
+        topMargin = n0_2.toPixels(context, 2, 20);
+        boxWidth = n0_2.toPixels(context, 1, 80) / scale;
+        spacing = n0_2.toPixels(context, 1, 90) / scale;
+        verticalGap = n0_2.toPixels(context, 1, 20) / scale;
+        itemWidth = n0_2.toPixels(context, 1, 120) / scale;
+        itemHeight = n0_2.toPixels(context, 1, 30) / scale;
+        obdWidth = n0_2.toPixels(context, 1, 60) / scale;
+        obdHeight = n0_2.toPixels(context, 1, 60) / scale;
+        labelHeight = n0_2.toPixels(context, 1, 40) / scale;
 
         selectBox = scaleBitmap(selectBmp, selectBmp.getWidth() / scale, selectBmp.getHeight() / scale);
         unselectBox = scaleBitmap(unselectBmp, unselectBmp.getWidth() / scale, unselectBmp.getHeight() / scale);
@@ -246,7 +246,7 @@ public class SysListTopoView extends View {
         // 设置一些初始的参数
         float baseSp = GDApplication.tenantSwitchTwo ? 16f : 20f;
         // This is the unscaled size; each use divides it by scale.
-        textSizeBase = n0_2.b(context, TypedValue.COMPLEX_UNIT_SP, baseSp);
+        textSizeBase = n0_2.toPixels(context, TypedValue.COMPLEX_UNIT_SP, baseSp);
 
         //矩形图
         fillPaint = new Paint();
@@ -434,13 +434,13 @@ public class SysListTopoView extends View {
                 String blue = Integer.toHexString(Color.blue(colorType));
                 String grayColor = null;
                 if(red.length() == 1){
-                    red = d0_2.d("0", red);
+                    red = d0_2.concat("0", red);
                 }
                 if(green.length() == 1){
-                    green = d0_2.d("0", green);
+                    green = d0_2.concat("0", green);
                 }
                 if(blue.length() == 1){
-                    blue = d0_2.d("0", blue);
+                    blue = d0_2.concat("0", blue);
                 }
                 // Color.parseColor only accepts #RRGGBB or #AARRGGBB, so each channel must be two
                 // hex digits. Alpha is not carried over, so group lines are always opaque.
@@ -588,7 +588,7 @@ public class SysListTopoView extends View {
                 }
 
                 //下一组的起始位置
-                float rowIndex = k0_2.d(itemsPerRow, -1, group.size(), itemsPerRow);
+                float rowIndex = k0_2.divideSum(itemsPerRow, -1, group.size(), itemsPerRow);
                 // The next group starts below all rows of this one.
                 thirdDivRightY += (verticalGap + itemHeight) * 2 * rowIndex + topMargin * rowIndex;
             }
@@ -729,7 +729,7 @@ public class SysListTopoView extends View {
             float baseLine2 = textBaseline(textPaint, bounds);
             // baseLine2 is relative to the top of bounds, so circleCenterY - circleRadius is added
             // to place it.
-            canvas.drawText(h0_2.j("", dtcCount), circleCenterX, baseLine2 + circleCenterY - circleRadius, textPaint);
+            canvas.drawText(h0_2.concat("", dtcCount), circleCenterX, baseLine2 + circleCenterY - circleRadius, textPaint);
         }
     }
 

@@ -51,7 +51,7 @@ public class NormalReportUploadWork extends BaseUploadWorker {
         if (TextUtils.isEmpty(reportDataPath)) {
             return failure;
         }
-        if (!s0_2.k(reportDataPath)) {
+        if (!s0_2.fileExists(reportDataPath)) {
             return failure;
         }
         String content = FileUtils.readFileToString(reportDataPath);

@@ -90,7 +90,7 @@ public class PrintReportUploadWork extends BaseUploadWorker {
         if (TextUtils.isEmpty(reportDataPath)) {
             return true;
         }
-        if (!s0_2.k(reportDataPath)) {
+        if (!s0_2.fileExists(reportDataPath)) {
             return true;
         }
         String content = FileUtils.readFileToString(reportDataPath);

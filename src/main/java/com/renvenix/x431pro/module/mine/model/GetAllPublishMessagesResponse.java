@@ -20,7 +20,7 @@ public class GetAllPublishMessagesResponse extends BaseResponse2 {
      */
     @Override
     public String toString() {
-        return j0_2.e(b0_2.e("GetAllPublishMessagesResponse{sysAppMessageDtoList="), this.sysAppMessageDtoList,
+        return j0_2.appendToString(b0_2.builderOf("GetAllPublishMessagesResponse{sysAppMessageDtoList="), this.sysAppMessageDtoList,
             '}');
     }
 

@@ -18,7 +18,7 @@ public class GetlatestMessagesResponse extends BaseResponse2 {
      */
     @Override
     public String toString() {
-        return b0_2.e("GetlatestMessagesResponse{sysAppMessage=")
+        return b0_2.builderOf("GetlatestMessagesResponse{sysAppMessage=")
                 .append(this.sysAppMessage).append('}').toString();
     }
 

@@ -17,7 +17,7 @@ public class GuideHistoryVO implements Serializable {
      */
     @Override
     public String toString() {
-        return j0_2.d(b0_2.e("GuideHistoryVO{dtcId=").append(this.dtcId)
+        return j0_2.appendToString(b0_2.builderOf("GuideHistoryVO{dtcId=").append(this.dtcId)
                 .append(", title='"), this.title, '\'', '}');
     }
 

@@ -39,19 +39,19 @@ public class HomeListBean implements Serializable {
 	 */
 	@Override
 	public String toString() {
-		StringBuilder append = b0_2.e("HomeListBean{picId=").append(this.picId)
+		StringBuilder append = b0_2.builderOf("HomeListBean{picId=").append(this.picId)
 				.append(", picTitle='");
-		k0_2.o(append, this.picTitle, '\'', ", picUrl='");
-		k0_2.o(append, this.picUrl, '\'', ", displayOrder=");
+		k0_2.appendAll(append, this.picTitle, '\'', ", picUrl='");
+		k0_2.appendAll(append, this.picUrl, '\'', ", displayOrder=");
 		// Int fields go straight through StringBuilder.append, so they print as plain numbers
 		// without quotes.
 		append.append(this.displayOrder).append(", linkUrl='");
-		k0_2.o(append, this.linkUrl, '\'', ", picGroupid=");
+		k0_2.appendAll(append, this.linkUrl, '\'', ", picGroupid=");
 		append.append(this.picGroupid).append(", functionName='");
-		k0_2.o(append, this.functionName, '\'', ", functionRemark='");
-		k0_2.o(append, this.functionRemark, '\'', ", creater='");
-		k0_2.o(append, this.creater, '\'', ", createTime='");
-		return j0_2.d(append, this.createTime, '\'', '}');
+		k0_2.appendAll(append, this.functionName, '\'', ", functionRemark='");
+		k0_2.appendAll(append, this.functionRemark, '\'', ", creater='");
+		k0_2.appendAll(append, this.creater, '\'', ", createTime='");
+		return j0_2.appendToString(append, this.createTime, '\'', '}');
 	}
 
 	/**

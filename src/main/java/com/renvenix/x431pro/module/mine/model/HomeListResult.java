@@ -21,7 +21,7 @@ public class HomeListResult extends BaseResponse2 {
     public String toString() {
         // Only the picture list is printed, under the label homeListBeans; showBtnFlag is left
         // out.
-        return j0_2.e(b0_2.e("HomeListResult{homeListBeans="), this.hotPictures, '}');
+        return j0_2.appendToString(b0_2.builderOf("HomeListResult{homeListBeans="), this.hotPictures, '}');
     }
 
     public List<HomeListBean> getHotPictures() {

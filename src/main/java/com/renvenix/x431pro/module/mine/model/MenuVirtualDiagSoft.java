@@ -22,14 +22,14 @@ public class MenuVirtualDiagSoft implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder append = b0_2.e("MenuVirtualDiagSoft{virSoftId=").append(this.virSoftId).append
+        StringBuilder append = b0_2.builderOf("MenuVirtualDiagSoft{virSoftId=").append(this.virSoftId).append
                 (", virSoftPackageId='");
-        k0_2.o(append, this.virSoftPackageId, '\'', ", virSoftName='");
-        k0_2.o(append, this.virSoftName, '\'', ", virtualId='");
+        k0_2.appendAll(append, this.virSoftPackageId, '\'', ", virSoftName='");
+        k0_2.appendAll(append, this.virSoftName, '\'', ", virtualId='");
         // Going by the labels, carType is the only String field printed without surrounding
         // quotes.
-        k0_2.o(append, this.virtualId, '\'', ", carType=");
-        return h0_2.k(append, this.carType, '}');
+        k0_2.appendAll(append, this.virtualId, '\'', ", carType=");
+        return h0_2.appendToString(append, this.carType, '}');
     }
 
     public String getCarType() {
