@@ -149,7 +149,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                 // 有车型名称时按车型查表，否则按软件ID打开
                 String cmdType = !StringUtils.isEmpty(carName) ? "1" : "2";
                 String classificName = carClassificName;
-                if (v_2.Q(carClassificName)) {
+                if (v_2.isNullOrEmpty(carClassificName)) {
                     classificName = "pc";
                 }
                 Logger2.print("cmdWords：" + carName + ",resetSoftId：" + resetSoftId + ",cmdType：" + cmdType + ",softType：" + classificName);
@@ -158,7 +158,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                 // first.
                 if (!MainActivity.isDiagnosing) {
                     if (cmdType.equals("1")) {
-                        if (v_2.Q(carName)) {
+                        if (v_2.isNullOrEmpty(carName)) {
                             Logger2.print("AI车型广播，打开诊断软件,空字符串null");
                             text = context.getString(com.renvenix.x431.R.string.default_error, String.valueOf(-1));
                         } else {
@@ -182,7 +182,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                                 Logger2.error("cycode", e);
                             }
                             Logger2.print("AI车型广播，打开诊断软件,beanList：" + list);
-                            if (v_2.R(list)) {
+                            if (v_2.isNullOrEmpty(list)) {
                                 Logger2.print("AI车型广播，打开诊断软件,车型不存在于表，服务器JSON不包含这个车");
                                 text = context.getString(com.renvenix.x431.R.string.no_vehicle_model_or_function_found);
                             } else {
@@ -213,7 +213,7 @@ public final class SpeechCommandHandler extends BaseSpeechHandler {
                         if (!cmdType.equals("2")) {
                             return;
                         }
-                        if (v_2.Q(resetSoftId)) {
+                        if (v_2.isNullOrEmpty(resetSoftId)) {
                             Logger2.print("AI车型广播，打开诊断软件,空字符串null");
                             text = context.getString(com.renvenix.x431.R.string.default_error, String.valueOf(-1));
                         } else if (!DatabaseHelper.getInstance(context).isSoftDownloaded(AppUtils.getSerialNo(context), resetSoftId)) {

@@ -104,7 +104,7 @@ public final class ErrorCorrectionAdapter extends BaseAdapter {
             // arithmetic: 1700000000 becomes 1700000000000.
             String createTime = DateFormatter.format(item.getCreate_time() * 1000L);
             Locale locale1 = LocaleUtils.getCurrentLocale(context);
-            String createString = v_2.i(context.getString(R.string.repair_created), locale1);
+            String createString = v_2.capitalize(context.getString(R.string.repair_created), locale1);
             viewHolder.createTimeView.setText(createString + " " + createTime);
 
             // A zero or negative audit time clears the view's text.

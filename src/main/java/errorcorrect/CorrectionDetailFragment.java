@@ -257,7 +257,7 @@ public class CorrectionDetailFragment extends BaseFragment {
                                 // 设置创建时间
                                 String create_time = DateFormatter.format(detail.getCreate_time() * 1000L);
                                 Locale locale = Locale.forLanguageTag(LocaleUtils.getLocale(mContext).replace('_', '-'));
-                                String create_str = v_2.i(mContext.getString(R.string.repair_created), locale);
+                                String create_str = v_2.capitalize(mContext.getString(R.string.repair_created), locale);
                                 createTimeView.setText(create_str + create_time);
                                 // 设置审核时间
                                 if (detail.getAudit_time() > 0L) {

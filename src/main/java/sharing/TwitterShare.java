@@ -115,7 +115,7 @@ public final class TwitterShare {
 
             String url2 = contentBuilder.url == null ? "" : contentBuilder.url.toString();
             String s2 = String.format("https://twitter.com/intent/tweet?text=%s&url=%s",
-                    v_2.c0(contentBuilder.text), v_2.c0(url2));
+                    v_2.urlEncode(contentBuilder.text), v_2.urlEncode(url2));
             intent = new Intent("android.intent.action.VIEW", Uri.parse(s2));
         }
         context = contentBuilder.context;

@@ -1299,7 +1299,7 @@ public final class HomeClickHandler {
                     String webUrl = UrlUtils.formatUrl(activity, url);
                     FunctionCodeInfo codeInfo = new FunctionCodeInfo(functionCode, activityType);
                     Logger2.info("toWebView\uff1aid" + lowerId + "\uff0curl:" + webUrl + "\uff0ctitle:" + functionName);
-                    if (v_2.Q(webUrl)) {
+                    if (v_2.isNullOrEmpty(webUrl)) {
                         Logger2.warn("URL \u4e3a\u7a7a\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\u4e0d\u8df3\u8f6c");
                         return;
                     }
@@ -1367,7 +1367,7 @@ public final class HomeClickHandler {
                     return;
                 }
                 // A bound mobile number is required, because the URL built on success carries it.
-                if (v_2.Q(((UserInfo) PreferenceHelper.getPrefs(GDApplication.instance).getObject(UserInfo.class)).getMobile())) {
+                if (v_2.isNullOrEmpty(((UserInfo) PreferenceHelper.getPrefs(GDApplication.instance).getObject(UserInfo.class)).getMobile())) {
                     ToastUtils.showToastRes(activity, R.string.phone_unbound_tips);
                     return;
                 }

@@ -45,7 +45,7 @@ public final class FuncControlStatusSubscriber implements io.reactivex.Observabl
         // Status becomes 2 when the query returns code 0 and its data includes
         // ATO_DiagConfiguration; otherwise the initial status is emitted.
         if (querySnFuncControlInfoBean != null && querySnFuncControlInfoBean.getCode() == 0) {
-            if (!androidx.appcompat.app.v_2.R(querySnFuncControlInfoBean.getData())) {
+            if (!androidx.appcompat.app.v_2.isNullOrEmpty(querySnFuncControlInfoBean.getData())) {
                 for (QuerySnFuncControlInfoBean.DataBean datum : querySnFuncControlInfoBean.getData()) {
                     String funCode = datum.getFuncControlCode();
                     if ("ATO_DiagConfiguration".equals(funCode)) {

@@ -315,7 +315,7 @@ public final class TesterInfoDialog extends BaseTaskDialog {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         try {
                             // Replace the text when the converted input differs, without re-triggering this watcher.
-                            String newString = v_2.h(String.valueOf(s));
+                            String newString = v_2.capitalize(String.valueOf(s));
                             if (!newString.equals("" + s.toString())) {
                                 holder.addEdit.removeTextChangedListener(this);
                                 holder.addEdit.setText("" + newString);

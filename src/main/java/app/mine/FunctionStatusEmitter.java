@@ -49,7 +49,7 @@ public final class FunctionStatusEmitter implements io.reactivex.ObservableOnSub
                 .querySnFuncControlInfo(sn);
         // Only a code-0 response with data is scanned. Any other response keeps the status set
         // above.
-        if (response != null && response.getCode() == 0 && !androidx.appcompat.app.v_2.R(response.getData())) {
+        if (response != null && response.getCode() == 0 && !androidx.appcompat.app.v_2.isNullOrEmpty(response.getData())) {
             for (QuerySnFuncControlInfoBean.DataBean info : response.getData()) {
                 if ("ATO_DiagConfiguration".equals(info.getFuncControlCode())) {
                     // The loop does not stop at the first match. A repeat match sets the same

@@ -35,9 +35,9 @@ public final class ReportItemClickListener implements AdapterView.OnItemClickLis
             Logger2.w(d0_2.concat("报告id：", reportId));
             String url = q0_2.concat("https://reports.example/h5/?lang=", (LocaleUtils.isChinese() ? "cn" : "en"), "#!AppH5ReportZf001detailnew.", reportId);
 
-            // The web view opens only when v_2.Q(reportId) is false. Otherwise the same list entry
+            // The web view opens only when v_2.isNullOrEmpty(reportId) is false. Otherwise the same list entry
             // opens as a local report.
-            if (!v_2.Q(reportId)) {
+            if (!v_2.isNullOrEmpty(reportId)) {
                 NormalWebActivity.startWebPageCompat(owner.mContext, url, owner.mContext.getString(R.string.carproblem_report_title_view));
             } else {
                 ChooseModeFragment.openLocalReport(owner, owner.reportList.get(position-1));

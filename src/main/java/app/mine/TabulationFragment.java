@@ -720,7 +720,7 @@ public class TabulationFragment extends BaseFragment implements
             selectedPosition = savedInstanceState.getInt("select_position", defaultPosition);
         }
         functionList = (List<AppFunction>) getActivity().getIntent().getSerializableExtra("appFunctionsList");
-        if (!androidx.appcompat.app.v_2.R(functionList)) {
+        if (!androidx.appcompat.app.v_2.isNullOrEmpty(functionList)) {
 
             String selectCode ="";
             Bundle extras = getArguments();

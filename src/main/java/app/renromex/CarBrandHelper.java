@@ -575,7 +575,7 @@ public class CarBrandHelper implements ImageTarget {
             ContinuationWrapper undispatchedCompletion = new ContinuationWrapper(frame, cxt);
             Object flag;
             if (!(block instanceof SuspendLambda)) {
-                flag = v_2.d0(block, value, undispatchedCompletion);
+                flag = v_2.invokeWithContinuation(block, value, undispatchedCompletion);
             } else {
                 TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 flag = block.invoke(value, undispatchedCompletion);

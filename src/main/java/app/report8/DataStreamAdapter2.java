@@ -119,7 +119,7 @@ public final class DataStreamAdapter2 extends BaseAdapter {
     public DataStreamAdapter2(String uiType, String checkMode, Context context, boolean grapLocked) {
         this.uiType = uiType;
         if (!TextUtils.isEmpty(uiType)) {
-            this.grapDisabled = androidx.appcompat.app.v_2.B();
+            this.grapDisabled = androidx.appcompat.app.v_2.isGraphDisabled();
         }
         this.checkedStates.clear();
         for (int i = 0; i < checkMode.length(); i++) {

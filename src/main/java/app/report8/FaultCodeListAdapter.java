@@ -933,11 +933,11 @@ public final class FaultCodeListAdapter extends BaseAdapter {
         view.setActivated(selectedPosition == i);
         // About-search visibility is decided here, after its enabled state. The limited-search and
         // smart-cloud checks below override it, in that order.
-        viewHolder.aboutSearchButton.setVisibility(FeatureGate.isFeatureEnabled() || androidx.appcompat.app.v_2.C() ? View.VISIBLE : View.GONE);
+        viewHolder.aboutSearchButton.setVisibility(FeatureGate.isFeatureEnabled() || androidx.appcompat.app.v_2.isWebSearchSupported() ? View.VISIBLE : View.GONE);
         if (AppUtils.isAboutSearchLimited(context)) {
             viewHolder.aboutSearchButton.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
         }
-        androidx.appcompat.app.v_2.A();
+        androidx.appcompat.app.v_2.isDtcHelpSupported();
         // The DTC help button is always hidden, whatever was set earlier.
         viewHolder.dtcHelpButton.setVisibility(View.GONE);
         if (FeatureGate.isFeatureEnabled()) {

@@ -108,8 +108,8 @@ public class HelpMenuFragment extends MineListFragment {
                     url = b0_2.builderOf("http://legal.example/terms/?lanId=").append(NetworkUtils.getLanguageId()).toString();
                 }
                 Bundle bundle = new Bundle();
-                // When v_2.Q(url) holds, the configured URL from AppUtils is used instead.
-                bundle.putString("bundle_key_url", v_2.Q(url) ? AppUtils.getServiceAgreementUrl(mContext) : url);
+                // When v_2.isNullOrEmpty(url) holds, the configured URL from AppUtils is used instead.
+                bundle.putString("bundle_key_url", v_2.isNullOrEmpty(url) ? AppUtils.getServiceAgreementUrl(mContext) : url);
                 bundle.putInt("bundle_key_select_item", 106);
                 deleteAndAddFragment(WebPageFragment.class.getName(), bundle);
                 refreshMenuItems();
@@ -123,7 +123,7 @@ public class HelpMenuFragment extends MineListFragment {
                     url = b0_2.builderOf("http://legal.example/privacy/?lanId=").append(NetworkUtils.getLanguageId()).toString();
                 }
                 bundle = new Bundle();
-                bundle.putString("bundle_key_url", v_2.Q(url) ? AppUtils.getPrivacyPolicyUrl(mContext) : url);
+                bundle.putString("bundle_key_url", v_2.isNullOrEmpty(url) ? AppUtils.getPrivacyPolicyUrl(mContext) : url);
                 bundle.putInt("bundle_key_select_item", 107);
                 deleteAndAddFragment(WebPageFragment.class.getName(), bundle);
                 refreshMenuItems();

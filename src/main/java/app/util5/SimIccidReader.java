@@ -20,26 +20,26 @@ public final class SimIccidReader {
 
     /**
      * Sources are tried in order: active subscriptions, AppUtils, the cached SystemIdentifier,
-     * then the system lookup. The first value for which v_2.Q is false is returned, and later
+     * then the system lookup. The first value for which v_2.isNullOrEmpty is false is returned, and later
      * sources are not queried.
      */
     public static String getIccid(Context context) {
         String iccid = "";
 
         String subIccid = getSubscriptionIccid(context);
-        if (!v_2.Q(subIccid)) {
+        if (!v_2.isNullOrEmpty(subIccid)) {
             return getSubscriptionIccid(context);
         } else {
             String deviceIccid = AppUtils.getDeviceIccid(context);
-            if (!v_2.Q(deviceIccid)) {
+            if (!v_2.isNullOrEmpty(deviceIccid)) {
                 return AppUtils.getDeviceIccid(context);
             } else {
                 String identifierIccid = getCachedIccid(context);
-                if (!v_2.Q(identifierIccid)) {
+                if (!v_2.isNullOrEmpty(identifierIccid)) {
                     return getCachedIccid(context);
                 } else {
                     String systemIccid = getSystemIccid(context);
-                    if (!v_2.Q(systemIccid)) {
+                    if (!v_2.isNullOrEmpty(systemIccid)) {
                         iccid = getSystemIccid(context);
                     } else {
                         Logger2.logMessage("getSystemIccid 全部为空，取值失败！");

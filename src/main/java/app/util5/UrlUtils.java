@@ -41,7 +41,7 @@ public final class UrlUtils {
      */
     public static String formatUrl(BaseActivity baseActivity, String url) {
         String address;
-        if (v_2.Q(url)) {
+        if (v_2.isNullOrEmpty(url)) {
             Logger2.log("URL 为空！ ------  URLformat 转化失败");
             return "";
         }

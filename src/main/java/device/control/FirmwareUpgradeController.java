@@ -165,8 +165,8 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
             // firmware is not queried, and firmwareInfo keeps its earlier value.
             systemInfo = service.checkAppVersion2(target.getSn(), CloudService.VersionInfo2.VersionType.SYSTEM);
             for (Device unit : target.getUnits()) {
-                int diff = v_2.t(systemInfo.version, ((DeviceUnit) unit).getSoftwareVersion()); // Cloud system version newer than the unit's: upgrade needed
-                // A positive v_2.t result for any single unit is enough to offer the upgrade.
+                int diff = v_2.compareVersions(systemInfo.version, ((DeviceUnit) unit).getSoftwareVersion()); // Cloud system version newer than the unit's: upgrade needed
+                // A positive v_2.compareVersions result for any single unit is enough to offer the upgrade.
                 if (diff > 0) {
                     // UpgradeInfo kind 1 is system here, 2 is firmware.
                     view.onUpgradeAvailable(this, new DialogManager.UpgradeInfo(1, systemInfo.version, systemInfo.url));
@@ -175,7 +175,7 @@ public final class FirmwareUpgradeController<T extends Device> extends BaseContr
             }
             firmwareInfo = service.checkAppVersion2(target.getSn(), CloudService.VersionInfo2.VersionType.FIRMWARE);
             for (Device unit : target.getUnits()) {
-                int diff = v_2.t(firmwareInfo.version, ((DeviceUnit) unit).getHardwareVersion(false)); // Judging firmware version number
+                int diff = v_2.compareVersions(firmwareInfo.version, ((DeviceUnit) unit).getHardwareVersion(false)); // Judging firmware version number
                 if (diff > 0) {
                     view.onUpgradeAvailable(this, new DialogManager.UpgradeInfo(2, firmwareInfo.version, firmwareInfo.url));
                     return;

@@ -23,22 +23,22 @@ import kotlinx.coroutines.ExecutorsKt;
 public final class v_2 {
 
     /** DTC help is not offered. */
-    public static boolean A() {
+    public static boolean isDtcHelpSupported() {
         return false;
     }
 
     /** Data stream graphs stay enabled. */
-    public static boolean B() {
+    public static boolean isGraphDisabled() {
         return false;
     }
 
     /** The web search button is not offered. */
-    public static boolean C() {
+    public static boolean isWebSearchSupported() {
         return false;
     }
 
     /** MD5 of the content's UTF-8 bytes as 32 lower-case hex digits. */
-    public static String L(String content) {
+    public static String md5Hex(String content) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(content.getBytes("UTF-8"));
             return String.format("%032x", new BigInteger(1, digest));
@@ -47,26 +47,26 @@ public final class v_2 {
         }
     }
 
-    public static <T> Continuation<T> P(Continuation<? super T> continuation) {
+    public static <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
         return IntrinsicsKt.intercepted(continuation);
     }
 
     /** True for null and for the empty string. */
-    public static boolean Q(String text) {
+    public static boolean isNullOrEmpty(String text) {
         return text == null || text.length() == 0;
     }
 
     /** True for null and for an empty collection. */
-    public static boolean R(Collection collection) {
+    public static boolean isNullOrEmpty(Collection collection) {
         return collection == null || collection.isEmpty();
     }
 
-    public static boolean S(Object value) {
+    public static boolean isNull(Object value) {
         return value == null;
     }
 
     /** The text URL-encoded as UTF-8. */
-    public static String c0(String text) {
+    public static String urlEncode(String text) {
         try {
             return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -78,16 +78,16 @@ public final class v_2 {
      * Runs a suspend block that is not compiled as a suspend lambda, with receiver and
      * completion, as the coroutine library does for such blocks.
      */
-    public static <R, T> Object d0(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
+    public static <R, T> Object invokeWithContinuation(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
         return IntrinsicsKt.wrapWithContinuationImpl(block, receiver, completion);
     }
 
-    public static Executor e(CoroutineDispatcher dispatcher) {
+    public static Executor asExecutor(CoroutineDispatcher dispatcher) {
         return ExecutorsKt.asExecutor(dispatcher);
     }
 
     /** The text with its first letter in upper case, when it starts with a lower-case letter. */
-    public static String h(String text) {
+    public static String capitalize(String text) {
         if (text.length() > 0 && Character.isLowerCase(text.charAt(0))) {
             return text.substring(0, 1).toUpperCase() + text.substring(1);
         }
@@ -95,7 +95,7 @@ public final class v_2 {
     }
 
     /** The text with its first letter in title case for the locale. */
-    public static String i(String text, Locale locale) {
+    public static String capitalize(String text, Locale locale) {
         if (text.length() > 0) {
             char first = text.charAt(0);
             if (Character.isLowerCase(first)) {
@@ -112,7 +112,7 @@ public final class v_2 {
      * first is newer, negative when older, 0 when equal. A missing part counts as 0; parts that
      * are not numbers are compared as text.
      */
-    public static int t(String first, String second) {
+    public static int compareVersions(String first, String second) {
         String[] a = versionParts(first);
         String[] b = versionParts(second);
         int n = Math.max(a.length, b.length);

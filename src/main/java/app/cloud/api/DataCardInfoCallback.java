@@ -44,7 +44,7 @@ public final class DataCardInfoCallback implements Callback {
             if (response.isSuccessful()) {
                 DataCardInfoBean bean = parser.fromJson(body, DataCardInfoBean.class);
                 // Only the first entry is used; any further entries are ignored.
-                if (!v_2.R(bean.getData())) {
+                if (!v_2.isNullOrEmpty(bean.getData())) {
                     Logger2.info("SIM查询提示语："+bean.getData().get(0).getPromptInfo());
                     PreferenceHelper.getInstance(parser.context).putString(
                             "SIM_SEARCH_TIPS", bean.getData().get(0).getPromptInfo());

@@ -88,7 +88,7 @@ public final class SignUtils {
         if(!TextUtils.isEmpty(sign_type) && sign_type.equals(token)) {
             return  ChecksumUtils.md5(content);
         }else{
-            return  v_2.L(content);
+            return  v_2.md5Hex(content);
         }
 
     }

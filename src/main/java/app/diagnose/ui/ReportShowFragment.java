@@ -649,7 +649,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 			case 0: {//检查是否登录
 				// The configured URL's {diagnose_id} placeholder is filled with the record id
 				// returned by the upload. The page opens only after the login check passes.
-				if (androidx.appcompat.app.v_2.Q(remoteReportId)) {
+				if (androidx.appcompat.app.v_2.isNullOrEmpty(remoteReportId)) {
 					ToastUtils.showToastText(mContext,getResources().getString(R.string.ai_diagnosis_case_tips));
 				} else if (LoginHelper.requireLogin(mContext, 1)) {
 					Logger2.logWarn("remoteReportURL:" + remoteReportUrl + "，remoteReportURL_id:" + remoteReportId);
@@ -732,7 +732,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
 			break;
 			case 6: {
 				//报告二维码分享
-				if (androidx.appcompat.app.v_2.Q(remoteReportUrl)) {
+				if (androidx.appcompat.app.v_2.isNullOrEmpty(remoteReportUrl)) {
 					uploadBatteryReport(new ResponseCallback() {
 						@Override
 						public void onResult(int requestCode, Object result) {

@@ -66,7 +66,7 @@ public class SpecialFunctionFragment extends DiagnoseBaseFragment implements OnI
 
         libLoaded = PathUtils.fileExists(DiagnoseConstants.DIAGNOSE_LIB_PATH);
 
-        isTablet = androidx.appcompat.app.v_2.B();
+        isTablet = androidx.appcompat.app.v_2.isGraphDisabled();
         Bundle b = getArguments();
         if (b != null) {
             // The default of 1 applies only when the key is missing; with no arguments at all,

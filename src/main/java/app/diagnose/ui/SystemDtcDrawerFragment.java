@@ -317,7 +317,7 @@ public class SystemDtcDrawerFragment extends Fragment {
                 }
                 // The label is the lanvoria search text when the gate is on. Otherwise it is
                 // about_search, except under tenantSwitchTwo, which keeps the layout's text.
-                boolean isDisplayGoogle = (FeatureGate.isFeatureEnabled() || v_2.C()) && actionListener != null;
+                boolean isDisplayGoogle = (FeatureGate.isFeatureEnabled() || v_2.isWebSearchSupported()) && actionListener != null;
                 if (FeatureGate.isFeatureEnabled()) {
                     holder.aboutSearchButton.setText(R.string.lanvoria_google_search);
                 } else if (!GDApplication.tenantSwitchTwo) {
@@ -334,7 +334,7 @@ public class SystemDtcDrawerFragment extends Fragment {
                                 3, position);
                     }
                 });
-                boolean isSupportDTCHelp = v_2.A();
+                boolean isSupportDTCHelp = v_2.isDtcHelpSupported();
                 holder.dtcHelpButton.setVisibility(View.GONE);
                 holder.dtcHelpButton.setOnClickListener(new View.OnClickListener() {
 

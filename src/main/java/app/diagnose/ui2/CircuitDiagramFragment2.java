@@ -78,7 +78,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
         if (TextUtils.isEmpty(searchText) && TextUtils.isEmpty(hintText)) {
             ToastUtils.showToast(mContext, R.string.please_input_key);
         } else {
-            if (!v_2.Q(searchText)) {
+            if (!v_2.isNullOrEmpty(searchText)) {
                 Logger2.log("devtrace", d0_2.concat("搜索图标key  搜索：", searchText));
 
                 Bundle bundle = new Bundle();
@@ -125,7 +125,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
             rawHistory = rawHistory.substring(commaIndex + 1);
         }
 
-        if (isNewTerm && !(v_2.S(entries)
+        if (isNewTerm && !(v_2.isNull(entries)
                 || entries.length == 0)) {
             PreferenceHelper.getInstance(mContext).putString(
                     "CIRCUIT_DIAGRAM_SEARCH_HISTORY",
@@ -214,7 +214,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
         historyAdapter.setOnItemClickListener(new HistoryItemClickListener(this));
 
         if (hasPopularItems) {
-            if (!v_2.R(popularItems)) {
+            if (!v_2.isNullOrEmpty(popularItems)) {
                 popularLayout.setVisibility(View.VISIBLE);
                 String randomItem = getString(R.string.everyone_is_searching) +
                         ((GuideHistoryVO) popularItems.get(
@@ -272,7 +272,7 @@ public class CircuitDiagramFragment2 extends BaseFragment implements View.OnClic
                 popularItems.addAll(baseResult.getData());
                 popularAdapter.notifyDataSetChanged();
 
-                if (!v_2.R(popularItems)) {
+                if (!v_2.isNullOrEmpty(popularItems)) {
                     hasPopularItems = true;
                     popularLayout.setVisibility(View.VISIBLE);
 

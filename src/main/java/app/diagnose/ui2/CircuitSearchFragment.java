@@ -287,7 +287,7 @@ public class CircuitSearchFragment extends BaseFragment implements View.OnClickL
                             }
                             // Returning here leaves the list as it is. Falling through replaces
                             // the empty view with the no-data layout.
-                            if(!androidx.appcompat.app.v_2.R(dataList)){
+                            if(!androidx.appcompat.app.v_2.isNullOrEmpty(dataList)){
                                 return;
                             }
                         } else {

@@ -98,14 +98,14 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
         cachedResult = c0_2.fromJson(PreferenceHelper.getInstance(mContext).getString(
                 AppConfig.publicHomeMenuKey + serialNo + activityTitle), QueryAppFunctionInfoByCodeBean.class);
         // The loading dialog is shown only when there is no cached menu to display.
-        if (v_2.S(cachedResult)) {
+        if (v_2.isNull(cachedResult)) {
             LoadingDialog.showLoadingRes(mContext, R.string.get_service_address_info);
         }
         request(50008);
         // The grid column count comes from "lanvoria_icon_size" and defaults to 6.
         int spanCount = PreferenceHelper.getInstance(mContext).getInt("lanvoria_icon_size", 6);
         // The adapter starts with the cached list, or with null data when nothing is cached.
-        adapter = new PublicHomeMenuAdapter(v_2.S(cachedResult) ? null :
+        adapter = new PublicHomeMenuAdapter(v_2.isNull(cachedResult) ? null :
                 cachedResult.getAppFunctionList(), mContext);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         recyclerView.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class FunctionMenuFragment extends BaseFragment implements KeyHandler {
         LoadingDialog.dismissCurrent(getActivity());
         // A cached menu already on screen stays after a failure; the no-data view is set only when
         // there is no cache.
-        if (v_2.S(cachedResult)) {
+        if (v_2.isNull(cachedResult)) {
             adapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.no_data, null, false));
         }
     }

@@ -270,7 +270,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                             String url = abbi.io.abbisdk.i0_2.builderOf("https://reports.example/h5/?lang=",
                                     LocaleUtils.isChinese() ? "cn" : "en", "#!AppH5ReportZf001detailnew.")
                                     .append(remoteReportId).toString();
-                            if (androidx.appcompat.app.v_2.Q(remoteReportId)) {
+                            if (androidx.appcompat.app.v_2.isNullOrEmpty(remoteReportId)) {
                                 openPdfSearch(ReportShowFragment.this);
                             } else {
                                 NormalWebActivity.startWebPageCompat(mContext, url, mContext.getString(R.string.carproblem_report_title_view));
@@ -1229,7 +1229,7 @@ public class ReportShowFragment extends DiagnoseBaseFragment implements TextCall
                 }
                 break;
             case 1: // AI维修案例
-                if (androidx.appcompat.app.v_2.Q(remoteReportId)) {
+                if (androidx.appcompat.app.v_2.isNullOrEmpty(remoteReportId)) {
                     return;
                 }
                 // Without a login nothing opens.

@@ -32,7 +32,7 @@ public final class SearchFilterTask implements Runnable {
     @Override
     public final void run() {
         for(Object item:items){
-            if (v_2.Q((String) item)) {
+            if (v_2.isNullOrEmpty((String) item)) {
                 continue;
             }
             boolean match = false;

@@ -43,7 +43,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
         // search.
         search.parentPackageId = "";
 
-        if (androidx.appcompat.app.v_2.Q(sequence.toString())) {
+        if (androidx.appcompat.app.v_2.isNullOrEmpty(sequence.toString())) {
             return;
         }
         Logger2.logMessage(abbi.io.abbisdk.b0_2.builderOf("s.tostring()...").append(sequence.toString()).toString());
@@ -60,7 +60,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
             public final void onResult(final List<String> softList) {
                 Activity activity = working.getActivity();
 
-                if (androidx.appcompat.app.v_2.S(activity)) {
+                if (androidx.appcompat.app.v_2.isNull(activity)) {
                     Logger2.logMessage("getActivity()...NULL");
 
                     LoadingDialog.dismissCurrent(working.mContext);
@@ -76,10 +76,10 @@ public final class SearchTextWatcher3 implements TextWatcher {
                         List<String> spinnerlist = softList;
                         View selectAnchor = search.brandEditText;
                         Logger2.logMessage(abbi.io.abbisdk.o0_2.appendSizeToString(spinnerlist, abbi.io.abbisdk.b0_2.builderOf("spinnerlist:")));
-                        if (!androidx.appcompat.app.v_2.R(spinnerlist)) {
+                        if (!androidx.appcompat.app.v_2.isNullOrEmpty(spinnerlist)) {
                             // The popup is reused across searches and set to the anchor's current
                             // width each time.
-                            if (androidx.appcompat.app.v_2.S(search.keyHandler))
+                            if (androidx.appcompat.app.v_2.isNull(search.keyHandler))
                                 search.keyHandler = new SpinnerPopup(search.mContext, false);
                             search.keyHandler.listWidth = selectAnchor.getWidth();
                             SpinnerPopup popup = search.keyHandler;

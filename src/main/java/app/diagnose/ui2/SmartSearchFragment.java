@@ -131,7 +131,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
                 // onClick and doInBackground read this field rather than the EditText, so it must
                 // be updated on every change.
                 keyword = s.toString();
-                if (v_2.Q(s.toString().trim())) {
+                if (v_2.isNullOrEmpty(s.toString().trim())) {
                     clearButton.setVisibility(View.INVISIBLE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
         request(600049, false);
 
         bundle = getArguments();
-        if (v_2.S(bundle)) bundle = getBundle();
+        if (v_2.isNull(bundle)) bundle = getBundle();
         Logger2.info("SmartSearchFragment-bundle:" + bundle.toString());
 
         if (bundle.containsKey("source")) {
@@ -191,7 +191,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
             getBundle().getString("landId");
         }
 
-        if (!v_2.Q(source)) {
+        if (!v_2.isNullOrEmpty(source)) {
             brandEditText.setEnabled(false);
             // A brand is always locked when a source is given. The "zhijian001" caller locks the
             // keyword as well.
@@ -205,7 +205,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
                 searchEditText.requestFocus();
             }
 
-            if (!v_2.Q(menuList)) {
+            if (!v_2.isNullOrEmpty(menuList)) {
                 // The menu JSON goes into the shared static DiagnoseConstants.DATA_TYPE_JSON, not
                 // into the intent bundle.
                 DiagnoseController.getInstance().diagnoseType = DiagnoseController.smartSearchFragmentName;
@@ -251,12 +251,12 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
                 // The software version is looked up again on every search, for parentPackageId and
                 // the normalized language. This overwrites any swVer passed in the arguments.
                 swVer = DatabaseHelper.getInstance(getActivity()).queryPackageId(AppUtils.getSerialNo(getActivity()), parentPackageId, language);
-                if (v_2.Q(parentPackageId) || v_2.Q(swVer)) {
+                if (v_2.isNullOrEmpty(parentPackageId) || v_2.isNullOrEmpty(swVer)) {
                     String tip = getString(R.string.vinscan_download_tip, brandEditText.getText().toString());
                     showUpdateDialog(getActivity(), tip);
                     break;
                 }else {
-                    if(v_2.Q(keyword)){
+                    if(v_2.isNullOrEmpty(keyword)){
                         ToastUtils.show(getActivity(), getString(R.string.please_input_efence_search));
                     }else {
                         // The minimum keyword length is 3. The "3" shown in the message must match
@@ -290,7 +290,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                 }
-                if (v_2.R(menuList)) {
+                if (v_2.isNullOrEmpty(menuList)) {
                     ToastUtils.showRes(mContext, R.string.common_unselect_any);
                     break;
                 }
@@ -321,7 +321,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
                 // There are three exits. With no source, diagnosis starts with "3".
                 // SelectSoftVersionFragment gets RESULT_OK (-1) with "key_result" and the activity
                 // finishes. Any other source goes to gotoDiagnose.
-                if (v_2.Q(source)) {
+                if (v_2.isNullOrEmpty(source)) {
                     DiagnoseController.getInstance().diagnoseType = DiagnoseController.smartSearchAppKey;
                     AppUtils.startDiag(getActivity(), menuList.get(0).getParentPackageId(), "3");
                 } else {
@@ -350,7 +350,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
         Logger2.info("最终JSON（thirdParty）：" + DiagnoseConstants.DATA_TYPE_JSON);
 
         CarIcon carIcon = DatabaseHelper.getInstance(mContext).findCar(serialNo, parentPackageId);
-        if (v_2.S(carIcon)) {
+        if (v_2.isNull(carIcon)) {
             ToastUtils.show(getActivity(), mContext.getString(R.string.not_download_or_low_version_tip, brandEditText.getText().toString()));
             return;
         }
@@ -471,8 +471,8 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
         // Matches the Chinese name when landId is "1002" and the English name otherwise. The loop
         // never breaks, so the last match wins. Returns "" when there are no results or no match.
         String id = "";
-        if (v_2.S(fragment.softNameResult)) return id;
-        if (v_2.R(fragment.softNameResult.getData())) return id;
+        if (v_2.isNull(fragment.softNameResult)) return id;
+        if (v_2.isNullOrEmpty(fragment.softNameResult.getData())) return id;
         for (int i = 0; i < fragment.softNameResult.getData().size(); i++) {
             if (NetworkUtils.getLandId().equals("1002")) {
                 if (softName.equals(fragment.softNameResult.getData().get(i).getSoftNameCn())) {
@@ -498,7 +498,7 @@ public class SmartSearchFragment extends BaseFragment implements View.OnClickLis
 
         // Closes the popup on any key. Returning false leaves the key event for the host to
         // handle.
-        if (!v_2.S(keyHandler)) {
+        if (!v_2.isNull(keyHandler)) {
             keyHandler.dismiss();
         }
         return false;

@@ -36,13 +36,13 @@ public final class SoftwareCacheTask implements Runnable {
             }
             // Every "(新能源)" marker is removed from the stored Cn name; the parentheses are escaped
             // because replaceAll takes a regex.
-            bean.carName = v_2.Q(host.softNameResult.getData().get(i).getSoftNameCn()) ? "" : host.softNameResult.getData().get(i).getSoftNameCn().replaceAll("\\(新能源\\)", "");
+            bean.carName = v_2.isNullOrEmpty(host.softNameResult.getData().get(i).getSoftNameCn()) ? "" : host.softNameResult.getData().get(i).getSoftNameCn().replaceAll("\\(新能源\\)", "");
             bean.carNameEn = host.softNameResult.getData().get(i).getSoftNameEn();
             bean.softPackageId = host.softNameResult.getData().get(i).getSoftPackageId();
             // The parent id is the item's own softPackageId.
             bean.parentPackageId = host.softNameResult.getData().get(i).getSoftPackageId();
-            bean.classificCn = v_2.Q(host.softNameResult.getData().get(i).getClassificCn()) ? "" : host.softNameResult.getData().get(i).getClassificCn();
-            bean.classificEn = v_2.Q(host.softNameResult.getData().get(i).getClassificEn()) ? "" : host.softNameResult.getData().get(i).getClassificEn().toLowerCase();
+            bean.classificCn = v_2.isNullOrEmpty(host.softNameResult.getData().get(i).getClassificCn()) ? "" : host.softNameResult.getData().get(i).getClassificCn();
+            bean.classificEn = v_2.isNullOrEmpty(host.softNameResult.getData().get(i).getClassificEn()) ? "" : host.softNameResult.getData().get(i).getClassificEn().toLowerCase();
             // Each row gets its own insert time, so rows from one run can differ slightly.
             bean.createTimeMillis = System.currentTimeMillis();
             DatabaseManager.getInstance(host.getActivity()).session.carLogoDao.insert(bean);

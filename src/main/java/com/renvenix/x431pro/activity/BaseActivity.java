@@ -2735,7 +2735,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
             url = url + "&unReadNum=" + (PreferenceHelper.getInstance(baseActivity).getInt("un_read_total", 0) + unReadNum);
 
             Logger2.warn("toWebView\uff1a\uff0ctitle:" + title);
-            if (androidx.appcompat.app.v_2.Q(url)) {
+            if (androidx.appcompat.app.v_2.isNullOrEmpty(url)) {
                 Logger2.warn("URL \u4e3a\u7a7a\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\u4e0d\u8df3\u8f6c");
             } else {
                 // The new-chats flag is cleared before the double-click check, so it is reset even

@@ -1664,7 +1664,7 @@ public final class HomeFragment2 implements ResultCallback {
     // Trial, discontinued and serial checks run only after the public-menu gate passes.
     if (!this.isTrialExpired()) {
       if (!this.showDiscontinuedIfNeeded()) {
-        if (androidx.appcompat.app.v_2.Q(AppUtils.getSerialNo(this.context))) {
+        if (androidx.appcompat.app.v_2.isNullOrEmpty(AppUtils.getSerialNo(this.context))) {
           Context context = this.context;
           ToastUtils.showMessage(context, context.getString(R.string.have_no_serialno));
         } else {
@@ -3873,9 +3873,9 @@ public final class HomeFragment2 implements ResultCallback {
         if (LoginHelper.requireLogin(context, 1)) {
             String address = PreferenceHelper.getInstance(context).getStringOrDefault("SIM_SEARCH_ADDRESS", "");
             String tips = PreferenceHelper.getInstance(context).getStringOrDefault("SIM_SEARCH_TIPS", "");
-            if (androidx.appcompat.app.v_2.Q(address)) {
+            if (androidx.appcompat.app.v_2.isNullOrEmpty(address)) {
                 AppLogger.info(abbi.io.abbisdk.b0_2.builderOf("\u672c\u673a\u5361\u53f7\uff1a").append(SimIccidReader.getIccid(context)).toString());
-                ToastUtils.showText(context, androidx.appcompat.app.v_2.Q(tips) ? context.getString(R.string.vedio_not_support) : tips);
+                ToastUtils.showText(context, androidx.appcompat.app.v_2.isNullOrEmpty(tips) ? context.getString(R.string.vedio_not_support) : tips);
             } else {
                 NormalWebActivity.startWebPageWithFlag(context, address, context.getString(R.string.flow_information), false);
             }

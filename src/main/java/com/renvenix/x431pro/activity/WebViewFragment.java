@@ -714,12 +714,12 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			}
 	        else {
 				String source;
-				if(!androidx.appcompat.app.v_2.Q(view.getUrl())) {
+				if(!androidx.appcompat.app.v_2.isNullOrEmpty(view.getUrl())) {
 					source = view.getUrl();
 				} else {
 					source = view.getOriginalUrl();
 				}
-				if(!androidx.appcompat.app.v_2.Q(source)) {
+				if(!androidx.appcompat.app.v_2.isNullOrEmpty(source)) {
 					url = source;
 				}
 				try { // 打开第三方app

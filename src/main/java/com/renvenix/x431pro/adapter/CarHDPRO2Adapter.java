@@ -74,7 +74,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<MenuVirtualDiagSoft, Base
      */
     public final void setNameTextSize(BaseViewHolder baseViewHolder, int resId, String name) {
         float size;
-        if (v_2.Q(name)) {
+        if (v_2.isNullOrEmpty(name)) {
             name = "";
         }
         TextView carName = (TextView) baseViewHolder.getView(R.id.europro_car_name_en);

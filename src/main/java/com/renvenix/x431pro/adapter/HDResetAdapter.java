@@ -232,9 +232,9 @@ public class HDResetAdapter extends BaseQuickAdapter {
      * 动态设置车系图标下面字体大小
      */
     public final void adjustTextSize(BaseViewHolder helper, int resId, String text) {
-        // When v_2.Q(text) holds, the text becomes "", so the length checks below always have a
+        // When v_2.isNullOrEmpty(text) holds, the text becomes "", so the length checks below always have a
         // string to measure.
-        if (v_2.Q(text)) {
+        if (v_2.isNullOrEmpty(text)) {
             text = "";
         }
         TextView textView = helper.getView(resId);

@@ -78,7 +78,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
         // With tenantSwitchTwo, the text comes from ResourceHelper.getAppString with the package
         // id and the uppercased name; otherwise the raw name is shown.
         tvName.setText(GDApplication.tenantSwitchTwo ? ResourceHelper.getAppString(context, item.getSoftPackageId(), item.getSoftName().toUpperCase()) : item.getSoftName());
-        helper.setText(R.id.by_type, v_2.Q(item.getCarType()) ? "" : item.getCarType());
+        helper.setText(R.id.by_type, v_2.isNullOrEmpty(item.getCarType()) ? "" : item.getCarType());
         if (!GDApplication.tenantSwitchTwo) {
             helper.setTypeface(R.id.europro_car_name_en, GDApplication.appTypeface);
         }
@@ -86,7 +86,7 @@ public class PublicCarMenuAdapter extends BaseQuickAdapter {
         // picUrl decides whether an icon shows at all, even with tenantSwitchTwo. In that case a
         // bundled drawable named by the lowercased package id, with "resetdefault" as fallback, is
         // loaded instead of the URL.
-        if (!v_2.Q(item.getPicUrl())) {
+        if (!v_2.isNullOrEmpty(item.getPicUrl())) {
             RequestBuilder<Drawable> imageRequestBuilder = null;
             if (GDApplication.tenantSwitchTwo) {
                 imageRequestBuilder = Glide.with(context).load(ResourceHelper.getDrawableIdWithFallback(context, item.getSoftPackageId().toLowerCase(), "resetdefault"));

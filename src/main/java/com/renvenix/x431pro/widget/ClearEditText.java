@@ -113,7 +113,7 @@ public class ClearEditText extends LcEditText implements View.OnFocusChangeListe
         String text = b0_2.builderOf("").append(getText().toString()).toString();
         if (firstLetterCaps) {
             try {
-                String newStr = v_2.h(text);
+                String newStr = v_2.capitalize(text);
                 // setText re-enters this callback. This check ends the loop once the text no
                 // longer changes.
                 if (!newStr.equals("" + getText().toString())) {

@@ -60,7 +60,7 @@ public final class AddToTableListener implements BaseQuickAdapter.OnItemClickLis
                     menu.searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
                 @Override
                 public void onFiltered(List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftList) {
-                    if (v_2.S(menu.getActivity())) {
+                    if (v_2.isNull(menu.getActivity())) {
                         Logger2.warn("getActivity()...NULL");
 
                         LoadingDialog.dismissCurrent(menu.mContext);

@@ -5268,9 +5268,9 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
             diagnoseViews=mContainer;
             getActivity();
             carSeriesTabAdapter = new MenuPagerAdapter(mContainer,mHDPROTitles);
-            // The tab header is hidden when there is only one title, or when the v_2.R check on
+            // The tab header is hidden when there is only one title, or when the v_2.isNullOrEmpty check on
             // the titles holds.
-            if(androidx.appcompat.app.v_2.R(mHDPROTitles)||mHDPROTitles.size()==1){
+            if(androidx.appcompat.app.v_2.isNullOrEmpty(mHDPROTitles)||mHDPROTitles.size()==1){
                 heavydutyHeadLayout.setVisibility(View.GONE);
             }
             // The pager gets its adapter, then the strip is bound and the first tab selected, so
@@ -6841,7 +6841,7 @@ public class CarIconFragmentForAll extends BaseFragment implements KeyHandler, A
         if (AppUtils.isKeyNavigationEnabled(mContext)) {
             // The root view must be focusable and hold focus, or the key listener below never
             // receives the back key.
-            if (!androidx.appcompat.app.v_2.S(getView())) {
+            if (!androidx.appcompat.app.v_2.isNull(getView())) {
                 getView().setFocusableInTouchMode(true);
                 getView().requestFocus();
                 getView().setOnKeyListener(new View.OnKeyListener() {

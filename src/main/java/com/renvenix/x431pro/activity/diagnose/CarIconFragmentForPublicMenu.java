@@ -194,7 +194,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         CarIconManager carIconHelper = CarIconManager.getInstance(getActivity());
         // The returned value is used as a tab key below.
         int defaultTabIndex = carIconHelper.getTimeout(0);
-        if (androidx.appcompat.app.v_2.S(tabViews)) {
+        if (androidx.appcompat.app.v_2.isNull(tabViews)) {
             //重新构建标签索引Set集合
             new HashSet();
             CarIconManager.getInstance(getActivity()).buildIndexSet(ZERO_INDEX);
@@ -446,7 +446,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         tabStrip.setVisibility(View.GONE);
 
         bundle = this.getArguments();
-        if (androidx.appcompat.app.v_2.S(bundle)) {
+        if (androidx.appcompat.app.v_2.isNull(bundle)) {
             bundle = getBundle();
         }
 
@@ -487,7 +487,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         // CarViewSerialNo is used only when it equals the car or the heavy-duty serial. Otherwise
         // the default serial is used. Example: car "A", heavy-duty "B", CarViewSerialNo "C" gives
         // the default serial.
-        if (androidx.appcompat.app.v_2.Q(carViewSerialNo) || !carSerialNo.equals(carViewSerialNo) && !heavydutySerialNo.equals(carViewSerialNo)) {
+        if (androidx.appcompat.app.v_2.isNullOrEmpty(carViewSerialNo) || !carSerialNo.equals(carViewSerialNo) && !heavydutySerialNo.equals(carViewSerialNo)) {
             currentSerialNo = AppUtils.getDefaultSerialNo(mContext);
         } else {
             currentSerialNo = carViewSerialNo;
@@ -566,7 +566,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
      */
     public final String getSearchKeyForFunction(String functionCode) {
         String key = functionCode;
-        if (androidx.appcompat.app.v_2.Q(key)) {
+        if (androidx.appcompat.app.v_2.isNullOrEmpty(key)) {
             key = "search_key";
         }
         return key;
@@ -746,7 +746,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
             }
         }
         //监听返回键
-        if (!androidx.appcompat.app.v_2.S(getView())) {
+        if (!androidx.appcompat.app.v_2.isNull(getView())) {
             getView().setFocusableInTouchMode(true);
             getView().requestFocus();
             getView().setOnKeyListener(new View.OnKeyListener() {
@@ -769,9 +769,9 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
     public static boolean handleBackKey(CarIconFragmentForPublicMenu fragment) {
         boolean isInterceptBackPressed = false;
         //监听返回键，处理二级菜单
-        if (fragment.menuInfo != null && !androidx.appcompat.app.v_2.R(fragment.menuInfo.getData().getAppFunctionMenuList())) {//获取数据正常
+        if (fragment.menuInfo != null && !androidx.appcompat.app.v_2.isNullOrEmpty(fragment.menuInfo.getData().getAppFunctionMenuList())) {//获取数据正常
             if (fragment.firstLevelAdapters != null && fragment.secondLevelAdapters != null && fragment.menuInfo.getData().getAppFunctionMenuList().get(fragment.currentTabIndex).getMenuRule() == 2) {//设置了一二级菜单
-                if (!androidx.appcompat.app.v_2.S(fragment.firstLevelAdapters.get(fragment.currentTabIndex).getVisibility()) && fragment.firstLevelAdapters.get(fragment.currentTabIndex).getVisibility() == View.GONE) {
+                if (!androidx.appcompat.app.v_2.isNull(fragment.firstLevelAdapters.get(fragment.currentTabIndex).getVisibility()) && fragment.firstLevelAdapters.get(fragment.currentTabIndex).getVisibility() == View.GONE) {
                     Logger2.debug("二级菜单 onKey - VISIBLE");
                     fragment.firstLevelAdapters.get(fragment.currentTabIndex).setVisibility(View.VISIBLE);
                     fragment.secondLevelAdapters.get(fragment.currentTabIndex).setVisibility(View.GONE);
@@ -819,10 +819,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
         }
         switch (requestCode) {
             case 50600:
-                if (rs.getCode() == 0 && !androidx.appcompat.app.v_2.S(rs.getData())) {
+                if (rs.getCode() == 0 && !androidx.appcompat.app.v_2.isNull(rs.getData())) {
                     // Serializes the whole response, not just its data part.
                     String dataStr = new Gson().toJson(result);
-                    if (!androidx.appcompat.app.v_2.R(rs.getData().getAppFunctionMenuList())) {
+                    if (!androidx.appcompat.app.v_2.isNullOrEmpty(rs.getData().getAppFunctionMenuList())) {
                         CacheBus cacheBus = CacheBus.getDefault();
                         getActivity();
                         PathUtils.getBaseDir();
@@ -833,7 +833,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements KeyHan
                     }
                 } else if (rs.getCode() == 409) {//空车型
                     Logger2.trace("cycode", functionCode + "获取服务器【公共菜单】 409 sn：" + currentSerialNo + "服务器空数据，提示空，产品经理自己配置");
-                    if (!androidx.appcompat.app.v_2.S(carRootLayout) && !androidx.appcompat.app.v_2.S(noDataView)) {
+                    if (!androidx.appcompat.app.v_2.isNull(carRootLayout) && !androidx.appcompat.app.v_2.isNull(noDataView)) {
                         carRootLayout.setVisibility(View.GONE);
                         noDataView.setVisibility(View.VISIBLE);
                         //关闭dialog

@@ -41,7 +41,7 @@ public final class CarMenuFilterTask implements Runnable {
         // An empty menuTypes means no type filter and every first-level menu is kept.
         // Iterator.remove is used because removing through the list while iterating it would throw
         // ConcurrentModificationException.
-        if (!v_2.Q(this.fragment.carTab)) {
+        if (!v_2.isNullOrEmpty(this.fragment.carTab)) {
             if (menuInfo.getData().getAppFunctionMenuList() != null && menuInfo.getData().getAppFunctionMenuList().size() > 0) {
                 Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean> iterator;
                 iterator = menuInfo.getData().getAppFunctionMenuList().iterator();
@@ -61,8 +61,8 @@ public final class CarMenuFilterTask implements Runnable {
             this.fragment.data.add(AbbiUtils.getMenuItem(menuInfo, m).getBaseMenuName());
             // A first-level menu carries software either directly or under second-level menus. The
             // direct list is used only when there are no second-level menus.
-            if (v_2.R(AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO())) {
-                if (!v_2.R(AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList())) {
+            if (v_2.isNullOrEmpty(AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO())) {
+                if (!v_2.isNullOrEmpty(AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList())) {
                     for (int f = 0; f < AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().size(); f++) {
                         // The ranking is looked up by parent package id for the current serial
                         // number.
@@ -77,7 +77,7 @@ public final class CarMenuFilterTask implements Runnable {
                         }
                         // A missing ranking is stored as "0", so an entry with no stored ranking
                         // gets "0".
-                        AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().get(f).setRanking(v_2.Q(ranking) ? "0" : ranking);
+                        AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList().get(f).setRanking(v_2.isNullOrEmpty(ranking) ? "0" : ranking);
                     }
                     // Skipped for app type "1002". Otherwise an HD_ECU entry stays only when both
                     // OnlineFlash and Flash are enabled.
@@ -103,7 +103,7 @@ public final class CarMenuFilterTask implements Runnable {
                                 AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).setADAS(DatabaseHelper.getInstance(this.fragment.mContext).isAdasSoft(this.fragment.currentSerialNo, AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).getSoftPackageId()));
                             }
                         }
-                        AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).setRanking(v_2.Q(ranking) ? "0" : ranking);
+                        AbbiUtils.getMenuItem(menuInfo, m).getSecondMenuListDTO().get(i2).getDiagSoftList().get(i3).setRanking(v_2.isNullOrEmpty(ranking) ? "0" : ranking);
                     }
                 }
                 if (!NetworkUtils.getAppType().equals("1002")) {
@@ -142,7 +142,7 @@ public final class CarMenuFilterTask implements Runnable {
                         }
                     }
                 } else {
-                    if (!v_2.R(appFunctionMenuListBean.getDiagSoftList())) {
+                    if (!v_2.isNullOrEmpty(appFunctionMenuListBean.getDiagSoftList())) {
                         for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> iterator1 = appFunctionMenuListBean.getDiagSoftList().iterator(); iterator1.hasNext(); ) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean diagSoftList = iterator1.next();
                             if (AppUtils.getUseClassific(diagSoftList.getSoftPackageId()) == 2 || "EOBDEVI".equalsIgnoreCase(diagSoftList.getSoftPackageId())) {
@@ -180,7 +180,7 @@ public final class CarMenuFilterTask implements Runnable {
                                 }
                             }
                         } else {
-                            if (!v_2.R(appFunctionMenuListBean.getDiagSoftList())) {
+                            if (!v_2.isNullOrEmpty(appFunctionMenuListBean.getDiagSoftList())) {
                                 for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> iterator2 = appFunctionMenuListBean.getDiagSoftList().iterator(); iterator2.hasNext(); ) {
                                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean diagSoftList = iterator2.next();
                                     if (!diagSoftList.isADAS() || (!TextUtils.isEmpty(this.fragment.adasType) && this.fragment.adasType.equals("passenger") ? diagSoftList.getUseClassific() != 2 : !TextUtils.isEmpty(this.fragment.adasType) && this.fragment.adasType.equals("commercial") && diagSoftList.getUseClassific() != 1)) {
@@ -202,7 +202,7 @@ public final class CarMenuFilterTask implements Runnable {
                         for (Iterator<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean> iterator1 = secondMenuListDTO.iterator(); iterator1.hasNext(); ) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean secondMenuItem = iterator1.next();
                             List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = secondMenuItem.getDiagSoftList();
-                            if (v_2.R(diagSoftListBeans)) {
+                            if (v_2.isNullOrEmpty(diagSoftListBeans)) {
                                 iterator1.remove();
                             }
 
@@ -220,8 +220,8 @@ public final class CarMenuFilterTask implements Runnable {
             if (this.fragment.functionCode.equalsIgnoreCase("zf_exclusive_diagnosis")) {
                 Logger2.warn("acme定制需求区域");
                 for (int i = 0; menuInfo.getData().getAppFunctionMenuList() != null && i < menuInfo.getData().getAppFunctionMenuList().size(); i++) {
-                    if (v_2.R(AbbiUtils.getMenuItem(menuInfo, i).getSecondMenuListDTO())) {
-                        if (!v_2.R(AbbiUtils.getMenuItem(menuInfo, i).getDiagSoftList())) {
+                    if (v_2.isNullOrEmpty(AbbiUtils.getMenuItem(menuInfo, i).getSecondMenuListDTO())) {
+                        if (!v_2.isNullOrEmpty(AbbiUtils.getMenuItem(menuInfo, i).getDiagSoftList())) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
                             newDiaBeam.setSoftName(this.fragment.getResources().getString(R.string.coming_online_soon));
                             newDiaBeam.setParentPackageId("Custom_Web");
@@ -259,7 +259,7 @@ public final class CarMenuFilterTask implements Runnable {
                 if (menuInfo.getData().getAppFunctionMenuList() != null && !menuInfo.getData().getAppFunctionMenuList().isEmpty()) {
                     // The entry goes into the direct software list of the first tab, or into its
                     // first second-level menu when the first tab has second-level menus.
-                    List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = v_2.R(AbbiUtils.getMenuItem(menuInfo, 0).getSecondMenuListDTO()) ? AbbiUtils.getMenuItem(menuInfo, 0).getDiagSoftList() : AbbiUtils.getMenuItem(menuInfo, 0).getSecondMenuListDTO().get(0).getDiagSoftList();
+                    List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = v_2.isNullOrEmpty(AbbiUtils.getMenuItem(menuInfo, 0).getSecondMenuListDTO()) ? AbbiUtils.getMenuItem(menuInfo, 0).getDiagSoftList() : AbbiUtils.getMenuItem(menuInfo, 0).getSecondMenuListDTO().get(0).getDiagSoftList();
                     QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
                     newDiaBeam.setSoftName(this.fragment.mContext.getResources().getString(R.string.digitaler_service));
                     newDiaBeam.setParentPackageId("RESET_DIGITALER_SERVICE");
@@ -285,7 +285,7 @@ public final class CarMenuFilterTask implements Runnable {
                         List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftListBeans = AbbiUtils.getMenuItem(menuInfo, m).getDiagSoftList();
                         // Only first-level menus that already have direct software get the entry.
                         // Menus that use second-level menus are left alone.
-                        if (!v_2.R(diagSoftListBeans)) {
+                        if (!v_2.isNullOrEmpty(diagSoftListBeans)) {
                             QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean newDiaBeam = new QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean();
                             newDiaBeam.setSoftName(this.fragment.getResources().getString(R.string.msvin_title));
                             newDiaBeam.setParentPackageId("RESETMSVIN");

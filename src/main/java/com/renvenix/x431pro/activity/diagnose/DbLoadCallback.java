@@ -21,7 +21,7 @@ public final class DbLoadCallback implements CarIconFragmentForPublicMenu.MenuLo
     @Override
     public final void onDbLoaded() {
         Logger2.log("DBcar数据库 加载完成，使用频率配对中...");
-        if (v_2.S(this.fragment.getActivity())) {
+        if (v_2.isNull(this.fragment.getActivity())) {
             Logger2.log("getActivity()...NULL");
             LoadingDialog.dismissCurrent(this.fragment.mContext);
             return;

@@ -28,7 +28,7 @@ public final class DeleteSoftRunnable implements Runnable {
     @Override
     public final void run() {
         // On this early exit nothing is deleted. Only the delete_fail message is reported.
-        if (v_2.S(this.menuItem)) {
+        if (v_2.isNull(this.menuItem)) {
             String errorMessage = menu.getResources().getString(R.string.delete_fail);
             callback.onDeleteError(errorMessage);
             return;
@@ -62,7 +62,7 @@ public final class DeleteSoftRunnable implements Runnable {
         // A top-level menu whose second-level list passes the check and is non-empty is searched
         // two levels deep. Any other menu is searched through its own direct diag soft list.
         for (int i5 = 0; i5 < this.queryInfo.getData().getAppFunctionMenuList().size(); i5++) {
-            if (!v_2.R(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO()) && ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().size() != 0) {
+            if (!v_2.isNullOrEmpty(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO()) && ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().size() != 0) {
                 for (int i6 = 0; i6 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().size(); i6++) {
                     for (int i7 = 0; i7 < ((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().size(); i7++) {
                         if (this.menuItem.softPackageId.equals(((QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean) f0_2.getMenuItem(this.queryInfo, i5)).getSecondMenuListDTO().get(i6).getDiagSoftList().get(i7).getParentPackageId())) {

@@ -57,7 +57,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
         this.parent.fragment.menuInfo = menuInfo;
         Logger2.log("onDBCompleted - 加载完成，开始显示界面。");
             // No UI work is posted on this path, so the loading dialog has to be dismissed here.
-            if (v_2.S(this.parent.fragment.getActivity())) {
+            if (v_2.isNull(this.parent.fragment.getActivity())) {
                 Logger2.log("onDBCompleted - 加载完成，getActivity()  null 。");
                 LoadingDialog.dismissCurrent(this.parent.fragment.mContext);
                 return;
@@ -70,7 +70,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     // This check reads the fragment field, while the loop below reads the captured
                     // parameter. They agree unless another load replaces the field before this
                     // runs.
-                    if (v_2.R(MenuBuilderCallback.this.parent.fragment.menuInfo.getData().getAppFunctionMenuList())) {
+                    if (v_2.isNullOrEmpty(MenuBuilderCallback.this.parent.fragment.menuInfo.getData().getAppFunctionMenuList())) {
                         Logger2.log("onDBCompleted - 加载完成，一级菜单  null 。dismiss 关闭");
                         LoadingDialog.dismissCurrent(MenuBuilderCallback.this.parent.fragment.mContext);
                         return;
@@ -90,7 +90,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     SparseArray<View> pageViews = new SparseArray<>();
                     // The cache is created only when the check passes; an existing cache is kept
                     // as is.
-                    if (v_2.S(carIconFragment.menuEntries)) {
+                    if (v_2.isNull(carIconFragment.menuEntries)) {
                         carIconFragment.menuEntries = new SparseArray<>();
                     }
                     // These two are cleared so a rebuild does not append to old entries. The
@@ -104,7 +104,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         // The page index whose menu type equals defaultMenuType as text is
                         // remembered, so type 3 matches "3". The last match wins. With no match,
                         // the previous value stays.
-                        if (!v_2.Q(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuType())
+                        if (!v_2.isNullOrEmpty(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuType())
                                 && ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getMenuType().equals("" + carIconFragment.targetModel)) {
                             carIconFragment.hideCount = i;
                         }
@@ -163,7 +163,7 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                         // With second-level menus, the first one is checked and its soft list is
                         // shown after filtering by the current search text, and the side list is
                         // shown.
-                        if (!v_2.R(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO())
+                        if (!v_2.isNullOrEmpty(menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO())
                                 && ((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getSecondMenuListDTO().size() != 0) {
                             allDiagSoftList.addAll(((AppFunctionMenuListBean) f0_2.getMenuItem(menuInfo, i)).getSecondMenuListDTO().get(0).getDiagSoftList());
                             menuInfo.getData().getAppFunctionMenuList().get(i).getSecondMenuListDTO().get(0).setChecked(true);
@@ -218,13 +218,13 @@ public final class MenuBuilderCallback implements CarIconFragmentForPublicMenu.M
                     heavydutyPagerSlidingTabStrip.tabDataIndex = carIconFragmentForPublicMenu.currentTabIndex;
                     // Outside tenantSwitchTwo, the tab head and divider line are hidden when there
                     // are no titles or only one.
-                    if (!GDApplication.tenantSwitchTwo && (v_2.R(MenuBuilderCallback.this.parent.fragment.tabNames) || MenuBuilderCallback.this.parent.fragment.tabNames.size() == 1)) {
+                    if (!GDApplication.tenantSwitchTwo && (v_2.isNullOrEmpty(MenuBuilderCallback.this.parent.fragment.tabNames) || MenuBuilderCallback.this.parent.fragment.tabNames.size() == 1)) {
                         MenuBuilderCallback.this.parent.fragment.contentLayout.setVisibility(View.GONE);
                         MenuBuilderCallback.this.parent.fragment.headerView.setVisibility(View.GONE);
                     }
                     // With a single tab, the search field loses focus and is hidden only when the
                     // first page's menu rule is 2.
-                    if (!v_2.R(MenuBuilderCallback.this.parent.fragment.tabNames) && MenuBuilderCallback.this.parent.fragment.tabNames.size() == 1 && MenuBuilderCallback.this.parent.fragment.searchEdit != null) {
+                    if (!v_2.isNullOrEmpty(MenuBuilderCallback.this.parent.fragment.tabNames) && MenuBuilderCallback.this.parent.fragment.tabNames.size() == 1 && MenuBuilderCallback.this.parent.fragment.searchEdit != null) {
                         MenuBuilderCallback.this.parent.fragment.searchEdit.clearFocus();
                         MenuBuilderCallback.this.parent.fragment.searchEdit.setFocusable(false);
                         try {

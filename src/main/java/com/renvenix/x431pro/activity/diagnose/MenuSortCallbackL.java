@@ -24,7 +24,7 @@ public final class MenuSortCallbackL implements CarIconFragmentForPublicMenu.Sof
     public final void onFiltered(final List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> list) {
         // In this branch the list and adapter stay untouched, and only the loading dialog is
         // closed.
-        if (androidx.appcompat.app.v_2.S(this.fragment.getActivity())) {
+        if (androidx.appcompat.app.v_2.isNull(this.fragment.getActivity())) {
             Logger2.w("getActivity()...NULL");
             LoadingDialog.dismissCurrent(this.fragment.mContext);
         } else {

@@ -58,7 +58,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         if (fragment.searchEdit != null) {
             fragment.searchEdit.setVisibility(View.VISIBLE);
         }
-        if (fragment.menuInfo != null && !androidx.appcompat.app.v_2.R(fragment.menuInfo.getData().getAppFunctionMenuList())) {//获取数据正常
+        if (fragment.menuInfo != null && !androidx.appcompat.app.v_2.isNullOrEmpty(fragment.menuInfo.getData().getAppFunctionMenuList())) {//获取数据正常
             if (fragment.firstLevelAdapters != null && fragment.secondLevelAdapters != null && fragment.menuInfo.getData().getAppFunctionMenuList().get(fragment.currentTabIndex).getMenuRule() == 2) {//设置了一二级菜单
                 if (fragment.searchEdit != null) {
                     fragment.searchEdit.setVisibility(View.GONE);

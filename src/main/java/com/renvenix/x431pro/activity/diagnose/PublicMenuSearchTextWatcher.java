@@ -39,7 +39,7 @@ public final class PublicMenuSearchTextWatcher implements TextWatcher {
         menu.filterSoftList(softList, s.toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
             @Override
             public void onFiltered(List<QueryCarMenuInfoByFunctionId.DataBean.AppFunctionMenuListBean.SecondMenuListDTOBean.DiagSoftListBean> diagSoftList) {
-                if (v_2.S(menu.getActivity())) {
+                if (v_2.isNull(menu.getActivity())) {
                     Logger2.warn("getActivity()...NULL");
 
                     LoadingDialog.dismissCurrent(menu.mContext);

@@ -26,7 +26,7 @@ public final class SerialSelectClickListener implements View.OnClickListener {
         @Override
         @SensorsDataInstrumented
         public final void onClick(View v) {
-            if (!androidx.appcompat.app.v_2.Q(this.fragment.carSerialNo) && !androidx.appcompat.app.v_2.Q(this.fragment.heavydutySerialNo)) {
+            if (!androidx.appcompat.app.v_2.isNullOrEmpty(this.fragment.carSerialNo) && !androidx.appcompat.app.v_2.isNullOrEmpty(this.fragment.heavydutySerialNo)) {
                 List<String> sns = new ArrayList();
                 SpinnerPopup popup = new SpinnerPopup(this.fragment.mContext);
                 popup.disableScrollbarFading();

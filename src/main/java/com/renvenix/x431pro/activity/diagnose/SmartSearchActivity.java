@@ -50,12 +50,12 @@ public class SmartSearchActivity extends BaseActivity implements ActivityHost, K
             String fragmentName = bundle.getString("fragmentName");
             String fragmentTitle = bundle.getString("title");
 
-            if (v_2.Q(fragmentName)) {
+            if (v_2.isNullOrEmpty(fragmentName)) {
                 fragmentName = SmartSearchFragment.class.getName();
             }
 
             setTitleMiddle(fragmentTitle);
-            if (v_2.Q(fragmentTitle)) {
+            if (v_2.isNullOrEmpty(fragmentTitle)) {
                 setTitle(com.renvenix.x431.R.string.smart_search);
             }
 

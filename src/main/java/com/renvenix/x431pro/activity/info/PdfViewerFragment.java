@@ -344,13 +344,13 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
     };
 
     /**
-     * When v_2.Q(remoteReportId) holds, only a tip is shown. A configured "AI_Repair_Plan" URL
+     * When v_2.isNullOrEmpty(remoteReportId) holds, only a tip is shown. A configured "AI_Repair_Plan" URL
      * overrides the default. Only {diagnose_id} is filled in here; the other placeholders go to
      * UrlUtils.formatUrl as they are.
      */
     public final void showAiDiagnosis() {
         String aiDiagnosisDefaultUrl = "https://repair.example/#/repairCase?unionid={user_id}&token={token}&app_id={app_id}&ver={ver}&phone={mobile}&sn={sn}&bg_color={bg_color}&lan={launId}&diagnose_id={diagnose_id}";
-        if (v_2.Q(remoteReportId)) {
+        if (v_2.isNullOrEmpty(remoteReportId)) {
             ToastUtils.showText(mContext, getResources().getString(R.string.ai_diagnosis_case_tips));
             return;
         }
@@ -395,9 +395,9 @@ public class PdfViewerFragment extends BaseFragment implements View.OnClickListe
             if (!(GDApplication.supportDataSubscribe && (reportType == 0 || reportType == 1) && !StringUtils.isBlank(vin))) {
                 resetBottomRightVisibilityByText(bottomLayout, getString(R.string.data_subscribe_car_history_fault_code), false);
             }
-            // The AI item needs server type "1002", v_2.Q(remoteReportId) to be false and a report
+            // The AI item needs server type "1002", v_2.isNullOrEmpty(remoteReportId) to be false and a report
             // type of 0, 1 or 18. In every other case it is hidden.
-            if ("1002".equals(NetworkUtils.getRegionCode()) && !v_2.Q(remoteReportId)) {
+            if ("1002".equals(NetworkUtils.getRegionCode()) && !v_2.isNullOrEmpty(remoteReportId)) {
                 if (reportType == 0 || reportType == 1 || reportType == 18)
                     resetBottomRightVisibilityByText(bottomLayout, mContext.getString(R.string.ai_diagnosis_case), true);
                 else

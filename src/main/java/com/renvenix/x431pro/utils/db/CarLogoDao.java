@@ -240,8 +240,8 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
             boolean isCarBean ;
             // match on the Chinese or the English car name depending on the language
             if (NetworkUtils.isChineseLanguage()) {
-                // Returns without saving when v_2.Q is true for the name.
-                isCarBean = v_2.Q(carLogoBean.carName);
+                // Returns without saving when v_2.isNullOrEmpty is true for the name.
+                isCarBean = v_2.isNullOrEmpty(carLogoBean.carName);
                 if (isCarBean) {
                     return;
                 }
@@ -252,7 +252,7 @@ public class CarLogoDao extends AbstractDao<CarLogoBean, Long> {
                         Properties.softPackageId.eq(TextUtils.isEmpty(carLogoBean.softPackageId) ? "" : carLogoBean.softPackageId));
                 collection = qbCar.list();
             } else {
-                isCarBean = v_2.Q(carLogoBean.carNameEn);
+                isCarBean = v_2.isNullOrEmpty(carLogoBean.carNameEn);
                 if (isCarBean) {
                     return;
                 }
