@@ -21,7 +21,7 @@ public final class z_2 {
      * Sets the measure policy and the composition locals of the node being emitted (each only
      * when new or changed), then returns whether the composer is inserting.
      */
-    public static boolean o(Composer composer, Object policy, Function2 setPolicy, Composer localsComposer,
+    public static boolean updatePolicyAndLocals(Composer composer, Object policy, Function2 setPolicy, Composer localsComposer,
             Object locals, Function2 setLocals) {
         if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), policy)) {
             composer.updateRememberedValue(policy);

@@ -5,7 +5,7 @@ package d;
  */
 public final class a_2 {
 
-    public static int b(int code) {
+    public static int ordinalOf(int code) {
         return code - 1;
     }
 }

@@ -7,11 +7,11 @@ import android.util.Log;
  */
 public final class d_2 {
 
-    public static void t(String tag, String message) {
+    public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
 
-    public static void y(String tag, String message) {
+    public static void info(String tag, String message) {
         Log.i(tag, message);
     }
 }

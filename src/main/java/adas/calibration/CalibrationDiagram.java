@@ -143,7 +143,7 @@ public final class CalibrationDiagram {
         } else {
             composer.useNode();
         }
-        if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocalMap)
+        if (z_2.updatePolicyAndLocals(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocalMap)
                 || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
             c0_2.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
         }
@@ -273,7 +273,7 @@ public final class CalibrationDiagram {
                     } else {
                         composer.useNode();
                     }
-                    if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
+                    if (z_2.updatePolicyAndLocals(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
                             || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateKeyHash)) {
                         c0_2.setCompositeKeyHash(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }
@@ -309,7 +309,7 @@ public final class CalibrationDiagram {
                     } else {
                         composer.useNode();
                     }
-                    if (z_2.o(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
+                    if (z_2.updatePolicyAndLocals(composer, statePolicy, setMeasurePolicy, composer, stateLocals, setLocalMap)
                             || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), stateKeyHash)) {
                         c0_2.setCompositeKeyHash(stateKeyHash, composer, stateKeyHash, setKeyHash);
                     }

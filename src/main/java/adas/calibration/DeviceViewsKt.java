@@ -188,7 +188,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedKeyHash)) {
                 c0_2.setCompositeKeyHash(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
@@ -260,7 +260,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableKeyHash)) {
                 c0_2.setCompositeKeyHash(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
@@ -297,7 +297,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientKeyHash)) {
                 c0_2.setCompositeKeyHash(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
@@ -482,7 +482,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoKeyHash)) {
                 c0_2.setCompositeKeyHash(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
@@ -662,7 +662,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedKeyHash)) {
                 c0_2.setCompositeKeyHash(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
@@ -722,7 +722,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableKeyHash)) {
                 c0_2.setCompositeKeyHash(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
@@ -757,7 +757,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientKeyHash)) {
                 c0_2.setCompositeKeyHash(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
@@ -931,7 +931,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoKeyHash)) {
                 c0_2.setCompositeKeyHash(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
@@ -1103,7 +1103,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, paddedPolicy, setMeasurePolicy, composer, paddedLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), paddedKeyHash)) {
                 c0_2.setCompositeKeyHash(paddedKeyHash, composer, paddedKeyHash, setKeyHash);
             }
@@ -1162,7 +1162,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, clickablePolicy, setMeasurePolicy, composer, clickableLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), clickableKeyHash)) {
                 c0_2.setCompositeKeyHash(clickableKeyHash, composer, clickableKeyHash, setKeyHash);
             }
@@ -1197,7 +1197,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, gradientPolicy, setMeasurePolicy, composer, gradientLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gradientKeyHash)) {
                 c0_2.setCompositeKeyHash(gradientKeyHash, composer, gradientKeyHash, setKeyHash);
             }
@@ -1370,7 +1370,7 @@ public final class DeviceViewsKt {
             } else {
                 composer.useNode();
             }
-            if (z_2.o(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
+            if (z_2.updatePolicyAndLocals(composer, infoPolicy, setMeasurePolicy, composer, infoLocals, setLocals)
                     || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), infoKeyHash)) {
                 c0_2.setCompositeKeyHash(infoKeyHash, composer, infoKeyHash, setKeyHash);
             }
@@ -1564,7 +1564,7 @@ public final class DeviceViewsKt {
                 } else {
                     composer.useNode();
                 }
-                if (z_2.o(composer, emptyPolicy, setMeasurePolicy, composer, emptyLocals, setLocals)
+                if (z_2.updatePolicyAndLocals(composer, emptyPolicy, setMeasurePolicy, composer, emptyLocals, setLocals)
                         || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), emptyKeyHash)) {
                     c0_2.setCompositeKeyHash(emptyKeyHash, composer, emptyKeyHash, setKeyHash);
                 }
@@ -1599,7 +1599,7 @@ public final class DeviceViewsKt {
                 } else {
                     composer.useNode();
                 }
-                if (z_2.o(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocals)
+                if (z_2.updatePolicyAndLocals(composer, titlePolicy, setMeasurePolicy, composer, titleLocals, setLocals)
                         || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), titleKeyHash)) {
                     c0_2.setCompositeKeyHash(titleKeyHash, composer, titleKeyHash, setKeyHash);
                 }
@@ -1690,7 +1690,7 @@ public final class DeviceViewsKt {
                 } else {
                     composer.useNode();
                 }
-                if (z_2.o(composer, listPolicy, setMeasurePolicy, composer, listLocals, setLocals)
+                if (z_2.updatePolicyAndLocals(composer, listPolicy, setMeasurePolicy, composer, listLocals, setLocals)
                         || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), listKeyHash)) {
                     c0_2.setCompositeKeyHash(listKeyHash, composer, listKeyHash, setKeyHash);
                 }
@@ -1722,7 +1722,7 @@ public final class DeviceViewsKt {
                     } else {
                         composer.useNode();
                     }
-                    if (z_2.o(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
+                    if (z_2.updatePolicyAndLocals(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
                             || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                         c0_2.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                     }
@@ -1785,7 +1785,7 @@ public final class DeviceViewsKt {
                         } else {
                             composer.useNode();
                         }
-                        if (z_2.o(composer, gridPolicy, setMeasurePolicy, composer, gridLocals, setLocals)
+                        if (z_2.updatePolicyAndLocals(composer, gridPolicy, setMeasurePolicy, composer, gridLocals, setLocals)
                                 || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), gridKeyHash)) {
                             c0_2.setCompositeKeyHash(gridKeyHash, composer, gridKeyHash, setKeyHash);
                         }
@@ -1889,7 +1889,7 @@ public final class DeviceViewsKt {
                         } else {
                             composer.useNode();
                         }
-                        if (z_2.o(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
+                        if (z_2.updatePolicyAndLocals(composer, rowPolicy, setMeasurePolicy, composer, rowLocals, setLocals)
                                 || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                             c0_2.setCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash);
                         }

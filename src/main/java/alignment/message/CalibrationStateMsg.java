@@ -57,15 +57,15 @@ public final class CalibrationStateMsg extends BaseMessage {
      */
     private static byte[] encode(byte stateCode, byte errorCode, byte lfState, byte lmState, byte lrState, byte rfState, byte rmState, byte rrState) {
         w_2 writer = new w_2(2);
-        writer.b(stateCode);
-        writer.b(errorCode);
-        writer.b(lfState);
-        writer.b(lmState);
-        writer.b(lrState);
-        writer.b(rfState);
-        writer.b(rmState);
-        writer.b(rrState);
-        return writer.d();
+        writer.writeByte(stateCode);
+        writer.writeByte(errorCode);
+        writer.writeByte(lfState);
+        writer.writeByte(lmState);
+        writer.writeByte(lrState);
+        writer.writeByte(rfState);
+        writer.writeByte(rmState);
+        writer.writeByte(rrState);
+        return writer.toByteArray();
     }
 
     /**

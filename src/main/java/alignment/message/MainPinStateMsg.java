@@ -29,13 +29,13 @@ public final class MainPinStateMsg extends BaseMessage {
 
     private static byte[] encode(float saiLF, float saiRF, float casterLF, float casterRF, byte status, float angle) {
         w_2 writer = new w_2(21);
-        writer.c(saiLF);
-        writer.c(saiRF);
-        writer.c(casterLF);
-        writer.c(casterRF);
-        writer.b(status);
-        writer.c(angle);
-        return writer.d();
+        writer.writeFloat(saiLF);
+        writer.writeFloat(saiRF);
+        writer.writeFloat(casterLF);
+        writer.writeFloat(casterRF);
+        writer.writeByte(status);
+        writer.writeFloat(angle);
+        return writer.toByteArray();
     }
 
     @Override

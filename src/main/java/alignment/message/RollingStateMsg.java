@@ -29,13 +29,13 @@ public final class RollingStateMsg extends BaseMessage {
 
     private static byte[] encode(float distance, float lf, float rf, float lr, float rr, byte prompt) {
         w_2 writer = new w_2(21);
-        writer.c(distance);
-        writer.c(lf);
-        writer.c(rf);
-        writer.c(lr);
-        writer.c(rr);
-        writer.b(prompt);
-        return writer.d();
+        writer.writeFloat(distance);
+        writer.writeFloat(lf);
+        writer.writeFloat(rf);
+        writer.writeFloat(lr);
+        writer.writeFloat(rr);
+        writer.writeByte(prompt);
+        return writer.toByteArray();
     }
 
     public byte getStateCode() {

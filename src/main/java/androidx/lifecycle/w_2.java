@@ -21,12 +21,12 @@ public final class w_2 {
         this.out = new ByteArrayOutputStream(Math.max(size, 0));
     }
 
-    public void b(byte value) {
+    public void writeByte(byte value) {
         out.write(value);
     }
 
     /** Writes the float's IEEE 754 bits, lowest byte first. */
-    public void c(float value) {
+    public void writeFloat(float value) {
         int bits = Float.floatToIntBits(value);
         out.write(bits);
         out.write(bits >>> 8);
@@ -35,7 +35,7 @@ public final class w_2 {
     }
 
     /** The bytes written so far. */
-    public byte[] d() {
+    public byte[] toByteArray() {
         return out.toByteArray();
     }
 

@@ -370,10 +370,10 @@ public final class DiagSoftRepository extends BaseService {
                     okhttp3.Request request = builder.build();
                     okhttp3.Response response = DiagSoftRepository.this.httpClient.newCall(request).execute();
                     String message = "getDiagVideoExistList-";
-                    s90.d_2.y(message, "url= " + baseUrl);
+                    s90.d_2.info(message, "url= " + baseUrl);
                     if (response.isSuccessful()) {
                         String result = response.body().string();
-                        s90.d_2.y(message, "result = " + result);
+                        s90.d_2.info(message, "result = " + result);
                         JSONObject jsonObject = new JSONObject(result);
                         String code = "code";
                         if (jsonObject.has(code)) {
@@ -754,7 +754,7 @@ public final class DiagSoftRepository extends BaseService {
 
     public final void getNewSoftLicense(String serialNo, String productSoft, String fullPath,
                                         String index, String lanid, String imsi, ResponseCallback responseCallback) {
-        s90.d_2.t("license", d0_2.concat("getNewSoftLicense enter.path=", fullPath));
+        s90.d_2.debug("license", d0_2.concat("getNewSoftLicense enter.path=", fullPath));
         ThreadHelper.getThreadPool(DiagSoftRepository.class.getName(), 1, 30L).execute(new DownloadLicenseTask(this, serialNo,
                 productSoft, null, index, lanid, imsi, fullPath, responseCallback));
     }

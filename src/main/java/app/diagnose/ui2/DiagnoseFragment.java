@@ -3371,7 +3371,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         // The keyword is stored before the data check, so a search that finds no data still
         // replaces the stored keyword.
         this.searchKeyword = searchKey;
-        s90.d_2.t(TAG, "filterCurrentAreaCars enter." + "searchKey=" + searchKey);
+        s90.d_2.debug(TAG, "filterCurrentAreaCars enter." + "searchKey=" + searchKey);
         // With no data map, the search box is emptied and nothing is filtered.
         if (getDataMap() == null) {
             searchEditText.setText("");
@@ -3432,7 +3432,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
         } else {
             heavydutyCurrentIndex = 0;
         }
-        s90.d_2.t(TAG, "getCurrentHeavydutyPosition.position=" + heavydutyCurrentIndex);
+        s90.d_2.debug(TAG, "getCurrentHeavydutyPosition.position=" + heavydutyCurrentIndex);
         return heavydutyCurrentIndex;
     }
 
@@ -3570,7 +3570,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
     public final SparseArray<View> createTabViews(Set<Integer> set_AllIndex, SparseArray<List<CarIcon>> data, int numColumns, boolean reloadPager) {
 
-        s90.d_2.t(TAG, "getHeavydutyTabLists enter." + "isRefreshData=" + reloadPager);
+        s90.d_2.debug(TAG, "getHeavydutyTabLists enter." + "isRefreshData=" + reloadPager);
         LayoutInflater mLayoutInflater = getActivity().getLayoutInflater();
         SparseArray<View> adapters = new SparseArray<>();
         if (null == adapterByTab) {
@@ -3701,7 +3701,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
 
 
     public final Set<Integer> getTabIndexSet() {
-        s90.d_2.t(TAG, "getIndexArray." + "isGuardTheft=" + isGuardTheft);
+        s90.d_2.debug(TAG, "getIndexArray." + "isGuardTheft=" + isGuardTheft);
         Set<Integer> index_AllIndex = new HashSet<Integer>();
 
         // Guard-theft mode asks the manager for index type 4 when commonly used icons are on, and
@@ -3717,7 +3717,7 @@ public class DiagnoseFragment extends BaseFragment implements KeyHandler, Activi
             bmsIndexArray.add(33);
             bmsIndexArray.add(34);
             bmsIndexArray.add(35);
-            s90.d_2.t(TAG, "getBmsIndexArray index=" + bmsIndexArray);
+            s90.d_2.debug(TAG, "getBmsIndexArray index=" + bmsIndexArray);
             index_AllIndex = bmsIndexArray;
         }
 

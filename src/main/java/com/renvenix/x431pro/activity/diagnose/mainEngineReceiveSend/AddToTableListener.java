@@ -110,9 +110,9 @@ public final class AddToTableListener implements View.OnClickListener {
                             // The first outer case yields codes 1 to 4 and the second 5 to 8. In
                             // inner case 2, equal baud names pick the lower code of the pair and
                             // different names the higher.
-                            switch (CommandState.ModeIndexMap.indexes[d.a_2.b(idType)]) {
+                            switch (CommandState.ModeIndexMap.indexes[d.a_2.ordinalOf(idType)]) {
                                 case 1:
-                                    switch (CommandState.ModeIndexMap.indexes[d.a_2.b(channelConfig.canType)]) {
+                                    switch (CommandState.ModeIndexMap.indexes[d.a_2.ordinalOf(channelConfig.canType)]) {
                                         case 1:
                                             frameType = 1;
                                             break;
@@ -127,7 +127,7 @@ public final class AddToTableListener implements View.OnClickListener {
                                     }
                                     break;
                                 case 2:
-                                    switch (CommandState.ModeIndexMap.indexes[d.a_2.b(channelConfig.canType)]) {
+                                    switch (CommandState.ModeIndexMap.indexes[d.a_2.ordinalOf(channelConfig.canType)]) {
                                         case 1:
                                             frameType = 5;
                                             break;
