@@ -93,7 +93,7 @@ public final class DeviceInfoProvider implements core.PathProvider {
                     systemService = null;
                 }
                 com.dyinterface.control.IDyManager iDyManager = (com.dyinterface.control.IDyManager) systemService;
-                // A rejected vendor result leaves str null.
+                // A rejected vendor result leaves mac null.
                 if (iDyManager == null || (mac = iDyManager.getDeviceWifiMacAddress()) == null || kotlin.jvm.internal.Intrinsics.areEqual(mac, this.fallbackMac)) {
                     mac = null;
                 }

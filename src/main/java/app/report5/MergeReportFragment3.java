@@ -187,7 +187,7 @@ public class MergeReportFragment3 extends BaseFragment {
                         Logger2.warn("haizhi", "当前路径下没有文件:" + pdfPath);
                     }
                 }
-                // The list is returned by reference; onSuccess reads the field rather than obj.
+                // The list is returned by reference; onSuccess reads the field rather than result.
                 result = files;
                 break;
             }

@@ -12,7 +12,7 @@ import app.util5.AppUtils;
 
 /**
  * Same launch as DiagnoseLaunchListener, but started from the public menu car icon fragment.
- * position and obj are not used.
+ * position and result are not used.
  */
 public final class CarIconLaunchListener implements ResponseCallback {
     public final CarIconFragmentForPublicMenu menuFragment;

@@ -10,7 +10,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 /**
  * On any response, opens DiagnoseActivity with the AI diagnosis intent for carIconIndex. position
- * and obj are not used.
+ * and result are not used.
  */
 public final class DiagnoseLaunchListener implements ResponseCallback {
     public final DiagnoseFragment fragment;
