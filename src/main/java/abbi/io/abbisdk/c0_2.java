@@ -32,16 +32,6 @@ public final class c0_2 {
     }
 
     /**
-     * Null check of a code that stands for an enum value, where 0 means null. The message is
-     * the one of a failed Kotlin expression check.
-     */
-    public static void checkCodeNotNull(int code, String expression) {
-        if (code == 0) {
-            throw new NullPointerException(expression + " must not be null");
-        }
-    }
-
-    /**
      * Stores the key hash of the group in the slot table and applies it to the node being
      * updated with setter (the body of a changed key hash update).
      */

@@ -7,13 +7,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * The app's own static helpers that ended up in this package: empty checks, text helpers,
@@ -47,10 +44,6 @@ public final class v_2 {
         }
     }
 
-    public static <T> Continuation<T> intercepted(Continuation<? super T> continuation) {
-        return IntrinsicsKt.intercepted(continuation);
-    }
-
     /** True for null and for the empty string. */
     public static boolean isNullOrEmpty(String text) {
         return text == null || text.length() == 0;
@@ -80,10 +73,6 @@ public final class v_2 {
      */
     public static <R, T> Object invokeWithContinuation(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
         return IntrinsicsKt.wrapWithContinuationImpl(block, receiver, completion);
-    }
-
-    public static Executor asExecutor(CoroutineDispatcher dispatcher) {
-        return ExecutorsKt.asExecutor(dispatcher);
     }
 
     /** The text with its first letter in upper case, when it starts with a lower-case letter. */
