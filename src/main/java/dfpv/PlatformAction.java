@@ -316,7 +316,7 @@ public final class PlatformAction extends BaseService {
             httpTransport.call("http://tempuri.org/get_ecu", envelope);
             if (envelope.getResponse() != null) {
                 String result = ((SoapObject) envelope.bodyIn).getProperty(0).toString();
-                Logger2.info("asmith", "requestSecretKey  result:" + result);
+                Logger2.info("asmith", "requestSecretKey  result:***");
                 secretKeyResponse = fromJson(result, SecretKeyResponse.class);
             }
         } catch (Exception e) {
