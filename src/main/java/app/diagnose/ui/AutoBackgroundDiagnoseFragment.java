@@ -14,6 +14,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -310,7 +312,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment
         filter.addAction("X431_SELECT_DIAG_SOFT");
         filter.addAction("X431_GET_DIAG_VIN");
         filter.addAction("X431_CANCEL_DIAGNOSE");
-        mContext.registerReceiver(softReceiver, filter);
+        ContextCompat.registerReceiver(mContext, softReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
         receiverRegistered = true;
         parentCallback.setControlListener(this);
 
