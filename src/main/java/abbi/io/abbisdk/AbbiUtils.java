@@ -160,7 +160,7 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
 
         for (int j = 0; j < size; ++j) {
             androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
-            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
 
             measurableWrappers.add (wrapper);
         }
@@ -175,7 +175,7 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
 
         for (int j = 0; j < size; ++j) {
             androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
-            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
 
             measurableWrappers.add (wrapper);
         }
@@ -190,7 +190,7 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
 
         for (int j = 0; j < size; ++j) {
             androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
-            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
 
             measurableWrappers.add (wrapper);
         }
@@ -205,7 +205,7 @@ public final class AbbiUtils implements Dialog2.DialogButtonListener {
 
         for (int j = 0; j < size; ++j) {
             androidx.compose.ui.layout.IntrinsicMeasurable im = (androidx.compose.ui.layout.IntrinsicMeasurable) measurables.get (j);
-            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
+            androidx.compose.ui.layout.DefaultIntrinsicMeasurable wrapper = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable (im, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
 
             measurableWrappers.add (wrapper);
         }
