@@ -80,28 +80,28 @@ public final class ExceptionFormatter {
      * bound the width by it and width variants bound the height.
      */
     public static int minIntrinsicHeight(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
-        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
-        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, height, 0, androidx.compose.ui.unit.Constraints.Infinity);
-        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
-        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getHeight();
-    }
-
-    public static int minIntrinsicWidth(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
-        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
-        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, height);
-        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
-        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getWidth();
-    }
-
-    public static int maxIntrinsicHeight(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
         androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
         long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, height, 0, androidx.compose.ui.unit.Constraints.Infinity);
         androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
         return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getHeight();
     }
 
-    public static int maxIntrinsicWidth(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+    public static int minIntrinsicWidth(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
         androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Min, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
+        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, height);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getWidth();
+    }
+
+    public static int maxIntrinsicHeight(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Height);
+        long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, height, 0, androidx.compose.ui.unit.Constraints.Infinity);
+        androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
+        return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getHeight();
+    }
+
+    public static int maxIntrinsicWidth(androidx.compose.ui.layout.LayoutModifier policy, androidx.compose.ui.layout.IntrinsicMeasureScope scope, androidx.compose.ui.layout.IntrinsicMeasurable measurable, int height) {
+        androidx.compose.ui.layout.DefaultIntrinsicMeasurable intrinsicSize = new androidx.compose.ui.layout.DefaultIntrinsicMeasurable(measurable, androidx.compose.ui.layout.IntrinsicMinMax.Max, androidx.compose.ui.layout.IntrinsicWidthHeight.Width);
         long constraints = androidx.compose.ui.unit.ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, height);
         androidx.compose.ui.layout.IntrinsicsMeasureScope wrapper = new androidx.compose.ui.layout.IntrinsicsMeasureScope(scope, scope.getLayoutDirection());
         return ((androidx.compose.ui.layout.MeasureResult) KotlinCalls.callOn(policy, "measure-3p2s80s", wrapper, intrinsicSize, constraints)).getWidth();
