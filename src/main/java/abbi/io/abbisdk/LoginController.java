@@ -263,7 +263,7 @@ public class LoginController extends BaseDialogPresenter {
                         // Empty input sends nothing. The number input type limits the keyboard to
                         // digits.
                         if (!input.getText().toString().isEmpty()){
-                            loadContentPromotion(Integer.parseInt(input.getText().toString()));
+                            loadContentPromotion(input.getText().toString());
                             dialog.dismiss();
                         }
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
@@ -291,7 +291,7 @@ public class LoginController extends BaseDialogPresenter {
      * Writes "code" and the stored abbi key into the object from getRequestParams and returns that
      * same object. Returns null when there are no request params or a put fails.
      */
-    private JSONObject buildPromotionParams(int code){
+    private JSONObject buildPromotionParams(String code){
         JSONObject params = null;
         JSONObject sdkParams = SdkSettings.getInstance().getRequestParams();
         try {
@@ -345,7 +345,7 @@ public class LoginController extends BaseDialogPresenter {
      * Sends the MFA code together with the data stored by handleMfaLogin. Success follows the
      * normal login path. Failure reopens the MFA dialog, not the login dialog.
      */
-    private void loadContentPromotion(int code){
+    private void loadContentPromotion(String code){
         // Without a context there is no auth to read the MFA data from, so nothing is sent.
         if ( sdk == null) {
             return;
