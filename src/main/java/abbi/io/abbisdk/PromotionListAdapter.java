@@ -444,14 +444,14 @@ public class PromotionListAdapter extends BaseAdapter {
     }
 
     /**
-     * "Published" keeps active items and "Not Published" keeps inactive ones. Selecting both keeps
-     * every item.
+     * "Published" and "Published by link" keep active items and "Not Published" keeps inactive
+     * ones. Selecting a published tag and "Not Published" keeps every item.
      */
     private ArrayList<WMPromotionObject> filterByPublishState(ArrayList<WMPromotionObject> items, ArrayList selectedTick) {
         ArrayList<WMPromotionObject> result = new ArrayList<>();
         for (WMPromotionObject item : items
         ) {
-            if ((selectedTick.contains("Published") && item.isActive()) ||
+            if (((selectedTick.contains("Published") || selectedTick.contains("Published by link")) && item.isActive()) ||
                     (selectedTick.contains("Not Published") && !item.isActive())) {
                 result.add(item);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import abbi.io.abbisdk.model.WMPromotionObject;
 import abbi.io.abbisdk.powermode.ui.testcampaigns.WMPromotionsActivity;
 
 import android.app.Activity;
@@ -24,12 +25,14 @@ import com.renvenix.x431pro.module.ad.ADShowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -138,6 +141,19 @@ public class PowerModeSimulateTest {
         assertNull("a campaign not chosen was shown", findText(screen.getWindow().getDecorView(), "Tip of the week"));
         assertEquals(102L, PromotionManager.getInstance().getCurrentPromotion().getPromotionId());
         assertNotNull("the screen does not show the simulation", findText(screen.getWindow().getDecorView(), "SIMULATE MODE"));
+    }
+
+    @Test
+    public void publishedByLinkFilterKeepsThePublishedCampaigns() throws Exception {
+        ArrayList<WMPromotionObject> campaigns = new ArrayList<>();
+        campaigns.add(new WMPromotionObject(new JSONObject("{\"_id\":101,\"name\":\"Tip of the week\",\"cls\":\"PROMOTION_BUILDER\",\"enabled\":true}")));
+        campaigns.add(new WMPromotionObject(new JSONObject("{\"_id\":102,\"name\":\"Old tip\",\"cls\":\"PROMOTION_BUILDER\",\"enabled\":false}")));
+        PromotionListAdapter adapter = new PromotionListAdapter(RuntimeEnvironment.getApplication(), campaigns, 2, new HashMap<>());
+        ArrayList<String> tags = new ArrayList<>();
+        tags.add("Published by link");
+        adapter.applyTagFilter(tags);
+        assertEquals(1, adapter.getCount());
+        assertEquals(101L, ((WMPromotionObject) adapter.getItem(0)).getPromotionId());
     }
 
     /** Runs the main looper (and lets the SDK's threads work) until the condition holds or seconds pass. */
