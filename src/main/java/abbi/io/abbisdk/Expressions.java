@@ -118,7 +118,8 @@ public final class Expressions {
                 left = new Operand() {
                     @Override
                     public Integer getValue() {
-                        return operator.apply(l.getText(), right.getText());
+                        // The operators take the right-hand value first (OperatorRegistry.compareValues).
+                        return operator.apply(right.getText(), l.getText());
                     }
                 };
             }

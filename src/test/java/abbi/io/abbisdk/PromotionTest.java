@@ -57,7 +57,7 @@ public class PromotionTest {
     @Test
     public void promotionOfThisScreenIsShownOthersNotAndDismissalIsKept() throws Exception {
         String screenName = ADShowActivity.class.getCanonicalName();
-        server.promotions.setContext("{\"segments\":{\"101\":\"VIEW('" + screenName + "')\",\"102\":\"VIEW('com.example.OtherScreen')\"}}");
+        server.promotions.setContext("{\"segments\":{\"101\":\"VIEW('" + screenName + "') && 2 > 1\",\"102\":\"VIEW('com.example.OtherScreen')\"}}");
         server.promotions.addCampaign(
                 "{\"_id\":101,\"cls\":\"PROMOTION_BUILDER\",\"enabled\":true,\"cap\":1,\"trigger\":1,\"priority\":2,\"revision_id\":\"1\"}",
                 "{\"cls\":\"PROMOTION_BUILDER\",\"items\":[{\"type\":\"text\",\"text\":\"New: quick test of all systems\"},"
