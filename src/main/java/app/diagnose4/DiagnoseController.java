@@ -763,14 +763,14 @@ public class DiagnoseController {
         return (engine + " " + displacement).trim();
     }
 
-    /** VIN, software id and serial of the current diagnosis, in that order. */
+    /** VIN, plate, diagnosis type (none set here) and software id of the current diagnosis, in that order. */
     public String[] getApkParams() {
         String vin = diagReport != null && !TextUtils.isEmpty(diagReport.getVin()) ? diagReport.getVin()
                 : (DiagnoseConstants.VIN_CODE == null ? "" : DiagnoseConstants.VIN_CODE);
         CarSoftInfo soft = getCurrentVehicleConfig();
         String softId = soft != null && soft.getSoftPackageid() != null ? soft.getSoftPackageid() : "";
-        String serial = soft != null && soft.getSerialNum() != null ? soft.getSerialNum() : "";
-        return new String[]{vin, softId, serial};
+        String plate = DiagnoseConstants.LICENSEPLATE == null ? "" : DiagnoseConstants.LICENSEPLATE;
+        return new String[]{vin, plate, "", softId};
     }
 
     /** The software path of the running diagnosis is read again (after a copy or an update). */

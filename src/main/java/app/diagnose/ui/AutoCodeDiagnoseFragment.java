@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -642,7 +643,7 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 
 		IntentFilter filter = StringJoiner.createFilter("X431_SELECT_DIAG_SOFT",
 				"X431_CANCEL_DIAGNOSE");
-		mContext.registerReceiver(commandReceiver, filter);
+		ContextCompat.registerReceiver(mContext, commandReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 
 		fragmentCallback.setControlListener(this);
 		fragmentCallback.setKeyListener(this);
