@@ -68,7 +68,9 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import host.ActivityHost;
 import host.ActivityResultHandler;
@@ -97,6 +99,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	public File cameraFile;
 	public String url;
 	public boolean pageFromTrustedHost;
+	private final Set<String> sslConfirmedHosts = new HashSet<>();
 	public final String cacheDir = PathUtils.joinPath(PathUtils.getRootPath(), "webCache");
 	public FloatingActionButton floatButton;
 
@@ -657,6 +660,14 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		fragment.logDebug(message);
 	}
 
+	private static String hostOf(String url) {
+		if (url == null) {
+			return null;
+		}
+		String host = Uri.parse(url).getHost();
+		return host == null ? null : host.toLowerCase(Locale.ROOT);
+	}
+
 	private static boolean isVehicleCloudHost(String url) {
 		if (url == null) {
 			return false;
@@ -844,7 +855,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 			logDebug(WebViewFragment.this, "onReceivedSslError=" + error.getUrl() + ", description=" + error);
 			// 证书处理
-			if (pageFromTrustedHost && isVehicleCloudHost(error.getUrl())) {
+			final String errorHost = hostOf(error.getUrl());
+			if (errorHost != null && sslConfirmedHosts.contains(errorHost)) {
 				handler.proceed();
 			} else {
 				DialogHelper handle = new DialogHelper() {
@@ -852,6 +864,9 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 					public void onConfirm() {
 						handler.proceed();
 						pageFromTrustedHost = true;
+						if (errorHost != null) {
+							sslConfirmedHosts.add(errorHost);
+						}
 					}
 
 					@Override
