@@ -81,6 +81,8 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     public Window window;
     public int softMode;
     public boolean trustedHost;
+    /** The page shown is from neither the host the fragment opened nor the vendor's: the bridge does nothing for it. */
+    public volatile boolean pageFromOtherHost;
     public final ArrayList<FrameLayout> webViewContainers = new ArrayList<>();
     public View webviewContainer;
     public final ProgressHandler progressHandler = new ProgressHandler();
@@ -802,6 +804,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
             if (isVendorHost(hostOf(url))) {
                 trustedHost = true;
             }
+            pageFromOtherHost = !isVendorHost(hostOf(url)) && !TextUtils.equals(hostOf(url), hostOf(getUrl()));
             logMessage("onPageStarted");
             progressHandler.obtainMessage(ProgressHandler.MSG_START_PROGRESS).sendToTarget();
         }
@@ -853,6 +856,9 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
 
     @JavascriptInterface
     public void handleNormalDiagnosis() {
+        if (pageFromOtherHost) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 deleteAndAddFragment(RemoteDiagFragment.class.getName(), null, true);

@@ -99,6 +99,8 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	public File cameraFile;
 	public String url;
 	public boolean pageFromTrustedHost;
+	/** The page shown is from neither the host the fragment opened nor the trusted family: the bridge does nothing for it. */
+	public volatile boolean pageFromOtherHost;
 	private final Set<String> sslConfirmedHosts = new HashSet<>();
 	public final String cacheDir = PathUtils.joinPath(PathUtils.getRootPath(), "webCache");
 	public FloatingActionButton floatButton;
@@ -455,6 +457,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 
     @JavascriptInterface
     public void relogin(){
+		if (pageFromOtherHost) return;
         PreferenceHelper mSpHelper = PreferenceHelper.getInstance(mContext);
 		String loginKey = LoginHelper.getLoginKeyForPasswordView();
 		//清除登录信息
@@ -586,6 +589,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	}
 	@JavascriptInterface
 	public String newOpenWebView(String title, String url) {
+		if (pageFromOtherHost) return "";
 		AppLogger.print("JS回调 - newOpenWebView ：新开一个web");
 
 		Bundle b = new Bundle();
@@ -599,11 +603,13 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	}
 	@JavascriptInterface
 	public String getUnReadData() {
+		if (pageFromOtherHost) return null;
 		AppLogger.print("JS回调 - getUnReadData ："+"JSON：" + new Gson().toJson(ChatManager.getInstance(getActivity()).getUnreadList()));
 		return new Gson().toJson(ChatManager.getInstance(getActivity()).getUnreadList());
 	}
 	@JavascriptInterface
 	public void setImUserId(String userId){
+		if (pageFromOtherHost) return;
 		AppLogger.print("JS回调 - setImUserId ："+userId);
 
 		ChatManager mCManager = ChatManager.getInstance(mContext);
@@ -764,6 +770,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			if(isVehicleCloudHost(url)){
 				pageFromTrustedHost = true;
 			}
+			pageFromOtherHost = !isVehicleCloudHost(url) && !TextUtils.equals(hostOf(url), hostOf(getUrl()));
 			logDebug(WebViewFragment.this, "onPageStarted");
 			progressHandler.obtainMessage(1).sendToTarget();
 		}
@@ -1072,6 +1079,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 
 	@JavascriptInterface
 	public void sendData2Diag(String dataString) {
+		if (pageFromOtherHost) return;
 		AppLogger.debug("NormalWebFragment", "JS回调 - sendData2Diag  JSON :" + dataString);
 
 		if (getActivity() instanceof NormalWebActivity && ((NormalWebActivity)getActivity()).formDiag) {
@@ -1089,6 +1097,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	}
 	@JavascriptInterface
 	public void sendBytesData2Diag(byte[] dataString) {
+			if (pageFromOtherHost) return;
 			AppLogger.debug("NormalWebFragment ", "JS回调  sendBytesData2Diag bytes = " + ByteHexHelper.bytesToHexStringWithSearchTable(dataString,0,dataString.length));
 			if (getActivity() instanceof NormalWebActivity && ((NormalWebActivity)getActivity()).formDiag) {
 				byte[] result = new byte[dataString.length + 3];
