@@ -48,6 +48,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 import com.renvenix.diagnosemodule.bean.SysListTopViewData.SysListTopViewUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -1068,7 +1070,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 	public final void callJavascript(String method, String param, ValueCallback<String> callback) {
 		WebView webView = (WebView) webViewStack.get(webViewStack.size() - 1).findViewById(R.id.webview);
 		if (webView != null && !TextUtils.isEmpty(method)) {
-			String script = "javascript:" + method + "(" + (param == null ? "" : "'" + param + "'") + ")";
+			String script = "javascript:" + method + "(" + (param == null ? "" : JSONObject.quote(param)) + ")";
 			webView.post(new JsEvaluateRunnable(webView, script, callback));
 		}
 	}

@@ -92,6 +92,39 @@ public class FindPasswordTest {
         assertEquals("", page.passwordEdit.getText().toString());
     }
 
+    @Test
+    public void thePageTakesQuotedDataWholeAsksOnCertificateErrorsAndNoOtherSiteSignsOut() throws Exception {
+        LoginActivityTest.logIn(home, "forgetful", "secret12");
+        home.more("Personal centre").tap("Change password");
+        WebViewFragment web = (WebViewFragment) home.fragment(ResetPasswordFragment.class);
+        String url = loadedUrl(web);
+        android.webkit.WebView view = web.webViewStack.get(web.webViewStack.size() - 1).findViewById(com.renvenix.x431.R.id.webview);
+
+        web.callJavascript("smart_receive_ds", "it's", null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("javascript:smart_receive_ds(\"it's\")", Shadows.shadowOf(view).getLastEvaluatedJavascript());
+
+        boolean[] proceeded = new boolean[1];
+        android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        };
+        web.webClient.onPageStarted(view, "https://www.vehicle-cloud.example/page", null);
+        web.webClient.onReceivedSslError(view, handler, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED,
+                new android.net.http.SslCertificate("a", "b", "c", "d"), "https://www.vehicle-cloud.example/page"));
+        assertFalse("a certificate error went on without asking", proceeded[0]);
+
+        String token = LoginHelper.getAccessToken();
+        web.webClient.onPageStarted(view, "https://elsewhere.example/page", null);
+        web.relogin();
+        assertEquals("another site's page signed the user out", token, LoginHelper.getAccessToken());
+        web.webClient.onPageStarted(view, url, null);
+        web.relogin();
+        assertTrue(waitFor(() -> home.page() instanceof LoginActivity));
+    }
+
     /** The address the page's web view was given. */
     private String loadedUrl(androidx.fragment.app.Fragment page) throws InterruptedException {
         WebViewFragment web = (WebViewFragment) page;
