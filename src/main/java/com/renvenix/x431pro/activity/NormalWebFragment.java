@@ -95,7 +95,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityResultHan
     public File cameraFile;
     private final Set<String> sslConfirmedHosts = new HashSet<>();
 
-    private static String hostOf(String url) {
+    static String hostOf(String url) {
         if (url == null) {
             return null;
         }

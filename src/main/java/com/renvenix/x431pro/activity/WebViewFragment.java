@@ -668,14 +668,6 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		fragment.logDebug(message);
 	}
 
-	private static String hostOf(String url) {
-		if (url == null) {
-			return null;
-		}
-		String host = Uri.parse(url).getHost();
-		return host == null ? null : host.toLowerCase(Locale.ROOT);
-	}
-
 	private static boolean isVehicleCloudHost(String url) {
 		if (url == null) {
 			return false;
@@ -772,7 +764,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 			if(isVehicleCloudHost(url)){
 				pageFromTrustedHost = true;
 			}
-			pageFromOtherHost = !isVehicleCloudHost(url) && !TextUtils.equals(hostOf(url), hostOf(getUrl()));
+			pageFromOtherHost = !isVehicleCloudHost(url) && !TextUtils.equals(NormalWebFragment.hostOf(url), NormalWebFragment.hostOf(getUrl()));
 			logDebug(WebViewFragment.this, "onPageStarted");
 			progressHandler.obtainMessage(1).sendToTarget();
 		}
@@ -864,7 +856,7 @@ public class WebViewFragment extends BaseFragment implements ActivityResultHandl
 		public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 			logDebug(WebViewFragment.this, "onReceivedSslError=" + error.getUrl() + ", description=" + error);
 			// 证书处理
-			final String errorHost = hostOf(error.getUrl());
+			final String errorHost = NormalWebFragment.hostOf(error.getUrl());
 			if (errorHost != null && sslConfirmedHosts.contains(errorHost)) {
 				handler.proceed();
 			} else {
