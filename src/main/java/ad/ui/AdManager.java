@@ -9,7 +9,6 @@ import abbi.io.abbisdk.d0_2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -222,9 +221,7 @@ public final class AdManager {
         try {
             UrlUtils.openUrlInTab(activity, tempUrl);
         } catch (Exception e) {
-            Looper.prepare();
             ToastUtils.showToast(activity, activity.getString(R.string.browser_error));
-            Looper.loop();
         }
     }
 
