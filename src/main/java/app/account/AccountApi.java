@@ -57,7 +57,7 @@ public final class AccountApi {
 		// The signature covers only user_id. It is then sent as a query parameter beside it.
 		String sign = SignUtils.signParams(accessToken, params);
 
-		String url = NetworkUtils.UrlBuilder.resolveUrl(AppConfig.Urls.buyerGetReceivingAddressList);
+		String url = NetworkUtils.UrlBuilder.resolveUrl(AppConfig.Urls.buyerGetInvoiceInfo);
 		url = NetworkUtils.UrlBuilder.appendParams(false, url, "user_id", userId, "sign", sign);
 		// A null body means no form is attached. ListResultCallback checks the code and parses the
 		// list.
