@@ -104,6 +104,7 @@ public final class LaunchAiTipsDialog extends BaseDialog {
                 }
                 sb.append(time).append(user_id).append("YOUR_SIGN_SALT");
                 userIdVal = DigestUtil.digest(sb.toString());
+                url = url.replace("{nonce}", time);
             }
             String url2 = url + userIdVal + "&from=pad&logintype=1&launld={launId}&vehicle_info={vehicle_info}";
 
