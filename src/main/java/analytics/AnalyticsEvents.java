@@ -63,7 +63,7 @@ public final class AnalyticsEvents extends AnalyticsHelper {
                 for (BasicSelectMenuBean basicSelectMenuBean : mMenuList) {
                     JSONObject json = new JSONObject();
                     json.put("data_stream_id", basicSelectMenuBean.getId());
-                    json.put("data_stream_name", basicSelectMenuBean.getId());
+                    json.put("data_stream_name", basicSelectMenuBean.getTitle());
                     array.put(json);
                 }
                 car.put("data_stream_list", array);
