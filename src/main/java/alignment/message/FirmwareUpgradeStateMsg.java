@@ -25,7 +25,7 @@ public final class FirmwareUpgradeStateMsg extends BaseMessage implements Serial
             TYPE_UNZIP_START = 10,
             TYPE_UNZIP_END = 11,
             TYPE_MD5_END = 13,
-            TYPE_UPGRADE_SYSTEM = 13
+            TYPE_UPGRADE_SYSTEM = 14
             ;
 
     public final static byte STATE_ABNORMAL = 1;
