@@ -414,7 +414,7 @@ public class EcuRefreshFragment extends DiagnoseBaseFragment {
                 int len = val.length() + 1 + 1;  // 序号+路径+结束符
                 byte[] bArr3 = new byte[len];
                 bArr3[0] = (byte) (key & 255);
-                System.arraycopy(bytes, 0, bArr3, 1, val.length() + 1);
+                System.arraycopy(bytes, 0, bArr3, 1, val.length());
                 System.arraycopy(bArr3, 0, bArr, pos, val.length() + 1 + 1);
                 pos += len;
             }
