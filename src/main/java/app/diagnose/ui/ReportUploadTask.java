@@ -57,11 +57,11 @@ public final class ReportUploadTask implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            String fileName2 = report.getFile_name();
+            CopyFile.CopySdcardFile(StringJoiner.join(new StringBuilder(),
+                            DtcDataStreamCache.dtcDataStreamDir,
+                            fileName2, ""),
+                    DtcDataStreamCache.tempDir + fileName2 + "");
         }
-        String fileName2 = report.getFile_name();
-        CopyFile.CopySdcardFile(StringJoiner.join(new StringBuilder(),
-                        DtcDataStreamCache.dtcDataStreamDir,
-                        fileName2, ""),
-                DtcDataStreamCache.tempDir + fileName2 + "");
     }
 }
