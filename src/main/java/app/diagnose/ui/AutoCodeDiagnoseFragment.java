@@ -451,8 +451,8 @@ public class AutoCodeDiagnoseFragment extends BaseFragment implements ControlCal
 		if (result) {
 			tvStep2.setText(R.string.success);
 		} else {
-			tvStep1.setText(R.string.failed);
-			q0_2.setTextColorRes(mContext, R.color.red_500, tvStep1);
+			tvStep2.setText(R.string.failed);
+			q0_2.setTextColorRes(mContext, R.color.red_500, tvStep2);
 		}
 	}
 
