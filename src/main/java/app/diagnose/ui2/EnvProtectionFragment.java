@@ -219,6 +219,9 @@ public class EnvProtectionFragment extends DiagnoseBaseFragment implements Activ
     }
 
     public final void checkReport() {
+        if (reportController == null) {
+            reportController = new ReportController(mContext);
+        }
         if (TextUtils.isEmpty(reportController.reportUrl)) {
             DialogManager.getInstance().showDialogWithText(mContext, mContext.getString(R.string.onlineprograming_tip_retry)
                     , mContext.getString(R.string.skip)
