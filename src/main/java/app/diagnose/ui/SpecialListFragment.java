@@ -69,7 +69,7 @@ public class SpecialListFragment extends DiagnoseBaseFragment {
                     "updateSpeciaListsFragmentData info==NULL");
             return;
         }
-        ArrayList<BasicListDataBean> rowData = data.getListListData();
+        ArrayList<BasicListDataBean> rowData = info.getListListData();
         if (rowData == null || rowData.size() < rowCount) {
             Logger2.info("SpeciaListFragment",
                     "updateSpeciaListsFragmentData data invalid");
