@@ -65,7 +65,10 @@ public class SampleDsShareFragment extends DiagnoseBaseFragment implements PullT
                 return;
             }
         } else {
-            if (!LoginHelper.requireLogin(mContext, 1)) return;
+            if (!LoginHelper.requireLogin(mContext, 1)) {
+                dismissLoadingDialog();
+                return;
+            }
         }
         super.request(what);
     }
