@@ -41,8 +41,8 @@ public final class SelectableItemClickListener implements AdapterView.OnItemClic
         // 8 is View.GONE. A row whose check icon is gone is never toggled, and the click is only
         // tracked.
         if (checkIcon.getVisibility() != View.GONE && softwareByType != null) {
-            CarIcon carIcon = softwareByType.get(2).get(position);
             if (softwareByType.get(2).size() > position) {
+                CarIcon carIcon = softwareByType.get(2).get(position);
                 // When deselecting, selectedCount, isChoice and selectedItems are all updated for
                 // the same item.
                 if (carIcon.isChoice) {
