@@ -323,11 +323,11 @@ public final class DropdownPopup {
         }
         if (tagType.length > 0) {
             PopupWindow popupWindow = this.popupWindow;
-            // showAsDropDown adds these offsets to the anchor's bottom-left corner. x is 20px less
-            // than the anchor's screen x, and y is its screen y - defaultHeight + yOffset - 10dp.
+            // Placed on the screen: x is 20px less than the anchor's screen x, and y is its screen
+            // y - defaultHeight + yOffset - 10dp.
             int xOffset = location[0] - 20;
             int baseY = location[1] - defaultHeight;
-            popupWindow.showAsDropDown(anchor, xOffset, baseY + this.yOffset - DensityUtils.dp2px(10.0f));
+            popupWindow.showAtLocation(anchor, gravity, xOffset, baseY + this.yOffset - DensityUtils.dp2px(10.0f));
             return;
         }
         this.popupWindow.showAsDropDown(anchor);
