@@ -113,6 +113,18 @@ public final class FilterInfoDialog extends BaseDialog {
         if (AppUtils.isCustomerInfoRequired(ownerContext)) {
             customerEdit.setHint(ownerContext.getResources().getString(R.string.customer_info_red) + ":");
         }
+        // The report types are listed as the report list's modes list them, after -1 for all.
+        reportTypeCodes.clear();
+        ArrayList reportTypeNames = new ArrayList();
+        reportTypeCodes.add(-1);
+        reportTypeNames.add(ownerContext.getString(R.string.all_repair));
+        for (Integer type : ReportUtils.getReportTypes()) {
+            reportTypeCodes.add(type);
+            reportTypeNames.add(ReportUtils.getReportTypeName(type));
+        }
+        ArrayAdapter reportAdapter = new ArrayAdapter(ownerContext, R.layout.area_spinner_checked_view, reportTypeNames);
+        reportAdapter.setDropDownViewResource(R.layout.area_display_item);
+        reportTypeSpinner.setAdapter(reportAdapter);
         // contains and indexOf box the int, so the match is by Integer value.
         if (reportTypeCodes.contains(reportType)) {
             reportTypeSpinner.setSelection(reportTypeCodes.indexOf(reportType));
