@@ -18,9 +18,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Confirm passes the entered text to onCancelInput, then hides the keyboard.
+        // Confirm passes the entered text to onConfirmInput, then hides the keyboard.
         String text = owner.inputField.getText().toString();
-        owner.onCancelInput(text);
+        owner.onConfirmInput(text);
         owner.hideKeyboard();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
