@@ -432,35 +432,35 @@ public final class DiagnosisTask extends NetworkRequestCallback {
                 if (callback != null) {
                     final DiagnosticPartListResponse diagnosticPartListResponse = (DiagnosticPartListResponse) result;
                     EcuDownloadDialog dialog = (EcuDownloadDialog) callback;
-                    if (dialog.autoUnzip) {
-                        if (diagnosticPartListResponse != null) {
-                            if (diagnosticPartListResponse.isSuccess()) {
+                    if (diagnosticPartListResponse != null) {
+                        if (diagnosticPartListResponse.isSuccess()) {
+                            if (dialog.autoUnzip) {
                                 final LoginTask task = new LoginTask(dialog.context, dialog);
                                 final PreferenceHelper preferences = PreferenceHelper.getInstance(dialog.context);
                                 final String name = preferences.getString("GWMECU_DDM_SERVICE_USERNAME");
                                 final String passWord = preferences.getString("GWMECU_DDM_SERVICE_PASSWORD");
                                 task.saveCredentials(name, passWord);
-                                int page = 32;
-                                List<DiagnosticPartItem> data = diagnosticPartListResponse.getData();
-                                if (data != null && data.size() > 0) {
-                                    for (DiagnosticPartItem item : data) {
-                                        Log.d(EcuDownloadDialog.TAG,
-                                                b0_2.builderOf("getEcuVersionResult=").append(item.getPartsoftNO()).toString());
-                                    }
-                                    EcuVersionAdapter adapter = dialog.selector = new EcuVersionAdapter(dialog.context, data);
-                                    dialog.versionList.setAdapter(adapter);
-                                    page = 14;
-                                } else {
-                                    dialog.emptyMessage = dialog.context.getResources()
-                                            .getString(R.string.onlineprograming_no_ecu_info);
-                                }
-                                dialog.showState(page);
-                            } else {
-                                dialog.parseErrorMessage(diagnosticPartListResponse.getMsg());
                             }
+                            int page = 32;
+                            List<DiagnosticPartItem> data = diagnosticPartListResponse.getData();
+                            if (data != null && data.size() > 0) {
+                                for (DiagnosticPartItem item : data) {
+                                    Log.d(EcuDownloadDialog.TAG,
+                                            b0_2.builderOf("getEcuVersionResult=").append(item.getPartsoftNO()).toString());
+                                }
+                                EcuVersionAdapter adapter = dialog.selector = new EcuVersionAdapter(dialog.context, data);
+                                dialog.versionList.setAdapter(adapter);
+                                page = 14;
+                            } else {
+                                dialog.emptyMessage = dialog.context.getResources()
+                                        .getString(R.string.onlineprograming_no_ecu_info);
+                            }
+                            dialog.showState(page);
                         } else {
-                            dialog.handleErrorCode(44);
+                            dialog.parseErrorMessage(diagnosticPartListResponse.getMsg());
                         }
+                    } else {
+                        dialog.handleErrorCode(44);
                     }
                 }
                 break;
