@@ -12,7 +12,7 @@ package server;
 //                        bound to and when (ms);
 //   key_usage.json       the security-access keys given out against those cards: account, vciSn,
 //                        vin, ecuId, createTime (ms), charge (1: a connection was charged).
-// Endpoints: buyerInfoGetReceivingAddressList (the user's invoice information),
+// Endpoints: buyerInfoGetInvoiceInfo (the user's invoice information),
 // queryUserVsAddrRelation (the user's wallet address; code 1 when the user has none), the SOAP
 // product upgrade service's getSysCardInfoByCardNo (a service card of AccountServices, its state
 // from whether and when it was activated), and the online-diagnosis service's point card calls
@@ -64,7 +64,7 @@ public final class MineServices {
     /** Adds the buyer-information and wallet endpoints to the started server. */
     public static MineServices install(LocalWebServices server) {
         MineServices services = new MineServices(server);
-        server.handle("/svc/buyerInfoGetReceivingAddressList", services::invoiceList);
+        server.handle("/svc/buyerInfoGetInvoiceInfo", services::invoiceList);
         server.handle("/svc/queryUserVsAddrRelation", services::walletAddress);
         server.handleSoap(PRODUCT_SOAP, services::productUpgradeService);
         try {
