@@ -709,27 +709,24 @@ public class HistoryShowAllFragment extends BaseFragment implements KeyHandler {
                 /* 根据VIN查找车辆的发动机信息*/
 
                 VehicleInfo2 storedInfo = VehicleInfoStore.getInstance(mContext).findByVin(vehicleInfo.getVIN());
-                // With no stored record for the VIN, engineInfo stays as it was. In this branch
-                // plateNumber is not set from vehicleInfo.
-                if (storedInfo == null) {
-                    return;
+                // With no stored record for the VIN, engineInfo stays as it was.
+                if (storedInfo != null) {
+                    if (!DeviceUtils.isBlank(storedInfo.getEngine())) {
+                        engineInfo = engineInfo + storedInfo.getEngine() + " ";
+                    }
+                    if (!DeviceUtils.isBlank(storedInfo.getDisplacement())) {
+                        engineInfo = engineInfo + storedInfo.getDisplacement() + " ";
+                    }
+                    if (!DeviceUtils.isBlank(storedInfo.getCylinders())) {
+                        engineInfo = engineInfo + storedInfo.getCylinders() + " ";
+                    }
+                    if (!DeviceUtils.isBlank(storedInfo.getCamshaft())) {
+                        engineInfo = engineInfo + storedInfo.getCamshaft();
+                    }
                 }
 
-                if (!DeviceUtils.isBlank(storedInfo.getEngine())) {
-                    engineInfo = engineInfo + storedInfo.getEngine() + " ";
-                }
-                if (!DeviceUtils.isBlank(storedInfo.getDisplacement())) {
-                    engineInfo = engineInfo + storedInfo.getDisplacement() + " ";
-                }
-                if (!DeviceUtils.isBlank(storedInfo.getCylinders())) {
-                    engineInfo = engineInfo + storedInfo.getCylinders() + " ";
-                }
-                if (DeviceUtils.isBlank(storedInfo.getCamshaft())) {
-                    return;
-                }
-                engineInfo = engineInfo + storedInfo.getCamshaft();
-
-            } else if (vehicleInfo != null) {
+            }
+            if (vehicleInfo != null) {
 
                 /* 车牌号码*/
                 plateNumber = vehicleInfo.getLicenseNumber();

@@ -3,10 +3,12 @@ package com.renvenix.x431pro.activity.history;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.db.DbHelper;
 import app.history2.HistoryFragment2;
 import app.history2.HistoryListPresenter;
 import app.history2.HistoryShowAllFragment;
@@ -85,6 +87,29 @@ public class HistoryActivityTest {
         assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null && home.fragment(HistoryShowAllFragment.class) == null));
         home.back();
         assertTrue("Back did not leave the history: " + home.page(), home.until(() -> home.page() instanceof HomePageActivityNew));
+    }
+
+    @Test
+    public void recordShowsThePlateAndEngineOfItsVehicle() throws Exception {
+        HistoryListPresenter.instance = null; // the presenter of an earlier test's page
+        home = HomeSession.start("DEMO");
+        StandInSession.readCodesAndExit(home, "DEMO");
+        // the record as a vehicle software that read the plate and engine writes it, with the VIN
+        ContentValues row = new ContentValues();
+        row.put("LicenseNumber", "WOB-ZK 295");
+        row.put("Engine", "1.4 TSI");
+        DbHelper.getInstance(home.app).helper.getWritableDatabase().update("Vehicle", row, null, null);
+
+        home.more("Diagnosis history");
+        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null));
+        HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
+        assertTrue(home.until(() -> !list.records.isEmpty()));
+        list.listView.getChildAt(0).findViewById(R.id.view_history_item_bg).performClick();
+        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) != null
+                && home.fragment(HistoryShowAllFragment.class).dtcAdapter.getCount() == 2));
+        home.idle(500);
+        List<String> record = StandInSession.texts(home.fragment(HistoryShowAllFragment.class).rootView, new ArrayList<>());
+        assertTrue(record.toString(), StandInSession.contains(record, "WOB-ZK 295") && StandInSession.contains(record, "1.4 TSI"));
     }
 
     @Test
