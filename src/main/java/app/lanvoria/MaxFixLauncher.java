@@ -99,6 +99,8 @@ public final class MaxFixLauncher {
                 action = "com.matcotools.mobile.diagnostic.mdmax5.ACTION_STARTMAXFIX";
             } else if (GDApplication.maximus4) {
                 action = "com.matcotools.mobile.diagnostic.mdmax4.ACTION_STARTMAXFIX";
+            } else if (GDApplication.maxprohd) {
+                action = "com.matcotools.mobile.diagnostic.mdmaxprohd.ACTION_STARTMAXFIX";
             } else {
                 action = "com.matcotools.mobile.diagnostic.mdmax3.ACTION_STARTMAXFIX";
             }
