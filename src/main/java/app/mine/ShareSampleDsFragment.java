@@ -245,8 +245,8 @@ public class ShareSampleDsFragment extends BaseFragment implements PullToRefresh
 							if (!tmpSerialNo.equals(serialNo)) {
 								serialNo = tmpSerialNo;
 								updateSerialNoView();
-								request(10002);
 								LoadingDialog.showLoading(mContext);
+								request(10002);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
