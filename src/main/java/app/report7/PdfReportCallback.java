@@ -97,8 +97,10 @@ public final class PdfReportCallback implements WaterMarkUtils.OnNextListener {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed save shows an error toast and never starts the service.
+                        // A failed save closes the loading dialog, shows an error toast and
+                        // never starts the service.
                         e.printStackTrace();
+                        LoadingDialog.dismissCurrent(helper.activity);
                         ToastUtils.show(helper.activity, R.string.diagnose_report_create_pdf_file_err);
                     }
                 });

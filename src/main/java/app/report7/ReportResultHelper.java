@@ -45,7 +45,7 @@ public final class ReportResultHelper {
                 return;
             }
 
-            // Only a matching result dismisses the loading dialog shown before the save.
+            // Here only a matching result dismisses the loading dialog shown before the save.
             LoadingDialog.dismissCurrent(activity);
             // A missing save_result extra counts as a failure.
             boolean result = intent.getBooleanExtra("save_result", false);

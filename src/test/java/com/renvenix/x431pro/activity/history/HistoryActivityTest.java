@@ -1,9 +1,11 @@
 package com.renvenix.x431pro.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,10 +14,13 @@ import app.db.DbHelper;
 import app.history2.HistoryFragment2;
 import app.history2.HistoryListPresenter;
 import app.history2.HistoryShowAllFragment;
+import app.dialog.LoadingDialog;
+import app.util5.PathUtils;
 import com.renvenix.x431.HomeSession;
 import com.renvenix.x431.R;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import diagnose.StandInSession;
@@ -128,5 +134,35 @@ public class HistoryActivityTest {
         home.tap(home.app.getString(R.string.btn_del));
         assertTrue(home.until(() -> list.records.isEmpty()));
         assertTrue("Delete stays disabled after Select all", deleteEnabled);
+    }
+
+    @Test
+    public void aRecordWhoseReportCannotBeSavedClosesItsWaitDialog() throws Exception {
+        HistoryListPresenter.instance = null; // the presenter of an earlier test's page
+        home = HomeSession.start("DEMO");
+        StandInSession.readCodesAndExit(home, "DEMO");
+
+        home.more("Diagnosis history");
+        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null));
+        HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
+        assertTrue(home.until(() -> list.records.size() == 1));
+        list.listView.getChildAt(0).findViewById(R.id.view_history_item_bg).performClick();
+        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) != null
+                && home.fragment(HistoryShowAllFragment.class).dtcAdapter.getCount() == 2));
+        home.idle(500);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 900_000, 900_000);
+        // the report's data cannot be written: a folder with files holds its file name
+        File kept = new File(PathUtils.getRootDir(), "temp/report_info/kept");
+        assertTrue(kept.mkdirs());
+        home.tap(home.app.getString(R.string.btn_share));
+        assertTrue(home.until(() -> home.app.getString(R.string.diagnose_report_create_pdf_file_err)
+                .equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse("the wait dialog stays on after the failed save", LoadingDialog.isLoadingShowing());
+        // the folder and the record go, as the other cases expect none
+        assertTrue(kept.delete() && kept.getParentFile().delete());
+        home.back();
+        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) == null));
+        home.tap(home.app.getString(R.string.common_select)).tap(home.app.getString(R.string.btn_del));
+        assertTrue(home.until(() -> list.records.isEmpty()));
     }
 }
