@@ -183,18 +183,17 @@ public final class BitListAdapter extends BaseAdapter {
                     if (!spinnerFirst || bean.getSelectedSpinnerItem() != -1) {
                         view.setVisibility(View.VISIBLE);
                         if(listener!=null){
-                            // getBitValues must be index-aligned with getBitDescs, which fills the
-                            // spinner; i selects from both.
-                            bean.setCurrentValue(bean.getBitValues().get(i));
-                            // Choosing the item already stored only refreshes the current value
-                            // and writes nothing to the coding text.
+                            // Choosing the item already stored writes nothing to the coding text.
                             if (bean.getSelectedSpinnerItem() != i) {
-                                bean.setSelectedSpinnerItem(i);
                                 VmEncodingFragment.EncodeCallback callback = listener;
                                 VmEncodingFragment fragment = callback.this$0;
                                 if (fragment.selectPosition != fragment.selection) {
                                     ToastUtils.show(fragment.mContext, R.string.vw_coding_pos_not_match);
                                 } else {
+                                    // getBitValues must be index-aligned with getBitDescs, which
+                                    // fills the spinner; i selects from both.
+                                    bean.setCurrentValue(bean.getBitValues().get(i));
+                                    bean.setSelectedSpinnerItem(i);
                                     ArrayList<VMBitsBean> bitsList = fragment.bitsBeanList;
                                     if (bitsList != null && !bitsList.isEmpty()) {
                                         // bitsList.get(position) is only logged here; the value
