@@ -480,9 +480,9 @@ public final class DataStreamAdapter2 extends BaseAdapter {
                 }
             });
             // This early return skips the rest of the left-column binding and the whole right
-            // column for a group row. Selection for a group row is compared with the row position.
-            bindSubItems(position, holder.subDataStreamLayout);
-            convertView2.setActivated(this.selectedPos == position);
+            // column for a group row. Selection for a group row is compared with its item index.
+            bindSubItems(leftIndex, holder.subDataStreamLayout);
+            convertView2.setActivated(this.selectedPos == leftIndex);
             return convertView2;
         } else {
             // A recycled view may come from a group row, so every cell hidden in that branch is
