@@ -37,8 +37,9 @@ public class ThemeSettingsExtendedFragment extends BaseFragment implements View.
 	public ConstraintLayout blueThemeLayout,greenThemeLayout;
 
 	/**
-	 * Clears all four buttons first so at most one stays activated. Codes other than 105 to 108,
-	 * including 4, leave every button off and the preview unchanged.
+	 * Clears all four buttons first so at most one stays activated. 4, the normal theme this page
+	 * keeps, shows as 106 does; codes other than 4 and 105 to 108 leave every button off and the
+	 * preview unchanged.
 	 */
 	public final void selectTheme(int theme) {
 		normalThemeButton.setActivated(false);
@@ -50,6 +51,7 @@ public class ThemeSettingsExtendedFragment extends BaseFragment implements View.
 				redBlackThemeButton.setActivated(true);
 				themePreview.setImageResource(AppUtils.resolveAttr(getActivity(), R.attr.show_theme_red_black));
 				break;
+			case 4: // normal, as this page stores it
 			case 106: // red
 				normalThemeButton.setActivated(true);
 				themePreview.setImageResource(AppUtils.resolveAttr(getActivity(), R.attr.show_theme_red));
@@ -119,8 +121,7 @@ public class ThemeSettingsExtendedFragment extends BaseFragment implements View.
 				blueThemeButton.setActivated(false);
 				greenThemeButton.setActivated(false);
 				// Normal is kept as 4, the same value used when nothing is saved, so choosing
-				// normal with no saved theme opens no dialog. selectTheme has no case for 4, so
-				// restoring to it leaves every button off.
+				// normal with no saved theme opens no dialog. selectTheme shows 4 as normal.
 				themeType = 4;
 				themePreview.setImageResource(AppUtils.resolveAttr(getActivity(), R.attr.show_theme_red));
 				break;
