@@ -182,7 +182,7 @@ public class BaseActivity3 extends FragmentActivity implements View.OnClickListe
     }
 
     //菜单点击时回调
-    public void onMenuItemSelected() {
+    public void onMenuItemSelected(int index) {
     }
 
     @Override

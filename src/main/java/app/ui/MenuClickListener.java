@@ -16,7 +16,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((Integer) v.getTag()).intValue();
-        activity.onMenuItemSelected();
+        activity.onMenuItemSelected(((Integer) v.getTag()).intValue());
     }
 }
