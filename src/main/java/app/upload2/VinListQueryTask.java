@@ -51,14 +51,14 @@ public final class VinListQueryTask implements Runnable {
                     } else {
 
                         if (!this.manager.currentVin.equals(vin)) { //查询的车辆 和 上次查询的车辆 不是同一辆车
-                            this.manager.downloadVinListFile(configFileUrl, vinFilePath, vin, vinListVersion);
+                            this.manager.downloadVinListFile(serialNumber, vin, vinListVersion, vinFilePath);
                             Log.v("vinlist", "不是同一辆车 或者 还没有下载过bin文件");
                         } else { //同一辆车
                             //如果远程比本地版本高
                             String currentVinLevel = this.manager.currentVinLevel;
 
                             if (Integer.valueOf(vinListVersion) > Integer.valueOf(currentVinLevel)) {
-                                this.manager.downloadVinListFile(configFileUrl, vinFilePath, vin, vinListVersion);
+                                this.manager.downloadVinListFile(serialNumber, vin, vinListVersion, vinFilePath);
                                 Log.v("vinlist", "本地的vin_level 比远程的小 重新下载");
                             } else {
                                 this.manager.resultCallback.onResult(0);
