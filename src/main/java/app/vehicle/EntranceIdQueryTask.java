@@ -75,7 +75,7 @@ public final class EntranceIdQueryTask extends RequestSender {
         requestParams.put("ver", "5.3.0");
         requestParams.put("vin", vehicleVin);
         requestParams.put("cc", cloudId);
-        requestParams.put("cnv", apiClient.encodeCvn(ecuCvn));
+        requestParams.put("cvn", apiClient.encodeCvn(ecuCvn));
         requestParams.put("sign", signature);
 
         String responseJson_ = apiClient.httpClient.post(requestUrl, requestParams);
