@@ -112,8 +112,7 @@ public class DataActivity extends BaseActivity implements ActivityHost,
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_data);
-		// Views, tab listeners and pages are set up only on a fresh start.
-		if (savedInstanceState == null) {
+		// Views, tab listeners and pages are set up on every create, also after a restore.
 			viewPager = findViewById(R.id.pager);
 			viewPager.setScrollable(false);
 			View view = layoutInflater.inflate(R.layout.layout_data_title, null);
@@ -164,7 +163,6 @@ public class DataActivity extends BaseActivity implements ActivityHost,
 			// The page-change listener does not fire for the initial page, so the first tab is
 			// highlighted here.
 			selectTab(0);
-		}
 
 	}
 
