@@ -433,7 +433,7 @@ public class ImReadinessFragment extends DiagnoseBaseFragment implements Activit
                     if (!DeviceUtils.isEmpty(bundle.getString("plate"))) {
                         licensePlate = bundle.getString("plate");
                     }
-                    if (DeviceUtils.isEmpty(licensePlate)) {
+                    if (!DeviceUtils.isEmpty(licensePlate)) {
                         DiagnoseConstants.LICENSEPLATE = licensePlate;
                     }
                     isGetCarInfo = true;

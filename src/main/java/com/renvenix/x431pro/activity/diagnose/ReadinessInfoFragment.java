@@ -621,7 +621,7 @@ public class ReadinessInfoFragment extends DiagnoseBaseFragment implements Activ
                         if (!DeviceUtils.isEmpty(bundle.getString("plate"))) {
                             plate = bundle.getString("plate");
                         }
-                        if (DeviceUtils.isEmpty(plate)) {
+                        if (!DeviceUtils.isEmpty(plate)) {
                             DiagnoseConstants.LICENSEPLATE = plate;
                         }
                         if (TextUtils.isEmpty(vin)
