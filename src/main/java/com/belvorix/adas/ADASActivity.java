@@ -53,6 +53,11 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // After a configuration change the controller is kept, so it is handed this instance
+        // before the fragments that super.onCreate restores show their dialogs through it.
+        if (getLastNonConfigurationInstance() != null) {
+            AdasController.Companion.get(this).activity = this;
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adas_activity_adas);
 
@@ -69,21 +74,21 @@ public final class ADASActivity extends Hilt_ADASActivity implements AdasControl
         RecyclerView menuView = findViewById(R.id.menuContainer);
         menuView.setAdapter(menuAdapter);
 
-        // Controller wiring, the initial data request and the fragment transaction run only on
-        // first creation; after recreation from saved state none of them repeat.
+        var controller = AdasController.Companion.get(this);
+        controller.activity = this;
+
+        // The listener is set before handleRequest so the controller is wired when the first
+        // reply arrives. handleRequest's return value goes straight into send(), so it must be
+        // an envelope of the same shape send() parses.
+        var controller2 = AdasController.Companion.get(this);
+        controller2.dataListener = this;
+
+        // Trigger initial data load
+        send(AdasController.Companion.get(this).handleRequest("{\"data_type\":1}"));
+
+        // The fragment transaction runs only on first creation; after recreation from saved
+        // state the fragment manager restores the fragment.
         if (savedInstanceState == null) {
-            var controller = AdasController.Companion.get(this);
-            controller.activity = this;
-
-            // The listener is set before handleRequest so the controller is wired when the first
-            // reply arrives. handleRequest's return value goes straight into send(), so it must be
-            // an envelope of the same shape send() parses.
-            var controller2 = AdasController.Companion.get(this);
-            controller2.dataListener = this;
-
-            // Trigger initial data load
-            send(AdasController.Companion.get(this).handleRequest("{\"data_type\":1}"));
-
             var fragmentManager = getSupportFragmentManager();
 
             var transaction = fragmentManager.beginTransaction();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adas.ui2.DeviceConnectionFragment;
 import adas.ui2.DeviceWifiFragment;
+import adas.ui2.OpenTipsDialogFragment;
 import adas.ui2.WifiDialogFragment;
 import adas.calibration.ConnectionState;
 import adasframe.FrameStandIn;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * ADAS calibration with the WA939 frame: the calibration page links to the frame that this tablet
@@ -144,6 +146,23 @@ public class AdasFrameCalibrationTest {
         for (MenuItem item : activity.menuAdapter.getCurrentList()) {
             assertFalse("a step is offered without a frame: " + item, item.getEnable() && !item.getTitle().isEmpty());
         }
+    }
+
+    @Test
+    public void aRotatedPageStillGetsTheMenus() throws Exception {
+        ActivityController<ADASActivity> screen = Robolectric.buildActivity(ADASActivity.class).setup();
+        assertTrue(waitFor(() -> !screen.get().navMenuAdapter.getCurrentList().isEmpty()
+                && screen.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OpenTipsDialogFragment)));
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof OpenTipsDialogFragment) {
+                ((OpenTipsDialogFragment) f).positiveButton.performClick(); // the opening tips are closed
+            }
+        }
+        idle();
+        screen.recreate(); // the tablet is turned
+        ADASActivity activity = screen.get();
+        assertSame(activity, AdasController.Companion.get(activity).activity);
+        assertTrue("the turned page shows no nav menu", waitFor(() -> !activity.navMenuAdapter.getCurrentList().isEmpty()));
     }
 
     private static void idle() {
