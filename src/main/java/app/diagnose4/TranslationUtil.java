@@ -41,14 +41,14 @@ public final class TranslationUtil {
             translateEntity.target = LocaleUtils.getTargetLanguage(false);
             int mode = TranslateConfig.mode;
             UsageReporter.UsageReporterHolder.instance.reportTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity.target);
-            TranslateManager.getInstance().translate(translateEntity, false, new StringTranslateCallback(translationListener), true, "https://translate.example/v1/translation/baidu");
+            TranslateManager.getInstance().translate(translateEntity, true, new StringTranslateCallback(translationListener), true, "https://translate.example/v1/translation/baidu");
             return;
         }
         TranslateEntity translateEntity2 = new TranslateEntity();
         translateEntity2.q = str;
         translateEntity2.target = LanguageSupport.getTargetLan();
         UsageReporter.UsageReporterHolder.instance.reportTranslation(PreferenceHelper.getInstance(GDApplication.appContext).getString("user_id"), str.length(), translateEntity2.target);
-        TranslateManager.getInstance().translate(translateEntity2, false, new ResultTranslateCallback(translationListener), false, null);
+        TranslateManager.getInstance().translate(translateEntity2, true, new ResultTranslateCallback(translationListener), false, null);
     }
 
     /**

@@ -33,7 +33,7 @@ public class TranslateManager {
     }
 
     public void translate(TranslateEntity entity,boolean sync, TranslateCallBack callBack,boolean isBaiDu,String requestUrl){
-        if(sync) {
+        if(!sync) {
             translate(entity, callBack,isBaiDu,requestUrl);
         }else {
             TranslateRunnable runnable = new TranslateRunnable(okHttpClient, entity, callBack,isBaiDu,requestUrl);
