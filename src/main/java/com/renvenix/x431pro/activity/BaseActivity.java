@@ -3048,7 +3048,7 @@ public class BaseActivity extends SuperActivity implements ResultCallback,
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AppUtils.useCustomFont(baseActivity) ? CalligraphyContextWrapper.wrap(newBase) : newBase);
+        super.attachBaseContext(AppUtils.useCustomFont(this) ? CalligraphyContextWrapper.wrap(newBase) : newBase);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class LoginBaseActivity extends SuperActivity implements ResultCallback{
     public final void attachBaseContext(Context newBase) {
         // The font wrapper has to be applied before super.attachBaseContext, so that it becomes
         // the base context.
-        if (AppUtils.useCustomFont(baseActivity)) {
+        if (AppUtils.useCustomFont(this)) {
             newBase = CalligraphyContextWrapper.wrap(newBase);
         }
         super.attachBaseContext(newBase);
