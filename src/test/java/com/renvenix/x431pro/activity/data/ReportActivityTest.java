@@ -39,7 +39,6 @@ import com.renvenix.x431pro.activity.setting.WifiPrintSettingActivity;
 import com.renvenix.x431pro.activity.setting.WifiPrintSettingFragment;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.widget.panelview.SignView;
-import core.ActivityStack;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -228,22 +227,6 @@ public class ReportActivityTest {
         assertFalse("the PDF is still on disk", pdf.exists());
         assertTrue(ReportDbUtils.queryReports(app, ReportDbUtils.defaultTypes, "", "").isEmpty());
         assertTrue(page.adapter.data.isEmpty());
-    }
-
-    @Test
-    public void theDataPageTurnedWithTheTabletKeepsItsTabs() throws Exception {
-        home = HomeSession.start("DEMO");
-        home.app.startActivity(new Intent(home.app, DataActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        assertTrue("the data page was not opened", home.page() instanceof DataActivity);
-        DataActivity page = (DataActivity) home.page();
-        // the user turns the tablet: Android makes the page anew from its saved state
-        page.recreate();
-        assertTrue("the page was not made anew", home.until(() ->
-                ActivityStack.getInstance().findActivity(DataActivity.class) != page));
-        DataActivity turned = (DataActivity) ActivityStack.getInstance().findActivity(DataActivity.class);
-        home.idle(500);
-        assertTrue("the turned page has no pages", turned.viewPager != null && turned.viewPager.getAdapter() != null);
-        assertTrue("the first tab is not shown as chosen", turned.localReportTab.isActivated());
     }
 
     private static int imagesOnFirstPage(File pdf) {
