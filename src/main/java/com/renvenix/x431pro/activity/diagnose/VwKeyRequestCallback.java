@@ -100,7 +100,7 @@ public final class VwKeyRequestCallback extends NetworkRequestCallback {
                         DiagnoseFragment.diagInfo.setCopySn(response.getVwkeycoperSN(), response.getVwkeyRndCode());
                         deviceBean.setRandomCode(response.getVwkeyRndCode());
                     }
-                    code = "" + response.getCode();
+                    code = response.getCode() != null ? response.getCode() : "1005";
                     msg = response.getLicense();
                 } else {
                     code = "1005";
