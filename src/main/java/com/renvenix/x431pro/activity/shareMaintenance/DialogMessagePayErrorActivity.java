@@ -59,8 +59,8 @@ public class DialogMessagePayErrorActivity extends LoginBaseActivity implements 
         // The intent is read only on first creation; later intents arrive through onNewIntent.
         if(savedInstanceState==null){
             parseIntent(getIntent());
-            bindViews();
         }
+        bindViews();
 
     }
 
