@@ -84,7 +84,7 @@ public final class HomeItemView extends Point2 {
                 trunText = rootView.findViewById(R.id.trun_text);
             } else if (AppUtils.isAudatex(context)) {
                 rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_audatex_new, null);
-            } else if (AppUtils.isAudatex(context)) {
+            } else if (AppUtils.isRedTheme(context)) {
                 rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_item_red, null);
             } else {
                 if (GDApplication.lanvoria && !GDApplication.throttle) {
