@@ -180,14 +180,14 @@ public final class InspectionUploader extends RequestSender {
                         String response = httpClient.post(url, params);
                         Logger2.error("WorkOderAction", "uploadCheckedItemsList json:" + response);
                         try {
-                            new JSONObject(response).getInt("code");
+                            return new JSONObject(response).getInt("code") == 0;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } catch (RequestException e) {
                         e.printStackTrace();
                     }
-                    return true;
+                    return false;
                 }
                 // 没有JSON数据时继续上传待传检测单元
             case UPLOAD_CHECKED_ITEM_LIST:
