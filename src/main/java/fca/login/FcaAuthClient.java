@@ -304,7 +304,7 @@ public final class FcaAuthClient extends RequestSender {
         /**
          * ExpiresIn is read as an int and widened to long. Missing keys become "" or -1. The
          * session is updated and a success runnable posted only when a listener is set. A body
-         * that is not JSON only prints a stack trace.
+         * that is not JSON is reported to that listener as -1 with the parse error.
          */
         public static void parseLoginResponse(AuthConfig authConfig, String responseBody) {
             try {
@@ -322,6 +322,11 @@ public final class FcaAuthClient extends RequestSender {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (authConfig.owner().callback != null) {
+                    authConfig.owner().errorCode = -1;
+                    authConfig.owner().errorDesc = e.toString();
+                    authConfig.owner().handler.post(new ResultForwardRunnable(authConfig));
+                }
             }
         }
 
