@@ -63,8 +63,10 @@ public final class TokenResponseHandler implements ResponseCallback {
 
                     data_json.optString("request_time", "");
 
-                    if (!this.refresh && this.callback != null && !TextUtils.isEmpty(this.authManager.accessToken)) {
-                        this.callback.onResult(0, null);
+                    if (!TextUtils.isEmpty(this.authManager.accessToken)) {
+                        if (this.callback != null) {
+                            this.callback.onResult(0, null);
+                        }
                         return;
                     }
                 }
