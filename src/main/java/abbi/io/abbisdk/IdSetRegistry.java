@@ -472,6 +472,8 @@ public class IdSetRegistry implements EventBus.EventListener, WMJsBridgeInterfac
                             ApiClient.applyServerConfig(locationsJO);
                         }
                         fetchAppConfig(callback);
+                    } else {
+                        callback.onFailure(json, error);
                     }
                 } catch (Exception e) {
                     Logger2.error(e0_2.appendMessageToString(e, TextBuilder.of("getIsSDKEnabled FAILED ")));
