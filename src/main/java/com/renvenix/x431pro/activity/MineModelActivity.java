@@ -150,6 +150,7 @@ public class MineModelActivity extends BaseActivity implements KeyListenerHost, 
 		if (WebRemoteManager.instance != null && WebRemoteManager.instance.activity == this) {
 			WebRemoteManager.instance.activity = null;
 		}
+		ChatManager.getInstance(this).removeListener(remoteMessageListener);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import app.listener.WebRemoteManager;
 import app.remote.RemoteChatFragment;
 
 import com.renvenix.x431.HomeSession;
+import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.activity.NormalWebActivity;
 import com.renvenix.x431pro.activity.WebPageOnScreen;
 
@@ -89,6 +90,23 @@ public class RemoteSmartLinkActivityTest {
         WebPageOnScreen.read(waiting.techUrlText.getText().toString() + "?seriesId=" + home.connector.SERIAL);
         assertTrue("the wait did not end", home.until(() -> !waiting.isShowing()));
         assertTrue(app.remote3.RemoteDiagnoseManager.getInstance().remoteActive);
+    }
+
+    @Test
+    public void aClosedWebRemotePageNoLongerHearsTheUnreadCount() throws Exception {
+        home = HomeSession.start("DEMO", "EOBD2");
+        home.tap("Remote diagnosis");
+        assertTrue("no remote guide: " + home.page(), home.until(() -> home.page() instanceof NormalWebActivity));
+        home.page().finish();
+
+        home.tap("Help others remotely");
+        MineModelActivity helperPage = (MineModelActivity) home.page();
+        app.callbacks.IntValuesListener unread = helperPage.remoteMessageListener;
+        assertTrue(app.im.ChatManager.getInstance(home.app).listeners.contains(unread));
+        helperPage.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(helperPage);
+        assertFalse("the closed page still hears the unread count",
+                app.im.ChatManager.getInstance(home.app).listeners.contains(unread));
     }
 
     @Test
