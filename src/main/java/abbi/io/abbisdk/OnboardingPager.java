@@ -206,6 +206,7 @@ public class OnboardingPager extends ViewPager implements EventBus.EventListener
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        EventBus.getInstance().register(this, "walkme.sdk.NAVIGATE_BUTTON_PRESSED");
         // Applied on every attach. currentPosition is not changed here.
         setCurrentItem(initialPage);
 
@@ -248,6 +249,12 @@ public class OnboardingPager extends ViewPager implements EventBus.EventListener
             Logger2.log(t.getMessage());
         }
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getInstance().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
