@@ -256,9 +256,9 @@ class DistanceTargetFragment : BaseAdasFragment() {
                     )
                     positionTextView.tag = cameraIcon
                 }
-                // This reads the same payload byte as the camera state, so both indicators always
-                // change together.
-                val isTargetSuc = adasTargetMsg.payload[1] == 0.toByte()
+                // State 1 means the target is aligned, the state on which TargetController completes
+                // the step.
+                val isTargetSuc = adasTargetMsg.state == 1.toByte()
                 cameraImageView.run {
                     // The tag stores the loaded drawable id, so Coil reloads the image only when
                     // the state flips.
