@@ -255,4 +255,10 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
