@@ -103,6 +103,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
             graduationProgress.setColor(AppUtils.getAttrColor(mContext, R.attr.down_loading_color));//主色调颜色
             graduationProgress.setmRadius(getActivity().getResources().getDimension(R.dimen.dp_8));//半径
 
+            progressHandler.removeMessages(1);
             progressHandler.sendEmptyMessage(1);
         } else {
             rootView = getActivity().getLayoutInflater()
@@ -267,6 +268,7 @@ public class ImDiagnoseFragment extends BaseDiagnoseFragment {
     @Override
     public final void onPause() {
         super.onPause();
+        progressHandler.removeMessages(1);
     }
 
     @Override
