@@ -120,6 +120,7 @@ public class CarIconFragment2 extends BaseFragment implements
         setLetfMenuVisibility(View.VISIBLE);
         // Keeps a loading dialog from outliving this view.
         LoadingDialog.dismissCurrent(mContext);
+        EventBus.get(FileSelectedEvent.class).unregister(this);
     }
 
     @Override
