@@ -32,6 +32,8 @@ import pay.ClientHolder;
 import pay.PayPresenter;
 import qrcode.QrCodeEncoder;
 
+import java.util.List;
+
 /**
  * Payment dialog. showPay requests an order, and onPayOrderResult shows the QR code or opens the
  * web page. The payed button queries the result, which arrives through showPayResult and onResult.
@@ -52,6 +54,7 @@ public final class QrPayDialog extends Dialog implements View.OnClickListener, R
     public ResultCallback resultListener;
     public String payLink;
     public boolean payStarted;
+    public EventListener paySuccessListener;
 
     public QrPayDialog(Context context) {
         super(context);
@@ -73,12 +76,24 @@ public final class QrPayDialog extends Dialog implements View.OnClickListener, R
         this.progressArea = this.contentView.findViewById(R.id.progress_area);
         this.priceText = this.contentView.findViewById(R.id.tv_price_tip);
         // A paySuccess event runs the same result query as tapping the payed button.
-        EventBus.getInstance().register(new EventMessage("paySuccess", 800), new EventListener() {
+        EventBus.getInstance().register(new EventMessage("paySuccess", 800), this.paySuccessListener = new EventListener() {
             @Override
             public final void onEvent(EventData eventData) {
                 QrPayDialog.this.onClick(QrPayDialog.this.payedButton);
             }
         });
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        // A dismissed dialog no longer answers paySuccess.
+        synchronized (EventBus.getInstance()) {
+            List<EventListener> list = EventBus.getInstance().listeners.get(new EventMessage("paySuccess", 800).toString());
+            if (list != null) {
+                list.remove(this.paySuccessListener);
+            }
+        }
     }
 
     @Override
