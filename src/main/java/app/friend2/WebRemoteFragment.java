@@ -596,6 +596,7 @@ public class WebRemoteFragment extends BaseFragment implements IntValuesListener
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        ChatManager.getInstance(getActivity()).removeListener(this);
 
         // Tells listeners to hide the web tip once this view is gone.
         Intent intent =  new Intent("SHOW_WEB_TIP");
