@@ -524,6 +524,7 @@ public class SoftwareDataFragment extends BaseFragment implements
         super.onDestroy();
         // Pairs with the registration in onActivityCreated.
         if (mediaReceiver != null) getActivity().unregisterReceiver(mediaReceiver);
+        EventBus.get(FileSelectedEvent.class).unregister(this);
     }
 
     @Override
