@@ -59,6 +59,7 @@ public class AutoDiagnoseEuroFragment extends BaseDiagnoseFragment {
 
     @Override
     public final void refreshLayout() {
+        progressHandler.removeMessages(1);
         progressHandler.sendEmptyMessage(1);
         if (callbackHandled && !this.plateScanPending) {
 
