@@ -106,14 +106,7 @@ public class HistoryActivityTest {
         row.put("Engine", "1.4 TSI");
         DbHelper.getInstance(home.app).helper.getWritableDatabase().update("Vehicle", row, null, null);
 
-        home.more("Diagnosis history");
-        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null));
-        HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
-        assertTrue(home.until(() -> !list.records.isEmpty()));
-        list.listView.getChildAt(0).findViewById(R.id.view_history_item_bg).performClick();
-        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) != null
-                && home.fragment(HistoryShowAllFragment.class).dtcAdapter.getCount() == 2));
-        home.idle(500);
+        openTheRecord();
         List<String> record = StandInSession.texts(home.fragment(HistoryShowAllFragment.class).rootView, new ArrayList<>());
         assertTrue(record.toString(), StandInSession.contains(record, "WOB-ZK 295") && StandInSession.contains(record, "1.4 TSI"));
     }
@@ -142,14 +135,8 @@ public class HistoryActivityTest {
         home = HomeSession.start("DEMO");
         StandInSession.readCodesAndExit(home, "DEMO");
 
-        home.more("Diagnosis history");
-        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null));
-        HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
-        assertTrue(home.until(() -> list.records.size() == 1));
-        list.listView.getChildAt(0).findViewById(R.id.view_history_item_bg).performClick();
-        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) != null
-                && home.fragment(HistoryShowAllFragment.class).dtcAdapter.getCount() == 2));
-        home.idle(500);
+        HistoryListPresenter list = openTheRecord();
+        assertEquals(1, list.records.size());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 900_000, 900_000);
         // the report's data cannot be written: a folder with files holds its file name
         File kept = new File(PathUtils.getRootDir(), "temp/report_info/kept");
@@ -164,5 +151,18 @@ public class HistoryActivityTest {
         assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) == null));
         home.tap(home.app.getString(R.string.common_select)).tap(home.app.getString(R.string.btn_del));
         assertTrue(home.until(() -> list.records.isEmpty()));
+    }
+
+    /** More, Diagnosis history, then the session's row: its record page with the two codes. */
+    private HistoryListPresenter openTheRecord() {
+        home.more("Diagnosis history");
+        assertTrue(home.until(() -> home.fragment(HistoryFragment2.class) != null));
+        HistoryListPresenter list = (HistoryListPresenter) home.fragment(HistoryFragment2.class).presenter;
+        assertTrue(home.until(() -> !list.records.isEmpty()));
+        list.listView.getChildAt(0).findViewById(R.id.view_history_item_bg).performClick();
+        assertTrue(home.until(() -> home.fragment(HistoryShowAllFragment.class) != null
+                && home.fragment(HistoryShowAllFragment.class).dtcAdapter.getCount() == 2));
+        home.idle(500);
+        return list;
     }
 }
